@@ -1,0 +1,15 @@
+/*
+ * Concrete AbstractMapView that carries the transient backingMap wrapped by its keySet and
+ * entrySet views.
+ */
+package app.codec;
+
+import java.io.Serializable;
+
+public final class BackedMapView extends AbstractMapView implements Serializable {
+    public transient BackingMap backingMap;
+
+    public BackedMapView() {
+        super(0);
+    }
+}

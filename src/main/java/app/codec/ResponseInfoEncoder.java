@@ -1,0 +1,22 @@
+/*
+ * Encoder singleton; loading it runs a one-step i_2 chain, and accept never returns normally.
+ */
+package app.codec;
+
+import androidx.fragment.app.l0_2;
+import androidx.media3.decoder.ffmpeg.i_2;
+import encoder.ObjectEncoder;
+
+public final class ResponseInfoEncoder implements ObjectEncoder {
+   public static final ResponseInfoEncoder INSTANCE = new ResponseInfoEncoder();
+
+   static {
+      i_2.x(i_2.p(Marker.class, new IndexedValue(1)));
+   }
+
+   @Override
+   public final void accept(Object value, Object output) {
+      // The result of l0_2.a for the value is what gets thrown.
+      throw l0_2.a(value);
+   }
+}

@@ -1,0 +1,25 @@
+/*
+ * Singleton encoder whose class load evaluates a two-level i_2 chain: p over MetricEvent with
+ * EditorActionListener(1), then h with 2.
+ */
+package app.codec;
+
+import androidx.fragment.app.l0_2;
+import androidx.media3.decoder.ffmpeg.i_2;
+import encoding.ObjectEncoder;
+
+/** Encoder whose {@code encode} always throws; loading it builds a nested field configuration. */
+public final class SingleAltEncoder implements ObjectEncoder {
+  public static final SingleAltEncoder INSTANCE = new SingleAltEncoder();
+
+  static {
+    i_2.x(i_2.p(MetricEvent.class,
+        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)));
+  }
+
+  @Override
+  public void encode(Object object, Object context) {
+    // Does not read context.
+    throw l0_2.a(object);
+  }
+}

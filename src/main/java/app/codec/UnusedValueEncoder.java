@@ -1,0 +1,27 @@
+/*
+ * Singleton encoder that, on class initialization, runs a three-level chain of i_2 calls over
+ * MetricEvent.
+ */
+package app.codec;
+
+import androidx.fragment.app.l0_2;
+import androidx.media3.decoder.ffmpeg.i_2;
+import encoding.ObjectEncoder;
+
+/** Encoder whose {@code encode} always throws; loading it builds a nested field configuration. */
+public final class UnusedValueEncoder implements ObjectEncoder {
+  public static final UnusedValueEncoder INSTANCE = new UnusedValueEncoder();
+
+  static {
+    // Runs after INSTANCE is created; the innermost call takes EditorActionListener(1), and the
+    // outer i_2.h layers add 2, then 3.
+    i_2.x(i_2.p(MetricEvent.class,
+        i_2.h(i_2.p(MetricEvent.class,
+        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)));
+  }
+
+  @Override
+  public void encode(Object object, Object context) {
+    throw l0_2.a(object);
+  }
+}

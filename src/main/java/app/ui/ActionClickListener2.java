@@ -1,0 +1,31 @@
+/*
+ * Routes a click on a StylePanel by mode: mode 0 calls the panel's listener, and every other mode
+ * resets the panel's style through StylePanel.resetStyle.
+ */
+package app.ui;
+
+import android.view.View;
+
+public final class ActionClickListener2 implements View.OnClickListener {
+
+    public final int mode;
+
+    public final StylePanel owner;
+
+    public ActionClickListener2(StylePanel owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                this.owner.listener.invoke();
+                break;
+            default:
+                StylePanel.resetStyle(this.owner);
+                break;
+        }
+    }
+}

@@ -1,0 +1,173 @@
+/*
+ * Two-argument callback used in several places. The kind, fixed at construction, selects which
+ * branch of c runs, and target and state are cast to the types that branch expects, so a handler
+ * built with a mismatched kind fails with a ClassCastException on its first call. The branches
+ * cover a word lookup in the browser, reporting a lens result, dragging a floating card, limiting
+ * range updates to bucket changes, and forwarding an integer pair as an event.
+ */
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import fun.garvevia.app.BrowserActivity;
+import fun.garvevia.app.LensService;
+import fun.garvevia.app.R;
+
+import java.util.Set;
+
+public final class ActionHandler implements d6.p_2 {
+    public final int kind;
+    public final Object target;
+    public final Object state;
+
+    public ActionHandler(Object target, int kind, Object state) {
+        this.kind = kind;
+        this.target = target;
+        this.state = state;
+    }
+
+    @Override
+    public final Object c(Object first, Object second) {
+        switch (this.kind) {
+            case 0:
+                {
+                    // Looks up the word using the page URL built from activity.pendingUrl together
+                    // with this tab's content and id; done is passed on to lookupWord.
+                    BrowserActivity activity = (BrowserActivity) target;
+                    PageRecord tab = (PageRecord) state;
+                    Word word = (Word) first;
+                    d6.l_2 done = (d6.l_2) second;
+                    int flag = BrowserActivity.DEFAULT_FLAG;
+                    e6.e_2.e(word, "\u0441\u043b\u043e\u0432\u043e");
+                    e6.e_2.e(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
+                    activity.lookupWord(word, UrlHelper.toPageUrl(activity.pendingUrl), tab.content, tab.id, done);
+                    break;
+                }
+            case 1:
+                {
+                    LensService service = (LensService) target;
+                    d6.l_2 onResult = (d6.l_2) state;
+                    LensResult result = (LensResult) first;
+                    boolean withImage = (Boolean) second;
+                    boolean active = LensService.active;
+                    e6.e_2.e(result, "r");
+                    // An added result shows a message. When LensMessages.messageFor has none for
+                    // the info, the fallback text depends on whether an image came with it;
+                    // onResult gets null on success and the error on failure.
+                    if (result instanceof LensAdded) {
+                        Set known = LensMessages.KNOWN;
+                        String message = LensMessages.messageFor(((LensAdded) result).info);
+                        if (message == null) {
+                            if (withImage) {
+                                message = Texts.get(R.string.lens_added_with_image);
+                            } else {
+                                message = Texts.get(R.string.lens_added_no_image);
+                            }
+                        }
+                        service.showMessage(message);
+                        onResult.a(null);
+                    } else {
+                        // Any result that is neither LensAdded nor LensFailed ends in a thrown
+                        // androidx.fragment.app.m_2.
+                        if (!(result instanceof LensFailed)) {
+                            throw new androidx.fragment.app.m_2();
+                        }
+                        onResult.a(((LensFailed) result).error);
+                    }
+                    return r5.g_2.a;
+                }
+            case 2:
+                {
+                    FloatingCard card = (FloatingCard) target;
+                    e6.k_2 origin = (e6.k_2) state;
+                    float dx = (Float) first;
+                    float dy = (Float) second;
+                    Dialog dialog = card.dialog;
+                    if (dialog == null) {
+                        e6.e_2.h("dialog");
+                        throw null;
+                    }
+                    Window window = dialog.getWindow();
+                    int divisor = 1;
+                    if (window != null) {
+                        Dialog shownDialog = card.dialog;
+                        if (shownDialog == null) {
+                            e6.e_2.h("dialog");
+                            throw null;
+                        }
+                        if (shownDialog.isShowing()) {
+                            WindowManager.LayoutParams attributes = window.getAttributes();
+                            // Window position when the drag started, remembered on the first move.
+                            int[] start = (int[]) origin.f;
+                            // origin is shared by all calls of this handler, so only the first
+                            // move records the start and later moves stay relative to that point.
+                            if (start == null) {
+                                start = new int[]{attributes.x, attributes.y};
+                                origin.f = start;
+                            }
+                            attributes.x = start[0] + (int) dx;
+                            // dy is subtracted for y: a start of (100, 400) with dx 30 and dy 50
+                            // moves the window to (130, 350).
+                            attributes.y = start[1] - (int) dy;
+                            try {
+                                // A failing setAttributes is ignored, so the window stays where it
+                                // was while the fade below still applies.
+                                window.setAttributes(attributes);
+                            } catch (Throwable ignored) {}
+                        }
+                    }
+                    View cardView = card.card;
+                    if (cardView == null) {
+                        e6.e_2.h("card");
+                        throw null;
+                    }
+                    // A height below 1, such as before layout, keeps the divisor at 1 so the fade
+                    // never divides by zero.
+                    int height = cardView.getHeight();
+                    if (height >= 1) {
+                        divisor = height;
+                    }
+                    View fadedView = card.card;
+                    if (fadedView == null) {
+                        e6.e_2.h("card");
+                        throw null;
+                    }
+                    // Fades the card with vertical distance: height 200 and dy 50 give 1 - 50/200
+                    // = 0.75, which is passed to i4.j6_2.b with the bounds 0 and 1.
+                    fadedView.setAlpha(i4.j6_2.b(1.0F - Math.abs(dy) / divisor, 0.0F, 1.0F));
+                    break;
+                }
+            case 3:
+                {
+                    e6.i_2 lastBucket = (e6.i_2) target;
+                    RangeSink sink = (RangeSink) state;
+                    long from = (Long) first;
+                    long to = (Long) second;
+                    Set keys = Catalog.KEYS;
+                    int bucket = Ranges.bucket(from, to);
+                    // lastBucket.f persists between calls, so a RangeEvent goes out only when from
+                    // and to fall into a different bucket; repeated calls in the same bucket send
+                    // nothing.
+                    if (bucket != lastBucket.f) {
+                        lastBucket.f = bucket;
+                        sink.send(new RangeEvent(from, to));
+                    }
+                    return r5.g_2.a;
+                }
+            default:
+                {
+                    d6.l_2 onChange = (d6.l_2) target;
+                    EventSource source = (EventSource) state;
+                    int from = (Integer) first;
+                    int to = (Integer) second;
+                    // Wraps the pair together with its source into one IntPairEvent for onChange.
+                    onChange.a(new IntPairEvent(from, to, source));
+                    break;
+                }
+        }
+        return r5.g_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Listens for app-op changes and acts only on changes for this app's own package, which it
+ * compares with the context's package name. It then posts a TaskRunnable of kind 0, built from the
+ * callback, context, observer and handler, onto the handler's thread.
+ */
+package app.ui;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Handler;
+
+import e6.Intrinsics;
+
+public final class AppOpsWatcher implements AppOpsManager.OnOpChangedListener {
+
+   public final Context context;
+   public final Handler handler;
+   public final e6.g_2 callback;
+   public final d6.a_2 observer;
+
+   public AppOpsWatcher(Context context, Handler handler, e6.g_2 callback, d6.a_2 observer) {
+      this.context = context;
+      this.handler = handler;
+      this.callback = callback;
+      this.observer = observer;
+   }
+
+   @Override
+   public final void onOpChanged(String op, String packageName) {
+      if (Intrinsics.areEqual(packageName, this.context.getPackageName())) {
+         this.handler.post(
+            new TaskRunnable(this.callback, this.context, this.observer, this.handler, 0)
+         );
+      }
+   }
+}

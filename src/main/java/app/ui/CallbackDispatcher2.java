@@ -1,0 +1,531 @@
+/*
+ * Implements one Function1 whose branch is picked by kind, which the constructor used fixes;
+ * first, second and state hold different objects for each kind. Kinds 0 and default record a
+ * highlighted span in a CueWindow and draw it on a SubtitleLinesView. Kind 1 maps a tapped index
+ * to a word start through LensSearchCache, either at once from pageCache or through a
+ * PendingLookup that a kind 3 instance settles when requestLookup answers; both paths end in a
+ * kind 2 instance. Kinds 4 and 5 pick a subtitle search result, 6 handles a finished audio
+ * download, 7 moves a lens highlight end, and 8 applies an OCR result.
+ */
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.bridge.MessageRunnable;
+import app.bridge.SharedState;
+import app.library.PendingLookup;
+
+import functions.Function1;
+
+import runtime.Config;
+import runtime.Intrinsics;
+
+import fun.garvevia.app.BrowserActivity;
+import fun.garvevia.app.PlayerActivity;
+import fun.garvevia.app.R;
+
+import androidx.fragment.app.m_2;
+import androidx.media3.decoder.ffmpeg.i_2;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import core.Outcome;
+import core.Pair2;
+import core.Unit;
+
+import collections.CollectionUtils2;
+
+public final class CallbackDispatcher2 implements Function1 {
+    /**
+     * Selects the branch of invoke; any value other than 0 to 8 runs the default branch, which
+     * expects a PlayerActivity in first.
+     */
+    public final int kind;
+    public final int index;
+    /**
+     * first, second and state are untyped because each kind casts them differently; the casts in
+     * invoke must match the constructor that built the instance, or invoke throws
+     * ClassCastException.
+     */
+    public final Object first;
+    public final Object second;
+    public final Object state;
+
+    /**
+     * Builds the kind 2 reporter used by kind 1: index is the tapped position, first receives a
+     * word start that differs from it, and second receives the flattened text from that start.
+     */
+    public CallbackDispatcher2(int index, Function1 first, Function1 second, MkvCue cue) {
+        this.kind = 2;
+        this.index = index;
+        this.first = first;
+        this.second = second;
+        this.state = cue;
+    }
+
+    /**
+     * Generic constructor taking index, first, state, second; the next constructor takes first,
+     * state, second, index, so callers must mind the order.
+     */
+    public CallbackDispatcher2(int index, Object first, Object state, Object second, int kind) {
+        this.kind = kind;
+        this.index = index;
+        this.first = first;
+        this.state = state;
+        this.second = second;
+    }
+
+    /**
+     * Kind 1 uses this to build its kind 3 reply handler with first set to the PendingLookup,
+     * state to the LensSearchCache, second to the cue text and index to the tapped position.
+     */
+    public CallbackDispatcher2(Object first, Object state, Serializable second, int index, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.state = state;
+        this.second = second;
+        this.index = index;
+    }
+
+    /**
+     * Kind 1: first is the cache, state the cue whose text is searched, index the tapped position,
+     * and second the callback that later gets a differing word start.
+     */
+    public CallbackDispatcher2(LensSearchCache cache, MkvCue cue, int index, Function1 onResolved) {
+        this.kind = 1;
+        this.first = cache;
+        this.state = cue;
+        this.index = index;
+        this.second = onResolved;
+    }
+
+    /**
+     * Kind 7: second is a shared Config whose value is overwritten with each new end, and state is
+     * the box whose start stays fixed.
+     */
+    public CallbackDispatcher2(LensOverlay overlay, Config endRef, int index, CropBounds box) {
+        this.kind = 7;
+        this.first = overlay;
+        this.second = endRef;
+        this.index = index;
+        this.state = box;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                BrowserActivity browser = (BrowserActivity) this.first;
+                MkvCue cue = (MkvCue) this.state;
+                final Config count = (Config) this.second;
+                int lineIndex = this.index;
+                // obj is the span length; the start is read from count.value when invoke runs, so
+                // a change to count before then moves the highlight.
+                int length = ((Integer) obj).intValue();
+                CueWindow cueWindow = browser.highlighter;
+                int start = count.value;
+                cueWindow.getClass();
+                Intrinsics.checkNotNullParameter(cue, "cue");
+                // The window is stamped with the cue's startMs as its id, which ties the span to
+                // one cue; these three fields are set even when no line is drawn.
+                cueWindow.cueId = cue.startMs;
+                cueWindow.start = start;
+                cueWindow.length = length;
+                // A negative lineIndex skips drawing and only updates the CueWindow; an unset view
+                // throws rather than being skipped.
+                if (lineIndex >= 0) {
+                    SubtitleLinesView subtitleLinesView = browser.player;
+                    if (subtitleLinesView != null) {
+                        subtitleLinesView.highlightRange(lineIndex, count.value, length);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("лента");
+                        throw null;
+                    }
+                }
+                return Unit.INSTANCE;
+            case 1:
+                LensSearchCache lookupCache = (LensSearchCache) this.first;
+                MkvCue key = (MkvCue) this.state;
+                int localIndex = this.index;
+                Function1 onResolved = (Function1) this.second;
+                // obj is the ready callback; it becomes second of the kind 2 reporter, which
+                // passes it the flattened text from the resolved start.
+                Function1 onReady = (Function1) obj;
+                Intrinsics.checkNotNullParameter(onReady, "ready");
+                String text = key.text;
+                // One reporter serves both paths below, so the immediate answer and the delayed
+                // one deliver results the same way.
+                CallbackDispatcher2 fallbackCallback = new CallbackDispatcher2(localIndex, onResolved, onReady, key);
+                List cached = (List) lookupCache.pageCache.get(text);
+                // Cache hit: the cached words are merged through database and a word is looked up
+                // at localIndex, and with no hit the tapped index itself is reported. Example: a
+                // tap at 5 inside a word starting at 3 reports 3, so onResolved gets 3 and ready
+                // gets the text from 3.
+                if (cached != null) {
+                    List merged = lookupCache.database.merge(text, cached);
+                    DictionaryLookup dictionaryLookup = DictionaryLookup.INSTANCE;
+                    OcrWord hitWord = DictionaryLookup.findWordAt(0, localIndex, merged);
+                    Integer wordStart;
+                    if (hitWord != null) {
+                        wordStart = hitWord.start;
+                    } else {
+                        wordStart = null;
+                    }
+                    fallbackCallback.invoke(wordStart != null ? wordStart.intValue() : localIndex);
+                } else {
+                    // Cache miss: the PendingLookup keeps localIndex as fallback and the reporter
+                    // as listener, a MessageRunnable holding it is posted to mainHandler after 900
+                    // ms, and requestLookup gets a kind 3 instance that settles the same
+                    // PendingLookup.
+                    PendingLookup pendingLookup = new PendingLookup(0, 0);
+                    pendingLookup.fallback = localIndex;
+                    pendingLookup.listener = fallbackCallback;
+                    lookupCache.mainHandler.postDelayed(new MessageRunnable(8, pendingLookup), 900L);
+                    lookupCache.requestLookup(text, new CallbackDispatcher2(pendingLookup, lookupCache, text, localIndex, 3));
+                }
+                return Unit.INSTANCE;
+            case 2:
+                int cutIndex = this.index;
+                Function1 onLocalWordResolved = (Function1) this.first;
+                Function1 onFallbackExpand = (Function1) this.second;
+                MkvCue cue2 = (MkvCue) this.state;
+                Integer tapValue = (Integer) obj;
+                int tapIndex = tapValue;
+                // When the resolved start equals index, as when no word was found, first is not
+                // called and only the text is passed on.
+                if (tapIndex != cutIndex) {
+                    onLocalWordResolved.invoke(tapValue);
+                }
+                // substring throws if tapIndex is past the end of the cue text; the rest of the
+                // text goes through flattenLines before it reaches second.
+                String substring = cue2.text.substring(tapIndex);
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+                onFallbackExpand.invoke(SubtitleUtilsKt.flattenLines(substring));
+                return Unit.INSTANCE;
+            case 3:
+                PendingLookup lookup = (PendingLookup) this.first;
+                LensSearchCache cache = (LensSearchCache) this.state;
+                String text2 = (String) this.second;
+                int tapIndex2 = this.index;
+                // obj is the reply's word list; null, like a lookup with no hit, falls back to the
+                // index stored in the PendingLookup.
+                List<OcrWord> words = (List) obj;
+                Integer wordStart2;
+                if (words != null) {
+                    List merged2 = cache.database.merge(text2, words);
+                    DictionaryLookup dictionaryLookup2 = DictionaryLookup.INSTANCE;
+                    OcrWord hitWord2 = DictionaryLookup.findWordAt(0, tapIndex2, merged2);
+                    if (hitWord2 != null) {
+                        wordStart2 = hitWord2.start;
+                    } else {
+                        wordStart2 = null;
+                    }
+                } else {
+                    wordStart2 = null;
+                }
+                int resolved = wordStart2 != null ? wordStart2.intValue() : lookup.fallback;
+                Integer previous = (Integer) lookup.last;
+                // last holds the value already delivered, so the listener, which is the kind 2
+                // reporter, runs only for a new value. Example: with last 3, a resolved 3 does
+                // nothing, while a resolved 4 stores 4 and reports it.
+                if (previous == null || previous.intValue() != resolved) {
+                    lookup.last = Integer.valueOf(resolved);
+                    ((CallbackDispatcher2) lookup.listener).invoke(Integer.valueOf(resolved));
+                }
+                return Unit.INSTANCE;
+            case 4:
+                SubtitleNotifier notifier = (SubtitleNotifier) this.first;
+                List results = (List) this.state;
+                Integer selection = (Integer) this.second;
+                int requestIndex = this.index;
+                // obj is a position in results; each entry is a JSONObject whose id and name are
+                // read with optLong and optString, which give 0 and an empty string when the key
+                // is absent. A position outside results throws.
+                int position = ((Integer) obj).intValue();
+                long optLong = ((JSONObject) results.get(position)).optLong("id");
+                String optString = ((JSONObject) results.get(position)).optString("name");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                notifier.offerSubtitles(optLong, optString, selection, requestIndex);
+                return Unit.INSTANCE;
+            case 5:
+                SubtitleNotifier notifier2 = (SubtitleNotifier) this.first;
+                List results2 = (List) this.state;
+                ArrayList fileIds = (ArrayList) this.second;
+                int requestIndex2 = this.index;
+                // Two-step lookup: obj indexes fileIds, and that entry indexes results2. Example:
+                // obj 1 with fileIds [4, 2] shows results2.get(2).
+                notifier2.showDownloading((Pair2) results2.get(((Number) fileIds.get(((Integer) obj).intValue())).intValue()), requestIndex2);
+                return Unit.INSTANCE;
+            case 6:
+                int audioRequest = this.index;
+                File streamFile = (File) this.first;
+                Context appContext = (Context) this.state;
+                Context activityContext = (Context) this.second;
+                int code = ((Integer) obj).intValue();
+                // Only a request whose index equals ReplyUtils.AUDIO_KIND is handled; any other
+                // returns with no effect.
+                if (audioRequest == ReplyUtils.AUDIO_KIND) {
+                    // A non-empty file is played; an empty one is logged with obj as the code, and
+                    // that code chooses the toast text.
+                    if (streamFile.length() > 0) {
+                        ReplyUtils.playAudio(appContext, streamFile, audioRequest);
+                    } else {
+                        Log.i("NmnAudio", "звук не пришёл: код " + code);
+                        String message;
+                        // Code 0 has its own message, 401 and 403 share one, and every other code
+                        // gets the generic one.
+                        if (code != 0) {
+                            if (code != 401 && code != 403) {
+                                message = activityContext.getString(R.string.lt_zvuk_ne_zagruzilsya);
+                            } else {
+                                message = activityContext.getString(R.string.lt_voydite_v_garvevia_zvuk_idet_po_vashemu_vhodu);
+                            }
+                        } else {
+                            message = activityContext.getString(R.string.lt_net_svyazi_s_serverom_zvuk_ne_zagruzilsya);
+                        }
+                        // Duration 0 is Toast.LENGTH_SHORT; the toast is shown on the application
+                        // context while its text comes from the activity context.
+                        Toast.makeText(appContext, message, 0).show();
+                    }
+                }
+                return Unit.INSTANCE;
+            case 7:
+                LensOverlay overlay = (LensOverlay) this.first;
+                Config endRef = (Config) this.second;
+                int wordIndex = this.index;
+                CropBounds box = (CropBounds) this.state;
+                // obj is the new end; the host's onReset runs before the end is stored and the
+                // highlight redrawn.
+                int newEnd = ((Integer) obj).intValue();
+                ((Source) overlay.host).onReset();
+                // Writing through endRef lets every holder of this Config see the new end; the
+                // start always comes from box.start.
+                endRef.value = newEnd;
+                overlay.lensView.setHighlight(wordIndex, box.start, newEnd);
+                return Unit.INSTANCE;
+            case 8:
+                int generation = this.index;
+                LensOverlay lens = (LensOverlay) this.first;
+                Bitmap bitmap = (Bitmap) this.state;
+                RegionRect region = (RegionRect) this.second;
+                Outcome outcome = (Outcome) obj;
+                // ответ устаревшего распознавания или закрытой линзы не нужен
+                if (generation == lens.ocrGeneration && !lens.released) {
+                    // Outcome.exceptionOf yields the failure held in value, or null on success,
+                    // and only then is value cast to OcrResult.
+                    Object value = outcome.value;
+                    Throwable error = Outcome.exceptionOf(value);
+                    if (error == null) {
+                        OcrResult result = (OcrResult) value;
+                        OcrPage page = result.page;
+                        long elapsedMs = result.elapsedMs;
+                        OcrVerdict verdict = result.verdict;
+                        String details = result.details;
+                        // The bitmap size, and the region's size when one was given, are used only
+                        // in the log line.
+                        int width = bitmap.getWidth();
+                        int height = bitmap.getHeight();
+                        String regionInfo;
+                        if (region != null) {
+                            regionInfo = i_2.i((int) region.width(), (int) region.height(), ", область ", "×");
+                        } else {
+                            regionInfo = "";
+                        }
+                        Log.i("NmnOcr", "распознано за " + elapsedMs + " мс: " + width + "×" + height + regionInfo
+                                + ", блоков " + page.blocks.size() + ", знаков " + page.text().length() + "; " + details);
+                        // page and verdict are stored and the page handed to lensView before any
+                        // verdict-specific UI, so every branch below works on the new page.
+                        lens.page = page;
+                        lens.verdict = verdict;
+                        lens.lensView.setPage(page);
+                        // Ordinal 0 shows the host's prompt, 1 an empty-result message, 2 the
+                        // ocr_not_japanese_long status, and 3 the full text with a tap hint; any
+                        // other ordinal throws m_2.
+                        int ordinal = verdict.ordinal();
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                if (ordinal != 2) {
+                                    if (ordinal != 3) {
+                                        throw new m_2();
+                                    }
+                                    View fullText = lens.fullTextView;
+                                    if (fullText == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("весьТекст");
+                                        throw null;
+                                    }
+                                    // Visibility 0 is View.VISIBLE and 8 is View.GONE; with a pick
+                                    // pending the status is simply hidden.
+                                    fullText.setVisibility(0);
+                                    if (lens.pickPending) {
+                                        View status = lens.statusView;
+                                        if (status == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("статус");
+                                            throw null;
+                                        }
+                                        status.setVisibility(8);
+                                    } else if (lens.overlayMode) {
+                                        String tapWord = lens.context.getString(R.string.ocr_tap_word);
+                                        Intrinsics.checkNotNullExpressionValue(tapWord, "getString(...)");
+                                        lens.showStatus(tapWord);
+                                        View status2 = lens.statusView;
+                                        if (status2 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("статус");
+                                            throw null;
+                                        }
+                                        // Removing any pending hideStatus first restarts the 2.5 s
+                                        // countdown, so an earlier post cannot hide the new status
+                                        // early.
+                                        status2.removeCallbacks(lens.hideStatus);
+                                        View status3 = lens.statusView;
+                                        if (status3 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("статус");
+                                            throw null;
+                                        }
+                                        status3.postDelayed(lens.hideStatus, 2500L);
+                                    } else {
+                                        View status4 = lens.statusView;
+                                        if (status4 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("статус");
+                                            throw null;
+                                        }
+                                        status4.setVisibility(8);
+                                        TextView hint = lens.hintView;
+                                        if (hint == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("подсказка");
+                                            throw null;
+                                        }
+                                        hint.setText(lens.context.getString(R.string.ocr_tap_word));
+                                    }
+                                    SharedState shared = ReadingAnnotator.shared;
+                                    Context lensContext = lens.context;
+                                    ReadingMode mode = ReadingAnnotator.readMode(lensContext);
+                                    // With reading mode OFF no annotation is requested; otherwise
+                                    // block texts are gathered in page order and sent as one
+                                    // AnnotationJob on ReadingAnnotator.executor.
+                                    if (mode != ReadingMode.OFF) {
+                                        ArrayList blocks = page.blocks;
+                                        ArrayList blockTexts = new ArrayList<>(CollectionUtils2.sizeOrDefault(blocks, 10));
+                                        int blockCount = blocks.size();
+                                        int blockIndex = 0;
+                                        while (blockIndex < blockCount) {
+                                            Object block = blocks.get(blockIndex);
+                                            blockIndex++;
+                                            blockTexts.add(((OcrBlock) block).text);
+                                        }
+                                        long startedAt = SystemClock.elapsedRealtime();
+                                        // The sink and handler carry this OCR generation and the
+                                        // start time; in COLORS mode lens.colorsGeneration is set
+                                        // to it before the job is queued.
+                                        int annotationGeneration = generation;
+                                        AnnotationSink sink = new AnnotationSink(annotationGeneration, lens, 1);
+                                        if (mode == ReadingMode.COLORS) {
+                                            lens.colorsGeneration = annotationGeneration;
+                                        }
+                                        AnnotationResultHandler handler = new AnnotationResultHandler(lens, annotationGeneration, sink, startedAt);
+                                        // Each request takes a fresh id from the shared
+                                        // requestCounter.
+                                        int requestId = ReadingAnnotator.requestCounter.incrementAndGet();
+                                        AnnotationTicket ticket = new AnnotationTicket(requestId, 1, sink);
+                                        ReadingAnnotator.executor.execute(new AnnotationJob(ticket, lensContext, blockTexts, mode, handler, 1));
+                                    }
+                                } else {
+                                    String notJapanese = lens.context.getString(R.string.ocr_not_japanese_long);
+                                    Intrinsics.checkNotNullExpressionValue(notJapanese, "getString(...)");
+                                    lens.showStatus(notJapanese);
+                                    if (!lens.overlayMode) {
+                                        TextView hint2 = lens.hintView;
+                                        if (hint2 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("подсказка");
+                                            throw null;
+                                        }
+                                        hint2.setText(lens.context.getString(R.string.ocr_not_japanese));
+                                    }
+                                }
+                            } else {
+                                String emptyMessage;
+                                // A selected region takes precedence over overlay mode when the
+                                // empty message is chosen.
+                                if (region != null) {
+                                    emptyMessage = lens.context.getString(R.string.ocr_empty_region);
+                                } else if (lens.overlayMode) {
+                                    emptyMessage = lens.context.getString(R.string.ocr_empty_overlay);
+                                } else {
+                                    emptyMessage = lens.context.getString(R.string.ocr_empty_image);
+                                }
+                                Intrinsics.checkNotNull(emptyMessage);
+                                lens.showStatus(emptyMessage);
+                            }
+                        } else {
+                            lens.showStatus(((Source) lens.host).promptText());
+                        }
+                        // After any successful verdict, a pending pick is finished when pickTarget
+                        // is set and restarted otherwise.
+                        if (lens.pickPending) {
+                            if (lens.pickTarget != null) {
+                                lens.finishPick();
+                            } else {
+                                lens.restartPick();
+                            }
+                        }
+                    } else {
+                        Log.w("NmnOcr", "OCR не удался", error);
+                        // On failure a pending pick is cancelled and its state cleared;
+                        // selectionBox is cleared and redrawn only if one was shown, and the
+                        // controls return before the failure status appears.
+                        if (lens.pickPending) {
+                            lens.cancelPick();
+                            lens.pickPending = false;
+                            lens.pickTarget = null;
+                            lens.pickStart = null;
+                            LensView lensView = lens.lensView;
+                            if (lensView.selectionBox != null) {
+                                lensView.selectionBox = null;
+                                lensView.invalidate();
+                            }
+                            lens.showControls(true);
+                        }
+                        String failed = lens.context.getString(R.string.ocr_failed);
+                        Intrinsics.checkNotNullExpressionValue(failed, "getString(...)");
+                        lens.showStatus(failed);
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                // Same steps as kind 0, but on PlayerActivity: gestureHelper holds the span and
+                // rail draws it.
+                PlayerActivity activity = (PlayerActivity) this.first;
+                MkvCue cue3 = (MkvCue) this.state;
+                Config count2 = (Config) this.second;
+                int railIndex = this.index;
+                int railLength = ((Integer) obj).intValue();
+                CueWindow pinHighlighter = activity.gestureHelper;
+                int railStart = count2.value;
+                pinHighlighter.getClass();
+                Intrinsics.checkNotNullParameter(cue3, "cue");
+                pinHighlighter.cueId = cue3.startMs;
+                pinHighlighter.start = railStart;
+                pinHighlighter.length = railLength;
+                if (railIndex >= 0) {
+                    SubtitleLinesView subtitleLinesView2 = activity.rail;
+                    if (subtitleLinesView2 != null) {
+                        subtitleLinesView2.highlightRange(railIndex, count2.value, railLength);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("rail");
+                        throw null;
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

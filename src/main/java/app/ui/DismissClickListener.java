@@ -1,0 +1,48 @@
+/*
+ * Click handler that closes a dialog and then runs an action; both mode values behave the same.
+ */
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import functions.Action;
+
+import fun.garvevia.app.LensActivity;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Dialog dialog;
+    public final Action callback;
+
+    public DismissClickListener(Dialog dialog, Action action, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+        this.callback = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                Action onCancel = this.callback;
+                int i = LensActivity.$r8$clinit;
+                Dialog dialog = this.dialog;
+                // The dismiss listener is removed first, so this dismiss does not also set off the
+                // dialog's own dismiss handling, and the action runs only after the dialog is
+                // gone.
+                dialog.setOnDismissListener(null);
+                dialog.dismiss();
+                onCancel.invoke();
+                break;
+            default:
+                Action onOpenFile = this.callback;
+                int i2 = LensActivity.$r8$clinit;
+                Dialog dialog2 = this.dialog;
+                dialog2.setOnDismissListener(null);
+                dialog2.dismiss();
+                onOpenFile.invoke();
+                break;
+        }
+    }
+}

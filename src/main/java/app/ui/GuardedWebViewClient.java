@@ -1,0 +1,70 @@
+/*
+ * WebView client that keeps a view only until its first navigation or a renderer loss. Any URL
+ * load is taken over, reported to the host, and the view is destroyed. destroyFlag is supplied
+ * from outside, so whoever passed it in can read f after the destroy.
+ */
+package app.ui;
+
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.webkit.WebViewClientCompat;
+
+public final class GuardedWebViewClient extends WebViewClientCompat {
+    public final BrowserView host;
+    public final boolean openInNewTab;
+    public final e6.g_2 destroyFlag;
+    public final WebView webView;
+
+    public GuardedWebViewClient(BrowserView browserView, boolean openInNewTab, e6.g_2 destroyFlag, WebView webView) {
+        this.host = browserView;
+        this.openInNewTab = openInNewTab;
+        this.destroyFlag = destroyFlag;
+        this.webView = webView;
+    }
+
+    @Override
+    public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
+        e6.e_2.e(webView, "v");
+        e6.e_2.e(renderProcessGoneDetail, "detail");
+        e6.g_2 destroyFlag = this.destroyFlag;
+        // The flag makes a repeated renderer-loss callback skip destroy; returning true tells
+        // WebView the loss was handled, so the app process is not killed.
+        if (!destroyFlag.f) {
+            destroyFlag.f = true;
+            this.webView.destroy();
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        e6.e_2.e(webView, "v");
+        e6.e_2.e(webResourceRequest, "request");
+        String url = webResourceRequest.getUrl().toString();
+        e6.e_2.d(url, "toString(...)");
+        BrowserView browserView = this.host;
+        IntStringHolder blockGuard = browserView.getокнаБезЖеста();
+        blockGuard.getClass();
+        // When openInNewTab is set, the URL goes to onNewTab. Otherwise blockGuard's position
+        // grows by one, its label takes the URL, and onBlocked is notified.
+        if (this.openInNewTab) {
+            d6.l_2 onNewTab = browserView.getOnNewTab();
+            if (onNewTab != null) {
+                onNewTab.a(url);
+            }
+        } else {
+            blockGuard.position++;
+            blockGuard.label = url;
+            d6.a_2 onBlocked = browserView.getOnBlocked();
+            if (onBlocked != null) {
+                onBlocked.b();
+            }
+        }
+        this.destroyFlag.f = true;
+        this.webView.destroy();
+        // Returning true cancels the navigation in this view, which is destroyed in both cases.
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Callback that runs when a word is picked from a lens OCR result. It takes the picked request and
+ * a completion function, stamps the time on the service, and asks AppUtilsKt.shareSentenceImage to
+ * build a sentence image from the captured bitmap and frame. The box and offset values it passes
+ * on come from the OcrHit, OcrTail and Config given at construction. Completion goes through an
+ * ActionHandler that wraps the supplied function.
+ */
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+
+import app.bridge.AppController;
+import app.core.Unit;
+import app.function.FlagCallback;
+import app.function.Function1;
+import app.lang.Config;
+import app.lang.Intrinsics;
+import fun.garvevia.app.LensService;
+import fun.garvevia.app.R;
+
+public final class LensOcrTask implements FlagCallback {
+    public final String label;
+    public final Config settings;
+    public final LensService service;
+    public final Bitmap bitmap;
+    public final Frame frame;
+    public final OcrHit config;
+    public final OcrTail scale;
+
+    public LensOcrTask(LensService service, Bitmap bitmap, Frame frame, OcrHit config, OcrTail scale,
+            Config settings, String label) {
+        this.service = service;
+        this.bitmap = bitmap;
+        this.frame = frame;
+        this.config = config;
+        this.scale = scale;
+        this.settings = settings;
+        this.label = label;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LensService lensService = this.service;
+        Bitmap bitmap = this.bitmap;
+        Frame frame = this.frame;
+        OcrHit ocrHit = this.config;
+        OcrTail zoomBounds = this.scale;
+        Config taskSettings = this.settings;
+        String morphRoots = this.label;
+        SearchRequest picked = (SearchRequest) obj;
+        Function1 done = (Function1) obj2;
+        boolean active = LensService.running;
+        Intrinsics.checkNotNullParameter(picked, "\u0441\u043b\u043e\u0432\u043e");
+        Intrinsics.checkNotNullParameter(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
+        // Records the uptime of this pick before the image work starts; SystemClock.uptimeMillis
+        // does not advance during deep sleep.
+        lensService.sectionIndex.timestamp = SystemClock.uptimeMillis();
+        int block = ocrHit.block;
+        int offset = zoomBounds.offset;
+        int right = taskSettings.value;
+        Bars target = lensService.state();
+        String target2 = LocaleResources.getFormattedString(R.string.ocr_snimok_ekrana);
+        AppController prefs = lensService.prefs;
+        // prefs must be assigned before any pick is handled; otherwise this throws an
+        // uninitialized-property error instead of passing null on.
+        if (prefs == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+
+        AppUtilsKt.shareSentenceImage(lensService, bitmap, frame, block, offset, right, morphRoots, picked, target,
+                target2, ((SharedPreferences) prefs.preferences).getBoolean("lens_card_whole", true),
+                new ActionHandler(lensService, 1, done));
+        // Always returns Unit; done is handed to the ActionHandler rather than called here.
+        return Unit.INSTANCE;
+    }
+}

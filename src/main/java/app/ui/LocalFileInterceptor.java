@@ -1,0 +1,53 @@
+/*
+ * Path handler for a WebView that serves at most one local file, the one ShellView holds as a
+ * path-to-download pair. A request for that path gets a 200 response that streams the file with
+ * its stored MIME type, but only while the file is still a regular file. Anything else gets
+ * ShellView's not-found response, as does any exception thrown while checking or opening the file.
+ */
+package app.ui;
+
+import android.webkit.WebResourceResponse;
+
+import base.Pair2;
+import collections.ColorMaps;
+import jvm.Intrinsics;
+import app.text.StringUtils;
+import web.PathHandler;
+
+import java.io.FileInputStream;
+import java.util.Map;
+
+/** Serves the local file selected in {@link ShellView} at its path, or the not-found response otherwise. */
+public final class LocalFileInterceptor implements PathHandler {
+    public final ShellView host;
+
+    public LocalFileInterceptor(ShellView host) {
+        this.host = host;
+    }
+
+    @Override
+    public final WebResourceResponse handle(String path) {
+        ShellView shell = host;
+        Intrinsics.checkNotNullParameter(path, "path");
+        // The field is read once, so the path check and the response use the same pair even if the
+        // field changes in between.
+        Pair2 local = shell.servedFile;
+        try {
+            if (local != null && path.equals(local.first) && ((PendingDownload) local.second).file.isFile()) {
+                PendingDownload download = (PendingDownload) local.second;
+                String mime = download.mime;
+                // A blank MIME type is replaced by the generic binary type.
+                if (StringUtils.isBlank(mime)) mime = "application/octet-stream";
+                // no-store keeps the file out of the WebView cache, so a different file later
+                // served at the same path is fetched fresh.
+                Map headers = ColorMaps.mapOf(new Pair2("Cache-Control", "no-store"));
+                // The stream goes to the WebView to read and is not closed here.
+                FileInputStream fileInputStream = new FileInputStream(((PendingDownload) local.second).file);
+                return new WebResourceResponse(mime, null, 200, "OK", headers, fileInputStream);
+            }
+            return ShellView.notFoundResponse();
+        } catch (Throwable th2) {
+            return ShellView.notFoundResponse();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * Two-argument callback that takes a looked-up word and a completion callback. It hides and resets
+ * the overlay's card host, then shares a sentence image built from the overlay's bitmap and OCR
+ * result, using the rotation angle, image offset, origin value and label given to it. When the
+ * bitmap or OCR result is gone, it sends the callback the image-closed message.
+ */
+package app.ui;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import fun.garvevia.app.R;
+
+public final class OcrCardAction implements d6.p_2 {
+    public final LensOverlay session;
+    public final int angle;
+    public final OcrTail imageSize;
+    public final e6.i_2 origin;
+    public final String label;
+
+    public OcrCardAction(LensOverlay session, int angle, OcrTail imageSize, e6.i_2 origin, String label) {
+        this.session = session;
+        this.angle = angle;
+        this.imageSize = imageSize;
+        this.origin = origin;
+        this.label = label;
+    }
+
+    @Override
+    public final Object c(Object firstArg, Object secondArg) {
+        LookupWord word = (LookupWord) firstArg;
+        d6.l_2 callback = (d6.l_2) secondArg;
+        e6.e_2.e(word, "\u0441\u043b\u043e\u0432\u043e");
+        e6.e_2.e(callback, "\u0433\u043e\u0442\u043e\u0432\u043e");
+        int offset = imageSize.offset;
+        int originValue = origin.f;
+        LensOverlay lensOverlay = session;
+        // The host must implement CardHost, since it is cast to one on every call.
+        ContextWrapper card = lensOverlay.host;
+        ((CardHost) card).onHidden();
+        ((CardHost) card).onReset();
+        Bitmap bitmap = lensOverlay.bitmap;
+        WrappedText wrappedText = lensOverlay.ocrResult;
+        if (bitmap != null && wrappedText != null) {
+            Context context = lensOverlay.context;
+            // Bars are taken from the host only in spot mode, otherwise Bars.ZERO is passed.
+            Bars bars = lensOverlay.spotMode ? ((CardHost) card).currentBars() : Bars.ZERO;
+            String cardId = ((CardHost) card).id();
+            // The "lens_card_whole" preference defaults to true when unset.
+            boolean whole = ((SharedPreferences) lensOverlay.settings.preferences).getBoolean("lens_card_whole", true);
+            ActionHandler2 handler = new ActionHandler2(lensOverlay, word, callback, 2);
+            AppUtilsKt.shareSentenceImage(context, bitmap, wrappedText, angle, offset, originValue, label, word, bars, cardId, whole, handler);
+        } else {
+            callback.a(lensOverlay.context.getString(R.string.ocr_image_closed));
+        }
+        return r5.g_2.a;
+    }
+}

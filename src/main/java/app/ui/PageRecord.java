@@ -1,0 +1,54 @@
+/*
+ * Holds a page's data; the constructor fills in a required url and title and gives the other text
+ * and list fields non-null defaults.
+ */
+package app.ui;
+
+import collections.EmptyLists;
+import runtime.Checks;
+
+import java.util.List;
+
+/** Запись о странице: адрес, заголовок и время создания; остальные поля по умолчанию пустые. */
+public final class PageRecord {
+    public String url;
+    public List history;
+    public String mime;
+    public long created;
+    public String referrer;
+    public String note;
+    public long updated;
+    public String title;
+    public String encoding;
+    public boolean pinned;
+    public String label;
+    public BrowserView view;
+    public long lastVisit;
+    public List children;
+    public String status;
+    public String host;
+    public String hash;
+    public String origin;
+
+    public PageRecord(String str, String str2) {
+        Checks.requireParam(str, "url");
+        Checks.requireParam(str2, "title");
+        this.url = str;
+        this.title = str2;
+        // created is stamped once here; updated and lastVisit stay 0, pinned stays false and view
+        // stays null after construction.
+        this.created = System.currentTimeMillis();
+        // origin starts out equal to the given url.
+        this.origin = this.url;
+        this.host = "";
+        this.label = "";
+        this.history = EmptyLists.INSTANCE;
+        this.note = "";
+        this.referrer = "";
+        this.mime = "";
+        this.encoding = "";
+        this.children = EmptyLists.INSTANCE;
+        this.hash = "";
+        this.status = "";
+    }
+}

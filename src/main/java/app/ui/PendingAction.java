@@ -1,0 +1,11 @@
+/*
+ * Enumerates three actions, and their declaration order fixes their ordinals.
+ */
+package app.ui;
+
+public enum PendingAction {
+    KEEP,
+    WAIT,
+    SHOW;
+
+}

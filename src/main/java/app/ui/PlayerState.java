@@ -1,0 +1,36 @@
+/*
+ * Mutable bookkeeping for a player task: an attempt counter, the time of the last send (null until
+ * set) and running and scheduled flags. It also keeps four separate HashSets for pending,
+ * in-flight, done and failed entries. The constructor creates a MultiTask(15) as the cache and
+ * stores both StateCallback arguments, one of them in a Function1 field.
+ */
+package app.ui;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import java.util.HashSet;
+
+public final class PlayerState {
+    public int attempts;
+    public Long lastSentAt;
+    public boolean running;
+    public boolean scheduled;
+    public final StateCallback store;
+    public final Function1 onUpdate;
+    public final Function0 cache;
+    public final HashSet pending;
+    public final HashSet inFlight;
+    public final HashSet done;
+    public final HashSet failed;
+
+    public PlayerState(StateCallback store, StateCallback onUpdate) {
+        MultiTask task = new MultiTask(15);
+        this.store = store; this.onUpdate = onUpdate;
+        this.cache = task;
+        this.pending = new HashSet<>();
+        this.inFlight = new HashSet<>();
+        this.done = new HashSet<>();
+        this.failed = new HashSet<>();
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * Deferred player action run through b(). Depending on which constructor built it, it either plays
+ * a subtitle query's start–end range or routes the query's text to the activity's subtitle lookup.
+ * It always returns Unit.
+ */
+package app.ui;
+
+import d6.a_2;
+import fun.garvevia.app.PlayerActivity;
+import kotlin.Unit;
+
+public final class PlayerTask2 implements a_2 {
+    public final int kind;
+    public final PlayerActivity activity;
+    public final SubtitleQuery request;
+
+    /**
+     * The activity-first constructor sets kind 1, which only plays the range.
+     */
+    public PlayerTask2(PlayerActivity playerActivity, SubtitleQuery subtitleQuery) {
+        this.kind = 1;
+        this.activity = playerActivity;
+        this.request = subtitleQuery;
+    }
+
+    /**
+     * The query-first constructor sets kind 0, which checks the text before choosing.
+     */
+    public PlayerTask2(SubtitleQuery request, PlayerActivity activity) {
+        this.kind = 0;
+        this.request = request;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object b() {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        SubtitleQuery query = request;
+        PlayerActivity playerActivity = activity;
+        switch (i) {
+            case 0: {
+                String text = query.text;
+                Integer end = query.end;
+                Integer start = query.start;
+                // Without text only the range is used; otherwise the text is looked up.
+                if (j6.i_2.t(text)) {
+                    playerActivity.playRange(start, end);
+                } else {
+                    ((SubtitleLookup) playerActivity.subtitleLookup.a()).lookup(text, start, end);
+                }
+                return unit;
+            }
+            default:
+                // start and end are passed on unchanged as Integer values.
+                playerActivity.playRange(query.start, query.end);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * One-shot layout listener: on the first layout change it unregisters itself and posts a
+ * DelayedTask wrapping the target to the view's queue, so the target runs after the current layout
+ * pass.
+ */
+package app.ui;
+
+import android.view.View;
+
+import app.lang.Checks;
+import app.text.DispatchCallable;
+
+public final class PostLayoutListener implements View.OnLayoutChangeListener {
+    public final DispatchCallable target;
+
+    public PostLayoutListener(DispatchCallable dispatchCallable) {
+        this.target = dispatchCallable;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        Checks.checkParameter(view, "v");
+        view.removeOnLayoutChangeListener(this);
+        view.post(new DelayedTask(this.target, 1));
+    }
+}

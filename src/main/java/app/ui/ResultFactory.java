@@ -1,0 +1,9 @@
+/*
+ * Declares one call that turns an OCR box into a card placement.
+ */
+package app.ui;
+
+public interface ResultFactory {
+
+    CardPlacement decode(final OcrBox box);
+}

@@ -1,0 +1,54 @@
+/*
+ * Callback that copies a tab's text, URL and selection state into the browser activity, but only
+ * while that tab is the current one. Updates arriving for any other tab are dropped.
+ */
+package app.ui;
+
+import android.view.View;
+
+import fun.garvevia.app.BrowserActivity;
+
+import java.io.Serializable;
+
+public final class TabStateUpdater implements d6.q_2, d6.s, d6.t_2 {
+    public final BrowserActivity activity;
+    public final PageRecord tab;
+
+    public TabStateUpdater(BrowserActivity activity, PageRecord tab) {
+        this.activity = activity;
+        this.tab = tab;
+    }
+
+    /**
+     * Same as the other constructor, with the arguments in reverse order.
+     */
+    public TabStateUpdater(PageRecord tab, BrowserActivity activity) {
+        this.tab = tab;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object d(Object obj, Serializable serializable, Object obj2) {
+        PageRecord tab = this.tab;
+        String text = (String) obj;
+        String url = (String) serializable;
+        SelectionState selection = (SelectionState) obj2;
+        int i = BrowserActivity.DEFAULT_FLAG;
+        BrowserActivity browserActivity = this.activity;
+        if (browserActivity.getCurrentTab() == tab) {
+            browserActivity.pendingTitle = text;
+            browserActivity.pendingUrl = url;
+            browserActivity.urlSuggestions = selection;
+            View view = browserActivity.playerControls;
+            if (view == null) {
+                e6.e_2.h("\u043a\u043d\u043e\u043f\u043a\u0430\u0412\u044b\u0434\u0435\u043b\u0435\u043d\u0438\u044f");
+                throw null;
+            }
+            // Shows the view (VISIBLE, 0) when j6.i_2.t(text) is false and hides it (GONE, 8)
+            // otherwise; refreshControls then picks up the new pending values.
+            view.setVisibility(!j6.i_2.t(text) ? 0 : 8);
+            browserActivity.refreshControls();
+        }
+        return r5.g_2.a;
+    }
+}

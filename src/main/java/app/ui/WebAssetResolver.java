@@ -1,0 +1,113 @@
+/*
+ * Maps asset paths to URLs, MIME types and typed references, where an optional nonce adds a
+ * b/<nonce>/ segment in front. buildAssetUrl and isIndexPath use the same prefix form that resolve
+ * strips. resolve accepts only paths that pass isSafePath and falls back to LensManager.INSTANCE
+ * otherwise. The extension map feeds mimeTypeOf, and isTextMime classifies its results.
+ */
+package app.ui;
+
+import collections.ColorMaps;
+import collections.Lists;
+import core.Pair2;
+import runtime.Checks;
+import app.text.StringUtils;
+import app.text.StringUtils2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Пути, адреса и MIME-типы ассетов. */
+public abstract class WebAssetResolver {
+    public static final List allowedPrefixes;
+    public static final Object mimeTypes;
+
+    static {
+        // isSafePath requires a path to start with one of these, slash included, so a bare "web"
+        // or "webx/a" is rejected.
+        allowedPrefixes = Lists.listOf(new String[]{"web/", "shell/", "browser/"});
+        mimeTypes = ColorMaps.mapOf(new Pair2[]{new Pair2("html", "text/html"), new Pair2("htm", "text/html"), new Pair2("js", "text/javascript"), new Pair2("mjs", "text/javascript"), new Pair2("css", "text/css"), new Pair2("json", "application/json"), new Pair2("map", "application/json"), new Pair2("webmanifest", "application/manifest+json"), new Pair2("woff2", "font/woff2"), new Pair2("woff", "font/woff"), new Pair2("ttf", "font/ttf"), new Pair2("otf", "font/otf"), new Pair2("png", "image/png"), new Pair2("svg", "image/svg+xml"), new Pair2("jpg", "image/jpeg"), new Pair2("jpeg", "image/jpeg"), new Pair2("webp", "image/webp"), new Pair2("gif", "image/gif"), new Pair2("ico", "image/x-icon"), new Pair2("mp3", "audio/mpeg"), new Pair2("ogg", "audio/ogg"), new Pair2("wav", "audio/wav"), new Pair2("m4a", "audio/mp4"), new Pair2("txt", "text/plain"), new Pair2("wasm", "application/wasm")});
+    }
+
+    /** Указывает ли путь на web/index.html (с префиксом b/&lt;nonce&gt;/, если nonce задан). */
+    public static boolean isIndexPath(String path, String nonce) {
+        Checks.requireParam(path, "path");
+        // Example: nonce "n1" matches only "b/n1/web/index.html"; with a null nonce only
+        // "web/index.html" matches.
+        return path.equals((nonce == null ? "" : "b/" + nonce + "/") + "web/index.html");
+    }
+
+    /** Текстовый ли MIME-тип. */
+    public static boolean isTextMime(String str) {
+        return StringUtils2.startsWith(str, "text/", false) || str.equals("application/json") || str.equals("application/manifest+json") || str.equals("image/svg+xml");
+    }
+
+    /** MIME-тип по расширению файла; по умолчанию application/octet-stream. */
+    public static String mimeTypeOf(String path) {
+        Checks.requireParam(path, "path");
+        // The extension is the part after the last dot, lowercased, so "web/App.JS" yields "js"
+        // and text/javascript. A path with no dot yields an empty key, which is not in the map.
+        String lowerCase = StringUtils.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
+        Checks.requireValue(lowerCase, "toLowerCase(...)");
+        String str = (String) ((Map) mimeTypes).get(lowerCase);
+        return str == null ? "application/octet-stream" : str;
+    }
+
+    /** Адрес ассета, с префиксом b/&lt;nonce&gt;/, если nonce задан. */
+    public static String buildAssetUrl(String nonce, String path) {
+        return "https://appassets.shell.example/nmn/" + (nonce == null ? "" : "b/" + nonce + "/") + path;
+    }
+
+    /** Разбирает путь в ссылку на ассет; для недопустимого пути возвращает LensManager.INSTANCE. */
+    public static AssetKey resolve(String path, String nonce) {
+        LensManager asset = LensManager.INSTANCE;
+        Checks.requireParam(path, "path");
+        if (nonce == null) {
+            // Without a nonce the whole path is checked and wrapped as an AssetRef.
+            if (isSafePath(path)) {
+                return new AssetRef(path);
+            }
+            return asset;
+        }
+        String prefix = "b/" + nonce + "/";
+        // With a nonce the path must carry the b/<nonce>/ prefix, and the rest is checked and
+        // wrapped as a CellFile. For example, nonce "n1" turns "b/n1/web/app.js" into
+        // CellFile("web/app.js").
+        if (StringUtils2.startsWith(path, prefix, false)) {
+            String relative = StringUtils.removePrefix(path, prefix);
+            if (isSafePath(relative)) {
+                return new CellFile(relative);
+            }
+        }
+        return asset;
+    }
+
+    /** Относительный путь без обратной косой черты, нулевых байтов, «.» и «..», начинающийся с разрешённого префикса. */
+    public static boolean isSafePath(String path) {
+        // Empty paths, absolute paths and paths containing a backslash or NUL fail before
+        // splitting.
+        if (path.length() <= 0 || StringUtils2.startsWith(path, "/", false) || StringUtils.contains(path, '\\') || StringUtils.contains(path, (char) 0)) {
+            return false;
+        }
+        List parts = StringUtils.split(path, new char[]{'/'});
+        if (!parts.isEmpty()) {
+            for (Object part : (List<Object>) parts) {
+                // Any "." or ".." segment fails, e.g. "web/../x".
+                if (Checks.areEqual(part, "..") || Checks.areEqual(part, ".")) {
+                    return false;
+                }
+            }
+        }
+        List list = allowedPrefixes;
+        if (list == null || !list.isEmpty()) {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                if (StringUtils2.startsWith(path, (String) it.next(), false)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Keeps one d_2 instance whose a method always throws; loading the class hands a seven-level
+ * FieldKey chain to i_2.x.
+ */
+package app.util;
+
+import androidx.fragment.app.l0_2;
+import androidx.media3.decoder.ffmpeg.i_2;
+import x4.d_2;
+
+public final class ChainSentinel11 implements d_2 {
+    public static final ChainSentinel11 INSTANCE;
+
+    static {
+        ChainSentinel11 chainSentinel11;
+        chainSentinel11 = new ChainSentinel11();
+        INSTANCE = chainSentinel11;
+        // From the inside: FieldTag(1), then i_2.g with indices 2 through 7, each followed by an
+        // i_2.o(FieldKey.class, …) wrap; the result of i_2.x is ignored.
+        i_2.x(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+    }
+
+    @Override
+    public final void a(Object value, Object context) {
+        throw l0_2.a(value);
+    }
+}

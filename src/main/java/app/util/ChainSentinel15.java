@@ -1,0 +1,28 @@
+/*
+ * Shared d_2 with no fields beyond INSTANCE; every a call throws.
+ */
+package app.util;
+
+import androidx.fragment.app.l0_2;
+import androidx.media3.decoder.ffmpeg.i_2;
+import x4.d_2;
+
+public final class ChainSentinel15 implements d_2 {
+    public static final ChainSentinel15 INSTANCE;
+
+    static {
+        ChainSentinel15 chainSentinel15;
+        chainSentinel15 = new ChainSentinel15();
+        INSTANCE = chainSentinel15;
+        // Three-level chain: FieldTag(1), then i_2.g with 2, then i_2.g with 3, each step wrapped
+        // by i_2.o(FieldKey.class, …), ending in i_2.x.
+        i_2.x(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void a(Object value, Object context) {
+        throw l0_2.a(value);
+    }
+}

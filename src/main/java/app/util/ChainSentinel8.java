@@ -1,0 +1,29 @@
+/*
+ * Lone d_2 instance whose a method throws the throwable l0_2.a returns for value.
+ */
+package app.util;
+
+import androidx.fragment.app.l0_2;
+import androidx.media3.decoder.ffmpeg.i_2;
+import x4.d_2;
+
+public final class ChainSentinel8 implements d_2 {
+    public static final ChainSentinel8 INSTANCE;
+
+    static {
+        ChainSentinel8 chainSentinel8;
+        chainSentinel8 = new ChainSentinel8();
+        INSTANCE = chainSentinel8;
+        // Four i_2.o(FieldKey.class, …) layers; between them i_2.g receives 2, 3 and 4 in that
+        // order from the inside out.
+        i_2.x(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class,
+                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void a(Object value, Object context) {
+        throw l0_2.a(value);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Matcher that rejects every character, shared through the single NONE instance.
+ */
+package util.base;
+
+public final class CharNone extends CharMatcher {
+  public static final CharNone NONE = new CharNone();
+
+  @Override
+  public final boolean matches(char c) {
+    return false;
+  }
+
+  @Override
+  public final String toString() {
+    return "CharMatcher.none()";
+  }
+}
