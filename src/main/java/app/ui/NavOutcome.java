@@ -3,7 +3,7 @@
  */
 package app.ui;
 
-public enum SyncState {
+public enum NavOutcome {
     НОВОЕ,
     СТОИТ,
     ЗАНОВО
