@@ -774,10 +774,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
     public int h(Object entry) {
         o0.n_2 n = (o0.n_2) target;
         a1.u_2 e = (a1.u_2) entry;
-        // Scores an entry: 0 unless its `b` equals `n.n` or the value that `a1.i0_2.b` derives
-        // from `n`.
+        // Scores an entry: 0 unless its `b` equals `n.n` or the value that `MediaCodecUtil.b`
+        // derives from `n`.
         String str = e.b;
-        if (!str.equals(n.n) && !str.equals(a1.i0_2.b(n))) return 0;
+        if (!str.equals(n.n) && !str.equals(androidx.media3.exoplayer.mediacodec.MediaCodecUtil.b(n))) return 0;
         // A matching entry scores 1 only when both `e.c(n, false)` and `e.d(n)` hold; otherwise it
         // still scores 0.
         if (e.c(n, false) && e.d(n)) return 1;

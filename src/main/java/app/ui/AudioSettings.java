@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import androidx.media3.decoder.ffmpeg.i_2;
 import app.format.StringFormatter;
 
 public final class AudioSettings {
@@ -48,7 +48,7 @@ public final class AudioSettings {
     public final int hashCode() {
         // Folds master, voice, media and trainers in that order with a multiplier of 31, which
         // stays consistent with equals because both use the same four fields.
-        return Integer.hashCode(this.trainers) + FfmpegUtils.hashInt(this.media, FfmpegUtils.hashInt(this.voice, Integer.hashCode(this.master) * 31, 31), 31);
+        return Integer.hashCode(this.trainers) + i_2.z(this.media, i_2.z(this.voice, Integer.hashCode(this.master) * 31, 31), 31);
     }
 
     @Override

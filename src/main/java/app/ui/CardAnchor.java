@@ -10,7 +10,7 @@ package app.ui;
 import app.collections.EmptyLists;
 import app.lang.Intrinsics;
 import java.util.List;
-import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import androidx.media3.decoder.ffmpeg.i_2;
 
 /**
  * Where a selected word sits on screen and what its card must not cover: the word box, its line
@@ -126,7 +126,7 @@ public final class CardAnchor {
         // Folds the fields with a multiplier of 31 in the fixed order word, line, block, vertical,
         // safe, obstacles, sheetRoof, size; reordering changes every hash but not equality.
         int hashCode = (this.block.hashCode() + ((this.line.hashCode() + (this.word.hashCode() * 31)) * 31)) * 31;
-        int hashCombineBoolean = FfmpegUtils.hashCombineBoolean(hashCode, 31, this.vertical);
+        int hashCombineBoolean = i_2.d(hashCode, 31, this.vertical);
         int hashCode2 = (this.obstacles.hashCode() + ((this.safe.hashCode() + hashCombineBoolean) * 31)) * 31;
         Float f = this.sheetRoof;
         return this.size.hashCode() + ((hashCode2 + (f == null ? 0 : f.hashCode())) * 31);

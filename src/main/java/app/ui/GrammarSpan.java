@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import androidx.media3.decoder.ffmpeg.i_2;
 import app.format.StringFormatter;
 import app.lang.Intrinsics;
 
@@ -46,11 +46,11 @@ public final class GrammarSpan {
     public final int hashCode() {
         // Combines start, then end, then level with a multiplier of 31; level must be non-null or
         // this throws.
-        return this.level.hashCode() + FfmpegUtils.hashInt(this.end, Integer.hashCode(this.start) * 31, 31);
+        return this.level.hashCode() + i_2.z(this.end, Integer.hashCode(this.start) * 31, 31);
     }
 
     @Override
     public final String toString() {
-        return FfmpegUtils.appendAndGet(StringFormatter.format(this.start, this.end, "GrammarSpan(start=", ", end=", ", level="), this.level, ")");
+        return i_2.m(StringFormatter.format(this.start, this.end, "GrammarSpan(start=", ", end=", ", level="), this.level, ")");
     }
 }

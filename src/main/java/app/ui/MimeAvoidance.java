@@ -3,7 +3,7 @@
  */
 package app.ui;
 
-import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import androidx.media3.decoder.ffmpeg.i_2;
 import app.lang.Intrinsics;
 
 /** An avoid-software entry for one MIME type. */
@@ -34,6 +34,6 @@ public final class MimeAvoidance {
     @Override
     public final String toString() {
         // Renders as AvoidSoftware(mime=...) by wrapping the string in that prefix and suffix.
-        return FfmpegUtils.wrap("AvoidSoftware(mime=", this.mime, ")");
+        return i_2.B("AvoidSoftware(mime=", this.mime, ")");
     }
 }

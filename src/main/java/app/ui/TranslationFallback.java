@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import androidx.media3.decoder.ffmpeg.i_2;
 import app.lang.Intrinsics;
 
 /** Fallback entry: the Japanese text, its kana reading and a gloss. */
@@ -42,11 +42,11 @@ public final class TranslationFallback {
     public final int hashCode() {
         // A multiplier-31 fold of japanese, kana and gloss in field order; kana goes through
         // hashCombineString rather than a direct hashCode call.
-        return this.gloss.hashCode() + FfmpegUtils.hashCombineString(this.japanese.hashCode() * 31, 31, this.kana);
+        return this.gloss.hashCode() + i_2.c(this.japanese.hashCode() * 31, 31, this.kana);
     }
 
     @Override
     public final String toString() {
-        return FfmpegUtils.appendAndGet(FfmpegUtils.newBuilder("Fallback(jp=", this.japanese, ", kana=", this.kana, ", gloss="), this.gloss, ")");
+        return i_2.m(i_2.n("Fallback(jp=", this.japanese, ", kana=", this.kana, ", gloss="), this.gloss, ")");
     }
 }

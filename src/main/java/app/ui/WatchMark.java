@@ -5,7 +5,7 @@
 package app.ui;
 
 import app.lang.Intrinsics;
-import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import androidx.media3.decoder.ffmpeg.i_2;
 
 public final class WatchMark {
    public final String subs;
@@ -38,12 +38,12 @@ public final class WatchMark {
 
    /**
     * A null subs hashes as 0, the watched flag is then folded in by
-    * FfmpegUtils.hashCombineBoolean, and the hash of at is added last.
+    * i_2.d, and the hash of at is added last.
     */
    public int hashCode() {
       String subs = this.subs;
       int subsHash = subs == null ? 0 : subs.hashCode();
-      int combined = FfmpegUtils.hashCombineBoolean(subsHash * 31, 31, this.watched);
+      int combined = i_2.d(subsHash * 31, 31, this.watched);
       return Long.hashCode(this.at) + combined;
    }
 

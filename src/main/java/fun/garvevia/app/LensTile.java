@@ -19,7 +19,7 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.util.Log;
 
-import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import androidx.media3.decoder.ffmpeg.i_2;
 
 import app.ui.LensActionTask;
 import app.ui.LensTileTask;
@@ -65,7 +65,7 @@ public final class LensTile extends TileService {
         // When the overlay is on, the lens_on flag is cleared first. Then the current overlay task
         // runs if there is one; otherwise ReplyUtils.stopOverlay is called.
         if (systemReady) {
-            FfmpegUtils.putPreferenceBoolean((SharedPreferences) new AppController(this, 26).primary, "lens_on", false);
+            i_2.u((SharedPreferences) new AppController(this, 26).primary, "lens_on", false);
             LensActionTask act = ReplyUtils.overlayTask;
             if (act != null) {
                 act.execute();

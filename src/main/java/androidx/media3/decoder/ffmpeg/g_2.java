@@ -49,7 +49,7 @@ import app.ui.ErrorReporter;
 import app.ui.OfflineDictionary;
 
 /** Shared callback implementation; {@link #f_2} selects which behaviour each method has. */
-public final class g_2 implements u0.g_2, p4.d_2, r0.e_2, x1.g_2, r_2, b3.f, o_2 {
+public final class g_2 implements u0.g_2, com.google.common.base.Function, r0.e_2, x1.g_2, r_2, b3.f, o_2 {
     /**
      * Behaviour selector, fixed at construction. Each method only reacts to the kinds in its own
      * switch, so one number can mean different things in different methods, and an unlisted number
