@@ -36,7 +36,7 @@ import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 
-import q4.GroupArray;
+import com.google.common.collect.ImmutableList;
 
 import r5.Unit;
 
@@ -45,7 +45,7 @@ import s5.CollectionUtils2;
 import s5.EmptyLists;
 import s5.Overflow;
 
-import v0.MediaController;
+import v0.z_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -430,9 +430,9 @@ public final class ActionHandler2 implements FlagCallback {
                     // groups come from the controller after ensureReady, or from defaultTracks
                     // when the controller reports none.
                     if (!playbackEngine4.state.audioOnly) {
-                        MediaController mediaController = playbackEngine4.controller;
-                        mediaController.ensureReady();
-                        GroupArray groups = mediaController.session.tracker.info.groups;
+                        z_2 mediaController = playbackEngine4.controller;
+                        mediaController.E();
+                        ImmutableList groups = mediaController.Y.i.d.a;
                         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                         List list = CollectionUtils.toList(groups);
                         if (list.isEmpty()) {

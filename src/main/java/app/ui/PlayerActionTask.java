@@ -18,7 +18,7 @@ import collections.FileSorter;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 import jvm.Intrinsics;
-import player.MediaController;
+import v0.z_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,9 +134,9 @@ public final class PlayerActionTask implements functions.Action {
                         Intrinsics.throwUninitializedPropertyAccessException("engine");
                         return unit;
                     }
-                    MediaController mediaController = engine2.player;
-                    mediaController.verifyApplicationThread();
-                    if (Math.abs(floatValue - ((float) mediaController.playbackInfo.playbackParameters.speed)) < 0.01f) {
+                    z_2 mediaController = engine2.player;
+                    mediaController.E();
+                    if (Math.abs(floatValue - ((float) mediaController.Y.o.a)) < 0.01f) {
                         idx2 = idx;
                         break;
                     }
