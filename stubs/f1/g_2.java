@@ -3,7 +3,8 @@
  * reset the estimate, f the samples, g the number of transfers in flight, h the start of the
  * sample window (elapsed ms), i, j and k the bytes, time and total bytes of that window, l the
  * bitrate estimate, n the network type and o the country. a(type) gives the initial estimate for a
- * network type and b reports a finished window (elapsed ms, bytes, estimate).
+ * network type (here the same 1 Mbit/s for every type) and b reports a finished window (elapsed ms,
+ * bytes, estimate); nothing listens to these reports here.
  */
 package f1;
 

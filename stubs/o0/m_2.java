@@ -13,7 +13,6 @@ public final class m_2 {
     public int o = -1;
     public List q;
     public String language;
-    public String label;
     public int width = -1;
     public int height = -1;
     public int channelCount = -1;

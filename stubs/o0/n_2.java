@@ -1,7 +1,8 @@
 /*
  * Stand-in for media3's Format (androidx.media3.common.Format): an immutable description of one
  * track, copied from an m_2 builder. a is the id, k the codecs string, n the sample MIME type, o
- * the maximum input size (-1 when unknown) and q the codec initialization data (a list of byte[]).
+ * the maximum input size (-1 when unknown) and q the codec initialization data (a list of byte[]);
+ * language, width, height, channelCount and sampleRate are -1 or null when unknown.
  */
 package o0;
 
@@ -15,7 +16,6 @@ public final class n_2 {
     public final int o;
     public final List q;
     public final String language;
-    public final String label;
     public final int width;
     public final int height;
     public final int channelCount;
@@ -28,7 +28,6 @@ public final class n_2 {
         this.o = builder.o;
         this.q = builder.q == null ? Collections.emptyList() : Collections.unmodifiableList(builder.q);
         this.language = builder.language;
-        this.label = builder.label;
         this.width = builder.width;
         this.height = builder.height;
         this.channelCount = builder.channelCount;
