@@ -34,7 +34,6 @@ import connection.ConnectionListener;
 import app.core.BaseActivity;
 import errors.ErrorDetail;
 import execution.JobQueue;
-import app.flow.ViewCompatHelper;
 import fun.garvevia.app.PlayerActivity;
 import library.SampleBuffer;
 import library.SourcePeriod;
@@ -159,7 +158,7 @@ public final class e_2 implements Runnable {
                     // toward zero by the int cast.
                     int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scrollRamp.velocity);
                     autoScroller.list.scrollListBy(delta);
-                    WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
+                    WeakHashMap weakHashMap = b0.m0_2.a;
                     // Reposts itself for the next animation frame, so the loop stays alive until
                     // the stop test above ends it.
                     reportOrder.postOnAnimation(this);
@@ -224,7 +223,7 @@ public final class e_2 implements Runnable {
                 // hidden only when both exist.
                 ActionMenuView actionMenuView = ((Toolbar) obj).f;
                 if (actionMenuView != null) {
-                    OverflowPresenter overflowPresenter = actionMenuView.y;
+                    OverflowPresenter overflowPresenter = (OverflowPresenter) actionMenuView.y;
                     if (overflowPresenter != null) {
                         overflowPresenter.hideOverflow();
                         return;

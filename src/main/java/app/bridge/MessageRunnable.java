@@ -115,7 +115,7 @@ public final class MessageRunnable implements Runnable {
             return;
          }
          case 1:
-            ((e.i_2)this.target).invalidateOptionsMenu();
+            ((androidx.appcompat.app.AppCompatActivity)this.target).invalidateOptionsMenu();
             return;
          case 2: {
             androidx.activity.j_2 holder = (androidx.activity.j_2)this.target;

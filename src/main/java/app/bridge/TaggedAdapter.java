@@ -219,7 +219,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     public boolean onMenuItemSelected(MenuHolder menu, MenuItem menuItem) {
         // E must be a TaggedAdapter whose target is a Toolbar, or the casts below throw; a null
         // listener means the item is reported as not handled.
-        MenuClickListener listener = ((ActionMenuView) target).E;
+        MenuClickListener listener = (MenuClickListener) ((ActionMenuView) target).E;
         if (listener != null) {
             for (androidx.fragment.app.u_2 provider : (CopyOnWriteArrayList<androidx.fragment.app.u_2>) ((Toolbar) ((TaggedAdapter) listener).target).L.h) {
                 // Stops at the first entry whose check returns true, so later entries are never
@@ -260,7 +260,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
 
     @Override
     public void e(Object output) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) output;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) output;
         androidx.fragment.app.b0_2 fm = (androidx.fragment.app.b0_2) target;
         // The oldest pending record is taken first, so results are matched in the order the
         // records were queued. An empty queue only logs a warning, and the result is dropped.
@@ -337,7 +337,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     @Override
     public void onMenuModeChange(MenuHolder menu) {
         // A null z means mode changes are ignored.
-        DocumentScript helper = ((ActionMenuView) this.target).z;
+        DocumentScript helper = (DocumentScript) ((ActionMenuView) this.target).z;
         if (helper != null) {
             helper.onMenuModeChange(menu);
         }

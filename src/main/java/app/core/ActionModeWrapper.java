@@ -138,7 +138,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
         // Ignored once the mode has finished and the callback is null.
         if (this.callback != null) {
             this.invalidate();
-            OverflowPresenter presenter = this.owner.actionModeView.i_3;
+            OverflowPresenter presenter = (OverflowPresenter) this.owner.actionModeView.i_3;
             if (presenter != null) {
                 presenter.showOverflow();
             }

@@ -11,8 +11,6 @@ import android.view.View;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import app.bridge.AppController;
-import app.flow.ViewCompatApi;
-import app.flow.ViewCompatHelper;
 import app.util.AnimationAdapter;
 
 import java.util.WeakHashMap;
@@ -55,8 +53,8 @@ public final class HideAnimationListener extends AnimationAdapter {
                 }
                 ActionBarOverlayLayout actionBarOverlayLayout = truncateFunction.overlayLayout;
                 if (actionBarOverlayLayout != null) {
-                    WeakHashMap weakHashMap = ViewCompatHelper.animators;
-                    ViewCompatApi.requestApplyInsets(actionBarOverlayLayout);
+                    WeakHashMap weakHashMap = b0.m0_2.a;
+                    b0.c0_2.c(actionBarOverlayLayout);
                     return;
                 }
                 return;

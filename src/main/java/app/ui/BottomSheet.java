@@ -32,12 +32,10 @@ import android.widget.TextView;
 import app.bridge.MessageRunnable;
 import app.bridge.TaggedAdapter;
 import app.compat.Api29WindowHelper;
-import app.flow.Api30Insets;
-import app.flow.Api35Insets;
+import app.flow.h1_2;
+import app.flow.i1_2;
 import app.flow.AnimatorUpdateHandler;
-import app.flow.LegacyInsets;
-import app.flow.ViewCompatHelper;
-import app.flow.WindowCompat;
+import app.flow.g1_2;
 import app.text.DispatchCallable;
 import app.text.StringUtils;
 import app.util.EdgeToEdgeHelper;
@@ -178,12 +176,12 @@ public final class BottomSheet {
             }
             TaggedAdapter taggedAdapter = new TaggedAdapter((View)this.sheet);
             int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new Api35Insets(window, taggedAdapter) : sdkInt >= 30 ? new Api30Insets(window, taggedAdapter) : new LegacyInsets(window, taggedAdapter))
-                    .setLightBars(!this.roles.isReady());
+            (sdkInt >= 35 ? new i1_2(window, taggedAdapter) : sdkInt >= 30 ? new h1_2(window, taggedAdapter) : new g1_2(window, taggedAdapter))
+                    .b(!this.roles.isReady());
         }
         androidx.media3.decoder.ffmpeg.g_2 insetsListener = new androidx.media3.decoder.ffmpeg.g_2(25);
-        WeakHashMap weakHashMap = ViewCompatHelper.registry;
-        WindowCompat.setInsetsListener((View)this.sheet, insetsListener);
+        WeakHashMap weakHashMap = b0.m0_2.a;
+        b0.e0_2.h((View)this.sheet, insetsListener);
         // The swipe layout reports when it has been closed, for example by dragging, through this
         // callback.
         this.sheet.setOnClosed(new RefreshTask(this, 0));

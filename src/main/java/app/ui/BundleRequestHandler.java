@@ -12,7 +12,7 @@ import android.webkit.WebResourceResponse;
 
 import app.text.StringUtils2;
 
-import b3.PathHandler;
+import b3.c;
 
 import e6.Intrinsics;
 
@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-public final class BundleRequestHandler implements PathHandler {
+public final class BundleRequestHandler implements c {
     /**
      * Shared by every response; no-cache makes the web view revalidate rather than reuse a stored
      * copy.
@@ -43,7 +43,7 @@ public final class BundleRequestHandler implements PathHandler {
     }
 
     @Override
-    public final WebResourceResponse interceptRequest(String path) {
+    public final WebResourceResponse a(String path) {
         String str;
         InputStream stream;
         File rootDir;

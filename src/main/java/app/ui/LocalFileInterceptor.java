@@ -12,13 +12,13 @@ import base.Pair2;
 import collections.ColorMaps;
 import jvm.Intrinsics;
 import app.text.StringUtils;
-import web.PathHandler;
+import b3.c;
 
 import java.io.FileInputStream;
 import java.util.Map;
 
 /** Serves the local file selected in {@link ShellView} at its path, or the not-found response otherwise. */
-public final class LocalFileInterceptor implements PathHandler {
+public final class LocalFileInterceptor implements c {
     public final ShellView host;
 
     public LocalFileInterceptor(ShellView host) {
@@ -26,7 +26,7 @@ public final class LocalFileInterceptor implements PathHandler {
     }
 
     @Override
-    public final WebResourceResponse handle(String path) {
+    public final WebResourceResponse a(String path) {
         ShellView shell = host;
         Intrinsics.checkNotNullParameter(path, "path");
         // The field is read once, so the path check and the response use the same pair even if the

@@ -140,7 +140,7 @@ public final class OptionRow extends LinearLayout {
     /**
      * Defaults to a small, unfilled row.
      */
-    public OptionRow(e.i_2 activity, int iconRes, String label, ButtonStyle style) {
+    public OptionRow(androidx.appcompat.app.AppCompatActivity activity, int iconRes, String label, ButtonStyle style) {
         this(activity, iconRes, label, style, false, false);
     }
 

@@ -10,11 +10,10 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import app.flow.InsetsHolder;
-import app.flow.OnApplyWindowInsetsListener;
-import app.flow.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import fun.garvevia.app.PlayerActivity;
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import internal.Intrinsics;
 
 public final class PlayerCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {
@@ -33,7 +32,7 @@ public final class PlayerCallbacks implements ActivityResultCallback, OnApplyWin
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(view, "<unused var>");
-        InsetsHolder allInsets = windowInsets.mImpl;
+        WindowInsetsCompat.Impl allInsets = windowInsets.mImpl;
         Insets systemInsets = allInsets.getInsets(135);
         Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
         int right = systemInsets.right;

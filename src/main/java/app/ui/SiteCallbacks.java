@@ -15,15 +15,14 @@ import android.webkit.WebChromeClient;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import compat.InsetsListener;
-import compat.InsetsWrapper;
-import app.flow.PageCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import fun.garvevia.app.SiteActivity;
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import jvm.Intrinsics;
 
 /** Insets padding and activity results (file chooser, microphone permission) for {@link SiteActivity}. */
-public final class SiteCallbacks implements ActivityResultCallback, InsetsListener {
+public final class SiteCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final int kind;
     public final SiteActivity activity;
 
@@ -33,9 +32,9 @@ public final class SiteCallbacks implements ActivityResultCallback, InsetsListen
     }
 
     @Override
-    public PageCallback onApplyWindowInsets(View v, PageCallback insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(v, "v");
-        InsetsWrapper wrapper = insets.impl;
+        WindowInsetsCompat.Impl wrapper = insets.mImpl;
         // 135: system bars and display cutout; 8: IME; 128: display cutout only (fullscreen).
         Insets system = wrapper.getInsets(135);
         Intrinsics.checkNotNullExpressionValue(system, "getInsets(...)");
@@ -49,7 +48,7 @@ public final class SiteCallbacks implements ActivityResultCallback, InsetsListen
         // The bottom takes the larger of the bar and keyboard insets, not their sum: a 48 px
         // navigation bar with an 800 px keyboard gives 800.
         v.setPadding(system.left, system.top, system.right, Math.max(system.bottom, ime.bottom));
-        return PageCallback.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override

@@ -23,9 +23,9 @@ import androidx.lifecycle.Lifecycle;
 import app.core.ActionReceiver;
 import e6.Intrinsics;
 import fun.garvevia.app.R;
-import q.ContextCompat;
-import q.NotificationCompat;
-import q.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class TickRunnable implements Runnable {
     /**

@@ -28,16 +28,16 @@ import androidx.activity.BackHandler;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.PickContentContract;
 
-import app.flow.Api30Insets;
-import app.flow.Api35Insets;
-import app.flow.LegacyInsets;
+import app.flow.h1_2;
+import app.flow.i1_2;
+import app.flow.g1_2;
 
 import app.callbacks.Action;
 
 import app.core.BaseActivity;
 
 import app.util.EdgeToEdgeHelper;
-import app.util.InsetsController;
+import app.util.w_2;
 
 import app.text.DispatchCallable;
 import app.text.StringUtils;
@@ -161,17 +161,17 @@ public final class OcrActivity extends BaseActivity implements Source {
                 screen.root;
         TaggedAdapter adapter = new TaggedAdapter(rootView);
         Boolean bool;
-        InsetsController controller =
+        w_2 controller =
                 (Build.VERSION.SDK_INT >= 35)
-                        ? new Api35Insets(window, adapter)
+                        ? new i1_2(window, adapter)
                         : (Build.VERSION.SDK_INT >= 30)
-                                ? new Api30Insets(window, adapter)
-                                : new LegacyInsets(window, adapter);
+                                ? new h1_2(window, adapter)
+                                : new g1_2(window, adapter);
         bool = !skin.dark;
-        controller.setLightStatusBars(((Boolean) bool).
+        controller.c(((Boolean) bool).
                 booleanValue());
         bool = !skin.dark;
-        controller.setLightNavigationBars(bool.booleanValue());
+        controller.b(bool.booleanValue());
     }
 
     public final void handleIntent(Intent i) {

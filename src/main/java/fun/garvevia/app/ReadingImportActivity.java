@@ -40,15 +40,15 @@ import androidx.activity.u_2;
 import androidx.emoji2.text.n_2;
 import androidx.fragment.app.m_2;
 
-import app.flow.e0_2;
+import b0.e0_2;
 import app.flow.g1_2;
 import app.flow.h1_2;
 import app.flow.i1_2;
-import app.flow.m0_2;
+import b0.m0_2;
 
 import d6.l_2;
 
-import app.core.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e6.Intrinsics;
 
@@ -99,7 +99,7 @@ import app.ui.Variant;
 
 import r5.a_2;
 
-public final class ReadingImportActivity extends i_2 {
+public final class ReadingImportActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE;
     /**
      * Handle of the import begun by startImport. It stays non-null from then on, because only

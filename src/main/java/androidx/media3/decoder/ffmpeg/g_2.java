@@ -24,7 +24,7 @@ import androidx.media3.decoder.SimpleDecoderOutputBuffer;
 
 import app.flow.d1_2;
 import app.flow.f1_2;
-import app.flow.o_2;
+import b0.o_2;
 
 import app.library.a0_2;
 import app.library.c1_2;

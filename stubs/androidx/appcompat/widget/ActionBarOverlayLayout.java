@@ -1,0 +1,14 @@
+/*
+ * Stand-in for androidx.appcompat's ActionBarOverlayLayout: the frame that holds the content and
+ * the action-mode bar.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ActionBarOverlayLayout extends FrameLayout {
+    public ActionBarOverlayLayout(Context context) {
+        super(context);
+    }
+}
