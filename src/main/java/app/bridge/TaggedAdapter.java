@@ -46,7 +46,6 @@ import app.persistence.EventStore;
 import app.persistence.EventsOpenHelper;
 import app.platform.Platform;
 import app.provider.Supplier;
-import app.reflect.BoundaryProxies;
 import app.sync.CriticalTask;
 import app.tasks.ResultCallback;
 import app.tasks.TaskCompletion;
@@ -253,9 +252,9 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
         // The factory's raw result is handed, together with the interface type, to
-        // BoundaryProxies.create, and the object that comes back is cast to that interface;
+        // s6.b_2.a, and the object that comes back is cast to that interface;
         // getStatics and getWebkitToCompatConverter follow the same pattern.
-        return (WebViewProviderBoundaryInterface) BoundaryProxies.create(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) s6.b_2.a(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).createWebView(webView));
     }
 
     @Override
@@ -308,12 +307,12 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) BoundaryProxies.create(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getStatics());
+        return (StaticsBoundaryInterface) s6.b_2.a(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getStatics());
     }
 
     @Override
     public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) BoundaryProxies.create(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) s6.b_2.a(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getWebkitToCompatConverter());
     }
 
     @Override

@@ -38,7 +38,6 @@ import app.flow.AnimatorUpdateHandler;
 import app.flow.g1_2;
 import app.text.DispatchCallable;
 import app.text.StringUtils;
-import app.util.EdgeToEdgeHelper;
 import app.util.StringSplitter;
 
 import kotlin.jvm.functions.Function0;
@@ -166,7 +165,7 @@ public final class BottomSheet {
             // Window animations are turned off; all entry and exit motion comes from the sheet's
             // own animations.
             window.setWindowAnimations(0);
-            EdgeToEdgeHelper.apply(window);
+            i4.u_2.a(window);
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for the transparent
             // navigation bar color set next to take effect.
             window.addFlags(Integer.MIN_VALUE);

@@ -36,7 +36,6 @@ import app.callbacks.Action;
 
 import app.core.BaseActivity;
 
-import app.util.EdgeToEdgeHelper;
 import app.util.w_2;
 
 import app.text.DispatchCallable;
@@ -298,7 +297,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         // views created next.
         skin.applyTheme(this);
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.apply(getWindow());
+        i4.u_2.a(getWindow());
         // The "picture" mark and the OfflinePageTask(1) set up here are undone in onDestroy only
         // when the activity is finishing.
         ImageTextScanner.markPending("picture");
