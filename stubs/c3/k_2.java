@@ -6,10 +6,8 @@
 package c3;
 
 public class k_2 {
-    public final int kind;
     public Object f_2;
 
     public k_2(int kind) {
-        this.kind = kind;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.core's ActivityRecreator.LifecycleCheckCallbacks under the shrinker's name
  * b_2: the activity-lifecycle callbacks registered around a relaunch of one activity. With the
- * relaunch path unused (see q.c) they only keep the activity and react to nothing.
+ * relaunch path unused (see q.c) they react to nothing.
  */
 package q;
 
@@ -10,10 +10,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 public final class b_2 implements Application.ActivityLifecycleCallbacks {
-    public final Activity a;
-
     public b_2(Activity activity) {
-        this.a = activity;
     }
 
     @Override
