@@ -46,7 +46,6 @@ import app.persistence.EventStore;
 import app.persistence.EventsOpenHelper;
 import app.platform.Platform;
 import app.provider.Supplier;
-import app.reflect.BoundaryProxies;
 import app.sync.CriticalTask;
 import app.tasks.ResultCallback;
 import app.tasks.TaskCompletion;
@@ -219,7 +218,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     public boolean onMenuItemSelected(MenuHolder menu, MenuItem menuItem) {
         // E must be a TaggedAdapter whose target is a Toolbar, or the casts below throw; a null
         // listener means the item is reported as not handled.
-        MenuClickListener listener = ((ActionMenuView) target).E;
+        MenuClickListener listener = (MenuClickListener) ((ActionMenuView) target).E;
         if (listener != null) {
             for (androidx.fragment.app.u_2 provider : (CopyOnWriteArrayList<androidx.fragment.app.u_2>) ((Toolbar) ((TaggedAdapter) listener).target).L.h) {
                 // Stops at the first entry whose check returns true, so later entries are never
@@ -253,14 +252,14 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
         // The factory's raw result is handed, together with the interface type, to
-        // BoundaryProxies.create, and the object that comes back is cast to that interface;
+        // s6.b_2.a, and the object that comes back is cast to that interface;
         // getStatics and getWebkitToCompatConverter follow the same pattern.
-        return (WebViewProviderBoundaryInterface) BoundaryProxies.create(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) s6.b_2.a(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).createWebView(webView));
     }
 
     @Override
     public void e(Object output) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) output;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) output;
         androidx.fragment.app.b0_2 fm = (androidx.fragment.app.b0_2) target;
         // The oldest pending record is taken first, so results are matched in the order the
         // records were queued. An empty queue only logs a warning, and the result is dropped.
@@ -308,12 +307,12 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) BoundaryProxies.create(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getStatics());
+        return (StaticsBoundaryInterface) s6.b_2.a(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getStatics());
     }
 
     @Override
     public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) BoundaryProxies.create(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) s6.b_2.a(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getWebkitToCompatConverter());
     }
 
     @Override
@@ -337,7 +336,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     @Override
     public void onMenuModeChange(MenuHolder menu) {
         // A null z means mode changes are ignored.
-        DocumentScript helper = ((ActionMenuView) this.target).z;
+        DocumentScript helper = (DocumentScript) ((ActionMenuView) this.target).z;
         if (helper != null) {
             helper.onMenuModeChange(menu);
         }
