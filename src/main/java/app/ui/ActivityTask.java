@@ -53,7 +53,7 @@ public final class ActivityTask implements Action {
             }
             case 3: {
                 MainActivity activity2 = this.activity;
-                activity2.cleanupHook.run();
+                activity2.cleanupHook.invoke();
                 if (activity2.overlayPending) {
                     // Starts the player only when prompting is allowed and it is not already
                     // playing.

@@ -134,10 +134,10 @@ public final class ContinuationRouter implements Function1 {
                     if (!((Boolean) obj).booleanValue()) {
                         // The loaded page is not one of the current tab's keys, so the shell view
                         // is sent back to the tab's main key instead of switching tabs.
-                        if (!mainActivity.currentTab.keys.contains(mainActivity.loadedKey)) {
+                        if (!mainActivity.currentTab.keys.contains(mainActivity.currentTabKey)) {
                             String str = mainActivity.currentTab.key;
-                            mainActivity.loadedKey = str;
-                            ShellView shellView = mainActivity.web;
+                            mainActivity.currentTabKey = str;
+                            ShellView shellView = mainActivity.webView;
                             if (shellView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("web");
                                 throw null;
@@ -154,16 +154,16 @@ public final class ContinuationRouter implements Function1 {
                             if (shellView.attached) {
                                 shellView.loadPending();
                             }
-                            mainActivity.refreshChrome();
+                            mainActivity.updateBackCallback();
                         } else if (mainActivity.currentTab == MainTab.HOME) {
                             // Hand the back press on to the system
                             backPressHandler.setEnabled(false);
-                            mainActivity.l.b();
+                            mainActivity.getOnBackPressedDispatcher().onBackPressed();
                         } else {
                             // On any tab other than HOME, back returns to HOME, opened at HOME's
                             // own key.
                             mainActivity.selectTab(MainTab.HOME, true, MainTab.HOME.key);
-                            mainActivity.refreshChrome();
+                            mainActivity.updateBackCallback();
                         }
                     }
                     return Unit.INSTANCE;

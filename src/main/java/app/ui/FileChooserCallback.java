@@ -27,20 +27,20 @@ public final class FileChooserCallback extends e6.d_2 implements Function2 {
         Intrinsics.checkNotNullParameter(valueCallback, "p0");
         Intrinsics.checkNotNullParameter(fileChooserParams, "p1");
         MainActivity mainActivity = (MainActivity) this.g;
-        ValueCallback valueCallback2 = mainActivity.filePathCallback;
+        ValueCallback valueCallback2 = mainActivity.fileChooserCallback;
         // Only one pending callback is kept, so an older one is answered with null first; that
         // ends the earlier request as cancelled instead of leaving it open.
         if (valueCallback2 != null) {
             valueCallback2.onReceiveValue(null);
         }
-        mainActivity.filePathCallback = valueCallback;
+        mainActivity.fileChooserCallback = valueCallback;
         try {
-            mainActivity.fileChooserLauncher.a(fileChooserParams.createIntent());
+            mainActivity.fileChooserLauncher.launch(fileChooserParams.createIntent());
             return Boolean.TRUE;
         } catch (ActivityNotFoundException unused) {
             // With no picker available, the stored callback is dropped and false is returned,
             // telling WebView the request was not handled.
-            mainActivity.filePathCallback = null;
+            mainActivity.fileChooserCallback = null;
             Toast.makeText(mainActivity, LocaleResources.get(R.string.ma_net_sistemnogo_vybora_faylov), 1).show();
             return Boolean.FALSE;
         }

@@ -214,7 +214,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
             // Clears the pending overlay flag and cancels its retry before rechecking the overlay
             // permission with true.
             overlayPending = false
-            overlayRetry.cancel()
+            cleanupHook.invoke()
             checkOverlayPermission(true)
             }
 
@@ -296,7 +296,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                 // gesture navigation.
                 val bottom = if (imeShown) 0 else insets.getInsets(WindowInsetsCompat.Type.tappableElement()).bottom
                 // Таббар прячем при открытой клавиатуре и когда он сейчас не нужен
-                val hideTabBar = imeShown || quickChatOpen || !tabBarEnabled || !narrowLayout
+                val hideTabBar = imeShown || !navEnabled || !tabbarOn || !narrowLayout
                 // Content gets the side insets and, when the keyboard shows, the keyboard height
                 // at the bottom so it sits above the IME. The top is left to the web view.
                 content.setPadding(left, 0, right, if (imeShown) imeBottom else 0)
@@ -313,7 +313,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                 val updateBarBottom = if (hideTabBar) 0 else Units.dpToPx(this, 82f) + bottom
                 (updateBar.layoutParams as FrameLayout.LayoutParams).bottomMargin =
                     if (!hideTabBar) updateBarBottom else if (imeShown) imeBottom else sysBottom
-                root.requestLayout()
+                rootLayout.requestLayout()
                 // The height is read right after requestLayout, so it reflects the last completed
                 // layout, not the margins just set.
                 val updateBarHeight = if (updateBar.visibility != View.GONE) updateBar.height else 0
@@ -328,7 +328,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                 }
                 // Отступы передаём вебвью через CSS-переменные и кэшируем в настройках
                 val density = resources.displayMetrics.density
-                val webView = web
+                val webView = this.webView
                 // Pixels are divided by density to get CSS px; for example, a 96 px top inset at
                 // density 3 becomes 32px.
                 val cssTop = sys.top / density

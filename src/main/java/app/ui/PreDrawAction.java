@@ -36,7 +36,7 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
         if (uptimeMillis < a.splashUntil) {
           x = false;
         } else {
-          View view = a.overlayFrame;
+          View view = a.rootLayout;
           if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("frame");
             throw null;

@@ -190,7 +190,7 @@ class WebActionHandler(
                                         // comes from ReplyUtils.watchOverlayPermission with
                                         // ActivityTask(activity, 3).
                                         activity.overlayPending = true
-                                        activity.cleanupHook.cancel()
+                                        activity.cleanupHook.invoke()
                                         activity.cleanupHook = ReplyUtils.watchOverlayPermission(activity, ActivityTask(
                                             activity,
                                             3
