@@ -506,7 +506,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     /** Rescans the given library folders (all when null); the result reaches the page as state. */
-    public final void refreshLibrary(Set folderIds) {
+    public final void refreshLibrary(Set<String> folderIds) {
         LibraryStore.EXECUTOR.execute(new TaskRunnable(getApplicationContext(), 11, folderIds));
     }
 
