@@ -272,7 +272,6 @@ public final class MainActivity extends BaseActivity {
     public final void onPause() {
         visible = false;
         webView.webView.onPause();
-        WebOta.markProbe(this, false);
         super.onPause();
     }
 
@@ -429,6 +428,7 @@ public final class MainActivity extends BaseActivity {
         int bg = palette.lookupIndex("bg");
         getWindow().getDecorView().setBackgroundColor(bg);
         rootLayout.setBackgroundColor(bg);
+        forceUpdateView.setBackgroundColor(bg);
         tabBar.applyTheme(role -> palette.lookupIndex((String) role));
         updateBar.applyRoles(new ThemeRoles(palette.palette, palette.isDark));
         applySystemBars();
