@@ -1,5 +1,5 @@
 /*
- * Singleton encoder whose class initializer evaluates a nested i_2 chain over MetricEvent, three p
+ * Singleton encoder whose class initializer evaluates a nested i_2 chain over Marker, three p
  * calls deep.
  */
 package app.codec;
@@ -13,9 +13,9 @@ public final class AlternateEventEncoder implements ObjectEncoder {
   public static final AlternateEventEncoder INSTANCE = new AlternateEventEncoder();
 
   static {
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

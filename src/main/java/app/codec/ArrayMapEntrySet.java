@@ -4,7 +4,7 @@
  */
 package app.codec;
 
-import app.util.h7;
+import com.google.common.base.Preconditions;
 
 import java.util.AbstractMap;
 import java.util.Objects;
@@ -20,7 +20,7 @@ public final class ArrayMapEntrySet extends EntrySetBase {
     public final Object get(int i) {
         ArrayMapData arrayMapData = this.source;
         // h7.a gets the index and the source size before any slot of the table is read.
-        h7.a(i, arrayMapData.size);
+        Preconditions.checkElementIndex(i, arrayMapData.size);
         Object[] table = arrayMapData.table;
         // Keys and values are stored interleaved.
         int i2 = i + i;

@@ -5,9 +5,10 @@
 package app.codec;
 
 import java.io.Serializable;
+import java.util.Map;
 
 public final class BackedMapView extends AbstractMapView implements Serializable {
-    public transient BackingMap backingMap;
+    public transient Map backingMap;
 
     public BackedMapView() {
         super(0);

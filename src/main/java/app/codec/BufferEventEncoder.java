@@ -1,22 +1,22 @@
 /*
- * Encoder singleton with a three-level i_2 static chain and an accept that always throws.
+ * Encoder singleton with a three-level i_2 static chain and an encode that always throws.
  */
 package app.codec;
 
 import androidx.fragment.app.l0_2;
 import androidx.media3.decoder.ffmpeg.i_2;
-import encoder.ObjectEncoder;
+import encoding.ObjectEncoder;
 
 public final class BufferEventEncoder implements ObjectEncoder {
    public static final BufferEventEncoder INSTANCE = new BufferEventEncoder();
 
    static {
       // Three p calls, with h steps 2 and 3 between them.
-      i_2.x(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, new IndexedValue(1)), 2)), 3)));
+      i_2.x(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)));
    }
 
    @Override
-   public final void accept(Object value, Object output) {
+   public final void encode(Object value, Object output) {
       throw l0_2.a(value);
    }
 }

@@ -1,11 +1,11 @@
 /*
- * Encoder singleton whose accept always throws; class loading runs the two-level i_2 chain below.
+ * Encoder singleton whose encode always throws; class loading runs the two-level i_2 chain below.
  */
 package app.codec;
 
 import androidx.fragment.app.l0_2;
 import androidx.media3.decoder.ffmpeg.i_2;
-import encoder.ObjectEncoder;
+import encoding.ObjectEncoder;
 
 public final class BufferMetadataEncoder implements ObjectEncoder {
    public static final BufferMetadataEncoder INSTANCE = new BufferMetadataEncoder();
@@ -13,11 +13,11 @@ public final class BufferMetadataEncoder implements ObjectEncoder {
    static {
       // INSTANCE is already assigned when this block runs, since static initialisers run in text
       // order.
-      i_2.x(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, new IndexedValue(1)), 2)));
+      i_2.x(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)));
    }
 
    @Override
-   public final void accept(Object value, Object output) {
+   public final void encode(Object value, Object output) {
       throw l0_2.a(value);
    }
 }

@@ -1,5 +1,5 @@
 /*
- * Iterator adapter whose valueOf turns each Map.Entry from the source into its value; index goes
+ * Iterator adapter whose mapElement turns each Map.Entry from the source into its value; index goes
  * unchanged to IteratorWrapper.
  */
 package app.codec;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class EntryValueIterator extends IteratorWrapper {
   @Override
-  public Object valueOf(Object entry) {
+  public Object mapElement(Object entry) {
     // An item that is not a Map.Entry throws ClassCastException.
     return ((Map.Entry) entry).getValue();
   }

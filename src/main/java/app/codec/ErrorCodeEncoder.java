@@ -13,12 +13,12 @@ public final class ErrorCodeEncoder implements ObjectEncoder {
   public static final ErrorCodeEncoder INSTANCE = new ErrorCodeEncoder();
 
   /**
-   * Built once at class load from MetricEvent and EditorActionListener(1) via i_2.p and i_2.q.
+   * Built once at class load from Marker and FieldTag(1) via i_2.p and i_2.q.
    */
   public static final FieldDescriptor errorCodeDescriptor = (
       new FieldDescriptor(
           "errorCode",
-          i_2.q(i_2.p(MetricEvent.class, new EditorActionListener(1)))
+          i_2.q(i_2.p(Marker.class, new FieldTag(1)))
       )
   );
 

@@ -1,6 +1,6 @@
 /*
  * Singleton encoder whose static block builds the deepest chain in this package: fifteen i_2.p
- * calls over MetricEvent.
+ * calls over Marker.
  */
 package app.codec;
 
@@ -13,23 +13,23 @@ public final class FifteenFieldEncoder implements ObjectEncoder {
   public static final FifteenFieldEncoder INSTANCE = new FifteenFieldEncoder();
 
   static {
-    // Read inside out: the innermost i_2.p takes EditorActionListener(1); each enclosing i_2.h
+    // Read inside out: the innermost i_2.p takes FieldTag(1); each enclosing i_2.h
     // adds the next number, 2 through 15; the outermost result goes to i_2.x.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)), 4)),
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)), 4)),
         5)), 6)), 7)), 8)), 9)), 10)), 11)), 12)), 13)), 14)), 15)));
   }
 

@@ -4,7 +4,7 @@
  */
 package app.codec;
 
-import app.util.Preconditions;
+import com.google.common.base.Preconditions;
 import java.util.Objects;
 
 /**

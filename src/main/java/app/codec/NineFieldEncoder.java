@@ -1,5 +1,5 @@
 /*
- * Singleton encoder with a nine-level i_2 chain over MetricEvent, run once at class
+ * Singleton encoder with a nine-level i_2 chain over Marker, run once at class
  * initialization.
  */
 package app.codec;
@@ -13,17 +13,17 @@ public final class NineFieldEncoder implements ObjectEncoder {
   public static final NineFieldEncoder INSTANCE = new NineFieldEncoder();
 
   static {
-    // The innermost level uses EditorActionListener(1), and the enclosing i_2.h calls pass 2 up to
+    // The innermost level uses FieldTag(1), and the enclosing i_2.h calls pass 2 up to
     // 9, outermost last; a throw here fails class initialization.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)), 4)),
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)), 4)),
         5)), 6)), 7)), 8)), 9)));
   }
 

@@ -1,22 +1,22 @@
 /*
- * Encoder singleton; loading it runs a two-level i_2 chain, and accept throws the l0_2.a result
+ * Encoder singleton; loading it runs a two-level i_2 chain, and encode throws the l0_2.a result
  * for any value.
  */
 package app.codec;
 
 import androidx.fragment.app.l0_2;
 import androidx.media3.decoder.ffmpeg.i_2;
-import encoder.ObjectEncoder;
+import encoding.ObjectEncoder;
 
 public final class OptionReportEncoder implements ObjectEncoder {
    public static final OptionReportEncoder INSTANCE = new OptionReportEncoder();
 
    static {
-      i_2.x(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, new IndexedValue(1)), 2)));
+      i_2.x(i_2.p(Marker.class, i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)));
    }
 
    @Override
-   public final void accept(Object value, Object output) {
+   public final void encode(Object value, Object output) {
       throw l0_2.a(value);
    }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton encoder whose initializer evaluates a three-level i_2 chain over MetricEvent, numbered
+ * Singleton encoder whose initializer evaluates a three-level i_2 chain over Marker, numbered
  * 1 to 3.
  */
 package app.codec;
@@ -13,9 +13,9 @@ public final class PairAltEncoder implements ObjectEncoder {
   public static final PairAltEncoder INSTANCE = new PairAltEncoder();
 
   static {
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

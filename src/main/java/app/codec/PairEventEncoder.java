@@ -1,6 +1,6 @@
 /*
  * Singleton encoder that, when first initialized, runs a three-deep i_2 chain seeded with
- * EditorActionListener(1).
+ * FieldTag(1).
  */
 package app.codec;
 
@@ -14,9 +14,9 @@ public final class PairEventEncoder implements ObjectEncoder {
 
   static {
     // Outer layers pass 2 and 3 to i_2.h; the combined result goes to i_2.x and is not kept here.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

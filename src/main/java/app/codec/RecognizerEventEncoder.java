@@ -15,25 +15,25 @@ public final class RecognizerEventEncoder implements ObjectEncoder {
   public static final RecognizerEventEncoder INSTANCE = new RecognizerEventEncoder();
 
   /**
-   * The three descriptors differ only in name and in the EditorActionListener number, 1, 2 and 3,
+   * The three descriptors differ only in name and in the FieldTag number, 1, 2 and 3,
    * which follows the order the fields are written.
    */
   public static final FieldDescriptor inferenceEventDescriptor = (
       new FieldDescriptor(
           "inferenceCommonLogEvent",
-          i_2.q(i_2.p(MetricEvent.class, new EditorActionListener(1)))
+          i_2.q(i_2.p(Marker.class, new FieldTag(1)))
       )
   );
   public static final FieldDescriptor imageInfoDescriptor = (
       new FieldDescriptor(
           "imageInfo",
-          i_2.q(i_2.p(MetricEvent.class, new EditorActionListener(2)))
+          i_2.q(i_2.p(Marker.class, new FieldTag(2)))
       )
   );
   public static final FieldDescriptor recognizerOptionsDescriptor = (
       new FieldDescriptor(
           "recognizerOptions",
-          i_2.q(i_2.p(MetricEvent.class, new EditorActionListener(3)))
+          i_2.q(i_2.p(Marker.class, new FieldTag(3)))
       )
   );
 

@@ -1,5 +1,5 @@
 /*
- * Singleton encoder; its static block nests seven i_2.p calls on MetricEvent, the same shape as
+ * Singleton encoder; its static block nests seven i_2.p calls on Marker, the same shape as
  * SixFieldEncoder.
  */
 package app.codec;
@@ -15,13 +15,13 @@ public final class SevenFieldEncoder implements ObjectEncoder {
   static {
     // Numbers 2 through 7 go to i_2.h from the inside outward; INSTANCE exists before this block
     // runs.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)), 4)),
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)), 4)),
         5)), 6)), 7)));
   }
 

@@ -1,6 +1,6 @@
 /*
- * Singleton encoder whose class load evaluates a two-level i_2 chain: p over MetricEvent with
- * EditorActionListener(1), then h with 2.
+ * Singleton encoder whose class load evaluates a two-level i_2 chain: p over Marker with
+ * FieldTag(1), then h with 2.
  */
 package app.codec;
 
@@ -13,8 +13,8 @@ public final class SingleAltEncoder implements ObjectEncoder {
   public static final SingleAltEncoder INSTANCE = new SingleAltEncoder();
 
   static {
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)));
   }
 
   @Override

@@ -1,5 +1,5 @@
 /*
- * Singleton encoder whose class load runs i_2.p on MetricEvent and EditorActionListener(1), wraps
+ * Singleton encoder whose class load runs i_2.p on Marker and FieldTag(1), wraps
  * that with i_2.h and 2, and passes the result to i_2.x.
  */
 package app.codec;
@@ -13,8 +13,8 @@ public final class SingleFieldEncoder implements ObjectEncoder {
   public static final SingleFieldEncoder INSTANCE = new SingleFieldEncoder();
 
   static {
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)));
   }
 
   @Override

@@ -1,5 +1,5 @@
 /*
- * Singleton encoder whose static block nests seven i_2.p calls on MetricEvent, each outer level
+ * Singleton encoder whose static block nests seven i_2.p calls on Marker, each outer level
  * wrapped by i_2.h.
  */
 package app.codec;
@@ -13,15 +13,15 @@ public final class SixFieldEncoder implements ObjectEncoder {
   public static final SixFieldEncoder INSTANCE = new SixFieldEncoder();
 
   static {
-    // Traced from inside out: i_2.p with EditorActionListener(1), then i_2.h with 2, and so on up
+    // Traced from inside out: i_2.p with FieldTag(1), then i_2.h with 2, and so on up
     // to 7, then i_2.x.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)), 4)),
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)), 4)),
         5)), 6)), 7)));
   }
 

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.h9;
+import i4.h9;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import ipc.remote.RemoteProxy;
 import wrapper.Callback;
 
 public final class TextRecognizerProxy extends RemoteProxy implements TextRecognizerService {
-    public final NativeTextRecognizer newTextRecognizer(Callback callback, ButtonStyle textRecognizerOptions) throws RemoteException {
+    public final NativeTextRecognizer newTextRecognizer(Callback callback, RecognizerOptionsParcelable textRecognizerOptions) throws RemoteException {
         Parcel request = newRequestParcel();
         int flags = ProtocolConstants.DEFAULT_FLAGS;
         request.writeStrongBinder(callback);

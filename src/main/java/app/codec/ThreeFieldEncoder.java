@@ -1,5 +1,5 @@
 /*
- * Singleton encoder whose class initializer nests four i_2.p calls over MetricEvent.
+ * Singleton encoder whose class initializer nests four i_2.p calls over Marker.
  */
 package app.codec;
 
@@ -12,12 +12,12 @@ public final class ThreeFieldEncoder implements ObjectEncoder {
   public static final ThreeFieldEncoder INSTANCE = new ThreeFieldEncoder();
 
   static {
-    // From the inside: EditorActionListener(1), then i_2.h with 2, 3 and 4; the outermost result
+    // From the inside: FieldTag(1), then i_2.h with 2, 3 and 4; the outermost result
     // goes to i_2.x.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)), 4)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)), 4)));
   }
 
   @Override

@@ -1,6 +1,6 @@
 /*
  * Holds one shared instance and, at class load, evaluates a three-deep i_2 chain built from
- * MetricEvent and EditorActionListener(1).
+ * Marker and FieldTag(1).
  */
 package app.codec;
 
@@ -14,9 +14,9 @@ public final class ThrowingAlternateEncoder implements ObjectEncoder {
 
   static {
     // If any call here throws, class initialization fails and later uses of the class error out.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

@@ -1,5 +1,5 @@
 /*
- * Singleton encoder with a class-load chain three i_2.p calls deep over MetricEvent, levels
+ * Singleton encoder with a class-load chain three i_2.p calls deep over Marker, levels
  * numbered 1 to 3.
  */
 package app.codec;
@@ -13,9 +13,9 @@ public final class ThrowingPairEncoder implements ObjectEncoder {
   public static final ThrowingPairEncoder INSTANCE = new ThrowingPairEncoder();
 
   static {
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

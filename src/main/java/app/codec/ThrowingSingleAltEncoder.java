@@ -1,5 +1,5 @@
 /*
- * Singleton encoder whose initializer evaluates a two-deep i_2 chain over MetricEvent, with level
+ * Singleton encoder whose initializer evaluates a two-deep i_2 chain over Marker, with level
  * numbers 1 and 2.
  */
 package app.codec;
@@ -13,8 +13,8 @@ public final class ThrowingSingleAltEncoder implements ObjectEncoder {
   public static final ThrowingSingleAltEncoder INSTANCE = new ThrowingSingleAltEncoder();
 
   static {
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)));
   }
 
   @Override

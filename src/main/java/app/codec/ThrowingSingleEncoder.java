@@ -1,6 +1,6 @@
 /*
  * Singleton encoder whose static block makes a two-level i_2 chain: p with
- * EditorActionListener(1), then h with 2.
+ * FieldTag(1), then h with 2.
  */
 package app.codec;
 
@@ -14,8 +14,8 @@ public final class ThrowingSingleEncoder implements ObjectEncoder {
 
   static {
     // The chain's result is only passed to i_2.x; nothing is stored in a field.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)));
   }
 
   @Override

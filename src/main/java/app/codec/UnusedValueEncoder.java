@@ -1,6 +1,6 @@
 /*
  * Singleton encoder that, on class initialization, runs a three-level chain of i_2 calls over
- * MetricEvent.
+ * Marker.
  */
 package app.codec;
 
@@ -13,11 +13,11 @@ public final class UnusedValueEncoder implements ObjectEncoder {
   public static final UnusedValueEncoder INSTANCE = new UnusedValueEncoder();
 
   static {
-    // Runs after INSTANCE is created; the innermost call takes EditorActionListener(1), and the
+    // Runs after INSTANCE is created; the innermost call takes FieldTag(1), and the
     // outer i_2.h layers add 2, then 3.
-    i_2.x(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class,
-        i_2.h(i_2.p(MetricEvent.class, new EditorActionListener(1)), 2)), 3)));
+    i_2.x(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class,
+        i_2.h(i_2.p(Marker.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

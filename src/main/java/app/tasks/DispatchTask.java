@@ -40,7 +40,7 @@ import app.client.SignInCoordinator;
 import app.codec.BackedMapView;
 import app.codec.Builder;
 import app.codec.EntrySetView;
-import app.codec.MapStore;
+import java.util.Map;
 import app.codec.MetricAggregator;
 import app.codec.ModelConfig;
 import app.codec.PlainListView;
@@ -235,7 +235,7 @@ public final class DispatchTask implements Runnable {
                 // find nothing to report.
                 BackedMapView mapView = (BackedMapView) entries.get(entry);
                 if ((mapView != null)) {
-                    MapStore store = mapView.backingMap;
+                    Map store = mapView.backingMap;
                     EntrySetView keys = mapView.entrySetView;
                     // The entry-set view is created lazily and cached on the map view, so later
                     // iterations reuse it.
@@ -288,9 +288,9 @@ public final class DispatchTask implements Runnable {
                         // config and the timing.
                         detOpts.primaryValue = (infSession.settings.useThickModel() ? ShapeType.TYPE_THICK : ShapeType.TYPE_THIN);
                         Builder recBuilder = new Builder();
-                        recBuilder.count = (counter & 0x7FFFFFFF);
-                        recBuilder.config = modelConfig;
-                        recBuilder.timing = mp;
+                        recBuilder.second = (counter & 0x7FFFFFFF);
+                        recBuilder.first = modelConfig;
+                        recBuilder.third = mp;
                         detOpts.secondaryValue = new RecognitionResult(recBuilder);
                         EventPayload report = new EventPayload(detOpts, 0);
                         String lr = metric.label();

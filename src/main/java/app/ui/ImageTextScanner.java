@@ -690,7 +690,7 @@ public final class ImageTextScanner {
                 passTask = new n4.h_2();
                 passTask.e(closedError);
             } else if (input.b >= 32 && input.c >= 32) {
-                passTask = current.g.a(current.i, new j5.c(current, input), (a1.y_2) current.h.f_2);
+                passTask = current.g.a(current.i, new app.vision.preload.ResourceBoundDetectTask(current, input), (a1.y_2) current.h.f_2);
             } else {
                 c5.a_2 sizeError = new c5.a_2(3, "InputImage width and height should be at least 32!");
                 passTask = new n4.h_2();
@@ -727,7 +727,7 @@ public final class ImageTextScanner {
             n4.g_2 failureListener = new n4.g_2((Executor) callbackExecutor, (n4.c) waiter);
             passTask.b.d(failureListener);
             passTask.j();
-            n4.g_2 cancelListener = new n4.g_2(callbackExecutor, waiter);
+            n4.g_2 cancelListener = new n4.g_2(callbackExecutor, (n4.a_2) waiter);
             passTask.b.d(cancelListener);
             passTask.j();
             // After 60 seconds without the latch opening, a TimeoutException is thrown and no

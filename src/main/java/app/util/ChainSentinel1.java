@@ -6,9 +6,9 @@ package app.util;
 
 import androidx.fragment.app.l0_2;
 import androidx.media3.decoder.ffmpeg.i_2;
-import x4.d_2;
+import encoding.ObjectEncoder;
 
-public final class ChainSentinel1 implements d_2 {
+public final class ChainSentinel1 implements ObjectEncoder {
     public static final ChainSentinel1 INSTANCE;
 
     static {
@@ -22,7 +22,7 @@ public final class ChainSentinel1 implements d_2 {
     }
 
     @Override
-    public final void a(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         // Always throws the throwable l0_2.a returns for value, whatever context is.
         throw l0_2.a(value);
     }

@@ -5,9 +5,9 @@ package app.util;
 
 import androidx.fragment.app.l0_2;
 import androidx.media3.decoder.ffmpeg.i_2;
-import x4.d_2;
+import encoding.ObjectEncoder;
 
-public final class ChainSentinel5 implements d_2 {
+public final class ChainSentinel5 implements ObjectEncoder {
     public static final ChainSentinel5 INSTANCE;
 
     static {
@@ -21,7 +21,7 @@ public final class ChainSentinel5 implements d_2 {
     }
 
     @Override
-    public final void a(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw l0_2.a(value);
     }
 }

@@ -8,10 +8,10 @@ package app.vision.preload;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 import com.google.mlkit.vision.text.internal.zzn;
 
-import app.util.ha;
-import app.util.ia;
-import app.util.ra;
-import app.util.sa;
+import i4.ha;
+import i4.ia;
+import i4.ra;
+import i4.sa;
 
 import i5.a_2;
 

@@ -12,8 +12,8 @@ import android.media.MediaMetadataRetriever;
 
 import com.google.android.gms.internal.mlkit_vision_text_bundled_common.nb;
 
-import app.codec.f0_2;
-import app.codec.i0_2;
+import app.codec.FieldTag;
+import app.codec.Marker;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public abstract class i_2 {
     public static long f(long a, long b, long c, long d) {
         return a * b + c + d;
     }
-    public static i4.a_2 g(HashMap map, int marker) {
+    public static app.util.FieldTag g(HashMap map, int marker) {
         Collections.unmodifiableMap(new HashMap(map));
-        return new i4.a_2(marker);
+        return new app.util.FieldTag(marker);
     }
-    public static f0_2 h(HashMap map, int marker) {
+    public static FieldTag h(HashMap map, int marker) {
         Collections.unmodifiableMap(new HashMap(map));
-        return new f0_2(marker);
+        return new FieldTag(marker);
     }
     /**
      * Joins prefix, index, suffix and base in that order; for example, 3, 10, "p" and "/" give
@@ -92,12 +92,12 @@ public abstract class i_2 {
     public static StringBuilder n(String part1, String part2, String part3, String part4, String part5) {
         return new StringBuilder(part1).append(part2).append(part3).append(part4).append(part5);
     }
-    public static HashMap o(Class clazz, i4.a_2 config) {
+    public static HashMap o(Class clazz, app.util.FieldTag config) {
         HashMap map = new HashMap();
         map.put(clazz, config);
         return map;
     }
-    public static HashMap p(Class clazz, f0_2 value) {
+    public static HashMap p(Class clazz, FieldTag value) {
         HashMap map = new HashMap();
         map.put(clazz, value);
         return map;
@@ -106,17 +106,17 @@ public abstract class i_2 {
         return Collections.unmodifiableMap(new HashMap(source));
     }
     /**
-     * Creates bufferPool.h on first use and stores a new f0_2 under i0_2.class, replacing any
-     * earlier entry for that key. Returns an x4.c holding g and an unmodifiable copy of the map,
+     * Creates bufferPool.h on first use and stores a new FieldTag under Marker.class, replacing any
+     * earlier entry for that key. Returns a FieldDescriptor holding g and an unmodifiable copy of the map,
      * so later edits to h do not show through.
      */
-    public static x4.c r(int markerValue, q.h_2 bufferPool) {
-        f0_2 config = new f0_2(markerValue);
+    public static encoding.FieldDescriptor r(int markerValue, q.h_2 bufferPool) {
+        FieldTag config = new FieldTag(markerValue);
         if (bufferPool.h == null) {
             bufferPool.h = new HashMap();
         }
-        ((HashMap) bufferPool.h).put(i0_2.class, config);
-        return new x4.c((String) bufferPool.g,
+        ((HashMap) bufferPool.h).put(Marker.class, config);
+        return new encoding.FieldDescriptor((String) bufferPool.g,
             bufferPool.h == null ? Collections.EMPTY_MAP
                 : Collections.unmodifiableMap(new HashMap((HashMap) bufferPool.h)));
     }

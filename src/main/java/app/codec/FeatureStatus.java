@@ -1,0 +1,8 @@
+/*
+ * The recogniser's feature status telemetry record, registered with its encoder in
+ * VisionRegistry; it carries no fields.
+ */
+package app.codec;
+
+public final class FeatureStatus {
+}
