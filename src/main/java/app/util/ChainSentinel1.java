@@ -1,5 +1,5 @@
 /*
- * Holds one shared d_2 instance whose callback never returns normally; loading the class passes a
+ * Holds one shared encoder instance whose encode never returns normally; loading the class passes a
  * four-level FieldKey chain to i_2.x.
  */
 package app.util;

@@ -1,5 +1,5 @@
 /*
- * Provides a shared d_2 that throws on every call to a.
+ * Provides a shared encoder that throws on every call to encode.
  */
 package app.util;
 

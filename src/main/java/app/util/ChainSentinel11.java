@@ -1,5 +1,5 @@
 /*
- * Keeps one d_2 instance whose a method always throws; loading the class hands a seven-level
+ * Keeps one encoder instance whose encode always throws; loading the class hands a seven-level
  * FieldKey chain to i_2.x.
  */
 package app.util;

@@ -1,5 +1,5 @@
 /*
- * Single shared d_2 whose handler throws rather than returning.
+ * Single shared encoder whose handler throws rather than returning.
  */
 package app.util;
 

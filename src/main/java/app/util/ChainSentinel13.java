@@ -1,5 +1,5 @@
 /*
- * Provides a reusable d_2 instance that throws on every a call; its static block gives i_2.x a
+ * Provides a reusable encoder instance that throws on every encode; its static block gives i_2.x a
  * FieldKey chain ten levels deep.
  */
 package app.util;

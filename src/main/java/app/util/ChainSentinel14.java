@@ -1,5 +1,5 @@
 /*
- * d_2 singleton whose a method always ends by throwing what l0_2.a returns for value.
+ * Encoder singleton whose encode method always ends by throwing what l0_2.a returns for value.
  */
 package app.util;
 

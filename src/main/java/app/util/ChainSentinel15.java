@@ -1,5 +1,5 @@
 /*
- * Shared d_2 with no fields beyond INSTANCE; every a call throws.
+ * Shared encoder with no fields beyond INSTANCE; every encode call throws.
  */
 package app.util;
 

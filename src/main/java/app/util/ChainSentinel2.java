@@ -1,5 +1,5 @@
 /*
- * Stateless d_2 singleton whose every callback ends in an exception.
+ * Stateless encoder singleton whose every callback ends in an exception.
  */
 package app.util;
 

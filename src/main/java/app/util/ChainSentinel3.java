@@ -1,5 +1,5 @@
 /*
- * Provides one shared d_2 whose a method always throws; loading the class first hands a nine-level
+ * Provides one shared encoder whose encode always throws; loading the class first hands a nine-level
  * FieldKey chain to i_2.x.
  */
 package app.util;

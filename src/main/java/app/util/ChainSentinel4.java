@@ -1,5 +1,5 @@
 /*
- * Single-instance d_2 whose callback always throws; static setup hands a two-level FieldKey chain
+ * Single-instance encoder whose callback always throws; static setup hands a two-level FieldKey chain
  * to i_2.x.
  */
 package app.util;

@@ -1,5 +1,5 @@
 /*
- * Shared d_2 with no fields beyond INSTANCE that answers every value by throwing.
+ * Shared encoder with no fields beyond INSTANCE that answers every value by throwing.
  */
 package app.util;
 

@@ -1,5 +1,5 @@
 /*
- * d_2 singleton with no state; its callback cannot complete normally.
+ * Encoder singleton with no state; its callback cannot complete normally.
  */
 package app.util;
 

@@ -1,5 +1,5 @@
 /*
- * Exposes INSTANCE as a shared d_2 whose a method throws instead of handling value.
+ * Exposes INSTANCE as a shared encoder whose encode method throws instead of handling value.
  */
 package app.util;
 

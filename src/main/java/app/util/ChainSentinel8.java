@@ -1,5 +1,5 @@
 /*
- * Lone d_2 instance whose a method throws the throwable l0_2.a returns for value.
+ * Lone encoder instance whose encode method throws the throwable l0_2.a returns for value.
  */
 package app.util;
 

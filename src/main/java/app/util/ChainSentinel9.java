@@ -1,5 +1,5 @@
 /*
- * d_2 singleton; class loading calls i_2.x on a three-level FieldKey chain and keeps no result.
+ * Encoder singleton; class loading calls i_2.x on a three-level FieldKey chain and keeps no result.
  */
 package app.util;
 

@@ -60,9 +60,9 @@ public abstract class i_2 {
     public static long f(long a, long b, long c, long d) {
         return a * b + c + d;
     }
-    public static app.util.FieldTag g(HashMap map, int marker) {
+    public static i4.a_2 g(HashMap map, int marker) {
         Collections.unmodifiableMap(new HashMap(map));
-        return new app.util.FieldTag(marker);
+        return new i4.a_2(marker);
     }
     public static FieldTag h(HashMap map, int marker) {
         Collections.unmodifiableMap(new HashMap(map));
@@ -92,7 +92,7 @@ public abstract class i_2 {
     public static StringBuilder n(String part1, String part2, String part3, String part4, String part5) {
         return new StringBuilder(part1).append(part2).append(part3).append(part4).append(part5);
     }
-    public static HashMap o(Class clazz, app.util.FieldTag config) {
+    public static HashMap o(Class clazz, i4.a_2 config) {
         HashMap map = new HashMap();
         map.put(clazz, config);
         return map;

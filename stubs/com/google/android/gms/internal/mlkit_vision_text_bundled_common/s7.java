@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit's bundled list that shows another list through a mapping function
- * (s7); h is that function.
+ * (s7, the kind for lists without random access); h is that function.
  */
 package com.google.android.gms.internal.mlkit_vision_text_bundled_common;
 
