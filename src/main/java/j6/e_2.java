@@ -174,7 +174,7 @@ public final class e_2 implements d6.a_2 {
                     // then parsed into subtitles.
                     String url = new URL(new URL(androidx.media3.decoder.ffmpeg.i_2.k(ReplyUtils.baseUrl(context), "/")), subsUrl).toString();
                     e6.e_2.d(url, "toString(...)");
-                    return SubtitleUtilsKt.parseSubtitles(ReplyUtils.fetchText(context, url));
+                    return SubtitleUtilsKt.parseSubtitles(ReplyUtils.httpGet(context, url));
                 }
                 case 8: {
                     LensOverlay overlay = (LensOverlay) owner;

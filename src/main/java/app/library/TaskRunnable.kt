@@ -50,11 +50,11 @@ import app.ui.LookupPanel
 import app.ui.MediaBridge
 import app.ui.MediaUtils
 import app.ui.MiniTimerView
-import app.ui.OcrResult
+import app.ui.HighlightResult
 import app.ui.OcrResultHandler
 import app.ui.OcrResultHandler2
 import app.ui.PlaybackState2
-import app.ui.RecognizedText
+import app.ui.SearchResult
 import app.ui.SleepTimer
 import app.ui.TypefaceLoader
 import app.ui.UpdateManager
@@ -321,11 +321,11 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
                 g0Handler.invoke(items)
             }
             19 -> { val focus = first as OcrResultHandler2
-                val result = second as OcrResult
+                val result = second as HighlightResult
                 focus.handle(result)
             }
             20 -> { val focus = first as OcrResultHandler
-                val text = second as RecognizedText
+                val text = second as SearchResult
                 focus.handle(text)
             }
             21 -> { val player = first as PlayerActivity

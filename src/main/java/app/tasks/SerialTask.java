@@ -26,7 +26,7 @@ public final class SerialTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Deque ad = (Deque) SaveSuccess.localQueue.get();
+                Deque ad = (Deque) app.ui.Ok.localQueue.get();
                 ObjectsUtil.checkNotNull(ad);
                 Runnable next = runnable;
                 ad.add(next);
@@ -46,7 +46,7 @@ public final class SerialTask implements Runnable {
                 }
                 break;
             default:
-                SaveSuccess.localQueue.set(new ArrayDeque<Runnable>());
+                app.ui.Ok.localQueue.set(new ArrayDeque<Runnable>());
                 runnable.run();
                 break;
         }

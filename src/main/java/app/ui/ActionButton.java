@@ -65,7 +65,7 @@ public final class ActionButton extends LinearLayout {
         setGravity(Gravity.CENTER);
         int min = TimerHelper.dpToPixels(context, size.outerSize);
         setMinimumHeight(min);
-        int inset = ReplyUtils.strokeWidthPx(context, 1f);
+        int inset = TimerHelper.dpToPixels(context, 1f);
         // Horizontal padding is 20dp plus a one-unit stroke width converted to pixels, applied
         // equally on both sides. Vertical padding stays 0, and the minimum height set above
         // governs the height.

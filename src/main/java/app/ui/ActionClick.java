@@ -1,6 +1,6 @@
 /*
  * Handles the overlay's buttons by kind: 0 and 3 close the host, 1 shares the recognized text, 2
- * starts region selection, and any other kind shows the menu. host is cast to OverlayHost for
+ * starts region selection, and any other kind shows the menu. host is cast to Source for
  * closing and hiding.
  */
 package app.ui;
@@ -28,19 +28,19 @@ public final class ActionClick implements View.OnClickListener {
   public final void onClick(View view) {
     switch (kind) {
       case 0:
-        ((OverlayHost) this.state.host).close();
+        ((Source) this.state.host).close();
         return;
       case 1: {
         LensOverlay v = this.state;
         v.hideMenu();
         Context context = v.context;
         ContextWrapper host = v.host;
-        RecognizedText source = v.textSource;
+        WrappedText source = v.ocrResult;
         String text;
         String shared;
         // No source or no text yields an empty string, and an empty string shares nothing; the
         // click then only hides the menu.
-        if (source != null && (text = source.getText()) != null) {
+        if (source != null && (text = source.toWrappedText()) != null) {
           shared = j6.i_2.G(text).toString();
         } else {
           shared = null;
@@ -49,7 +49,7 @@ public final class ActionClick implements View.OnClickListener {
           shared = "";
         }
         if (shared.length() != 0) {
-          ((OverlayHost) host).hideOverlay();
+          ((Source) host).hideOverlay();
           Intent intent = new Intent(context, MainActivity.class);
           intent.setAction("android.intent.action.SEND");
           intent.setType("text/plain");
@@ -58,7 +58,7 @@ public final class ActionClick implements View.OnClickListener {
           context.startActivity(intent);
           // Closing after the share is optional and depends on closeOnShare.
           if (v.closeOnShare) {
-            ((OverlayHost) host).close();
+            ((Source) host).close();
           }
         }
         return;
@@ -70,7 +70,7 @@ public final class ActionClick implements View.OnClickListener {
         return;
       }
       case 3:
-        ((OverlayHost) this.state.host).close();
+        ((Source) this.state.host).close();
         return;
       default: {
         LensOverlay v = this.state;

@@ -1,6 +1,6 @@
 /*
- * Routes a click on a StylePanel by mode: mode 0 calls the panel's listener, and every other mode
- * resets the panel's style through StylePanel.resetStyle.
+ * Routes a click on a SubtitleStylePanel by mode: mode 0 calls the panel's listener, and every other mode
+ * resets the panel's style through SubtitleStylePanel.resetStyle.
  */
 package app.ui;
 
@@ -10,9 +10,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     public final int mode;
 
-    public final StylePanel owner;
+    public final SubtitleStylePanel owner;
 
-    public ActionClickListener2(StylePanel owner, int mode) {
+    public ActionClickListener2(SubtitleStylePanel owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -24,7 +24,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 this.owner.listener.invoke();
                 break;
             default:
-                StylePanel.resetStyle(this.owner);
+                SubtitleStylePanel.resetStyle(this.owner);
                 break;
         }
     }

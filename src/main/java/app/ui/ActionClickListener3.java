@@ -24,7 +24,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         DialogHost dialogHost = this.controller;
         switch (this.action) {
             case 0:
-                SearchRequest scrapeRequest = dialogHost.currentEntry;
+                LookupWord scrapeRequest = dialogHost.currentEntry;
                 // With no current entry the click is ignored.
                 if (scrapeRequest != null) {
                     dialogHost.addEntry(DialogHost.copyAsPlain(scrapeRequest, dialogHost.currentCard()), dialogHost.currentCard());
@@ -32,7 +32,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 break;
             case 1:
-                SearchRequest scrapeRequest2 = dialogHost.currentEntry;
+                LookupWord scrapeRequest2 = dialogHost.currentEntry;
                 // Same steps as action 0, so both codes give the same result.
                 if (scrapeRequest2 != null) {
                     dialogHost.addEntry(DialogHost.copyAsPlain(scrapeRequest2, dialogHost.currentCard()), dialogHost.currentCard());

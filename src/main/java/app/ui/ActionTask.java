@@ -222,7 +222,7 @@ public final class ActionTask implements Function0 {
                         // including bad JSON, becomes an empty list, which counts as having no
                         // separate deck.
                         String json = new StoreReader(context, 26).readText();
-                        result = ReplyUtils.parseDeckList(new JSONArray(json));
+                        result = ReplyUtils.parseDecks(new JSONArray(json));
                     } catch (Throwable e) {
                         result = new Result.Failure(e);
                     }

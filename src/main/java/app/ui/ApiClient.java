@@ -119,7 +119,7 @@ public final class ApiClient {
                     Intrinsics.d(forDeck, "optString(...)");
                     // The rebuilt copy takes its deck from the file's deck field and its time from
                     // at, not from the configured deck.
-                    LensManager.ownWords = ReplyUtils.buildOwnWords(json, forDeck, json.optLong("at"));
+                    LensManager.ownWords = ReplyUtils.parseOwnWords(json, forDeck, json.optLong("at"));
                     return r;
                 } catch (Exception e) {
                     /* The word is already saved on the server; a failed local update only gets logged. */

@@ -86,7 +86,7 @@ public final class BackgroundLoader implements Runnable {
                             throw new IOException("файл не открылся");
                         }
                         // Reads through ReplyUtils.readAtMost with a limit of 8000000.
-                        bytes = ReplyUtils.readAtMost(inputStream, 8000000);
+                        bytes = ReplyUtils.readLimited(inputStream, 8000000);
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(inputStream, e);
                         throw e;

@@ -86,7 +86,7 @@ public final class BrowserChromeAction implements FlagCallback {
                 self.finish();
                 return unit;
             default:
-                SubtitleCue cue = (SubtitleCue) obj;
+                MkvCue cue = (MkvCue) obj;
                 int intValue = ((Integer) obj2).intValue();
                 int i5 = BrowserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(cue, "cue");

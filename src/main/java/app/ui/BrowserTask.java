@@ -111,7 +111,7 @@ public final class BrowserTask implements d6.a_2 {
                         long videoMs = player.getвидеоМс();
                         // Candidate cues come from page.history at the current video time. An
                         // empty range shows no dialog.
-                        g6.f range = ProviderResult.cueIndicesAt(page.history, videoMs);
+                        g6.f range = ReplyUtils.cueIndicesAt(page.history, videoMs);
                         if (!range.isEmpty()) {
                             List indices = s5.j_2.F(range);
                             // List.indexOf gives -1 when the cue found by CueLookup.indexAt is not

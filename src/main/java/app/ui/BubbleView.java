@@ -85,9 +85,9 @@ public final class BubbleView extends FrameLayout {
         Drawable background = drawable;
         // Shape 1 is GradientDrawable.OVAL, which makes the round bubble.
         drawable.setShape(1);
-        drawable.setColor(t.getColor("surface.control"));
+        drawable.setColor(t.color("surface.control"));
         // A 2 dp ring in the accent colour, converted to pixels for the current density.
-        drawable.setStroke(TimerHelper.dpToPixels(context, 2.0f), t.getColor("accent"));
+        drawable.setStroke(TimerHelper.dpToPixels(context, 2.0f), t.color("accent"));
         // Only a positive accent edge width adds a second oval; in the LayerDrawable it is drawn
         // over the base circle.
         if (AppUtilsKt.accentEdgeWidth(t) > 0.0f) {

@@ -48,7 +48,7 @@ public abstract class CardLayouts {
             if (index == 0) {
                 wrapper.addView(item, new LinearLayout.LayoutParams(-1, -2));
             } else {
-                int dividerHeight = ReplyUtils.dpToPx(context, 1f);
+                int dividerHeight = TimerHelper.dpToPixels(context, 1f);
                 // Shrinks the item's minimum height by the divider height, clamped at zero, so the
                 // divider plus the item keep the item's original minimum: a 48px minimum with a
                 // 3px divider becomes 45px.
@@ -86,7 +86,7 @@ public abstract class CardLayouts {
         e6.e_2.e(context, "<this>");
         e6.e_2.e(roles, "roles");
         GradientDrawable drawable = AppUtilsKt.makeRoundedDrawable(context, roles.lookupIndex("surface.sheet"), radius);
-        drawable.setStroke(ReplyUtils.dpToPx(context, 1f), roles.lookupIndex("line.strong"));
+        drawable.setStroke(TimerHelper.dpToPixels(context, 1f), roles.lookupIndex("line.strong"));
         return drawable;
     }
 
@@ -105,9 +105,9 @@ public abstract class CardLayouts {
             AppUtilsKt.applyTextStyleWithSize(button, new TextStyle(
                 TextStyles.uiLabelMedium.size, 17f / TextStyles.uiLabelMedium.size, 0f, TextStyles.uiSemiTitle.weight, "ui"
             ), TextStyles.uiSemiTitle.weight);
-            int leftPad = TimerHelper.dpToPixels(activity, 20f) + ReplyUtils.dpToPx(activity, 1f);
+            int leftPad = TimerHelper.dpToPixels(activity, 20f) + TimerHelper.dpToPixels(activity, 1f);
             int topPad = button.getPaddingTop();
-            int rightPad = TimerHelper.dpToPixels(activity, 20f) + ReplyUtils.dpToPx(activity, 1f);
+            int rightPad = TimerHelper.dpToPixels(activity, 20f) + TimerHelper.dpToPixels(activity, 1f);
             button.setPadding(leftPad, topPad, rightPad, button.getPaddingBottom());
             return button;
         } else {
@@ -121,7 +121,7 @@ public abstract class CardLayouts {
             AppUtilsKt.applyTextStyleWithSize(button, TextStyles.uiTextRegular, 500);
             button.setTextColor(roles.lookupIndex("text.2"));
             button.setMinHeight(TimerHelper.dpToPixels(activity, 48f));
-            int hPad = TimerHelper.dpToPixels(activity, 20f) + ReplyUtils.dpToPx(activity, 1f);
+            int hPad = TimerHelper.dpToPixels(activity, 20f) + TimerHelper.dpToPixels(activity, 1f);
             button.setPadding(hPad, button.getPaddingTop(), hPad, button.getPaddingBottom());
             // Clickable and focusable let the plain TextView take touches and key focus like a
             // button before the press animator is attached with 0.98.
@@ -142,7 +142,7 @@ public abstract class CardLayouts {
         view.setTextColor(roles.lookupIndex("text.1"));
         // A 9999f radius is far larger than the view, giving fully rounded pill ends.
         GradientDrawable bg = AppUtilsKt.makeRoundedDrawable(view.getContext(), roles.lookupIndex("surface.control"), 9999f);
-        bg.setStroke(ReplyUtils.dpToPx(view.getContext(), 1f), roles.lookupIndex("line.strong"));
+        bg.setStroke(TimerHelper.dpToPixels(view.getContext(), 1f), roles.lookupIndex("line.strong"));
         view.setBackground(bg);
     }
 

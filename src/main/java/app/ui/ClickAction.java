@@ -146,7 +146,7 @@ public final class ClickAction implements View.OnClickListener {
                 // otherwise the click does nothing.
                 if (j6.q_2.k(link, "https://", false)) {
                     panel.popup.dismiss();
-                    ReplyUtils.openLink(panel.context, link);
+                    ReplyUtils.openUrl(panel.context, link);
                 }
                 return;
             }
@@ -155,7 +155,7 @@ public final class ClickAction implements View.OnClickListener {
                 Setup setup = (Setup) this.second;
                 // Unlike kind 4, the setup URL is opened with no prefix check.
                 panel.popup.dismiss();
-                ReplyUtils.openLink(panel.context, setup.url);
+                ReplyUtils.openUrl(panel.context, setup.url);
                 return;
             }
             case 6: {

@@ -131,7 +131,7 @@ public final class DeckButtonBinder
                         statusChip.setBackground(TimerHelper.rippleFor(context, AppUtilsKt.makeRoundedDrawable(context, theme.color("surface.control"), 9999.0f), theme.color("text.1")));
                         statusChip.setTextColor(theme.color("text.1"));
                     }
-                    view.setCompoundDrawablesRelative(ReplyUtils.tintedIcon(context, R.drawable.nm_ic_plus, 20.0f, theme.color("text.1")), null, null, null);
+                    view.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_plus, 20.0f, theme.color("text.1")), null, null, null);
                     final View bookmarkButton = host.bookmarkButton;
                     if (bookmarkButton != null) {
                         Object decks;
@@ -249,7 +249,7 @@ public final class DeckButtonBinder
                 background.addState(new int[] { android.R.attr.state_pressed }, AppUtilsKt.makeRoundedDrawable(context, theme.color("surface.off"), 9999.0f));
                 background.addState(new int[0], AppUtilsKt.makeRoundedDrawable(context, theme.color("surface.control"), 9999.0f));
                 view.setBackground(background);
-                view.setCompoundDrawablesRelative(ReplyUtils.tintedIcon(context, R.drawable.nm_ic_mining_plus, 16.0f, theme.color("accent.text")), null, null, null);
+                view.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 16.0f, theme.color("accent.text")), null, null, null);
                 // The gap between icon and text is 6dp only when text is shown, and 0 in compact
                 // mode.
                 int iconPadding = 0;
@@ -275,7 +275,7 @@ public final class DeckButtonBinder
                 if (statusChip != null) {
                     statusChip.applyRoles(theme);
                 }
-                view.setCompoundDrawablesRelative(ReplyUtils.tintedIcon(context, R.drawable.nm_ic_mining_plus, 20.0f, theme.color("text.on-accent")), null, null, null);
+                view.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 20.0f, theme.color("text.on-accent")), null, null, null);
                 final View bookmarkButton = this.host.bookmarkButton;
                 if (bookmarkButton != null) {
                     bookmarkButton.setVisibility(0);
@@ -353,7 +353,7 @@ public final class DeckButtonBinder
         else {
             iconSize = 16.0f;
         }
-        textView.setCompoundDrawablesRelative(ReplyUtils.tintedIcon(context, R.drawable.nm_ic_check, iconSize, host.theme.color("success")), null, null, null);
+        textView.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_check, iconSize, host.theme.color("success")), null, null, null);
         float iconGap;
         if (mode == group) {
             iconGap = 6.0f;

@@ -30,10 +30,10 @@ public final class DeckSelectorView extends LinearLayout {
      * When true, the pill gets an accent stroke and the chevron is turned 180 degrees.
      */
     public boolean open;
-    public final ThemeColors theme;
+    public final ThemeRoles theme;
     public final ImageView chevronView;
 
-    public DeckSelectorView(Context context, ThemeColors theme, float heightDp, float avatarDp) {
+    public DeckSelectorView(Context context, ThemeRoles theme, float heightDp, float avatarDp) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(theme, "p");
@@ -42,13 +42,13 @@ public final class DeckSelectorView extends LinearLayout {
         AppUtilsKt.setAnchorTag(badge, "lookup.deck.avatar");
         avatarView = badge;
         TextStyle style = TextStyles.uiTextRegular;
-        TextView label = ReplyUtils.createText(context, "", theme, "text.1", style.size, style.getScaledSize(), 500);
+        TextView label = ReplyUtils.text(context, "", theme, "text.1", style.size, style.getScaledSize(), 500);
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
         label.setImportantForAccessibility(2);
         AppUtilsKt.setAnchorTag(label, "lookup.deck.name");
         nameView = label;
-        chevronView = ReplyUtils.createIcon(context, R.drawable.nm_ic_chevron_down, 16.0f, theme, "text.3");
+        chevronView = ReplyUtils.icon(context, R.drawable.nm_ic_chevron_down, 16.0f, theme, "text.3");
         setOrientation(HORIZONTAL);
         setGravity(16);
         setMinimumHeight(TimerHelper.dpToPixels(context, heightDp));

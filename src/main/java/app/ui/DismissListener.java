@@ -55,7 +55,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     LensManager.lifecycleCallback = null;
                 }
                 // Runs the global pending action if one is set. This listener does not clear it.
-                PendingAction pending = ReplyUtils.pending;
+                LensActionTask pending = ReplyUtils.activeTask;
                 if (pending != null) {
                     pending.execute();
                 }

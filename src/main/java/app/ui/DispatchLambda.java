@@ -337,7 +337,7 @@ public final class DispatchLambda implements Function1 {
                             if (looked > 0) {
                                 parts.add(LocaleResources.getPluralString(R.plurals.sh_iskali, looked, Integer.valueOf(looked)));
                             }
-                            SettingsRowView row = ReplyUtils.createRow(rowContext, s5.j_2.v(parts, " · ", null, 62), panelContext.getString(R.string.lens_encounters_row), R.drawable.nm_ic_eye, R.drawable.nm_ic_chevron_right, panel.theme);
+                            SettingsRowView row = ReplyUtils.linkRow(rowContext, s5.j_2.v(parts, " · ", null, 62), panelContext.getString(R.string.lens_encounters_row), R.drawable.nm_ic_eye, R.drawable.nm_ic_chevron_right, panel.theme);
                             row.setAction(new EncounterLink(panel, segId2, q2, 1));
                             row.setContentDescription(panelContext.getString(R.string.lens_encounters_desc));
                             AppUtilsKt.setAnchorTag(row, "lookup.encounters");

@@ -38,10 +38,10 @@ public final class EncounterLink implements d6.a_2 {
                 StringBuilder sb = new StringBuilder("/api/v1/encounters/summary?w=");
                 // The API path encodes with ReplyUtils.encodeParam, while the web link below uses
                 // UrlCodec.encodeUriComponent; the two branches do not share an encoder.
-                sb.append(ReplyUtils.encodeParam(str3));
+                sb.append(ReplyUtils.encode(str3));
                 // The second word is sent only when it adds something
                 if (!j6.i_2.t(str2) && !str2.equals(str3)) {
-                    str = "&r=".concat(ReplyUtils.encodeParam(str2));
+                    str = "&r=".concat(ReplyUtils.encode(str2));
                 }
                 sb.append(str);
                 return ApiClient.get2(context, sb.toString());

@@ -40,12 +40,12 @@ public final class EntryFilesLoader implements Function0 {
             // episode requests /entries/42/files.
             String episodeQuery = num != null ? "?episode=" + num : "";
             long j = this.entryId;
-            String body = ReplyUtils.get(ctx, base + "/entries/" + j + "/files" + episodeQuery);
+            String body = ReplyUtils.httpGet(ctx, base + "/entries/" + j + "/files" + episodeQuery);
             JSONArray json = new JSONArray(body);
             // Fall back to the unfiltered list when the episode has no files of its own.
             if (json.length() == 0 && num != null) {
                 String fallbackUrl = ReplyUtils.baseUrl(ctx) + "/entries/" + j + "/files";
-                String body2 = ReplyUtils.get(ctx, fallbackUrl);
+                String body2 = ReplyUtils.httpGet(ctx, fallbackUrl);
                 json = new JSONArray(body2);
             }
             // The loop reads each object by the indexes produced here; getJSONObject throws if an

@@ -3,7 +3,7 @@
  * only read a static field and return a constant, and others build a fresh main-looper Handler or
  * a single-thread executor, read a clock, copy the signature key map or build a theme JSON string.
  * Kinds 3 and 8 share state with LensManager and ReplyUtils: they run the active dialog action,
- * clear the three LensManager callback fields and then run ReplyUtils.pendingTask. Any Throwable
+ * clear the three LensManager callback fields and then run ReplyUtils.activeTask. Any Throwable
  * is rethrown unchanged through sneakyThrow, so checked exceptions from JSON or callbacks reach
  * the caller unwrapped.
  */
@@ -76,7 +76,7 @@ public final class Factory implements Function0 {
                     LensManager.dismissCallback = null;
                     LensManager.lifecycleCallback = null;
                     // Kind 3 runs the pending task even when no dialog was active.
-                    LensActionTask pending = ReplyUtils.pendingTask;
+                    LensActionTask pending = ReplyUtils.activeTask;
                     if (pending != null) {
                         pending.execute();
                     }
@@ -108,7 +108,7 @@ public final class Factory implements Function0 {
                         LensManager.activeDialog = null;
                         LensManager.dismissCallback = null;
                         LensManager.lifecycleCallback = null;
-                        LensActionTask pending = ReplyUtils.pendingTask;
+                        LensActionTask pending = ReplyUtils.activeTask;
                         if (pending != null) {
                             pending.execute();
                         }

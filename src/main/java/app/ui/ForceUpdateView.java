@@ -51,7 +51,7 @@ public final class ForceUpdateView extends LinearLayout {
         StatusChip statusChip = new StatusChip(activity, string, Variant.PRIMARY, p, 55.0f);
         // The chip's horizontal padding is 20dp plus the pixel size of 1dp, applied to both sides.
         // Its vertical padding is kept as it was.
-        int dpToPixels = TimerHelper.dpToPixels(activity, 20.0f) + ReplyUtils.dpToPixelSize(activity, 1.0f);
+        int dpToPixels = TimerHelper.dpToPixels(activity, 20.0f) + TimerHelper.dpToPixels(activity, 1.0f);
         statusChip.setPadding(dpToPixels, statusChip.getPaddingTop(), dpToPixels, statusChip.getPaddingBottom());
         AppUtilsKt.setAnchorTag(statusChip, "force.action");
         this.installButton = statusChip;

@@ -117,14 +117,14 @@ public final class LensActionTask implements Function0 {
                 service.dismissFrozenMenu();
                 // A single theme is built once and passed to every widget on the sheet, so all its
                 // parts share the same colours.
-                ThemeColors theme = service.buildTheme();
+                ThemeRoles theme = service.buildTheme();
                 Context ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
                 // The panel padding is one converted unit on all four sides.
-                int pad = ReplyUtils.toPixels(ctx, 1.0F);
+                int pad = TimerHelper.dpToPixels(ctx, 1.0F);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");

@@ -63,7 +63,7 @@ public final class LensCallback implements Function1 {
                     Throwable thA = r5.c.a(value);
                     if (thA == null) {
                         WrappedText wrappedText = (WrappedText) value;
-                        Log.i("NmnLens", "линза: блоков " + wrappedText.lines.size() + ", знаков " + wrappedText.fullText().length());
+                        Log.i("NmnLens", "линза: блоков " + wrappedText.lines.size() + ", знаков " + wrappedText.toWrappedText().length());
                         if (wrappedText.lines.isEmpty()) {
                             lensService2.toast(LocaleResources.get(R.string.lens_no_text));
                             break;

@@ -49,7 +49,7 @@ public final class LensOcrTask implements FlagCallback {
         OcrTail zoomBounds = this.scale;
         Config taskSettings = this.settings;
         String morphRoots = this.label;
-        SearchRequest picked = (SearchRequest) obj;
+        LookupWord picked = (LookupWord) obj;
         Function1 done = (Function1) obj2;
         boolean active = LensService.running;
         Intrinsics.checkNotNullParameter(picked, "\u0441\u043b\u043e\u0432\u043e");

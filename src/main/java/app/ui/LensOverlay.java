@@ -473,7 +473,7 @@ public final class LensOverlay {
             Intrinsics.checkNotNullExpressionValue(minHeightContext, "getContext(...)");
             // The row's minimum is 56 dp minus 1 dp, so the row and the 1 dp edge line below it
             // come to about 56 dp; at 3 px per dp that is 165 px plus 3 px.
-            layout.setMinimumHeight(minHeight - ReplyUtils.dpToPx(minHeightContext, 1.0F));
+            layout.setMinimumHeight(minHeight - TimerHelper.dpToPixels(minHeightContext, 1.0F));
             Context paddingContext = layout.getContext();
             Intrinsics.checkNotNullExpressionValue(paddingContext, "getContext(...)");
             int sidePadding = TimerHelper.dpToPixels(paddingContext, 16.0F);
@@ -546,7 +546,7 @@ public final class LensOverlay {
                                             throw null;
                                         }
 
-                                        topBarGroup2.addView(topEdgeView, TimerHelper.weightedLayoutParams(-1, ReplyUtils.dpToPx(context, 1.0F)));
+                                        topBarGroup2.addView(topEdgeView, TimerHelper.weightedLayoutParams(-1, TimerHelper.dpToPixels(context, 1.0F)));
                                         topEdge = topEdgeView;
 
                                         {
@@ -1416,7 +1416,7 @@ public final class LensOverlay {
 
         // Unresolved: only the single symbol under the finger is highlighted, with the release
         // hint or the no-local-dictionary message.
-        lensView.setHighlight(best.block, charPosition, ((OcrSymbol) textLayout.lines.get(best.pos)).character.length());
+        lensView.setHighlight(best.block, charPosition, ((OcrChar) textLayout.lines.get(best.pos)).ch.length());
 
         String status;
         if (noLocalDict) {

@@ -53,7 +53,7 @@ public final class LiveStatusView extends ViewGroup {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The chip's colors come from the value returned by TimerHelper.isLightMode, which is
         // passed both to ThemeColors.paletteFor and to ThemeRoles.
-        boolean resolveDark = TimerHelper.isLightMode(context);
+        boolean resolveDark = TimerHelper.isNightMode(context);
         Map p = ThemeColors.paletteFor(resolveDark);
         StatusChip c = new StatusChip(context, string, Variant.SECONDARY, new ThemeRoles(p, resolveDark), 42.0f);
         AppUtilsKt.applyTextStyle(c, TextStyles.uiTextRegular, 500);
@@ -63,7 +63,7 @@ public final class LiveStatusView extends ViewGroup {
         c.setVisibility(8);
         AppUtilsKt.setAnchorTag(c, "mining.later");
         this.later = c;
-        boolean resolveDark2 = TimerHelper.isLightMode(context);
+        boolean resolveDark2 = TimerHelper.isNightMode(context);
         Map p2 = ThemeColors.paletteFor(resolveDark2);
         this.palette = new ThemeRoles(p2, resolveDark2);
         this.live = AutoStopMode.YOUTUBE;

@@ -76,18 +76,18 @@ public final class LoadTask implements Action {
                   }
 
                   OtaResult result = ApiClient.postJson(wordsContext, "/api/v1/vocab/words", request);
-                  if (result instanceof SaveSuccess) {
+                  if (result instanceof Ok) {
                      long fetchedAt = System.currentTimeMillis();
                      // Adds the deck, the fetch time and a hex hash of the token to the response
                      // before parsing and saving it, so the stored file records which deck and
                      // token it belongs to.
-                     JSONObject response = ((SaveSuccess)result).json.put("deck", deckId).put("at", fetchedAt);
+                     JSONObject response = ((Ok)result).json.put("deck", deckId).put("at", fetchedAt);
                      String whoHash = Integer.toHexString(settings.getToken().hashCode());
                      Intrinsics.checkNotNullExpressionValue(whoHash, "toHexString(...)");
                      JSONObject stored = response.put("who", whoHash);
                      // The file and the in-memory copy are replaced only when parsing yields
                      // OwnWords; otherwise the previous copies stay.
-                     ownWords = ReplyUtils.toOwnWords(stored, deckId, fetchedAt);
+                     ownWords = ReplyUtils.parseOwnWords(stored, deckId, fetchedAt);
                      if (ownWords != null) {
                         FileIo.write(new File(wordsContext.getFilesDir(), "own-words.json"), stored.toString());
                         LensManager.ownWords = ownWords;

@@ -51,7 +51,7 @@ public final class LoadUriTask implements Function0 {
                             // a localized message.
                             throw new IOException(activity.getString(R.string.br_fayl_ne_otkrylsya));
                         }
-                        bytes = ReplyUtils.readBytes(stream, 8_000_000);
+                        bytes = ReplyUtils.readLimited(stream, 8_000_000);
                     } catch (Throwable th) {
                         // On failure the stream is closed with the error attached before
                         // rethrowing; on success it is closed after the read.

@@ -56,7 +56,7 @@ class LookupPanel(
     lateinit var addButton: TextView
     var selectionGroup: LinearLayout? = null
     var bookmarkButton: DeckSelectorView? = null
-    var currentEntry: SearchRequest? = null
+    var currentEntry: LookupWord? = null
     /**
      * True when the custom add label does not fit beside the deck selector, so addButtonText falls
      * back to the generic label. updateAddButton recomputes it each time it runs.
@@ -157,7 +157,7 @@ class LookupPanel(
      * True when the context resolves to no activity. dismissAndCallback acts only in this case.
      */
     val activityless: Boolean = AppUtilsKt.activityOf(context) == null
-    val theme: Palette = config.theme
+    val theme: ThemeRoles = config.theme
     val callback = CallbackDispatcher(this, 13)
     var queryText = ""
     var headerText = ""
@@ -340,7 +340,7 @@ class LookupPanel(
             if (!isDialog && marks != null && marks.findViewWithTag<View>("lookup.mark.deck") == null) {
                 val text = (if (deck.length > 0) context.getString(R.string.lens_in_deck_s, deck)
                 else context.getString(R.string.lens_in_deck)) + suffix
-                val view = ReplyUtils.chip(context, text, theme, Tone.SUCCESS, R.drawable.nm_ic_check)
+                val view = ReplyUtils.chip(context, text, theme, MessageTone.SUCCESS, R.drawable.nm_ic_check)
                 AppUtilsKt.anchor(view, "lookup.mark.deck")
                 view.tag = "lookup.mark.deck"
                 marks.addView(view)
@@ -1042,7 +1042,7 @@ class LookupPanel(
      * When back history exists, an extra async step runs and reports through ChainCallback(done,
      * 7, this). Otherwise config.deck.addCard reports straight to done.
      */
-    fun addToDeck(request: SearchRequest, binder: DeckButtonBinder) {
+    fun addToDeck(request: LookupWord, binder: DeckButtonBinder) {
         val button = binder.button
         button.isEnabled = false
         if (binder.kind == RowKind.GROUP) {
@@ -1346,7 +1346,7 @@ class LookupPanel(
             val posInfo = senses.firstOrNull { it.primary }?.senses?.firstOrNull()?.pos
             addFormChips(flags, posInfo ?: emptyList(), "lookup.mark.pos", "lookup.mark.more")
             if (detail.tags.any { it.contains("\u0447\u0430\u0441\u0442\u043e\u0435", ignoreCase = false) }) {
-                val star = ReplyUtils.chip(context, context.getString(R.string.lens_frequent), theme, Tone.ACCENT, R.drawable.nm_ic_star)
+                val star = ReplyUtils.chip(context, context.getString(R.string.lens_frequent), theme, MessageTone.ACCENT, R.drawable.nm_ic_star)
                 AppUtilsKt.anchor(star, "lookup.mark.star")
                 flags.addView(star)
             }
@@ -1510,7 +1510,7 @@ class LookupPanel(
         body.addView(tools.extras)
         // The head card request starts without the scene flag; withScene sets that flag when the
         // binder has a scene.
-        val create = if (add != null) SearchRequest(add.jp, add.kana, add.ru, add.written, false) else null
+        val create = if (add != null) LookupWord(add.jp, add.kana, add.ru, add.written, false) else null
         currentEntry = create
         if (isDialog) {
             // In dialog mode the add button is visible only when there is a card, and it is
@@ -1643,7 +1643,7 @@ class LookupPanel(
                 params.marginStart = TimerHelper.dp(context, 8f)
                 groupView.addView(rating, params)
             } else if (senseGroup.tags.any { it.contains("\u0447\u0430\u0441\u0442\u043e\u0435", ignoreCase = false) }) {
-                val star = ReplyUtils.chip(context, context.getString(R.string.lens_frequent), theme, Tone.ACCENT, R.drawable.nm_ic_star)
+                val star = ReplyUtils.chip(context, context.getString(R.string.lens_frequent), theme, MessageTone.ACCENT, R.drawable.nm_ic_star)
                 AppUtilsKt.anchor(star, "lookup.group.star")
                 if (collapsible) {
                     expandTargets.add(star)
@@ -1713,7 +1713,7 @@ class LookupPanel(
                 val warningFlow = FlowLayout(context, TimerHelper.dp(context, 4f))
                 AppUtilsKt.anchor(warningFlow, "lookup.group.senses")
                 for (warning in warnings) {
-                    warningFlow.addView(ReplyUtils.chip(context, warning, theme, Tone.WARNING, null))
+                    warningFlow.addView(ReplyUtils.chip(context, warning, theme, MessageTone.WARNING, null))
                 }
                 senseContainer.addView(warningFlow)
             }
@@ -2265,9 +2265,9 @@ class LookupPanel(
         }
 
         @JvmStatic
-        fun withScene(request: SearchRequest, binder: DeckButtonBinder): SearchRequest {
+        fun withScene(request: LookupWord, binder: DeckButtonBinder): LookupWord {
             if (!binder.scene.isBlank()) {
-                return SearchRequest(request.jp, request.kana, request.ru, request.written, true)
+                return LookupWord(request.jp, request.kana, request.ru, request.written, true)
             }
             return request
         }

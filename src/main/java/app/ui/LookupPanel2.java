@@ -93,7 +93,7 @@ public final class LookupPanel2 {
         divider.setPadding(0, ViewUtils.dpToPixels(ctx, 1) + dpv, 0, 0);
         android.graphics.drawable.LayerDrawable line =
                 new android.graphics.drawable.LayerDrawable(new android.graphics.drawable.ColorDrawable[]{
-                        new android.graphics.drawable.ColorDrawable(t.resolveColor("line"))});
+                        new android.graphics.drawable.ColorDrawable(t.color("line"))});
         // A single color layer 1dp tall, pinned to the top and stretched horizontally, paints a
         // top border only rather than a filled background.
         line.setLayerHeight(0, ViewUtils.dpToPixels(ctx, 1));
@@ -113,10 +113,10 @@ public final class LookupPanel2 {
         LinearLayout wrap = new LinearLayout(context);
         wrap.setOrientation(LinearLayout.VERTICAL);
         // Caption in the small tertiary style above the selectable explanation body.
-        wrap.addView(ReplyUtils.makeTextView(context, context.getString(R.string.lt_razbor_ii_na_vashem_klyuche),
+        wrap.addView(ReplyUtils.text(context, context.getString(R.string.lt_razbor_ii_na_vashem_klyuche),
                 theme, "text.3", TextStyles.uiSmallRegular.size,
                 TextStyles.uiSmallRegular.getScaledSize(), 400));
-        TextView body = ReplyUtils.makeTextView(context, text, theme, "text.def", 14, 20, 400);
+        TextView body = ReplyUtils.text(context, text, theme, "text.def", 14, 20, 400);
         body.setTextIsSelectable(true);
         // A polite live region lets screen readers announce the body's text when it changes
         // without cutting off current speech.
@@ -136,7 +136,7 @@ public final class LookupPanel2 {
         // separates it from the view above.
         int dpVal = ViewUtils.dpToPixels(context, 12);
         wrap.setPadding(dpVal, dpVal, dpVal, dpVal);
-        wrap.setBackground(ViewDecor.makeRoundedDrawable(context, theme.resolveColor("surface.tile"), 14f));
+        wrap.setBackground(ViewDecor.makeRoundedDrawable(context, theme.color("surface.tile"), 14f));
         wrap.addView(content, ViewUtils.weightedLayoutParams(-1, -2));
         SheetScrollView scroll = new SheetScrollView(this, context);
         scroll.setVerticalScrollBarEnabled(false);
@@ -197,7 +197,7 @@ public final class LookupPanel2 {
         // The key depends only on the icon, so two non-movie tabs both land under "ai" and the
         // second replaces the first in tabViews.
         String key = (icon == R.drawable.nm_ic_movie) ? "scene" : "ai";
-        TextView chip = ReplyUtils.makeChip(context, label, theme, Integer.valueOf(icon));
+        TextView chip = ReplyUtils.chip(context, label, theme, null, Integer.valueOf(icon));
         // The label is also kept as a view tag under nmn_flow_label beside the visible text.
         chip.setTag(R.id.nmn_flow_label, label);
         chip.setContentDescription(hint);
@@ -213,7 +213,7 @@ public final class LookupPanel2 {
     }
 
     public final TextView makeNoteView(String text, String colorKey) {
-        TextView v = ReplyUtils.makeTextView(context, text, theme, colorKey, 14, 20, 400);
+        TextView v = ReplyUtils.text(context, text, theme, colorKey, 14, 20, 400);
         // marks the note as reachable by screen readers
         new b0.z_2(R.id.tag_screen_reader_focusable, Boolean.class, 0, 28, 0).d(v, Boolean.TRUE);
         return v;
@@ -239,8 +239,8 @@ public final class LookupPanel2 {
         box.setPadding(0, dpVal, 0, dpVal);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(ViewUtils.dpToPixelsF(context, 18));
-        bg.setColor(theme.resolveColor("surface.card"));
-        bg.setStroke(ViewUtils.dpToPixels(context, 1), theme.resolveColor("line.strong"));
+        bg.setColor(theme.color("surface.card"));
+        bg.setStroke(ViewUtils.dpToPixels(context, 1), theme.color("line.strong"));
         box.setBackground(bg);
         LinearLayout.LayoutParams blp = ViewUtils.weightedLayoutParams(-1, -2);
         blp.topMargin = ViewUtils.dpToPixels(context, 8);
@@ -292,7 +292,7 @@ public final class LookupPanel2 {
 
             LinearLayout left = new LinearLayout(context);
             left.setOrientation(LinearLayout.VERTICAL);
-            TextView name = ReplyUtils.makeTextView(context, label, theme, "text.1",
+            TextView name = ReplyUtils.text(context, label, theme, "text.1",
                     TextStyles.uiTextRegular.size, TextStyles.uiTextRegular.getScaledSize(),
                     row.checked ? 600 : 400);
             name.setMaxLines(1);
@@ -302,7 +302,7 @@ public final class LookupPanel2 {
             if (TextScripts.containsJapanese(label)) name.setTextLocale(java.util.Locale.JAPANESE);
             left.addView(name);
             if (sub != null) {
-                TextView mono = ReplyUtils.makeTextView(context, sub, theme, "text.3",
+                TextView mono = ReplyUtils.text(context, sub, theme, "text.3",
                         TextStyles.uiSmallRegular.size, TextStyles.uiSmallRegular.getScaledSize(), 400);
                 mono.setMaxLines(1);
                 mono.setEllipsize(android.text.TextUtils.TruncateAt.END);
@@ -321,7 +321,7 @@ public final class LookupPanel2 {
                     ViewUtils.dpToPixels(context, 6), dpz, ViewUtils.dpToPixels(context, 6));
             android.graphics.drawable.Drawable base =
                     new android.graphics.drawable.ColorDrawable(0x00000000);
-            item.setBackground(ViewUtils.rippleFor(context, base, theme.resolveColor("text.1")));
+            item.setBackground(ViewUtils.rippleFor(context, base, theme.color("text.1")));
             item.setClickable(true);
             item.setFocusable(true);
             // The spoken description uses the raw row label, not the display label computed above,
@@ -335,7 +335,7 @@ public final class LookupPanel2 {
             item.addView(sq, slp);
             item.addView(left, new LinearLayout.LayoutParams(0, -2, 1f));
             if (row.checked) {
-                ImageView ck = ReplyUtils.makeIcon(context, R.drawable.nm_ic_check, 18,
+                ImageView ck = ReplyUtils.icon(context, R.drawable.nm_ic_check, 18,
                         theme, "accent.text");
                 LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(
                         ViewUtils.dpToPixels(context, 18), ViewUtils.dpToPixels(context, 18));
@@ -347,7 +347,7 @@ public final class LookupPanel2 {
         }
         // With no decks at all, the hint follows the lone default row.
         if (decks.isEmpty()) {
-            TextView hint = ReplyUtils.makeTextView(context,
+            TextView hint = ReplyUtils.text(context,
                     context.getString(R.string.lt_kolody_podtyanutsya_kogda_poyavitsya_set),
                     theme, "text.3",
                     TextStyles.uiSmallRegular.size, TextStyles.uiSmallRegular.getScaledSize(),
@@ -433,7 +433,7 @@ public final class LookupPanel2 {
                     int dpd = ViewUtils.dpToPixels(ctx, 12);
                     row.setPadding(0, dpd, 0, 0);
                     android.graphics.drawable.LayerDrawable line = new android.graphics.drawable.LayerDrawable(
-                            new android.graphics.drawable.ColorDrawable[]{new android.graphics.drawable.ColorDrawable(theme.resolveColor("line"))});
+                            new android.graphics.drawable.ColorDrawable[]{new android.graphics.drawable.ColorDrawable(theme.color("line"))});
                     line.setLayerHeight(0, ViewUtils.dpToPixels(ctx, 1));
                     line.setLayerGravity(0, android.view.Gravity.FILL_HORIZONTAL | android.view.Gravity.TOP);
                     row.setBackground(line);
@@ -449,7 +449,7 @@ public final class LookupPanel2 {
                 View.OnClickListener clicker = new ClickAction(sc, 4, this);
                 row.setOnClickListener(clicker);
                 String line = sc.text;
-                row.addView(ReplyUtils.makeBodyTextView(context, line, theme, "text.body", 14, 20, 400));
+                row.addView(ReplyUtils.text(context, line, theme, "text.body", 14, 20, 400));
                 // The second line shows sc.line in the small tertiary style, 2dp below the body
                 // text.
                 String line1 = sc.line;
@@ -457,7 +457,7 @@ public final class LookupPanel2 {
                 float size = w.size;
                 float scaledSize = w.getScaledSize();
                 int weight = 400;
-                TextView attribution = ReplyUtils.makeTextView(context, line1, theme, "text.3", size,
+                TextView attribution = ReplyUtils.text(context, line1, theme, "text.3", size,
                         scaledSize, weight);
                 LinearLayout.LayoutParams alp = ViewUtils.weightedLayoutParams(-1, -2);
                 alp.topMargin = ViewUtils.dpToPixels(ctx, 2);

@@ -135,7 +135,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                            continue;
                         }
 
-                        View mark = ReplyUtils.createBadge(panel.context, tip, panel.theme, MessageTone.QUIET, null, 52);
+                        View mark = ReplyUtils.chip(panel.context, tip, panel.theme, MessageTone.QUIET, null);
                         AppUtilsKt.setAnchorTag(mark, "lookup.mark.elsewhere");
                         mark.setTag("lookup.mark.elsewhere");
                         markRow.addView(mark);
@@ -353,7 +353,7 @@ public final class LookupResultProcessor implements d6.l_2 {
 
                                  String move = context.getString(R.string.lens_move_to_s, dest);
                                  e6.e_2.d(move, "getString(...)");
-                                 TextView moveChip = ReplyUtils.createChip(context, move, panel.theme, R.drawable.nm_ic_arrow_right);
+                                 TextView moveChip = ReplyUtils.chip(context, move, panel.theme, null, R.drawable.nm_ic_arrow_right);
                                  moveChip.setTag("lookup.move");
                                  AppUtilsKt.setAnchorTag(moveChip, "lookup.move");
                                  moveChip.setEllipsize(TextUtils.TruncateAt.END);

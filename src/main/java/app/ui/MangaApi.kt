@@ -462,19 +462,19 @@ object MangaApi {
      * Each block carries its box, a vertical flag and two parallel arrays: lines[i] is the text
      * whose box is lineBoxes[i].
      */
-    fun ocrJson(result: OcrPage): JSONObject {
+    fun ocrJson(result: WrappedText): JSONObject {
         val blocks = JSONArray()
-        for (block in result.blocks) {
+        for (block in result.lines.map { it as TextLayout }) {
             val lines = JSONArray()
             val lineBoxes = JSONArray()
-            for (line in block.lines) {
+            for (line in block.blocks.map { it as LineGroup }) {
                 lines.put(line.text)
-                lineBoxes.put(boxJson(line.box))
+                lineBoxes.put(boxJson(line.metrics))
             }
-            blocks.put(JSONObject().put("box", boxJson(block.box)).put("vertical", block.vertical).put("lines", lines)
+            blocks.put(JSONObject().put("box", boxJson(block.bounds)).put("vertical", block.vertical).put("lines", lines)
                 .put("lineBoxes", lineBoxes))
         }
-        return JSONObject().put("w", result.width).put("h", result.height).put("ocrStatus", "ready")
+        return JSONObject().put("w", result.maxChars).put("h", result.maxLines).put("ocrStatus", "ready")
             .put("blocks", blocks).put("v", 1)
     }
 

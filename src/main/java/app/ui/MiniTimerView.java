@@ -89,7 +89,7 @@ public final class MiniTimerView extends ViewGroup {
 
     public MiniTimerView(BaseActivity activity) {
         super(activity);
-        boolean lightMode = TimerHelper.isLightMode(activity);
+        boolean lightMode = TimerHelper.isNightMode(activity);
         this.palette = new ThemeRoles(
                 ThemeColors.paletteFor(lightMode),
                 lightMode);

@@ -112,7 +112,7 @@ public final class MiningBar extends LinearLayout {
     public final IconButton createButton(int imageResId, String contentDescription, String anchorTag) {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        ThemeColors theme = host.colors;
+        ThemeRoles theme = host.colors;
         IconButton iconButton = new IconButton(context, imageResId, contentDescription, theme, 37.5F, 15.73F);
         AppUtilsKt.setAnchorTag(iconButton, anchorTag);
         return iconButton;

@@ -60,8 +60,8 @@ public final class NmnPlayerListener implements o0.h0_2 {
 
     @Override
     public final void c(o0.e0_2 error) {
-        TrackKind video = TrackKind.VIDEO;
-        TrackKind audio = TrackKind.AUDIO;
+        MediaType video = MediaType.VIDEO;
+        MediaType audio = MediaType.AUDIO;
         PlaybackEngine host = this.host;
         OcrCache ocrCache = host.ocrCache;
         UiSignal noOp = UiSignal.INSTANCE;
@@ -182,7 +182,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 candidate = (TrackFacts) found;
                             } while (candidate.kind != matchedKind || !candidate.selected);
                             TrackFacts selectedTrack = (TrackFacts) found;
-                            TrackKind kind = (TrackKind) matchedKind;
+                            MediaType kind = (MediaType) matchedKind;
                             String trackMime = selectedTrack != null ? selectedTrack.mime : null;
                             String trackCodecs = selectedTrack != null ? selectedTrack.codecs : null;
                             String trackId = selectedTrack != null ? selectedTrack.id : null;
@@ -210,7 +210,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     Integer fallback = -1;
                     int type = ((Number) (error2 instanceof r5.b_2 ? fallback : error2)).intValue();
 
-                    TrackKind kind;
+                    MediaType kind;
                     if (type == 1) {
                         kind = audio;
                     } else {
@@ -242,7 +242,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
             String str2 = failure.codecs;
             String str3 = failure.mime;
             boolean z = failure.audioOutput;
-            TrackKind trackKind = failure.kind;
+            MediaType trackKind = failure.kind;
             PlayerState playerState = host.playerState;
             List list = host.tracks;
             HashSet failedTracks = playerState.failedTracks;
@@ -585,10 +585,10 @@ public final class NmnPlayerListener implements o0.h0_2 {
             PlayerState playerState = host.playerState;
             ArrayList entries = new ArrayList();
 
-            for (TrackKind trackKind : TrackKind.values()) {
+            for (MediaType trackKind : MediaType.values()) {
                 // Kinds already given up, audio through flagA and video through flagB, are not
                 // checked again.
-                if ((trackKind != TrackKind.AUDIO || !playerState.flagA) && (trackKind != TrackKind.VIDEO || !playerState.flagB)) {
+                if ((trackKind != MediaType.AUDIO || !playerState.flagA) && (trackKind != MediaType.VIDEO || !playerState.flagB)) {
                     ArrayList<TrackFacts> variants = new ArrayList<>();
 
                     for (Object item : list) {
@@ -649,10 +649,10 @@ public final class NmnPlayerListener implements o0.h0_2 {
             // videoHandler, and audio loss goes to mediaHandler.
             for (Object entry : entries) {
                 r5.a_2 pair = (r5.a_2) entry;
-                TrackKind kind = (TrackKind) pair.f;
+                MediaType kind = (MediaType) pair.f;
                 String description = (String) pair.g;
                 Log.w("NmnPlayer", "тихая потеря дорожки: " + description);
-                if (kind == TrackKind.VIDEO) {
+                if (kind == MediaType.VIDEO) {
                     host.videoState.enabled = false;
                     PlayerActionHandler videoTrackHandler = host.videoHandler;
                     if (videoTrackHandler != null) {

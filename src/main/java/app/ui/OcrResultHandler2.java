@@ -34,7 +34,7 @@ public final class OcrResultHandler2 implements Function1 {
 
     @Override
     public final Object invoke(Object p) {
-        OcrResult ocrResult = (OcrResult) p;
+        HighlightResult ocrResult = (HighlightResult) p;
 
         LensOverlay ocr = this.ocr;
         int i = ocr.lastRequest;

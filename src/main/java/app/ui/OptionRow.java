@@ -49,7 +49,7 @@ public final class OptionRow extends LinearLayout {
         setGravity(16);
         setMinimumHeight(TimerHelper.dpToPixels(context, 32.0f));
         // Choice chips get extra horizontal padding for their stroke
-        int strokeInset = style == ButtonStyle.ВЫБОР ? ReplyUtils.dpToPx(context, 1.5f) : 0;
+        int strokeInset = style == ButtonStyle.ВЫБОР ? TimerHelper.dpToPixels(context, 1.5f) : 0;
         float f2 = large ? 16.0f : 12.0f;
         int dpToPixels = TimerHelper.dpToPixels(context, large ? 12.0f : 10.0f);
         // Example: a large ВЫБОР row gets 12dp plus the 1.5dp inset at the start and 16dp plus the

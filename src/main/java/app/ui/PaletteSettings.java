@@ -28,7 +28,7 @@ public final class PaletteSettings implements Checker {
         // True when the palette follows the system or none is stored. The same test decides below
         // whether isDark comes from TimerHelper or from pal_dark.
         usePal = ac.isPalSystem() || !ac.hasPalette();
-        final boolean inNightMode = TimerHelper.isLightMode(context);
+        final boolean inNightMode = TimerHelper.isNightMode(context);
         isDark = ac.isPalSystem() || !ac.hasPalette()
                 ? inNightMode
                 : ps.getBoolean("pal_dark", true);

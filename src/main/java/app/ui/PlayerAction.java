@@ -49,7 +49,7 @@ public final class PlayerAction implements Function0 {
                 // getOrNull returns null for an index that is out of range.
                 if (uri != null) {
                     int i = index;
-                    TrackEntry trackEntry = (TrackEntry) CollectionUtils.getOrNull(i, (List) playerActivity.embeddedTracks);
+                    MkvTrack trackEntry = (MkvTrack) CollectionUtils.getOrNull(i, (List) playerActivity.embeddedTracks);
                     if (trackEntry == null) {
                         return Unit.INSTANCE;
                     }

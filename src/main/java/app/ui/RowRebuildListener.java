@@ -102,7 +102,7 @@ String text = (String) iter.next();
 
 // Kind 1 inserts at child's old index so the new views keep its place. A child at 2 with words a
 // and b puts a at 2 and b at 3.
-container.addView(ReplyUtils.createTextView(ctx, text, factory.theme, null, null, 60), i + index);
+container.addView(ReplyUtils.text(ctx, text, factory.theme, "text.def", 14f, 20f, 400), i + index);
 
 i++;
 

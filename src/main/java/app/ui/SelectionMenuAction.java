@@ -111,7 +111,7 @@ public final class SelectionMenuAction implements Function0 {
                     // otherwise it uses the lens view's own padding. For example, screen position
                     // (0, 100), size 1080×1920, and padding left 0, top 50, right 0, bottom 20
                     // give a viewport of (0, 150, 1080, 2000).
-                    Paddings padding = overlay.computePadding();
+                    Bars padding = overlay.computePadding();
                     int left = location[0];
                     float viewportLeft = padding.left + left;
                     float viewportTop = location[1] + padding.top;

@@ -132,7 +132,7 @@ public final class SheetBuilder {
         LinearLayout linearLayout3 = linearLayout2;
         if (linearLayout3.getChildCount() > 0) {
             Activity activity = this.activity;
-            int lastIndex = ReplyUtils.dpToPixelSize(activity, 1.0f);
+            int lastIndex = TimerHelper.dpToPixels(activity, 1.0f);
             View view = new View(activity);
             view.setBackgroundColor(this.p.color("line"));
             linearLayout3.addView(view, new LinearLayout.LayoutParams(-1, lastIndex));
@@ -265,7 +265,7 @@ public final class SheetBuilder {
         this.card = null;
         // Mask 6 includes bit 2, so the icon row gets no top margin. It also stands outside any
         // card, because card was cleared first.
-        placeLayout(this, ReplyUtils.createIconRow(this.activity, this.p, i, title, str, null, 16.0f, f, 0.0f), 0.0f, 6);
+        placeLayout(this, ReplyUtils.buildMessagePanel(this.activity, this.p, i, title, str, null, 16.0f, f, 0.0f), 0.0f, 6);
     }
 
     public final void addToggleRow(int i, String title, boolean z, String str, Function0 onToggle) {

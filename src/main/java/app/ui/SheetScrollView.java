@@ -93,12 +93,12 @@ public final class SheetScrollView extends ScrollView {
                 int relatedHeight = TimerHelper.dpToPixels(context, 54.0f);
                 Integer capHeight;
                 if (sheet.callbacks != null) {
-                    MaxHeightProvider provider = sheet.callbacks;
+                    kotlin.jvm.functions.Function1 provider = sheet.callbacks;
                     // The callbacks map screen height to a limit for the whole sheet. Subtracting
                     // the chrome other than the handle turns it into a limit for this view. At
                     // density 1, padding 10 and children 200 give totalHeight 276, and a limit of
                     // 1200 leaves 1200 - 210 = 990.
-                    capHeight = Math.max(((Number) provider.compute(deviceHeight)).intValue()
+                    capHeight = Math.max(((Number) provider.invoke(deviceHeight)).intValue()
                             - (totalHeight - TimerHelper.dpToPixels(context, 66.0f)), relatedHeight);
                 } else {
                     capHeight = null;

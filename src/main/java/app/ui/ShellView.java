@@ -445,7 +445,7 @@ public final class ShellView extends FrameLayout {
         Context ctx = getContext();
         // 2 is WebSettings.FORCE_DARK_ON and 0 is FORCE_DARK_OFF, chosen by
         // TimerHelper.isLightMode.
-        int darkMode = TimerHelper.isLightMode(ctx) ? 2 : 0;
+        int darkMode = TimerHelper.isNightMode(ctx) ? 2 : 0;
         ForceDarkFeature feature = WebFeatures.forceDark;
         // The native setter is preferred, the compatibility wrapper comes next, and an error is
         // thrown if neither is available.

@@ -26,7 +26,7 @@ public final class ShowPageAction implements BinaryFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SearchRequest searchRequest = (SearchRequest) obj;
+        LookupWord searchRequest = (LookupWord) obj;
         UnaryFunction done = (UnaryFunction) obj2;
         // Both call arguments are checked before use; the completion callback is passed on to
         // showWord and is not called here.

@@ -46,7 +46,7 @@ public final class SleepTimerOptions implements d6.a_2 {
         switch (this.mode) {
             case 0: {
                 final SleepTimer timer = owner;
-                ThemeColors colors = (ThemeColors) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
                 final BaseActivity activity = timer.context;
                 final EditText editText = new EditText(activity);
                 // The field starts with the current minutes, and select-all-on-focus lets the
@@ -100,7 +100,7 @@ public final class SleepTimerOptions implements d6.a_2 {
             case 1: {
                 SleepTimer timer = owner;
                 final BaseActivity activity = timer.context;
-                ThemeColors colors = (ThemeColors) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
                 BottomSheet sheet = timer.newSheet();
                 final SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
                 String title = activity.getString(R.string.st_cherez_skolko);
@@ -128,7 +128,7 @@ public final class SleepTimerOptions implements d6.a_2 {
             case 2: {
                 SleepTimer timer = owner;
                 final BaseActivity activity = timer.context;
-                ThemeColors colors = (ThemeColors) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
                 BottomSheet sheet = timer.newSheet();
                 final SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
                 String title = activity.getString(R.string.st_kogda_vremya_vyydet);
@@ -155,7 +155,7 @@ public final class SleepTimerOptions implements d6.a_2 {
             case 3: {
                 SleepTimer timer = owner;
                 final BaseActivity activity = timer.context;
-                ThemeColors colors = (ThemeColors) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
                 BottomSheet sheet = timer.newSheet();
                 final SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
                 String title = activity.getString(R.string.st_sprosit_za);

@@ -1,6 +1,6 @@
 /*
  * On each start or stop event of an observed owner, runs the task held in the static
- * ReplyUtils.pending, if one is set. Other events are ignored. The task is not cleared here, so it
+ * ReplyUtils.activeTask, if one is set. Other events are ignored. The task is not cleared here, so it
  * can run on every start and stop.
  */
 package app.ui;
@@ -13,7 +13,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_STOP) {
-            LensActionTask lensActionTask = ReplyUtils.pending;
+            LensActionTask lensActionTask = ReplyUtils.activeTask;
             if (lensActionTask != null) {
                 lensActionTask.execute();
             }

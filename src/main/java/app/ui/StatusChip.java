@@ -1,5 +1,5 @@
 /*
- * Single-line, centred, clickable text chip whose colours come from a Palette according to its
+ * Single-line, centred, clickable text chip whose colours come from a ThemeRoles according to its
  * ButtonStyle. The constructor sets the text, size, padding and press animation, then calls
  * applyRoles. applyRoles can be called again later with another palette to recolour the chip
  * without rebuilding it.
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StatusChip extends TextView {
     public final ButtonStyle style;
 
-    public StatusChip(Context context, CharSequence label, ButtonStyle style, Palette roles, float heightDp) {
+    public StatusChip(Context context, CharSequence label, ButtonStyle style, ThemeRoles roles, float heightDp) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(label, "label");
@@ -42,7 +42,7 @@ public final class StatusChip extends TextView {
         applyRoles(roles);
     }
 
-    public final void applyRoles(Palette roles) {
+    public final void applyRoles(ThemeRoles roles) {
         Intrinsics.checkNotNullParameter(roles, "roles");
         ButtonStyle buttonStyle = style;
         int bg;

@@ -87,7 +87,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 
 	public SubtitleLinesView(BaseActivity ctx) {
 		super(ctx);
-		boolean light = TimerHelper.isLightMode(ctx);
+		boolean light = TimerHelper.isNightMode(ctx);
 		colors = new ThemeRoles(ThemeColors.paletteFor(light), light);
 		linesOf = new FunctionTable(6);
 		setLayoutManager(this.layoutManager);

@@ -73,9 +73,9 @@ public final class SubtitleLoadTask implements Runnable {
                 // If the session id has changed since this task was made, the task is stale and
                 // nothing is requested.
                 if (i2 == lensService.sessionId) {
-                    // Kinds 0 and 1 differ only in the last MethodRef argument and the
+                    // Kinds 0 and 1 differ only in the last NudgeFrameReference argument and the
                     // LensCaptureHandler flag.
-                    ScreenCapture.requestFrame(screenCapture, j, new MethodRef(0, lensService, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 2), new LensCaptureHandler(i2, lensService, 1));
+                    ScreenCapture.requestFrame(screenCapture, j, new NudgeFrameReference(0, lensService, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 2), new LensCaptureHandler(i2, lensService, 1));
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class SubtitleLoadTask implements Runnable {
                 LensService lensService2 = (LensService) obj2;
                 ScreenCapture screenCapture2 = (ScreenCapture) obj;
                 if (i2 == lensService2.sessionId) {
-                    ScreenCapture.requestFrame(screenCapture2, j, new MethodRef(0, lensService2, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 3), new LensCaptureHandler(i2, lensService2, 0));
+                    ScreenCapture.requestFrame(screenCapture2, j, new NudgeFrameReference(0, lensService2, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 3), new LensCaptureHandler(i2, lensService2, 0));
                     return;
                 }
                 return;
@@ -100,7 +100,7 @@ public final class SubtitleLoadTask implements Runnable {
                     boolean allFiltered = false;
                     if (!tracks.isEmpty()) {
                         for (Object track : tracks) {
-                            if (((TrackEntry) track).type == 17) {
+                            if (((MkvTrack) track).type == 17) {
                                 allFiltered = subtitleTracks.isEmpty();
                                 break;
                             }
@@ -125,7 +125,7 @@ public final class SubtitleLoadTask implements Runnable {
                         // Дорожка с японским, пустым или неопределённым языком снимает запрос LoadUriTask
                         boolean hasCandidate = false;
                         for (Object sub : subtitleTracks) {
-                            String language = ((TrackEntry) sub).language;
+                            String language = ((MkvTrack) sub).language;
                             if (AppUtilsKt.isJapaneseCode(language) || StringUtils.isBlank(language) || language.equals("und")) {
                                 hasCandidate = true;
                                 break;
@@ -141,7 +141,7 @@ public final class SubtitleLoadTask implements Runnable {
                     }
                     int japaneseIndex = -1;
                     for (int k = 0; k < subtitleTracks.size(); k++) {
-                        if (AppUtilsKt.isJapaneseCode(((TrackEntry) subtitleTracks.get(k)).language)) {
+                        if (AppUtilsKt.isJapaneseCode(((MkvTrack) subtitleTracks.get(k)).language)) {
                             japaneseIndex = k;
                             break;
                         }
@@ -150,10 +150,10 @@ public final class SubtitleLoadTask implements Runnable {
                     // the first other non-Japanese track. Example: [eng, jpn, fre] gives primary
                     // jpn at index 1 and secondary eng, while [jpn, jpn] gives no secondary.
                     int primaryIndex = japaneseIndex >= 0 ? japaneseIndex : 0;
-                    TrackEntry primaryTrack = (TrackEntry) subtitleTracks.get(primaryIndex);
-                    TrackEntry secondaryTrack = null;
+                    MkvTrack primaryTrack = (MkvTrack) subtitleTracks.get(primaryIndex);
+                    MkvTrack secondaryTrack = null;
                     for (Object sub : subtitleTracks) {
-                        TrackEntry candidate = (TrackEntry) sub;
+                        MkvTrack candidate = (MkvTrack) sub;
                         if (candidate != primaryTrack && !AppUtilsKt.isJapaneseCode(candidate.language)) {
                             secondaryTrack = candidate;
                             break;
@@ -161,7 +161,7 @@ public final class SubtitleLoadTask implements Runnable {
                     }
                     // Nulls are dropped from the track list, so with no secondary only the primary
                     // is extracted; the results are keyed by track number.
-                    Map cueMap = matroskaSubtitleParser.extractSubtitles(Lists.listOfNonNull(new TrackEntry[]{primaryTrack, secondaryTrack}), new PlayerAction(i2, 1, playerActivity), new SeekStepCallback(i2, 1, playerActivity));
+                    Map cueMap = matroskaSubtitleParser.extractSubtitles(Lists.listOfNonNull(new MkvTrack[]{primaryTrack, secondaryTrack}), new PlayerAction(i2, 1, playerActivity), new SeekStepCallback(i2, 1, playerActivity));
                     List primaryCues = (List) cueMap.get(primaryTrack.number);
                     if (primaryCues == null) {
                         primaryCues = EmptyLists.INSTANCE;

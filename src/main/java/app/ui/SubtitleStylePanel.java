@@ -161,7 +161,7 @@ public final class SubtitleStylePanel extends FrameLayout {
       close.setTextColor(roles.lookupIndex("text.2"));
       close.setContentDescription(ctx.getString(R.string.ri_zakryt));
       AppUtilsKt.setAnchorTag(close, "subs-look.close");
-      close.setOnClickListener(new PanelClickListener(this, 0));
+      close.setOnClickListener(new ActionClickListener2(this, 0));
       int closeWidth = TimerHelper.dpToPixels(ctx, 48.0F);
       int closeHeight = TimerHelper.dpToPixels(ctx, 48.0F);
       header.addView(close, new LinearLayout.LayoutParams(closeWidth, closeHeight));
@@ -281,7 +281,7 @@ public final class SubtitleStylePanel extends FrameLayout {
       String resetLabel = ctx.getString(R.string.sl_vernut_kak_bylo);
       StatusChip reset = new StatusChip(ctx, resetLabel, Variant.SECONDARY, this.roles, 55.0F);
       AppUtilsKt.setAnchorTag(reset, "subs-look.reset");
-      reset.setOnClickListener(new PanelClickListener(this, 1));
+      reset.setOnClickListener(new ActionClickListener2(this, 1));
       LinearLayout.LayoutParams resetParams = new LinearLayout.LayoutParams(-1, -2);
       resetParams.topMargin = TimerHelper.dpToPixels(ctx, 16.0F);
       content.addView(reset, resetParams);

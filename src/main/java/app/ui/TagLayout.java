@@ -55,7 +55,7 @@ public class TagLayout extends ViewGroup {
         int padV = dpToPixels(ctx, (float) PAD_V_DP);
         // The top padding adds the top-line thickness used by applyRoles to PAD_V_DP, so chips
         // never overlap that line; the right side uses the smaller PAD_END_DP.
-        setPadding(padH, padV + ReplyUtils.dpToLinePixels(ctx, (float) LINE_DP), dpToPixels(ctx, (float) PAD_END_DP), dpToPixels(ctx, (float) PAD_V_DP));
+        setPadding(padH, padV + TimerHelper.dpToPixels(ctx, (float) LINE_DP), dpToPixels(ctx, (float) PAD_END_DP), dpToPixels(ctx, (float) PAD_V_DP));
         // The 48 dp minimum keeps an empty layout, or one with only short chips, at a full row
         // height.
         setMinimumHeight(dpToPixels(ctx, (float) ROW_DP));
@@ -63,7 +63,7 @@ public class TagLayout extends ViewGroup {
     }
 
     public void applyRoles(Checker roles) {
-        int lineDp = ReplyUtils.dpToLinePixels(getContext(), (float) LINE_DP);
+        int lineDp = TimerHelper.dpToPixels(getContext(), (float) LINE_DP);
         // Layer 0 fills the whole view with the "line" color and layer 1 paints "bg" over it,
         // inset from the top by the line thickness, which leaves a strip of line color along the
         // top edge.

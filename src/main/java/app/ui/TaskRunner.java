@@ -214,7 +214,7 @@ public final class TaskRunner implements Function0<Object> {
         // The response must be a JSON array, and each element a JSON object, or JSONException
         // propagates out of invoke; elements are copied in server order.
         JSONArray arr = new JSONArray(
-                ReplyUtils.httpGet(ctx, ReplyUtils.baseUrl(ctx) + "/entries/search?query=" + ReplyUtils.urlEncode(query)));
+                ReplyUtils.httpGet(ctx, ReplyUtils.baseUrl(ctx) + "/entries/search?query=" + ReplyUtils.encode(query)));
         g6.d_2 range = i4.j6_2.e(0, arr.length());
         List<JSONObject> out = new ArrayList<>(s5.l_2.h(range, 10));
         g6.e_2 it = (g6.e_2) range.iterator();

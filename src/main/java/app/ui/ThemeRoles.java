@@ -26,6 +26,11 @@ public final class ThemeRoles implements Checker {
     public int lookupIndex(final String name) {
         return ThemeColors.resolveRole(this.roles, name, this.dark);
     }
+    /** The colour of a role, as lookupIndex resolves it. */
+    public final int color(String role) {
+        return lookupIndex(role);
+    }
+
     public void applyTheme(BaseActivity a) {
         a.setTheme(this.dark ? R.style.Theme_Garvevia_Dark : R.style.Theme_Garvevia_Light);
     }

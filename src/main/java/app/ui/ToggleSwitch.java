@@ -31,7 +31,7 @@ public final class ToggleSwitch extends View {
   public final int offColor;
   public final int onColor;
 
-  public ToggleSwitch(Context context_, boolean checked_, Palette roles_, Function1 onChange_) {
+  public ToggleSwitch(Context context_, boolean checked_, ThemeRoles roles_, Function1 onChange_) {
     super(context_);
     Intrinsics.checkNotNullParameter(context_, "context");
     Intrinsics.checkNotNullParameter(roles_, "roles");
@@ -51,10 +51,10 @@ public final class ToggleSwitch extends View {
     // with.
     this.setLayoutParams(new ViewGroup.LayoutParams(DimensionUtils.dpToPixels(context_, 46.0F), DimensionUtils.dpToPixels(context_, 28.0F)));
     this.setOnClickListener(new ClickDispatcher(this, 1));
-    this.offColor = roles_.colorOf("toggle.off");
-    this.onColor = roles_.colorOf("toggle.on");
-    this.knobPaint.setColor(roles_.colorOf("knob"));
-    this.strokePaint.setColor(roles_.colorOf("knob.edge"));
+    this.offColor = roles_.color("toggle.off");
+    this.onColor = roles_.color("toggle.on");
+    this.knobPaint.setColor(roles_.color("knob"));
+    this.strokePaint.setColor(roles_.color("knob.edge"));
     Context c = this.getContext();
     Intrinsics.checkNotNullExpressionValue(c, "getContext(...)");
     this.strokePaint.setStrokeWidth(DimensionUtils.dpToPixelsF(c, 1.0F));

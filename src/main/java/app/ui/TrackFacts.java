@@ -11,7 +11,7 @@ import androidx.media3.decoder.ffmpeg.i_2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackFacts {
-    public final TrackKind kind;
+    public final MediaType kind;
     public final int groupIndex;
     public final int trackIndex;
     public final String id;
@@ -22,7 +22,7 @@ public final class TrackFacts {
     public final boolean playable;
     public final boolean selected;
 
-    public TrackFacts(TrackKind kind, int groupIndex, int trackIndex, String id, String mime, String codecs, String label, String language, boolean playable, boolean selected) {
+    public TrackFacts(MediaType kind, int groupIndex, int trackIndex, String id, String mime, String codecs, String label, String language, boolean playable, boolean selected) {
         this.kind = kind;
         this.groupIndex = groupIndex;
         this.trackIndex = trackIndex;

@@ -1,5 +1,5 @@
 /*
- * Handles clicks on two lookup buttons of a MeasureHost, chosen by mode: 0 for the scene result
+ * Handles clicks on two lookup buttons of a LookupPanel2, chosen by mode: 0 for the scene result
  * and any other value for the ai answer, both about the host's current LookupQuery. A click on the
  * button whose key is already active clears the answer instead. Otherwise a key that l builds from
  * word, "|" and reading is looked up in a static cache, cacheB for scene and cacheA for ai, and a
@@ -22,10 +22,10 @@ import org.json.JSONObject;
 
 public final class TranslateClickListener implements View.OnClickListener {
     public final int mode;
-    public final MeasureHost model;
+    public final LookupPanel2 model;
     public final TextView textView;
 
-    public TranslateClickListener(MeasureHost measureHost, TextView textView, int i) {
+    public TranslateClickListener(LookupPanel2 measureHost, TextView textView, int i) {
         this.mode = i;
         this.model = measureHost;
         this.textView = textView;
@@ -35,7 +35,7 @@ public final class TranslateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                MeasureHost measureHost = this.model;
+                LookupPanel2 measureHost = this.model;
                 if (Intrinsics.a(measureHost.activeKey, "scene")) {
                     measureHost.clearAnswer();
                     return;
@@ -44,7 +44,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                 // With no current query the click does nothing.
                 if (scrapeQuery != null) {
                     String concatTriple = androidx.media3.decoder.ffmpeg.i_2.l(scrapeQuery.word, "|", scrapeQuery.reading);
-                    CachedResult cachedResult = (CachedResult) MeasureHost.cacheB.get(concatTriple);
+                    CachedResult cachedResult = (CachedResult) LookupPanel2.cacheB.get(concatTriple);
                     if (cachedResult != null) {
                         measureHost.showResult(cachedResult);
                         return;
@@ -69,7 +69,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                MeasureHost measureHost2 = this.model;
+                LookupPanel2 measureHost2 = this.model;
                 if (Intrinsics.a(measureHost2.activeKey, "ai")) {
                     measureHost2.clearAnswer();
                     return;
@@ -79,7 +79,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                     String str = scrapeQuery2.reading;
                     String str2 = scrapeQuery2.word;
                     String concatTriple2 = androidx.media3.decoder.ffmpeg.i_2.l(str2, "|", str);
-                    String str3 = (String) MeasureHost.cacheA.get(concatTriple2);
+                    String str3 = (String) LookupPanel2.cacheA.get(concatTriple2);
                     if (str3 != null) {
                         // Cached ai text still goes through buildExplanation and wrapAnswer before
                         // display, unlike the scene cache, which holds ready CachedResult objects.

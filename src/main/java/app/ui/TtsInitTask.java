@@ -28,7 +28,7 @@ public final class TtsInitTask implements Runnable {
         } else {
             loc = -2;
         }
-        SpeakRequest want = TtsManager.pending;
+        Utterance want = TtsManager.pending;
         // The pending request is taken and cleared before branching, so it is consumed once
         // whatever the outcome.
         TtsManager.pending = null;

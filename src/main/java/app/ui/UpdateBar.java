@@ -33,7 +33,7 @@ public final class UpdateBar extends TagLayout {
      * Starts with a default palette so showVersion can format before the first applyRoles call,
      * which replaces it.
      */
-    public ThemeRoles roles = new PaletteRoles(ThemeColors.paletteFor(true), true);
+    public ThemeRoles roles = new ThemeRoles(ThemeColors.paletteFor(true), true);
     /** Номер вышедшей версии; done — готовый текст, если задан, показывается вместо собранного */
     public String version = "";
     public String done;
@@ -60,7 +60,7 @@ public final class UpdateBar extends TagLayout {
     @Override public final void applyRoles(ThemeRoles roles) {
         super.applyRoles(roles);
         this.roles = roles;
-        label.setTextColor(roles.lookup("text.3"));
+        label.setTextColor(roles.color("text.3"));
         OptionRow.reapplyRoles(action, roles);
         if (version.length() > 0) showVersion(); // перекрасить уже подсвеченную версию под тему
     }

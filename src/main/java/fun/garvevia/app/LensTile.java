@@ -66,11 +66,11 @@ public final class LensTile extends TileService {
         // runs if there is one; otherwise ReplyUtils.stopOverlay is called.
         if (systemReady) {
             FfmpegUtils.putPreferenceBoolean((SharedPreferences) new AppController(this, 26).primary, "lens_on", false);
-            LensActionTask act = ReplyUtils.overlayTask;
+            LensActionTask act = ReplyUtils.lensTask;
             if (act != null) {
                 act.execute();
             } else {
-                ReplyUtils.stopOverlay(this);
+                ReplyUtils.stopLens(this);
             }
         } else {
             // When the overlay is off but both the permission and the service are ready, nothing

@@ -230,7 +230,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.activeDialog = null;
         LensManager.dismissCallback = null;
         LensManager.lifecycleCallback = null;
-        LensActionTask t = ReplyUtils.popupTask;
+        LensActionTask t = ReplyUtils.activeTask;
         if (t != null) {
             t.execute();
         }
@@ -341,7 +341,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.activeDialog = null;
         LensManager.dismissCallback = null;
         LensManager.lifecycleCallback = null;
-        LensActionTask t = ReplyUtils.popupTask;
+        LensActionTask t = ReplyUtils.activeTask;
         if (t != null) {
             t.execute();
         }

@@ -1037,7 +1037,7 @@ public final class ReadingImportActivity extends i_2 {
                 Intrinsics.h("skin");
                 throw null;
             }
-            if (appController.isPalSystem() && themeRoles2.dark != TimerHelper.isLightMode(this)) {
+            if (appController.isPalSystem() && themeRoles2.dark != TimerHelper.isNightMode(this)) {
                 AppController appController2 = new AppController(this, 26);
                 SharedPreferences preferences = (SharedPreferences) appController2.preferences;
                 if (!appController2.isPalSystem()) {
@@ -1046,7 +1046,7 @@ public final class ReadingImportActivity extends i_2 {
                 // dark starts from the stored pal_dark preference, which defaults to true. It
                 // takes the TimerHelper.isLightMode value whenever the system palette is followed
                 // or no palette is stored.
-                boolean isLightMode = TimerHelper.isLightMode(this);
+                boolean isLightMode = TimerHelper.isNightMode(this);
                 Object obj = ThemeColors.ROLE_ALIASES;
                 boolean palSystem = appController2.isPalSystem();
                 boolean hasPalette = appController2.hasPalette();

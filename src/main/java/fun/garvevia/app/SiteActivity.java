@@ -132,7 +132,7 @@ public final class SiteActivity extends AppCompatActivity {
             // mutate() gives this button its own drawable state, so the tint does not spread to
             // other users of the same resource.
             backDrawable = backDrawable.mutate();
-            backDrawable.setTint(skinPalette.getColor("text.1"));
+            backDrawable.setTint(skinPalette.color("text.1"));
         }
         back.setImageDrawable(backDrawable);
         back.setBackground(null);
@@ -142,7 +142,7 @@ public final class SiteActivity extends AppCompatActivity {
         titleView = new TextView(this);
         AppUtilsKt.applyTextStyleWithSize(titleView,
                 TextStyles.uiLabelMedium, 600);
-        titleView.setTextColor(skinPalette.getColor("text.1"));
+        titleView.setTextColor(skinPalette.color("text.1"));
         titleView.setMaxLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -164,7 +164,7 @@ public final class SiteActivity extends AppCompatActivity {
 
         WebView w = new WebView(this);
         this.webView = w;
-        w.setBackgroundColor(skinPalette.getColor("bg"));
+        w.setBackgroundColor(skinPalette.color("bg"));
         WebSettings settings = w.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -186,7 +186,7 @@ public final class SiteActivity extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         this.rootLayout = root;
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(skinPalette.getColor("bg"));
+        root.setBackgroundColor(skinPalette.color("bg"));
         root.addView(headerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Dimens.dpToPixels(this, 52.0f)));
         root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -380,8 +380,8 @@ public final class SiteActivity extends AppCompatActivity {
     public final void finishWithSiteUrl(String url) {
         // Relies only on skinPalette, which is set first in onCreate, so it also works during the
         // early exit before any view exists.
-        int surfaceColor = skinPalette.getColor("surface.control");
-        int bgColor = skinPalette.getColor("bg");
+        int surfaceColor = skinPalette.color("surface.control");
+        int bgColor = skinPalette.color("bg");
         AppUtilsKt.openUrlInCustomTab(this, url, surfaceColor, bgColor);
         finish();
     }
