@@ -64,7 +64,7 @@ import app.ui.OcrWord;
 import app.ui.RevisionState;
 import app.ui.SortComparator2;
 import app.ui.TermMatch;
-import app.ui.TermOrdering;
+import app.ui.FunctionTable;
 import app.ui.TokenKind;
 import app.ui.UserName;
 import app.ui.WordHit;
@@ -428,16 +428,16 @@ public final class ComponentDiscovery {
                 }
 
                 if (!termMatches.isEmpty()) {
-                    // Candidates are ordered by the four TermOrdering keys in turn. Characters go
+                    // Candidates are ordered by the four FunctionTable keys in turn. Characters go
                     // to whichever candidate comes first, so this order decides which of two
                     // clashing names survives.
                     ListSorter.sortWith(
                             termMatches,
                             Comparisons.compareBy(
-                                    new TermOrdering(10),
-                                    new TermOrdering(11),
-                                    new TermOrdering(12),
-                                    new TermOrdering(13)));
+                                    new FunctionTable(10),
+                                    new FunctionTable(11),
+                                    new FunctionTable(12),
+                                    new FunctionTable(13)));
                     // Each character of the text belongs to one name at most.
                     boolean[] taken = new boolean[text.length()];
                     var spans = new ArrayList<>();

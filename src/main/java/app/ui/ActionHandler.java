@@ -38,7 +38,7 @@ public final class ActionHandler implements d6.p_2 {
                     // with this tab's content and id; done is passed on to lookupWord.
                     BrowserActivity activity = (BrowserActivity) target;
                     PageRecord tab = (PageRecord) state;
-                    Word word = (Word) first;
+                    LookupRequest word = (LookupRequest) first;
                     d6.l_2 done = (d6.l_2) second;
                     int flag = BrowserActivity.DEFAULT_FLAG;
                     e6.e_2.e(word, "\u0441\u043b\u043e\u0432\u043e");
@@ -143,17 +143,17 @@ public final class ActionHandler implements d6.p_2 {
             case 3:
                 {
                     e6.i_2 lastBucket = (e6.i_2) target;
-                    RangeSink sink = (RangeSink) state;
+                    kotlin.jvm.functions.Function1 sink = (kotlin.jvm.functions.Function1) state;
                     long from = (Long) first;
                     long to = (Long) second;
                     Set keys = Catalog.KEYS;
                     int bucket = Ranges.bucket(from, to);
-                    // lastBucket.f persists between calls, so a RangeEvent goes out only when from
+                    // lastBucket.f persists between calls, so a ReadingProgress goes out only when from
                     // and to fall into a different bucket; repeated calls in the same bucket send
                     // nothing.
                     if (bucket != lastBucket.f) {
                         lastBucket.f = bucket;
-                        sink.send(new RangeEvent(from, to));
+                        sink.invoke(new ReadingProgress(from, to));
                     }
                     return r5.g_2.a;
                 }

@@ -120,7 +120,7 @@ public final class BrowserView extends FrameLayout {
         this.error = "";
         this.navTracker = new ReferenceDebouncer();
         this.timeline = new Throttle();
-        this.wordOpened = new MultiTask(0);
+        this.wordOpened = new Factory(0);
         this.videoSession = new OverlaySettings();
         this.videoMaterial = "";
         this.videoTitle = "";

@@ -335,9 +335,9 @@ public final class CallbackDispatcher implements d6.l_2 {
                         s.showInDeck();
                     } else throw new androidx.fragment.app.m_2();
                     View body = this$0.body;
-                    // After the success display, the panel posts UiTask kind 4 with a 700 ms
+                    // After the success display, the panel posts RelayoutTask kind 4 with a 700 ms
                     // delay; with no body view, e6.e_2.h is called instead and nothing is posted.
-                    if (body != null) body.postDelayed(new UiTask(this$0, 4), 700L);
+                    if (body != null) body.postDelayed(new RelayoutTask(this$0, 4), 700L);
                     else e6.e_2.h("body");
                 } else {
                     String deck = s.deckName;
@@ -370,7 +370,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                         View scroll = this$0.scroll;
                         // The scroll action is posted so it runs after the label is laid out, then
                         // the error is announced to accessibility services.
-                        if (scroll != null) scroll.post(new UiTask(this$0, 5));
+                        if (scroll != null) scroll.post(new RelayoutTask(this$0, 5));
                         else e6.e_2.h("scroll");
                         View body2 = this$0.body;
                         if (body2 != null) body2.announceForAccessibility(err);

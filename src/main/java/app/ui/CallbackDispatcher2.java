@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.bridge.MessageRunnable;
-import app.bridge.SharedState;
 import app.library.PendingLookup;
 
 import functions.Function1;
@@ -407,13 +406,12 @@ public final class CallbackDispatcher2 implements Function1 {
                                         }
                                         hint.setText(lens.context.getString(R.string.ocr_tap_word));
                                     }
-                                    SharedState shared = ReadingAnnotator.shared;
                                     Context lensContext = lens.context;
-                                    ReadingMode mode = ReadingAnnotator.readMode(lensContext);
+                                    HighlightMode mode = LensEngine.highlightMode(lensContext);
                                     // With reading mode OFF no annotation is requested; otherwise
                                     // block texts are gathered in page order and sent as one
-                                    // AnnotationJob on ReadingAnnotator.executor.
-                                    if (mode != ReadingMode.OFF) {
+                                    // AnnotationJob on LensEngine.executor.
+                                    if (mode != HighlightMode.OFF) {
                                         ArrayList blocks = page.lines;
                                         ArrayList blockTexts = new ArrayList<>(CollectionUtils2.sizeOrDefault(blocks, 10));
                                         int blockCount = blocks.size();
@@ -429,15 +427,15 @@ public final class CallbackDispatcher2 implements Function1 {
                                         // to it before the job is queued.
                                         int annotationGeneration = generation;
                                         AnnotationSink sink = new AnnotationSink(annotationGeneration, lens, 1);
-                                        if (mode == ReadingMode.COLORS) {
+                                        if (mode == HighlightMode.COLORS) {
                                             lens.colorsGeneration = annotationGeneration;
                                         }
                                         AnnotationResultHandler handler = new AnnotationResultHandler(lens, annotationGeneration, sink, startedAt);
                                         // Each request takes a fresh id from the shared
                                         // requestCounter.
-                                        int requestId = ReadingAnnotator.requestCounter.incrementAndGet();
+                                        int requestId = LensEngine.counter.incrementAndGet();
                                         AnnotationTicket ticket = new AnnotationTicket(requestId, 1, sink);
-                                        ReadingAnnotator.executor.execute(new AnnotationJob(ticket, lensContext, blockTexts, mode, handler, 1));
+                                        LensEngine.executor.execute(new AnnotationJob(ticket, lensContext, blockTexts, mode, handler, 1));
                                     }
                                 } else {
                                     String notJapanese = lens.context.getString(R.string.ocr_not_japanese_long);

@@ -1,8 +1,8 @@
 /*
  * Click handler that starts a move of one card. It disables the button so a second click cannot
  * send the same request while the first is in flight. It builds a JSON body with action "move", a
- * one-element cardIds array and the target deck id. ApiClient.runAsync then gets a VocabTask that
- * carries the body and a PlainTask that gets the button, target name and listener.
+ * one-element cardIds array and the target deck id. ApiClient.runAsync then gets a VocabCardPostTask that
+ * carries the body and a ResultAction that gets the button, target name and listener.
  */
 package app.ui;
 
@@ -40,7 +40,7 @@ public final class CardMoveClickListener implements View.OnClickListener {
             JSONObject body = new JSONObject().put("action", "move").put("cardIds", new JSONArray().put(this.cardId)).put(
                     "toDeckId", this.deck.id);
             ExecutorService executor = ApiClient.executor;
-            ApiClient.runAsync(new VocabTask(this.api, body, 0), new PlainTask(this.api, this.targetName, this.listener, button, 1));
+            ApiClient.runAsync(new VocabCardPostTask(this.api, body, 0), new ResultAction(this.api, this.targetName, this.listener, button, 1));
         } catch (Throwable e) {
             // JSONObject.put declares JSONException, which is rethrown here unchanged.
             throw rethrow(e);

@@ -122,11 +122,11 @@ public final class CardTask implements Function0 {
          if (s5.j_2.o(codecs, codecKey)) {
             clip = (r5.a_2)mkvTask.invoke();
             if (clip == null) {
-               MkvExtractStatus failure = (MkvExtractStatus)status.element;
+               MatroskaStatus failure = (MatroskaStatus)status.element;
                // A Matroska failure with a known status other than NOT_MATROSKA or NO_DECODER
                // stops here with no clip, while a null status still falls through to the
                // extractor.
-               if (failure != null && failure != MkvExtractStatus.NOT_MATROSKA && failure != MkvExtractStatus.NO_DECODER) {
+               if (failure != null && failure != MatroskaStatus.NOT_MATROSKA && failure != MatroskaStatus.NO_DECODER) {
                   clip = null;
                } else {
                   clip = (r5.a_2)extractorTask.invoke();
@@ -143,12 +143,12 @@ public final class CardTask implements Function0 {
          // null status maps to -1 and so counts as missing, as does any status whose mapped case
          // is not 1, 2 or 3.
          if (clip == null && attempted.element) {
-            MkvExtractStatus failure = (MkvExtractStatus)status.element;
+            MatroskaStatus failure = (MatroskaStatus)status.element;
             int mapped;
             if (failure == null) {
                mapped = -1;
             } else {
-               mapped = MkvExtractStatusSwitchMaps.$SwitchMap$core$MkvExtractStatus[failure.ordinal()];
+               mapped = failure == MatroskaStatus.OK ? 1 : failure == MatroskaStatus.NO_TRACK ? 2 : failure == MatroskaStatus.EMPTY ? 3 : 0;
             }
 
             audioMissing = mapped != 1 && mapped != 2 && mapped != 3;

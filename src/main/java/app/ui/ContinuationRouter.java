@@ -176,10 +176,10 @@ public final class ContinuationRouter implements Function1 {
                     Intrinsics.checkNotNullParameter(ocrCache, "cache");
                     Intrinsics.checkNotNullParameter(hashMap, "local");
                     EmptyState emptyState = (EmptyState) ocrCache.lookup(str2);
-                    MissingEntry missingEntry = MissingEntry.instance;
-                    // Kind 5 resolves a word: a cache answer other than MissingEntry wins, a miss
+                    EmptyState missingEntry = EmptyState.instance;
+                    // Kind 5 resolves a word: a cache answer other than EmptyState wins, a miss
                     // falls back to the overlay's local hit wrapped in an ImmutableCollection, and
-                    // a word in neither returns MissingEntry. For example, a word the cache
+                    // a word in neither returns EmptyState. For example, a word the cache
                     // reports as missing but localHits holds returns its local WordHit.
                     if (emptyState.equals(missingEntry)) {
                         if (hashMap.containsKey(str2)) {

@@ -109,7 +109,7 @@ public final class DispatchTask2 implements Runnable {
                     try {
                         HttpURLConnection conn = AudioPlayer.openConnection(
                                 ApiClient.getBasePath(context) + "/api/v1/names",
-                                "GET", token, null, new NetworkTask(4, ifNoneMatch));
+                                "GET", token, null, new UriFunction(4, ifNoneMatch));
                         int responseCode = conn.getResponseCode();
                         // Any non-200 status, such as 304 for an unchanged list, carries neither
                         // body nor ETag.

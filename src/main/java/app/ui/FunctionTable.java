@@ -128,23 +128,23 @@ public final class FunctionTable implements Function1 {
                 ErrorReporter.reportStep("apk-download-".concat(why), "Note");
                 return unit;
             case 10:
-                Candidate candidate = (Candidate) obj;
+                TermMatch candidate = (TermMatch) obj;
                 Intrinsics.checkNotNullParameter(candidate, "it");
-                // Modes 10 to 13 are Candidate sort keys. Mode 10 negates the span length so
+                // Modes 10 to 13 are TermMatch sort keys. Mode 10 negates the span length so
                 // longer spans sort first in ascending order; start 3 and end 8 gives -5.
                 return -(candidate.end - candidate.start);
             case 11:
-                Candidate candidate2 = (Candidate) obj;
+                TermMatch candidate2 = (TermMatch) obj;
                 Intrinsics.checkNotNullParameter(candidate2, "it");
                 return candidate2.start;
             case 12:
-                Candidate candidate3 = (Candidate) obj;
+                TermMatch candidate3 = (TermMatch) obj;
                 Intrinsics.checkNotNullParameter(candidate3, "it");
-                return candidate3.score;
+                return candidate3.priority;
             case 13:
-                Candidate candidate4 = (Candidate) obj;
+                TermMatch candidate4 = (TermMatch) obj;
                 Intrinsics.checkNotNullParameter(candidate4, "it");
-                return candidate4.rank;
+                return candidate4.termIndex;
             case 14:
                 IndexedValue indexedValue = (IndexedValue) obj;
                 Intrinsics.checkNotNullParameter(indexedValue, "it");

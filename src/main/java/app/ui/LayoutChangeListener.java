@@ -37,7 +37,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 if (right - left != oldRight - oldLeft) {
                     View headerView = panel.header;
 
-                    headerView.post(new UiTask(panel, 1));
+                    headerView.post(new RelayoutTask(panel, 1));
                     return;
                 }
                 return;

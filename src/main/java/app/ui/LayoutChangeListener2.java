@@ -34,7 +34,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                 // while a height-only change does not. Posting runs the update after the current
                 // layout pass instead of inside it.
                 if (right - left != oldRight - oldLeft) {
-                    linearLayout.post(new UiTask(lookupPanel, 2));
+                    linearLayout.post(new RelayoutTask(lookupPanel, 2));
                 }
                 return;
             }

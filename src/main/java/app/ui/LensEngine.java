@@ -238,6 +238,6 @@ public abstract class LensEngine {
          Has = final_mode;
       }
 
-      return dictLookup.runHighlight(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Utils(11), window, task);
+      return dictLookup.runHighlight(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Factory(11), window, task);
    }
 }

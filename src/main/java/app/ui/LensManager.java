@@ -244,11 +244,11 @@ public final class LensManager implements KVStore, d6.q_2 {
     }
 
     /**
-     * Groups items whose spans overlap, after sorting them with a SelectorComparator over startOf.
+     * Groups items whose spans overlap, after sorting them with a SortComparator over startOf.
      * Each group is an ArrayList, and groups come out in sorted order.
      */
     public static ArrayList groupOverlapping(ArrayList items, d6.l_2 startOf, d6.l_2 endOf) {
-        List sorted = s5.j_2.C(items, new SelectorComparator(0, startOf));
+        List sorted = s5.j_2.C(items, new SortComparator(0, startOf));
         ArrayList groups = new ArrayList();
         float groupEnd = 0.0f;
         float groupStart = 0.0f;

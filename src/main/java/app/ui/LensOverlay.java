@@ -259,7 +259,7 @@ public final class LensOverlay {
         // Tap and viewport handlers are always set; the swipe handler is installed only in spot
         // mode.
         lensView.setOnTap(new ThemeFactory(3, this));
-        lensView.setOnViewport(new MultiTask(8));
+        lensView.setOnViewport(new Factory(8));
         if (spotMode) lensView.setOnSwipe(new CloseOrStopTask(this, 0));
 
         // MATCH_PARENT on both axes, so the lens view fills root beneath the bar and status.

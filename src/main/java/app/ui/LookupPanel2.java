@@ -180,7 +180,7 @@ public final class LookupPanel2 {
                 ? new DeckSelectorView(context, theme, br, textSize)
                 : new DeckSelectorView(context, theme, br, textSize);
         ViewDecor.setAnchorTag(view, "lookup.deck");
-        view.setOnClickListener(new TapHandler(5, this));
+        view.setOnClickListener(new IndexedClickListener(5, this));
         // Stores the size and tile so later menu calls update this tile; a tile built earlier is
         // no longer tracked.
         this.compact = compact;

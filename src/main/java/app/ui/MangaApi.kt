@@ -69,7 +69,7 @@ object MangaApi {
     var notifier: WebActionHandler? = null
 
     /** Обработчик главного потока, создаётся при первом событии. */
-    val mainHandlerProvider = lazy(MultiTask(6))
+    val mainHandlerProvider = lazy(Factory(6))
 
     val workers = Executors.newFixedThreadPool(6, NamedThreadFactory(4))
 

@@ -160,7 +160,7 @@ public final class MatroskaSubtitleParser implements Closeable {
      * byte position; e.g. 2000 ticks at the default scale gives 2_000_000 µs. Returns null when
      * there is no Segment or no time was found.
      */
-    public final CueIndex buildCueIndex(MultiTask cancel) {
+    public final CueIndex buildCueIndex(Factory cancel) {
         TrackInfo info = readHeader();
         Long videoTrack = null;
         for (MkvTrack t : info.tracks) if (t.type == 1) { videoTrack = (long) t.number; break; }
@@ -172,7 +172,7 @@ public final class MatroskaSubtitleParser implements Closeable {
         long pos = segmentStart;
         // Cancellation is checked once per top-level element, so a long cluster scan finishes
         // before the check.
-        while (pos < scanEnd && !(Boolean) cancel.b()) {
+        while (pos < scanEnd && !(Boolean) cancel.invoke()) {
             reader.offset = pos;
             long id = reader.readElementId();
             if (id < 0) break;
@@ -298,7 +298,7 @@ public final class MatroskaSubtitleParser implements Closeable {
         reader.offset = start;
         long pos = start; long cluster = 0; float lastProgress = 0f;
         UriFileReader src = (UriFileReader) reader.source;
-        while (pos < end && pos < src.size && !(Boolean) cancel.b()) {
+        while (pos < end && pos < src.size && !(Boolean) cancel.invoke()) {
             reader.offset = pos;
             long id = reader.readElementId();
             if (id < 0) break;

@@ -33,9 +33,9 @@ public final class NameCache {
     public static volatile c1.b1_2 cachedNames;
 
     static {
-        MultiTask multiTask = new MultiTask(21);
+        Factory multiTask = new Factory(21);
         primaryLazy = new r5.d_2(multiTask);
-        MultiTask multiTask2 = new MultiTask(22);
+        Factory multiTask2 = new Factory(22);
         secondaryLazy = new r5.d_2(multiTask2);
     }
 

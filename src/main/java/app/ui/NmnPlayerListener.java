@@ -105,7 +105,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 if (playerError != null && playerError.h == 2) {
                     // по классам из стека причины определяем, чей декодер упал
                     Throwable cause = playerError.getCause();
-                    PlayerLambdas causeFrames = new PlayerLambdas(26);
+                    ValueMapper causeFrames = new ValueMapper(26);
                     i6.e_2 causes;
                     if (cause == null) {
                         causes = i6.b_2.a;
@@ -114,7 +114,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         causes = new a6.j_2(causeChain, causeFrames);
                     }
                     i6.e_2 limited = i6.g_2.a(causes, 8);
-                    PlayerLambdas frameMapper = new PlayerLambdas(27);
+                    ValueMapper frameMapper = new ValueMapper(27);
                     i6.j_2 sequenceSingleton = i6.j_2.n;
                     // The iterator yields StackTraceElement values built from the cause chain. The
                     // casts below rely on this, and a null cause gives an empty sequence.
@@ -361,7 +361,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         }
                         String language = failedTrack != null ? failedTrack.language : null;
                         // An alternative must be playable, not already failed, and not the failed
-                        // track itself. One is then picked through TrackOrder built with the
+                        // track itself. One is then picked through SortComparator built with the
                         // failed track's language. Null means no alternative is left.
                         ArrayList alternatives = new ArrayList<>();
                         int total = audioTracks.size();
@@ -374,7 +374,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 alternatives.add(item);
                             }
                         }
-                        TrackFacts replacement = (TrackFacts) s5.j_2.t(s5.j_2.C(alternatives, new TrackOrder(2, language)));
+                        TrackFacts replacement = (TrackFacts) s5.j_2.t(s5.j_2.C(alternatives, new SortComparator(2, language)));
                         if (replacement != null) {
                             String label = replacement.label;
                             String replacementFormat = ReplyUtils.describeFormat(replacement.mime, replacement.codecs);

@@ -1,4 +1,9 @@
+/*
+ * Base of the rows of a dictionary article, such as a numbered sense.
+ */
 package app.ui;
 
-public class Note {
+public abstract class Note {
+    public Note() {
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * Mutable bookkeeping for a player task: an attempt counter, the time of the last send (null until
  * set) and running and scheduled flags. It also keeps four separate HashSets for pending,
- * in-flight, done and failed entries. The constructor creates a MultiTask(15) as the cache and
+ * in-flight, done and failed entries. The constructor creates a Factory(15) as the cache and
  * stores both StateCallback arguments, one of them in a Function1 field.
  */
 package app.ui;
@@ -25,7 +25,7 @@ public final class PlayerState {
     public final HashSet failed;
 
     public PlayerState(StateCallback store, StateCallback onUpdate) {
-        MultiTask task = new MultiTask(15);
+        Factory task = new Factory(15);
         this.store = store; this.onUpdate = onUpdate;
         this.cache = task;
         this.pending = new HashSet<>();

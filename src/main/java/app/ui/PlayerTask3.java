@@ -145,10 +145,10 @@ public final class PlayerTask3 implements d6.Function0 {
                     SharedPreferences.Editor edit = ((SharedPreferences) playerActivity.prefsSource.a()).edit();
                     Set entrySet = settings.entries.entrySet();
                     e6.Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
-                    // All entries are serialised line by line through TextMappers(20) and written
+                    // All entries are serialised line by line through FunctionTable(20) and written
                     // under "player"; apply commits asynchronously, so the call does not wait for
                     // the disk write.
-                    edit.putString("player", s5.j_2.v(entrySet, "\n", new TextMappers(20), 30)).apply();
+                    edit.putString("player", s5.j_2.v(entrySet, "\n", new FunctionTable(20), 30)).apply();
                 }
                 return unit;
             case 7:

@@ -38,7 +38,7 @@ public final class ResultMapper implements Function1 {
                 return DictionaryLookup.lookup(source, cache, word);
             default:
                 jvm.Intrinsics.checkNotNullParameter(word, "it");
-                ResultBase base = DictionaryLookup.lookup(source, cache, word);
+                ViewState base = DictionaryLookup.lookup(source, cache, word);
                 ImmutableCollection immutable = base instanceof ImmutableCollection ? (ImmutableCollection) base : null;
                 return immutable == null ? new ImmutableCollection(null) : immutable;
         }

@@ -102,13 +102,13 @@ public final class SessionTask implements Runnable {
                                 highlight = HighlightMode.COLORS;
                             }
                             Factory tokenFactory = new Factory(12);
-                            ParseResult resultData = lookup.buildResultFor(highlight, words,
+                            HighlightResult resultData = lookup.buildResultFor(highlight, words,
                                     new OcrCache(context, mode, tokenFactory, 24), cache,
                                     new Factory(13), metrics, new Factory(9));
-                            // A null ParseResult leaves groups null instead of grouping an empty
+                            // A null HighlightResult leaves groups null instead of grouping an empty
                             // list.
                             groups = resultData != null
-                                    ? DictionaryLookup.groupByWord(words, resultData.items)
+                                    ? DictionaryLookup.groupByWord(words, resultData.words)
                                     : null;
                         }
                     }
@@ -150,12 +150,12 @@ public final class SessionTask implements Runnable {
                     // The per-call OcrCache built for the chosen source is wrapped in a
                     // SleepController and handed to the lookup as its provider.
                     SleepController provider = new SleepController(ocrCache);
-                    ParseResult resultData = DictionaryLookup.buildResult(
+                    HighlightResult resultData = DictionaryLookup.buildResult(
                             lookup,
                             StringSplitter.split(ocrText),
                             provider, cache, wordsFactory,
                             metrics, errorFactory, 16);
-                    words = resultData != null ? resultData.items : null;
+                    words = resultData != null ? resultData.words : null;
                 } catch (Throwable t) {
                     words = new FailureResult(t);
                 }

@@ -125,7 +125,7 @@ public final class ShellView extends FrameLayout {
     public long bundleCheckStart;
 
     static {
-        MultiTask rolesLoader = new MultiTask(23);
+        Factory rolesLoader = new Factory(23);
         SHELL_ROLES = new HttpClientHolder(rolesLoader);
     }
 

@@ -44,7 +44,7 @@ public abstract class SignatureVerifier {
         }
 
         keys = result;
-        MultiTask task = new MultiTask(14);
+        Factory task = new Factory(14);
         verifier = new LazyValue(task);
     }
 

@@ -40,7 +40,7 @@ import app.text.Charsets;
 import app.text.StringUtils;
 import app.tuples.Pair2;
 import app.util.RangeCoercionKt;
-import app.ui.MultiTask;
+import app.ui.Factory;
 
 import fun.garvevia.app.R;
 
@@ -167,13 +167,13 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
     }
 
     /**
-     * Kind 11 makes a MultiTask host; every other value makes an LruMap that is handed this
+     * Kind 11 makes a Factory host; every other value makes an LruMap that is handed this
      * controller.
      */
     public SleepController(int kind) {
         switch (kind) {
             case 11:
-                this.host = new MultiTask(21);
+                this.host = new Factory(21);
                 return;
             default:
                 this.host = new LruMap(this);

@@ -98,7 +98,7 @@ public final class SnapshotTask implements d6.a_2 {
                         passes = ImageTextScanner.recognize(context, bitmap, bars, 56);
                     }
                     final long elapsedRealtime2 = SystemClock.elapsedRealtime();
-                    final Note note = passes.note;
+                    final String note = passes.note;
                     final WrappedText buildLayout = LensManager.INSTANCE.buildLayout(passes.raw);
                     // b records that no box was given, and it is passed to buildOverlay together
                     // with the overlay's spotMode.

@@ -1,4 +1,9 @@
+/*
+ * Where word lookups are answered: by the offline dictionary page on the phone, or by the server.
+ */
 package app.ui;
 
-public class SourceMode {
+public enum SourceMode {
+    PAGE,
+    SERVER
 }

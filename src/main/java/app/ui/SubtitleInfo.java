@@ -1,4 +1,9 @@
+/*
+ * Base of what a subtitle track tells about itself, such as its names.
+ */
 package app.ui;
 
-public class SubtitleInfo {
+public abstract class SubtitleInfo {
+    public SubtitleInfo() {
+    }
 }

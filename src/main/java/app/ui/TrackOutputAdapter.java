@@ -18,7 +18,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
     public SeekDecodeTask sink;
     public final int trackId;
     public final int flags;
-    public final SeekClock clock;
+    public final TrackGroup clock;
     public final a0.c buffer =
             new a0.c();
     /**
@@ -26,7 +26,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
      */
     public final byte[] scratch = new byte[16 * 1024];
 
-    public TrackOutputAdapter(int trackId, int flags, SeekClock clock) {
+    public TrackOutputAdapter(int trackId, int flags, TrackGroup clock) {
         this.trackId = trackId;
         this.flags = flags;
         this.clock = clock;
@@ -53,7 +53,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
     @Override
     public void b(long timeUs, int sampleFlags, int size, int offset, j1.h0_2 cryptoData) {
         SeekDecodeTask task = sink;
-        SeekClock clock = this.clock;
+        TrackGroup clock = this.clock;
         if (task == null) {
             // Keeps the largest time seen, so out-of-order samples never move lastTimeUs backward.
             if (timeUs > clock.lastTimeUs) {

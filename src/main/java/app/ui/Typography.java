@@ -1,4 +1,18 @@
+/*
+ * The text faces the panels use, by weight.
+ */
 package app.ui;
 
-public class Typography {
+import android.graphics.Typeface;
+
+public enum Typography {
+    REGULAR(Typeface.DEFAULT),
+    MEDIUM(Typeface.create("sans-serif-medium", Typeface.NORMAL)),
+    BOLD(Typeface.DEFAULT_BOLD);
+
+    public final Typeface typeface;
+
+    Typography(Typeface typeface) {
+        this.typeface = typeface;
+    }
 }

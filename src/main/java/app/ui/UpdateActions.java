@@ -78,29 +78,29 @@ public final class UpdateActions implements d6.l_2 {
             case 5:
                 boolean z3 = MainActivity.sessionStarted;
                 e6.e_2.e((String) obj, "ch");
-                OtaStore otaStore = OtaStore.INSTANCE;
-                // Only a channel accepted by OtaChannels.isValid is persisted. An invalid one is
+                WebOta otaStore = WebOta.INSTANCE;
+                // Only a channel accepted by OtaConfigs.isValidChannel is persisted. An invalid one is
                 // not stored, but the check below still runs.
-                if (OtaChannels.isValid((String) obj)) {
+                if (OtaConfigs.isValidChannel((String) obj)) {
                     try {
-                        OtaStore.edit(mainActivity, new OtaStateEdit(5, (String) obj));
+                        WebOta.updateStateLocked(mainActivity, new OtaStateEdit(5, (String) obj));
                     } catch (Throwable th) {
                         // A failure to persist the channel is logged and not rethrown, so the
                         // update check still starts.
                         Log.w("NmnOta", "\u043a\u0430\u043d\u0430\u043b", th);
                     }
                 }
-                OtaCallbacks otaCallbacks = new OtaCallbacks(9);
-                Updater updater = mainActivity.updater;
+                ValueMapper otaCallbacks = new ValueMapper(9);
+                UpdateManager updater = mainActivity.updater;
                 // A missing updater always ends in a thrown exception instead of silently skipping
                 // the check.
                 if (updater == null) {
                     e6.e_2.h("updater");
                     throw null;
                 }
-                // The check gets true, OtaCallbacks(9), and new instances in modes 3 and 4, so its
+                // The check gets true, ValueMapper(9), and new instances in modes 3 and 4, so its
                 // results come back through showForceUpdate and showUpdateBar.
-                updater.check(true, otaCallbacks, new UpdateActions(mainActivity, 3), new UpdateActions(mainActivity, 4));
+                updater.checkForUpdate(true, otaCallbacks, new UpdateActions(mainActivity, 3), new UpdateActions(mainActivity, 4));
                 return unit2;
             case 6:
                 UpdateBar updateBar = mainActivity.updateBar;

@@ -1,4 +1,9 @@
+/*
+ * Base of a cached word lookup: nothing found (EmptyState) or the hits found.
+ */
 package app.ui;
 
-public class ViewState {
+public abstract class ViewState {
+    public ViewState() {
+    }
 }

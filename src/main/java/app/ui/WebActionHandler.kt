@@ -725,7 +725,7 @@ class WebActionHandler(
                                         if (folderId != "files") {
                                             return@sw2
                                         }
-                                        LibraryStore.updateFiles(activity, NetworkTask(0, uri))
+                                        LibraryStore.saveFolders(activity, UriFunction(0, uri))
                                     }
                                     LibraryStore.releaseUriIfUnused(activity, prefs, uri, true)
                                     return@sw2
