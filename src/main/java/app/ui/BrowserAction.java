@@ -119,7 +119,7 @@ public final class BrowserAction implements Action {
                 i_2.u(primary, "br_ads", !primary.getBoolean("br_ads", true));
                 // All tabs are visited, not only the current one, because each tab holds its own
                 // registered document script that still reflects the old setting.
-                for (final TabState tabState : this.activity.tabs) {
+                for (final PageRecord tabState : this.activity.tabs) {
                     final BrowserView tab = tabState.tab;
                     if (tab != null) {
                         final DocumentScript documentScript = tab.documentScript;
@@ -142,7 +142,7 @@ public final class BrowserAction implements Action {
                     }
                 }
                 // With no current tab, the scripts are still swapped but nothing is reloaded.
-                final TabState currentTab = this.activity.getCurrentTab();
+                final PageRecord currentTab = this.activity.getCurrentTab();
                 if (currentTab != null) {
                     String live = null;
                     final String url = currentTab.url;
@@ -440,7 +440,7 @@ public final class BrowserAction implements Action {
                 return ApiClient.get2(this.activity, "/api/v1/youtube/favorites");
             }
             case 4: {
-                final TabState currentTab2 = this.activity.getCurrentTab();
+                final PageRecord currentTab2 = this.activity.getCurrentTab();
                 if (currentTab2 != null) {
                     final BrowserView tab4 = currentTab2.tab;
                     if (tab4 != null) {
@@ -492,7 +492,7 @@ public final class BrowserAction implements Action {
                 return Unit.INSTANCE;
             }
             case 27: {
-                final Iterator<TabState> iterator3 = this.activity.tabs.iterator();
+                final Iterator<PageRecord> iterator3 = this.activity.tabs.iterator();
                 while (iterator3.hasNext()) {
                     final BrowserView tab5 = iterator3.next().tab;
                     // The pause event is sent to every tab with a view, not just the visible one.
@@ -515,7 +515,7 @@ public final class BrowserAction implements Action {
                 throw null;
             }
             case 28: {
-                final TabState currentTab3 = this.activity.getCurrentTab();
+                final PageRecord currentTab3 = this.activity.getCurrentTab();
                 final BrowserView tab6 = (currentTab3 != null) ? currentTab3.tab : null;
                 if (tab6 != null) {
                     final WebView webView = tab6.webView;
@@ -628,7 +628,7 @@ public final class BrowserAction implements Action {
             case 22: {
                 // Opens the subtitle style panel once, pausing the current video and filling in a sample line
                 if (this.activity.activeOverlay == null) {
-                    final TabState currentTab4 = this.activity.getCurrentTab();
+                    final PageRecord currentTab4 = this.activity.getCurrentTab();
                     if (currentTab4 != null) {
                         final BrowserView tab7 = currentTab4.tab;
                         if (tab7 != null) {

@@ -91,7 +91,7 @@ public final class BrowserCallback implements Function1 {
             // currentCue is read after setVideoRepeat, so the seek, the play message and the toast
             // text follow the state that call left.
             if (activity.currentCue != null) {
-               TabState tab = activity.getCurrentTab();
+               PageRecord tab = activity.getCurrentTab();
                if (tab != null) {
                   BrowserView view = tab.view;
                   if (view != null) {
@@ -135,7 +135,7 @@ public final class BrowserCallback implements Function1 {
 
             // Both branches then drop any pending load and seek the tab to the cue start.
             activity.activeLoad = null;
-            TabState tab = activity.getCurrentTab();
+            PageRecord tab = activity.getCurrentTab();
             if (tab != null) {
                BrowserView view = tab.view;
                if (view != null) {
@@ -182,7 +182,7 @@ public final class BrowserCallback implements Function1 {
             // The default case only drops any pending load and seeks; looping and currentCue stay
             // as they were.
             activity.activeLoad = null;
-            TabState tab = activity.getCurrentTab();
+            PageRecord tab = activity.getCurrentTab();
             if (tab != null) {
                BrowserView view = tab.view;
                if (view != null) {

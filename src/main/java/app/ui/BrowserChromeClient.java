@@ -1,5 +1,5 @@
 /*
- * One WebChromeClient serves three kinds of host, chosen by mode: 0 is a WebTab, 1 is a
+ * One WebChromeClient serves three kinds of host, chosen by mode: 0 is a BrowserView, 1 is a
  * SiteActivity, and for file choosing and permissions any other mode is a ShellView. In each
  * branch the owner is cast to the matching type. Some events go to the host's callbacks and fields
  * (fullscreen, file chooser, title, progress), while others are decided here (popup windows,
@@ -48,9 +48,9 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "view");
-                WebTab webTab = (WebTab) owner;
+                BrowserView webTab = (BrowserView) owner;
                 Context context = webTab.getContext();
-                // For a WebTab, a request for a new window gets a fresh WebView. Its
+                // For a BrowserView, a request for a new window gets a fresh WebView. Its
                 // GuardedWebViewClient receives the user-gesture flag and a BooleanFlag that is
                 // shared with the delayed task below.
                 android.webkit.WebView webView = new android.webkit.WebView(context);
@@ -85,7 +85,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
             case 0:
                 // Leaving fullscreen is signalled by calling the same onFullscreen callback with
                 // two nulls.
-                FlagCallback fullscreenCallback = ((WebTab) owner).getOnFullscreen();
+                FlagCallback fullscreenCallback = ((BrowserView) owner).getOnFullscreen();
                 if (fullscreenCallback != null) {
                     fullscreenCallback.invoke(null, null);
                     return;
@@ -102,7 +102,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "view");
-                WebTab webTab = (WebTab) owner;
+                BrowserView webTab = (BrowserView) owner;
                 // When getотказ() returns true or the title is null, the stored title becomes
                 // empty. onState is then invoked so listeners can read the new pageTitle.
                 if (webTab.getотказ() || str == null) {
@@ -145,7 +145,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
             case 0:
                 // Entering fullscreen passes the view and its callback to onFullscreen. When no
                 // callback is set, the request is ignored.
-                FlagCallback fullscreenCallback = ((WebTab) owner).getOnFullscreen();
+                FlagCallback fullscreenCallback = ((BrowserView) owner).getOnFullscreen();
                 if (fullscreenCallback != null) {
                     fullscreenCallback.invoke(view, customViewCallback);
                     return;
@@ -164,7 +164,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(valueCallback, "\u043e\u0442\u0432\u0435\u0442");
                 Intrinsics.checkNotNullParameter(fileChooserParams, "\u043f\u0430\u0440\u0430\u043c\u0435\u0442\u0440\u044b");
-                WebTab webTab = (WebTab) owner;
+                BrowserView webTab = (BrowserView) owner;
                 FlagCallback fileChooser = webTab.getOnFileChooser();
                 // When no handler is set, or the handler returns false, the callback is answered
                 // with null at once. True is returned either way, which tells WebView that this
@@ -201,7 +201,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 Intrinsics.checkNotNullParameter(fileChooserParams, "\u043f\u0430\u0440\u0430\u043c\u0435\u0442\u0440\u044b");
                 ShellView shellView = (ShellView) owner;
                 FlagCallback shellFileChooser = shellView.getOnFileChooser();
-                // A ShellView follows the WebTab rule: no handler, or a false answer, means an
+                // A ShellView follows the BrowserView rule: no handler, or a false answer, means an
                 // immediate null reply.
                 if (shellFileChooser == null || !((Boolean) shellFileChooser.invoke(valueCallback, fileChooserParams)).booleanValue()) {
                     valueCallback.onReceiveValue(null);
@@ -215,7 +215,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
         switch (mode) {
             case 0:
-                // WebTab pages are refused location access, and the decision is not remembered
+                // BrowserView pages are refused location access, and the decision is not remembered
                 // (retain is false).
                 if (callback != null) {
                     callback.invoke(str, false, false);
@@ -232,7 +232,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
         switch (mode) {
             case 0:
-                // Every media permission request from a WebTab is denied.
+                // Every media permission request from a BrowserView is denied.
                 if (permissionRequest != null) {
                     permissionRequest.deny();
                     return;
@@ -346,9 +346,9 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "view");
-                Function1 onProgress = ((WebTab) owner).getOnProgress();
+                Function1 onProgress = ((BrowserView) owner).getOnProgress();
                 if (onProgress != null) {
-                    // WebTab progress goes straight to onProgress when it is set.
+                    // BrowserView progress goes straight to onProgress when it is set.
                     onProgress.invoke(i);
                     return;
                 }

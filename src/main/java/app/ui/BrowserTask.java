@@ -105,10 +105,10 @@ public final class BrowserTask implements d6.a_2 {
             case 4:
                 {
                     // Выбор реплики, которая звучит в текущий момент видео.
-                    VideoBridge player = page.player;
+                    BrowserView player = page.player;
                     // With no player attached, this action does nothing.
                     if (player != null) {
-                        long videoMs = player.getвидеоМс();
+                        long videoMs = player.videoMs;
                         // Candidate cues come from page.history at the current video time. An
                         // empty range shows no dialog.
                         g6.f range = ReplyUtils.cueIndicesAt(page.history, videoMs);

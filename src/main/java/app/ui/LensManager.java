@@ -1504,7 +1504,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     card.setAccessibilityPaneTitle(context.getString(R.string.lens_dict_pane));
                 }
                 panel.card = card;
-                SheetHandle handle;
+                View handle;
                 if (asSheet) {
                     handle = UiUtils.createSheetHandle(context, panel.theme.color("surface.off"), panel.card);
                 } else {
@@ -1726,7 +1726,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             panel.body = sheet.body;
             panel.scroll = sheet.scroll;
             sheet.onLookup = new j6.e_2(panel, 13, context);
-            sheet.listener = new SheetListener(panel, 1);
+            sheet.listener = new LensActionFunction(panel, 1);
             String label = context.getString(R.string.lens_to_deck);
             e6.e_2.d(label, "getString(...)");
             StatusChip addButton = new StatusChip(context, label, ButtonStyle.PRIMARY, panel.theme, 55.0F);

@@ -37,7 +37,7 @@ public final class NextEpisodeController {
         PlayerActivity activity = (PlayerActivity) this.host.primary;
         SharedPreferences prefs = activity.getPrefs();
         boolean nextEpisode = prefs.getBoolean("next_episode", true);
-        TouchGate touchGate = activity.touchGate;
+        SleepTimer touchGate = activity.touchGate;
         if (touchGate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("\u0441\u043e\u043d");
             throw null;

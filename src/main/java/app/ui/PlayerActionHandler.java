@@ -98,7 +98,7 @@ public final class PlayerActionHandler implements Function1 {
             case 3:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 long j = playerActivity.resumeMillis;
-                PlayerSettings playerSettings = playerActivity.getPlayerSettings();
+                PositionCache playerSettings = playerActivity.getPlayerSettings();
                 Uri uri = playerActivity.mediaUri;
                 // A null media URI or jimaku tag becomes "", so keyFor always receives non-null
                 // strings.

@@ -2,7 +2,7 @@
  * Routes clicks on the player screen to PlayerActivity, using the actionId fixed at construction
  * to choose the branch. Most branches stamp lastInputAt with the current time before acting; cases
  * 6, 8 and the default do not. The settings branch reads the current state from the activity and
- * its engine to build a BottomSheet. Each row gets a PlaybackGate or PlayerActionHandler with its
+ * its engine to build a BottomSheet. Each row gets a PlayerActionTask or PlayerActionHandler with its
  * own index, which handles that row's later clicks.
  */
 package app.ui;
@@ -130,7 +130,7 @@ public final class PlayerActionListener implements View.OnClickListener {
                         subtitles = playerActivity.getString(R.string.pl_net);
                     }
                 }
-                PlayerActivity.addSheetRow(playerActivity, sheet, subtitlesTitle, pauseNote, subtitles, false, new PlaybackGate(playerActivity, 1), 24);
+                PlayerActivity.addSheetRow(playerActivity, sheet, subtitlesTitle, pauseNote, subtitles, false, new PlayerActionTask(playerActivity, 1), 24);
 
                 String audioTitle = playerActivity.getString(R.string.pl_zvukovaya_dorozhka);
                 PlaybackEngine engine = playerActivity.engine;
@@ -146,7 +146,7 @@ public final class PlayerActionListener implements View.OnClickListener {
                         break;
                     }
                 }
-                PlayerActivity.addSheetRow(playerActivity, sheet, audioTitle, null, selected != null ? selected.label : null, false, new PlaybackGate(playerActivity, 2), 26);
+                PlayerActivity.addSheetRow(playerActivity, sheet, audioTitle, null, selected != null ? selected.label : null, false, new PlayerActionTask(playerActivity, 2), 26);
 
                 String speedTitle = playerActivity.getString(R.string.pl_skorost);
                 PlaybackEngine speedEngine = playerActivity.engine;
@@ -154,11 +154,11 @@ public final class PlayerActionListener implements View.OnClickListener {
                 mediaPlayer.E();
                 // The speed value is read from the player after E() and formatted by
                 // AppUtilsKt.formatSpeed.
-                PlayerActivity.addSheetRow(playerActivity, sheet, speedTitle, null, AppUtilsKt.formatSpeed(mediaPlayer.Y.o.a), false, new PlaybackGate(playerActivity, 3), 26);
+                PlayerActivity.addSheetRow(playerActivity, sheet, speedTitle, null, AppUtilsKt.formatSpeed(mediaPlayer.Y.o.a), false, new PlayerActionTask(playerActivity, 3), 26);
 
                 String sleepTitle = playerActivity.getString(R.string.br_taymer_sna);
                 SleepTimer sleepTimer = playerActivity.сон;
-                PlayerActivity.addSheetRow(playerActivity, sheet, sleepTitle, null, sleepTimer.state.label(), false, new PlaybackGate(playerActivity, 4), 26);
+                PlayerActivity.addSheetRow(playerActivity, sheet, sleepTitle, null, sleepTimer.state.label(), false, new PlayerActionTask(playerActivity, 4), 26);
 
                 String nextEpisodeTitle = playerActivity.getString(R.string.pl_next_episode);
                 // next_episode counts as on when it has never been stored.
@@ -170,12 +170,12 @@ public final class PlayerActionListener implements View.OnClickListener {
                         playerActivity.getString(R.string.bg_igrat_v_fone_sub), new PlayerActionHandler(playerActivity, 19), 8);
 
                 String infoTitle = playerActivity.getString(R.string.pl_svedeniya_o_video);
-                // Rows use PlaybackGate indices 1 to 5 and 7, and the two toggles use
+                // Rows use PlayerActionTask indices 1 to 5 and 7, and the two toggles use
                 // PlayerActionHandler 18 and 19. The sheet is shown only after all rows are added.
-                PlayerActivity.addSheetRow(playerActivity, sheet, infoTitle, null, null, false, new PlaybackGate(playerActivity, 5), 30);
+                PlayerActivity.addSheetRow(playerActivity, sheet, infoTitle, null, null, false, new PlayerActionTask(playerActivity, 5), 30);
 
                 String openTitle = playerActivity.getString(R.string.pl_otkryt_drugoy_fayl);
-                PlayerActivity.addSheetRow(playerActivity, sheet, openTitle, null, null, false, new PlaybackGate(playerActivity, 7), 30);
+                PlayerActivity.addSheetRow(playerActivity, sheet, openTitle, null, null, false, new PlayerActionTask(playerActivity, 7), 30);
                 sheet.show();
                 return;
             }

@@ -2,7 +2,7 @@
  * Mutable bookkeeping for a player task: an attempt counter, the time of the last send (null until
  * set) and running and scheduled flags. It also keeps four separate HashSets for pending,
  * in-flight, done and failed entries. The constructor creates a Factory(15) as the cache and
- * stores both StateCallback arguments, one of them in a Function1 field.
+ * stores both Function1 arguments, one of them in a Function1 field.
  */
 package app.ui;
 
@@ -16,7 +16,7 @@ public final class PlayerState {
     public Long lastSentAt;
     public boolean running;
     public boolean scheduled;
-    public final StateCallback store;
+    public final Function1 store;
     public final Function1 onUpdate;
     public final Function0 cache;
     public final HashSet pending;
@@ -24,7 +24,7 @@ public final class PlayerState {
     public final HashSet done;
     public final HashSet failed;
 
-    public PlayerState(StateCallback store, StateCallback onUpdate) {
+    public PlayerState(Function1 store, Function1 onUpdate) {
         Factory task = new Factory(15);
         this.store = store; this.onUpdate = onUpdate;
         this.cache = task;

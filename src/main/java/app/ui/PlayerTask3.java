@@ -310,7 +310,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 return unit;
             case 14:
                 String[] strArr6 = PlayerActivity.LABELS;
-                return new PlayerExtras(playerActivity);
+                return new SubtitleLookup(playerActivity);
             case 15:
                 View view2 = playerActivity.frameCover;
                 if (view2 != null) {

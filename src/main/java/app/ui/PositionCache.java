@@ -129,6 +129,13 @@ return j6.q_2.i(j6.q_2.i(raw, '\n', ' '), '\r', ' ');
 
 }
 
+/** The exact key of a page and name, as store writes it. */
+public final String keyFor(String text, String page, String name) {
+
+return ("v:" + page + "|" + name).replace('\n', ' ').replace('\r', ' ');
+
+}
+
 public final void store(long position, String text, String page, String name) {
 
 Intrinsics.checkNotNullParameter(page, "страница");

@@ -47,8 +47,8 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
         return x;
       }
       default: {
-        SheetOverlay sheet = (SheetOverlay) target;
-        View view = sheet.sheetView;
+        BottomSheet sheet = (BottomSheet) target;
+        View view = sheet.sheet;
         // Removed first so the animation starts only once; the height is valid here because layout
         // has already run before pre-draw.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -57,7 +57,7 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
         view.animate().translationY(0.0F).setDuration(150L)
             .setInterpolator(new PathInterpolator(0.32F, 0.72F, 0.0F, 1.0F)).start();
         // целевая прозрачность затемнения — альфа-канал цвета роли
-        sheet.animateScrim(0.0F, (sheet.roles.colorOf("scrim.sheet") >>> 24 & 0xff) / 255.0F);
+        sheet.animateScrim(0.0F, (sheet.roles.lookupIndex("scrim.sheet") >>> 24 & 0xff) / 255.0F);
         return true;
       }
     }

@@ -27,7 +27,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         switch (this.mode) {
             case 0: {
                 BrowserActivity browserActivity = (BrowserActivity) this.target;
-                TabState tabState = (TabState) this.state;
+                PageRecord tabState = (PageRecord) this.state;
                 // Only a real move on the tab currently shown drops savedScroll; scrolls in
                 // background tabs leave it alone.
                 if ((scrollY != oldScrollY || scrollX != oldScrollX) && browserActivity.currentTab() == tabState) {

@@ -32,7 +32,7 @@ public final class TabStateUpdater implements d6.q_2, d6.s, d6.t_2 {
         PageRecord tab = this.tab;
         String text = (String) obj;
         String url = (String) serializable;
-        SelectionState selection = (SelectionState) obj2;
+        Segment selection = (Segment) obj2;
         int i = BrowserActivity.DEFAULT_FLAG;
         BrowserActivity browserActivity = this.activity;
         if (browserActivity.getCurrentTab() == tab) {

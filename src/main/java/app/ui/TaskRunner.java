@@ -41,7 +41,7 @@ public final class TaskRunner implements Function0<Object> {
         this.options = options;
     }
 
-    public TaskRunner(SheetBuilder sheet, BrowserActivity activity, TabState tab) {
+    public TaskRunner(SheetBuilder sheet, BrowserActivity activity, PageRecord tab) {
         this.taskKind = 1;
         this.input = sheet;
         this.options = activity;
@@ -64,7 +64,7 @@ public final class TaskRunner implements Function0<Object> {
                     return TaskRunner.openSubtitleSheet(
                             (SheetBuilder) this.input,
                             (BrowserActivity) this.options,
-                            (TabState) this.host);
+                            (PageRecord) this.host);
                 case 2:
                     return TaskRunner.sendProgress(
                             (BrowserView) this.host,
@@ -127,7 +127,7 @@ public final class TaskRunner implements Function0<Object> {
     private static Object openSubtitleSheet(
             SheetBuilder sheet,
             BrowserActivity activity,
-            TabState tab) {
+            PageRecord tab) {
         // The current sheet is dismissed first, so it closes even when the skin check below
         // throws.
         sheet.dismiss();

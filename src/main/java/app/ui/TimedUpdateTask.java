@@ -15,10 +15,10 @@ public final class TimedUpdateTask implements Function0 {
     public final Pending pending;
     public final long offset;
     public final TextView view;
-    public final Settings2 model;
+    public final PositionCache model;
     public final ActionButton options;
 
-    public TimedUpdateTask(Pending pending, long offset, TextView view, Settings2 model,
+    public TimedUpdateTask(Pending pending, long offset, TextView view, PositionCache model,
                            ActionButton options) {
         this.pending = pending;
         this.offset = offset;

@@ -1,6 +1,6 @@
 /*
  * Receives an integer choice, records it in a shared IntRef, and forwards it to the activity's
- * RailView when the callback still matches the current selection. Kind 0 serves a BrowserActivity
+ * SubtitleLinesView when the callback still matches the current selection. Kind 0 serves a BrowserActivity
  * and any other kind a PlayerActivity; both take the same steps.
  */
 package app.ui;
@@ -48,7 +48,7 @@ public final class TrackSelectionCallback implements Function1 {
                 // selectionRequest, the session is active and index is not negative. An older
                 // request, for example 4 while selectionRequest is 5, only updates choice.
                 if (request == activity.selectionRequest && activity.session.isActive() && index >= 0) {
-                    RailView лента = activity.лента;
+                    SubtitleLinesView лента = activity.лента;
                     // An unset rail throws the uninitialized-property exception rather than being
                     // skipped.
                     if (лента == null) {
@@ -65,7 +65,7 @@ public final class TrackSelectionCallback implements Function1 {
                 String[] keys = PlayerActivity.KEYS;
                 choice.element = intValue;
                 if (request == activity.selectionRequest && activity.session.isActive() && index >= 0) {
-                    RailView rail = activity.rail;
+                    SubtitleLinesView rail = activity.rail;
                     if (rail == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rail");
                         throw null;

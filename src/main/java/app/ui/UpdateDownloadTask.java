@@ -58,7 +58,7 @@ public final class UpdateDownloadTask implements Runnable {
     @Override
     public final void run() {
         SearchResult searchResult;
-        SessionResult sessionResult;
+        HighlightResult sessionResult;
         int mode = this.mode;
         Function1 callback = this.callback;
         Object extraObj = this.extra;
@@ -108,7 +108,7 @@ public final class UpdateDownloadTask implements Runnable {
                     } catch (Throwable error) {
                         result = new Failure(error);
                     }
-                    sessionResult = (SessionResult) (result instanceof Failure ? null : result);
+                    sessionResult = (HighlightResult) (result instanceof Failure ? null : result);
                 }
                 LensEngine.mainHandler.post(new TaskRunnable(sessionHandler, 19, sessionResult));
                 return;
