@@ -166,15 +166,15 @@ public final class ActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
-                // Adds a Reason global-layout listener to the view tree of scroll and always hands
+                // Adds a ScrollOnLayoutListener to the view tree of scroll and always hands
                 // it the tools divider. Kind 11 does the same but chooses the view by isDialog.
-                view.getViewTreeObserver().addOnGlobalLayoutListener(new Reason(panel, viewGroup));
+                view.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(panel, viewGroup));
                 return Unit.INSTANCE;
             }
             case 11: {
                 LookupPanel panel = owner;
                 ViewGroup container;
-                // Dialog panels hand Reason the divider, and inline panels hand it the tools
+                // Dialog panels hand ScrollOnLayoutListener the divider, and inline panels hand it the tools
                 // container.
                 if (panel.isDialog) {
                     LookupTools tools2 = panel.tools;
@@ -196,7 +196,7 @@ public final class ActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
-                view2.getViewTreeObserver().addOnGlobalLayoutListener(new Reason(panel, container));
+                view2.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(panel, container));
                 return Unit.INSTANCE;
             }
             case 12: {

@@ -334,7 +334,7 @@ public final class BubbleView extends FrameLayout {
                                             service.captureId = params.y;
                                             service.sessionActive = true;
                                             // Each start gets a new sequence number, which is
-                                            // handed to the SessionStartTask posted below.
+                                            // handed to the SubtitleLoadTask posted below.
                                             int sessionId = ++service.sessionSeq;
                                             session.handler.post(new MirrorTask(session, 2));
                                             service.updateBubbleFlags(true, true);
@@ -342,7 +342,7 @@ public final class BubbleView extends FrameLayout {
                                             // Session start is delayed 250 ms; the last argument
                                             // is 0 on this live path and 1 on the freeze path.
                                             service.mainHandler.postDelayed(
-                                                    new SessionStartTask(sessionId, service, session, startedAt, 0), 250L);
+                                                    new SubtitleLoadTask(sessionId, service, session, startedAt, 0), 250L);
                                             return true;
                                         }
                                     }
@@ -384,7 +384,7 @@ public final class BubbleView extends FrameLayout {
                                     service.updateBubbleFlags(true, true);
                                     long startedAt = SystemClock.uptimeMillis();
                                     service.mainHandler.postDelayed(
-                                            new SessionStartTask(sessionId, service, session, startedAt, 1), 250L);
+                                            new SubtitleLoadTask(sessionId, service, session, startedAt, 1), 250L);
                                     return true;
                                 }
                             }

@@ -24,7 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 SleepTimer2 controller = owner.state;
                 controller.pendingFinish = false;
-                controller.host.removeCallback(controller.offListener);
+                controller.host.cancelCallback(controller.offListener);
                 controller.restoreBrightness();
                 break;
             }

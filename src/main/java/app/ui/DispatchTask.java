@@ -1,5 +1,5 @@
 /*
- * Captures the arguments for ScreenCapture.awaitFrame so the call can run later as a Runnable.
+ * Captures the arguments for ScreenCapture.captureFrame so the call can run later as a Runnable.
  */
 package app.ui;
 
@@ -8,7 +8,7 @@ import runtime.Config;
 import runtime.FunctionObject;
 import runtime.ValueRef;
 
-/** Отложенный вызов ScreenCapture.awaitFrame с сохранёнными аргументами. */
+/** Отложенный вызов ScreenCapture.captureFrame с сохранёнными аргументами. */
 public final class DispatchTask implements Runnable {
     public final int kind;
     public final ValueRef label;
@@ -34,14 +34,14 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind value leads to the same awaitFrame call with the stored capture, host, delay,
+        // Every kind value leads to the same captureFrame call with the stored capture, host, delay,
         // label, config and action.
         switch (this.kind) {
             case 0:
-                ScreenCapture.awaitFrame(this.capture, this.host, this.delay, this.label, this.config, (Action) this.action);
+                ScreenCapture.captureFrame(this.capture, this.host, this.delay, this.label, this.config, (Action) this.action);
                 return;
             default:
-                ScreenCapture.awaitFrame(this.capture, this.host, this.delay, this.label, this.config, (Action) this.action);
+                ScreenCapture.captureFrame(this.capture, this.host, this.delay, this.label, this.config, (Action) this.action);
                 return;
         }
     }

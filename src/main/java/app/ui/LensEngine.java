@@ -63,8 +63,8 @@ public abstract class LensEngine {
       boolean black = prefs.getBoolean("lens_colors", false);
       ExecutorService exec = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
-      LookupScope loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
-      boolean pin = loc == LookupScope.PAGE;
+      SourceMode loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      boolean pin = loc == SourceMode.PAGE;
       boolean net = ReplyUtils.isNetworkScope(controller.getLookupMode());
 
       if (black) {
@@ -173,13 +173,13 @@ public abstract class LensEngine {
    public static final Destination currentMode(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       AppController controller = new AppController(context, 26);
-      LookupScope scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      SourceMode scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean network = ReplyUtils.isNetworkScope(controller.getLookupMode());
       ExecutorService apiExecutor = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
       long until = ApiClient.lastRateLimitUntil;
       long now = SystemClock.elapsedRealtime();
-      if (scope == LookupScope.PAGE) {
+      if (scope == SourceMode.PAGE) {
          return Destination.PHONE;
       }
       if (network && !blank && now >= until) {
@@ -226,7 +226,7 @@ public abstract class LensEngine {
       ExecutorService apiExecutor = ApiClient.executor;
       window.blockUntil(ApiClient.lastRateLimitUntil);
 
-      LookupScope currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      SourceMode currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       DictionaryLookup dictLookup = DictionaryLookup.INSTANCE;
       HighlightMode final_mode = highlightMode(context);
 

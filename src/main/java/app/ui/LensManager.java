@@ -1681,7 +1681,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     // The pre-draw listener is registered before show, so it runs ahead of the
                     // first drawn frame, and it is given the same attributes object that was set
                     // on the window.
-                    panel.card.getViewTreeObserver().addOnPreDrawListener(new PlacementPreDraw(panel, placement, attributes));
+                    panel.card.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(panel, placement, attributes));
                     panel.shownAt = SystemClock.uptimeMillis();
                     panel.dialog.show();
                     ViewRegistry.add(panel.card);
@@ -1689,7 +1689,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     Handler handler = new Handler(mainLooper);
                     // A placement trace in dp is built from the prefix (ov: or app:), side, kind,
                     // left, width, the top or bottom edge, and height. It is handed with the
-                    // window attributes to a PlacementCheck posted 250 ms after showing. With
+                    // window attributes to a TaskRunnable posted 250 ms after showing. With
                     // density 2, x 40 and width 600, the left and width parts read l20 and w300.
                     String prefix = panel.overlay ? "ov:" : "app:";
                     float density2 = context.getResources().getDisplayMetrics().density;
@@ -1711,7 +1711,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     String edgePart = androidx.media3.decoder.ffmpeg.i_2.j(edgeDp, edge);
                     int heightDp = (int) (placement.height / density2);
                     String trace = androidx.media3.decoder.ffmpeg.i_2.k(prefix, placedSide + ":" + kind + ":l" + leftDp + ":w" + widthDp + ":" + edgePart + ":h" + heightDp);
-                    handler.postDelayed(new PlacementCheck(panel, trace, handler, attributes, 1), 250L);
+                    handler.postDelayed(new TaskRunnable(panel, trace, handler, attributes, 1), 250L);
                 }
             }
         } else {

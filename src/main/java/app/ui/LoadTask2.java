@@ -63,9 +63,9 @@ public final class LoadTask2 implements Runnable {
                 // A task queued for an older session is dropped because sessionId no longer
                 // matches.
                 if (this.id == lensService.sessionId) {
-                    NudgeFrameReference nudge = new NudgeFrameReference(0, lensService, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 1);
+                    BrowserViewTask nudge = new BrowserViewTask(0, lensService, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 1);
                     LensCallback callback = new LensCallback(this.id, lensService, mode, 0);
-                    ScreenCapture.scheduleFrame(signal, this.time, nudge, callback);
+                    ScreenCapture.requestFrame(signal, this.time, nudge, callback);
                 }
                 return;
             }

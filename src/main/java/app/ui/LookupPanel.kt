@@ -1023,13 +1023,13 @@ class LookupPanel(
             cb.requestId = req
             val text = query.take(24)
             val prefs = Preferences(context, 26)
-            if (OfflineDictionary.source(context) == DictSource.SERVER) {
+            if (OfflineDictionary.source(context) == SourceMode.SERVER) {
                 val source = prefs.dictSource()
                 val lang = prefs.language()
                 ApiClient.runAsync(OfflineTask(1, context, text), ResultCallback(cb, source, lang, 5))
                 return
             }
-            OfflineDictionary.load(context, ResultCallback(context, text, cb, 4))
+            OfflineDictionary.ensureReady(context, ResultCallback(context, text, cb, 4))
             return
         }
         val query = currentQuery

@@ -27,16 +27,16 @@ public final class MirrorTask implements Runnable {
             case 0: {
                 ScreenCapture dl = this.owner;
                 // Nothing runs once capture is finished or already paused.
-                if (dl.finished || dl.paused) return;
-                if (dl.idleCheck != null) {
-                    // When idleCheck is set, the idle runnable is just re-armed for another 20 s
+                if (dl.stopped || dl.paused) return;
+                if (dl.pendingResult != null) {
+                    // While a request is pending, the idle runnable is just re-armed for another 20 s
                     // instead of pausing.
                     dl.surfaceHandler.postDelayed(dl.idleRunnable, 20000L);
-                } else if (dl.virtualDisplay != null) {
+                } else if (dl.display != null) {
                     // Pausing detaches the surface and closes the held image, so no frame stays
                     // open while paused.
                     dl.paused = true;
-                    dl.virtualDisplay.setSurface(null);
+                    dl.display.setSurface(null);
                     Image stale = dl.latestImage;
                     if (stale != null) {
                         stale.close();
@@ -60,11 +60,11 @@ public final class MirrorTask implements Runnable {
                 ScreenCapture sc = this.owner;
                 // Skipped when already finished. Otherwise the off state is applied before the
                 // listener's message is posted on the handler.
-                if (!sc.finished) {
+                if (!sc.stopped) {
                     Log.i("NmnLens", "сеанс кончила система");
                     sc.applyState(false);
                     Handler handler = sc.handler;
-                    CaptureListener listener = sc.listener;
+                    LensActionTask listener = sc.listener;
                     handler.post(new MessageRunnable(9, listener));
                 }
                 return;

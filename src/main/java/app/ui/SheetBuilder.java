@@ -73,7 +73,7 @@ public final class SheetBuilder {
         FrameLayout prepareRow = (i & 64) != 0 ? null : view;
         Intrinsics.checkNotNullParameter(title, "\u043f\u043e\u0434\u043f\u0438\u0441\u044c");
         SettingsRowView settingsRowView = new SettingsRowView(builder.activity, title, builder.p, str3, icon, str4, null, 64);
-        settingsRowView.bindClick(new SheetRowTask(builder, 4, action));
+        settingsRowView.bindClick(new SignOutTask(builder, 4, action));
         // styleRow runs first, so the accent tint below overrides the default title colour and the
         // wrap settings are already applied before the ellipsize choice.
         builder.styleRow(settingsRowView, prepareRow);

@@ -250,7 +250,7 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
      * Always removes the current curtain first, so repeated calls never stack curtains and false
      * leaves none. When visible is true it adds an opaque black view filling the decor view.
      * Because it is clickable it takes taps meant for the views below, and a tap goes to
-     * SleepViewClick with mode 0. The new view, or null, is kept in timer.contentView for the next
+     * ClickHandler with mode 0. The new view, or null, is kept in timer.contentView for the next
      * call.
      */
     public void setCurtainVisible(boolean visible) {
@@ -271,7 +271,7 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
             curtain.setContentDescription(desc);
             AppUtilsKt.setAnchorTag(curtain, "player.sleep.curtain");
 
-            SleepViewClick listener = new SleepViewClick(timer, 0);
+            ClickHandler listener = new ClickHandler(timer, 0);
             curtain.setOnClickListener(listener);
 
             ViewGroup decor = timer.getDecorView2();
@@ -325,8 +325,8 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
             ActionButton button = new ActionButton(context, btnText, (Variant) Variant.PRIMARY, roles, minHeight);
             AppUtilsKt.setAnchorTag(button, "player.sleep.ask.button");
 
-            // SleepViewClick mode 2 handles the button tap, unlike the curtain's mode 0.
-            SleepViewClick listener = new SleepViewClick(timer, 2);
+            // ClickHandler mode 2 handles the button tap, unlike the curtain's mode 0.
+            ClickHandler listener = new ClickHandler(timer, 2);
             button.setOnClickListener(listener);
 
             int padding = TimerHelper.dpToPixels(context, 16.0f);

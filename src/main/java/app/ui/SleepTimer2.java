@@ -41,12 +41,12 @@ public final class SleepTimer2 {
         this.state = StopMethod.СТОП;
         // The two tick callbacks are created once, so cancelCallback can later remove exactly
         // these instances.
-        this.onListener = new SleepTimerTick(this, 1);
-        this.offListener = new SleepTimerTick(this, 0);
+        this.onListener = new TickRunnable(this, 1);
+        this.offListener = new TickRunnable(this, 0);
     }
 
-    public final SleepTimerTick onListener;
-    public final SleepTimerTick offListener;
+    public final TickRunnable onListener;
+    public final TickRunnable offListener;
 
     public final void restoreBrightness() {
         SleepTimer st = (SleepTimer) host.host;

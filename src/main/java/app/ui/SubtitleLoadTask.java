@@ -73,9 +73,9 @@ public final class SubtitleLoadTask implements Runnable {
                 // If the session id has changed since this task was made, the task is stale and
                 // nothing is requested.
                 if (i2 == lensService.sessionId) {
-                    // Kinds 0 and 1 differ only in the last NudgeFrameReference argument and the
+                    // Kinds 0 and 1 differ only in the last BrowserViewTask argument and the
                     // LensCaptureHandler flag.
-                    ScreenCapture.requestFrame(screenCapture, j, new NudgeFrameReference(0, lensService, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 2), new LensCaptureHandler(i2, lensService, 1));
+                    ScreenCapture.requestFrame(screenCapture, j, new BrowserViewTask(0, lensService, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 2), new LensCaptureHandler(i2, lensService, 1));
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class SubtitleLoadTask implements Runnable {
                 LensService lensService2 = (LensService) obj2;
                 ScreenCapture screenCapture2 = (ScreenCapture) obj;
                 if (i2 == lensService2.sessionId) {
-                    ScreenCapture.requestFrame(screenCapture2, j, new NudgeFrameReference(0, lensService2, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 3), new LensCaptureHandler(i2, lensService2, 0));
+                    ScreenCapture.requestFrame(screenCapture2, j, new BrowserViewTask(0, lensService2, LensService.class, "nudgeFrame", "nudgeFrame()V", 0, 0, 3), new LensCaptureHandler(i2, lensService2, 0));
                     return;
                 }
                 return;
