@@ -32,12 +32,12 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 public final class CueIndex2 {
-    public final TrackedCache pageCache = new TrackedCache(32, 0.75f, true, 0);
+    public final LruMap pageCache = new LruMap(32, 0.75f, true, 0);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Context context;
     public final Action settings;
     public final ComponentDiscovery discovery;
-    public final TrackedCache trackedCache;
+    public final LruMap trackedCache;
     /**
      * Words already sent by loadUncached; they are added before the request runs and
      * invalidateIfChanged does not clear them, so a word is asked for once per set membership.
@@ -59,7 +59,7 @@ public final class CueIndex2 {
         this.context  = context;
         this.settings = settings;
         this.discovery = new ComponentDiscovery(context, 2);
-        this.trackedCache = new TrackedCache(32, 0.75f, true, 1);
+        this.trackedCache = new LruMap(32, 0.75f, true, 1);
         this.askedKeys    = new HashSet();
     }
 

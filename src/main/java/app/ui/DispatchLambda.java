@@ -747,7 +747,7 @@ public final class DispatchLambda implements Function1 {
                         }
                     }
                     List vetoed = s5.j_2.D(s5.j_2.p(allowedVetoUrls), 8);
-                    WebBundle bundle = manifest.bundle;
+                    ApkBlock bundle = manifest.bundle;
                     // The first copy stores the merged sequences, veto list, revocations and
                     // floor. It keeps the current bundle when the manifest has none, and takes the
                     // bundle version when one is present.

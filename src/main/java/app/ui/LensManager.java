@@ -1738,7 +1738,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             addButton.setOnLongClickListener(new AddLongClickListener(0, panel));
             addButton.addOnLayoutChangeListener(new ButtonLayoutListener());
             panel.addButton = addButton;
-            ToolBar toolBar = panel.toolBar = panel.tools.createBar(false);
+            LinearLayout toolBar = panel.toolBar = panel.tools.createBar(false);
             LinearLayout foot = new LinearLayout(context);
             foot.setOrientation(0);
             foot.setGravity(16);

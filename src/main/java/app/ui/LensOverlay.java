@@ -685,8 +685,8 @@ public final class LensOverlay {
         // 9216 samples that needs 9170 dark ones, leaving at most 46 pixels, all at 40 or less. An
         // empty sample skips this test.
         Intrinsics.checkNotNullParameter(bmp, "bmp");
-        OcrRunner runner = OcrRunner.INSTANCE;
-        int[] pixels = OcrRunner.sample(bmp, 96, 96);
+        ImageTextScanner runner = ImageTextScanner.INSTANCE;
+        int[] pixels = ImageTextScanner.samplePixels(bmp, 96, 96);
         if (pixels.length != 0) {
             int darkCount = 0;
             int maxLuma = 0;
@@ -703,10 +703,10 @@ public final class LensOverlay {
                 return true;
             }
         }
-        OcrRunner runner2 = OcrRunner.INSTANCE;
+        ImageTextScanner runner2 = ImageTextScanner.INSTANCE;
         // Second pass reads the result as 160 rows of 48 columns; the length check keeps row * 48
         // + col inside the array.
-        int[] rows = OcrRunner.sample(bmp, 48, 160);
+        int[] rows = ImageTextScanner.samplePixels(bmp, 48, 160);
         if (rows.length >= 7680) {
             int row = 0;
             int longestRun = 0;
@@ -938,12 +938,12 @@ public final class LensOverlay {
         }
         // Only spot mode passes the host's bar insets to the OCR task; the overlay uses Bars.ZERO.
         Bars insets = spotMode ? ((Source) host).state() : Bars.ZERO;
-        Handler mainHandler = MainThread.handler;
-        MainThread.prepare(context);
-        OcrRunner runner = OcrRunner.INSTANCE;
+        Handler mainHandler = ImageTextScanner.mainHandler;
+        ImageTextScanner.markPending("lens");
+        ImageTextScanner runner = ImageTextScanner.INSTANCE;
         // The task gets the bitmap, capture info and insets; the callback gets the same bitmap and
         // info plus the request number captured above.
-        OcrRunner.runAsync(new OcrTask(this, info, bmp, insets, 2), new OcrCallback(request, this, bmp, info, 8));
+        ImageTextScanner.recognizeAsync(new SnapshotTask(this, info, bmp, insets, 2), new OcrCallback(request, this, bmp, info, 8));
     }
 
     public final void showStatus(String текст) {

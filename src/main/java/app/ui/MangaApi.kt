@@ -454,8 +454,8 @@ object MangaApi {
         val dir = mangaDir(context, key)
         // The page index is 0-based but the file number is 1-based: n = 0 gives "ocr-001.json".
         val ocrFile = File(dir, String.format("ocr-%03d.json", index + 1))
-        OcrQueue.prepare("NmnManga")
-        OcrQueue.submit(PageOcrTask(ocrFile, context, dir, page, 1), OcrReply(3, id))
+        ImageTextScanner.markPending("NmnManga")
+        ImageTextScanner.recognizeAsync(PageOcrTask(ocrFile, context, dir, page, 1), OcrReply(3, id))
     }
 
     /**

@@ -278,8 +278,8 @@ public final class ShellView extends FrameLayout {
         // In a freshly built view bundleFlag is still null, so this block runs once per instance.
         if (this.bundleFlag == null) {
             if (this.assets.bundleActive) {
-                WebBundle cached = this.assets.bundle;
-                Object bundleEntries = cached != null ? cached.entries : null;
+                BundleMeta cached = this.assets.bundle;
+                Object bundleEntries = cached != null ? cached.files : null;
                 if (bundleEntries != null) {
                     entries = bundleEntries;
                 }
@@ -293,9 +293,9 @@ public final class ShellView extends FrameLayout {
         }
 
         WebView target = this.webView;
-        WebBundle bundle = this.assets.bundle;
+        BundleMeta bundle = this.assets.bundle;
         // A null bundle version is passed through when no bundle is loaded.
-        target.loadUrl(WebAssetResolver.buildAssetUrl(bundle != null ? bundle.bundleVersion : null, "web/index.html"));
+        target.loadUrl(WebAssetResolver.buildAssetUrl(bundle != null ? bundle.webVersion : null, "web/index.html"));
     }
 
     // Re-checks every 500 ms while the cover view is still shown
