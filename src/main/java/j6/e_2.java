@@ -306,7 +306,7 @@ public final class e_2 implements d6.a_2 {
                     LookupWord term = (LookupWord) argument;
                     ExecutorService executor = ApiClient.executor;
                     Context context = panel.context;
-                    Set known = MediaTrackHelper.known;
+                    Set known = MediaTrackHelper.KNOWN;
                     e6.e_2.e(term, "word");
                     // jp and kana go through i_2.F with 60, and ru with 1500, before being put in
                     // the body.

@@ -399,7 +399,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 CardRequest result = (CardRequest) p;
                 e6.e_2.e(result, "r");
                 if (result instanceof Ok) {
-                    Set keys = MediaTrackHelper.keys;
+                    Set keys = MediaTrackHelper.KNOWN;
                     String notice = MediaTrackHelper.messageFrom(((Ok) result).json);
                     if (notice != null)
                         Toast.makeText(host.context, notice, Toast.LENGTH_SHORT).show();
@@ -571,7 +571,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                             + imageBytes + " Б (" + (saveImage ? "принят" : "нет")
                             + "), звук " + audioBytes + " Б ("
                             + (saveAudio ? "принят" : "нет") + ")");
-                    Set keys = MediaTrackHelper.keys;
+                    Set keys = MediaTrackHelper.KNOWN;
                     String notice = MediaTrackHelper.messageFrom(((Ok) result).json);
                 // A server notice takes priority; the built text is used only when the response
                 // has none.

@@ -99,14 +99,14 @@ public final class CardTask implements Function0 {
          // the clip is capped at 20 seconds after the cue start
          long clipEndMs = Math.min(endMs, 20000L + startMs);
          int trackIndex = this.trackIndex;
-         AudioTrackSpec spec = new AudioTrackSpec(channels, trackIndex, language, codec);
+         ClipTrackKey spec = new ClipTrackKey(channels, trackIndex, language, codec);
          // status is handed only to the Matroska task and attempted only to the extractor task, so
          // each holds what that task records.
          Ref.BooleanRef attempted = new Ref.BooleanRef();
          Ref.ObjectRef status = new Ref.ObjectRef();
          // Both tasks get the capped end, e.g. a cue from 5000 to 40000 ms is cut from 5000 to
          // min(40000, 25000) = 25000 ms.
-         MkvClipTask mkvTask = new MkvClipTask(activity, mediaUri, startMs, clipEndMs, spec, status);
+         WavClipLoader mkvTask = new WavClipLoader(activity, mediaUri, startMs, clipEndMs, spec, status);
          ExtractorClipTask extractorTask = new ExtractorClipTask(activity, mediaUri, startMs, clipEndMs, trackIndex, codec, channels, attempted);
          Set codecs = AudioCutter.mkvFirstCodecs;
          String codecKey;

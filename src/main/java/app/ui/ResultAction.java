@@ -64,7 +64,7 @@ public final class ResultAction implements Function1 {
                             }
                         }
 
-                        String text = MediaTrackHelper.messageFor(((Ok) result).value);
+                        String text = MediaTrackHelper.messageFrom(((Ok) result).json);
                         if (text != null) {
                             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
                         }

@@ -36,7 +36,7 @@ public final class SeekDecodeTask implements Function3 {
         // The limit is checked first, so a timestamp past both thresholds only stops the track and
         // is never decoded.
         if (t >= this.limitUs) {
-            owner.stopped = true;
+            owner.finished = true;
         } else if (t >= this.durationUs - 1000000L) {
             int length = bytes.length;
             h_2 codec = this.decoder;

@@ -196,7 +196,7 @@ public final class WavClipLoader implements Action {
                         if (bArr.length == 0) {
                             appController = new AppController(null, emptyStatus);
                         } else {
-                            Set set = MediaTrackHelper.SUPPORTED;
+                            Set set = MediaTrackHelper.KNOWN;
                             // The WAV header uses the mixer's sample rate and its output channel
                             // count, not the input channel count.
                             byte[] bytes = MediaTrackHelper.toWav(bArr, pcmMixer.sampleRate, pcmMixer.outputChannelCount());
