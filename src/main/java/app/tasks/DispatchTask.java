@@ -481,7 +481,7 @@ public final class DispatchTask implements Runnable {
                             // Strict loads are also rolled back through WebOta with the failure
                             // reason.
                             if (self.assetLoader.strict) {
-                                WebOta.instance.rollback(activity, verdict.reason);
+                                WebOta.INSTANCE.rollback(activity, verdict.reason);
                             }
                             break;
                         } else {
@@ -494,7 +494,7 @@ public final class DispatchTask implements Runnable {
                         self.loadState = null;
                         ErrorReporter reporter = ErrorReporter.instance;
                         ErrorReporter.busy = true;
-                        WebOta ota = WebOta.instance;
+                        WebOta ota = WebOta.INSTANCE;
                         MainActivity actv = (MainActivity) argument;
                         AssetReader appliedState = WebOta.cachedState;
                         if (appliedState != null && appliedState.strict) {

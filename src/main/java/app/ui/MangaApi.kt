@@ -46,9 +46,11 @@ object MangaApi {
     val SERVER_KINDS = setOf("suwayomi", "komga")
 
     /** Ключ скачанной главы: хеш сервера, вид сервера (s/k) и номер главы. */
+    @JvmField
     val KEY_PATTERN = Regex("^[0-9a-f]{10}-[sk]-[a-z0-9_-]{1,64}$")
 
     /** Имя файла картинки на телефоне: 001.jpg ... 9999.jpg или cover. */
+    @JvmField
     val IMAGE_NAME_PATTERN = Regex("^(\\d{3,4}|cover)\\.(jpg|png|webp|gif|avif|bmp)$")
 
     /**
@@ -77,17 +79,21 @@ object MangaApi {
     val downloadExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory(5))
 
     /** Ключи отменённых скачиваний. */
+    @JvmField
     val cancelledKeys = ConcurrentHashMap.newKeySet<String>()
 
     /** Состояние скачиваний: key → {state, got, total}. */
+    @JvmField
     val progress = ConcurrentHashMap<String, JSONObject>()
 
     /**
      * Shared monitor for read-modify-write of meta.json. savePlace holds it while calling
      * writeMeta, which takes it again; JVM monitors are reentrant, so this does not deadlock.
      */
+    @JvmField
     val metaLock = Any()
 
+    @JvmField
     val defaultHeaders = mapOf("Cache-Control" to "no-cache")
 
     /** Ответ с ошибкой для запроса id; reason — ошибка с понятным пользователю текстом. */
@@ -99,6 +105,7 @@ object MangaApi {
             .put("reason", e is TextException)
     }
 
+    @JvmStatic
     fun sameOriginUrl(base: String, url: String): String? {
         return try {
             val baseUri = URI(base)
@@ -249,6 +256,7 @@ object MangaApi {
     }
 
     /** Сервер из памяти, а если его там нет — из настроек. */
+    @JvmStatic
     fun currentServer(ctx: Context): LibraryEntry? {
         // Memory wins, so a server set by configureServer is used even if preferences hold
         // another.
@@ -314,6 +322,7 @@ object MangaApi {
     // === путь к главе на телефоне и её мета-файл ===
 
     /** Папка скачанной главы. */
+    @JvmStatic
     fun mangaDir(ctx: Context, key: String): File = File(File(ctx.filesDir, "manga"), key)
 
     /** Кладём главу в очередь на скачивание. */
@@ -370,6 +379,7 @@ object MangaApi {
     }
 
     /** Расширение файла по MIME-типу. */
+    @JvmStatic
     fun extensionForMime(mime: String): String = when (mime.lowercase(Locale.ROOT)) {
         "image/png" -> "png"
         "image/webp" -> "webp"
@@ -419,6 +429,7 @@ object MangaApi {
      * Any failure, such as a missing file or broken JSON, gives null; callers treat that as no
      * chapter.
      */
+    @JvmStatic
     fun readMeta(dir: File): JSONObject? {
         return try {
             JSONObject(File(dir, "meta.json").readText(Charsets.UTF_8))
@@ -428,6 +439,7 @@ object MangaApi {
     }
 
     /** MIME-тип по расширению имени файла. */
+    @JvmStatic
     fun mimeForName(name: String): String = when (name.substringAfterLast('.', name)) {
         "bmp" -> "image/bmp"
         "gif" -> "image/gif"
@@ -462,6 +474,7 @@ object MangaApi {
      * Each block carries its box, a vertical flag and two parallel arrays: lines[i] is the text
      * whose box is lineBoxes[i].
      */
+    @JvmStatic
     fun ocrJson(result: WrappedText): JSONObject {
         val blocks = JSONArray()
         for (block in result.lines.map { it as TextLayout }) {
@@ -505,6 +518,7 @@ object MangaApi {
     }
 
     /** Пишет мета-файл через временный файл и переименование. */
+    @JvmStatic
     fun writeMeta(dir: File, meta: JSONObject) {
         // The new content is written to meta.json.part and then renamed over meta.json.
         synchronized(metaLock) {
@@ -532,6 +546,7 @@ object MangaApi {
     /**
      * The handler is created on first use. Events are serialized as they stand when posted.
      */
+    @JvmStatic
     fun postToMain(event: JSONObject) {
         (mainHandlerProvider.value as Handler).post(MessageRunnable(14, event))
     }

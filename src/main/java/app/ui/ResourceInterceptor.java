@@ -77,7 +77,7 @@ public final class ResourceInterceptor implements b3.c {
                      }
                      String name = file.getName();
                      Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                     String mime = MangaApi.mimeForExtension(name);
+                     String mime = MangaApi.mimeForName(name);
                      Map headers = MangaApi.defaultHeaders;
                      // Ownership of the open stream passes to the returned response. A failure to
                      // open it is caught below and answered with 502.

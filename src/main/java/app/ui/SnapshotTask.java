@@ -174,7 +174,7 @@ public final class SnapshotTask implements d6.a_2 {
                         final Bitmap loadBitmap = ImageTextScanner.loadBitmap(context, fromFile);
                         try {
                             final Passes recognize = ImageTextScanner.recognize(context, loadBitmap, null, 60);
-                            cached = MangaApi.ocrToJson(LensManager.INSTANCE.buildLayout(recognize.raw));
+                            cached = MangaApi.ocrJson(LensManager.INSTANCE.buildLayout(recognize.raw));
                             final String string = cached.toString();
                             e6.e_2.d(string, "toString(...)");
                             // The rebuilt JSON is written back to the same cache file, so later

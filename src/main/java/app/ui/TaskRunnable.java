@@ -218,7 +218,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A failure here is only logged and treated as having no web release block, so
                     // the endpoint check below still runs.
-                    apkBlock = WebOta.instance.runUpdate(mainActivity);
+                    apkBlock = WebOta.INSTANCE.runUpdate(mainActivity);
                 } catch (Throwable throwable) {
                     Log.i("NmnUpdate", "\u043c\u0430\u043d\u0438\u0444\u0435\u0441\u0442 \u0432\u0435\u0431-\u0447\u0430\u0441\u0442\u0438 \u043d\u0435 \u043f\u0440\u043e\u0432\u0435\u0440\u0435\u043d: ".concat(throwable.getClass().getSimpleName()));
                     apkBlock = null;

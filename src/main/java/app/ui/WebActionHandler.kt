@@ -474,7 +474,7 @@ class WebActionHandler(
                                                     // keyPattern. The reply reports ok even when the key
                                                     // was rejected.
                                                     val key = obj.optString("key")
-                                                    val pattern = MangaApi.keyPattern
+                                                    val pattern = MangaApi.KEY_PATTERN
                                                     if (pattern.matches(key)) {
                                                         MangaApi.cancelledKeys.add(key)
                                                     }
@@ -510,7 +510,7 @@ class WebActionHandler(
                                                     // so a tracked entry keeps its files. The reply says
                                                     // ok in every case.
                                                     val key = obj.optString("key")
-                                                    val pattern = MangaApi.keyPattern
+                                                    val pattern = MangaApi.KEY_PATTERN
                                                     if (pattern.matches(key) && !MangaApi.progress.containsKey(
                                                             key
                                                         )
@@ -542,7 +542,7 @@ class WebActionHandler(
                                                 "ocr" -> {
                                                     // ocr is delegated with the id and the whole
                                                     // message; no reply is posted here.
-                                                    MangaApi.runOcr(applicationContext, requestId, obj)
+                                                    MangaApi.recognizePage(applicationContext, requestId, obj)
                                                     return@l1
                                                 }
                                                 "req" -> {
@@ -592,7 +592,7 @@ class WebActionHandler(
                                                 "place" -> {
                                                     // place passes the message to updateProgress and
                                                     // always replies ok.
-                                                    MangaApi.updateProgress(applicationContext, obj)
+                                                    MangaApi.savePlace(applicationContext, obj)
                                                     val reply =
                                                         JSONObject().put("id", requestId).put("ok", true)
                                                     MangaApi.postToMain(reply)
