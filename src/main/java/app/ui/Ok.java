@@ -9,6 +9,9 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Ok extends OtaResult {
+    /** The run queue of SerialTask on the current thread, while it drains one. */
+    public static final ThreadLocal localQueue = new ThreadLocal();
+
     public final JSONObject json;
 
     public Ok(JSONObject json) {
