@@ -407,7 +407,7 @@ public final class e_2 implements d6.a_2 {
                     // object, the action runs only the first time.
                     if (!done.f) {
                         done.f = true;
-                        action.b();
+                        action.invoke();
                     }
                     return r5.g_2.a;
                 }

@@ -1197,7 +1197,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // result is written by a CountedPrefWriter.
                                         boolean ck = bv.timeline.update(now, bl, (Boolean) bv.wordOpened.b(), bl2,
                                                 TimerHelper.lookupTick, tab);
-                                        PingRef ref = bv.navTracker.onTick(now, tab, ck);
+                                        PingRef ref = bv.navTracker.filter(now, tab, ck);
                                         if (ref != null) {
                                             String name2 = AppUtilsKt.describeVideo(ref.key, bv.videoId, bv.videoTitle, bv.pageTitle);
                                             BrowserView.runAsync(new VideoOpenTask(bv, ref, name2, 0), new CountedPrefWriter(bv, 0));

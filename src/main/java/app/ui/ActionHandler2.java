@@ -287,7 +287,7 @@ public final class ActionHandler2 implements FlagCallback {
                                         if (wordText != null) {
                                             LensEngine.store.record(wordText, tracked, currentTimeMillis);
                                         }
-                                        copyWith = OcrWord.copyWith(copyWith, tracked, 15);
+                                        copyWith = OcrWord.copy(copyWith, tracked, 15);
                                         matchedAny = true;
                                     }
                                 }
@@ -307,7 +307,7 @@ public final class ActionHandler2 implements FlagCallback {
                         Ok ok = (Ok) r;
                         // A label derived from the returned value wins; if there is none, the
                         // toast says whether the word was added with or without an image.
-                        String label = BridgeHelper.labelFor(ok.value);
+                        String label = BridgeHelper.labelFor(ok.json);
                         if (label == null) {
                             label = hadImage ? context.getString(R.string.lens_added_with_image) : context.getString(R.string.lens_added_no_image);
                             Intrinsics.checkNotNull(label);

@@ -283,7 +283,7 @@ public final class BrowserAction implements Action {
                     }
                     concatPair = i_2.k(plural, " · только на этом телефоне");
                 }
-                SheetBuilder.addTitle(sheetBuilder, "История", concatPair, 12);
+                SheetBuilder.addTitle$default(sheetBuilder, "История", concatPair, 12);
                 if (loadHistory.isEmpty()) {
                     // An empty history shows only this explanatory row: no footer button and no
                     // day headings.
@@ -588,7 +588,7 @@ public final class BrowserAction implements Action {
                 final BottomSheet bottomSheet2 = new BottomSheet(activity7, skin6);
                 final SheetBuilder sheetBuilder2 = new SheetBuilder(activity7, skin6, bottomSheet2);
                 // The subtitle counts bookmarks out of 40 and is omitted when there are none.
-                SheetBuilder.addTitle(sheetBuilder2, "Закладки", loadHistory2.isEmpty() ? null : TimerHelper.formatThousands(loadHistory2.size()).concat(" из 40"), 4);
+                SheetBuilder.addTitle$default(sheetBuilder2, "Закладки", loadHistory2.isEmpty() ? null : TimerHelper.formatThousands(loadHistory2.size()).concat(" из 40"), 4);
                 if (loadHistory2.isEmpty()) {
                     sheetBuilder2.addIconRow(R.drawable.nm_ic_bookmark, "Пока пусто", "Открытую страницу можно положить сюда из меню — «В закладки».", 20.0f);
                 }

@@ -73,7 +73,7 @@ public final class ContinuationRouter implements Function1 {
                     Handler handler = OfflineDictionary.mainHandler;
                     Intrinsics.checkNotNullParameter(otaResult, "r");
                     if (otaResult instanceof Ok) {
-                        OfflineDictionary.replyToPage(((ApiAsk) bridgeCall).rid, 200, ((Ok) otaResult).body);
+                        OfflineDictionary.replyToPage(((ApiAsk) bridgeCall).rid, 200, ((Ok) otaResult).json);
                     } else {
                         // Only Ok and OtaFailure are handled; any other OtaResult subtype reaches
                         // this throw and no reply is sent.
@@ -113,7 +113,7 @@ public final class ContinuationRouter implements Function1 {
                     Ok ok = otaResult2 instanceof Ok ? (Ok) otaResult2 : null;
                     Boolean counted = null;
                     if (ok != null) {
-                        JSONObject jSONObject = ok.body;
+                        JSONObject jSONObject = ok.json;
                         if (jSONObject != null && jSONObject.has("counted")) {
                             // optBoolean falls back to true when the counted value cannot be read
                             // as a boolean, so a value such as 0 stores true.

@@ -137,7 +137,7 @@ public final class CueIndex2 {
                         if (DictionaryLookup.isReadingMatch(word.getWord(), jp, kana)) {
                             WordStatus status = word.status;
                             if (status == null || status == WordStatus.NEW) {
-                                item = OcrWord.copyWith(word, WordStatus.TRACKED, 15);
+                                item = OcrWord.copy(word, WordStatus.TRACKED, 15);
                             }
                         }
                         newList.add(item);

@@ -106,7 +106,7 @@ public final class DictionaryLookup {
             }
             ArrayList copies = new ArrayList(CollectionUtils2.capacity(blockWords, 10));
             for (Object word : blockWords) {
-                copies.add(OcrWord.copyWith$default((OcrWord) word, null, 30));
+                copies.add(OcrWord.copy((OcrWord) word, null, 30));
             }
             map.put(text, copies);
             block++;
@@ -449,7 +449,7 @@ public final class DictionaryLookup {
             if (word2 != null) {
                 WordStatus wordStatusStatusFor = cache.statusFor(jLongValue, word2);
                 if (wordStatusStatusFor != null) {
-                    ocrWord = OcrWord.copyWith$default(ocrWord, wordStatusStatusFor, 15);
+                    ocrWord = OcrWord.copy(ocrWord, wordStatusStatusFor, 15);
                 }
             }
             arrayList9.add(ocrWord);
@@ -1041,7 +1041,7 @@ public final class DictionaryLookup {
         Intrinsics.checkNotNullParameter(words, "words");
         for (Object obj : words) {
             OcrWord ocrWord = (OcrWord) obj;
-            if (!ocrWord.hit.skip && ocrWord.block == blockIndex && offset >= ocrWord.start && offset < ocrWord.start + ocrWord.getLength()) {
+            if (!ocrWord.hit.skip && ocrWord.block == blockIndex && offset >= ocrWord.start && offset < ocrWord.start + ocrWord.length) {
                 return (OcrWord) obj;
             }
         }
@@ -1065,7 +1065,7 @@ public final class DictionaryLookup {
                 ArrayList arrayList = new ArrayList(CollectionUtils2.capacity(list2, 10));
                 for (OcrWord ocrWord : list2) {
                     if (ocrWord.status != null) {
-                        ocrWord = OcrWord.copyWith$default(ocrWord, null, 15);
+                        ocrWord = OcrWord.copy(ocrWord, null, 15);
                     }
                     arrayList.add(ocrWord);
                 }

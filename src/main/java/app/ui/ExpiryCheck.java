@@ -35,23 +35,23 @@ public final class ExpiryCheck implements Function1 {
       long now = env.now;
       Pair result;
       if (this.autoUpdate || this.keepOld) {
-         String deferVersion = s.getDeferVersion();
+         String deferVersion = s.deferVersion;
          String owner = this.ownerId;
          // A different owner starts a fresh deferral: the copy stores ownerId and the current
          // time, and the answer is true.
          if (!Intrinsics.areEqual(deferVersion, owner)) {
             Boolean flag = true;
-            s = OtaState.copy$default(s, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, owner, now, null, null, null, false, 65535999);
+            s = OtaState.copy(s, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, owner, now, null, null, null, false, 65535999);
             result = new Pair(flag, s);
          } else {
             // 259200000 ms is three days.
-            Boolean keep = now - s.getDeferSince() < 259200000L;
+            Boolean keep = now - s.deferSince < 259200000L;
             result = new Pair(keep, s);
          }
       } else {
          Boolean flag = false;
          // Clears, with null and 0, the same two slots that the first branch fills.
-         s = OtaState.copy$default(s, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 65535999);
+         s = OtaState.copy(s, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 65535999);
          result = new Pair(flag, s);
       }
 

@@ -158,7 +158,7 @@ public final class FunctionTable implements Function1 {
                 Intrinsics.checkNotNullParameter(otaState, "it");
                 // Mode 16 copies the OtaState, and its numeric mask is passed straight to
                 // copy$default.
-                return OtaState.copy$default(otaState, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108807);
+                return OtaState.copy(otaState, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108807);
             case 17:
                 OtaState otaState2 = (OtaState) obj;
                 Intrinsics.checkNotNullParameter(otaState2, "it");

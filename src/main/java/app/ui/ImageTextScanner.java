@@ -466,7 +466,7 @@ public final class ImageTextScanner {
                         shiftedSymbols.add(new OcrRawSymbol(symbol.text, symbolBox != null
                                 ? new OcrBox(symbolBox.left + dx, symbolBox.top + dy, symbolBox.right + dx, symbolBox.bottom + dy) : null));
                     }
-                    shiftedLines.add(OcrRawLine.copy$default(line, ocrBox, shiftedSymbols, null, 53));
+                    shiftedLines.add(OcrRawLine.copy(line, ocrBox, shiftedSymbols, null, 53));
                 }
                 shiftedBlocks.add(shiftedLines);
             }
@@ -588,7 +588,7 @@ public final class ImageTextScanner {
                 canvas.drawColor(-1);
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
                 OcrRaw inner = runTextRecognition(context, padded);
-                return OcrRaw.copy$default(inner, bitmap.getWidth(), bitmap.getHeight(), null, 4);
+                return OcrRaw.copy(inner, bitmap.getWidth(), bitmap.getHeight(), null, 4);
             } finally {
                 // The padded bitmap is released even if the inner call throws.
                 padded.recycle();
@@ -1374,7 +1374,7 @@ public final class ImageTextScanner {
                         : (80.0f <= lineAngle && lineAngle <= 100.0f) || line.angle == 0.0f;
                 if (!axisAligned) {
                     // Tilted lines are copied through copy$default without a new profile.
-                    refinedLines.add(OcrRawLine.copy$default(line, null, null, null, 31));
+                    refinedLines.add(OcrRawLine.copy(line, null, null, null, 31));
                     continue;
                 }
                 // Floor and ceiling widen the float box to whole pixels. bw holds the floored top
@@ -1394,7 +1394,7 @@ public final class ImageTextScanner {
                 // Crops narrower than 2 pixels and boxes with no extent get no profile, since no
                 // pixel would have both neighbours.
                 if (cropW < 2 || cropH < 2 || bx2 <= bx || by2 <= bw) {
-                    refinedLines.add(OcrRawLine.copy$default(line, null, null, null, 31));
+                    refinedLines.add(OcrRawLine.copy(line, null, null, null, 31));
                     continue;
                 }
                 int cropSize = cropW * cropH;
@@ -1425,10 +1425,10 @@ public final class ImageTextScanner {
                         profile[i] = profile[i] + energy;
                     }
                 }
-                refinedLines.add(OcrRawLine.copy$default(line, null, null, profile, 31));
+                refinedLines.add(OcrRawLine.copy(line, null, null, profile, 31));
             }
             refinedBlocks.add(new OcrRawBlock(refinedLines));
         }
-        return OcrRaw.copy$default(ocrRaw, 0, 0, refinedBlocks, 3);
+        return OcrRaw.copy(ocrRaw, 0, 0, refinedBlocks, 3);
     }
 }

@@ -130,7 +130,7 @@ public abstract class LensEngine {
             }
 
             DictionaryLookup dictionary = DictionaryLookup.INSTANCE;
-            Map hits = DictionaryLookup.parseHits(success.body);
+            Map hits = DictionaryLookup.parseHits(success.json);
 
             int capacity = ColorMaps.mapCapacity(CollectionUtils2.collectionSizeOrDefault(words, 10));
             // The LinkedHashMap, sized to at least 16, keeps the caller's word order, and a word

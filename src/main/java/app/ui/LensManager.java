@@ -345,7 +345,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             }
             OcrChar ocrChar = (OcrChar) item;
             Box box = ocrChar.box;
-            result.add(new OcrChar(ocrChar.text, vertical ? new Box(box.left, bounds[index], box.right, bounds[next]) : new Box(bounds[index], box.top, bounds[next], box.bottom)));
+            result.add(new OcrChar(ocrChar.ch, vertical ? new Box(box.left, bounds[index], box.right, bounds[next]) : new Box(bounds[index], box.top, bounds[next], box.bottom)));
             index = next;
         }
         return result;
@@ -482,7 +482,7 @@ public final class LensManager implements KVStore, d6.q_2 {
         for (Object obj : tracks) {
             MkvTrack mkvTrack = (MkvTrack) obj;
             if (mkvTrack.type == 17) {
-                String codecId = mkvTrack.codecId;
+                String codecId = mkvTrack.codec;
                 if (!((!j6.q_2.k(codecId, "S_TEXT/ASS", false) && !j6.q_2.k(codecId, "S_TEXT/SSA", false) ? j6.q_2.k(codecId, "S_TEXT", false) ? AssFormat.TEXT : PlainTextFormat.INSTANCE : new AssFormat(1)) instanceof PlainTextFormat)) {
                     result.add(obj);
                 }
@@ -1409,7 +1409,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             File temp = new File(dir, androidx.media3.decoder.ffmpeg.i_2.k(file.getName(), ".tmp"));
             JSONArray cues = new JSONArray();
             for (MkvCue cue : (List<MkvCue>) saved.cues) {
-                cues.put(new JSONArray().put(cue.start).put(cue.end).put(cue.text));
+                cues.put(new JSONArray().put(cue.startMs).put(cue.endMs).put(cue.text));
             }
             String json = new JSONObject().put("v", 1).put("name", saved.name).put("active", saved.active).put("cues", cues).toString();
             e6.e_2.d(json, "toString(...)");
@@ -1981,7 +1981,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                         float[] shifted = Arrays.copyOf(original, original.length);
                                         e6.e_2.d(shifted, "copyOf(...)");
                                         for (int k = 1; k < total; k++) {
-                                            if (((OcrChar) fitted.get(k)).text.length() == 1 && j6.i_2.m("\u3001\u3002\uff0c\uff0e,.\uff01\uff1f!?\u300d\u300f\uff09)", ((OcrChar) fitted.get(k)).text.charAt(0))) {
+                                            if (((OcrChar) fitted.get(k)).ch.length() == 1 && j6.i_2.m("\u3001\u3002\uff0c\uff0e,.\uff01\uff1f!?\u300d\u300f\uff09)", ((OcrChar) fitted.get(k)).ch.charAt(0))) {
                                                 shifted[k] = Math.max(original[k], shifted[k - 1] + 1.0F);
                                             } else {
                                                 float width;
@@ -2283,7 +2283,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                                 // containing an ideograph. A base that fits
                                                 // geometrically but has no such character hands the
                                                 // check on to the next base.
-                                                if (containsCjk(ocrChar.text) && (baseVertical ? rubyTop < charBox.bottom && rubyBottom > charBox.top : rubyLeft < charBox.right && rubyRight > charBox.left)) {
+                                                if (containsCjk(ocrChar.ch) && (baseVertical ? rubyTop < charBox.bottom && rubyBottom > charBox.top : rubyLeft < charBox.right && rubyRight > charBox.left)) {
                                                     continue nextLine;
                                                 }
                                             }
@@ -2348,7 +2348,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                 Box charBox = ocrChar.box;
                                 float charSize = Math.max(charBox.width(), charBox.height());
                                 float shift = vertical ? charBox.centerX() - medianCenter : medianCenter - charBox.centerY();
-                                String charText = ocrChar.text;
+                                String charText = ocrChar.ch;
                                 boolean allKana = true;
                                 for (int c = 0; c < charText.length(); c++) {
                                     char ch = charText.charAt(c);

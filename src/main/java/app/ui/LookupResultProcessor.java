@@ -81,7 +81,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                // A non-Ok result skips every per-card update and only refreshes the marks.
                panel.refreshMarks();
             } else {
-               JSONObject statuses = ((Ok) result).body.optJSONObject("statuses");
+               JSONObject statuses = ((Ok) result).json.optJSONObject("statuses");
                if (statuses != null) {
                   Iterator entries = this.cardEntries.iterator();
                   e6.e_2.d(entries, "iterator(...)");

@@ -248,7 +248,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
             HashSet failedTracks = playerState.failedTracks;
             HashSet softwareAvoided = playerState.softwareAvoided;
             HashSet platformAvoided = playerState.platformAvoided;
-            String failureMessage = failure.message;
+            String failureMessage = failure.otherText;
             boolean audioOutputFailure = z && trackKind == audio;
 
             Object decision;
@@ -260,7 +260,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // retry that does not touch errorCount. For example, with lastTime 10000 and
                     // value 50000, the gap of 40000 is too small, so the error goes on to be
                     // counted.
-                    long value = ((Number) playerState.cache.b()).longValue();
+                    long value = ((Number) playerState.cache.invoke()).longValue();
                     Long lastTime = playerState.lastTime;
                     if (lastTime == null || value - lastTime >= 60000L) {
                         playerState.lastTime = value;
@@ -282,9 +282,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // neither set and a true platformCheck. Software avoidance also needs video
                     // and a true softwareCheck.
                     if (str3 != null && !audioOutputFailure) {
-                        if (failure.platformDecoder) {
+                        if (failure.byPlatformDecoder) {
                             boolean avoid = !platformAvoided.contains(str3) && !softwareAvoided.contains(str3)
-                                    && ((Boolean) playerState.platformCheck.a(str3)).booleanValue();
+                                    && ((Boolean) playerState.platformCheck.invoke(str3)).booleanValue();
                             platformAvoided.add(str3);
                             if (avoid) {
                                 decision = new AvoidPlatform(str3);
@@ -293,7 +293,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         } else {
                             boolean avoid = trackKind == video && !softwareAvoided.contains(str3)
                                     && !platformAvoided.contains(str3)
-                                    && ((Boolean) playerState.softwareCheck.a(str3)).booleanValue();
+                                    && ((Boolean) playerState.softwareCheck.invoke(str3)).booleanValue();
                             softwareAvoided.add(str3);
                             if (avoid) {
                                 decision = new MimeAvoidance(str3);
@@ -498,7 +498,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 PlaybackEngine.logEvent(failure, str4 + "switched");
                 PlayerActionHandler audioHandler = host.mediaHandler;
                 if (audioHandler != null) {
-                    audioHandler.handle(audioDecision.notice);
+                    audioHandler.invoke(audioDecision.notice);
                 }
             } else if (decision instanceof DisableAudio) {
                 e1.l_2 params = player.p();
@@ -512,7 +512,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 PlaybackEngine.logEvent(failure, str4 + "off");
                 PlayerActionHandler audioDisableHandler = host.mediaHandler;
                 if (audioDisableHandler != null) {
-                    audioDisableHandler.handle(((DisableAudio) decision).notice);
+                    audioDisableHandler.invoke(((DisableAudio) decision).notice);
                 }
             } else if (decision instanceof DisableVideo) {
                 e1.l_2 params = player.p();
@@ -526,7 +526,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 PlaybackEngine.logEvent(failure, "video-off");
                 PlayerActionHandler videoHandler = host.videoHandler;
                 if (videoHandler != null) {
-                    videoHandler.handle(((DisableVideo) decision).notice);
+                    videoHandler.invoke(((DisableVideo) decision).notice);
                 }
             } else {
                 if (!(decision instanceof GiveUp)) {
@@ -544,7 +544,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 }
                 PlayerActionHandler messageHandler = host.errorHandler;
                 if (messageHandler != null) {
-                    messageHandler.handle(((GiveUp) decision).message);
+                    messageHandler.invoke(((GiveUp) decision).message);
                 }
             }
         } else {
@@ -656,12 +656,12 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     host.videoState.enabled = false;
                     PlayerActionHandler videoTrackHandler = host.videoHandler;
                     if (videoTrackHandler != null) {
-                        videoTrackHandler.handle(description);
+                        videoTrackHandler.invoke(description);
                     }
                 } else {
                     PlayerActionHandler mediaHandler = host.mediaHandler;
                     if (mediaHandler != null) {
-                        mediaHandler.handle(description);
+                        mediaHandler.invoke(description);
                     }
                 }
             }

@@ -1,8 +1,8 @@
 /*
- * Mutable bookkeeping for a player task: an attempt counter, the time of the last send (null until
- * set) and running and scheduled flags. It also keeps four separate HashSets for pending,
- * in-flight, done and failed entries. The constructor creates a Factory(15) as the cache and
- * stores both Function1 arguments, one of them in a Function1 field.
+ * Recovery state of one playback: how many errors were counted and when an audio-output failure
+ * was last retried (on the clock from Factory(15)), whether audio (flagA) and video (flagB) were
+ * given up, the tracks that failed, the MIME types whose platform or software decoder is avoided,
+ * the notices already queued, and the two checks that say whether a decoder may be avoided.
  */
 package app.ui;
 
@@ -12,25 +12,25 @@ import kotlin.jvm.functions.Function1;
 import java.util.HashSet;
 
 public final class PlayerState {
-    public int attempts;
-    public Long lastSentAt;
-    public boolean running;
-    public boolean scheduled;
-    public final Function1 store;
-    public final Function1 onUpdate;
+    public int errorCount;
+    public Long lastTime;
+    public boolean flagA;
+    public boolean flagB;
+    public final Function1 platformCheck;
+    public final Function1 softwareCheck;
     public final Function0 cache;
-    public final HashSet pending;
-    public final HashSet inFlight;
-    public final HashSet done;
-    public final HashSet failed;
+    public final HashSet failedTracks;
+    public final HashSet softwareAvoided;
+    public final HashSet platformAvoided;
+    public final HashSet queued;
 
-    public PlayerState(Function1 store, Function1 onUpdate) {
+    public PlayerState(Function1 platformCheck, Function1 softwareCheck) {
         Factory task = new Factory(15);
-        this.store = store; this.onUpdate = onUpdate;
+        this.platformCheck = platformCheck; this.softwareCheck = softwareCheck;
         this.cache = task;
-        this.pending = new HashSet<>();
-        this.inFlight = new HashSet<>();
-        this.done = new HashSet<>();
-        this.failed = new HashSet<>();
+        this.failedTracks = new HashSet<>();
+        this.softwareAvoided = new HashSet<>();
+        this.platformAvoided = new HashSet<>();
+        this.queued = new HashSet<>();
     }
 }

@@ -245,7 +245,7 @@ public final class PlayerTask3 implements d6.Function0 {
                     }
                     SleepTimer2 sleepTimer2 = sleep.state;
                     sleepTimer2.pendingFinish = false;
-                    sleepTimer2.host.k(sleepTimer2.offListener);
+                    sleepTimer2.host.cancelCallback(sleepTimer2.offListener);
                     sleepTimer2.restoreBrightness();
                     playerActivity.getPlaybackWatcher().cancelPending();
                 }

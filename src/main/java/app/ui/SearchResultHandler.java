@@ -41,7 +41,7 @@ public final class SearchResultHandler implements Function1 {
                         this.state.errorKind = 0;
                         BrowserView view = this.state;
                         JSONObject putByName = new JSONObject().put("id", this.requestId);
-                        JSONObject optJSONObject = ((Ok) hitsResult).a.optJSONObject("hits");
+                        JSONObject optJSONObject = ((Ok) hitsResult).json.optJSONObject("hits");
                         if (optJSONObject == null) {
                             optJSONObject = new JSONObject();
                         }
@@ -72,7 +72,7 @@ public final class SearchResultHandler implements Function1 {
                         this.state.errorKind = 0;
                         BrowserView statusView = this.state;
                         JSONObject putByName2 = new JSONObject().put("id", this.requestId);
-                        JSONObject optJSONObject2 = ((Ok) statusResult).a.optJSONObject("statuses");
+                        JSONObject optJSONObject2 = ((Ok) statusResult).json.optJSONObject("statuses");
                         if (optJSONObject2 == null) {
                             optJSONObject2 = new JSONObject();
                         }

@@ -71,7 +71,7 @@ public final class SleepTimer2 {
     public final void finishLock(boolean stack) {
         boolean overlay = state.requiresOverlay;
         reset();
-        if (dialog != null) dialog.cancel();
+        if (dialog != null) dialog.run();
         dialog = null;
         SleepTimer st = (SleepTimer) host.host;
         st.lockProvider.release();
@@ -132,6 +132,27 @@ public final class SleepTimer2 {
                     .withEndAction(new MessageRunnable(18, st))
                     .start();
         }
+    }
+
+    /** The running countdown, or null when the timer is off. */
+    @Nullable
+    public final Countdown get() {
+        return timer;
+    }
+
+    /** The timer's state for a settings row: the time left, or "off". */
+    public final String label() {
+        String left = remainingText();
+        return left != null ? left : ((SleepTimer) host.host).context.getString(R.string.st_vyklyuchen);
+    }
+
+    /** Stops the timer: no countdown, no prompt, and the screen comes back to normal. */
+    public final void e() {
+        timerRunning = false;
+        reset();
+        restoreBrightness();
+        if (dialog != null) dialog.run();
+        dialog = null;
     }
 
     @Nullable

@@ -46,7 +46,7 @@ public final class SleepTimerOptions implements d6.a_2 {
         switch (this.mode) {
             case 0: {
                 final SleepTimer timer = owner;
-                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.invoke();
                 final BaseActivity activity = timer.context;
                 final EditText editText = new EditText(activity);
                 // The field starts with the current minutes, and select-all-on-focus lets the
@@ -80,7 +80,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                 final SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
                 String title = activity.getString(R.string.st_svoe_vremya);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                SheetBuilder.addTitle(builder, title, activity.getString(R.string.st_minuty_ili_chasy_minuty), 12);
+                SheetBuilder.addTitle$default(builder, title, activity.getString(R.string.st_minuty_ili_chasy_minuty), 12);
                 // The keyboard action and the footer chip both get the same editText, timer and
                 // builder, so either path works on the same field and sheet.
                 editText.setOnEditorActionListener(new BrowserClosePopups(editText, timer, builder));
@@ -100,19 +100,19 @@ public final class SleepTimerOptions implements d6.a_2 {
             case 1: {
                 SleepTimer timer = owner;
                 final BaseActivity activity = timer.context;
-                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.invoke();
                 BottomSheet sheet = timer.newSheet();
                 final SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
                 String title = activity.getString(R.string.st_cherez_skolko);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                SheetBuilder.addTitle(builder, title, null, 14);
+                SheetBuilder.addTitle$default(builder, title, null, 14);
                 builder.beginCard(false);
                 // Adds one row per entry in DurationOptions.durationOptions, and a row is marked
                 // selected only when its value equals timer.minutes.
                 Iterator it = DurationOptions.durationOptions.iterator();
                 while (it.hasNext()) {
                     final int minutes = ((Number) it.next()).intValue();
-                    SheetBuilder.addRow(builder, null, TimeFormat.formatMinutes(minutes), null, minutes == timer.minutes, null, null, new SleepChoiceAction(timer, minutes, 1), 116);
+                    SheetBuilder.addRow$default(builder, null, TimeFormat.formatMinutes(minutes), null, minutes == timer.minutes, null, null, new SleepChoiceAction(timer, minutes, 1), 116);
                 }
                 String custom = activity.getString(R.string.st_svoe_vremya);
                 Intrinsics.checkNotNullExpressionValue(custom, "getString(...)");
@@ -121,19 +121,19 @@ public final class SleepTimerOptions implements d6.a_2 {
                 // timer.minutes is not in the list. For example, with options 15, 30 and 60 and
                 // minutes at 45, only this row is marked. Its action is a mode-0 instance, which
                 // opens the input sheet.
-                SheetBuilder.addRow(builder, null, custom, null, !list.contains(Integer.valueOf(timer.minutes)), !list.contains(Integer.valueOf(timer.minutes)) ? TimeFormat.formatMinutes(timer.minutes) : null, null, new SleepTimerOptions(timer, 0), 100);
+                SheetBuilder.addRow$default(builder, null, custom, null, !list.contains(Integer.valueOf(timer.minutes)), !list.contains(Integer.valueOf(timer.minutes)) ? TimeFormat.formatMinutes(timer.minutes) : null, null, new SleepTimerOptions(timer, 0), 100);
                 builder.show();
                 return r5.g_2.a;
             }
             case 2: {
                 SleepTimer timer = owner;
                 final BaseActivity activity = timer.context;
-                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.invoke();
                 BottomSheet sheet = timer.newSheet();
                 final SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
                 String title = activity.getString(R.string.st_kogda_vremya_vyydet);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                SheetBuilder.addTitle(builder, title, null, 14);
+                SheetBuilder.addTitle$default(builder, title, null, 14);
                 builder.beginCard(true);
                 // Adds one row per StopMethod in declaration order, and the selected row is the
                 // method equal to timer.mode.
@@ -147,7 +147,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                     // Picks the hint this way: when sleep lock is enabled and the method needs an
                     // overlay, requiresTap chooses between two fixed strings. Otherwise the
                     // method's own hintRes is shown.
-                    SheetBuilder.addRow(builder, null, name, lockEnabled && method.requiresOverlay ? method.requiresTap ? LocaleResources.getString(R.string.stc_ne_nazhali_smotryu_dalshe_stop_i) : LocaleResources.getString(R.string.stc_telefon_zablokiruetsya_srazu) : LocaleResources.getString(method.hintRes), method == timer.mode, null, null, new SignOutTask(timer, 7, method), 112);
+                    SheetBuilder.addRow$default(builder, null, name, lockEnabled && method.requiresOverlay ? method.requiresTap ? LocaleResources.getString(R.string.stc_ne_nazhali_smotryu_dalshe_stop_i) : LocaleResources.getString(R.string.stc_telefon_zablokiruetsya_srazu) : LocaleResources.getString(method.hintRes), method == timer.mode, null, null, new SignOutTask(timer, 7, method), 112);
                 }
                 builder.show();
                 return r5.g_2.a;
@@ -155,12 +155,12 @@ public final class SleepTimerOptions implements d6.a_2 {
             case 3: {
                 SleepTimer timer = owner;
                 final BaseActivity activity = timer.context;
-                ThemeRoles colors = (ThemeRoles) timer.themeProvider.b();
+                ThemeRoles colors = (ThemeRoles) timer.themeProvider.invoke();
                 BottomSheet sheet = timer.newSheet();
                 final SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
                 String title = activity.getString(R.string.st_sprosit_za);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                SheetBuilder.addTitle(builder, title, null, 14);
+                SheetBuilder.addTitle$default(builder, title, null, 14);
                 builder.beginCard(false);
                 int limit = timer.minutes;
                 List list = TimeFormat.presets;
@@ -185,7 +185,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                     final int minutes = ((Number) it2.next()).intValue();
                     // Selection here is compared against timer.askMinutes. SleepChoiceAction gets
                     // 0 as its third argument, where the duration rows pass 1.
-                    SheetBuilder.addRow(builder, null, TimeFormat.formatMinutes(minutes), null, minutes == timer.askMinutes, null, null, new SleepChoiceAction(timer, minutes, 0), 116);
+                    SheetBuilder.addRow$default(builder, null, TimeFormat.formatMinutes(minutes), null, minutes == timer.askMinutes, null, null, new SleepChoiceAction(timer, minutes, 0), 116);
                 }
                 builder.show();
                 return r5.g_2.a;

@@ -68,19 +68,19 @@ return i4.x8.b(((MkvCue) a).startMs, ((MkvCue) b).startMs);
 
 case 8:
 
-return i4.x8.b(((TextLayout) a).bounds.x, ((TextLayout) b).bounds.x);
+return i4.x8.b(((TextLayout) a).bounds.left, ((TextLayout) b).bounds.left);
 
 case 9:
 
-return i4.x8.b(((TextLayout) b).bounds.y, ((TextLayout) a).bounds.y);
+return i4.x8.b(((TextLayout) b).bounds.top, ((TextLayout) a).bounds.top);
 
 case 10:
 
-return i4.x8.b(((LineGroup) b).metrics.baseline(), ((LineGroup) a).metrics.baseline());
+return i4.x8.b(((LineGroup) b).metrics.bottom, ((LineGroup) a).metrics.bottom);
 
 case 11:
 
-return i4.x8.b(((LineGroup) a).metrics.ascent, ((LineGroup) b).metrics.ascent);
+return i4.x8.b(((LineGroup) a).metrics.top, ((LineGroup) b).metrics.top);
 
 case 12:
 

@@ -67,7 +67,7 @@ public final class TextLayout {
                 int nextIndex = index + 1;
                 // Each entry adds one line's character length to the one before. For example,
                 // characters "ab" and "c" give [0, 2, 3], so the last entry is the total length.
-                offsets[nextIndex] = offsets[index] + ((OcrChar) layoutLines.get(index)).character.length();
+                offsets[nextIndex] = offsets[index] + ((OcrChar) layoutLines.get(index)).ch.length();
             }
             this.textOffsets = offsets;
             // blockStarts[n] is the index of the first line of block n

@@ -81,7 +81,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
             // Samples with bit 0x40000000 set in sampleFlags are cut from the buffer but not
             // queued.
             if (array != null && (sampleFlags & 0x40000000) == 0) {
-                task.queueSample(timeUs, array, clock);
+                task.invoke(Long.valueOf(timeUs), array, clock);
             }
         }
     }

@@ -105,9 +105,9 @@ public final class ValueMapper implements Function1 {
             case 10: {
                 OcrChar it = (OcrChar) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                // The char field is boxed for the generic return; kind 18 returns the same value
+                // The character text is returned as is; kind 18 returns the same value
                 // for the same type.
-                return Character.valueOf(it.character);
+                return it.ch;
             }
             case 11: {
                 LineGroup it = (LineGroup) value;
@@ -150,7 +150,7 @@ public final class ValueMapper implements Function1 {
             case 18: {
                 OcrChar it = (OcrChar) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return Character.valueOf(it.character);
+                return it.ch;
             }
             case 19: {
                 TextLayout it = (TextLayout) value;

@@ -158,7 +158,7 @@ public final class WavClipLoader implements Action {
                         }
                         // Reached when reading stops for any reason other than the exits above;
                         // whatever the mixer holds becomes the clip.
-                        byte[] bArr = pcmMixer.pcmBytes();
+                        byte[] bArr = pcmMixer.toPcmBytes();
                         TrackOutputAdapter output = trackGroup.output;
                         String mimeType;
                         if (output != null) {
@@ -170,9 +170,9 @@ public final class WavClipLoader implements Action {
                         Integer id = output != null ? Integer.valueOf(output.id) : null;
                         // sampleCount counts samples across all channels, so 96000 stereo samples
                         // give 48000 frames.
-                        int frames = pcmMixer.outputChannelCount() != 0 ? pcmMixer.sampleCount / pcmMixer.outputChannelCount() : fallbackFrames;
+                        int frames = pcmMixer.outputChannelCount() != 0 ? pcmMixer.frameCount / pcmMixer.outputChannelCount() : fallbackFrames;
                         int sampleRate = pcmMixer.sampleRate;
-                        int inputChannels = pcmMixer.inputChannels;
+                        int inputChannels = pcmMixer.channelCount;
                         int outputChannelCount = pcmMixer.outputChannelCount();
                         long elapsed = SystemClock.elapsedRealtime() - elapsedRealtime;
                         StringBuilder sb = new StringBuilder();
