@@ -337,7 +337,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     long id = msg.optLong("id", 0L);
                     if (id > 0L) {
                         if (id == TtsManager.currentId) {
-                            TtsManager.stop();
+                            TtsManager.stopSpeech();
                             return;
                         }
                     }
@@ -549,7 +549,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                         ((AppController) controller.delegate).setTimer(null);
                         return;
                     }
-                    TimerState state = TimerSupport.parse(msg);
+                    TimerState state = TimerSupport.parseState(msg);
                     if (state != null) {
                         ((AppController) controller.delegate).setTimer(state);
                         return;
@@ -877,10 +877,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // The query must contain Japanese text; `start` is
                                                 // the first Japanese character, and the lookup text
                                                 // is cut from there.
-                                                if (!SubtitleUtilsKt.hasJapanese(query)) {
+                                                if (!SubtitleUtilsKt.containsJapanese(query)) {
                                                     break;
                                                 }
-                                                int start = SubtitleUtilsKt.firstJapaneseIndex(0, query);
+                                                int start = SubtitleUtilsKt.findWordBoundary(0, query);
                                                 if (start < 0) {
                                                     break;
                                                 }
@@ -931,7 +931,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     }
                                                 }
                                                 String rest = query.substring(start);
-                                                String tail = SubtitleUtilsKt.normalize(rest);
+                                                String tail = SubtitleUtilsKt.cleanSubtitleText(rest);
                                                 // Clears any pending lookup request and the line
                                                 // highlight before a new lookup opens, so a stale
                                                 // request or highlight does not outlive it.
@@ -944,7 +944,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     throw null;
                                                 }
                                                 lines.clearHighlight();
-                                                String phrase = SubtitleUtilsKt.normalize(sentence);
+                                                String phrase = SubtitleUtilsKt.cleanSubtitleText(sentence);
                                                 // Where the tapped tail starts inside the sentence, trying shorter prefixes of it.
                                                 int tailIndex;
                                                 // When the `j6.q_2.f` check of the tail against the

@@ -241,7 +241,7 @@ public final class BottomSheet {
         TextStyle headline = TextStyles.uiHeadlineBold;
         // Keeps the headline size, weight and family but passes 24 divided by the size as the
         // second value; for size 20 that gives 1.2, so size times the value is always 24.
-        AppUtilsKt.applyTextStyleWithSize(textView, new TextStyle(headline.size, 24.0f / headline.size, headline.letterSpacing, headline.weight, headline.family), headline.weight);
+        AppUtilsKt.applyTextStyleWithSize(textView, new TextStyle(headline.size, 24.0f / headline.size, headline.spacing, headline.color, headline.family), headline.color);
         textView.setTextColor(checker.lookupIndex("text.1"));
         // When bl is false the title stays on one line and the subtitle on at most two, both
         // ending in an ellipsis; when true both wrap freely.

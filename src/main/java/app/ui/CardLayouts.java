@@ -103,8 +103,8 @@ public abstract class CardLayouts {
             // The line-height factor is 17 divided by the text size, so the resulting line height
             // is always 17 whatever uiLabelMedium's size is; at size 14 the factor is about 1.214.
             AppUtilsKt.applyTextStyleWithSize(button, new TextStyle(
-                TextStyles.uiLabelMedium.size, 17f / TextStyles.uiLabelMedium.size, 0f, TextStyles.uiSemiTitle.weight, "ui"
-            ), TextStyles.uiSemiTitle.weight);
+                TextStyles.uiLabelMedium.size, 17f / TextStyles.uiLabelMedium.size, 0f, TextStyles.uiSemiTitle.color, "ui"
+            ), TextStyles.uiSemiTitle.color);
             int leftPad = TimerHelper.dpToPixels(activity, 20f) + TimerHelper.dpToPixels(activity, 1f);
             int topPad = button.getPaddingTop();
             int rightPad = TimerHelper.dpToPixels(activity, 20f) + TimerHelper.dpToPixels(activity, 1f);

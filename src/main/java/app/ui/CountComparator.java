@@ -21,11 +21,11 @@ public final class CountComparator implements Comparator {
     @Override
     public final int compare(Object object, Object object2) {
         ValueMapper valueMapper = this.keyFunc;
-        int season = SubtitleUtilsKt.findSeasonNumber((List) valueMapper.map(object));
+        int season = SubtitleUtilsKt.findSeasonNumber((List) valueMapper.invoke(object));
         Integer n = this.target;
         // entries matching the target season sort first
         Boolean bl = n == null || season != n.intValue();
-        int season2 = SubtitleUtilsKt.findSeasonNumber((List) valueMapper.map(object2));
+        int season2 = SubtitleUtilsKt.findSeasonNumber((List) valueMapper.invoke(object2));
         return Comparisons.compareValues(bl, n == null || season2 != n.intValue());
     }
 }

@@ -179,7 +179,7 @@ public final class CueIndex2 {
                 if (!trackedKeys.contains(word)) {
                     // A word is sent only if it is not cached, not already asked and passes
                     // isLookupCandidate.
-                    if (!asked.contains(word) && SubtitleUtilsKt.isLookupCandidate(word)) {
+                    if (!asked.contains(word) && !SubtitleUtilsKt.isUselessToken(word)) {
                         filteredList.add(item);
                     }
                 }

@@ -241,7 +241,7 @@ public final class LiveStatusView extends ViewGroup {
         // Vertically the dot sits half the label's text size (sp converted to px) below the
         // label's top. It follows the first text line rather than the whole label height, which
         // matters when the label wraps.
-        float cy = top + (AppUtilsKt.spToPx(context2, TextStyles.uiSmallRegular.getSizeSp()) / 2.0f);
+        float cy = top + (AppUtilsKt.spToPx(context2, TextStyles.uiSmallRegular.size) / 2.0f);
         // Audio-based modes use the "success" role with a 4dp glow (half of 8dp) in that color.
         // Other modes use "text.4" and clear the shadow, since the Paint keeps its last shadow
         // otherwise.

@@ -90,7 +90,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                      r5.a_2 entry = (r5.a_2) entries.next();
                      ViewCard card = (ViewCard) entry.f;
                      DeckButtonBinder button = (DeckButtonBinder) entry.g;
-                     JSONObject status = statuses.optJSONObject((String) this.keyResolver.a(card));
+                     JSONObject status = statuses.optJSONObject((String) this.keyResolver.invoke(card));
                      // Cards with no entry in statuses keep whatever state they already had.
                      if (status == null) {
                         continue;

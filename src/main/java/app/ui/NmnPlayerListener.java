@@ -357,7 +357,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             // Storing the key in failedTracks keeps this track out of the
                             // alternatives now and after later errors, for the life of this
                             // PlayerState.
-                            failedTracks.add(failedTrack.key());
+                            failedTracks.add(failedTrack.stableKey());
                         }
                         String language = failedTrack != null ? failedTrack.language : null;
                         // An alternative must be playable, not already failed, and not the failed
@@ -370,7 +370,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             Object item = audioTracks.get(position);
                             position++;
                             TrackFacts option = (TrackFacts) item;
-                            if (option.playable && !failedTracks.contains(option.key()) && option != failedTrack) {
+                            if (option.playable && !failedTracks.contains(option.stableKey()) && option != failedTrack) {
                                 alternatives.add(item);
                             }
                         }
@@ -447,7 +447,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             Iterator audioIterator = list.iterator();
                             while (audioIterator.hasNext()) {
                                 TrackFacts track = (TrackFacts) audioIterator.next();
-                                if (track.kind == audio && track.playable && !failedTracks.contains(track.key())) {
+                                if (track.kind == audio && track.playable && !failedTracks.contains(track.stableKey())) {
                                     String notice = LocaleResources.getFormattedString(R.string.pr_video_1_s_etot_telefon_ne_dekodiruet_2_s, formatName, bothFailed);
                                     decision = new DisableVideo(notice);
                                     break decide;

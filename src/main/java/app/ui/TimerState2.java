@@ -69,7 +69,7 @@ public final class TimerState2 {
     public static void persistAndNotify(Context applicationContext, SleepController store) {
         Set opsList = TimerSupport.controlOps;
         TimerHelper.scheduleTimerAlarm(applicationContext,
-                TimerSupport.nextAlarmAt(store.getState(), store.getOps()));
+                TimerSupport.projectedEnd(store.getState(), store.getOps()));
         // listeners is a CopyOnWriteArraySet, so this loop walks a snapshot, and listeners added
         // or removed meanwhile don't disturb it.
         Iterator iterator = listeners.iterator();

@@ -313,7 +313,7 @@ public final class SiteActivity extends AppCompatActivity {
                 if (path.equals("/vocab") && rawQuery.equals("new=1")) {
                     target = new Pair<>(MainTab.LEARN, "learn");
                 } else if (rawQuery.length() <= 0) {
-                    target = UrlUtils.tabRoutes.get(path);
+                    target = (Pair<MainTab, String>) ((java.util.Map) UrlUtils.routes).get(path);
                 }
             }
         }
