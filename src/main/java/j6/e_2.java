@@ -174,7 +174,7 @@ public final class e_2 implements d6.a_2 {
                     // then parsed into subtitles.
                     String url = new URL(new URL(androidx.media3.decoder.ffmpeg.i_2.k(ReplyUtils.baseUrl(context), "/")), subsUrl).toString();
                     e6.e_2.d(url, "toString(...)");
-                    return SubtitleUtilsKt.parseSubtitles(ReplyUtils.fetchText(context, url));
+                    return SubtitleUtilsKt.parseSubtitles(ReplyUtils.httpGet(context, url));
                 }
                 case 8: {
                     LensOverlay overlay = (LensOverlay) owner;
@@ -306,7 +306,7 @@ public final class e_2 implements d6.a_2 {
                     LookupWord term = (LookupWord) argument;
                     ExecutorService executor = ApiClient.executor;
                     Context context = panel.context;
-                    Set known = MediaTrackHelper.known;
+                    Set known = MediaTrackHelper.KNOWN;
                     e6.e_2.e(term, "word");
                     // jp and kana go through i_2.F with 60, and ru with 1500, before being put in
                     // the body.
@@ -407,7 +407,7 @@ public final class e_2 implements d6.a_2 {
                     // object, the action runs only the first time.
                     if (!done.f) {
                         done.f = true;
-                        action.b();
+                        action.invoke();
                     }
                     return r5.g_2.a;
                 }

@@ -59,7 +59,7 @@ import app.ui.ShellView;
 import app.ui.ShowPageAction;
 import core.Skin;
 import app.ui.SleepController;
-import core.SubtitleCue;
+import core.MkvCue;
 import app.ui.SubtitleLinesView;
 import app.ui.SubtitleUtilsKt;
 import app.ui.TabStateUpdater;
@@ -337,7 +337,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     long id = msg.optLong("id", 0L);
                     if (id > 0L) {
                         if (id == TtsManager.currentId) {
-                            TtsManager.stop();
+                            TtsManager.stopSpeech();
                             return;
                         }
                     }
@@ -549,7 +549,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                         ((AppController) controller.delegate).setTimer(null);
                         return;
                     }
-                    TimerState state = TimerSupport.parse(msg);
+                    TimerState state = TimerSupport.parseState(msg);
                     if (state != null) {
                         ((AppController) controller.delegate).setTimer(state);
                         return;
@@ -877,10 +877,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // The query must contain Japanese text; `start` is
                                                 // the first Japanese character, and the lookup text
                                                 // is cut from there.
-                                                if (!SubtitleUtilsKt.hasJapanese(query)) {
+                                                if (!SubtitleUtilsKt.containsJapanese(query)) {
                                                     break;
                                                 }
-                                                int start = SubtitleUtilsKt.firstJapaneseIndex(0, query);
+                                                int start = SubtitleUtilsKt.findWordBoundary(0, query);
                                                 if (start < 0) {
                                                     break;
                                                 }
@@ -904,7 +904,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                         // Reads the cue at the activity's index for this
                                                         // tab; when the index is outside the list it reads
                                                         // as no cue.
-                                                        SubtitleCue cue = (SubtitleCue) s5.j_2.u(activity.cueIndexOf(current), cues);
+                                                        MkvCue cue = (MkvCue) s5.j_2.u(activity.cueIndexOf(current), cues);
                                                         if (cue == null) {
                                                             BrowserView page = current.view;
                                                             if (page != null) {
@@ -919,7 +919,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                                 page.pauseAt(cue.endMs, cue.startMs, "пауза");
                                                             }
                                                             CueHold held = activity.heldCue;
-                                                            SubtitleCue heldCue;
+                                                            MkvCue heldCue;
                                                             // The held cue is replaced unless it already holds a
                                                             // cue with the same start time, so a repeated tap on
                                                             // one line keeps the existing hold.
@@ -931,7 +931,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     }
                                                 }
                                                 String rest = query.substring(start);
-                                                String tail = SubtitleUtilsKt.normalize(rest);
+                                                String tail = SubtitleUtilsKt.cleanSubtitleText(rest);
                                                 // Clears any pending lookup request and the line
                                                 // highlight before a new lookup opens, so a stale
                                                 // request or highlight does not outlive it.
@@ -944,7 +944,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     throw null;
                                                 }
                                                 lines.clearHighlight();
-                                                String phrase = SubtitleUtilsKt.normalize(sentence);
+                                                String phrase = SubtitleUtilsKt.cleanSubtitleText(sentence);
                                                 // Where the tapped tail starts inside the sentence, trying shorter prefixes of it.
                                                 int tailIndex;
                                                 // When the `j6.q_2.f` check of the tail against the
@@ -1000,7 +1000,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // found gets a plain lookup.
                                                 if (tailIndex > 0) {
                                                     LensSearchCache cache = activity.getSearchCache();
-                                                    SubtitleCue phraseCue = new SubtitleCue(0L, 0L, phrase);
+                                                    MkvCue phraseCue = new MkvCue(0L, 0L, phrase);
                                                     LookupCallback callback = new LookupCallback(0);
                                                     phraseLookup = new PhraseLookup(cache, phraseCue, tailIndex, callback);
                                                 } else {
@@ -1197,7 +1197,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // result is written by a CountedPrefWriter.
                                         boolean ck = bv.timeline.update(now, bl, (Boolean) bv.wordOpened.b(), bl2,
                                                 TimerHelper.lookupTick, tab);
-                                        PingRef ref = bv.navTracker.onTick(now, tab, ck);
+                                        PingRef ref = bv.navTracker.filter(now, tab, ck);
                                         if (ref != null) {
                                             String name2 = AppUtilsKt.describeVideo(ref.key, bv.videoId, bv.videoTitle, bv.pageTitle);
                                             BrowserView.runAsync(new VideoOpenTask(bv, ref, name2, 0), new CountedPrefWriter(bv, 0));
@@ -1352,7 +1352,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 long dur = entry.optLong("durMs");
                                                 String text2 = entry.optString("text");
                                                 if (!j6.i_2.t(text2)) {
-                                                    cues.add(new SubtitleCue(start2, start2 + (dur < 500L ? 500L : dur), text2));
+                                                    cues.add(new MkvCue(start2, start2 + (dur < 500L ? 500L : dur), text2));
                                                 }
                                             }
                                         }

@@ -99,14 +99,14 @@ public final class CardTask implements Function0 {
          // the clip is capped at 20 seconds after the cue start
          long clipEndMs = Math.min(endMs, 20000L + startMs);
          int trackIndex = this.trackIndex;
-         AudioTrackSpec spec = new AudioTrackSpec(channels, trackIndex, language, codec);
+         ClipTrackKey spec = new ClipTrackKey(channels, trackIndex, language, codec);
          // status is handed only to the Matroska task and attempted only to the extractor task, so
          // each holds what that task records.
          Ref.BooleanRef attempted = new Ref.BooleanRef();
          Ref.ObjectRef status = new Ref.ObjectRef();
          // Both tasks get the capped end, e.g. a cue from 5000 to 40000 ms is cut from 5000 to
          // min(40000, 25000) = 25000 ms.
-         MkvClipTask mkvTask = new MkvClipTask(activity, mediaUri, startMs, clipEndMs, spec, status);
+         WavClipLoader mkvTask = new WavClipLoader(activity, mediaUri, startMs, clipEndMs, spec, status);
          ExtractorClipTask extractorTask = new ExtractorClipTask(activity, mediaUri, startMs, clipEndMs, trackIndex, codec, channels, attempted);
          Set codecs = AudioCutter.mkvFirstCodecs;
          String codecKey;
@@ -122,11 +122,11 @@ public final class CardTask implements Function0 {
          if (s5.j_2.o(codecs, codecKey)) {
             clip = (r5.a_2)mkvTask.invoke();
             if (clip == null) {
-               MkvExtractStatus failure = (MkvExtractStatus)status.element;
+               MatroskaStatus failure = (MatroskaStatus)status.element;
                // A Matroska failure with a known status other than NOT_MATROSKA or NO_DECODER
                // stops here with no clip, while a null status still falls through to the
                // extractor.
-               if (failure != null && failure != MkvExtractStatus.NOT_MATROSKA && failure != MkvExtractStatus.NO_DECODER) {
+               if (failure != null && failure != MatroskaStatus.NOT_MATROSKA && failure != MatroskaStatus.NO_DECODER) {
                   clip = null;
                } else {
                   clip = (r5.a_2)extractorTask.invoke();
@@ -143,12 +143,12 @@ public final class CardTask implements Function0 {
          // null status maps to -1 and so counts as missing, as does any status whose mapped case
          // is not 1, 2 or 3.
          if (clip == null && attempted.element) {
-            MkvExtractStatus failure = (MkvExtractStatus)status.element;
+            MatroskaStatus failure = (MatroskaStatus)status.element;
             int mapped;
             if (failure == null) {
                mapped = -1;
             } else {
-               mapped = MkvExtractStatusSwitchMaps.$SwitchMap$core$MkvExtractStatus[failure.ordinal()];
+               mapped = failure == MatroskaStatus.OK ? 1 : failure == MatroskaStatus.NO_TRACK ? 2 : failure == MatroskaStatus.EMPTY ? 3 : 0;
             }
 
             audioMissing = mapped != 1 && mapped != 2 && mapped != 3;
@@ -178,7 +178,7 @@ public final class CardTask implements Function0 {
       // cue is read here even when mediaUri is null, so it must never be null.
       JSONObject note = AudioCutter.buildNote(this.word, "asbplayer", "", AudioCutter.formatSource(this.timestampMs, this.fileName), cue.text, imageName, audioName, null);
       ExecutorService executor = ApiClient.executor;
-      NoteResult result = ApiClient.saveWord(activity, note);
+      OtaResult result = ApiClient.saveWord(activity, note);
       return new Mined(result, frameBytes != null ? frameBytes.length : 0, clipLength, imageName != null, audioName != null, audioMissing);
    }
 }

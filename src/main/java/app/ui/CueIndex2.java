@@ -32,12 +32,12 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 public final class CueIndex2 {
-    public final TrackedCache pageCache = new TrackedCache(32, 0.75f, true, 0);
+    public final LruMap pageCache = new LruMap(32, 0.75f, true, 0);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Context context;
     public final Action settings;
     public final ComponentDiscovery discovery;
-    public final TrackedCache trackedCache;
+    public final LruMap trackedCache;
     /**
      * Words already sent by loadUncached; they are added before the request runs and
      * invalidateIfChanged does not clear them, so a word is asked for once per set membership.
@@ -59,7 +59,7 @@ public final class CueIndex2 {
         this.context  = context;
         this.settings = settings;
         this.discovery = new ComponentDiscovery(context, 2);
-        this.trackedCache = new TrackedCache(32, 0.75f, true, 1);
+        this.trackedCache = new LruMap(32, 0.75f, true, 1);
         this.askedKeys    = new HashSet();
     }
 
@@ -137,7 +137,7 @@ public final class CueIndex2 {
                         if (DictionaryLookup.isReadingMatch(word.getWord(), jp, kana)) {
                             WordStatus status = word.status;
                             if (status == null || status == WordStatus.NEW) {
-                                item = OcrWord.copyWith(word, WordStatus.TRACKED, 15);
+                                item = OcrWord.copy(word, WordStatus.TRACKED, 15);
                             }
                         }
                         newList.add(item);
@@ -179,7 +179,7 @@ public final class CueIndex2 {
                 if (!trackedKeys.contains(word)) {
                     // A word is sent only if it is not cached, not already asked and passes
                     // isLookupCandidate.
-                    if (!asked.contains(word) && SubtitleUtilsKt.isLookupCandidate(word)) {
+                    if (!asked.contains(word) && !SubtitleUtilsKt.isUselessToken(word)) {
                         filteredList.add(item);
                     }
                 }

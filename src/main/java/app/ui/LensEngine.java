@@ -63,8 +63,8 @@ public abstract class LensEngine {
       boolean black = prefs.getBoolean("lens_colors", false);
       ExecutorService exec = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
-      LookupScope loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
-      boolean pin = loc == LookupScope.PAGE;
+      SourceMode loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      boolean pin = loc == SourceMode.PAGE;
       boolean net = ReplyUtils.isNetworkScope(controller.getLookupMode());
 
       if (black) {
@@ -130,7 +130,7 @@ public abstract class LensEngine {
             }
 
             DictionaryLookup dictionary = DictionaryLookup.INSTANCE;
-            Map hits = DictionaryLookup.parseHits(success.body);
+            Map hits = DictionaryLookup.parseHits(success.json);
 
             int capacity = ColorMaps.mapCapacity(CollectionUtils2.collectionSizeOrDefault(words, 10));
             // The LinkedHashMap, sized to at least 16, keeps the caller's word order, and a word
@@ -173,13 +173,13 @@ public abstract class LensEngine {
    public static final Destination currentMode(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       AppController controller = new AppController(context, 26);
-      LookupScope scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      SourceMode scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean network = ReplyUtils.isNetworkScope(controller.getLookupMode());
       ExecutorService apiExecutor = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
       long until = ApiClient.lastRateLimitUntil;
       long now = SystemClock.elapsedRealtime();
-      if (scope == LookupScope.PAGE) {
+      if (scope == SourceMode.PAGE) {
          return Destination.PHONE;
       }
       if (network && !blank && now >= until) {
@@ -226,7 +226,7 @@ public abstract class LensEngine {
       ExecutorService apiExecutor = ApiClient.executor;
       window.blockUntil(ApiClient.lastRateLimitUntil);
 
-      LookupScope currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      SourceMode currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       DictionaryLookup dictLookup = DictionaryLookup.INSTANCE;
       HighlightMode final_mode = highlightMode(context);
 
@@ -238,6 +238,6 @@ public abstract class LensEngine {
          Has = final_mode;
       }
 
-      return dictLookup.runHighlight(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Utils(11), window, task);
+      return dictLookup.runHighlight(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Factory(11), window, task);
    }
 }

@@ -60,8 +60,8 @@ public final class NmnPlayerListener implements o0.h0_2 {
 
     @Override
     public final void c(o0.e0_2 error) {
-        TrackKind video = TrackKind.VIDEO;
-        TrackKind audio = TrackKind.AUDIO;
+        MediaType video = MediaType.VIDEO;
+        MediaType audio = MediaType.AUDIO;
         PlaybackEngine host = this.host;
         OcrCache ocrCache = host.ocrCache;
         UiSignal noOp = UiSignal.INSTANCE;
@@ -105,7 +105,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 if (playerError != null && playerError.h == 2) {
                     // по классам из стека причины определяем, чей декодер упал
                     Throwable cause = playerError.getCause();
-                    PlayerLambdas causeFrames = new PlayerLambdas(26);
+                    ValueMapper causeFrames = new ValueMapper(26);
                     i6.e_2 causes;
                     if (cause == null) {
                         causes = i6.b_2.a;
@@ -114,7 +114,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         causes = new a6.j_2(causeChain, causeFrames);
                     }
                     i6.e_2 limited = i6.g_2.a(causes, 8);
-                    PlayerLambdas frameMapper = new PlayerLambdas(27);
+                    ValueMapper frameMapper = new ValueMapper(27);
                     i6.j_2 sequenceSingleton = i6.j_2.n;
                     // The iterator yields StackTraceElement values built from the cause chain. The
                     // casts below rely on this, and a null cause gives an empty sequence.
@@ -182,7 +182,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 candidate = (TrackFacts) found;
                             } while (candidate.kind != matchedKind || !candidate.selected);
                             TrackFacts selectedTrack = (TrackFacts) found;
-                            TrackKind kind = (TrackKind) matchedKind;
+                            MediaType kind = (MediaType) matchedKind;
                             String trackMime = selectedTrack != null ? selectedTrack.mime : null;
                             String trackCodecs = selectedTrack != null ? selectedTrack.codecs : null;
                             String trackId = selectedTrack != null ? selectedTrack.id : null;
@@ -210,7 +210,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     Integer fallback = -1;
                     int type = ((Number) (error2 instanceof r5.b_2 ? fallback : error2)).intValue();
 
-                    TrackKind kind;
+                    MediaType kind;
                     if (type == 1) {
                         kind = audio;
                     } else {
@@ -242,13 +242,13 @@ public final class NmnPlayerListener implements o0.h0_2 {
             String str2 = failure.codecs;
             String str3 = failure.mime;
             boolean z = failure.audioOutput;
-            TrackKind trackKind = failure.kind;
+            MediaType trackKind = failure.kind;
             PlayerState playerState = host.playerState;
             List list = host.tracks;
             HashSet failedTracks = playerState.failedTracks;
             HashSet softwareAvoided = playerState.softwareAvoided;
             HashSet platformAvoided = playerState.platformAvoided;
-            String failureMessage = failure.message;
+            String failureMessage = failure.otherText;
             boolean audioOutputFailure = z && trackKind == audio;
 
             Object decision;
@@ -260,7 +260,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // retry that does not touch errorCount. For example, with lastTime 10000 and
                     // value 50000, the gap of 40000 is too small, so the error goes on to be
                     // counted.
-                    long value = ((Number) playerState.cache.b()).longValue();
+                    long value = ((Number) playerState.cache.invoke()).longValue();
                     Long lastTime = playerState.lastTime;
                     if (lastTime == null || value - lastTime >= 60000L) {
                         playerState.lastTime = value;
@@ -282,9 +282,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // neither set and a true platformCheck. Software avoidance also needs video
                     // and a true softwareCheck.
                     if (str3 != null && !audioOutputFailure) {
-                        if (failure.platformDecoder) {
+                        if (failure.byPlatformDecoder) {
                             boolean avoid = !platformAvoided.contains(str3) && !softwareAvoided.contains(str3)
-                                    && ((Boolean) playerState.platformCheck.a(str3)).booleanValue();
+                                    && ((Boolean) playerState.platformCheck.invoke(str3)).booleanValue();
                             platformAvoided.add(str3);
                             if (avoid) {
                                 decision = new AvoidPlatform(str3);
@@ -293,7 +293,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         } else {
                             boolean avoid = trackKind == video && !softwareAvoided.contains(str3)
                                     && !platformAvoided.contains(str3)
-                                    && ((Boolean) playerState.softwareCheck.a(str3)).booleanValue();
+                                    && ((Boolean) playerState.softwareCheck.invoke(str3)).booleanValue();
                             softwareAvoided.add(str3);
                             if (avoid) {
                                 decision = new MimeAvoidance(str3);
@@ -357,11 +357,11 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             // Storing the key in failedTracks keeps this track out of the
                             // alternatives now and after later errors, for the life of this
                             // PlayerState.
-                            failedTracks.add(failedTrack.key());
+                            failedTracks.add(failedTrack.stableKey());
                         }
                         String language = failedTrack != null ? failedTrack.language : null;
                         // An alternative must be playable, not already failed, and not the failed
-                        // track itself. One is then picked through TrackOrder built with the
+                        // track itself. One is then picked through SortComparator built with the
                         // failed track's language. Null means no alternative is left.
                         ArrayList alternatives = new ArrayList<>();
                         int total = audioTracks.size();
@@ -370,11 +370,11 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             Object item = audioTracks.get(position);
                             position++;
                             TrackFacts option = (TrackFacts) item;
-                            if (option.playable && !failedTracks.contains(option.key()) && option != failedTrack) {
+                            if (option.playable && !failedTracks.contains(option.stableKey()) && option != failedTrack) {
                                 alternatives.add(item);
                             }
                         }
-                        TrackFacts replacement = (TrackFacts) s5.j_2.t(s5.j_2.C(alternatives, new TrackOrder(2, language)));
+                        TrackFacts replacement = (TrackFacts) s5.j_2.t(s5.j_2.C(alternatives, new SortComparator(2, language)));
                         if (replacement != null) {
                             String label = replacement.label;
                             String replacementFormat = ReplyUtils.describeFormat(replacement.mime, replacement.codecs);
@@ -447,7 +447,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             Iterator audioIterator = list.iterator();
                             while (audioIterator.hasNext()) {
                                 TrackFacts track = (TrackFacts) audioIterator.next();
-                                if (track.kind == audio && track.playable && !failedTracks.contains(track.key())) {
+                                if (track.kind == audio && track.playable && !failedTracks.contains(track.stableKey())) {
                                     String notice = LocaleResources.getFormattedString(R.string.pr_video_1_s_etot_telefon_ne_dekodiruet_2_s, formatName, bothFailed);
                                     decision = new DisableVideo(notice);
                                     break decide;
@@ -498,7 +498,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 PlaybackEngine.logEvent(failure, str4 + "switched");
                 PlayerActionHandler audioHandler = host.mediaHandler;
                 if (audioHandler != null) {
-                    audioHandler.handle(audioDecision.notice);
+                    audioHandler.invoke(audioDecision.notice);
                 }
             } else if (decision instanceof DisableAudio) {
                 e1.l_2 params = player.p();
@@ -512,7 +512,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 PlaybackEngine.logEvent(failure, str4 + "off");
                 PlayerActionHandler audioDisableHandler = host.mediaHandler;
                 if (audioDisableHandler != null) {
-                    audioDisableHandler.handle(((DisableAudio) decision).notice);
+                    audioDisableHandler.invoke(((DisableAudio) decision).notice);
                 }
             } else if (decision instanceof DisableVideo) {
                 e1.l_2 params = player.p();
@@ -526,7 +526,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 PlaybackEngine.logEvent(failure, "video-off");
                 PlayerActionHandler videoHandler = host.videoHandler;
                 if (videoHandler != null) {
-                    videoHandler.handle(((DisableVideo) decision).notice);
+                    videoHandler.invoke(((DisableVideo) decision).notice);
                 }
             } else {
                 if (!(decision instanceof GiveUp)) {
@@ -544,7 +544,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 }
                 PlayerActionHandler messageHandler = host.errorHandler;
                 if (messageHandler != null) {
-                    messageHandler.handle(((GiveUp) decision).message);
+                    messageHandler.invoke(((GiveUp) decision).message);
                 }
             }
         } else {
@@ -585,10 +585,10 @@ public final class NmnPlayerListener implements o0.h0_2 {
             PlayerState playerState = host.playerState;
             ArrayList entries = new ArrayList();
 
-            for (TrackKind trackKind : TrackKind.values()) {
+            for (MediaType trackKind : MediaType.values()) {
                 // Kinds already given up, audio through flagA and video through flagB, are not
                 // checked again.
-                if ((trackKind != TrackKind.AUDIO || !playerState.flagA) && (trackKind != TrackKind.VIDEO || !playerState.flagB)) {
+                if ((trackKind != MediaType.AUDIO || !playerState.flagA) && (trackKind != MediaType.VIDEO || !playerState.flagB)) {
                     ArrayList<TrackFacts> variants = new ArrayList<>();
 
                     for (Object item : list) {
@@ -649,19 +649,19 @@ public final class NmnPlayerListener implements o0.h0_2 {
             // videoHandler, and audio loss goes to mediaHandler.
             for (Object entry : entries) {
                 r5.a_2 pair = (r5.a_2) entry;
-                TrackKind kind = (TrackKind) pair.f;
+                MediaType kind = (MediaType) pair.f;
                 String description = (String) pair.g;
                 Log.w("NmnPlayer", "тихая потеря дорожки: " + description);
-                if (kind == TrackKind.VIDEO) {
+                if (kind == MediaType.VIDEO) {
                     host.videoState.enabled = false;
                     PlayerActionHandler videoTrackHandler = host.videoHandler;
                     if (videoTrackHandler != null) {
-                        videoTrackHandler.handle(description);
+                        videoTrackHandler.invoke(description);
                     }
                 } else {
                     PlayerActionHandler mediaHandler = host.mediaHandler;
                     if (mediaHandler != null) {
-                        mediaHandler.handle(description);
+                        mediaHandler.invoke(description);
                     }
                 }
             }

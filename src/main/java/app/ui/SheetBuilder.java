@@ -73,7 +73,7 @@ public final class SheetBuilder {
         FrameLayout prepareRow = (i & 64) != 0 ? null : view;
         Intrinsics.checkNotNullParameter(title, "\u043f\u043e\u0434\u043f\u0438\u0441\u044c");
         SettingsRowView settingsRowView = new SettingsRowView(builder.activity, title, builder.p, str3, icon, str4, null, 64);
-        settingsRowView.bindClick(new SheetRowTask(builder, 4, action));
+        settingsRowView.bindClick(new SignOutTask(builder, 4, action));
         // styleRow runs first, so the accent tint below overrides the default title colour and the
         // wrap settings are already applied before the ellipsize choice.
         builder.styleRow(settingsRowView, prepareRow);
@@ -132,7 +132,7 @@ public final class SheetBuilder {
         LinearLayout linearLayout3 = linearLayout2;
         if (linearLayout3.getChildCount() > 0) {
             Activity activity = this.activity;
-            int lastIndex = ReplyUtils.dpToPixelSize(activity, 1.0f);
+            int lastIndex = TimerHelper.dpToPixels(activity, 1.0f);
             View view = new View(activity);
             view.setBackgroundColor(this.p.color("line"));
             linearLayout3.addView(view, new LinearLayout.LayoutParams(-1, lastIndex));
@@ -265,7 +265,7 @@ public final class SheetBuilder {
         this.card = null;
         // Mask 6 includes bit 2, so the icon row gets no top margin. It also stands outside any
         // card, because card was cleared first.
-        placeLayout(this, ReplyUtils.createIconRow(this.activity, this.p, i, title, str, null, 16.0f, f, 0.0f), 0.0f, 6);
+        placeLayout(this, ReplyUtils.buildMessagePanel(this.activity, this.p, i, title, str, null, 16.0f, f, 0.0f), 0.0f, 6);
     }
 
     public final void addToggleRow(int i, String title, boolean z, String str, Function0 onToggle) {

@@ -125,7 +125,7 @@ public final class ShellView extends FrameLayout {
     public long bundleCheckStart;
 
     static {
-        MultiTask rolesLoader = new MultiTask(23);
+        Factory rolesLoader = new Factory(23);
         SHELL_ROLES = new HttpClientHolder(rolesLoader);
     }
 
@@ -278,8 +278,8 @@ public final class ShellView extends FrameLayout {
         // In a freshly built view bundleFlag is still null, so this block runs once per instance.
         if (this.bundleFlag == null) {
             if (this.assets.bundleActive) {
-                WebBundle cached = this.assets.bundle;
-                Object bundleEntries = cached != null ? cached.entries : null;
+                BundleMeta cached = this.assets.bundle;
+                Object bundleEntries = cached != null ? cached.files : null;
                 if (bundleEntries != null) {
                     entries = bundleEntries;
                 }
@@ -293,9 +293,9 @@ public final class ShellView extends FrameLayout {
         }
 
         WebView target = this.webView;
-        WebBundle bundle = this.assets.bundle;
+        BundleMeta bundle = this.assets.bundle;
         // A null bundle version is passed through when no bundle is loaded.
-        target.loadUrl(WebAssetResolver.buildAssetUrl(bundle != null ? bundle.bundleVersion : null, "web/index.html"));
+        target.loadUrl(WebAssetResolver.buildAssetUrl(bundle != null ? bundle.webVersion : null, "web/index.html"));
     }
 
     // Re-checks every 500 ms while the cover view is still shown
@@ -445,7 +445,7 @@ public final class ShellView extends FrameLayout {
         Context ctx = getContext();
         // 2 is WebSettings.FORCE_DARK_ON and 0 is FORCE_DARK_OFF, chosen by
         // TimerHelper.isLightMode.
-        int darkMode = TimerHelper.isLightMode(ctx) ? 2 : 0;
+        int darkMode = TimerHelper.isNightMode(ctx) ? 2 : 0;
         ForceDarkFeature feature = WebFeatures.forceDark;
         // The native setter is preferred, the compatibility wrapper comes next, and an error is
         // thrown if neither is available.

@@ -98,7 +98,7 @@ public final class SnapshotTask implements d6.a_2 {
                         passes = ImageTextScanner.recognize(context, bitmap, bars, 56);
                     }
                     final long elapsedRealtime2 = SystemClock.elapsedRealtime();
-                    final Note note = passes.note;
+                    final String note = passes.note;
                     final WrappedText buildLayout = LensManager.INSTANCE.buildLayout(passes.raw);
                     // b records that no box was given, and it is passed to buildOverlay together
                     // with the overlay's spotMode.
@@ -174,7 +174,7 @@ public final class SnapshotTask implements d6.a_2 {
                         final Bitmap loadBitmap = ImageTextScanner.loadBitmap(context, fromFile);
                         try {
                             final Passes recognize = ImageTextScanner.recognize(context, loadBitmap, null, 60);
-                            cached = MangaApi.ocrToJson(LensManager.INSTANCE.buildLayout(recognize.raw));
+                            cached = MangaApi.ocrJson(LensManager.INSTANCE.buildLayout(recognize.raw));
                             final String string = cached.toString();
                             e6.e_2.d(string, "toString(...)");
                             // The rebuilt JSON is written back to the same cache file, so later

@@ -229,7 +229,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.activeDialog = null;
         LensManager.dismissCallback = null;
         LensManager.lifecycleCallback = null;
-        LensActionTask t = ReplyUtils.popupTask;
+        LensActionTask t = ReplyUtils.activeTask;
         if (t != null) {
             t.execute();
         }
@@ -340,7 +340,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.activeDialog = null;
         LensManager.dismissCallback = null;
         LensManager.lifecycleCallback = null;
-        LensActionTask t = ReplyUtils.popupTask;
+        LensActionTask t = ReplyUtils.activeTask;
         if (t != null) {
             t.execute();
         }
