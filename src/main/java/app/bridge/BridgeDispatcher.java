@@ -872,8 +872,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             TabStateUpdater updater = (TabStateUpdater) onTap;
                                             BrowserActivity activity = updater.activity;
                                             PageRecord tab = updater.tab;
-                                            if (activity.currentTab() == tab) {
-                                                e4.k_2 tracker = activity.popupTracker;
+                                            if (activity.getCurrentTab() == tab) {
+                                                e4.k_2 tracker = activity.cleaner;
                                                 // The query must contain Japanese text; `start` is
                                                 // the first Japanese character, and the lookup text
                                                 // is cut from there.
@@ -884,7 +884,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 if (start < 0) {
                                                     break;
                                                 }
-                                                PageRecord current = activity.currentTab();
+                                                PageRecord current = activity.getCurrentTab();
                                                 if (current != null) {
                                                     boolean isVideo = MediaUtils.isVideoUrl(current.url);
                                                     // `prefs` must already be set, otherwise an
@@ -935,10 +935,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // Clears any pending lookup request and the line
                                                 // highlight before a new lookup opens, so a stale
                                                 // request or highlight does not outlive it.
-                                                activity.lookupHold.request = null;
-                                                SubtitleLinesView lines = activity.lineView;
+                                                activity.highlighter.cueId = null;
+                                                SubtitleLinesView lines = activity.player;
                                                 if (lines == null) {
-                                                    // `lineView` must already be set; an unset view
+                                                    // `player` must already be set; an unset view
                                                     // throws.
                                                     Intrinsics.throwUninitializedPropertyAccessException("лента");
                                                     throw null;
@@ -1430,7 +1430,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // Only the current tab repaints: cues are shown again
                                             // only when something changed, while the rest of the
                                             // UI refreshes every time.
-                                            if (c3.currentTab() == mini3) {
+                                            if (c3.getCurrentTab() == mini3) {
                                                 if (!unchanged) {
                                                     c3.showCues(mini3);
                                                 }

@@ -43,7 +43,7 @@ public final class ActionHandler implements d6.p_2 {
                     int flag = BrowserActivity.DEFAULT_FLAG;
                     e6.e_2.e(word, "\u0441\u043b\u043e\u0432\u043e");
                     e6.e_2.e(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
-                    activity.lookupWord(word, UrlHelper.toPageUrl(activity.pendingUrl), tab.content, tab.id, done);
+                    activity.showWord(word, UrlHelper.toPageUrl(activity.pendingUrl), tab.content, tab.id, done);
                     break;
                 }
             case 1:

@@ -23,16 +23,16 @@ public final class ActivityCallTask implements d6.a_2 {
         r5.g_2 unit = r5.g_2.a;
         Link link = this.payload;
         BrowserActivity activity = this.activity;
-        // Every kind value reaches the same showBottomText call, so kind does not change the
+        // Every kind value reaches the same openUrl call, so kind does not change the
         // outcome.
         switch (i) {
             case 0:
                 int i2 = BrowserActivity.DEFAULT_FLAG;
-                activity.showBottomText(link.url);
+                activity.openUrl(link.url);
                 return unit;
             default:
                 int i3 = BrowserActivity.DEFAULT_FLAG;
-                activity.showBottomText(link.url);
+                activity.openUrl(link.url);
                 return unit;
         }
     }

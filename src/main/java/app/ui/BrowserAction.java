@@ -398,7 +398,7 @@ public final class BrowserAction implements Action {
             }
             case 15: {
                 // Shows the fixed start page address in the bottom text.
-                this.activity.showBottomText("https://m.youtube.com/");
+                this.activity.openUrl("https://m.youtube.com/");
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -468,7 +468,7 @@ public final class BrowserAction implements Action {
                 // Only acts while the cleaner is busy: it drops the highlighter's selection and
                 // then flushes the player's pending selection, which needs player to be set.
                 if (!this.activity.cleaner.isIdle()) {
-                    this.activity.highlighter.selection = null;
+                    this.activity.highlighter.cueId = null;
                     final SubtitleLinesView linesView = this.activity.player;
                     if (linesView != null) {
                         linesView.flushPendingSelection();

@@ -157,7 +157,7 @@ public final class BrowserCallback implements Function1 {
             int flag = BrowserActivity.DEFAULT_FLAG;
             // Kind 7 passes the whole list on for a grammar check.
             Intrinsics.checkNotNullParameter(texts, "тексты");
-            ((GrammarChecker)activity.darkTheme.a()).checkGrammar(texts);
+            ((GrammarChecker)activity.darkTheme.getValue()).checkGrammar(texts);
             return unit;
          }
          case 8: {

@@ -51,8 +51,8 @@ public final class BrowserClickListener implements View.OnClickListener {
             }
 
             ((SharedPreferences)prefs.primary).edit().remove("br_hist").apply();
-            ((PositionCache)activity.replyStore.a()).entries.clear();
-            ((SharedPreferences)activity.playerLazy.a()).edit().remove("shifts").apply();
+            ((PositionCache)activity.replyStore.getValue()).entries.clear();
+            ((SharedPreferences)activity.playerLazy.getValue()).edit().remove("shifts").apply();
             // The toast comes only after the history key, the cached position entries and the
             // stored shifts are removed; the edits use apply, so they are written asynchronously.
             Toast.makeText(activity, "История очищена", 0).show();

@@ -146,15 +146,15 @@ public final class BrowserTask implements d6.a_2 {
                 }
             case 7:
                 {
-                    // Returns a Boolean: true only while this page is current and the controller
+                    // Returns a Boolean: true only while this page is current and the cleaner
                     // reports that it is ready.
-                    return activity.getCurrentPage() == page && activity.controller.isReady();
+                    return activity.getCurrentTab() == page && activity.cleaner.isReady();
                 }
             case 8:
                 {
                     // Whether the page is current is read before releasePage runs. Only in that
                     // case are the content view restored and a toast shown.
-                    boolean current = activity.getCurrentPage() == page;
+                    boolean current = activity.getCurrentTab() == page;
                     BrowserActivity.releasePage(page);
                     if (current) {
                         activity.showContent(activity.contentView);
@@ -168,7 +168,7 @@ public final class BrowserTask implements d6.a_2 {
                 {
                     // Cases 9 to 11 refresh the navigation and toolbar, the progress, or the
                     // subtitles, and they skip this work for pages that are not current.
-                    if (activity.getCurrentPage() == page) {
+                    if (activity.getCurrentTab() == page) {
                         activity.refreshNavigation();
                         activity.refreshToolbar();
                     }
@@ -176,24 +176,24 @@ public final class BrowserTask implements d6.a_2 {
                 }
             case 10:
                 {
-                    if (activity.getCurrentPage() == page) {
+                    if (activity.getCurrentTab() == page) {
                         activity.refreshProgress();
                     }
                     return unit;
                 }
             case 11:
                 {
-                    if (activity.getCurrentPage() == page) {
+                    if (activity.getCurrentTab() == page) {
                         activity.refreshSubtitles();
                     }
                     return unit;
                 }
             default:
                 {
-                    // A pendingIndex of -1 blocks the refresh. Otherwise the subtitles refresh
-                    // only when controller.getIndex() equals pendingIndex.
-                    if (activity.getCurrentPage() == page && activity.pendingIndex != -1
-                            && activity.controller.getIndex() == activity.pendingIndex) {
+                    // A popupToken of -1 blocks the refresh. Otherwise the subtitles refresh
+                    // only when cleaner.getIndex() equals popupToken.
+                    if (activity.getCurrentTab() == page && activity.popupToken != -1
+                            && activity.cleaner.getIndex() == activity.popupToken) {
                         activity.refreshSubtitles();
                     }
                     return unit;

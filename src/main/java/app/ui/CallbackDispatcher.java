@@ -188,7 +188,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // or any value in landscape does nothing.
                     if (!landscape && (d <= 0.0 || d > 1.0)) {
                         this$0.hasPendingUrl = true;
-                        ((OrientationController) this$0.fullscreenLazy.a()).applyOrientation(true);
+                        ((OrientationController) this$0.fullscreenLazy.getValue()).applyOrientation(true);
                     }
                 }
                 return r5.g_2.a;

@@ -52,12 +52,12 @@ public final class ClickAction implements View.OnClickListener {
                 PlayerDock dock = (PlayerDock) this.second;
                 boolean wasPlaying = activity.playing;
                 // The new state is the inverse of activity.playing read at click time. Starting
-                // playback clears pausedState; pausing leaves it as is.
+                // playback clears heldCue; pausing leaves it as is.
                 boolean playing = !wasPlaying;
                 if (!wasPlaying) {
-                    activity.pausedState = null;
+                    activity.heldCue = null;
                 }
-                PlayerSession session = activity.currentSession();
+                PlayerSession session = activity.getCurrentTab();
                 if (session != null) {
                     PlayerPanel panel = session.panel;
                     if (panel != null) {

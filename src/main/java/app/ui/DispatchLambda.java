@@ -101,11 +101,11 @@ public final class DispatchLambda implements Function1 {
                     LensRequest req = (LensRequest) this.second;
                     Function1 callback = (Function1) this.third;
                     String typedText = (String) obj;
-                    // A null result makes the browser recompute row highlights from the tab
-                    // pager's tracked matches for this segment and query before the original
+                    // A null result makes the browser recompute row highlights from the search
+                    // cache's tracked matches for this segment and query before the original
                     // callback receives the same null.
                     if (typedText == null) {
-                        browser.setRowHighlights(browser.getTabPager().trackMatches(req.segmentId, req.query));
+                        browser.updateSubtitles(browser.getSearchCache().trackMatches(req.segmentId, req.query));
                     }
                     // The wrapped callback always runs, whether or not highlights were refreshed,
                     // so the caller's chain is never cut short.

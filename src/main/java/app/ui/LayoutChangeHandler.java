@@ -21,7 +21,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         switch (kind) {
         case 0: {
             // реагируем только на смену высоты
-            if (b - t != ob - ot) activity.наклРеплика.post(
+            if (b - t != ob - ot) activity.replyView.post(
                     new BrowserTask2(3, activity));
             return;
         }

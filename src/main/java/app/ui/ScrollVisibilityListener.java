@@ -30,7 +30,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
                 TabState tabState = (TabState) this.state;
                 // Only a real move on the tab currently shown drops savedScroll; scrolls in
                 // background tabs leave it alone.
-                if ((scrollY != oldScrollY || scrollX != oldScrollX) && browserActivity.currentTab() == tabState) {
+                if ((scrollY != oldScrollY || scrollX != oldScrollX) && browserActivity.getCurrentTab() == tabState) {
                     browserActivity.savedScroll = null;
                 }
                 // Hide the bottom bar when scrolling down, show it again when scrolling up.

@@ -60,7 +60,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         if (trackingPoints != null) {
                             // The dialog's pending flag is raised only when the new gesture is
                             // being tracked.
-                            activity.dialogLazy.a().pending = true;
+                            ((TouchTracker) activity.dialogLazy.getValue()).pending = true;
                         }
                         break;
 
@@ -173,17 +173,17 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Action 1 is ACTION_UP. The word lookup happens only on lift, and performClick is
                 // called whether or not a word was shown.
                 if (event.getActionMasked() == 1) {
-                    CueTrack track = browserActivity2.currentTrack();
+                    CueTrack track = browserActivity2.getCurrentTab();
                     int index;
                     if (track == null) {
                         index = -1;
                     } else {
-                        index = browserActivity2.currentCueIndex(track);
+                        index = browserActivity2.cueIndexOf(track);
                     }
                     // Both a track and a non-negative cue index are needed; with no track, index
                     // is forced to -1.
                     if (track != null && index >= 0) {
-                        browserActivity2.showWordAt((MkvCue) track.cues.get(index), TextOffsets.offsetAtPoint(textView, event.getX(), event.getY()), textView);
+                        browserActivity2.onSegmentClick((MkvCue) track.cues.get(index), TextOffsets.offsetAtPoint(textView, event.getX(), event.getY()), textView);
                     }
                     view.performClick();
                 }

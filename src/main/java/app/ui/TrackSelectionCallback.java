@@ -47,8 +47,8 @@ public final class TrackSelectionCallback implements Function1 {
                 // The rail changes only when request equals the activity's current
                 // selectionRequest, the session is active and index is not negative. An older
                 // request, for example 4 while selectionRequest is 5, only updates choice.
-                if (request == activity.selectionRequest && activity.session.isActive() && index >= 0) {
-                    RailView лента = activity.лента;
+                if (request == activity.popupToken && activity.cleaner.isActive() && index >= 0) {
+                    RailView лента = activity.player;
                     // An unset rail throws the uninitialized-property exception rather than being
                     // skipped.
                     if (лента == null) {
