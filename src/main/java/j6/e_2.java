@@ -37,6 +37,13 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -84,7 +91,7 @@ import app.ui.UrlCodec;
 import app.ui.WebOta;
 
 // One callable for many tasks; kind selects the task run on owner and argument.
-public final class e_2 implements d6.a_2 {
+public final class e_2 implements Function0 {
     /**
      * Cast to a different type in each case; an owner or argument that does not fit its kind fails
      * with ClassCastException inside b().
@@ -103,7 +110,7 @@ public final class e_2 implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (kind) {
                 case 0:
@@ -132,7 +139,7 @@ public final class e_2 implements d6.a_2 {
                     MessageDigest instance = MessageDigest.getInstance("SHA-256");
                     String s = (String) argument;
                     byte[] bytes = s.getBytes(a_2.a);
-                    e6.e_2.d(bytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     byte[] digest = instance.digest(bytes);
                     // Masking with 0xff turns each signed byte into 0 to 255, so %02x prints
                     // exactly two digits. A digest starting 0x0a, 0xf3 gives h=0af3; without the
@@ -144,7 +151,7 @@ public final class e_2 implements d6.a_2 {
                     ArrayList list = (ArrayList) argument;
                     ExecutorService executor = ApiClient.executor;
                     Context context = browserView.getContext();
-                    e6.e_2.d(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // Both list lookups here run with the browser view's own context.
                     return ApiClient.lookupWindows(context, list);
                 }
@@ -153,7 +160,7 @@ public final class e_2 implements d6.a_2 {
                     JSONArray arr = (JSONArray) argument;
                     ExecutorService executor = ApiClient.executor;
                     Context context = browserView.getContext();
-                    e6.e_2.d(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     return ApiClient.fetchVocabStatus(context, arr, false);
                 }
                 case 6: {
@@ -173,7 +180,7 @@ public final class e_2 implements d6.a_2 {
                     // path is joined to it and an absolute URL replaces it. The fetched text is
                     // then parsed into subtitles.
                     String url = new URL(new URL(androidx.media3.decoder.ffmpeg.i_2.k(ReplyUtils.baseUrl(context), "/")), subsUrl).toString();
-                    e6.e_2.d(url, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
                     return SubtitleUtilsKt.parseSubtitles(ReplyUtils.fetchText(context, url));
                 }
                 case 8: {
@@ -185,7 +192,7 @@ public final class e_2 implements d6.a_2 {
                     if (!overlay.handleBack()) {
                         service.dismissFreeze(true);
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     LensService service = (LensService) owner;
@@ -196,20 +203,20 @@ public final class e_2 implements d6.a_2 {
                         if (context == null) {
                             // Because this sits inside the try, a missing wctx ends up swallowed
                             // by the catch below, the same as a failed unregister.
-                            e6.e_2.h("wctx");
+                            Intrinsics.throwUninitializedPropertyAccessException("wctx");
                             throw null;
                         }
                         context.unregisterComponentCallbacks(listener);
                     } catch (Throwable th) {
                         // A failure to unregister is ignored.
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     Context it = (Context) owner;
                     PingRef cur = (PingRef) argument;
                     ExecutorService executor = ApiClient.executor;
-                    e6.e_2.b(it);
+                    Intrinsics.checkNotNull(it);
                     // Sends a screen heartbeat carrying cur.ref and cur.resume, with an empty
                     // string as the third argument.
                     return ApiClient.sendHeartbeat(it, "screen", cur.ref, "", cur.resume);
@@ -252,14 +259,14 @@ public final class e_2 implements d6.a_2 {
                                         anim.start();
                                     }
                                 } else {
-                                    e6.e_2.h("card");
+                                    Intrinsics.throwUninitializedPropertyAccessException("card");
                                     throw null;
                                 }
                             }
                         }
-                        return r5.g_2.a;
+                        return Unit.INSTANCE;
                     }
-                    e6.e_2.h("card");
+                    Intrinsics.throwUninitializedPropertyAccessException("card");
                     throw null;
                 }
                 case 12: {
@@ -269,7 +276,7 @@ public final class e_2 implements d6.a_2 {
                     if (manager != null) {
                         manager.removeTouchExplorationStateChangeListener(listener);
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 13: {
                     LookupPanel panel = (LookupPanel) owner;
@@ -283,7 +290,7 @@ public final class e_2 implements d6.a_2 {
                         if (header != null && header.getVisibility() != 8) {
                             View shownHeader = panel.header;
                             if (shownHeader == null) {
-                                e6.e_2.h("header");
+                                Intrinsics.throwUninitializedPropertyAccessException("header");
                                 throw null;
                             }
                             headerHeight = shownHeader.getMeasuredHeight();
@@ -300,14 +307,14 @@ public final class e_2 implements d6.a_2 {
                 }
                 case 14:
                     ((t_2) owner).f((StartStopObserver) argument);
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 case 15: {
                     LookupPanel panel = (LookupPanel) owner;
                     LookupWord term = (LookupWord) argument;
                     ExecutorService executor = ApiClient.executor;
                     Context context = panel.context;
                     Set known = MediaTrackHelper.known;
-                    e6.e_2.e(term, "word");
+                    Intrinsics.checkNotNullParameter(term, "word");
                     // jp and kana go through i_2.F with 60, and ru with 1500, before being put in
                     // the body.
                     JSONObject body = new JSONObject().put("jp", i_2.F(60, term.jp)).put("kana", i_2.F(60, term.kana)).put("ru", i_2.F(1500, term.ru));
@@ -345,24 +352,24 @@ public final class e_2 implements d6.a_2 {
                     UpdateManager updateManager = activity.updater;
                     if (updateManager != null) {
                         updateManager.downloadRelease(rel, new UpdateActions(activity, 6), new UpdateActions(activity, 7), new UpdateActions(activity, 8));
-                        return r5.g_2.a;
+                        return Unit.INSTANCE;
                     }
-                    e6.e_2.h("updater");
+                    Intrinsics.throwUninitializedPropertyAccessException("updater");
                     throw null;
                 }
                 case 19: {
-                    final e6.k_2 pending = (e6.k_2) owner;
+                    final Ref.ObjectRef pending = (Ref.ObjectRef) owner;
                     final MainActivity activity = (MainActivity) argument;
                     boolean started = MainActivity.sessionStarted;
                     // A release already held in pending.f is downloaded directly. Otherwise the
                     // force-update view shows progress 0 and a fresh check starts, with pending
                     // passed into its callbacks.
-                    if (((ReleaseInfo) pending.f) != null) {
+                    if (((ReleaseInfo) pending.element) != null) {
                         UpdateManager updateManager = activity.updater;
                         if (updateManager != null) {
-                            updateManager.downloadRelease((ReleaseInfo) pending.f, new UpdateActions(activity, 10), new UpdateActions(activity, 11), new UpdateActions(activity, 12));
+                            updateManager.downloadRelease((ReleaseInfo) pending.element, new UpdateActions(activity, 10), new UpdateActions(activity, 11), new UpdateActions(activity, 12));
                         } else {
-                            e6.e_2.h("updater");
+                            Intrinsics.throwUninitializedPropertyAccessException("updater");
                             throw null;
                         }
                     } else {
@@ -373,15 +380,15 @@ public final class e_2 implements d6.a_2 {
                             if (updateManager != null) {
                                 updateManager.checkForUpdate(true, new UpdateActions(activity, 13), new MultiTaskFunction(pending, 1), new CallbackDispatcher(pending, 9, activity));
                             } else {
-                                e6.e_2.h("updater");
+                                Intrinsics.throwUninitializedPropertyAccessException("updater");
                                 throw null;
                             }
                         } else {
-                            e6.e_2.h("forceUpdate");
+                            Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                             throw null;
                         }
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 20: {
                     OcrActivity activity = (OcrActivity) owner;
@@ -394,39 +401,39 @@ public final class e_2 implements d6.a_2 {
                         String displayName = ImageTextScanner.getDisplayName(activity, uri);
                         // Success goes into r5.a_2 and any throwable into r5.b_2, and both are
                         // wrapped in r5.c, so a failed load is returned to the caller, not thrown.
-                        result = new r5.a_2(bitmap, displayName);
+                        result = new Pair(bitmap, displayName);
                     } catch (Throwable th) {
-                        result = new r5.b_2(th);
+                        result = new Result.Failure(th);
                     }
                     return new r5.c(result);
                 }
                 case 21: {
-                    e6.g_2 done = (e6.g_2) owner;
+                    Ref.BooleanRef done = (Ref.BooleanRef) owner;
                     SelectionMenuAction action = (SelectionMenuAction) argument;
                     // done.f works as a once flag: however many times this runs with the same done
                     // object, the action runs only the first time.
-                    if (!done.f) {
-                        done.f = true;
+                    if (!done.element) {
+                        done.element = true;
                         action.b();
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 22: {
                     PlayerActivity activity = (PlayerActivity) owner;
                     PipPlacement pipPlacement = (PipPlacement) argument;
                     String[] glFormats = PlayerActivity.GL_FMTS;
                     activity.setSubsView(pipPlacement);
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 23: {
                     BottomSheet bottomSheet = (BottomSheet) owner;
-                    d6.a_2 action = (d6.a_2) argument;
+                    Function0 action = (Function0) argument;
                     String[] glFormats = PlayerActivity.GL_FMTS;
                     // The sheet is dismissed first, so the action always runs after the dismissal
                     // call.
                     bottomSheet.dismissNow();
-                    action.b();
-                    return r5.g_2.a;
+                    action.invoke();
+                    return Unit.INSTANCE;
                 }
                 case 24: {
                     PlayerActivity activity = (PlayerActivity) owner;
@@ -447,12 +454,12 @@ public final class e_2 implements d6.a_2 {
                         SubtitleLinesView subtitleLinesView = activity.rail;
                         if (subtitleLinesView != null) {
                             subtitleLinesView.setзакрытоСнизу(mt.getполе());
-                            return r5.g_2.a;
+                            return Unit.INSTANCE;
                         }
-                        e6.e_2.h("rail");
+                        Intrinsics.throwUninitializedPropertyAccessException("rail");
                         throw null;
                     }
-                    e6.e_2.h("statusRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusRow");
                     throw null;
                 }
                 case 25: {
@@ -463,7 +470,7 @@ public final class e_2 implements d6.a_2 {
                     if (activity.activeSheet == bottomSheet) {
                         activity.activeSheet = null;
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 26: {
                     final PlayerActivity activity = (PlayerActivity) owner;
@@ -480,15 +487,15 @@ public final class e_2 implements d6.a_2 {
                         activity.jimakuTag = name;
                         activity.pendingCues = cues;
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 27: {
-                    d6.l_2 function1 = (d6.l_2) owner;
+                    Function1 function1 = (Function1) owner;
                     Object obj = argument;
                     String[] glFormats = PlayerActivity.GL_FMTS;
                     // The argument is wrapped in r5.c before it is passed to the function.
                     function1.a(new r5.c(obj));
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 28: {
                     BrowserAction browserAction = (BrowserAction) owner;
@@ -500,7 +507,7 @@ public final class e_2 implements d6.a_2 {
                     if (!state.isDone()) {
                         ((BrowserViewTask) c.primary).b();
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     ReadingImportActivity activity = (ReadingImportActivity) owner;

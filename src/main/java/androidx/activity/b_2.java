@@ -17,7 +17,7 @@ import actions.Action;
 import app.bridge.AppController;
 import app.core.BaseActivity;
 import fun.garvevia.app.LensService;
-import results.Done;
+import kotlin.Unit;
 import ui.ApiClient;
 import app.ui.AutoRotateListener;
 import app.ui.LensOverlay;
@@ -68,7 +68,7 @@ public final class b_2 implements Action {
                 // The action runs first, and Done.INSTANCE is returned whatever the action
                 // produced.
                 action.invoke();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3:
                 return ((androidx.lifecycle.t_2) obj).c.a(androidx.lifecycle.m_2.STARTED);
@@ -86,7 +86,7 @@ public final class b_2 implements Action {
                 if (action != null) {
                     action.invoke();
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 SubtitleStylePanel subtitleStylePanel = (SubtitleStylePanel) obj;
@@ -100,7 +100,7 @@ public final class b_2 implements Action {
                 if (!savedCopy.equals(panelCopy)) {
                     subtitleStylePanel.refresh();
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 MediaBridge mediaBridge = (MediaBridge) obj;

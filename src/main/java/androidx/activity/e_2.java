@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.bridge.AppController;
 import app.bridge.OcrCache;
 import callbacks.ResultCallback;
-import checks.NullChecks;
 import connection.ClientRecord;
 import connection.ConnectionHandler;
 import connection.ConnectionListener;
@@ -36,6 +35,7 @@ import errors.ErrorDetail;
 import execution.JobQueue;
 import app.flow.ViewCompatHelper;
 import fun.garvevia.app.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 import library.SampleBuffer;
 import library.SourcePeriod;
 import loader.ReleaseCallback;
@@ -267,7 +267,7 @@ public final class e_2 implements Runnable {
                 if (nextEpisodeController.pending != null) {
                     PlaybackEngine playbackEngine = ((PlayerActivity) appController.primary).engine;
                     if (playbackEngine == null) {
-                        NullChecks.throwUninitialized("engine");
+                        Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
                     // Before the timestamp minus one second, the gate is forced to НЕТ. For

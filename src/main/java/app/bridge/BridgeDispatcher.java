@@ -81,8 +81,6 @@ import fun.garvevia.app.OcrActivity;
 import fun.garvevia.app.R;
 import fun.garvevia.app.ReadingImportActivity;
 
-import app.util.j6_2;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -93,8 +91,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import o0.n0_2;
 import o0.r0_2;
 
@@ -104,7 +114,7 @@ import org.json.JSONObject;
 import q4.q0_2;
 
 public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, j1.g_2, b3.f,
-        androidx.activity.result.ActivityResultCallback, b0.o_2, d6.q_2, s0.u_2, r0.i_2 {
+        androidx.activity.result.ActivityResultCallback, b0.o_2, Function3, s0.u_2, r0.i_2 {
     /** Selects which of the merged callbacks this instance performs. */
     public final int kind;
     /**
@@ -462,7 +472,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                         return;
                     }
                     String url = msg.optString("url");
-                    if (j6.q_2.k(url, "https://", false)) {
+                    if (StringsKt.startsWith(url, "https://", false)) {
                         ((ShellView) ((AppController) controller.delegate).delegate).onOpenUrl.a(url);
                         return;
                     }
@@ -481,7 +491,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                         MainActivity activity = (MainActivity) handler.host;
                         SleepController timers = TimerState2.load(activity);
                         List acks = timers.getAcks();
-                        timers.setAcks(count > 0 ? s5.j_2.q(count, acks) : acks);
+                        timers.setAcks(count > 0 ? CollectionsKt.drop(acks, count) : acks);
                         TimerState2.save(activity, timers);
                         return;
                     }
@@ -595,7 +605,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     String text = msg.optString("text");
                     // After the `j6.i_2.G` step the text must have 1 to 500 characters, and the id
                     // must be positive.
-                    String trimmed = j6.i_2.G(text).toString();
+                    String trimmed = StringsKt.trim(text).toString();
                     if (id > 0L && trimmed.length() > 0 && trimmed.length() <= 500) {
                         AppController handler = (AppController) controller.delegate;
                         // A missing rate defaults to 1.0, and NaN becomes 1.0F. Any other rate
@@ -603,7 +613,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                         // float.
                         double rate = msg.optDouble("rate", 1.0);
                         handler.speak(id, trimmed,
-                                Double.isNaN(rate) ? 1.0F : (float) j6_2.a(rate, 0.5, 2.0),
+                                Double.isNaN(rate) ? 1.0F : (float) RangesKt.coerceIn(rate, 0.5, 2.0),
                                 MediaUtils.readVolume(msg));
                         return;
                     }
@@ -677,7 +687,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
     }
 
     @Override
-    public q0_2 b(int groupIndex, n0_2 group, int[] support) {
+    public q0_2 invoke(int groupIndex, n0_2 group, int[] support) {
         // One e1.i_2 is built per position j in the group, from 0 to `group.a` - 1, each paired
         // with `support[j]`; `support` therefore needs at least `group.a` entries, or indexing
         // throws.
@@ -708,7 +718,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
     }
 
     @Override
-    public Object d(Object resId, Serializable quantity, Object formatArgs) {
+    public Object invoke(Object resId, Object quantity, Object formatArgs) {
         // Plural formatting: the arguments arrive as an Integer resource id, an Integer quantity
         // and an Object[] of format arguments, and other types fail at the casts.
         GarveviaApp app = (GarveviaApp) target;
@@ -801,7 +811,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                         if (raw != null) {
                             // Shared empty value, used below as the empty record list and the
                             // empty name list.
-                            s5.r_2 empty = s5.r_2.f;
+                            EmptyList empty = EmptyList.INSTANCE;
                             JSONObject o;
                             try {
                                 o = new JSONObject(raw);
@@ -819,9 +829,9 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         }
                                         // The optional callback runs only when one is registered;
                                         // the message carries no further data.
-                                        d6.a_2 db = bv.onScrolledAway;
+                                        Function0 db = bv.onScrolledAway;
                                         if (db != null) {
-                                            db.b();
+                                            db.invoke();
                                         }
                                         break;
                                     }
@@ -845,7 +855,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         }
                                         // Text, sentence and the parsed "рамка" frame go to
                                         // `onSelection` only when a listener is set.
-                                        d6.q_2 e = bv.onSelection;
+                                        Function3 e = bv.onSelection;
                                         if (e != null) {
                                             String text = o.optString("текст");
                                             String fake = o.optString("предложение");
@@ -861,7 +871,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // tab that is current, which is the case when the tap
                                         // listener is a TabStateUpdater whose tab is the
                                         // activity's current tab.
-                                        d6.t_2 onTap = bv.onTap;
+                                        Function6 onTap = bv.onTap;
                                         if (onTap != null) {
                                             String query = o.optString("запрос");
                                             String sentence = o.optString("предложение");
@@ -904,7 +914,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                         // Reads the cue at the activity's index for this
                                                         // tab; when the index is outside the list it reads
                                                         // as no cue.
-                                                        SubtitleCue cue = (SubtitleCue) s5.j_2.u(activity.cueIndexOf(current), cues);
+                                                        SubtitleCue cue = (SubtitleCue) CollectionsKt.getOrNull(cues, activity.cueIndexOf(current));
                                                         if (cue == null) {
                                                             BrowserView page = current.view;
                                                             if (page != null) {
@@ -951,25 +961,24 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // phrase passes, the tail is placed at the phrase's
                                                 // end: with phrase length 10 and tail length 3, the
                                                 // index is 7.
-                                                if (tail.length() <= 0 || !j6.q_2.f(phrase, tail, false)) {
+                                                if (tail.length() <= 0 || !StringsKt.endsWith(phrase, tail, false)) {
                                                     // The search starts from a prefix of at most 12
                                                     // characters and stops at a length of 2, so
                                                     // one-character matches are never tried.
                                                     int longest = Math.min(12, tail.length());
                                                     tailIndex = -1;
-                                                    g6.d_2 lengths = new g6.d_2(longest, 2, -1);
-                                                    ArrayList positions = new ArrayList<>(s5.l_2.h(lengths, 10));
+                                                    IntProgression lengths = new IntProgression(longest, 2, -1);
+                                                    ArrayList positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                                     Iterator iterator = lengths.iterator();
                                                     while (true) {
-                                                        g6.e_2 it = (g6.e_2) iterator;
-                                                        if (!it.h) {
+                                                        IntProgressionIterator it = (IntProgressionIterator) iterator;
+                                                        if (!it.hasNext()) {
                                                             break;
                                                         }
                                                         // Records where each prefix, as cut by `j6.i_2.F`,
                                                         // is found in the phrase by `j6.i_2.r`; a prefix
                                                         // that is not found records a negative value.
-                                                        positions.add(Integer.valueOf(j6.i_2.r(phrase,
-                                                                j6.i_2.F(it.nextInt(), tail), 0, false, 6)));
+                                                        positions.add(Integer.valueOf(StringsKt.indexOf(phrase, StringsKt.take(tail, it.nextInt()), 0, false)));
                                                     }
                                                     int size = positions.size();
                                                     int k = 0;
@@ -1099,10 +1108,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         if (!tip.equals("мимо")) {
                                             break;
                                         }
-                                        d6.a_2 cer = bv.onMissTap;
+                                        Function0 cer = bv.onMissTap;
                                         // Taps that hit no word notify `onMissTap` when it is set.
                                         if (cer != null) {
-                                            cer.b();
+                                            cer.invoke();
                                         }
                                         break;
                                     }
@@ -1118,12 +1127,12 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // Turns the JSON array into a plain list of strings, one
                                         // per index. The search then runs with mode 4 and reports
                                         // with mode 0 under the request id.
-                                        g6.d_2 range = j6_2.e(0, words.length());
-                                        ArrayList arrayList = new ArrayList<>(s5.l_2.h(range, 10));
+                                        IntProgression range = RangesKt.until(0, words.length());
+                                        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                                         Iterator iterator = range.iterator();
                                         while (true) {
-                                            g6.e_2 it = (g6.e_2) iterator;
-                                            if (!it.h) {
+                                            IntProgressionIterator it = (IntProgressionIterator) iterator;
+                                            if (!it.hasNext()) {
                                                 break;
                                             }
                                             arrayList.add(words.optString(it.nextInt()));
@@ -1170,9 +1179,9 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         }
                                         // Listeners are notified after every field has been
                                         // updated, so they read a consistent set of counts.
-                                        d6.a_2 db2 = bv.onStatsChanged;
+                                        Function0 db2 = bv.onStatsChanged;
                                         if (db2 != null) {
-                                            db2.b();
+                                            db2.invoke();
                                         }
                                         break;
                                     }
@@ -1195,7 +1204,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // The timeline result feeds `navTracker.onTick`. A
                                         // returned PingRef starts a background VideoOpenTask whose
                                         // result is written by a CountedPrefWriter.
-                                        boolean ck = bv.timeline.update(now, bl, (Boolean) bv.wordOpened.b(), bl2,
+                                        boolean ck = bv.timeline.update(now, bl, (Boolean) bv.wordOpened.invoke(), bl2,
                                                 TimerHelper.lookupTick, tab);
                                         PingRef ref = bv.navTracker.onTick(now, tab, ck);
                                         if (ref != null) {
@@ -1213,11 +1222,11 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             bv.videoWidth = o.optInt("вш");
                                             bv.videoHeight = o.optInt("вв");
                                         }
-                                        d6.r_2 b = bv.onTime;
+                                        Function4 b = bv.onTime;
                                         if (b != null) {
                                             // Position, playing state, "кадр" and "низ" go to
                                             // `onTime` when it is set.
-                                            b.d(o.optLong("мс"), o.optBoolean("играет"), o.optInt("кадр"), o.optInt("низ"));
+                                            b.invoke(o.optLong("мс"), o.optBoolean("играет"), o.optInt("кадр"), o.optInt("низ"));
                                         }
                                         break;
                                     }
@@ -1232,10 +1241,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // The stored page title is replaced unless `j6.i_2.t`
                                         // flags the new one, in which case the earlier title
                                         // stays.
-                                        bv.pageTitle = j6.i_2.t(name3) ? bv.pageTitle : name3;
-                                        d6.a_2 db5 = bv.onStatsChanged;
+                                        bv.pageTitle = StringsKt.isBlank(name3) ? bv.pageTitle : name3;
+                                        Function0 db5 = bv.onStatsChanged;
                                         if (db5 != null) {
-                                            db5.b();
+                                            db5.invoke();
                                         }
                                         // Listeners are notified before `refreshState` runs, and
                                         // both run after the ready and Japanese flags are set.
@@ -1258,7 +1267,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         Iterable records;
                                         // When `j6.i_2.t` flags the video id, nothing is saved and
                                         // the tracker is left as it is.
-                                        if (j6.i_2.t(videoId)) {
+                                        if (StringsKt.isBlank(videoId)) {
                                             records = empty;
                                         } else {
                                             ArrayList gson = new ArrayList<>(2);
@@ -1351,7 +1360,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 long start2 = entry.optLong("startMs");
                                                 long dur = entry.optLong("durMs");
                                                 String text2 = entry.optString("text");
-                                                if (!j6.i_2.t(text2)) {
+                                                if (!StringsKt.isBlank(text2)) {
                                                     cues.add(new SubtitleCue(start2, start2 + (dur < 500L ? 500L : dur), text2));
                                                 }
                                             }
@@ -1359,20 +1368,20 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         String player = o.optString("субтитрыПлеера");
                                         // The player's subtitle source is logged only when it
                                         // changes, which keeps repeated updates out of the log.
-                                        if (!j6.i_2.t(player) && !player.equals(bv.lastPlayerSubs)) {
+                                        if (!StringsKt.isBlank(player) && !player.equals(bv.lastPlayerSubs)) {
                                             bv.lastPlayerSubs = player;
                                             Log.i("NmnBrowser", "субтитры плеера: ".concat(player));
                                         }
                                         String tab2 = o.optString("название");
                                         // The view's video id and title are updated only when a
                                         // title is present, so an empty title never erases them.
-                                        if (!j6.i_2.t(tab2)) {
+                                        if (!StringsKt.isBlank(tab2)) {
                                             String c = o.optString("ролик");
                                             bv.videoId = c;
                                             String s3 = o.optString("название");
                                             bv.videoTitle = s3;
                                         }
-                                        d6.s dbo = bv.onCues;
+                                        Function5 dbo = bv.onCues;
                                         if (dbo != null) {
                                             String c2 = o.optString("ролик");
                                             String name4 = o.optString("название");
@@ -1396,7 +1405,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // already shows community cues for the same video, the
                                             // incoming cues are ignored and the page is asked to
                                             // keep following time.
-                                            boolean blaze = !j6.i_2.t(c2) && c2.equals(mini3.communityCuesVideo)
+                                            boolean blaze = !StringsKt.isBlank(c2) && c2.equals(mini3.communityCuesVideo)
                                                     && Intrinsics.areEqual(UpdateChannels.channelFor(ads2), "community");
                                             // Computed before the tab's fields are overwritten,
                                             // since the comparison needs the old id, cues and
@@ -1419,7 +1428,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // The title is saved for the tab URL only when a title
                                             // exists and the `j6.i_2.l` check on the URL and video
                                             // id passes.
-                                            if (!j6.i_2.t(name4) && j6.i_2.l(mini3.url, c2, false)) {
+                                            if (!StringsKt.isBlank(name4) && StringsKt.contains(mini3.url, c2, false)) {
                                                 AppController prefs = c3.prefs;
                                                 if (prefs == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -1478,7 +1487,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 + new JSONObject().put("names", arr).put("scope", str) + ";", null);
                                         // Core scripts run in a fixed order, and assets that
                                         // cannot be loaded (null) are skipped without error.
-                                        Iterator fileName = s5.h_2.b(new String[]{"deinflect.js", "sense-format.js",
+                                        Iterator fileName = ArraysKt.asList(new String[]{"deinflect.js", "sense-format.js",
                                                 "tokenizer.js"}).iterator();
                                         while (fileName.hasNext()) {
                                             String layer = bv.loadAsset("browser/" + (String) fileName.next());
@@ -1488,7 +1497,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         }
                                         // The video scripts are added only for the "video" scope.
                                         if (bl4) {
-                                            Iterator fileName2 = s5.h_2.b(new String[]{"yt-json3.js", "yt-page.js"}).iterator();
+                                            Iterator fileName2 = ArraysKt.asList(new String[]{"yt-json3.js", "yt-page.js"}).iterator();
                                             while (fileName2.hasNext()) {
                                                 String mini4 = bv.loadAsset("browser/" + (String) fileName2.next());
                                                 if (mini4 != null) {

@@ -38,6 +38,7 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 import app.ui.TouchState;
@@ -301,7 +302,7 @@ public final class MessageRunnable implements Runnable {
             return;
          }
          case 12:
-            ((d6.a_2)this.target).b();
+            ((Function0)this.target).invoke();
             return;
          case 13: {
             WebView webView = (WebView)this.target;
@@ -354,9 +355,9 @@ public final class MessageRunnable implements Runnable {
             return;
          case 17: {
             // The dismiss callback is optional; a null callback is skipped.
-            d6.a_2 callback = ((SwipeDismissLayout)this.target).dismissCallback;
+            Function0 callback = ((SwipeDismissLayout)this.target).dismissCallback;
             if (callback != null) {
-               callback.b();
+               callback.invoke();
             }
 
             return;

@@ -32,8 +32,6 @@ import app.compat.ContentInfoAccess;
 import app.compat.ViewControllerApi30;
 import app.core.AudioAttributesApi32;
 import app.encoding.EncoderException;
-import app.function.Action1;
-import app.function.ResultHandler;
 import app.inject.InstanceProvider;
 import app.inject.TrackInfo;
 import app.json.JsonEncoderConfig;
@@ -85,6 +83,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
@@ -280,7 +280,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     }
 
     @Override
-    public void requestDict(String name, ArrayList dicts, ResultHandler onReady) {
+    public void requestDict(String name, ArrayList dicts, Function1 onReady) {
         ((PlayerActivity) target).showChoiceList(name, dicts, -1, onReady);
     }
 
@@ -553,7 +553,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     }
 
     @Override
-    public void requestLens(int version, Action1 onProgress, ResultHandler onComplete) {
+    public void requestLens(int version, Function0 onProgress, Function1 onComplete) {
         // Loading runs off the calling thread, with the target activity, the version and both
         // callbacks handed to BackgroundLoader.
         Thread thread = new Thread(new BackgroundLoader(onProgress, (PlayerActivity) target, version, onComplete, 4));

@@ -24,19 +24,12 @@ import android.util.Log;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.bridge.AppController;
-import app.collect.CollectionUtils2;
-import app.collect.Lock;
-import app.io.CloseHelper;
 import app.locale.LocaleReader;
 import app.media.FrameFetcher;
-import app.result.ErrorResult;
-import app.result.Pair2;
 import app.startup.HandlerFactory;
 import app.startup.TaskRunner;
 import app.task.ActionTask;
 import app.task.ResetTask;
-import app.text.DurationParser;
-import app.text.Pattern2;
 import app.ui.DictionaryMode;
 import app.ui.ErrorReporter;
 import app.ui.LensManager;
@@ -55,6 +48,13 @@ import java.util.Random;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ApiClient implements Runnable {
     /**
@@ -149,13 +149,13 @@ public final class ApiClient implements Runnable {
             }
             case 5: {
                 Context context = this.context;
-                Pattern2 pattern = ThumbnailCache.WEBP_NAME_PATTERN;
+                Regex pattern = ThumbnailCache.WEBP_NAME_PATTERN;
                 // Counts finished items across the whole loop and drives the notification sent
                 // every six items.
                 int processed = 0;
                 while (true) {
-                    Lock queue = ThumbnailCache.lock;
-                    Pair2 entry;
+                    ArrayDeque queue = ThumbnailCache.lock;
+                    Pair entry;
                     // The URI and its memo value are taken together under the queue lock, so they
                     // always match. The memo entry is removed at the same moment the URI leaves
                     // the queue.
@@ -167,7 +167,7 @@ public final class ApiClient implements Runnable {
                         }
                         if (uri != null) {
                             Object memoValue = ThumbnailCache.memo.remove(uri);
-                            entry = new Pair2(uri, memoValue);
+                            entry = new Pair(uri, memoValue);
                         } else {
                             entry = null;
                         }
@@ -182,10 +182,10 @@ public final class ApiClient implements Runnable {
                         }
                         return;
                     }
-                    String name = (String) entry.first;
+                    String name = (String) entry.getFirst();
                     // The memo value serves as the baseline. It is later stored under the ".v"
                     // key.
-                    String baseline = (String) entry.second;
+                    String baseline = (String) entry.getSecond();
                     // Items that needsRefresh rejects are skipped entirely: there is no preference
                     // write and processed does not grow.
                     if (ThumbnailCache.needsRefresh(context, name, baseline)) {
@@ -199,7 +199,7 @@ public final class ApiClient implements Runnable {
                             // unparsable value becomes 0.
                             String metadata = retriever.extractMetadata(9);
                             if (metadata != null) {
-                                Long parsed = DurationParser.parse(metadata);
+                                Long parsed = StringsKt.toLongOrNull(metadata);
                                 if (parsed != null) {
                                     duration = parsed;
                                 } else {
@@ -245,9 +245,9 @@ public final class ApiClient implements Runnable {
                             if (bitmap != null) {
                                 // When scaleSize returns the bitmap's own size, the original is
                                 // reused and no copy is made.
-                                Pair2 size = ThumbnailCache.scaleSize(bitmap.getWidth(), bitmap.getHeight(), thumbWidth, thumbHeight);
-                                int width = ((Number) size.first).intValue();
-                                int height = ((Number) size.second).intValue();
+                                Pair size = ThumbnailCache.scaleSize(bitmap.getWidth(), bitmap.getHeight(), thumbWidth, thumbHeight);
+                                int width = ((Number) size.getFirst()).intValue();
+                                int height = ((Number) size.getSecond()).intValue();
                                 Bitmap scaled;
                                 if (width == bitmap.getWidth() && height == bitmap.getHeight()) {
                                     scaled = bitmap;
@@ -274,7 +274,7 @@ public final class ApiClient implements Runnable {
                                     // The stream is closed with the failure attached, and the
                                     // exception is rethrown to the outer catch, which records the
                                     // item as failed with duration -1.
-                                    CloseHelper.closeSuppressed(stream, th);
+                                    CloseableKt.closeFinally(stream, th);
                                     throw th;
                                 }
                                 stream.close();
@@ -303,7 +303,7 @@ public final class ApiClient implements Runnable {
                                     ArrayList trackList = LensManager.filterTracks((List) parser.parse().first);
                                     // The list is sized from the track list, with 10 as the
                                     // fallback capacity.
-                                    ArrayList labels = new ArrayList<>(CollectionUtils2.sizeOrDefault(trackList, 10));
+                                    ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trackList, 10));
                                     int count = trackList.size();
                                     int index = 0;
                                     while (index < count) {
@@ -313,16 +313,16 @@ public final class ApiClient implements Runnable {
                                     }
                                     summary = LensManager.joinNames(labels);
                                 } catch (Throwable th) {
-                                    CloseHelper.closeSuppressed(parser, th);
+                                    CloseableKt.closeFinally(parser, th);
                                     throw th;
                                 }
                                 parser.close();
                             } catch (Throwable th) {
                                 // Any parse failure becomes an ErrorResult and then null, so the
                                 // ".s" key is removed instead of keeping an old summary.
-                                summary = new ErrorResult(th);
+                                summary = new Result.Failure(th);
                             }
-                            if (summary instanceof ErrorResult) {
+                            if (summary instanceof Result.Failure) {
                                 summary = null;
                             }
                             trackSummary = (String) summary;

@@ -26,24 +26,13 @@ import androidx.emoji2.text.w_2;
 
 import app.codec.Pending;
 
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.collections.EmptyLists;
-import app.collections.ListSorter;
-
-import app.common.Comparisons;
 import app.common.NamedProvider;
-import app.common.Ranges;
 
 import app.components.Components;
 import app.components.DefaultProvider;
 
 import app.inject.Memoizer;
 import app.inject.TrackInfo;
-
-import app.iteration.SequenceCursor;
-
-import app.ranges.IndexIterator;
 
 import app.script.DocumentScript;
 
@@ -53,10 +42,6 @@ import app.tasks.TaskFactory;
 
 import app.text.DispatchCallable;
 import app.text.NextMatchFunction;
-import app.text.RegexMatch;
-import app.text.StringUtils;
-
-import app.tuples.Pair2;
 
 import app.ui.NameCache;
 import app.ui.NameSpan;
@@ -76,6 +61,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 /**
  * Looks up the component registrars declared in the manifest, builds the component graph
@@ -310,13 +302,13 @@ public final class ComponentDiscovery {
 
             var drawn =
                     new ArrayList<>(
-                            CollectionUtils2.collectionSizeOrDefault(nonSkip, 10));
+                            CollectionsKt.collectionSizeOrDefault(nonSkip, 10));
             for (var w : nonSkip) {
                 var word = (OcrWord) w;
                 // Only non-skip words reach this point, so the end is always start plus
                 // adjustedLength(). Each pair is a half-open range [start, end).
                 drawn.add(
-                        new Pair2(
+                        new Pair(
                                 word.start,
                                 word.start
                                         + (word.hit.skip
@@ -327,7 +319,7 @@ public final class ComponentDiscovery {
             // The merge below walks these ranges once, in the order SortComparator2(18) gives, and
             // rangeIdx never moves back.
             var sortedRanges =
-                    CollectionUtils.sortedWith(
+                    CollectionsKt.sortedWith(
                             drawn,
                             new SortComparator2(18));
 
@@ -353,19 +345,19 @@ public final class ComponentDiscovery {
                                     text),
                             NextMatchFunction.NEXT);
 
-            var it = new SequenceCursor(workList);
+            var it = new Iterator(workList);
             while (it.hasNext()) {
-                var match = (RegexMatch) it.next();
-                int hitStart = match.range().first;
+                var match = (MatchResult) it.next();
+                int hitStart = match.getRange().first;
                 // range().last is inclusive, so adding 1 gives a half-open end that compares
                 // directly with the word ranges.
-                int hitEnd = match.range().last + 1;
+                int hitEnd = match.getRange().last + 1;
 
                 // Ranges ending at or before the match start are flushed in order. For example,
                 // with ranges [0,3) and [5,8) and a match [3,5), [0,3) is flushed. [5,8) does not
                 // start before 5, so [3,5) is added.
                 while (rangeIdx < sortedRanges.size()
-                        && ((Number) ((Pair2) sortedRanges.get(rangeIdx)).second)
+                        && ((Number) ((Pair) sortedRanges.get(rangeIdx)).getSecond())
                                 .intValue()
                                 <= hitStart) {
                     overlapping.add(sortedRanges.get(rangeIdx));
@@ -376,13 +368,13 @@ public final class ComponentDiscovery {
                 // dropped. With match [6,9) against [5,8), the match is skipped and the word range
                 // alone covers that text.
                 if (rangeIdx < sortedRanges.size()
-                        && ((Number) ((Pair2) sortedRanges.get(rangeIdx)).first)
+                        && ((Number) ((Pair) sortedRanges.get(rangeIdx)).getFirst())
                                 .intValue()
                                 < hitEnd) {
                     continue;
                 }
 
-                overlapping.add(new Pair2(hitStart, hitEnd));
+                overlapping.add(new Pair(hitStart, hitEnd));
             }
 
             // Ranges after the last match are appended, so overlapping ends up holding every
@@ -392,7 +384,7 @@ public final class ComponentDiscovery {
                 rangeIdx++;
             }
 
-            List found = EmptyLists.INSTANCE;
+            List found = EmptyList.INSTANCE;
             // Empty text leaves found empty, so words come back unchanged, and the taken array
             // below never has zero length.
             if (!snapshot.isEmpty() && text.length() != 0) {
@@ -412,7 +404,7 @@ public final class ComponentDiscovery {
                             && (scope.equals("all") || scope.equals("video"))) {
                         int from = 0;
                         while (true) {
-                            int at = StringUtils.indexOf(text, term.name, from, false, 4);
+                            int at = StringsKt.indexOf(text, term.name, from, false);
                             if (at < 0) {
                                 break;
                             }
@@ -431,7 +423,7 @@ public final class ComponentDiscovery {
                     // Candidates are ordered by the four TermOrdering keys in turn. Characters go
                     // to whichever candidate comes first, so this order decides which of two
                     // clashing names survives.
-                    ListSorter.sortWith(
+                    CollectionsKt.sortWith(
                             termMatches,
                             Comparisons.compareBy(
                                     new TermOrdering(10),
@@ -450,12 +442,12 @@ public final class ComponentDiscovery {
                         int start = candidate.start;
                         // Ranges.until gives the indices start through end - 1. A single taken
                         // index rejects the whole candidate.
-                        Iterable covered = Ranges.until(start, end);
+                        Iterable covered = RangesKt.until(start, end);
                         if (!(covered instanceof Collection) || !((Collection) covered).isEmpty()) {
                             Iterator coveredIterator = covered.iterator();
                             while (true) {
-                                var indices = (IndexIterator) coveredIterator;
-                                if (!indices.hasMore) {
+                                var indices = (IntProgressionIterator) coveredIterator;
+                                if (!indices.hasNext()) {
                                     break;
                                 }
                                 if (taken[indices.nextInt()]) {
@@ -468,9 +460,9 @@ public final class ComponentDiscovery {
                         int length = end - start;
                         if (!overlapping.isEmpty()) {
                             for (var o : overlapping) {
-                                var range = (Pair2) o;
-                                int rangeStart = ((Number) range.first).intValue();
-                                int rangeEnd = ((Number) range.second).intValue();
+                                var range = (Pair) o;
+                                int rangeStart = ((Number) range.getFirst()).intValue();
+                                int rangeEnd = ((Number) range.getSecond()).intValue();
                                 // For a name at [2,5) of length 3, the range [1,6) overlaps,
                                 // reaches past both sides and is longer, so the name is skipped.
                                 // The range [0,4) also rejects it. The ranges [2,5) and [0,3) do
@@ -499,7 +491,7 @@ public final class ComponentDiscovery {
                     }
                     // SortComparator2(19) orders the accepted spans before they are merged into
                     // the word list.
-                    found = CollectionUtils.sortedWith(spans, new SortComparator2(19));
+                    found = CollectionsKt.sortedWith(spans, new SortComparator2(19));
                 }
             }
 
@@ -563,7 +555,7 @@ public final class ComponentDiscovery {
                 // SortComparator2(17) sorts the kept words and the new name words together; a
                 // single element needs no sort.
                 if (result.size() > 1) {
-                    ListSorter.sortWith(result, new SortComparator2(17));
+                    CollectionsKt.sortWith(result, new SortComparator2(17));
                 }
                 return result;
             }

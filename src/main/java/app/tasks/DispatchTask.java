@@ -71,7 +71,6 @@ import app.recreate.RecreateHelper;
 import app.reporting.ProcessTask;
 import app.script.DocumentScript;
 import app.signin.SignInResult;
-import app.text.StringUtils2;
 import app.ui.AssetReader;
 import app.ui.Cell;
 import app.ui.ErrorReporter;
@@ -105,6 +104,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 
 public final class DispatchTask implements Runnable {
@@ -406,9 +410,9 @@ public final class DispatchTask implements Runnable {
                         } else if (!state.dirty) {
                             state.dirty = true;
                             verdict = new Verdict(LoadState.START_LAZY);
-                        } else if (e6.e_2.a(lazyPhase, "ok")) {
+                        } else if (Intrinsics.areEqual(lazyPhase, "ok")) {
                             verdict = new Verdict(LoadState.OK);
-                        } else if (lazyPhase != null && StringUtils2.startsWith(lazyPhase, "fail", false)) {
+                        } else if (lazyPhase != null && StringsKt.startsWith(lazyPhase, "fail", false)) {
                             verdict = new Verdict(LoadState.FAIL, "lazy");
                         } else if (state.timestamp >= 60000L) {
                             verdict = new Verdict(LoadState.FAIL, "lazy-timeout");
@@ -433,7 +437,7 @@ public final class DispatchTask implements Runnable {
                             lazyPaths = null;
                         }
                         if (lazyPaths == null) {
-                            lazyPaths = s5.r_2.f;
+                            lazyPaths = EmptyList.INSTANCE;
                         }
                         String lazyArr = new JSONArray(lazyPaths).toString();
                         try {
@@ -443,7 +447,7 @@ public final class DispatchTask implements Runnable {
                             // plus the path on an HTTP error, a fetch error or a syntax error, and
                             // sets ok after the last path.
                             String js = "(function(){if(window.__nmnLazy)return;window.__nmnLazy='wait';" + "var ps=__PATHS__,i=0;function next(){if(i>=ps.length){window.__nmnLazy='ok';return;}" + "var p=ps[i++];fetch(p,{cache:'no-store'}).then(function(r){if(!r.ok)throw new Error('http '+r.status);" + "return r.text();}).then(function(t){try{new Function(t);}catch(e){if(e&&e.name==='SyntaxError'){" + "window.__nmnLazy='fail:'+p;return;}}next();})['catch'](function(){window.__nmnLazy='fail:'+p;});" + "}next();})()";
-                            self.getWebView().evaluateJavascript(StringUtils2.replace(js, "__PATHS__", lazyArr), null);
+                            self.getWebView().evaluateJavascript(StringsKt.replace(js, "__PATHS__", lazyArr, false), null);
                         } catch (Throwable ignored) {
                         }
                         // Polling continues after injection, whether or not evaluation threw, so
@@ -465,15 +469,15 @@ public final class DispatchTask implements Runnable {
                             // when the e6.e_2.a check of the reason against timeout fails. The
                             // recent events are read under that list's own lock before the report
                             // task is built.
-                            if (self.assetLoader.strict || self.skipFallback || !e6.e_2.a(verdict.reason, "timeout")) {
+                            if (self.assetLoader.strict || self.skipFallback || !Intrinsics.areEqual(verdict.reason, "timeout")) {
                                 ErrorReporter reporter = ErrorReporter.instance;
                                 Context host = (MainActivity) argument;
                                 String reason = verdict.reason;
                                 Context applicationContext = host.getApplicationContext();
-                                s5.g_2 recent = ErrorReporter.recentEvents;
+                                ArrayDeque recent = ErrorReporter.recentEvents;
                                 List events;
                                 synchronized (recent) {
-                                    events = s5.j_2.F(recent);
+                                    events = CollectionsKt.toList(recent);
                                 }
                                 ErrorReporter.launch(applicationContext, new TaskRunner(applicationContext, reason, events, 4));
                             }

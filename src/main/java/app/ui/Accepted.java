@@ -4,9 +4,8 @@
  */
 package app.ui;
 
-import app.lang.Intrinsics;
-
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Accepted {
    public final String keyId;

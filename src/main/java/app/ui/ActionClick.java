@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import fun.garvevia.app.MainActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Кнопки оверлея: закрыть, поделиться распознанным текстом через MainActivity,
@@ -41,7 +42,7 @@ public final class ActionClick implements View.OnClickListener {
         // No source or no text yields an empty string, and an empty string shares nothing; the
         // click then only hides the menu.
         if (source != null && (text = source.getText()) != null) {
-          shared = j6.i_2.G(text).toString();
+          shared = StringsKt.trim(text).toString();
         } else {
           shared = null;
         }

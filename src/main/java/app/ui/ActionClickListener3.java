@@ -8,7 +8,7 @@ package app.ui;
 
 import android.view.View;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int action;
@@ -48,7 +48,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         contentLayout.animateClose(0.0f);
                         break;
                     } else {
-                        Intrinsics.h("card");
+                        Intrinsics.throwUninitializedPropertyAccessException("card");
                         throw null;
                     }
                 } else {

@@ -6,13 +6,13 @@ package app.ui;
 
 import android.view.View;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionClickListener5 implements View.OnClickListener {
     public final int index;
-    public final Action action;
+    public final Function0 action;
 
-    public ActionClickListener5(int i, Action action) {
+    public ActionClickListener5(int i, Function0 action) {
         this.index = i;
         this.action = action;
     }

@@ -17,8 +17,14 @@ import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
 
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
-public final class ActionHandler implements d6.p_2 {
+public final class ActionHandler implements Function2 {
     public final int kind;
     public final Object target;
     public final Object state;
@@ -30,7 +36,7 @@ public final class ActionHandler implements d6.p_2 {
     }
 
     @Override
-    public final Object c(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 {
@@ -39,21 +45,21 @@ public final class ActionHandler implements d6.p_2 {
                     BrowserActivity activity = (BrowserActivity) target;
                     PageRecord tab = (PageRecord) state;
                     Word word = (Word) first;
-                    d6.l_2 done = (d6.l_2) second;
+                    Function1 done = (Function1) second;
                     int flag = BrowserActivity.DEFAULT_FLAG;
-                    e6.e_2.e(word, "\u0441\u043b\u043e\u0432\u043e");
-                    e6.e_2.e(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
+                    Intrinsics.checkNotNullParameter(word, "\u0441\u043b\u043e\u0432\u043e");
+                    Intrinsics.checkNotNullParameter(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
                     activity.lookupWord(word, UrlHelper.toPageUrl(activity.pendingUrl), tab.content, tab.id, done);
                     break;
                 }
             case 1:
                 {
                     LensService service = (LensService) target;
-                    d6.l_2 onResult = (d6.l_2) state;
+                    Function1 onResult = (Function1) state;
                     LensResult result = (LensResult) first;
                     boolean withImage = (Boolean) second;
                     boolean active = LensService.active;
-                    e6.e_2.e(result, "r");
+                    Intrinsics.checkNotNullParameter(result, "r");
                     // An added result shows a message. When LensMessages.messageFor has none for
                     // the info, the fallback text depends on whether an image came with it;
                     // onResult gets null on success and the error on failure.
@@ -68,7 +74,7 @@ public final class ActionHandler implements d6.p_2 {
                             }
                         }
                         service.showMessage(message);
-                        onResult.a(null);
+                        onResult.invoke(null);
                     } else {
                         // Any result that is neither LensAdded nor LensFailed ends in a thrown
                         // androidx.fragment.app.m_2.
@@ -77,17 +83,17 @@ public final class ActionHandler implements d6.p_2 {
                         }
                         onResult.a(((LensFailed) result).error);
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     FloatingCard card = (FloatingCard) target;
-                    e6.k_2 origin = (e6.k_2) state;
+                    Ref.ObjectRef origin = (Ref.ObjectRef) state;
                     float dx = (Float) first;
                     float dy = (Float) second;
                     Dialog dialog = card.dialog;
                     if (dialog == null) {
-                        e6.e_2.h("dialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("dialog");
                         throw null;
                     }
                     Window window = dialog.getWindow();
@@ -95,18 +101,18 @@ public final class ActionHandler implements d6.p_2 {
                     if (window != null) {
                         Dialog shownDialog = card.dialog;
                         if (shownDialog == null) {
-                            e6.e_2.h("dialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialog");
                             throw null;
                         }
                         if (shownDialog.isShowing()) {
                             WindowManager.LayoutParams attributes = window.getAttributes();
                             // Window position when the drag started, remembered on the first move.
-                            int[] start = (int[]) origin.f;
+                            int[] start = (int[]) origin.element;
                             // origin is shared by all calls of this handler, so only the first
                             // move records the start and later moves stay relative to that point.
                             if (start == null) {
                                 start = new int[]{attributes.x, attributes.y};
-                                origin.f = start;
+                                origin.element = start;
                             }
                             attributes.x = start[0] + (int) dx;
                             // dy is subtracted for y: a start of (100, 400) with dx 30 and dy 50
@@ -121,7 +127,7 @@ public final class ActionHandler implements d6.p_2 {
                     }
                     View cardView = card.card;
                     if (cardView == null) {
-                        e6.e_2.h("card");
+                        Intrinsics.throwUninitializedPropertyAccessException("card");
                         throw null;
                     }
                     // A height below 1, such as before layout, keeps the divisor at 1 so the fade
@@ -132,17 +138,17 @@ public final class ActionHandler implements d6.p_2 {
                     }
                     View fadedView = card.card;
                     if (fadedView == null) {
-                        e6.e_2.h("card");
+                        Intrinsics.throwUninitializedPropertyAccessException("card");
                         throw null;
                     }
                     // Fades the card with vertical distance: height 200 and dy 50 give 1 - 50/200
                     // = 0.75, which is passed to i4.j6_2.b with the bounds 0 and 1.
-                    fadedView.setAlpha(i4.j6_2.b(1.0F - Math.abs(dy) / divisor, 0.0F, 1.0F));
+                    fadedView.setAlpha(RangesKt.coerceIn(1.0F - Math.abs(dy) / divisor, 0.0F, 1.0F));
                     break;
                 }
             case 3:
                 {
-                    e6.i_2 lastBucket = (e6.i_2) target;
+                    Ref.IntRef lastBucket = (Ref.IntRef) target;
                     RangeSink sink = (RangeSink) state;
                     long from = (Long) first;
                     long to = (Long) second;
@@ -151,15 +157,15 @@ public final class ActionHandler implements d6.p_2 {
                     // lastBucket.f persists between calls, so a RangeEvent goes out only when from
                     // and to fall into a different bucket; repeated calls in the same bucket send
                     // nothing.
-                    if (bucket != lastBucket.f) {
-                        lastBucket.f = bucket;
+                    if (bucket != lastBucket.element) {
+                        lastBucket.element = bucket;
                         sink.send(new RangeEvent(from, to));
                     }
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    d6.l_2 onChange = (d6.l_2) target;
+                    Function1 onChange = (Function1) target;
                     EventSource source = (EventSource) state;
                     int from = (Integer) first;
                     int to = (Integer) second;
@@ -168,6 +174,6 @@ public final class ActionHandler implements d6.p_2 {
                     break;
                 }
         }
-        return r5.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -23,27 +23,19 @@ import android.widget.Toast;
 import app.bridge.OcrCache;
 import app.bridge.Preferences;
 import app.text.DispatchCallable;
-import app.text.StringUtils;
-
-import d6.FlagCallback;
-import d6.Function1;
-
-import e6.Config;
-import e6.FormatHolder;
-import e6.Intrinsics;
 
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import q4.GroupArray;
-
-import r5.Unit;
-
-import s5.CollectionUtils;
-import s5.CollectionUtils2;
-import s5.EmptyLists;
-import s5.Overflow;
 
 import v0.MediaController;
 
@@ -53,7 +45,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class ActionHandler2 implements FlagCallback {
+public final class ActionHandler2 implements Function2 {
     /**
      * Selects the branch in invoke: 0 to 3 pick their own cases and every other value takes the
      * default branch.
@@ -115,14 +107,14 @@ public final class ActionHandler2 implements FlagCallback {
                     // alone. Its path combines the cue start with the file name minus its
                     // extension, and the request runs through ApiClient.runAsync with ResultAction
                     // taking the reply.
-                    if (StringUtils.isNullOrEmpty(tab3.host) && !tab3.cues.isEmpty()) {
+                    if ((tab3.host == null || tab3.host.length() == 0) && !tab3.cues.isEmpty()) {
                         JSONObject body = BridgeHelper.buildRequest(word3, "asbplayer", "", BridgeHelper.buildPath(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
                         ApiClient.runAsync(new DispatchCallable(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }
                     // No host and no cues leaves nothing to build from, so the user is only shown
                     // a message and no request goes out.
-                    if (StringUtils.isNullOrEmpty(tab3.host)) {
+                    if ((tab3.host == null || tab3.host.length() == 0)) {
                         resultCallback.invoke("Ролик не опознан — попробуйте перезагрузить страницу");
                         return unit;
                     }
@@ -136,12 +128,12 @@ public final class ActionHandler2 implements FlagCallback {
                     // The frame decoder and the audio handler are given the same holder objects,
                     // so a value either one stores is visible to the other. size starts at 2, and
                     // sound starts as an empty string rather than null.
-                    FormatHolder link = new FormatHolder();
-                    FormatHolder media = new FormatHolder();
-                    FormatHolder sound = new FormatHolder();
-                    sound.value = "";
-                    Config size = new Config();
-                    size.value = 2;
+                    Ref.ObjectRef link = new Ref.ObjectRef();
+                    Ref.ObjectRef media = new Ref.ObjectRef();
+                    Ref.ObjectRef sound = new Ref.ObjectRef();
+                    sound.element = "";
+                    Ref.IntRef size = new Ref.IntRef();
+                    size.element = 2;
                     long frameMs = subtitle.startMs;
                     DataUriDecoder video = new DataUriDecoder(size, link, media, sound, activity, resultCallback, tab3, word3, subtitle);
                     // With no script port the frame step is completed at once with empty strings
@@ -211,7 +203,7 @@ public final class ActionHandler2 implements FlagCallback {
                     if (ReplyUtils.isWebUrl(url) && tab2.cues.isEmpty() && !tab2.history.isEmpty()) {
                         String host = UrlHosts.hostOf(url);
                         if (host != null && !host.equals(tab2.host)) {
-                            tab2.history = EmptyLists.EMPTY;
+                            tab2.history = EmptyList.INSTANCE;
                             if (activity2.getCurrentTab() == tab2) {
                                 activity2.showReply(tab2);
                             }
@@ -229,7 +221,7 @@ public final class ActionHandler2 implements FlagCallback {
                     Intrinsics.checkNotNullParameter(host3, "ролик");
                     Intrinsics.checkNotNullParameter(videoTitle, "названиеРолика");
                     // On the recognised video's own page its known title replaces the page title.
-                    if (!StringUtils.isNullOrEmpty(host3) && !StringUtils.isNullOrEmpty(videoTitle) && Intrinsics.areEqual(UrlHosts.hostOf(url), host3)) {
+                    if (!(host3 == null || host3.length() == 0) && !(videoTitle == null || videoTitle.length() == 0) && Intrinsics.areEqual(UrlHosts.hostOf(url), host3)) {
                         note = videoTitle;
                     }
                     tab2.title = note;
@@ -275,7 +267,7 @@ public final class ActionHandler2 implements FlagCallback {
                         // All other words are kept unchanged and in their original order.
                         ArrayList<OcrWord> arrayList = lensOverlay.userWords;
                         if (arrayList != null) {
-                            ArrayList arrayList2 = new ArrayList(CollectionUtils2.take(arrayList, 10));
+                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                             Iterator<OcrWord> it = arrayList.iterator();
                             boolean matchedAny = false;
                             while (it.hasNext()) {
@@ -434,7 +426,7 @@ public final class ActionHandler2 implements FlagCallback {
                         mediaController.ensureReady();
                         GroupArray groups = mediaController.session.tracker.info.groups;
                         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-                        List list = CollectionUtils.toList(groups);
+                        List list = CollectionsKt.toList(groups);
                         if (list.isEmpty()) {
                             list = playbackEngine4.defaultTracks;
                         }
@@ -464,7 +456,7 @@ public final class ActionHandler2 implements FlagCallback {
                             TrackFacts selectedAudio = (TrackFacts) arrayList.get(currentAudio);
                             // stream counts the entries of rest whose mime equals the selected
                             // track's mime; a count that wraps below zero throws.
-                            List rest = CollectionUtils.drop(arrayList, currentAudio);
+                            List rest = CollectionsKt.drop(arrayList, currentAudio);
                             int stream = 0;
                             if (!rest.isEmpty()) {
                                 Iterator it4 = rest.iterator();
@@ -472,7 +464,7 @@ public final class ActionHandler2 implements FlagCallback {
                                     if (Intrinsics.areEqual(((TrackFacts) it4.next()).mime, selectedAudio.mime)) {
                                         stream++;
                                         if (stream < 0) {
-                                            Overflow.throwIndexOverflow();
+                                            CollectionsKt.throwCountOverflow();
                                             throw null;
                                         }
                                     }

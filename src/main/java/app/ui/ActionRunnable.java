@@ -4,14 +4,14 @@
  */
 package app.ui;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionRunnable implements Runnable {
-    public final Callback callback;
+    public final Function1 callback;
     public final ReleaseInfo payload;
     public final int kind;
 
-    public ActionRunnable(Callback callback, ReleaseInfo payload, int kind) {
+    public ActionRunnable(Function1 callback, ReleaseInfo payload, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.payload = payload;

@@ -24,6 +24,7 @@ import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import storage.StoreReader;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public final class ActionTask implements Function0 {
                 // Prefers the surrounding sentence. When isBlankText reports it blank, the
                 // looked-up text is used instead, and either one is passed through normalizeText.
                 String textToShare = !StringUtils.isBlankText(panel.config.sentence) ? panel.config.sentence : panel.config.text;
-                String finalText = StringUtils.normalizeText(textToShare).toString();
+                String finalText = StringsKt.trim(textToShare).toString();
                 // The panel is dismissed and onLeave is notified before the activity starts.
                 panel.dismissPanel();
                 Function0 action2 = panel.config.onLeave;

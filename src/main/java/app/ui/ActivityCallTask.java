@@ -5,8 +5,10 @@
 package app.ui;
 
 import fun.garvevia.app.BrowserActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityCallTask implements d6.a_2 {
+public final class ActivityCallTask implements Function0 {
     public final int kind;
     public final BrowserActivity activity;
     public final Link payload;
@@ -18,9 +20,9 @@ public final class ActivityCallTask implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.kind;
-        r5.g_2 unit = r5.g_2.a;
+        Unit unit = Unit.INSTANCE;
         Link link = this.payload;
         BrowserActivity activity = this.activity;
         // Every kind value reaches the same showBottomText call, so kind does not change the

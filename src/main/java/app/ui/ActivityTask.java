@@ -5,11 +5,11 @@
  */
 package app.ui;
 
-import app.core.Unit;
-import app.function.Action;
 import fun.garvevia.app.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityTask implements Action {
+public final class ActivityTask implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -19,7 +19,7 @@ public final class ActivityTask implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;

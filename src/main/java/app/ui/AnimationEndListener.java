@@ -9,16 +9,16 @@ package app.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.functions.Action;
 import app.indicator.Indicator;
-import app.lang.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;
     public boolean cancelled;
     public final Object target;
 
-    public AnimationEndListener(Action action) {
+    public AnimationEndListener(Function0 action) {
         this.kind = 0;
         this.target = action;
     }
@@ -33,7 +33,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationCancel(Animator animator) {
         switch (this.kind) {
             case 0:
-                Checks.checkParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 this.cancelled = true;
                 return;
             default:
@@ -46,9 +46,9 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
-                Checks.checkParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 if (!this.cancelled) {
-                    ((Action) this.target).perform();
+                    ((Function0) this.target).invoke();
                     return;
                 }
                 return;

@@ -16,9 +16,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.bridge.AppController;
-import e6.Intrinsics;
 import fun.garvevia.app.R;
-import app.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,6 +36,19 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,24 +90,24 @@ public final class ApiClient {
         if ((r instanceof Ok)) {
             LensManager lens2 = LensManager.instance;
             String jp = word.optString("jp");
-            Intrinsics.d(jp, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(jp, "optString(...)");
             String kana = word.optString("kana");
-            Intrinsics.d(kana, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(kana, "optString(...)");
             // A null deckName in the reply becomes an empty string before it is passed to
             // ReplyUtils.addWord.
             String text = ((Ok) r).json.isNull("deckName") ? "" : ((Ok) r).json.optString("deckName");
-            Intrinsics.b(text);
+            Intrinsics.checkNotNull(text);
             // Holding the LensManager instance's monitor serialises this read-modify-write of
             // own-words.json and LensManager.ownWords with other code locking the same object.
             synchronized ((lens2)) {
                 try {
                     Context app = context.getApplicationContext();
-                    Intrinsics.b(app);
+                    Intrinsics.checkNotNull(app);
                     AppController cfg = new AppController(app, 26);
                     OwnWords own = LensManager.loadOwnWords(app);
                     // Compares the deck the loaded own words were built for with the currently
                     // configured mine deck; when nothing is loaded, a null forDeck is compared.
-                    boolean valid = Intrinsics.a(own != null ? own.forDeck : null, cfg.getMineDeck());
+                    boolean valid = Intrinsics.areEqual(own != null ? own.forDeck : null, cfg.getMineDeck());
                     if (!valid) {
                         /* The cached own words belong to another deck: hand the work to a background task. */
                         Context actx = app.getApplicationContext();
@@ -106,17 +117,17 @@ public final class ApiClient {
                         return r;
                     }
                     File f = new File(app.getFilesDir(), "own-words.json");
-                    String text2 = a6.l_2.d(f, Charsets.UTF_8);
+                    String text2 = FilesKt.readText(f, Charsets.UTF_8);
                     JSONObject json = new JSONObject(text2);
                     // When ReplyUtils.addWord returns false, the file and the in-memory copy stay
                     // as they were.
                     if (!ReplyUtils.addWord(jp, kana, text, json)) return r;
                     /* Update both the file and the in-memory copy. */
                     String json2 = json.toString();
-                    Intrinsics.d(json2, "toString(...)");
-                    a6.l_2.f(f, json2);
+                    Intrinsics.checkNotNullExpressionValue(json2, "toString(...)");
+                    FilesKt.writeText(f, json2, Charsets.UTF_8);
                     String forDeck = json.optString("deck");
-                    Intrinsics.d(forDeck, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(forDeck, "optString(...)");
                     // The rebuilt copy takes its deck from the file's deck field and its time from
                     // at, not from the configured deck.
                     LensManager.ownWords = ReplyUtils.buildOwnWords(json, forDeck, json.optLong("at"));
@@ -136,7 +147,7 @@ public final class ApiClient {
     }
 
     /** Runs {@code task} together with {@code callback} on {@link #executor}. */
-    public static void runAsync(d6.a_2 task, d6.l_2 callback) {
+    public static void runAsync(Function0 task, Function1 callback) {
         // The fixed pool of two threads queues further jobs until a thread frees up.
         BackgroundTask job = new BackgroundTask(0, task, callback);
         executor.execute(job);
@@ -147,24 +158,24 @@ public final class ApiClient {
      * for a token that trips the check below (401), a non-2xx status, an oversized body (413) or
      * an exception (0).
      */
-    public static r5.a_2 downloadBytes(Context context, String path) {
+    public static Pair downloadBytes(Context context, String path) {
         if (context == null) throw new NullPointerException("parameter context");
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         String token = ApiClient.getToken(context);
-        if (j6.i_2.t(token))
-            return new r5.a_2(401, null);
+        if (StringsKt.isBlank(token))
+            return new Pair(401, null);
         try {
             HttpURLConnection con = openConnection(context, path, "GET", token, null);
             int status = con.getResponseCode();
-            if (!(200 <= status && status < 300)) return new r5.a_2(status, null);
+            if (!(200 <= status && status < 300)) return new Pair(status, null);
             InputStream raw = con.getInputStream();
             byte[] blob;
             try {
-                Intrinsics.b(raw);
+                Intrinsics.checkNotNull(raw);
                 /* One byte over the limit tells an oversized body apart. */
                 blob = ReplyUtils.readLimited(raw, (1 << 22) + 1);
             } catch (Throwable th) {
-                h4.t_2.a(raw, th);
+                CloseableKt.closeFinally(raw, th);
                 throw th;
             }
             // The stream is closed here only on success; the catch above handles it on a failed
@@ -173,11 +184,11 @@ public final class ApiClient {
             // With the limit 1 << 22 = 4,194,304 bytes, a read returning 4,194,305 bytes means the
             // body went past it and yields 413, while a body of exactly 4,194,304 bytes is
             // returned as is.
-            if (blob.length > (1 << 22)) return new r5.a_2(413, null);
-            return new r5.a_2(status, blob);
+            if (blob.length > (1 << 22)) return new Pair(413, null);
+            return new Pair(status, blob);
         } catch (Exception e2) {
             // Any exception, including a rethrown read failure, becomes status 0 with no body.
-            return new r5.a_2(0, null);
+            return new Pair(0, null);
         }
     }
 
@@ -187,7 +198,7 @@ public final class ApiClient {
      */
     public static OtaResult apiGet(Context context, String path) {
         String token = ApiClient.getToken(context);
-        if (j6.i_2.t(token)) {
+        if (StringsKt.isBlank(token)) {
             String string = LocaleResources.getFormattedString(R.string.api_ne_vypolnen_vhod);
             return new OtaFailure(401, 4, 0, string);
         }
@@ -207,11 +218,11 @@ public final class ApiClient {
      */
     public static OtaResult searchWord(Context context, String rawWord) {
         if (context == null) throw new NullPointerException("parameter context");
-        Intrinsics.e(rawWord, "rawWord");
+        Intrinsics.checkNotNullParameter(rawWord, "rawWord");
         // Both the cache key and the request use this processed word, so inputs that yield the
         // same processed word share an entry.
-        String word = j6.i_2.F(24, rawWord);
-        if (j6.i_2.t(word)) {
+        String word = StringsKt.take(rawWord, 24);
+        if (StringsKt.isBlank(word)) {
             String string = LocaleResources.getFormattedString(R.string.api_pustoy_zapros);
             return new OtaFailure(0, 6, 0, string);
         }
@@ -223,14 +234,14 @@ public final class ApiClient {
         long tNow = SystemClock.elapsedRealtime();
         Object cached;
         synchronized ((ApiClient.searchCache)) {
-            Intrinsics.e(tKey, "key");
-            r5.a_2 pair = (r5.a_2) ((LruMap) ApiClient.searchCache.host).get(tKey);
+            Intrinsics.checkNotNullParameter(tKey, "key");
+            Pair pair = (Pair) ((LruMap) ApiClient.searchCache.host).get(tKey);
             cached = null;
             if (pair != null) {
                 // Entries count as fresh for 600,000 ms. One stored at 1,000,000 ms elapsed serves
                 // reads until 1,599,999 and is removed by the first read at 1,600,000 or later.
-                if (tNow - ((Number) pair.g).longValue() < 600000L) {
-                    cached = pair.f;
+                if (tNow - ((Number) pair.getSecond()).longValue() < 600000L) {
+                    cached = pair.getFirst();
                 } else ((LruMap) ApiClient.searchCache.host).remove(tKey);
             }
         }
@@ -245,7 +256,7 @@ public final class ApiClient {
         ApiClient.updateRateLimit(r0);
         if (!(r0 instanceof Ok)) return r0;
         synchronized ((ApiClient.searchCache)) {
-            ((LruMap) ApiClient.searchCache.host).put(tKey, new r5.a_2(r0, Long.valueOf(tNow)));
+            ((LruMap) ApiClient.searchCache.host).put(tKey, new Pair(r0, Long.valueOf(tNow)));
         }
         return r0;
     }
@@ -258,16 +269,16 @@ public final class ApiClient {
      * that come out empty are dropped, and the rest are joined into the ws parameter.
      */
     public static OtaResult lookupWindows(Context context, List windows) throws JSONException {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(windows, "windows");
-        int capacity = s5.l_2.h(windows, 10);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(windows, "windows");
+        int capacity = CollectionsKt.collectionSizeOrDefault(windows, 10);
         ArrayList words = new ArrayList<>(capacity);
         Iterator iterator = windows.iterator();
         while (iterator.hasNext()) {
-            CharSequence trim = j6.i_2.G(j6.i_2.C(
+            CharSequence trim = StringsKt.trim(j6.i_2.C(
                     (String) iterator.next(),
                     ','));
-            String truncate = j6.i_2.F(24, trim.toString());
+            String truncate = StringsKt.take(trim.toString(), 24);
             words.add(truncate);
         }
         ArrayList nonBlank = new ArrayList<>();
@@ -280,24 +291,20 @@ public final class ApiClient {
             if (!(it.length() > 0)) continue;
             nonBlank.add(element);
         }
-        List batches = s5.j_2.D(s5.j_2.p(nonBlank), ApiClient.CHUNK_SIZE);
+        List batches = CollectionsKt.take(CollectionsKt.distinct(nonBlank), ApiClient.CHUNK_SIZE);
         // With nothing left to send, returns an Ok whose hits object is empty, making no request
         // and no rate-limit update.
         if (batches.isEmpty()) {
             return new Ok(new JSONObject().put("hits", new JSONObject()));
         }
         String lang = new AppController(context, 26).getLookupSources();
-        String encode = ReplyUtils.encode(s5.j_2.v(
-                batches,
-                ",",
-                null,
-                62));
+        String encode = ReplyUtils.encode(CollectionsKt.joinToString(batches, ",", "", "", -1, "...", null));
         String str = "&view=1";
         // The lang value is sent only when it is one to twelve comma-separated names, each of 2 to
         // 24 lowercase letters or underscores. For example, abc_de,fgh matches, while a value with
         // uppercase letters, digits or a trailing comma is left out.
         java.util.regex.Pattern SLUG = java.util.regex.Pattern.compile("^[a-z_]{2,24}(,[a-z_]{2,24}){0,11}$");
-        Intrinsics.d(SLUG, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(SLUG, "compile(...)");
         Matcher matcher = SLUG.matcher(lang);
         if (matcher.matches()) {
             str += "&src=" + ReplyUtils.encode(lang);
@@ -368,7 +375,7 @@ public final class ApiClient {
      */
     public static OtaResult postJson(Context context, String path, JSONObject body) {
         String token = ApiClient.getToken(context);
-        if (j6.i_2.t(token)) {
+        if (StringsKt.isBlank(token)) {
             String string = LocaleResources.getFormattedString(R.string.api_ne_vypolnen_vhod);
             return new OtaFailure(401, 4, 0, string);
         }
@@ -377,12 +384,12 @@ public final class ApiClient {
             OutputStream stream = con.getOutputStream();
             try {
                 String s = body.toString();
-                Intrinsics.d(s, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(s, "toString(...)");
                 byte[] bytes = s.getBytes(Charsets.UTF_8);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 stream.write(bytes);
             } catch (Throwable th) {
-                h4.t_2.a(stream, th);
+                CloseableKt.closeFinally(stream, th);
                 throw th;
             }
             // The stream is closed before the response is read, which ends the request body.
@@ -400,9 +407,9 @@ public final class ApiClient {
      */
     public static RawResponse request(Context context, String method, String path, JSONObject body) {
         if (context == null) throw new NullPointerException("parameter context");
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         String token = ApiClient.getToken(context);
-        if (j6.i_2.t(token)) return new RawResponse(401, null);
+        if (StringsKt.isBlank(token)) return new RawResponse(401, null);
         try {
             // A null body sends no Content-Type and writes nothing.
             String contentType = body != null ? "application/json" : null;
@@ -411,12 +418,12 @@ public final class ApiClient {
                 OutputStream stream = con.getOutputStream();
                 try {
                     String s = body.toString();
-                    Intrinsics.d(s, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(s, "toString(...)");
                     byte[] bytes = s.getBytes(Charsets.UTF_8);
-                    Intrinsics.d(bytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     stream.write(bytes);
                 } catch (Throwable th) {
-                    h4.t_2.a(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
                 stream.close();
@@ -433,9 +440,9 @@ public final class ApiClient {
                         Charsets.UTF_8);
                 BufferedReader rdr = new BufferedReader(reader, 8192);
                 try {
-                    text = i4.j_2.a(rdr);
+                    text = TextStreamsKt.readText(rdr);
                 } catch (Throwable th4) {
-                    h4.t_2.a(rdr, th4);
+                    CloseableKt.closeFinally(rdr, th4);
                     throw th4;
                 }
                 rdr.close();
@@ -444,16 +451,16 @@ public final class ApiClient {
             try {
                 // Blank text gives a null object; text that JSONObject rejects is held as r5.b_2
                 // and turned into null below.
-                if (j6.i_2.t(text)) {
+                if (StringsKt.isBlank(text)) {
                     parsed = null;
                 } else {
                     parsed = new JSONObject(text);
                 }
             } catch (Throwable th5) {
-                parsed = new r5.b_2(th5);
+                parsed = new Result.Failure(th5);
             }
             /* A body that is not JSON yields no object. */
-            JSONObject json = (JSONObject) (parsed instanceof r5.b_2 ? null : parsed);
+            JSONObject json = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
             return new RawResponse(status, json);
         } catch (Exception e3) {
             return new RawResponse(0, null);
@@ -474,9 +481,9 @@ public final class ApiClient {
             InputStreamReader reader = new InputStreamReader(stream, Charsets.UTF_8);
             BufferedReader rdr = new BufferedReader(reader, 8192);
             try {
-                text = i4.j_2.a(rdr);
+                text = TextStreamsKt.readText(rdr);
             } catch (Throwable th) {
-                h4.t_2.a(rdr, th);
+                CloseableKt.closeFinally(rdr, th);
                 throw th;
             }
             rdr.close();
@@ -484,7 +491,7 @@ public final class ApiClient {
         // Starts as an empty object, so a failed parse still leaves an object to query.
         JSONObject json = new JSONObject();
         try {
-            json = j6.i_2.t(text) ? new JSONObject() : new JSONObject(text);
+            json = StringsKt.isBlank(text) ? new JSONObject() : new JSONObject(text);
         } catch (Exception e) {
             /* Not JSON: keep the empty object. */
         }
@@ -494,9 +501,9 @@ public final class ApiClient {
         // api_oshibka_servera_1_s string formatted with the status, as for a 502 with an HTML
         // body.
         String serverMsg = json.optString("message");
-        if (j6.i_2.t(serverMsg))
+        if (StringsKt.isBlank(serverMsg))
             serverMsg = json.optString("error");
-        if (j6.i_2.t(serverMsg)) {
+        if (StringsKt.isBlank(serverMsg)) {
             String string = LocaleResources.getFormattedString(R.string.api_oshibka_servera_1_s, status);
             serverMsg = string;
         }
@@ -507,18 +514,18 @@ public final class ApiClient {
             String headerField = con.getHeaderField("Retry-After");
             Integer parsed = null;
             if (headerField != null) {
-                String trim = j6.i_2.G(headerField).toString();
-                parsed = j6.p_2.d(trim);
+                String trim = StringsKt.trim(headerField).toString();
+                parsed = StringsKt.toIntOrNull(trim);
             }
             retryAfter = parsed != null ? parsed : json.optInt("retryAfter", 0);
         }
         // The value passes through i4.j6_2.c with bounds 0 and 3600 before it goes into
         // OtaFailure.
-        int clamped = i4.j6_2.c(
+        int clamped = RangesKt.coerceIn(
                 retryAfter,
                 0,
                 3600);
-        Intrinsics.b(serverMsg);
+        Intrinsics.checkNotNull(serverMsg);
         return new OtaFailure(status, clamped, serverMsg);
     }
 
@@ -530,11 +537,11 @@ public final class ApiClient {
             byte[] bytes,
             String mime,
             String fileName) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(bytes, "bytes");
-        Intrinsics.e(mime, "mime");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(mime, "mime");
         String token = ApiClient.getToken(context);
-        if (j6.i_2.t(token))
+        if (StringsKt.isBlank(token))
             return null;
         // System.nanoTime makes the boundary differ between uploads; the same string appears in
         // the Content-Type header, before the part and in the closing line.
@@ -546,27 +553,26 @@ public final class ApiClient {
                     "POST",
                     token,
                     "multipart/form-data; boundary=" + boundary);
-            Intrinsics.e(boundary, "граница");
+            Intrinsics.checkNotNullParameter(boundary, "граница");
             StringBuilder tsb = new StringBuilder();
             // Removing CR, LF and double quotes from the file name, and CR and LF from mime, keeps
             // each header line whole and the quoted filename closed.
-            String replace$default = j6.q_2.j(fileName, "\r", "");
-            String replace$default2 = j6.q_2.j(replace$default, "\n", "");
-            String safeName = j6.q_2.j(replace$default2, "\"", "");
+            String replace$default = StringsKt.replace(fileName, "\r", "", false);
+            String replace$default2 = StringsKt.replace(replace$default, "\n", "", false);
+            String safeName = StringsKt.replace(replace$default2, "\"", "", false);
             tsb.append("--" + boundary + "\r\n");
             tsb.append("Content-Disposition: form-data; name=\"file\"; filename=\"" + safeName + "\"\r\n");
-            tsb.append("Content-Type: " + j6.q_2.j(j6.q_2.j(mime, "\r",
-                    ""), "\n", "") + "\r\n\r\n");
+            tsb.append("Content-Type: " + StringsKt.replace(StringsKt.replace(mime, "\r", "", false), "\n", "", false) + "\r\n\r\n");
             String head = tsb.toString();
             // The tail ends the part with CRLF and closes the form with the boundary followed by
             // two dashes.
             String tail = "\r\n--" + boundary + "--\r\n";
             byte[] headBytes = head.getBytes(Charsets.UTF_8);
-            Intrinsics.d(headBytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(headBytes, "getBytes(...)");
             byte[] tailBytes = tail.getBytes(Charsets.UTF_8);
-            Intrinsics.d(tailBytes, "getBytes(...)");
-            byte[] body = s5.h_2.l(
-                    s5.h_2.l(
+            Intrinsics.checkNotNullExpressionValue(tailBytes, "getBytes(...)");
+            byte[] body = ArraysKt.plus(
+                    ArraysKt.plus(
                             headBytes,
                             bytes),
                     tailBytes);
@@ -574,7 +580,7 @@ public final class ApiClient {
             try {
                 stream.write(body);
             } catch (Throwable th) {
-                h4.t_2.a(stream, th);
+                CloseableKt.closeFinally(stream, th);
                 throw th;
             }
             stream.close();
@@ -587,7 +593,7 @@ public final class ApiClient {
             }
             String url = ((Ok) r).json.optString("url");
             // An ok reply without a usable url still yields null.
-            if (!j6.i_2.t(url)) {
+            if (!StringsKt.isBlank(url)) {
                 return url;
             }
             return null;
@@ -608,14 +614,14 @@ public final class ApiClient {
             String title,
             boolean resume) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(ref, "ref");
-            Intrinsics.e(title, "title");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(ref, "ref");
+            Intrinsics.checkNotNullParameter(title, "title");
             JSONObject object = new JSONObject().put("surface", surface).put("ref", (Object) ref).put(
                     "resume",
                     resume);
-            if (!j6.i_2.t(title)) {
-                object.put("title", j6.i_2.F(200, title));
+            if (!StringsKt.isBlank(title)) {
+                object.put("title", StringsKt.take(title, 200));
             }
             return postJson(context, "/api/v1/time/heartbeat", object);
         } catch (JSONException e) {
@@ -629,11 +635,11 @@ public final class ApiClient {
         if (context == null) throw new NullPointerException("parameter context");
         // Derived from the configured base URL on every call, so a changed setting applies to the
         // next request.
-        return j6.i_2.J(new AppController(context, 26).getBaseUrl(), '/');
+        return StringsKt.trimEnd(new AppController(context, 26).getBaseUrl(), '/');
     }
 
     public static String getToken(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Read fresh from AppController each time; callers test it before building a request.
         return new AppController(context, 26).getAuthToken();
     }
@@ -642,7 +648,7 @@ public final class ApiClient {
             Context context,
             JSONArray words,
             boolean phrases) throws JSONException {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The body holds words, phrases only when true, and deckId only when a mine deck is
         // configured; an empty deck id is left out.
         JSONObject put = new JSONObject().put("words", (Object) words);
@@ -651,7 +657,7 @@ public final class ApiClient {
         String mineDeck = mineId.length() == 0 ? null : mineId;
         if (mineDeck != null)
             put.put("deckId", mineDeck);
-        Intrinsics.b(put);
+        Intrinsics.checkNotNull(put);
         return postJson(context, "/api/v1/vocab/status", put);
     }
 

@@ -8,9 +8,10 @@ import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
-public final class ApiRequest implements d6.a_2 {
+public final class ApiRequest implements Function0 {
     /**
      * All fields are final, so each instance sends the same request every time b() is called.
      */
@@ -25,7 +26,7 @@ public final class ApiRequest implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int kind = this.kind;
         // Every branch passes the same context and body objects that were given to the constructor
         // on to ApiConnection.request.

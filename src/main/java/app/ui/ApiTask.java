@@ -14,12 +14,20 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * The constructor fields are reused per mode: in mode 0, owner maps a path to a connection and
  * body is the content type; otherwise owner is a Context and body the target File.
  */
-public final class ApiTask implements d6.a_2 {
+public final class ApiTask implements Function0 {
     public final Object body;
     public final Object owner;
     public final int mode;
@@ -37,13 +45,13 @@ public final class ApiTask implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (mode) {
                 case 0: {
-                    d6.l_2 urlSource = (d6.l_2) owner;
+                    Function1 urlSource = (Function1) owner;
                     String contentType = (String) body;
-                    HttpURLConnection conn = (HttpURLConnection) urlSource.a(path);
+                    HttpURLConnection conn = (HttpURLConnection) urlSource.invoke(path);
                     conn.setRequestMethod(method);
                     conn.setConnectTimeout(4000);
                     conn.setReadTimeout(20000);
@@ -69,21 +77,21 @@ public final class ApiTask implements d6.a_2 {
                     Context context = (Context) owner;
                     File file = (File) body;
                     ExecutorService executor = ApiClient.executor;
-                    j6.g_2 kanaPattern = UrlCodec.kanaPattern;
+                    Regex kanaPattern = UrlCodec.kanaPattern;
                     // method and token are reused as the two inputs to UrlCodec.newPairOrNull; the
                     // jp and kana parameters are added only when a pair comes back.
-                    String queryPrefix = "q=".concat(UrlCodec.encodeUriComponent(j6.i_2.F(200, path)));
-                    r5.a_2 kanaPair = UrlCodec.newPairOrNull(method, token);
+                    String queryPrefix = "q=".concat(UrlCodec.encodeUriComponent(StringsKt.take(path, 200)));
+                    Pair kanaPair = UrlCodec.newPairOrNull(method, token);
                     if (kanaPair != null) {
-                        String jp = (String) kanaPair.f;
-                        String kana = (String) kanaPair.g;
+                        String jp = (String) kanaPair.getFirst();
+                        String kana = (String) kanaPair.getSecond();
                         String encodedJp = UrlCodec.encodeUriComponent(jp);
                         String encodedKana = UrlCodec.encodeUriComponent(kana);
                         queryPrefix = queryPrefix + "&jp=" + encodedJp + "&kana=" + encodedKana;
                     }
-                    r5.a_2 dl = ApiClient.downloadBytes(context, "/api/v1/audio?" + queryPrefix);
-                    int statusCode = ((Number) dl.f).intValue();
-                    byte[] bytes = (byte[]) dl.g;
+                    Pair dl = ApiClient.downloadBytes(context, "/api/v1/audio?" + queryPrefix);
+                    int statusCode = ((Number) dl.getFirst()).intValue();
+                    byte[] bytes = (byte[]) dl.getSecond();
                     // Null or empty bytes write nothing, but the status code is still returned.
                     if (bytes != null && bytes.length != 0) {
                         try {
@@ -95,7 +103,7 @@ public final class ApiTask implements d6.a_2 {
                             try {
                                 out.write(bytes);
                             } catch (Throwable th) {
-                                h4.t_2.a(out, th);
+                                CloseableKt.closeFinally(out, th);
                                 throw th;
                             }
                             out.close();
@@ -110,7 +118,7 @@ public final class ApiTask implements d6.a_2 {
                                     // The excess count, files.length - 300, is taken from the list
                                     // sorted by SortComparator2(4) and deleted; 305 files give 5
                                     // deletions.
-                                    Iterator iterator = s5.j_2.D(s5.h_2.n(files, new SortComparator2(4)), files.length - 300).iterator();
+                                    Iterator iterator = CollectionsKt.take(ArraysKt.sortedWith(files, new SortComparator2(4)), files.length - 300).iterator();
                                     while (iterator.hasNext()) {
                                         ((File) iterator.next()).delete();
                                     }

@@ -6,9 +6,9 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import jvm.Intrinsics;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /** APK release details: version, download URLs, size, checksum and minimum version. */
 public final class ApkBlock {

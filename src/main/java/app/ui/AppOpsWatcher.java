@@ -9,16 +9,18 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Handler;
 
-import e6.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class AppOpsWatcher implements AppOpsManager.OnOpChangedListener {
 
    public final Context context;
    public final Handler handler;
-   public final e6.g_2 callback;
-   public final d6.a_2 observer;
+   public final Ref.BooleanRef callback;
+   public final Function0 observer;
 
-   public AppOpsWatcher(Context context, Handler handler, e6.g_2 callback, d6.a_2 observer) {
+   public AppOpsWatcher(Context context, Handler handler, Ref.BooleanRef callback, Function0 observer) {
       this.context = context;
       this.handler = handler;
       this.callback = callback;

@@ -7,6 +7,7 @@
 package app.ui;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Applied {
     public final OtaState state;
@@ -27,7 +28,7 @@ public final class Applied {
             return false;
         }
         Applied applied = (Applied) obj;
-        if (!this.state.equals(applied.state) || !e6.e_2.a(this.download, applied.download) || !this.events.equals(applied.events)) {
+        if (!this.state.equals(applied.state) || !Intrinsics.areEqual(this.download, applied.download) || !this.events.equals(applied.events)) {
             return false;
         }
         return true;

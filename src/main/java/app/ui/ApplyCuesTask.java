@@ -10,8 +10,11 @@ import fun.garvevia.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ApplyCuesTask implements d6.a_2 {
+public final class ApplyCuesTask implements Function0 {
     public final PlayerActivity activity;
     public final List cues;
     public final long startedAt;
@@ -25,7 +28,7 @@ public final class ApplyCuesTask implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         PlayerActivity playerActivity = this.activity;
         playerActivity.cues = this.cues;
         // This is the time elapsed since startedAt; started at 1000 and run at 1350 gives 350.
@@ -45,11 +48,11 @@ public final class ApplyCuesTask implements d6.a_2 {
             }
             // A note text is set only when the row list is empty. Otherwise null is passed.
             playerActivity.setRailNote(str);
-            return r5.g_2.a;
+            return Unit.INSTANCE;
         }
         // cues and subsReadyMillis are already assigned by the time a missing rail ends in an
         // exception.
-        e6.e_2.h("rail");
+        Intrinsics.throwUninitializedPropertyAccessException("rail");
         throw null;
     }
 }

@@ -4,9 +4,8 @@
  */
 package app.ui;
 
-import functions.Function1;
-
 import java.io.File;
+import kotlin.jvm.functions.Function1;
 
 public final class ArchiveTask implements Runnable {
     public final int mode;

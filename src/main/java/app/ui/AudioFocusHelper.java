@@ -19,8 +19,8 @@ import android.util.Log;
 
 import app.bridge.AppController;
 import app.core.PlayerRef;
-import e6.e_2;
 import h1.ResetTask;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AudioFocusHelper {
     public static final Handler handler = new Handler(Looper.getMainLooper());
@@ -32,7 +32,7 @@ public abstract class AudioFocusHelper {
 
     static {
         AudioAttributes attributesBuild = new AudioAttributes.Builder().setUsage(1).setContentType(1).build();
-        e_2.d(attributesBuild, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(attributesBuild, "build(...)");
         attributes = attributesBuild;
     }
     public static final ResetTask releaseTask = new ResetTask(6);

@@ -45,7 +45,7 @@ public final class AutoRotateListener extends OrientationEventListener {
         }
         if (z) {
             activity.setRequestedOrientation(13);
-            ((AutoRotateListener) controller.sensor.a()).disable();
+            ((AutoRotateListener) controller.sensor.getValue()).disable();
         }
     }
 }

@@ -10,9 +10,9 @@ import android.util.Log;
 
 import androidx.activity.OnBackPressedCallback;
 import app.library.TaskRunnable;
-import e6.Intrinsics;
-import e6.Ref;
 import fun.garvevia.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class BackPressHandler extends OnBackPressedCallback {
     public final int kind;

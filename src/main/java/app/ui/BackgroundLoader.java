@@ -12,13 +12,13 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.library.CacheEntry;
-import d6.Function0;
-import d6.Function1;
-import e6.Intrinsics;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
-import h4.CloseableKt;
 import app.text.DispatchCallable;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import r5.Result;
 
 import java.io.IOException;

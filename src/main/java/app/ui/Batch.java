@@ -7,10 +7,9 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import e6.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Batch extends BatchResult {
     public final int id;

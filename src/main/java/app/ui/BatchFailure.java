@@ -5,7 +5,7 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchFailure extends BatchResult {
     public final int batchId;

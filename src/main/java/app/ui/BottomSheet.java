@@ -39,10 +39,9 @@ import app.flow.LegacyInsets;
 import app.flow.ViewCompatHelper;
 import app.flow.WindowCompat;
 import app.text.DispatchCallable;
-import app.text.StringUtils;
 import app.util.EdgeToEdgeHelper;
-import app.util.StringSplitter;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,6 +50,7 @@ import fun.garvevia.app.R;
 
 import java.util.List;
 import java.util.WeakHashMap;
+import kotlin.text.StringsKt;
 
 public final class BottomSheet {
     public final Context context;
@@ -252,7 +252,7 @@ public final class BottomSheet {
         AppUtilsKt.setAnchorTag((View)textView, "sheet.title");
         linearLayout3.addView((View)textView);
         // A null, empty or whitespace-only subtitle adds no second line.
-        if (charSequence2 != null && !StringUtils.isBlank(charSequence2)) {
+        if (charSequence2 != null && !StringsKt.isBlank(charSequence2)) {
             TextView textView2 = new TextView(ctx);
             textView2.setText(charSequence2);
             AppUtilsKt.applyTextStyleWithSize(textView2, new TextStyle(12.5f, 1.28f, 0.0f, 400, "ui"), 400);
@@ -338,7 +338,7 @@ public final class BottomSheet {
     public final void setFooter(View bottom) {
         // StringSplitter.split turns the given view into the list of views to lay out as footer
         // buttons.
-        List<View> list = StringSplitter.split(bottom);
+        List<View> list = CollectionsKt.listOf(bottom);
         LinearLayout linearLayout = this.footer;
         // Only one footer exists at a time; the old one is removed before the new one is built.
         if (linearLayout != null) {

@@ -19,23 +19,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.bridge.AppController;
-import app.text.Pattern2;
-import app.text.StringUtils;
-import app.text.StringUtils2;
-import app.util.Screens;
-import app.util.StringSplitter;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import webview.ScriptRegistrar;
 import scripts.DocumentScript;
-import functions.Action;
-import internal.Intrinsics;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
 import fun.garvevia.app.YoutubeActivity;
 import androidx.media3.decoder.ffmpeg.i_2;
-import core.Unit;
-import collections.CollectionUtils;
-import collections.EmptyLists;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -54,7 +51,7 @@ import org.json.JSONObject;
  * Instances are cheap and stateless apart from the id and activity, so other branches create new
  * ones on the spot: case 19 wraps id 17, and case 1 uses id 15 as a row's click task.
  */
-public final class BrowserAction implements Action {
+public final class BrowserAction implements Function0 {
     /**
      * Selects the branch of call(). Any id without its own case, including unknown ones, falls to
      * the default branch and builds a TouchTracker.
@@ -72,7 +69,7 @@ public final class BrowserAction implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // Branches return either a newly built object, a value read from the activity, or
         // Unit.INSTANCE after a side effect.
         switch (this.actionId) {
@@ -138,7 +135,7 @@ public final class BrowserAction implements Action {
                         // The old handler is removed first so the page does not run both scripts;
                         // the new one is registered for every origin via "*" and stored back on
                         // the tab for the next toggle.
-                        tab.documentScript = ScriptRegistrar.addDocumentScript(tab.webView, buildPageScript, Screens.of("*"));
+                        tab.documentScript = ScriptRegistrar.addDocumentScript(tab.webView, buildPageScript, SetsKt.setOf("*"));
                     }
                 }
                 // With no current tab, the scripts are still swapped but nothing is reloaded.
@@ -148,9 +145,9 @@ public final class BrowserAction implements Action {
                     final String url = currentTab.url;
                     final String role = currentTab.role;
                     final long timestamp = currentTab.timestamp;
-                    final Pattern2 pattern = YoutubeLinks.pattern;
+                    final Regex pattern = YoutubeLinks.pattern;
                     // On a watch page of the same video, the reload keeps the playback position as t=
-                    if (!StringUtils.isBlank(role)) {
+                    if (!StringsKt.isBlank(role)) {
                         // The saved role must equal the video id parsed from the url; any other
                         // page takes the plain reload path below.
                         if (!Intrinsics.areEqual(YoutubeLinks.videoIdOf(url), role)) {
@@ -159,7 +156,7 @@ public final class BrowserAction implements Action {
                         else {
                             // A url with no "/watch?" leaves live null, which also falls back to a
                             // plain reload.
-                            final int index = StringUtils.indexOf(url, "/watch?", 0, false, 6);
+                            final int index = StringsKt.indexOf(url, "/watch?", 0, false);
                             final Integer value = index;
                             Integer value2;
                             if (index < 0) {
@@ -174,7 +171,7 @@ public final class BrowserAction implements Action {
                                 final int n = index + 7;
                                 // The query ends at the first '#' after n, or at the end of the
                                 // url when there is no fragment.
-                                final int q = StringUtils.indexOf(url, '#', n, 4);
+                                final int q = StringsKt.indexOf(url, '#', n, false);
                                 final Integer value3 = q;
                                 Integer value4;
                                 if (q < 0) {
@@ -194,14 +191,14 @@ public final class BrowserAction implements Action {
                                 // 95500 ms gives 95.
                                 final long second = timestamp / 1000;
                                 final String substring = url.substring(n, intValue);
-                                final Iterable iterable = StringUtils.split(substring, new char[] { '&' });
+                                final Iterable iterable = StringsKt.split(substring, new char[] { '&' }, false, 0);
                                 final ArrayList list = new ArrayList();
                                 final Iterator<Object> iterator2 = iterable.iterator();
                                 while (iterator2.hasNext()) {
                                     final Object next = iterator2.next();
                                     // Empty pieces and every existing t= parameter are dropped, so
                                     // the new position never appears twice.
-                                    if (((String)next).length() > 0 && !StringUtils2.startsWith((String)next, "t=", false)) {
+                                    if (((String)next).length() > 0 && !StringsKt.startsWith((String)next, "t=", false)) {
                                         list.add(next);
                                     }
                                 }
@@ -216,9 +213,9 @@ public final class BrowserAction implements Action {
                                 }
                                 // Kept parameters stay in their original order, and the new t=
                                 // entry, if any, is appended last.
-                                final ArrayList merge = CollectionUtils.merge(list, (string != null) ? StringSplitter.parse(string) : EmptyLists.EMPTY);
+                                final ArrayList merge = CollectionsKt.plus(list, (string != null) ? StringSplitter.parse(string) : EmptyLists.EMPTY);
                                 final String substring2 = url.substring(0, n);
-                                final String join = CollectionUtils.join(merge, "&", null, 62);
+                                final String join = CollectionsKt.joinToString(merge, "&", "", "", -1, "...", null);
                                 final String substring3 = url.substring(intValue);
                                 // Example: a query "v=abc&t=10&list=x#c" with a 95500 ms timestamp
                                 // becomes "v=abc&list=x&t=95#c"; the prefix and the fragment are
@@ -256,7 +253,7 @@ public final class BrowserAction implements Action {
                 // Only the last 60 stored entries are shown; the full list is still used for the
                 // count in the subtitle.
                 final ArrayList loadHistory = prefs2.loadHistory("br_hist");
-                final List takeLast = CollectionUtils.takeLast(loadHistory, 60);
+                final List takeLast = CollectionsKt.takeLast(loadHistory, 60);
                 final ThemeRoles skin3 = activity2.skin;
                 if (skin3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("skin");

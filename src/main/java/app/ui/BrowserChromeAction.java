@@ -13,14 +13,14 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.Toast;
 
-import app.base.Unit;
-import app.function.FlagCallback;
-import app.lang.Intrinsics;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.YoutubeActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BrowserChromeAction implements FlagCallback {
+public final class BrowserChromeAction implements Function2 {
     public final int mode;
     public final BrowserActivity activity;
 

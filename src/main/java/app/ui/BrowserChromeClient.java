@@ -21,14 +21,15 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView.WebViewTransport;
 import android.widget.TextView;
 
-import app.function.Action;
-import app.function.FlagCallback;
-import app.function.Function1;
-import app.lang.BooleanFlag;
-import app.lang.Intrinsics;
 import app.library.TaskRunnable;
 import app.text.StringUtils;
 import fun.garvevia.app.SiteActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class BrowserChromeClient extends android.webkit.WebChromeClient {
     public final int mode;
@@ -54,7 +55,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 // GuardedWebViewClient receives the user-gesture flag and a BooleanFlag that is
                 // shared with the delayed task below.
                 android.webkit.WebView webView = new android.webkit.WebView(context);
-                BooleanFlag flag = new BooleanFlag();
+                Ref.BooleanRef flag = new Ref.BooleanRef();
                 webView.setWebViewClient(new GuardedWebViewClient(webTab, z2, flag, webView));
                 WebViewTransport transport = null;
                 if (message != null) {
@@ -85,7 +86,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
             case 0:
                 // Leaving fullscreen is signalled by calling the same onFullscreen callback with
                 // two nulls.
-                FlagCallback fullscreenCallback = ((WebTab) owner).getOnFullscreen();
+                Function2 fullscreenCallback = ((WebTab) owner).getOnFullscreen();
                 if (fullscreenCallback != null) {
                     fullscreenCallback.invoke(null, null);
                     return;
@@ -109,7 +110,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                     str = "";
                 }
                 webTab.pageTitle = str;
-                Action onState = webTab.getOnState();
+                Function0 onState = webTab.getOnState();
                 if (onState != null) {
                     onState.invoke();
                     return;
@@ -125,7 +126,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                     }
                     // Keeps only the text before the first ' — ' and then before the first ' | '.
                     // For example, "A | B — C" becomes "A | B" and then "A".
-                    textView.setText(StringUtils.substringBefore(StringUtils.substringBefore(str, " — "), " | "));
+                    textView.setText(StringUtils.substringBefore(StringsKt.substringBefore(str, " — ", str), " | "));
                     return;
                 } else {
                     // titleView must be set before any title arrives; otherwise an
@@ -145,7 +146,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
             case 0:
                 // Entering fullscreen passes the view and its callback to onFullscreen. When no
                 // callback is set, the request is ignored.
-                FlagCallback fullscreenCallback = ((WebTab) owner).getOnFullscreen();
+                Function2 fullscreenCallback = ((WebTab) owner).getOnFullscreen();
                 if (fullscreenCallback != null) {
                     fullscreenCallback.invoke(view, customViewCallback);
                     return;
@@ -165,7 +166,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 Intrinsics.checkNotNullParameter(valueCallback, "\u043e\u0442\u0432\u0435\u0442");
                 Intrinsics.checkNotNullParameter(fileChooserParams, "\u043f\u0430\u0440\u0430\u043c\u0435\u0442\u0440\u044b");
                 WebTab webTab = (WebTab) owner;
-                FlagCallback fileChooser = webTab.getOnFileChooser();
+                Function2 fileChooser = webTab.getOnFileChooser();
                 // When no handler is set, or the handler returns false, the callback is answered
                 // with null at once. True is returned either way, which tells WebView that this
                 // code owns the callback, so it must always be answered here or by the handler.
@@ -200,7 +201,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 Intrinsics.checkNotNullParameter(valueCallback, "\u043e\u0442\u0432\u0435\u0442");
                 Intrinsics.checkNotNullParameter(fileChooserParams, "\u043f\u0430\u0440\u0430\u043c\u0435\u0442\u0440\u044b");
                 ShellView shellView = (ShellView) owner;
-                FlagCallback shellFileChooser = shellView.getOnFileChooser();
+                Function2 shellFileChooser = shellView.getOnFileChooser();
                 // A ShellView follows the WebTab rule: no handler, or a false answer, means an
                 // immediate null reply.
                 if (shellFileChooser == null || !((Boolean) shellFileChooser.invoke(valueCallback, fileChooserParams)).booleanValue()) {
@@ -300,7 +301,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     String messege = consoleMessage.message();
                     Intrinsics.checkNotNullExpressionValue(messege, "message(...)");
-                    if (StringUtils.contains(messege, "nmn", false)) {
+                    if (StringsKt.contains(messege, "nmn", false)) {
                         Log.w("NmnBrowser", "js: " + consoleMessage.message() + " @" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber());
                         return true;
                     }

@@ -4,11 +4,11 @@
  */
 package app.ui;
 
-import app.base.Unit;
-import app.function.Action;
 import fun.garvevia.app.BrowserActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class BrowserTabAction implements Action {
+public final class BrowserTabAction implements Function0 {
     public final int action;
     public final BrowserActivity activity;
     public final int index;

@@ -18,11 +18,17 @@ import fun.garvevia.app.BrowserActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Действие над страницей браузера; номер action выбирает, какое именно.
  */
-public final class BrowserTask implements d6.a_2 {
+public final class BrowserTask implements Function0 {
     public final int action;
     public final BrowserActivity activity;
     public final PageRecord page;
@@ -34,8 +40,8 @@ public final class BrowserTask implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
-        r5.g_2 unit = r5.g_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (action) {
             case 0:
                 {
@@ -58,10 +64,10 @@ public final class BrowserTask implements d6.a_2 {
                     // The list stored under "br_marks" is loaded, changed and written back under
                     // the same key, so both branches overwrite the saved list. Entries are matched
                     // by URL only.
-                    ArrayList bookmarks = s5.j_2.H(prefs.getList("br_marks"));
+                    ArrayList bookmarks = CollectionsKt.toMutableList(prefs.getList("br_marks"));
                     int found = -1;
                     for (int n = 0; n < bookmarks.size(); n++) {
-                        if (e6.e_2.a(((Bookmark) bookmarks.get(n)).url, url)) {
+                        if (Intrinsics.areEqual(((Bookmark) bookmarks.get(n)).url, url)) {
                             found = n;
                             break;
                         }
@@ -75,10 +81,10 @@ public final class BrowserTask implements d6.a_2 {
                         message = "\u0423\u0431\u0440\u0430\u043d\u043e \u0438\u0437 \u0437\u0430\u043a\u043b\u0430\u0434\u043e\u043a";
                     } else {
                         // When j6.i_2.t(title) holds, the URL is used as the bookmark name.
-                        String name = j6.i_2.t(title) ? url : title;
+                        String name = StringsKt.isBlank(title) ? url : title;
                         long now = System.currentTimeMillis();
                         bookmarks.add(0, new Bookmark(url, name, now, null, 8));
-                        prefs.putList("br_marks", s5.j_2.D(bookmarks, 40));
+                        prefs.putList("br_marks", CollectionsKt.take(bookmarks, 40));
                         message = "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u0437\u0430\u043a\u043b\u0430\u0434\u043a\u0438";
                     }
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -111,21 +117,21 @@ public final class BrowserTask implements d6.a_2 {
                         long videoMs = player.getвидеоМс();
                         // Candidate cues come from page.history at the current video time. An
                         // empty range shows no dialog.
-                        g6.f range = ProviderResult.cueIndicesAt(page.history, videoMs);
+                        IntRange range = ProviderResult.cueIndicesAt(page.history, videoMs);
                         if (!range.isEmpty()) {
-                            List indices = s5.j_2.F(range);
+                            List indices = CollectionsKt.toList(range);
                             // List.indexOf gives -1 when the cue found by CueLookup.indexAt is not
                             // among the candidates, and that -1 is then passed to the dialog as
                             // the selection.
                             int selected = indices.indexOf(CueLookup.indexAt(page.history, videoMs));
-                            ArrayList lines = new ArrayList<>(s5.l_2.h(indices, 10));
+                            ArrayList lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator iterator = indices.iterator();
                             while (iterator.hasNext()) {
                                 int cueIndex = ((Number) iterator.next()).intValue();
                                 // Each candidate adds one line, in the same order as indices, so
                                 // positions in lines and in indices correspond. Both lists go to
                                 // the dialog and to CueChoiceCallback.
-                                lines.add(j6.q_2.i(((MkvCue) page.history.get(cueIndex)).text, '\n', ' '));
+                                lines.add(StringsKt.replace(((MkvCue) page.history.get(cueIndex)).text, '\n', ' ', false));
                             }
                             activity.showChoiceDialog(
                                     "\u041a\u0430\u043a\u0430\u044f \u0440\u0435\u043f\u043b\u0438\u043a\u0430 \u0437\u0432\u0443\u0447\u0438\u0442 \u0441\u0435\u0439\u0447\u0430\u0441",

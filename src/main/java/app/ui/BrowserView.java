@@ -24,6 +24,16 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.text.StringsKt;
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.json.JSONArray;
@@ -43,27 +53,27 @@ public final class BrowserView extends FrameLayout {
     public boolean videoPlaying;
     public int videoWidth;
     public int videoHeight;
-    public d6.a_2 onState;
-    public d6.l_2 onProgress;
-    public d6.t_2 onTap;
-    public d6.q_2 onSelection;
-    public d6.a_2 onMiss;
-    public d6.a_2 onMoved;
-    public d6.s onCues;
-    public d6.r_2 onTime;
+    public Function0 onState;
+    public Function1 onProgress;
+    public Function6 onTap;
+    public Function3 onSelection;
+    public Function0 onMiss;
+    public Function0 onMoved;
+    public Function5 onCues;
+    public Function4 onTime;
     public boolean ads;
     public Boolean youtubeCc;
     public boolean remoteFlag;
-    public d6.p_2 onFullscreen;
-    public d6.l_2 onExternal;
-    public d6.l_2 onNewTab;
-    public d6.p_2 onVisit;
+    public Function2 onFullscreen;
+    public Function1 onExternal;
+    public Function1 onNewTab;
+    public Function2 onVisit;
     public volatile boolean urlBlank;
-    public d6.a_2 onRendererGone;
-    public d6.r_2 onDownload;
-    public d6.p_2 onFileChooser;
+    public Function0 onRendererGone;
+    public Function4 onDownload;
+    public Function2 onFileChooser;
     public c3.i_2 scriptPort;
-    public d6.a_2 onBlocked;
+    public Function0 onBlocked;
     public int words;
     public DelayTask delayTask;
     public int newCount;
@@ -90,7 +100,7 @@ public final class BrowserView extends FrameLayout {
     public String error;
     public final ReferenceDebouncer navTracker;
     public final Throttle timeline;
-    public d6.a_2 wordOpened;
+    public Function0 wordOpened;
     public final OverlaySettings videoSession;
     public String videoMaterial;
     public String videoTitle;
@@ -153,7 +163,7 @@ public final class BrowserView extends FrameLayout {
         webView.setDownloadListener(new DownloadStartListener(this, 0));
         webView.setWebChromeClient(new BrowserChromeClient(this, 0));
 
-        Set origins = i4.t8.a("*");
+        Set origins = SetsKt.setOf("*");
         if (i4.x_2.a("WEB_MESSAGE_LISTENER")) {
             b3.g_2.b(webView, "nmnBrowser", origins, new BridgeDispatcher(7, this));
         } else {
@@ -170,7 +180,7 @@ public final class BrowserView extends FrameLayout {
                 try {
                     c3.r_2 factory = c3.q_2.a;
                     String[] supportedFeatures = factory.c();
-                    if (s5.h_2.d(supportedFeatures, "DOCUMENT_START_SCRIPT")) {
+                    if (ArraysKt.contains(supportedFeatures, "DOCUMENT_START_SCRIPT")) {
                         WebViewProviderBoundaryInterface webViewProvider = factory.createWebView(webView);
                         String fallback = "\"use strict\";if(window.top!==window){\n" + page + "\n}";
                         ScriptHandlerBoundaryInterface fallbackHandler = (ScriptHandlerBoundaryInterface) s6.b_2.a(ScriptHandlerBoundaryInterface.class,
@@ -284,8 +294,8 @@ public final class BrowserView extends FrameLayout {
         videoHeight = m.optInt("в");
         if (!hasVideo) {
             hasVideo = true;
-            d6.a_2 action = onState;
-            if (action != null) action.b();
+            Function0 action = onState;
+            if (action != null) action.invoke();
         }
 
         boolean acting = playing && audible;
@@ -296,9 +306,9 @@ public final class BrowserView extends FrameLayout {
             runAsync(new VideoOpenTask(this, candidate, videoTitle, 1), new CountedPrefWriter(this, 1));
         }
 
-        d6.r_2 film = onTime;
+        Function4 film = onTime;
         if (film != null) {
-            film.d(videoMs, playing, 0, 0);
+            film.invoke(videoMs, playing, 0, 0);
         }
     }
 
@@ -340,7 +350,7 @@ public final class BrowserView extends FrameLayout {
         }
     }
 
-    public static void runAsync(d6.a_2 action, d6.l_2 callback) {
+    public static void runAsync(Function0 action, Function1 callback) {
         BrowserExecutors.ioExecutor.execute(new PostRunnable(1, action, callback));
     }
 
@@ -464,8 +474,8 @@ public final class BrowserView extends FrameLayout {
         panelRoot.addView(lc, new LayoutParams(-1, -2));
         addView(panelRoot, new LayoutParams(-1, -1));
         this.errorView = panelRoot;
-        d6.a_2 action = onState;
-        if (action != null) action.b();
+        Function0 action = onState;
+        if (action != null) action.invoke();
     }
 
     public final void sendOwnReplies(boolean on) {
@@ -486,9 +496,7 @@ public final class BrowserView extends FrameLayout {
         boolean blockYt = ((SharedPreferences) prefs.primary).getBoolean("br_yt_ads", true);
         boolean blockAds = ((SharedPreferences) prefs.primary).getBoolean("br_ads", true);
         return (blockYt && blockAds)
-                ? j6.q_2.j(base,
-                "var БЛОК_РЕКЛАМЫ_ЮТУБА = false;",
-                "var БЛОК_РЕКЛАМЫ_ЮТУБА = true;")
+                ? StringsKt.replace(base, "var БЛОК_РЕКЛАМЫ_ЮТУБА = false;", "var БЛОК_РЕКЛАМЫ_ЮТУБА = true;", false)
                 : base;
     }
 
@@ -496,67 +504,67 @@ public final class BrowserView extends FrameLayout {
         return this.youtubeCc;
     }
 
-    public final d6.a_2 getOnBlocked() {
+    public final Function0 getOnBlocked() {
         return this.onBlocked;
     }
 
-    public final d6.s getOnCues() {
+    public final Function5 getOnCues() {
         return this.onCues;
     }
 
-    public final d6.r_2 getOnDownload() {
+    public final Function4 getOnDownload() {
         return this.onDownload;
     }
 
-    public final d6.l_2 getOnExternal() {
+    public final Function1 getOnExternal() {
         return this.onExternal;
     }
 
-    public final d6.p_2 getOnFileChooser() {
+    public final Function2 getOnFileChooser() {
         return this.onFileChooser;
     }
 
-    public final d6.p_2 getOnFullscreen() {
+    public final Function2 getOnFullscreen() {
         return this.onFullscreen;
     }
 
-    public final d6.a_2 getOnMiss() {
+    public final Function0 getOnMiss() {
         return this.onMiss;
     }
 
-    public final d6.a_2 getOnMoved() {
+    public final Function0 getOnMoved() {
         return this.onMoved;
     }
 
-    public final d6.l_2 getOnNewTab() {
+    public final Function1 getOnNewTab() {
         return this.onNewTab;
     }
 
-    public final d6.l_2 getOnProgress() {
+    public final Function1 getOnProgress() {
         return this.onProgress;
     }
 
-    public final d6.a_2 getOnRendererGone() {
+    public final Function0 getOnRendererGone() {
         return this.onRendererGone;
     }
 
-    public final d6.q_2 getOnSelection() {
+    public final Function3 getOnSelection() {
         return this.onSelection;
     }
 
-    public final d6.a_2 getOnState() {
+    public final Function0 getOnState() {
         return this.onState;
     }
 
-    public final d6.t_2 getOnTap() {
+    public final Function6 getOnTap() {
         return this.onTap;
     }
 
-    public final d6.r_2 getOnTime() {
+    public final Function4 getOnTime() {
         return this.onTime;
     }
 
-    public final d6.p_2 getOnVisit() {
+    public final Function2 getOnVisit() {
         return this.onVisit;
     }
 
@@ -648,7 +656,7 @@ public final class BrowserView extends FrameLayout {
         return this.words;
     }
 
-    public final d6.a_2 getсловоОткрыто() {
+    public final Function0 getсловоОткрыто() {
         return this.wordOpened;
     }
 
@@ -660,67 +668,67 @@ public final class BrowserView extends FrameLayout {
         this.youtubeCc = bool;
     }
 
-    public final void setOnBlocked(d6.a_2 action) {
+    public final void setOnBlocked(Function0 action) {
         this.onBlocked = action;
     }
 
-    public final void setOnCues(d6.s cueCallback) {
+    public final void setOnCues(Function5 cueCallback) {
         this.onCues = cueCallback;
     }
 
-    public final void setOnDownload(d6.r_2 downloadSink) {
+    public final void setOnDownload(Function4 downloadSink) {
         this.onDownload = downloadSink;
     }
 
-    public final void setOnExternal(d6.l_2 function1) {
+    public final void setOnExternal(Function1 function1) {
         this.onExternal = function1;
     }
 
-    public final void setOnFileChooser(d6.p_2 flagCallback) {
+    public final void setOnFileChooser(Function2 flagCallback) {
         this.onFileChooser = flagCallback;
     }
 
-    public final void setOnFullscreen(d6.p_2 flagCallback) {
+    public final void setOnFullscreen(Function2 flagCallback) {
         this.onFullscreen = flagCallback;
     }
 
-    public final void setOnMiss(d6.a_2 action) {
+    public final void setOnMiss(Function0 action) {
         this.onMiss = action;
     }
 
-    public final void setOnMoved(d6.a_2 action) {
+    public final void setOnMoved(Function0 action) {
         this.onMoved = action;
     }
 
-    public final void setOnNewTab(d6.l_2 function1) {
+    public final void setOnNewTab(Function1 function1) {
         this.onNewTab = function1;
     }
 
-    public final void setOnProgress(d6.l_2 function1) {
+    public final void setOnProgress(Function1 function1) {
         this.onProgress = function1;
     }
 
-    public final void setOnRendererGone(d6.a_2 action) {
+    public final void setOnRendererGone(Function0 action) {
         this.onRendererGone = action;
     }
 
-    public final void setOnSelection(d6.q_2 activityResultListener) {
+    public final void setOnSelection(Function3 activityResultListener) {
         this.onSelection = activityResultListener;
     }
 
-    public final void setOnState(d6.a_2 action) {
+    public final void setOnState(Function0 action) {
         this.onState = action;
     }
 
-    public final void setOnTap(d6.t_2 tapCallback) {
+    public final void setOnTap(Function6 tapCallback) {
         this.onTap = tapCallback;
     }
 
-    public final void setOnTime(d6.r_2 downloadSink) {
+    public final void setOnTime(Function4 downloadSink) {
         this.onTime = downloadSink;
     }
 
-    public final void setOnVisit(d6.p_2 flagCallback) {
+    public final void setOnVisit(Function2 flagCallback) {
         this.onVisit = flagCallback;
     }
 
@@ -732,7 +740,7 @@ public final class BrowserView extends FrameLayout {
         this.videoTitle = str;
     }
 
-    public final void setсловоОткрыто(d6.a_2 action) {
+    public final void setсловоОткрыто(Function0 action) {
         this.wordOpened = action;
     }
 

@@ -11,9 +11,13 @@ import android.view.View;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.YoutubeActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 // Several function references share this class; variant picks the body that runs.
-public final class BrowserViewTask extends e6.d_2 implements d6.a_2 {
+public final class BrowserViewTask extends FunctionReferenceImpl implements Function0 {
     /**
      * 0 selects the browser layout branch, 1 to 3 the capture flash, and any other value the
      * cached-task branch.
@@ -26,9 +30,9 @@ public final class BrowserViewTask extends e6.d_2 implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int kind = this.variant;
-        Object unit = r5.g_2.a;
+        Object unit = Unit.INSTANCE;
         Object receiver = this.g;
         switch (kind) {
             case 0:
@@ -37,7 +41,7 @@ public final class BrowserViewTask extends e6.d_2 implements d6.a_2 {
                 // label and then throw null, so none of the later steps of this branch run.
                 View view = browserActivity.accountBar;
                 if (view == null) {
-                    e6.e_2.h("строкаУчёта");
+                    Intrinsics.throwUninitializedPropertyAccessException("строкаУчёта");
                     throw null;
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE, so the account bar shows only for a
@@ -45,7 +49,7 @@ public final class BrowserViewTask extends e6.d_2 implements d6.a_2 {
                 view.setVisibility(browserActivity instanceof YoutubeActivity ? 0 : 8);
                 View view2 = browserActivity.replyHeader;
                 if (view2 == null) {
-                    e6.e_2.h("шапкаРеплик");
+                    Intrinsics.throwUninitializedPropertyAccessException("шапкаРеплик");
                     throw null;
                 }
                 view2.setVisibility(0);
@@ -53,7 +57,7 @@ public final class BrowserViewTask extends e6.d_2 implements d6.a_2 {
                 final int edge = Integer.MIN_VALUE;
                 SubtitleLinesView subtitleLinesView = browserActivity.player;
                 if (subtitleLinesView == null) {
-                    e6.e_2.h("лента");
+                    Intrinsics.throwUninitializedPropertyAccessException("лента");
                     throw null;
                 }
                 subtitleLinesView.setSheetEdge(edge);

@@ -25,6 +25,11 @@ import android.widget.ScrollView;
 import androidx.webkit.WebViewClientCompat;
 
 import app.bridge.MessageRunnable;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayInputStream;
@@ -33,6 +38,7 @@ import java.lang.reflect.Proxy;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import org.chromium.support_lib_boundary.WebResourceErrorBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
@@ -91,11 +97,11 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 }
                 // The URL is applied before onState, so state listeners read the new value.
                 BrowserView.applyUrl(browser, url);
-                d6.a_2 onState = browser.getOnState();
+                Function0 onState = browser.getOnState();
                 if (onState != null) {
-                    onState.b();
+                    onState.invoke();
                 }
-                d6.p_2 onVisit = browser.getOnVisit();
+                Function2 onVisit = browser.getOnVisit();
                 if (onVisit != null) {
                     String title = view.getTitle();
                     // The WebView title can be null before the page sets one, and the view's
@@ -103,7 +109,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                     if (title == null) {
                         title = browser.getTitle();
                     }
-                    onVisit.c(url, title);
+                    onVisit.invoke(url, title);
                     return;
                 }
                 return;
@@ -132,13 +138,13 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                     pageTitle = webTitle;
                 }
                 browser.title = pageTitle;
-                d6.a_2 onState = browser.getOnState();
+                Function0 onState = browser.getOnState();
                 if (onState != null) {
-                    onState.b();
+                    onState.invoke();
                 }
-                d6.p_2 onVisit = browser.getOnVisit();
+                Function2 onVisit = browser.getOnVisit();
                 if (onVisit != null) {
-                    onVisit.c(url, browser.getTitle());
+                    onVisit.invoke(url, browser.getTitle());
                 }
                 // If the view has not become active by the end of the load, a MessageRunnable with
                 // action 6 is posted on the view 1500 ms later.
@@ -198,15 +204,15 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                     IntStringHolder holder = browser.getокнаБезЖеста();
                     holder.count = 0;
                     holder.url = null;
-                    d6.a_2 onBlocked = browser.getOnBlocked();
+                    Function0 onBlocked = browser.getOnBlocked();
                     if (onBlocked != null) {
-                        onBlocked.b();
+                        onBlocked.invoke();
                     }
                 }
                 // onState fires last, after every reset above has been applied.
-                d6.a_2 onState = browser.getOnState();
+                Function0 onState = browser.getOnState();
                 if (onState != null) {
-                    onState.b();
+                    onState.invoke();
                 }
                 return;
             default:
@@ -226,9 +232,9 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 // dead is set before the callback, so whatever rebuilds the tab already sees the
                 // flag.
                 browser.dead = true;
-                d6.a_2 onRendererGone = browser.getOnRendererGone();
+                Function0 onRendererGone = browser.getOnRendererGone();
                 if (onRendererGone != null) {
-                    onRendererGone.b();
+                    onRendererGone.invoke();
                     return true;
                 }
                 return true;
@@ -262,16 +268,16 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 if (((SharedPreferences) ((BrowserView) this.owner).prefs.f).getBoolean("br_ads", true) && !isMain && !urlBlank && host != null) {
                     String lower = host.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
-                    String domain = j6.i_2.J(lower, '.');
+                    String domain = StringsKt.trimEnd(lower, '.');
                     if (domain != null) {
                         // Check the host and each parent domain against the block list.
                         while (domain.length() > 0) {
                             if (AdDomains.blockedDomains.contains(domain)) {
                                 // A blocked domain gets an empty 204 response, so the resource is
                                 // never fetched from the network.
-                                return new WebResourceResponse("text/plain", "utf-8", 204, "No Content", s5.s.f, new ByteArrayInputStream(new byte[0]));
+                                return new WebResourceResponse("text/plain", "utf-8", 204, "No Content", MapsKt.emptyMap(), new ByteArrayInputStream(new byte[0]));
                             }
-                            int dot = j6.i_2.q(domain, '.', 0, 6);
+                            int dot = StringsKt.indexOf(domain, '.', 0, false);
                             // With no further dot the loop stops, and an empty remainder also ends
                             // it through the length test.
                             if (dot < 0) {
@@ -330,7 +336,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 Set domains = AdDomains.blockedDomains;
                 // App-store and intent links without a user gesture are blocked.
                 if (!userGesture) {
-                    Set set = i4.t8.b(new String[]{"intent", "market"});
+                    Set set = SetsKt.setOf(new String[]{"intent", "market"});
                     String lower = scheme.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
                     if (set.contains(lower)) {
@@ -338,9 +344,9 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                         // recent URL.
                         blocked.count++;
                         blocked.url = url;
-                        d6.a_2 onBlocked = browser.getOnBlocked();
+                        Function0 onBlocked = browser.getOnBlocked();
                         if (onBlocked != null) {
-                            onBlocked.b();
+                            onBlocked.invoke();
                             return true;
                         }
                         return true;
@@ -348,11 +354,11 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 }
                 // Any other non-web scheme, and intent or market links that come with a gesture,
                 // go to onExternal. The WebView never loads them, even when no listener is set.
-                d6.l_2 onExternal = browser.getOnExternal();
+                Function1 onExternal = browser.getOnExternal();
                 if (onExternal != null) {
                     String url2 = uri.toString();
                     Intrinsics.checkNotNullExpressionValue(url2, "toString(...)");
-                    onExternal.a(url2);
+                    onExternal.invoke(url2);
                     return true;
                 }
                 return true;

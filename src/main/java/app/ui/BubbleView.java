@@ -29,6 +29,8 @@ import common.AppPrefs;
 import app.bridge.MessageRunnable;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 /** Floating lens bubble; its touch gestures are passed on to LensService. */
 public final class BubbleView extends FrameLayout {
@@ -302,9 +304,9 @@ public final class BubbleView extends FrameLayout {
                                             // throws, and only then are the popup fields cleared.
                                             PopupHolder.dismissing = true;
                                             try {
-                                                d6.a_2 onDismiss = PopupHolder.onDismiss;
+                                                Function0 onDismiss = PopupHolder.onDismiss;
                                                 if (onDismiss != null) {
-                                                    onDismiss.b();
+                                                    onDismiss.invoke();
                                                 }
                                             } finally {
                                                 PopupHolder.dismissing = false;
@@ -365,9 +367,9 @@ public final class BubbleView extends FrameLayout {
                                     service.dismissFrozenMenu();
                                     PopupHolder.dismissing = true;
                                     try {
-                                        d6.a_2 onDismiss = PopupHolder.onDismiss;
+                                        Function0 onDismiss = PopupHolder.onDismiss;
                                         if (onDismiss != null) {
-                                            onDismiss.b();
+                                            onDismiss.invoke();
                                         }
                                     } finally {
                                         PopupHolder.dismissing = false;
@@ -407,8 +409,8 @@ public final class BubbleView extends FrameLayout {
                                     // start finger x: start x 100, start finger 130 and finger now
                                     // at 200 give 170. That value, 0 and the room left (width
                                     // minus bubble width, never below 0) go to i4.j6_2.c.
-                                    params.x = i4.j6_2.c((int) (((rawX + service.frameCount) - service.dragOffset.x)), 0, Math.max(0, metrics.width - params.width));
-                                    params.y = i4.j6_2.c((int) (((rawY + service.captureId) - service.dragOffset.y)), 0, Math.max(0, metrics.top - params.height));
+                                    params.x = RangesKt.coerceIn((int) (((rawX + service.frameCount) - service.dragOffset.x)), 0, Math.max(0, metrics.width - params.width));
+                                    params.y = RangesKt.coerceIn((int) (((rawY + service.captureId) - service.dragOffset.y)), 0, Math.max(0, metrics.top - params.height));
                                     // Failures while updating the window layout are dropped, so a
                                     // bad layout update cannot crash touch handling.
                                     try {
@@ -473,8 +475,8 @@ public final class BubbleView extends FrameLayout {
                             WindowManager.LayoutParams params2 = service.bubbleParams;
                             if (bubbleView != null && params2 != null) {
                                 FieldMetrics metrics = service.computeInsets();
-                                params2.x = i4.j6_2.c((int) (bridge.startX + dx), 0, Math.max(0, metrics.width - params2.width));
-                                params2.y = i4.j6_2.c((int) (bridge.startY + dy), 0, Math.max(0, metrics.top - params2.height));
+                                params2.x = RangesKt.coerceIn((int) (bridge.startX + dx), 0, Math.max(0, metrics.width - params2.width));
+                                params2.y = RangesKt.coerceIn((int) (bridge.startY + dy), 0, Math.max(0, metrics.top - params2.height));
                                 try {
                                     ViewManager windowManager2 = service.windowManager;
                                     windowManager2.updateViewLayout(bubbleView, params2);

@@ -23,6 +23,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class BundleArchive {
 
@@ -30,13 +40,13 @@ public abstract class BundleArchive {
      * Matched as plain string prefixes in SAFE_ENTRY; the trailing slash keeps a name like
      * "webx/a" from matching "web".
      */
-    public static final List<String> ALLOWED_PREFIXES = s5.h_2.b(new String[]{"web/", "shell/", "browser/"});
+    public static final List<String> ALLOWED_PREFIXES = ArraysKt.asList(new String[]{"web/", "shell/", "browser/"});
 
     /**
      * Only ASCII letters, digits, dot, underscore, slash and hyphen pass, so spaces, backslashes
      * and non-ASCII names are rejected.
      */
-    public static final j6.g_2 SAFE_PATH_PATTERN = new j6.g_2("^[A-Za-z0-9._/-]+$");
+    public static final Regex SAFE_PATH_PATTERN = new Regex("^[A-Za-z0-9._/-]+$");
 
     public static final void verify(File file, WebRelease web) throws IOException, NoSuchAlgorithmException, MessageException {
         // The size is checked first, so a truncated download fails with "size" before any hashing.
@@ -57,20 +67,20 @@ public abstract class BundleArchive {
                 digest.update(buffer, 0, read);
             }
             byte[] hash = digest.digest();
-            e6.e_2.d(hash, "digest(...)");
-            actual = s5.h_2.k(hash, new ByteTransform(2));
+            Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
+            actual = ArraysKt.joinToString(hash, "", "", "", -1, "...", new ByteTransform(2));
         } catch (Throwable error) {
             try {
                 throw error;
             } catch (Throwable rethrown) {
-                h4.t_2.a(input, error);
+                CloseableKt.closeFinally(input, error);
                 throw rethrown;
             }
         }
         input.close();
         // Compared as strings, so web.sha256 must use exactly the formatting ByteTransform(2)
         // produces.
-        if (!e6.e_2.a(actual, web.sha256)) {
+        if (!Intrinsics.areEqual(actual, web.sha256)) {
             throw new MessageException("sha256");
         }
     }
@@ -110,9 +120,9 @@ public abstract class BundleArchive {
                 File entryFile = new File(target, name);
                 File next = entryFile.getCanonicalFile();
                 String path = next.getPath();
-                e6.e_2.d(path, "getPath(...)");
+                Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                 // reject entries that resolve outside the target directory
-                if (!j6.q_2.k(path, target.getPath() + File.separator, false)) {
+                if (!StringsKt.startsWith(path, target.getPath() + File.separator, false)) {
                     throw new MessageException("path");
                 }
                 File parentFile = next.getParentFile();
@@ -147,21 +157,21 @@ public abstract class BundleArchive {
                     try {
                         throw error;
                     } catch (Throwable rethrown) {
-                        h4.t_2.a(out, error);
+                        CloseableKt.closeFinally(out, error);
                         throw rethrown;
                     }
                 }
                 out.close();
                 byte[] hash = digest.digest();
-                e6.e_2.d(hash, "digest(...)");
+                Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
                 // Recorded only after the entry is fully written and its stream closed.
-                seen.put(name, new r5.a_2(Long.valueOf(entryBytes), s5.h_2.k(hash, new ByteTransform(2))));
+                seen.put(name, new Pair(Long.valueOf(entryBytes), ArraysKt.joinToString(hash, "", "", "", -1, "...", new ByteTransform(2))));
             }
         } catch (Throwable error) {
             try {
                 throw error;
             } catch (Throwable rethrown) {
-                h4.t_2.a(zipStream, error);
+                CloseableKt.closeFinally(zipStream, error);
                 throw rethrown;
             }
         }
@@ -172,8 +182,8 @@ public abstract class BundleArchive {
             throw new MessageException("no-bundle-json");
         }
         // touches the parser's shared pattern so the parser class is initialised
-        j6.g_2 pattern = WebConfigParser.PATTERN;
-        BundleMeta parseWebManifest = WebConfigParser.parseWebManifest(a6.l_2.d(bundleJson, j6.a_2.a));
+        Regex pattern = WebConfigParser.PATTERN;
+        BundleMeta parseWebManifest = WebConfigParser.parseWebManifest(FilesKt.readText(bundleJson, Charsets.UTF_8));
         // A null result means the manifest text did not parse.
         if (parseWebManifest == null) {
             throw new MessageException("bundle-json");
@@ -184,7 +194,7 @@ public abstract class BundleArchive {
         if (!parseWebManifest.webVersion.equals(web.webVersion) || parseWebManifest.minShell != web.minShell || parseWebManifest.minChrome != web.minChrome) {
             throw new MessageException("bundle-mismatch");
         }
-        int n3 = s5.v_2.b(s5.l_2.h(files, 10));
+        int n3 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(files, 10));
         // The map capacity never drops below 16.
         if (n3 < 16) {
             n3 = 16;
@@ -199,19 +209,19 @@ public abstract class BundleArchive {
         }
         // every listed file must have been extracted with the expected size and hash
         for (BundleFile expected : files) {
-            r5.a_2 get = (r5.a_2) seen.get(expected.path);
+            Pair get = (Pair) seen.get(expected.path);
             if (get == null) {
                 throw new MessageException("missing-file");
             }
             // A size mismatch and a hash mismatch both report "file-sha256".
-            if (((Number) get.f).longValue() != expected.size || !e6.e_2.a(get.g, expected.hash)) {
+            if (((Number) get.getFirst()).longValue() != expected.size || !Intrinsics.areEqual(get.getSecond(), expected.hash)) {
                 throw new MessageException("file-sha256");
             }
         }
         // The reverse direction: every extracted entry except bundle.json must be listed, so
         // archive and manifest agree exactly.
         for (String entryName : (Set<String>) seen.keySet()) {
-            if (!e6.e_2.a(entryName, "bundle.json") && !filesInfo.containsKey(entryName)) {
+            if (!Intrinsics.areEqual(entryName, "bundle.json") && !filesInfo.containsKey(entryName)) {
                 throw new MessageException("extra-file");
             }
         }
@@ -226,17 +236,17 @@ public abstract class BundleArchive {
     public static final boolean SAFE_ENTRY(String name) {
         // Rejects names that are empty, longer than 240 characters or outside the pattern, that
         // start or end with a slash, or that contain "//".
-        if (name.length() == 0 || name.length() > 240 || !SAFE_PATH_PATTERN.c(name) || j6.q_2.k(name, "/", false) || j6.q_2.f(name, "/", false) || j6.i_2.l(name, "//", false)) {
+        if (name.length() == 0 || name.length() > 240 || !SAFE_PATH_PATTERN.matches(name) || StringsKt.startsWith(name, "/", false) || StringsKt.endsWith(name, "/", false) || StringsKt.contains(name, "//", false)) {
             return false;
         }
         // Splitting on '/' catches "." and ".." segments, e.g. "web/../x" fails here although
         // every character is allowed.
-        List<String> parts = j6.i_2.z(name, new char[]{'/'});
+        List<String> parts = StringsKt.split(name, new char[]{'/'}, false, 0);
         if (!parts.isEmpty()) {
             Iterator<String> it = parts.iterator();
             while (it.hasNext()) {
                 String part = it.next();
-                if (e6.e_2.a(part, ".") || e6.e_2.a(part, "..") || part.length() == 0) {
+                if (Intrinsics.areEqual(part, ".") || Intrinsics.areEqual(part, "..") || part.length() == 0) {
                     return false;
                 }
             }
@@ -249,7 +259,7 @@ public abstract class BundleArchive {
         // Prefix matching is case-sensitive, so "Web/a" is rejected.
         Iterator<String> it2 = ALLOWED_PREFIXES.iterator();
         while (it2.hasNext()) {
-            if (j6.q_2.k(name, it2.next(), false)) {
+            if (StringsKt.startsWith(name, it2.next(), false)) {
                 return true;
             }
         }

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleFile {
     public final String hash;

@@ -10,15 +10,11 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.WebResourceResponse;
 
-import app.text.StringUtils2;
-
 import b3.PathHandler;
 
-import e6.Intrinsics;
-
-import r5.Pair2;
-
-import s5.ColorMaps;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -33,7 +29,7 @@ public final class BundleRequestHandler implements PathHandler {
      * Shared by every response; no-cache makes the web view revalidate rather than reuse a stored
      * copy.
      */
-    public static final Map NO_CACHE_HEADERS = ColorMaps.mapOf(new Pair2("Cache-Control", "no-cache"));
+    public static final Map NO_CACHE_HEADERS = MapsKt.mapOf(new Pair2("Cache-Control", "no-cache"));
     public final Context context;
     public final AssetReader bundle;
 
@@ -85,7 +81,7 @@ public final class BundleRequestHandler implements PathHandler {
             String resolvedPath = resolved.getPath();
             Intrinsics.checkNotNullExpressionValue(resolvedPath, "getPath(...)");
             // Only regular files inside the bundle root are served.
-            if (!StringUtils2.startsWith(resolvedPath, base.getPath() + File.separator, false) || !resolved.isFile()) {
+            if (!StringsKt.startsWith(resolvedPath, base.getPath() + File.separator, false) || !resolved.isFile()) {
                 return notFound(path);
             }
             String m2 = WebAssetResolver.mimeTypeOf(((CellFile) assetTarget).relativePath);

@@ -9,12 +9,12 @@ package app.ui;
 import android.net.Uri;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import app.text.Charsets;
 import fun.garvevia.app.PlayerActivity;
 
 import java.io.File;
 import java.security.MessageDigest;
 import java.util.List;
+import kotlin.text.Charsets;
 
 public final class CacheTask implements Runnable {
    public final int mode;

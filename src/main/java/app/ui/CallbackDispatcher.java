@@ -39,11 +39,27 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Общий обработчик обратных вызовов: ветка выбирается по kind.
-public final class CallbackDispatcher implements d6.l_2 {
+public final class CallbackDispatcher implements Function1 {
     /**
      * Selects the branch in a; values 0 to 20 have their own case and any other value falls to the
      * default branch, which expects a String arg, an OtaEnv receiver and an OtaState input.
@@ -84,7 +100,7 @@ public final class CallbackDispatcher implements d6.l_2 {
      * several branches throw when a captured field they need is still null.
      */
     @Override
-    public Object a(Object p) {
+    public Object invoke(Object p) {
         switch (kind) {
             // Takes the result of a key check: arg is the key that was checked and receiver holds
             // listeners waiting for the answer.
@@ -92,26 +108,26 @@ public final class CallbackDispatcher implements d6.l_2 {
                 String key = (String) arg;
                 ArrayList listeners = (ArrayList) receiver;
                 CardRequest r = (CardRequest) p;
-                e6.e_2.e(r, "r");
+                Intrinsics.checkNotNullParameter(r, "r");
                 // Success counts only when the response JSON has a true "aiKey"; any error result
                 // or a missing field gives false.
                 boolean ok = (r instanceof SaveSuccess) && ((SaveSuccess) r).json.optBoolean("aiKey", false);
                 // The shared flag changes only while AudioPlayer.aiKeyOwner still equals the
                 // checked key, so a reply for an earlier key cannot overwrite it.
-                if (e6.e_2.a(AudioPlayer.aiKeyOwner, key)) AudioPlayer.hasAiKey = ok;
+                if (Intrinsics.areEqual(AudioPlayer.aiKeyOwner, key)) AudioPlayer.hasAiKey = ok;
                 // The pending marker is cleared even when the key no longer matches, so a new
                 // check can start.
                 AudioPlayer.pendingAiKeyCheck = null;
                 // Every waiting listener gets the same ok value, even when the shared flag was
                 // left alone.
                 Iterator it = listeners.iterator();
-                e6.e_2.d(it, "iterator(...)");
+                Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 while (it.hasNext()) {
                     Object next = it.next();
-                    e6.e_2.d(next, "next(...)");
-                    ((d6.l_2) next).a(ok);
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+                    ((Function1) next).invoke(ok);
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Receives a lookup result for the video id in arg and stores whether the browser
             // screen's current item appears in the returned list.
@@ -120,29 +136,29 @@ public final class CallbackDispatcher implements d6.l_2 {
                 BrowserActivity this$0 = (BrowserActivity) receiver;
                 CardRequest r = (CardRequest) p;
                 int i = BrowserActivity.DEFAULT_FLAG;
-                e6.e_2.e(r, "r");
+                Intrinsics.checkNotNullParameter(r, "r");
                 Boolean b = null;
                 // Results for an id other than currentKey are dropped, so a late reply for an
                 // earlier page changes nothing.
-                if (e6.e_2.a(url, this$0.currentKey)) {
+                if (Intrinsics.areEqual(url, this$0.currentKey)) {
                     if (r instanceof SaveSuccess) {
                         JSONObject json = ((SaveSuccess) r).json;
                         JSONArray arr = json.optJSONArray("items");
                         // When "items" is missing the range is 0 to 0, the scan below finds
                         // nothing and b becomes false.
-                        g6.d_2 until = i4.j6_2.e(0, arr != null ? arr.length() : 0);
+                        IntProgression until = RangesKt.until(0, arr != null ? arr.length() : 0);
                         boolean any = false;
                         if (!(until instanceof Collection) || !((Collection) until).isEmpty()) {
                             Iterator it2 = until.iterator();
                             while (true) {
-                                g6.e_2 it3 = (g6.e_2) it2;
-                                if (!it3.h) break;
+                                IntProgressionIterator it3 = (IntProgressionIterator) it2;
+                                if (!it3.hasNext()) break;
                                 int idx = it3.nextInt();
-                                e6.e_2.b(arr);
+                                Intrinsics.checkNotNull(arr);
                                 JSONObject item = arr.optJSONObject(idx);
                                 // A match needs an object in "items" whose "videoId" equals url;
                                 // null entries or entries without the field never match.
-                                if (e6.e_2.a(item != null ? item.optString("videoId") : null, url)) {
+                                if (Intrinsics.areEqual(item != null ? item.optString("videoId") : null, url)) {
                                     any = true;
                                     break;
                                 }
@@ -167,21 +183,21 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // With no account bar, e6.e_2.h is called with the field's label and the
                     // branch throws instead of updating the view.
                     if (liveStatusView == null) {
-                        e6.e_2.h("строкаУчёта");
+                        Intrinsics.throwUninitializedPropertyAccessException("строкаУчёта");
                         throw null;
                     }
                     liveStatusView.setSaved(b);
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Handles a numeric value d; when action.b() returns true, the screen is in portrait,
             // and d lies outside (0, 1], fullscreen orientation is applied.
             case 2: {
-                d6.a_2 action = (d6.a_2) arg;
+                Function0 action = (Function0) arg;
                 BrowserActivity this$0 = (BrowserActivity) receiver;
                 double d = ((Double) p).doubleValue();
                 int i = BrowserActivity.DEFAULT_FLAG;
-                if (((Boolean) action.b()).booleanValue()) {
+                if (((Boolean) action.invoke()).booleanValue()) {
                     boolean landscape = this$0.isLandscape();
                     List presets = ViewportPresets.values;
                     // For example d = 1.5 or d = 0 in portrait triggers the change, while d = 0.5
@@ -191,7 +207,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                         ((OrientationController) this$0.fullscreenLazy.a()).applyOrientation(true);
                     }
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Finishes a subtitle file load for key arg and passes the outcome to the notifier's
             // presenter.
@@ -209,8 +225,8 @@ public final class CallbackDispatcher implements d6.l_2 {
                 Object v = r.f;
                 // The list is stored only when r.f is not an r5.b_2, so a failure reports the
                 // message and stores nothing.
-                if (!(v instanceof r5.b_2)) host.storeDict(key, (List) v);
-                return r5.g_2.a;
+                if (!(v instanceof Result.Failure)) host.storeDict(key, (List) v);
+                return Unit.INSTANCE;
             }
             // Rewrites a folder list: the folder whose id equals that of arg gets the items from
             // receiver, and all other folders pass through in their original order.
@@ -218,8 +234,8 @@ public final class CallbackDispatcher implements d6.l_2 {
                 Folder c = (Folder) arg;
                 List nf = (List) receiver;
                 Iterable outs = (List) p;
-                e6.e_2.e(outs, "all");
-                ArrayList arrayList = new ArrayList(s5.l_2.h(outs, 10));
+                Intrinsics.checkNotNullParameter(outs, "all");
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(outs, 10));
                 for (Folder f : (Iterable<Folder>) outs) {
                     // Every folder with a matching id is replaced, so duplicate ids would all
                     // receive the same items.
@@ -232,9 +248,9 @@ public final class CallbackDispatcher implements d6.l_2 {
             // placed first in the returned list.
             case 5: {
                 ArrayList bl = (ArrayList) receiver;
-                e6.k_2 h = (e6.k_2) arg;
+                Ref.ObjectRef h = (Ref.ObjectRef) arg;
                 Iterable all = (List) p;
-                e6.e_2.e(all, "all");
+                Intrinsics.checkNotNullParameter(all, "all");
                 Object folder = null;
                 Iterator it4 = all.iterator();
                 while (true) {
@@ -248,7 +264,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 Folder files = (Folder) folder;
                 // When no "files" folder exists, s5.r_2.f stands in for its items and the
                 // timestamp below falls back to the current time.
-                Iterable kept = files != null ? files.items : s5.r_2.f;
+                Iterable kept = files != null ? files.items : EmptyList.INSTANCE;
                 HashSet seen = new HashSet();
                 ArrayList deduped = new ArrayList();
                 // Duplicate uris among the new items keep only their first occurrence. Example:
@@ -269,10 +285,10 @@ public final class CallbackDispatcher implements d6.l_2 {
                     }
                     if (!containsUri) ordered.add(obj);
                 }
-                ArrayList u = s5.j_2.z(deduped, ordered);
+                ArrayList u = CollectionsKt.plus(deduped, ordered);
                 // в папке остаются первые 50, остальное передаётся через h.f
-                List push = s5.j_2.D(u, 50);
-                h.f = s5.j_2.q(50, u);
+                List push = CollectionsKt.take(u, 50);
+                h.element = CollectionsKt.drop(u, 50);
                 // The rebuilt folder keeps the earlier folder's timestamp, so merging items does
                 // not change its "at" value.
                 Folder fresh = new Folder("files", "files", "", Strings.get(R.string.ll_dobavlennye_fayly), "", push, files != null ? files.at : System.currentTimeMillis());
@@ -282,7 +298,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 }
                 // Every input folder with id "files" is dropped from the rest and replaced by the
                 // single rebuilt one at the front.
-                return s5.j_2.z(i4.s8.a(fresh), others);
+                return CollectionsKt.plus(CollectionsKt.listOf(fresh), others);
             }
             // Completes a save started from a lookup panel button: p is null on success and an
             // error message otherwise.
@@ -309,7 +325,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                         ViewGroup sg = host.selectionGroup;
                         if (sg != null) {
                             sg.removeAllViews();
-                            e6.e_2.e(context, "context");
+                            Intrinsics.checkNotNullParameter(context, "context");
                             Object deckList;
                             try {
                                 // Any failure while reading or parsing the stored decks is caught
@@ -317,16 +333,16 @@ public final class CallbackDispatcher implements d6.l_2 {
                                 // s5.r_2.f.
                                 deckList = AudioPlayer.parseDecks(new JSONArray(new AppController(context, 26).getDecks()));
                             } catch (Throwable th) {
-                                deckList = new r5.b_2(th);
+                                deckList = new Result.Failure(th);
                             }
-                            List decks = (List) (deckList instanceof r5.b_2 ? s5.r_2.f : deckList);
+                            List decks = (List) (deckList instanceof Result.Failure ? EmptyList.INSTANCE : deckList);
                             // The deck name appears in the notice only when the button had no deck
                             // of its own and the stored deck list is not empty; otherwise the
                             // plain added text is used.
                             String toastText = (s.deckName == null && !decks.isEmpty())
                                     ? context.getString(R.string.lens_added_to_s, AudioPlayer.deckTitle(new AppController(context, 26).getMineDeck(), decks))
                                     : context.getString(R.string.lens_added);
-                            e6.e_2.b(toastText);
+                            Intrinsics.checkNotNull(toastText);
                             TextView toast = AudioPlayer.infoLabel(context, toastText, host.theme);
                             AppUtilsKt.setAnchorTag(toast, "lookup.done");
                             sg.addView(toast, new LinearLayout.LayoutParams(0, -2, 1f));
@@ -338,7 +354,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // After the success display, the panel posts UiTask kind 4 with a 700 ms
                     // delay; with no body view, e6.e_2.h is called instead and nothing is posted.
                     if (body != null) body.postDelayed(new UiTask(this$0, 4), 700L);
-                    else e6.e_2.h("body");
+                    else Intrinsics.throwUninitializedPropertyAccessException("body");
                 } else {
                     String deck = s.deckName;
                     // On failure the button returns to its idle state, or is rebound to the deck,
@@ -359,7 +375,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                             this$0.hideFromScreenReader(he);
                             ViewGroup body = this$0.body;
                             if (body != null) body.addView(he, 0);
-                            else e6.e_2.h("body");
+                            else Intrinsics.throwUninitializedPropertyAccessException("body");
                             this$0.errorLabel = he;
                             // Both child counters grow because the new label is inserted at index
                             // 0, ahead of every child they count.
@@ -371,25 +387,25 @@ public final class CallbackDispatcher implements d6.l_2 {
                         // The scroll action is posted so it runs after the label is laid out, then
                         // the error is announced to accessibility services.
                         if (scroll != null) scroll.post(new UiTask(this$0, 5));
-                        else e6.e_2.h("scroll");
+                        else Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         View body2 = this$0.body;
                         if (body2 != null) body2.announceForAccessibility(err);
-                        else e6.e_2.h("body");
+                        else Intrinsics.throwUninitializedPropertyAccessException("body");
                     } else {
                         TextView he2 = AudioPlayer.styledLabel(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
                         AppUtilsKt.setAnchorTag(he2, "lookup.error");
                         ViewGroup body3 = this$0.body;
                         if (body3 != null) body3.addView(he2);
-                        else e6.e_2.h("body");
+                        else Intrinsics.throwUninitializedPropertyAccessException("body");
                         this$0.layoutSpacing();
                         View scroll2 = this$0.scroll;
                         // The error label is passed to the posted task so it can act on that view
                         // after layout.
                         if (scroll2 != null) scroll2.post(new TaskRunnable(this$0, 13, he2));
-                        else e6.e_2.h("scroll");
+                        else Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     }
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Adapts a save result into a call on another dispatcher: null for success, or the
             // error message, which matches what kind 6 expects.
@@ -397,7 +413,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 CallbackDispatcher done = (CallbackDispatcher) arg;
                 LookupPanel host = (LookupPanel) receiver;
                 CardRequest result = (CardRequest) p;
-                e6.e_2.e(result, "r");
+                Intrinsics.checkNotNullParameter(result, "r");
                 if (result instanceof SaveSuccess) {
                     Set keys = MediaTrackHelper.keys;
                     String notice = MediaTrackHelper.messageFrom(((SaveSuccess) result).json);
@@ -411,7 +427,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // done.
                     done.a(((SaveError) result).message);
                 } else throw new androidx.fragment.app.m_2();
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Refreshes the deck selector when a deck list arrives for this panel.
             case 8: {
@@ -430,49 +446,49 @@ public final class CallbackDispatcher implements d6.l_2 {
                         this$0.showMenu();
                     }
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Called with a found release: stores it in box.f, then starts the download on the
             // activity's updater.
             case 9: {
-                e6.k_2 box = (e6.k_2) arg;
+                Ref.ObjectRef box = (Ref.ObjectRef) arg;
                 MainActivity this$0 = (MainActivity) receiver;
                 ReleaseInfo found = (ReleaseInfo) p;
                 boolean silent = MainActivity.sessionStarted;
-                e6.e_2.e(found, "found");
+                Intrinsics.checkNotNullParameter(found, "found");
                 // The release is stored before the download starts, so box.f is set even when
                 // updater is null.
-                box.f = found;
+                box.element = found;
                 UpdateManager updater = this$0.updater;
                 if (updater != null) {
                     // The three UpdateActions use kinds 14, 15 and 16 on the same activity and are
                     // passed as the download's three callbacks.
                     updater.downloadRelease(found, new UpdateActions(this$0, 14), new UpdateActions(this$0, 15), new UpdateActions(this$0, 16));
-                } else e6.e_2.h("updater");
-                return r5.g_2.a;
+                } else Intrinsics.throwUninitializedPropertyAccessException("updater");
+                return Unit.INSTANCE;
             }
             // Turns a deck list response into a parsed list, saves it to app storage, and hands it
             // to done.
             case 10: {
-                d6.l_2 done = (d6.l_2) arg;
+                Function1 done = (Function1) arg;
                 Context context = (Context) receiver;
                 CardRequest r = (CardRequest) p;
-                e6.e_2.e(r, "r");
+                Intrinsics.checkNotNullParameter(r, "r");
                 if (r instanceof SaveSuccess) {
                     // The decks are saved as JSON first, so storage is updated before done sees
                     // the list.
                     List decks = AudioPlayer.parseDecks(((SaveSuccess) r).json.optJSONArray("decks"));
                     AppController c = new AppController(context, 26);
                     String string = AudioPlayer.decksToJson(decks).toString();
-                    e6.e_2.d(string, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                     c.saveDecks(string);
-                    done.a(decks);
+                    done.invoke(decks);
                 } else {
                     // Any result other than success gives done null, and the stored decks stay as
                     // they were.
-                    done.a(null);
+                    done.invoke(null);
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Applies the playback speed at index p of the speed list in receiver to the player.
             case 11: {
@@ -481,7 +497,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 int which = ((Integer) p).intValue();
                 PlaybackEngine engine = this$0.engine;
                 if (engine == null) {
-                    e6.e_2.h("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 // p must be a valid index into speeds; an out-of-range value throws from get.
@@ -501,7 +517,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                     controller.l.m.a(4, params).b();
                     controller.C(newState, 0, false, 5, -9223372036854775807L, -1);
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Switches to the audio track at index p of the activity's list, or shows a toast when
             // the track cannot be played.
@@ -511,24 +527,24 @@ public final class CallbackDispatcher implements d6.l_2 {
                 int which = ((Integer) p).intValue();
                 PlaybackEngine engine = this$0.engine;
                 if (engine == null) {
-                    e6.e_2.h("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 EngineTrack t = (EngineTrack) audioList.get(which);
                 v0.z_2 controller = engine.player;
-                e6.e_2.e(t, "track");
+                Intrinsics.checkNotNullParameter(t, "track");
                 String string;
                 // Tracks not marked playable go straight to the toast without touching the player.
                 if (t.playable) {
                     controller.E();
                     q4.d0_2 curGroups = controller.Y.i.d.a;
-                    e6.e_2.d(curGroups, "getGroups(...)");
-                    List liveAudio = s5.j_2.F(curGroups);
+                    Intrinsics.checkNotNullExpressionValue(curGroups, "getGroups(...)");
+                    List liveAudio = CollectionsKt.toList(curGroups);
                     // пока у плеера нет групп, берётся сохранённый в движке список
                     List allGroups = liveAudio.isEmpty() ? engine.mirroredGroups : liveAudio;
                     // The track's group is looked up by groupIndex in the chosen list; when no
                     // group is returned, the same toast is shown.
-                    o0.s0_2 group = (o0.s0_2) s5.j_2.u(t.groupIndex, allGroups);
+                    o0.s0_2 group = (o0.s0_2) CollectionsKt.getOrNull(allGroups, t.groupIndex);
                     if (group != null) {
                         e1.l_2 current = controller.p();
                         current.getClass();
@@ -540,15 +556,15 @@ public final class CallbackDispatcher implements d6.l_2 {
                         this$0.selectedAudioIndex = which;
                     } else {
                         string = this$0.getString(R.string.pl_etu_dorozhku_telefon_ne_igraet);
-                        e6.e_2.d(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         this$0.toast(string);
                     }
                 } else {
                     string = this$0.getString(R.string.pl_etu_dorozhku_telefon_ne_igraet);
-                    e6.e_2.d(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     this$0.toast(string);
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Reports the outcome of saving a card from the player: logs the byte counts, shows a
             // notice, and completes done.
@@ -557,7 +573,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 ResultCallback done = (ResultCallback) receiver;
                 Mined m = (Mined) p;
                 String[] labels = PlayerActivity.LABELS;
-                e6.e_2.e(m, "<destruct>");
+                Intrinsics.checkNotNullParameter(m, "<destruct>");
                 CardRequest result = m.result;
                 int imageBytes = m.imageBytes;
                 int audioBytes = m.audioBytes;
@@ -591,7 +607,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 } else if (result instanceof SaveError) {
                     done.complete(((SaveError) result).message);
                 } else throw new androidx.fragment.app.m_2();
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Finishes loading subtitle files from path arg: a failure shows a message sheet, a
             // success applies the loaded files.
@@ -603,23 +619,23 @@ public final class CallbackDispatcher implements d6.l_2 {
                 Throwable e = r5.c.a(r.f);
                 if (e != null) {
                     String title = this$0.getString(R.string.br_subtitry);
-                    e6.e_2.d(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String m2 = e.getMessage();
                     if (m2 == null) {
                         m2 = this$0.getString(R.string.br_net_dostupa);
-                        e6.e_2.d(m2, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(m2, "getString(...)");
                     }
                     // The error text falls back to a no-access string when the failure has no
                     // message.
                     String e2 = this$0.getString(R.string.br_fayl_ne_prochitalsya, m2);
-                    e6.e_2.d(e2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(e2, "getString(...)");
                     this$0.showMessageSheet(title, e2);
                 }
                 Object v = r.f;
                 // Files are applied only when r.f is not an r5.b_2, so a failure shows the sheet
                 // and nothing else.
-                if (!(v instanceof r5.b_2)) this$0.applySubtitleFiles(path, (List) v);
-                return r5.g_2.a;
+                if (!(v instanceof Result.Failure)) this$0.applySubtitleFiles(path, (List) v);
+                return Unit.INSTANCE;
             }
             // Acts on the boolean p once the site screen has its answer: either load url in the
             // WebView or finish and hand the url back.
@@ -634,12 +650,12 @@ public final class CallbackDispatcher implements d6.l_2 {
                     if (stay) {
                         WebView webView = this$0.webView;
                         if (webView != null) webView.loadUrl(url);
-                        else e6.e_2.h("web");
+                        else Intrinsics.throwUninitializedPropertyAccessException("web");
                     } else {
                         this$0.finishWithSiteUrl(url);
                     }
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Turns a session response into a cookie for url and reports true or false through
             // another dispatcher.
@@ -647,7 +663,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 CallbackDispatcher done = (CallbackDispatcher) receiver;
                 String url = (String) arg;
                 CardRequest r = (CardRequest) p;
-                e6.e_2.e(r, "r");
+                Intrinsics.checkNotNullParameter(r, "r");
                 String header = null;
                 SaveSuccess ok = (r instanceof SaveSuccess) ? (SaveSuccess) r : null;
                 if (ok != null) {
@@ -659,15 +675,15 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // The name must be 1 to 100 characters of letters, digits, underscore, dot or
                     // dash. Any other name, or an empty value, yields no cookie.
                     Pattern pattern = Pattern.compile("[A-Za-z0-9_.-]{1,100}");
-                    e6.e_2.d(pattern, "compile(...)");
-                    e6.e_2.b(name);
+                    Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+                    Intrinsics.checkNotNull(name);
                     if (pattern.matcher(name).matches() && value.length() != 0) {
                         boolean bad = false;
                         for (int i = 0; i < value.length(); i++) {
                             char ch = value.charAt(i);
                             // A semicolon in the value, or any character for which i4.j7.c returns
                             // true, rejects the whole cookie.
-                            if (ch == ';' || i4.j7.c(ch)) {
+                            if (ch == ';' || CharsKt.isWhitespace(ch)) {
                                 bad = true;
                                 break;
                             }
@@ -700,18 +716,18 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // manager and done.
                     cm.setCookie(url, header, new CookieCallback(cm, 0, done));
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Relays a download progress percentage to report by posting it on the update
             // manager's main handler.
             case 17: {
                 UpdateManager this$0 = (UpdateManager) arg;
-                d6.l_2 report = (d6.l_2) receiver;
+                Function1 report = (Function1) receiver;
                 int pct = ((Integer) p).intValue();
                 // Posting moves the report onto that handler's thread whatever thread produced the
                 // progress value.
                 this$0.mainHandler.post(new p0.a_2(pct, 5, report));
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Handles a raw server response: on 2xx it updates the cached name list, then always
             // reports the status and a message to done.
@@ -720,7 +736,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 ActionHandler2 done = (ActionHandler2) receiver;
                 RawResponse r = (RawResponse) p;
                 NameCache loadNames = NameCache.INSTANCE;
-                e6.e_2.e(r, "r");
+                Intrinsics.checkNotNullParameter(r, "r");
                 int code = r.status;
                 // Only 2xx codes change the cache; other codes leave it as it was.
                 if (200 <= code && code < 300) {
@@ -747,16 +763,16 @@ public final class CallbackDispatcher implements d6.l_2 {
                     if (optStringOrEmpty != null) s = optStringOrEmpty;
                 }
                 done.invoke(status, s);
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             // Records one render-gone event at the current time and decides, through gate.f,
             // whether three or more have happened within ten minutes.
             case 19: {
                 AssetReader this$0 = (AssetReader) arg;
-                e6.g_2 gate = (e6.g_2) receiver;
+                Ref.BooleanRef gate = (Ref.BooleanRef) receiver;
                 OtaState orig = (OtaState) p;
-                e6.e_2.e(orig, "s");
-                j6.g_2 idPattern = OtaConfigs.idPattern;
+                Intrinsics.checkNotNullParameter(orig, "s");
+                Regex idPattern = OtaConfigs.idPattern;
                 String sv = this$0.cell.webVersion;
                 long now = System.currentTimeMillis();
                 ArrayList kept = new ArrayList();
@@ -769,19 +785,19 @@ public final class CallbackDispatcher implements d6.l_2 {
                 }
                 // The current time is added after pruning. Example: marks 2, 5 and 12 minutes old
                 // keep two, plus now makes three, which trips the gate.
-                ArrayList updated = s5.j_2.A(kept, now);
-                r5.a_2 pair;
+                ArrayList updated = CollectionsKt.plus(kept, now);
+                Pair pair;
                 // On three or more, the list is replaced with s5.r_2.f and gate.f becomes true;
                 // otherwise the pruned list with now is stored and gate.f becomes false.
                 if (updated.size() >= 3) {
-                    pair = new r5.a_2(OtaState.copy(orig, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, s5.r_2.f, 0L, null, null, 0L, null, null, null, false, 67043327), Boolean.TRUE);
+                    pair = new Pair(OtaState.copy(orig, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, EmptyList.INSTANCE, 0L, null, null, 0L, null, null, null, false, 67043327), Boolean.TRUE);
                 } else {
-                    pair = new r5.a_2(OtaState.copy(orig, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, updated, 0L, null, null, 0L, null, null, null, false, 67043327), Boolean.FALSE);
+                    pair = new Pair(OtaState.copy(orig, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, updated, 0L, null, null, 0L, null, null, null, false, 67043327), Boolean.FALSE);
                 }
-                OtaState s = (OtaState) pair.f;
+                OtaState s = (OtaState) pair.getFirst();
                 // gate.f is set before the new state is returned, so the caller can read it after
                 // this call.
-                gate.f = (Boolean) pair.g;
+                gate.element = (Boolean) pair.getSecond();
                 return s;
             }
             // Returns whether the web bundle installed in the cell's slot is complete and signed
@@ -790,16 +806,16 @@ public final class CallbackDispatcher implements d6.l_2 {
                 Context context = (Context) arg;
                 OtaEnv env = (OtaEnv) receiver;
                 Cell c = (Cell) p;
-                e6.e_2.e(c, "c");
+                Intrinsics.checkNotNullParameter(c, "c");
                 String sv = c.webVersion;
                 boolean ok = false;
                 try {
                     WebOta ota = WebOta.INSTANCE;
                     File dir = WebOta.slotFile(context, c.slot);
-                    j6.g_2 manifestPattern = WebConfigParser.pattern;
+                    Regex manifestPattern = WebConfigParser.pattern;
                     // The manifest is read from bundle.json in the slot directory; a missing or
                     // unreadable file throws and is caught below.
-                    BundleMeta meta = WebConfigParser.parseWebManifest(a6.l_2.d(new File(dir, "bundle.json"), j6.a_2.a));
+                    BundleMeta meta = WebConfigParser.parseWebManifest(FilesKt.readText(new File(dir, "bundle.json"), Charsets.UTF_8));
                     // The signature is checked only when the manifest's version equals the cell's
                     // webVersion and web/index.html exists as a file; otherwise ok stays false.
                     if (meta != null && meta.webVersion.equals(sv) && new File(dir, "web/index.html").isFile()) {
@@ -819,8 +835,8 @@ public final class CallbackDispatcher implements d6.l_2 {
                 String releaseToken = (String) arg;
                 OtaEnv env = (OtaEnv) receiver;
                 OtaState orig = (OtaState) p;
-                e6.e_2.e(orig, "it");
-                j6.g_2 idPattern = OtaConfigs.idPattern;
+                Intrinsics.checkNotNullParameter(orig, "it");
+                Regex idPattern = OtaConfigs.idPattern;
                 // The copy leaves the input state unchanged; only the positions holding env.now
                 // and releaseToken get new values from this call.
                 return OtaState.copy(orig, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, env.now, releaseToken, null, 0L, null, null, null, false, 66715647);

@@ -21,10 +21,12 @@ import app.bridge.MessageRunnable;
 import app.bridge.SharedState;
 import app.library.PendingLookup;
 
-import functions.Function1;
-
-import runtime.Config;
-import runtime.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
@@ -41,10 +43,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import core.Outcome;
-import core.Pair2;
-import core.Unit;
-
-import collections.CollectionUtils2;
 
 public final class CallbackDispatcher2 implements Function1 {
     /**
@@ -114,7 +112,7 @@ public final class CallbackDispatcher2 implements Function1 {
      * Kind 7: second is a shared Config whose value is overwritten with each new end, and state is
      * the box whose start stays fixed.
      */
-    public CallbackDispatcher2(LensOverlay overlay, Config endRef, int index, CropBounds box) {
+    public CallbackDispatcher2(LensOverlay overlay, Ref.IntRef endRef, int index, CropBounds box) {
         this.kind = 7;
         this.first = overlay;
         this.second = endRef;
@@ -128,13 +126,13 @@ public final class CallbackDispatcher2 implements Function1 {
             case 0:
                 BrowserActivity browser = (BrowserActivity) this.first;
                 MkvCue cue = (MkvCue) this.state;
-                final Config count = (Config) this.second;
+                final Ref.IntRef count = (Ref.IntRef) this.second;
                 int lineIndex = this.index;
                 // obj is the span length; the start is read from count.value when invoke runs, so
                 // a change to count before then moves the highlight.
                 int length = ((Integer) obj).intValue();
                 CueWindow cueWindow = browser.highlighter;
-                int start = count.value;
+                int start = count.element;
                 cueWindow.getClass();
                 Intrinsics.checkNotNullParameter(cue, "cue");
                 // The window is stamped with the cue's startMs as its id, which ties the span to
@@ -147,7 +145,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 if (lineIndex >= 0) {
                     SubtitleLinesView subtitleLinesView = browser.player;
                     if (subtitleLinesView != null) {
-                        subtitleLinesView.highlightRange(lineIndex, count.value, length);
+                        subtitleLinesView.highlightRange(lineIndex, count.element, length);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("лента");
                         throw null;
@@ -265,7 +263,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 int requestIndex2 = this.index;
                 // Two-step lookup: obj indexes fileIds, and that entry indexes results2. Example:
                 // obj 1 with fileIds [4, 2] shows results2.get(2).
-                notifier2.showDownloading((Pair2) results2.get(((Number) fileIds.get(((Integer) obj).intValue())).intValue()), requestIndex2);
+                notifier2.showDownloading((Pair) results2.get(((Number) fileIds.get(((Integer) obj).intValue())).intValue()), requestIndex2);
                 return Unit.INSTANCE;
             case 6:
                 int audioRequest = this.index;
@@ -302,7 +300,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 7:
                 LensOverlay overlay = (LensOverlay) this.first;
-                Config endRef = (Config) this.second;
+                Ref.IntRef endRef = (Ref.IntRef) this.second;
                 int wordIndex = this.index;
                 CropBounds box = (CropBounds) this.state;
                 // obj is the new end; the host's onReset runs before the end is stored and the
@@ -311,7 +309,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 ((Source) overlay.host).onReset();
                 // Writing through endRef lets every holder of this Config see the new end; the
                 // start always comes from box.start.
-                endRef.value = newEnd;
+                endRef.element = newEnd;
                 overlay.lensView.setHighlight(wordIndex, box.start, newEnd);
                 return Unit.INSTANCE;
             case 8:
@@ -415,7 +413,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     // AnnotationJob on ReadingAnnotator.executor.
                                     if (mode != ReadingMode.OFF) {
                                         ArrayList blocks = page.blocks;
-                                        ArrayList blockTexts = new ArrayList<>(CollectionUtils2.sizeOrDefault(blocks, 10));
+                                        ArrayList blockTexts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(blocks, 10));
                                         int blockCount = blocks.size();
                                         int blockIndex = 0;
                                         while (blockIndex < blockCount) {
@@ -506,11 +504,11 @@ public final class CallbackDispatcher2 implements Function1 {
                 // rail draws it.
                 PlayerActivity activity = (PlayerActivity) this.first;
                 MkvCue cue3 = (MkvCue) this.state;
-                Config count2 = (Config) this.second;
+                Ref.IntRef count2 = (Ref.IntRef) this.second;
                 int railIndex = this.index;
                 int railLength = ((Integer) obj).intValue();
                 CueWindow pinHighlighter = activity.gestureHelper;
-                int railStart = count2.value;
+                int railStart = count2.element;
                 pinHighlighter.getClass();
                 Intrinsics.checkNotNullParameter(cue3, "cue");
                 pinHighlighter.cueId = cue3.startMs;
@@ -519,7 +517,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 if (railIndex >= 0) {
                     SubtitleLinesView subtitleLinesView2 = activity.rail;
                     if (subtitleLinesView2 != null) {
-                        subtitleLinesView2.highlightRange(railIndex, count2.value, railLength);
+                        subtitleLinesView2.highlightRange(railIndex, count2.element, railLength);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rail");
                         throw null;

@@ -1,15 +1,17 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs the stored d6.l_2 callback with the stored argument when executed. kind 0, 1 and any other
  * value all take the same path, so kind does not change what happens.
  */
 public final class CallbackRunner2 implements Runnable {
-    public final d6.l_2 callback;
+    public final Function1 callback;
     public final Object argument;
     public final int kind;
 
-    public CallbackRunner2(d6.l_2 function1, Object obj, int i) {
+    public CallbackRunner2(Function1 function1, Object obj, int i) {
         kind = i;
         callback = function1;
         argument = obj;
@@ -19,15 +21,15 @@ public final class CallbackRunner2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                callback.a(argument);
+                callback.invoke(argument);
                 return;
             case 1:
 
-                callback.a(argument);
+                callback.invoke(argument);
                 return;
             default:
 
-                callback.a(argument);
+                callback.invoke(argument);
                 return;
         }
 

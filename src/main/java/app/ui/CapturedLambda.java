@@ -16,8 +16,14 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CapturedLambda implements d6.l_2 {
+public final class CapturedLambda implements Function1 {
     public final Object first;
     public final Object fourth;
     public final int kind;
@@ -35,35 +41,35 @@ public final class CapturedLambda implements d6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // For kind 0, the f and g fields of obj are passed on as the two strings of
                 // shareCue.
-                r5.a_2 pair = (r5.a_2) obj;
-                ((BrowserActivity) this.owner).shareCue((PageRecord) this.first, (MkvCue) this.second, (LookupWord) this.third, (String) pair.f, (String) pair.g, (DispatchLambda) this.fourth);
+                Pair pair = (Pair) obj;
+                ((BrowserActivity) this.owner).shareCue((PageRecord) this.first, (MkvCue) this.second, (LookupWord) this.third, (String) pair.getFirst(), (String) pair.getSecond(), (DispatchLambda) this.fourth);
                 break;
             case 1:
                 Map map = (Map) obj;
-                d6.a_2 action = (d6.a_2) this.third;
-                d6.l_2 function1 = (d6.l_2) this.fourth;
+                Function0 action = (Function0) this.third;
+                Function1 function1 = (Function1) this.fourth;
                 LensSearchCache lensSearchCache = (LensSearchCache) this.owner;
                 // The keys of this request leave askedKeys first, whether or not the response is
                 // applied.
                 Collection collection = lensSearchCache.askedKeys;
                 List keysToRemove = (List) this.first;
-                collection.removeAll(s5.j_2.J(keysToRemove));
+                collection.removeAll(CollectionsKt.toSet(keysToRemove));
                 lensSearchCache.invalidateIfChanged();
                 Integer num = (Integer) this.second;
                 // The response is used only when e6.e_2.a accepts the captured second value
                 // against the cache's current cachedHash; otherwise it is dropped.
-                if (e6.e_2.a(num, lensSearchCache.cachedHash)) {
+                if (Intrinsics.areEqual(num, lensSearchCache.cachedHash)) {
                     // A null map counts as no answer: the next request is allowed only 30000 ms of
                     // uptime later, and then action runs.
                     if (map == null) {
                         // Нет ответа: повторить не раньше чем через 30 секунд.
                         lensSearchCache.nextAllowedMs = SystemClock.uptimeMillis() + 30000;
-                        action.b();
+                        action.invoke();
                     } else {
                         // Each key's URL list goes into both trackedCache and pageCache before
                         // function1 is told about the keys.
@@ -73,7 +79,7 @@ public final class CapturedLambda implements d6.l_2 {
                             lensSearchCache.trackedCache.put(str, urls);
                             lensSearchCache.pageCache.put(str, urls);
                         }
-                        function1.a(map.keySet());
+                        function1.invoke(map.keySet());
                     }
                 }
                 break;
@@ -97,6 +103,6 @@ public final class CapturedLambda implements d6.l_2 {
                 }
                 break;
         }
-        return r5.g_2.a;
+        return Unit.INSTANCE;
     }
 }

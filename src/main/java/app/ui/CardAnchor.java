@@ -7,10 +7,10 @@
  */
 package app.ui;
 
-import app.collections.EmptyLists;
-import app.lang.Intrinsics;
 import java.util.List;
 import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Where a selected word sits on screen and what its card must not cover: the word box, its line
@@ -56,7 +56,7 @@ public final class CardAnchor {
      */
     public CardAnchor(OcrBox word, OcrBox line, OcrBox block, boolean vertical,
             OcrBox safe, List obstacles, int i) {
-        this(word, line, block, vertical, safe, (i & 0x20) != 0 ? EmptyLists.INSTANCE : obstacles, null, CardSize.NORMAL);
+        this(word, line, block, vertical, safe, (i & 0x20) != 0 ? EmptyList.INSTANCE : obstacles, null, CardSize.NORMAL);
     }
 
     /**

@@ -9,11 +9,10 @@ package app.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import e6.Intrinsics;
-import app.text.StringsKt;
-
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class CardEditClickListener implements DialogInterface.OnClickListener {

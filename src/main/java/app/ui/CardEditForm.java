@@ -6,7 +6,7 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardEditForm {
     public final String front;

@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CardEntry extends ReplyUtils
 {
     public final LookupView view;
@@ -25,8 +27,8 @@ public final class CardEntry extends ReplyUtils
             return false;
         }
         final CardEntry cardEntry = (CardEntry)o;
-        return e6.e_2.a(this.view, cardEntry.view)
-                && e6.e_2.a(this.path, cardEntry.path) && this.durationMs == cardEntry.durationMs;
+        return Intrinsics.areEqual(this.view, cardEntry.view)
+                && Intrinsics.areEqual(this.path, cardEntry.path) && this.durationMs == cardEntry.durationMs;
     }
     
     @Override

@@ -20,6 +20,7 @@ import fun.garvevia.app.LensActivity;
 import fun.garvevia.app.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CardLayouts {
     /**
@@ -27,7 +28,7 @@ public abstract class CardLayouts {
      * wrapper, which is still styled as a card when useCardWrapper is true.
      */
     public static final LinearLayout buildCardList(Context context, ThemeRoles roles, List<? extends View> items, boolean useCardWrapper) {
-        e6.e_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         LinearLayout wrapper = new LinearLayout(context);
         wrapper.setOrientation(1);
 
@@ -83,8 +84,8 @@ public abstract class CardLayouts {
      * line.strong.
      */
     public static final GradientDrawable createSheetBackground(Context context, Checker roles, float radius) {
-        e6.e_2.e(context, "<this>");
-        e6.e_2.e(roles, "roles");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(roles, "roles");
         GradientDrawable drawable = AppUtilsKt.makeRoundedDrawable(context, roles.lookupIndex("surface.sheet"), radius);
         drawable.setStroke(ReplyUtils.dpToPx(context, 1f), roles.lookupIndex("line.strong"));
         return drawable;
@@ -96,7 +97,7 @@ public abstract class CardLayouts {
      * existing vertical padding.
      */
     public static final TextView createActionButton(LensActivity activity, String text, boolean isPrimary, Checker roles) {
-        e6.e_2.e(roles, "roles");
+        Intrinsics.checkNotNullParameter(roles, "roles");
         if (isPrimary) {
             final StatusChip button = new StatusChip(activity, text, Variant.PRIMARY, roles, 48f);
             button.setTextSize(2, TextStyles.uiLabelMedium.size);
@@ -137,8 +138,8 @@ public abstract class CardLayouts {
      * line.strong outline.
      */
     public static final void styleDropdownText(TextView view, Checker roles) {
-        e6.e_2.e(view, "<this>");
-        e6.e_2.e(roles, "roles");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(roles, "roles");
         view.setTextColor(roles.lookupIndex("text.1"));
         // A 9999f radius is far larger than the view, giving fully rounded pill ends.
         GradientDrawable bg = AppUtilsKt.makeRoundedDrawable(view.getContext(), roles.lookupIndex("surface.control"), 9999f);
@@ -157,8 +158,8 @@ public abstract class CardLayouts {
      * slider.
      */
     public static final LinearLayout createSliderRow(Context context, ThemeRoles theme, String label, View sliderView) {
-        e6.e_2.e(context, "<this>");
-        e6.e_2.e(label, "название");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(label, "название");
 
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(1);
@@ -195,7 +196,7 @@ public abstract class CardLayouts {
      * text.
      */
     public static final TextView createLabel(Context context, ThemeRoles theme, String colorKey, boolean centered) {
-        e6.e_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         TextView textView = new TextView(context);
         AppUtilsKt.applyTextStyleWithSizeDefault(textView, defaultTextStyle);
         textView.setTextColor(theme.color(colorKey));

@@ -6,6 +6,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Размещение карточки на кадре.
  */
@@ -67,10 +69,10 @@ public final class CardPlacement {
             return false;
         }
         // top, bottom and kept go through e6.e_2.a, while slot and guard are compared by identity.
-        if (!e6.e_2.a(top, other.top)) {
+        if (!Intrinsics.areEqual(top, other.top)) {
             return false;
         }
-        if (!e6.e_2.a(bottom, other.bottom)) {
+        if (!Intrinsics.areEqual(bottom, other.bottom)) {
             return false;
         }
         if (Float.compare(maxHeight, other.maxHeight) != 0) {
@@ -79,7 +81,7 @@ public final class CardPlacement {
         if (guard != other.guard) {
             return false;
         }
-        if (!e6.e_2.a(kept, other.kept)) {
+        if (!Intrinsics.areEqual(kept, other.kept)) {
             return false;
         }
         return true;

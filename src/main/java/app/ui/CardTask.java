@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import fun.garvevia.app.PlayerActivity;
+import kotlin.Pair;
 import kotlin.Result;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -118,9 +120,9 @@ public final class CardTask implements Function0 {
          }
 
          // codecs in this set try the Matroska path first, the others fall back to it
-         r5.a_2 clip;
-         if (s5.j_2.o(codecs, codecKey)) {
-            clip = (r5.a_2)mkvTask.invoke();
+         Pair clip;
+         if (CollectionsKt.contains(codecs, codecKey)) {
+            clip = (Pair)mkvTask.invoke();
             if (clip == null) {
                MkvExtractStatus failure = (MkvExtractStatus)status.element;
                // A Matroska failure with a known status other than NOT_MATROSKA or NO_DECODER
@@ -129,13 +131,13 @@ public final class CardTask implements Function0 {
                if (failure != null && failure != MkvExtractStatus.NOT_MATROSKA && failure != MkvExtractStatus.NO_DECODER) {
                   clip = null;
                } else {
-                  clip = (r5.a_2)extractorTask.invoke();
+                  clip = (Pair)extractorTask.invoke();
                }
             }
          } else {
-            clip = (r5.a_2)extractorTask.invoke();
+            clip = (Pair)extractorTask.invoke();
             if (clip == null) {
-               clip = (r5.a_2)mkvTask.invoke();
+               clip = (Pair)mkvTask.invoke();
             }
          }
 
@@ -157,8 +159,8 @@ public final class CardTask implements Function0 {
          }
 
          if (clip != null) {
-            Object mime = clip.g;
-            byte[] clipBytes = (byte[])clip.f;
+            Object mime = clip.getSecond();
+            byte[] clipBytes = (byte[])clip.getFirst();
             clipLength = clipBytes.length;
             // Only a MIME type equal to audio/wav gets the .wav name; every other type is uploaded
             // as clip.m4a.

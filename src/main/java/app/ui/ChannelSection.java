@@ -6,9 +6,8 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import e6.Intrinsics;
-
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelSection {
     public final WebRelease web;

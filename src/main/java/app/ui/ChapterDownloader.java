@@ -13,10 +13,11 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import a6.FileIo;
-import e6.Intrinsics;
-import h4.CloseableKt;
-import r5.Pair;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import fun.garvevia.app.R;
 
@@ -92,8 +93,8 @@ public final class ChapterDownloader implements Runnable {
                         String url = pageUrls.getString(i);
                         Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                         Pair image = mangaApi.fetchImage(configEntry, url);
-                        String mime = (String) image.first;
-                        byte[] bytes = (byte[]) image.second;
+                        String mime = (String) image.getFirst();
+                        byte[] bytes = (byte[]) image.getSecond();
                         Intrinsics.checkNotNullParameter(mime, "mime");
                         // Page numbers start at 1 and are zero-padded to three digits. For
                         // example, i = 4 gives "005." followed by the extension
@@ -158,8 +159,8 @@ public final class ChapterDownloader implements Runnable {
                             // a missing cover does not fail the chapter
                             try {
                                 Pair cover = mangaApi.fetchImage(configEntry, coverUrl);
-                                String coverMime = (String) cover.first;
-                                byte[] coverBytes = (byte[]) cover.second;
+                                String coverMime = (String) cover.getFirst();
+                                byte[] coverBytes = (byte[]) cover.getSecond();
                                 FileOutputStream coverOut = new FileOutputStream(new File(mangaDir, "cover." + MangaApi.extensionForMime(coverMime)));
                                 try {
                                     coverOut.write(coverBytes);
@@ -171,7 +172,7 @@ public final class ChapterDownloader implements Runnable {
                             } catch (Exception ignored) {
                             }
                             break;
-                        } else if (j6.q_2.k(files[index].getName(), "cover.", false)) {
+                        } else if (StringsKt.startsWith(files[index].getName(), "cover.", false)) {
                             break;
                         } else {
                             index++;
@@ -187,7 +188,7 @@ public final class ChapterDownloader implements Runnable {
                     for (File candidate : listedFiles) {
                         // The recorded cover is the first listed file that passes the same check,
                         // so a cover saved by an earlier run is recorded as well.
-                        if (j6.q_2.k(candidate.getName(), "cover.", false)) {
+                        if (StringsKt.startsWith(candidate.getName(), "cover.", false)) {
                             coverFile = candidate;
                             break;
                         }
@@ -228,7 +229,7 @@ public final class ChapterDownloader implements Runnable {
                     // A cancelled chapter's directory is removed only when no metadata can be read
                     // from it. A chapter that was stored before keeps its files.
                     if (cancelled && MangaApi.readMeta(mangaDir) == null) {
-                        FileIo.deleteRecursive(mangaDir);
+                        FilesKt.deleteRecursively(mangaDir);
                     }
                     JSONObject failedStatus = status.put("state", cancelled ? "cancel" : "fail");
                     String message;
@@ -242,7 +243,7 @@ public final class ChapterDownloader implements Runnable {
                         if (errorMessage == null) {
                             errorMessage = LocaleResources.getFormattedString(R.string.ms_oshibka);
                         }
-                        message = j6.i_2.F(200, errorMessage);
+                        message = StringsKt.take(errorMessage, 200);
                     }
                     failedStatus.put("error", message);
                 } catch (Throwable handlingError) {

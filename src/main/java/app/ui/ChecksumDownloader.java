@@ -5,8 +5,11 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
-import r5.Pair;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +21,7 @@ import java.util.List;
 
 public abstract class ChecksumDownloader {
 
-public static final j6.g_2 SHA256_PATTERN = new j6.g_2("^[0-9a-f]{64}$");
+public static final Regex SHA256_PATTERN = new Regex("^[0-9a-f]{64}$");
 
 // Returns null on success, otherwise a short failure code.
 public static String verifyStream(InputStream stream, File file, long expectedSize, String sha256, long declared, CallbackDispatcher progress) throws IOException, NoSuchAlgorithmException {
@@ -78,7 +81,7 @@ throw it;
 
 } finally {
 
-h4.t_2.a(out, it);
+CloseableKt.closeFinally(out, it);
 
 }
 
@@ -107,7 +110,7 @@ byte[] hash = digest.digest();
 
 Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
 
-if (!Intrinsics.areEqual(s5.h_2.k(hash, new ValueMapper(2)), sha256)) {
+if (!Intrinsics.areEqual(ArraysKt.joinToString(hash, "", "", "", -1, "...", new ValueMapper(2)), sha256)) {
 
 return "sha256";
 
@@ -142,9 +145,9 @@ opened = (Pair) source.invoke(url);
 
 if (opened != null) {
 
-InputStream stream = (InputStream) opened.first;
+InputStream stream = (InputStream) opened.getFirst();
 
-long declared = ((Number) opened.second).longValue();
+long declared = ((Number) opened.getSecond()).longValue();
 
 // Progress uses expectedSize when it is positive, else the length paired with the stream.
 long estimate = expectedSize > 0 ? expectedSize : declared;
@@ -163,7 +166,7 @@ throw it;
 
 } finally {
 
-h4.t_2.a(stream, it);
+CloseableKt.closeFinally(stream, it);
 
 }
 

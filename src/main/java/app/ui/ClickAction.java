@@ -28,6 +28,7 @@ import fun.garvevia.app.R;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ClickAction implements View.OnClickListener {
     public final int kind;
@@ -144,7 +145,7 @@ public final class ClickAction implements View.OnClickListener {
                 String link = scene.link;
                 // Only a link that passes the prefix check dismisses the popup and opens;
                 // otherwise the click does nothing.
-                if (j6.q_2.k(link, "https://", false)) {
+                if (StringsKt.startsWith(link, "https://", false)) {
                     panel.popup.dismiss();
                     ReplyUtils.openLink(panel.context, link);
                 }

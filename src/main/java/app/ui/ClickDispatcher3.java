@@ -21,8 +21,10 @@ import fun.garvevia.app.R;
 
 import java.util.WeakHashMap;
 
-import d6.Function1;
-import e6.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class ClickDispatcher3 implements View.OnClickListener {
     public final Object first;
@@ -35,7 +37,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
      * Always uses mode 1; yRef and xRef are read through their f fields when the click happens, so
      * whatever they hold at that moment decides the tapped position.
      */
-    public ClickDispatcher3(TextView textView, e6.h_2 yRef, e6.h_2 xRef, LookupPanel lookupPanel) {
+    public ClickDispatcher3(TextView textView, Ref.FloatRef yRef, Ref.FloatRef xRef, LookupPanel lookupPanel) {
         this.mode = 1;
         this.view = textView;
         this.first = yRef;
@@ -80,8 +82,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 1:
                 TextView textView2 = (TextView) this.view;
-                e6.h_2 yRef = (e6.h_2) this.first;
-                e6.h_2 xRef = (e6.h_2) this.second;
+                Ref.FloatRef yRef = (Ref.FloatRef) this.first;
+                Ref.FloatRef xRef = (Ref.FloatRef) this.second;
                 LookupPanel lookupPanel = (LookupPanel) this.host;
                 Layout layout = textView2.getLayout();
                 // With no layout yet there is no way to map the touch to text, so the click is
@@ -89,8 +91,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (layout != null) {
                     // Moves the touch point into layout coordinates by removing padding and adding
                     // scroll; for example, y 120 with top padding 20 and scrollY 50 gives 150.
-                    int totalPaddingTop = (int) ((yRef.f - textView2.getTotalPaddingTop()) + textView2.getScrollY());
-                    float totalPaddingLeft = (xRef.f - textView2.getTotalPaddingLeft()) + textView2.getScrollX();
+                    int totalPaddingTop = (int) ((yRef.element - textView2.getTotalPaddingTop()) + textView2.getScrollY());
+                    float totalPaddingLeft = (xRef.element - textView2.getTotalPaddingLeft()) + textView2.getScrollX();
                     lineForVertical = layout.getLineForVertical(totalPaddingTop);
                     int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, totalPaddingLeft);
                     // getOffsetForHorizontal returns the nearest character boundary, so a tap on
@@ -100,7 +102,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         offsetForHorizontal--;
                     }
                     CharSequence text2 = textView2.getText();
-                    Intrinsics.d(text2, "getText(...)");
+                    Intrinsics.checkNotNullExpressionValue(text2, "getText(...)");
                     String str2 = null;
                     // A run is taken only when the character under the touch passes isCjkChar;
                     // otherwise str2 stays null and nothing is pushed.
@@ -127,7 +129,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 SettingsRowView settingsRowView = (SettingsRowView) this.host;
                 StatusChip statusChip = (StatusChip) this.second;
                 ((Function1) pending.g).invoke(0L);
-                ((d6.a_2) pending.h).b();
+                ((Function0) pending.h).invoke();
                 AppUtilsKt.updateShiftLabels(textView3, pending, settingsRowView, statusChip);
                 return;
             default:

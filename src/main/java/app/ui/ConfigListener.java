@@ -8,7 +8,7 @@ import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 
 import fun.garvevia.app.LensService;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigListener implements ComponentCallbacks {
    public final LensService service;

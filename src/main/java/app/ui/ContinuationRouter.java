@@ -39,12 +39,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IndexedValue;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.Regex;
 import org.json.JSONObject;
 
 public final class ContinuationRouter implements Function1 {
@@ -142,7 +152,7 @@ public final class ContinuationRouter implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("web");
                                 throw null;
                             }
-                            r5.d_2 sharedState = ShellView.sharedState;
+                            Lazy sharedState = ShellView.sharedState;
                             ShellAction shellAction = new ShellAction(18);
                             Intrinsics.checkNotNullParameter(str, "key");
                             // The key, action 18 and a zeroed attempt counter are stored together
@@ -191,10 +201,10 @@ public final class ContinuationRouter implements Function1 {
                     return emptyState;
                 case 6:
                     Function2 function2 = (Function2) this.payload;
-                    r5.a_2 pair = (r5.a_2) obj;
+                    Pair pair = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair, "<destruct>");
-                    OtaResult first = (OtaResult) pair.f;
-                    Boolean second = (Boolean) pair.g;
+                    OtaResult first = (OtaResult) pair.getFirst();
+                    Boolean second = (Boolean) pair.getSecond();
                     // The unboxing makes a null second value fail with NullPointerException before
                     // the wrapped two-argument function runs.
                     second.booleanValue();
@@ -229,10 +239,10 @@ public final class ContinuationRouter implements Function1 {
                     return importState;
                 case 9:
                     Activity activity = (Activity) this.payload;
-                    r5.a_2 pair22 = (r5.a_2) obj;
+                    Pair pair22 = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair22, "<destruct>");
-                    int iIntValue = ((Number) pair22.f).intValue();
-                    byte[] bArr = (byte[]) pair22.g;
+                    int iIntValue = ((Number) pair22.getFirst()).intValue();
+                    byte[] bArr = (byte[]) pair22.getSecond();
                     // Kind 9 shares an image: the argument carries an int status and a byte array
                     // that may be null, and nothing happens once the activity is finishing.
                     if (!activity.isFinishing()) {
@@ -244,12 +254,12 @@ public final class ContinuationRouter implements Function1 {
                         } else {
                             // Compare the first eight bytes with the PNG signature
                             pngHeader = true;
-                            g6.d_2 range = new g6.f(0, 7, 1);
+                            IntProgression range = new IntRange(0, 7, 1);
                             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                                 Iterator iterator = range.iterator();
                                 while (true) {
-                                    g6.e_2 rangeIterator = (g6.e_2) iterator;
-                                    if (!rangeIterator.h) {
+                                    IntProgressionIterator rangeIterator = (IntProgressionIterator) iterator;
+                                    if (!rangeIterator.hasNext()) {
                                         break;
                                     }
                                     int iNextInt = rangeIterator.nextInt();
@@ -276,7 +286,7 @@ public final class ContinuationRouter implements Function1 {
                                 try {
                                     fileOutputStream.write(bArr);
                                 } catch (Throwable writeError) {
-                                    h4.t_2.a(fileOutputStream, writeError);
+                                    CloseableKt.closeFinally(fileOutputStream, writeError);
                                     throw writeError;
                                 }
                                 fileOutputStream.close();
@@ -359,7 +369,7 @@ public final class ContinuationRouter implements Function1 {
                     if (userNameParseEntry != null) {
                         List names = revisionState != null ? revisionState.names : null;
                         if (names == null) {
-                            names = s5.r_2.f;
+                            names = EmptyList.INSTANCE;
                         }
                         boolean present = false;
                         for (Object name : names) {
@@ -371,7 +381,7 @@ public final class ContinuationRouter implements Function1 {
                         List merged;
                         if (present) {
                             // Replace the matching entries with the parsed one
-                            ArrayList replaced = new ArrayList(s5.l_2.h(names, 10));
+                            ArrayList replaced = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
                             for (Object name : names) {
                                 UserName entry = (UserName) name;
                                 // Order is kept and every match is replaced: for names [A, B] and
@@ -381,9 +391,9 @@ public final class ContinuationRouter implements Function1 {
                                 }
                                 replaced.add(entry);
                             }
-                            merged = s5.j_2.p(replaced);
+                            merged = CollectionsKt.distinct(replaced);
                         } else {
-                            merged = s5.j_2.A(names, userNameParseEntry);
+                            merged = CollectionsKt.plus(names, userNameParseEntry);
                         }
                         String rev = jSONObject3 != null ? NameCache.optText(jSONObject3, "rev") : null;
                         // A missing rev becomes an empty string, and the new state's second field
@@ -396,13 +406,13 @@ public final class ContinuationRouter implements Function1 {
                     return revisionState;
                 case 15:
                     List list = (List) this.payload;
-                    s5.u_2 indexedValue = (s5.u_2) obj;
+                    IndexedValue indexedValue = (IndexedValue) obj;
                     Intrinsics.checkNotNullParameter(indexedValue, "iv");
                     Object hostKey = null;
                     try {
                         // Kind 15 gives a sort key for an indexed URL: the position of its
                         // lowercased host in the payload list.
-                        String host = new URI((String) indexedValue.b).getHost();
+                        String host = new URI((String) indexedValue.getValue()).getHost();
                         if (host != null) {
                             // Locale.ROOT keeps the lowercasing the same whatever the device
                             // locale is.
@@ -430,7 +440,7 @@ public final class ContinuationRouter implements Function1 {
                     Cell cell = (Cell) this.payload;
                     OtaState otaState4 = (OtaState) obj;
                     Intrinsics.checkNotNullParameter(otaState4, "it");
-                    j6.g_2 idPattern = OtaConfigs.idPattern;
+                    Regex idPattern = OtaConfigs.idPattern;
                     Cell cell2 = otaState4.previous;
                     // Kind 17 passes the new cell and the state's previous cell into the copy; the
                     // previous cell becomes null when it is missing or shares the new cell's id.

@@ -7,7 +7,7 @@ package app.ui;
 import java.util.Comparator;
 import java.util.List;
 
-import app.util.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class CountComparator implements Comparator {
     public final ValueMapper keyFunc;
@@ -26,6 +26,6 @@ public final class CountComparator implements Comparator {
         // entries matching the target season sort first
         Boolean bl = n == null || season != n.intValue();
         int season2 = SubtitleUtilsKt.findSeasonNumber((List) valueMapper.map(object2));
-        return Comparisons.compareValues(bl, n == null || season2 != n.intValue());
+        return ComparisonsKt.compareValues(bl, n == null || season2 != n.intValue());
     }
 }

@@ -16,12 +16,10 @@ import android.os.SystemClock;
 
 import app.bridge.OcrCache;
 import app.discovery.ComponentDiscovery;
-import d6.Action;
-import d6.Function1;
-import e6.Intrinsics;
-import s5.CollectionUtils;
-import s5.CollectionUtils2;
-import s5.SetUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +33,7 @@ public final class CueIndex2 {
     public final TrackedCache pageCache = new TrackedCache(32, 0.75f, true, 0);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Context context;
-    public final Action settings;
+    public final Function0 settings;
     public final ComponentDiscovery discovery;
     public final TrackedCache trackedCache;
     /**
@@ -55,7 +53,7 @@ public final class CueIndex2 {
      */
     public long nextAllowedMs;
 
-    public CueIndex2(Context context, Action settings) {
+    public CueIndex2(Context context, Function0 settings) {
         this.context  = context;
         this.settings = settings;
         this.discovery = new ComponentDiscovery(context, 2);
@@ -101,7 +99,7 @@ public final class CueIndex2 {
         HashSet newlyTracked = new HashSet();
 
         // Iterate over a copy, since matching entries are replaced while looping.
-        for (Object entryObject : CollectionUtils.toList(this.trackedCache.entrySet())) {
+        for (Object entryObject : CollectionsKt.toList(this.trackedCache.entrySet())) {
             Intrinsics.checkNotNullExpressionValue(entryObject, "next(...)");
             Map.Entry e = (Map.Entry) entryObject;
             Object key = e.getKey();
@@ -127,7 +125,7 @@ public final class CueIndex2 {
                 // The rebuild pass repeats the same match-and-status test per word, so only
                 // qualifying words change and the list order is kept.
                 if (shouldTrack) {
-                    List newList = new ArrayList(CollectionUtils2.sizeOrDefault(list, 10));
+                    List newList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
@@ -156,7 +154,7 @@ public final class CueIndex2 {
      * Returns false only when the time gate is closed; otherwise true, whether or not a request
      * was started.
      */
-    public final boolean loadUncached(ArrayList words, Action invalidate, Function1 callback) {
+    public final boolean loadUncached(ArrayList words, Function0 invalidate, Function1 callback) {
         List filtered;
         this.invalidateIfChanged();
 
@@ -185,7 +183,7 @@ public final class CueIndex2 {
                 }
             }
 
-            filtered = CollectionUtils.copyToList(filteredList);
+            filtered = CollectionsKt.toList(filteredList);
         }
 
         if (filtered == null) {
@@ -195,7 +193,7 @@ public final class CueIndex2 {
         } else {
             // Marking the words as asked before the asynchronous request starts keeps a second
             // call made meanwhile from sending them again.
-            SetUtils.addAll(filtered, asked);
+            CollectionsKt.addAll(asked, filtered);
             // The token hash at request time travels with ConsumerTask alongside invalidate and
             // callback, so the consumer can relate the reply to the token in effect when it was
             // asked.

@@ -4,10 +4,11 @@
  */
 package app.ui;
 
-import d6.Function1;
-import e6.Intrinsics;
 import fun.garvevia.app.BrowserActivity;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ long delta = offset - cue.startMs;
 
 page.position = delta;
 
-long clamped = i4.j6_2.d(delta, -300000L, 300000L);
+long clamped = RangesKt.coerceIn(delta, -300000L, 300000L);
 
 page.position = clamped;
 

@@ -6,13 +6,11 @@
  */
 package app.ui;
 
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.text.StringUtils;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class CueSummary {
     public boolean allFlagged;
@@ -48,14 +46,14 @@ public final class CueSummary {
         if (arrayList.isEmpty()) {
             this.medianValue = 0.0f;
         } else {
-            ArrayList arrayList2 = new ArrayList(CollectionUtils2.sizeOrDefault(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add(Float.valueOf(((LineGroup) it.next()).getScale()));
             }
             // Takes the element at index size/2 of the sorted scales, the upper middle for even
             // counts: scales 1, 2, 3, 4 give 3.
-            this.medianValue = ((Number) CollectionUtils.sorted(arrayList2).get(arrayList.size() / 2)).floatValue();
+            this.medianValue = ((Number) CollectionsKt.sorted(arrayList2).get(arrayList.size() / 2)).floatValue();
         }
         Iterator it2 = arrayList.iterator();
         if (it2.hasNext()) {
@@ -101,14 +99,14 @@ public final class CueSummary {
         if (str == null) {
             str = "";
         }
-        String obj = StringUtils.trim(str).toString();
+        String obj = StringsKt.trim(str).toString();
         // drop closing brackets and quotes from the end
         CharSequence trimmed = "";
         // Scanning from the end, the first character that is not a closing bracket or quote sets
         // the cut. For example 「はい。」 becomes 「はい。 and counts as ending a sentence, while text made
         // only of closers leaves trimmed empty and gives false.
         for (int i = obj.length() - 1; i >= 0; i--) {
-            if (!StringUtils.containsChar("」』）)】〕〉》”’", obj.charAt(i))) {
+            if (!StringsKt.contains("」』）)】〕〉》”’", obj.charAt(i), false)) {
                 trimmed = obj.subSequence(0, i + 1);
                 break;
             }
@@ -120,7 +118,7 @@ public final class CueSummary {
             }
             // Only the last remaining character decides, checked against Japanese and ASCII full
             // stops, exclamation marks and question marks.
-            if (StringUtils.containsChar("。！？!?", obj2.charAt(StringUtils.lastIndex(obj2)))) {
+            if (StringsKt.contains("。！？!?", obj2.charAt(StringUtils.lastIndex(obj2)), false)) {
                 z = true;
             }
         }

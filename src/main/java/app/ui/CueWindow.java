@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CueWindow {
     public int start;
     public Long cueId;
@@ -11,7 +13,7 @@ public final class CueWindow {
 
     /** Returns start when the cue matches and the position lies strictly inside the window. */
     public Integer indexFor(MkvCue cue, int at) {
-        e6.e_2.e(cue, "cue");
+        Intrinsics.checkNotNullParameter(cue, "cue");
         Long l = this.cueId;
         long j = cue.startMs;
         // A null cueId never matches any cue.

@@ -8,25 +8,26 @@ package app.ui;
 
 import fun.garvevia.app.BrowserActivity;
 
-import e6.e_2;
-import e6.i_2;
-import e6.k_2;
-
 import java.io.Serializable;
 import java.util.Base64;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
-public final class DataUrlHandler implements d6.q_2 {
-    public final k_2 dataHolder;
-    public final k_2 mimeHolder;
-    public final i_2 pending;
-    public final k_2 dispatcher;
+public final class DataUrlHandler implements Function3 {
+    public final Ref.ObjectRef dataHolder;
+    public final Ref.ObjectRef mimeHolder;
+    public final Ref.IntRef pending;
+    public final Ref.ObjectRef dispatcher;
     public final BrowserActivity activity;
     public final PageRecord record;
     public final MkvCue cue;
     public final LookupWord lookup;
     public final DispatchLambda callback;
 
-    public DataUrlHandler(i_2 pending, k_2 dataHolder, k_2 mimeHolder, k_2 dispatcher, BrowserActivity browserActivity, DispatchLambda dispatchLambda, PageRecord pageRecord, LookupWord lookupWord, MkvCue cue) {
+    public DataUrlHandler(Ref.IntRef pending, Ref.ObjectRef dataHolder, Ref.ObjectRef mimeHolder, Ref.ObjectRef dispatcher, BrowserActivity browserActivity, DispatchLambda dispatchLambda, PageRecord pageRecord, LookupWord lookupWord, MkvCue cue) {
         this.dataHolder = dataHolder;
         this.mimeHolder = mimeHolder;
         this.pending = pending;
@@ -39,23 +40,23 @@ public final class DataUrlHandler implements d6.q_2 {
     }
 
     @Override
-    public final Object d(Object obj, Serializable serializable, Object obj2) {
+    public final Object invoke(Object obj, Object serializable, Object obj2) {
         byte[] data;
         String encoded = (String) obj;
         String mime = (String) serializable;
         String extra = (String) obj2;
         int flag = BrowserActivity.DEFAULT_FLAG;
-        e_2.e(extra, "<unused var>");
+        Intrinsics.checkNotNullParameter(extra, "<unused var>");
         // Empty input and strings matched by the "data:" check give null data without any
         // decoding.
-        if (encoded.length() == 0 || j6.q_2.k(encoded, "data:", false)) {
+        if (encoded.length() == 0 || StringsKt.startsWith(encoded, "data:", false)) {
             data = null;
         } else {
             try {
                 // The MIME decoder is used; an empty result and malformed input
                 // (IllegalArgumentException) both end as null instead of failing the callback.
                 byte[] decoded = Base64.getMimeDecoder().decode(encoded);
-                e_2.b(decoded);
+                Intrinsics.checkNotNull(decoded);
                 if (decoded.length == 0) {
                     decoded = null;
                 }
@@ -66,15 +67,15 @@ public final class DataUrlHandler implements d6.q_2 {
         }
         // The holders are overwritten on every call, so after several calls they hold the last
         // call's data and MIME type.
-        this.dataHolder.f = data;
-        this.mimeHolder.f = mime;
-        int remaining = pending.f - 1;
-        pending.f = remaining;
+        this.dataHolder.element = data;
+        this.mimeHolder.element = mime;
+        int remaining = pending.element - 1;
+        pending.element = remaining;
         // The test is <= 0, so each call after the count reaches zero launches the tasks again.
         if (remaining <= 0) {
             BrowserActivity browserActivity = this.activity;
             ApiClient.runAsync(new SnapshotTask(this.dispatcher, this.dataHolder, browserActivity, this.mimeHolder), new ConsumerTask(browserActivity, this.record, this.cue, this.lookup, this.callback, 0));
         }
-        return r5.g_2.a;
+        return Unit.INSTANCE;
     }
 }

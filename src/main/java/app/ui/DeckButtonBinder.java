@@ -23,6 +23,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Result;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 
 public final class DeckButtonBinder
@@ -46,7 +50,7 @@ public final class DeckButtonBinder
     public boolean isExample;
     
     public DeckButtonBinder(final LookupPanel host, final TextView view, final RowKind mode, final boolean compact) {
-        e6.e_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.host = host;
         this.view = view;
         this.mode = mode;
@@ -64,10 +68,10 @@ public final class DeckButtonBinder
      * itself, and any other ordinal throws.
      */
     public final void bind(final String deck, final String through, final String card, final String face, final boolean isExample) {
-        e6.e_2.e(deck, "\u043a\u043e\u043b\u043e\u0434\u0430");
-        e6.e_2.e(through, "\u0447\u0435\u0440\u0435\u0437");
-        e6.e_2.e(card, "\u043a\u0430\u0440\u0442\u043e\u0447\u043a\u0430");
-        e6.e_2.e(face, "\u043b\u0438\u0446\u043e");
+        Intrinsics.checkNotNullParameter(deck, "\u043a\u043e\u043b\u043e\u0434\u0430");
+        Intrinsics.checkNotNullParameter(through, "\u0447\u0435\u0440\u0435\u0437");
+        Intrinsics.checkNotNullParameter(card, "\u043a\u0430\u0440\u0442\u043e\u0447\u043a\u0430");
+        Intrinsics.checkNotNullParameter(face, "\u043b\u0438\u0446\u043e");
         final LookupPanel host = this.host;
         final ThemeRoles theme = host.theme;
         final Context context = host.context;
@@ -93,14 +97,14 @@ public final class DeckButtonBinder
                 // phrase whose face passes j6.i_2.t. Otherwise control goes to the selection-group
                 // message below. For example, an empty history with isExample false always takes
                 // the offer path.
-                if (host.history.entries.size() <= 0 && (!isExample || !j6.i_2.t(face))) {
+                if (host.history.entries.size() <= 0 && (!isExample || !StringsKt.isBlank(face))) {
                     // Both the label and the face note depend on j6.i_2.t(face). When it holds,
                     // the add-phrase text is used with no face note; otherwise the update text is
                     // used with a note naming through and face.
-                    view.setText(context.getString(j6.i_2.t(face) ? R.string.lens_add_phrase_to_card : R.string.lens_update_card));
+                    view.setText(context.getString(StringsKt.isBlank(face) ? R.string.lens_add_phrase_to_card : R.string.lens_update_card));
                     final CharSequence text = view.getText();
                     String faceNote;
-                    if (j6.i_2.t(face)) {
+                    if (StringsKt.isBlank(face)) {
                         faceNote = "";
                     }
                     else {
@@ -112,7 +116,7 @@ public final class DeckButtonBinder
                     }
                     else {
                         exampleNote = context.getString(R.string.lens_phrase_as_example);
-                        e6.e_2.d(exampleNote, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(exampleNote, "getString(...)");
                     }
                     // The description joins the visible text with the face note and, for
                     // non-example phrases, the example note, so accessibility services read the
@@ -141,9 +145,9 @@ public final class DeckButtonBinder
                             decks = ReplyUtils.parseDecks(new JSONArray(new AppController(context, 26).getDecks()));
                         }
                         catch (final Throwable t) {
-                            decks = new r5.b_2(t);
+                            decks = new Result.Failure(t);
                         }
-                        final List list = (List)(decks instanceof r5.b_2 ? s5.r_2.f : decks);
+                        final List list = (List)(decks instanceof Result.Failure ? EmptyList.INSTANCE : decks);
                         // shown only while some deck is enabled and not hidden
                         int visibility = 8;
                         final Iterator iterator = list.iterator();
@@ -305,7 +309,7 @@ public final class DeckButtonBinder
         }
         else {
             s = context.getString(R.string.lens_in_deck_cap);
-            e6.e_2.d(s, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
         }
         final TextView view = this.view;
         view.setText(s);

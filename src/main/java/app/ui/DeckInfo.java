@@ -5,7 +5,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeckInfo {
     public final int depth;

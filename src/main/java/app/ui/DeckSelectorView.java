@@ -18,6 +18,7 @@ import fun.garvevia.app.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 public final class DeckSelectorView extends LinearLayout {
     public final TextView avatarView;
@@ -148,7 +149,7 @@ public final class DeckSelectorView extends LinearLayout {
         }
         // The avatar shows the first character of j6.i_2.G's result, upper-cased with the root
         // locale so the result does not depend on the device language.
-        String letter = j6.i_2.F(1, j6.i_2.G(deck).toString()).toUpperCase(Locale.ROOT);
+        String letter = StringsKt.take(StringsKt.trim(deck).toString(), 1).toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(letter, "toUpperCase(...)");
         avatarView.setText(letter);
         // The new text changes the content width, so a fresh layout pass is needed.

@@ -7,7 +7,7 @@ package app.ui;
 
 import analytics.AnalyticsEventTime;
 import analytics.DecoderEventListener;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DecoderNameListener implements DecoderEventListener {
     public final PlaybackEngine owner;
@@ -18,14 +18,14 @@ public final class DecoderNameListener implements DecoderEventListener {
 
     @Override
     public final void onVideoDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {
-        Checks.checkNotNullParameter(decoderName, "decoderName");
+        Intrinsics.checkNotNullParameter(decoderName, "decoderName");
         if (owner.debugFlag.isEnabled())
             owner.videoDecoderName = decoderName;
     }
 
     @Override
     public final void onAudioDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {
-        Checks.checkNotNullParameter(decoderName, "decoderName");
+        Intrinsics.checkNotNullParameter(decoderName, "decoderName");
         if (owner.debugFlag.isEnabled())
             owner.audioDecoderName = decoderName;
     }

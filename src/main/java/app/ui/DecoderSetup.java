@@ -6,14 +6,18 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.FfmpegLibrary;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-public final class DecoderSetup implements d6.l_2 {
+public final class DecoderSetup implements Function1 {
     public final long endUs;
     public final PcmMixer source;
     public final long startUs;
-    public final e6.k_2 holder;
+    public final Ref.ObjectRef holder;
 
-    public DecoderSetup(e6.k_2 formatHolder, long j, long j2, PcmMixer pcmMixer) {
+    public DecoderSetup(Ref.ObjectRef formatHolder, long j, long j2, PcmMixer pcmMixer) {
         this.holder = formatHolder;
         this.startUs = j;
         this.endUs = j2;
@@ -21,9 +25,9 @@ public final class DecoderSetup implements d6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         TrackOutputAdapter trackOutputAdapter = (TrackOutputAdapter) obj;
-        e6.e_2.e(trackOutputAdapter, "t");
+        Intrinsics.checkNotNullParameter(trackOutputAdapter, "t");
         o0.n_2 trackFormat = trackOutputAdapter.format;
         // Tracks with no format yet, or with a MIME type that fails the check, keep whatever sink
         // they already had.
@@ -32,10 +36,10 @@ public final class DecoderSetup implements d6.l_2 {
             // Only formats the FFmpeg decoder supports get a decoding sink
             if (mime != null && FfmpegLibrary.e(mime)) {
                 androidx.media3.decoder.ffmpeg.h_2 decoder = new androidx.media3.decoder.ffmpeg.h_2(trackFormat);
-                this.holder.f = decoder;
+                this.holder.element = decoder;
                 trackOutputAdapter.sink = new SeekDecodeTask(this.startUs, this.endUs, decoder, this.source);
             }
         }
-        return r5.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,10 +12,8 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.base.Pair2;
 import app.buffer.BufferHolder;
 import app.controller.ControllerHost;
-import app.lang.Checks;
 import app.media.ControllerImpl;
 import app.media.MediaController;
 import app.media.MuteEvent;
@@ -29,6 +27,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -75,11 +75,11 @@ public final class DeferredAction implements Runnable {
                 ArrayList arrayList = TypefaceLoader.pendingViews.entries;
                 ArrayList arrayList2 = new ArrayList();
                 for (Object obj2 : arrayList) {
-                    Pair2 pair2 = (Pair2) obj2;
-                    Reference reference = (WeakReference) pair2.first;
-                    Integer num = (Integer) pair2.second;
+                    Pair pair2 = (Pair) obj2;
+                    Reference reference = (WeakReference) pair2.getFirst();
+                    Integer num = (Integer) pair2.getSecond();
                     Object obj3 = reference.get();
-                    Pair2 pair22 = obj3 != null ? new Pair2(obj3, num) : null;
+                    Pair pair22 = obj3 != null ? new Pair(obj3, num) : null;
                     if (pair22 != null) {
                         arrayList2.add(pair22);
                     }
@@ -87,9 +87,9 @@ public final class DeferredAction implements Runnable {
                 arrayList.clear();
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
-                    Pair2 pair23 = (Pair2) it.next();
-                    TextView textView = (TextView) pair23.first;
-                    Integer num2 = (Integer) pair23.second;
+                    Pair pair23 = (Pair) it.next();
+                    TextView textView = (TextView) pair23.getFirst();
+                    Integer num2 = (Integer) pair23.getSecond();
                     // The stored Integer is only used to recenter after the typeface changes; a
                     // null entry leaves the view's position as it is.
                     if (loadTypeface != null) {
@@ -109,7 +109,7 @@ public final class DeferredAction implements Runnable {
                     List list = UrlUtils.reservedPaths;
                     WebView webView = siteActivity.webView;
                     if (webView == null) {
-                        Checks.throwMissing("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     String url = webView.getUrl();

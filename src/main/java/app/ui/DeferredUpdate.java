@@ -9,6 +9,8 @@ package app.ui;
 import android.util.Pair;
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Several runnables share this class; variant picks the body that runs.
 public final class DeferredUpdate implements Runnable {
@@ -53,15 +55,15 @@ public final class DeferredUpdate implements Runnable {
                 // A null map means no results: the entries that s5 helpers select from jobs by
                 // count are removed from checked, and the method then returns without merging.
                 if (cache == null) {
-                    grammarChecker.checked.removeAll(s5.j_2.J(s5.l_2.i(s5.j_2.q(count, jobs))));
+                    grammarChecker.checked.removeAll(CollectionsKt.toSet(CollectionsKt.flatten(CollectionsKt.drop(jobs, count))));
                 }
                 // Results are kept only while nonce still equals lastSettingsHash, so results
                 // computed under older settings are dropped silently; the callback hears only of a
                 // non-empty batch, via its keys.
-                if (cache != null && e6.e_2.a(nonce, grammarChecker.lastSettingsHash)) {
+                if (cache != null && Intrinsics.areEqual(nonce, grammarChecker.lastSettingsHash)) {
                     grammarChecker.cache.putAll(cache);
                     if (!cache.isEmpty()) {
-                        grammarChecker.callback.a(cache.keySet());
+                        grammarChecker.callback.invoke(cache.keySet());
                         return;
                     }
                     return;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import holders.StateHolder;
-import jvm.Intrinsics;
 import app.tasks.DispatchTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On detach, removes the pending hide callback, marks the state as detached and, if a task is

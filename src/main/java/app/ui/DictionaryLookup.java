@@ -12,6 +12,19 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.CharProgression;
+import kotlin.ranges.CharRange;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,27 +34,8 @@ import androidx.fragment.app.m_2;
 import androidx.media3.decoder.ffmpeg.i_2;
 import app.bridge.OcrCache;
 import app.bridge.TaggedAdapter;
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.collections.ColorMaps;
-import app.collections.EmptyMaps;
-import app.collections.Lock;
-import app.collections.SetUtils;
-import app.functions.Action;
-import app.functions.Function1;
-import app.ranges.CharProgression;
-import app.ranges.CharRange;
 import app.ratelimit.RateLimiter;
-import app.runtime.BooleanFlag;
-import app.runtime.Config;
-import app.runtime.Intrinsics;
-import app.text.LineIterator;
-import app.text.Pattern2;
 import app.text.StringUtils;
-import app.text.StringUtils2;
-import app.tuples.Pair2;
-import app.util.Screens;
-import app.util.StringSplitter;
 
 public final class DictionaryLookup {
     public static final DictionaryLookup INSTANCE = new DictionaryLookup();
@@ -49,25 +43,25 @@ public final class DictionaryLookup {
     public static final LinkedHashMap STATUS_COLORS;
 
     static {
-        Pair2[] pairs = {new Pair2(WordStatus.NEW, "#e5484d"), new Pair2(WordStatus.TRACKED, "#8e4ec6"),
-                new Pair2(WordStatus.LEARNING, "#f5a524"), new Pair2(WordStatus.KNOWN, "#30a46c"), new Pair2(WordStatus.IGNORED, "#8b8d98")};
-        LinkedHashMap map = new LinkedHashMap(ColorMaps.mapCapacity(5));
-        ColorMaps.putAll(pairs, map);
+        Pair[] pairs = {new Pair(WordStatus.NEW, "#e5484d"), new Pair(WordStatus.TRACKED, "#8e4ec6"),
+                new Pair(WordStatus.LEARNING, "#f5a524"), new Pair(WordStatus.KNOWN, "#30a46c"), new Pair(WordStatus.IGNORED, "#8b8d98")};
+        LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(5));
+        MapsKt.putAll(map, pairs);
         STATUS_COLORS = map;
     }
 
-    public static final Set SKIPPED_POS = Screens.setOf((Object[]) new String[]{"prt", "aux-v", "aux", "aux-adj", "cop", "cop-da", "conj", "int"});
-    public static final Pattern2 KANA_ONLY_REGEX = new Pattern2("^[\u3041-\u3096\u30a1-\u30fa\u30fc]+$");
-    public static final Pattern2 KATAKANA_ONLY_REGEX = new Pattern2("^[\u30a1-\u30fa\u30fc]+$");
-    public static final Set SKIPPED_PARTS = Screens.setOf((Object[]) new String[]{"кандзи", "часть"});
-    public static final Pattern2 PARTICLE_REGEX = new Pattern2("(^|\\s)prt(\\s|$)");
-    public static final Pattern2 CONJ_INT_REGEX = new Pattern2("(^|\\s)(conj|int)(\\s|$)");
-    public static final Pattern2 NOUN_N_REGEX = new Pattern2("(^|\\s)n(\\s|$)");
+    public static final Set SKIPPED_POS = SetsKt.setOf((Object[]) new String[]{"prt", "aux-v", "aux", "aux-adj", "cop", "cop-da", "conj", "int"});
+    public static final Regex KANA_ONLY_REGEX = new Regex("^[\u3041-\u3096\u30a1-\u30fa\u30fc]+$");
+    public static final Regex KATAKANA_ONLY_REGEX = new Regex("^[\u30a1-\u30fa\u30fc]+$");
+    public static final Set SKIPPED_PARTS = SetsKt.setOf((Object[]) new String[]{"кандзи", "часть"});
+    public static final Regex PARTICLE_REGEX = new Regex("(^|\\s)prt(\\s|$)");
+    public static final Regex CONJ_INT_REGEX = new Regex("(^|\\s)(conj|int)(\\s|$)");
+    public static final Regex NOUN_N_REGEX = new Regex("(^|\\s)n(\\s|$)");
 
     /* Writes the reading in the script of a kana-only surface form; empty when it adds nothing. */
     public static String convertReading(String surface, String lemma, String reading) {
-        String strTrim = StringUtils.trim(surface).toString();
-        String strTrim2 = StringUtils.trim(reading).toString();
+        String strTrim = StringsKt.trim(surface).toString();
+        String strTrim2 = StringsKt.trim(reading).toString();
         if (strTrim.length() == 0 || strTrim2.length() == 0 || strTrim2.equals(lemma) || !KANA_ONLY_REGEX.matches(strTrim)) {
             return "";
         }
@@ -104,7 +98,7 @@ public final class DictionaryLookup {
                     blockWords.add(word);
                 }
             }
-            ArrayList copies = new ArrayList(CollectionUtils2.capacity(blockWords, 10));
+            ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(blockWords, 10));
             for (Object word : blockWords) {
                 copies.add(OcrWord.copyWith$default((OcrWord) word, null, 30));
             }
@@ -121,7 +115,7 @@ public final class DictionaryLookup {
         Intrinsics.checkNotNullParameter(text, "input");
         Matcher matcher = patternCompile.matcher(text);
         if (!matcher.find()) {
-            iterableSplit = StringSplitter.split(text.toString());
+            iterableSplit = CollectionsKt.listOf(text.toString());
         } else {
             ArrayList arrayList = new ArrayList(10);
             int iStart = 0;
@@ -143,7 +137,7 @@ public final class DictionaryLookup {
 
     /* First usable gloss line without numbering, markup and alternatives, cut to 60 characters. */
     public static String cleanGloss(String raw) {
-        Iterator itCreateLineSequence = new LineIterator(raw);
+        Iterator itCreateLineSequence = new Iterator(raw);
         String string;
         do {
             if (!itCreateLineSequence.hasNext()) {
@@ -152,9 +146,9 @@ public final class DictionaryLookup {
             }
             String next = (String) itCreateLineSequence.next();
             Intrinsics.checkNotNullParameter(next, "it");
-            string = StringUtils.trim(next).toString();
-        } while (string.length() <= 0 || StringUtils.containsChar("¶⊞→※≡", string.charAt(0)) || StringUtils.containsChar(string, (char) 8741)
-                || StringUtils.containsString(string, "<g>", false));
+            string = StringsKt.trim(next).toString();
+        } while (string.length() <= 0 || StringsKt.contains("¶⊞→※≡", string.charAt(0), false) || StringsKt.contains(string, (char) 8741, false)
+                || StringsKt.contains(string, "<g>", false));
         if (string == null) {
             return "";
         }
@@ -170,8 +164,8 @@ public final class DictionaryLookup {
         Intrinsics.checkNotNullExpressionValue(pattern3, "compile(...)");
         String strReplaceAll = pattern3.matcher(strReplace2).replaceAll("$1");
         Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
-        String string2 = StringUtils.trim(StringUtils2.replace(StringUtils2.replace(strReplaceAll, "<g>", ""), "</g>", "")).toString();
-        return string2.length() > 60 ? i_2.k(StringUtils.trimEnd(StringUtils.take(59, string2)).toString(), "…") : string2;
+        String string2 = StringsKt.trim(StringUtils2.replace(StringUtils2.replace(strReplaceAll, "<g>", ""), "</g>", "")).toString();
+        return string2.length() > 60 ? i_2.k(StringsKt.trimEnd(StringsKt.take(string2, 59)).toString(), "…") : string2;
     }
 
     public static String firstGloss(JSONObject group) {
@@ -216,7 +210,7 @@ public final class DictionaryLookup {
     public static Map parseHits(JSONObject response) {
         JSONObject jSONObjectOptJSONObject = response.optJSONObject("hits");
         if (jSONObjectOptJSONObject == null) {
-            return EmptyMaps.EMPTY;
+            return MapsKt.emptyMap();
         }
         HashMap map = new HashMap();
         Iterator<String> itKeys = jSONObjectOptJSONObject.keys();
@@ -265,7 +259,7 @@ public final class DictionaryLookup {
         if (key != null && jp.length() != 0) {
             String fullKey = buildKey(jp, kana, "");
             if (!key.equals(fullKey) && !key.equals(jp)) {
-                int separator = StringUtils.indexOfChar(key, '\u0001', 0, 6);
+                int separator = StringsKt.indexOf(key, '\u0001', 0, false);
                 if (separator < 0) {
                     return false;
                 }
@@ -287,26 +281,26 @@ public final class DictionaryLookup {
         return (cacheEntryLookup.equals(EmptyState.INSTANCE) && map.containsKey(str)) ? new ImmutableCollection((WordHit) map.get(str)) : cacheEntryLookup;
     }
 
-    public static LookupResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Action clock, RateLimiter rateLimiter, Action isCancelled, int i)
+    public static LookupResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Function0 clock, RateLimiter rateLimiter, Function0 isCancelled, int i)
             throws InterruptedException, JSONException {
         if ((i & 32) != 0) {
             rateLimiter = null;
         }
         Intrinsics.checkNotNullParameter(cache, "cache");
-        Config secondaryCount = new Config();
-        Config secondaryRounds = new Config();
-        BooleanFlag rateLimited = new BooleanFlag();
-        Config fetchedCount = new Config();
-        BooleanFlag secondaryFailed = new BooleanFlag();
-        BooleanFlag primaryExhausted = new BooleanFlag();
-        BooleanFlag primaryFailed = new BooleanFlag();
-        BooleanFlag incomplete = new BooleanFlag();
-        Config cachedCount = new Config();
+        Ref.IntRef secondaryCount = new Ref.IntRef();
+        Ref.IntRef secondaryRounds = new Ref.IntRef();
+        Ref.BooleanRef rateLimited = new Ref.BooleanRef();
+        Ref.IntRef fetchedCount = new Ref.IntRef();
+        Ref.BooleanRef secondaryFailed = new Ref.BooleanRef();
+        Ref.BooleanRef primaryExhausted = new Ref.BooleanRef();
+        Ref.BooleanRef primaryFailed = new Ref.BooleanRef();
+        Ref.BooleanRef incomplete = new Ref.BooleanRef();
+        Ref.IntRef cachedCount = new Ref.IntRef();
         HashMap map = new HashMap();
         ArrayList arrayList = new ArrayList();
         for (String str : (List<String>) texts) {
             Intrinsics.checkNotNullParameter(str, "text");
-            String strTake = StringUtils.take(400, str);
+            String strTake = StringsKt.take(str, 400);
             ArrayList arrayList2 = new ArrayList();
             int previousKind = 0;
             for (int i2 = 0; i2 < strTake.length(); i2++) {
@@ -330,23 +324,23 @@ public final class DictionaryLookup {
                 }
                 previousKind = kind;
             }
-            SetUtils.addAll(arrayList2, arrayList);
+            CollectionsKt.addAll(arrayList, arrayList2);
         }
         if (!fetchWords(cachedCount, primaryExhausted, isCancelled, fetcher, incomplete, fetchedCount, primaryFailed, cache, secondaryFailed, rateLimiter, clock, secondaryCount, rateLimited, secondaryRounds, map, arrayList)) {
             return null;
         }
-        ArrayList arrayList3 = new ArrayList(CollectionUtils2.capacity(texts, 10));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(texts, 10));
         Iterator it = texts.iterator();
         while (it.hasNext()) {
             arrayList3.add(tokenize((String) it.next(), (Function1) new ResultMapper(cache, map, 0)));
         }
         int i4 = 1;
         ArrayList arrayList4 = arrayList3;
-        while (i4 < 4 && secondaryCount.value < 240 && !rateLimited.value && !secondaryFailed.value && !primaryFailed.value) {
+        while (i4 < 4 && secondaryCount.element < 240 && !rateLimited.element && !secondaryFailed.element && !primaryFailed.element) {
             ArrayList arrayList5 = new ArrayList();
             Iterator it2 = arrayList4.iterator();
             while (it2.hasNext()) {
-                SetUtils.addAll(((NamesAndSet) it2.next()).uniqueNames, arrayList5);
+                CollectionsKt.addAll(arrayList5, ((NamesAndSet) it2.next()).uniqueNames);
             }
             if (arrayList5.isEmpty()) {
                 break;
@@ -354,7 +348,7 @@ public final class DictionaryLookup {
             if (!fetchWords(cachedCount, primaryExhausted, isCancelled, fetcher, incomplete, fetchedCount, primaryFailed, cache, secondaryFailed, rateLimiter, clock, secondaryCount, rateLimited, secondaryRounds, map, arrayList5)) {
                 return null;
             }
-            ArrayList arrayList6 = new ArrayList(CollectionUtils2.capacity(texts, 10));
+            ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(texts, 10));
             Iterator it3 = texts.iterator();
             while (it3.hasNext()) {
                 arrayList6.add(tokenize((String) it3.next(), (Function1) new ResultMapper(cache, map, 1)));
@@ -375,7 +369,7 @@ public final class DictionaryLookup {
         }
         List listTokenize = arrayList4;
         if (!z) {
-            ArrayList arrayList7 = new ArrayList(CollectionUtils2.capacity(texts, 10));
+            ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(texts, 10));
             Iterator it5 = texts.iterator();
             while (it5.hasNext()) {
                 arrayList7.add(tokenize((String) it5.next(), (Function1) new ResultMapper(cache, map, 2)));
@@ -395,7 +389,7 @@ public final class DictionaryLookup {
         }
         long jLongValue = ((Number) clock.invoke()).longValue();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        if (!incomplete.value) {
+        if (!incomplete.element) {
             Iterator it7 = arrayList8.iterator();
             while (it7.hasNext()) {
                 OcrWord next = (OcrWord) it7.next();
@@ -406,7 +400,7 @@ public final class DictionaryLookup {
                 }
             }
         }
-        Iterator it8 = CollectionUtils.chunked(CollectionUtils.toArrayList(linkedHashMap.values()), 200).iterator();
+        Iterator it8 = CollectionsKt.chunked(CollectionUtils.toArrayList(linkedHashMap.values()), 200).iterator();
         while (it8.hasNext()) {
             List list = (List) it8.next();
             if (((Boolean) isCancelled.invoke()).booleanValue()) {
@@ -442,7 +436,7 @@ public final class DictionaryLookup {
                 cache.setStatus(key, wordStatus, jLongValue);
             }
         }
-        ArrayList arrayList9 = new ArrayList(CollectionUtils2.capacity(arrayList8, 10));
+        ArrayList arrayList9 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList8, 10));
         for (Object o : arrayList8) {
             OcrWord ocrWord = (OcrWord) o;
             String word2 = ocrWord.getWord();
@@ -454,14 +448,14 @@ public final class DictionaryLookup {
             }
             arrayList9.add(ocrWord);
         }
-        return new LookupResult(arrayList9, secondaryRounds.value, secondaryCount.value, z, rateLimited.value, fetchedCount.value, secondaryFailed.value, primaryFailed.value);
+        return new LookupResult(arrayList9, secondaryRounds.element, secondaryCount.element, z, rateLimited.element, fetchedCount.element, secondaryFailed.element, primaryFailed.element);
     }
 
     /* Looks up every uncached key, first in batches of 25, then within the rate limit in batches of 80. */
-    public static final boolean fetchWords(Config cachedCount, BooleanFlag primaryExhausted, Action isCancelled, ResultParser fetcher, BooleanFlag incomplete, Config fetchedCount,
-            BooleanFlag primaryFailed, OcrCache cache, BooleanFlag secondaryFailed, RateLimiter rateLimiter, Action clock, Config secondaryCount, BooleanFlag rateLimited,
-            Config secondaryRounds, HashMap results, ArrayList unique) throws InterruptedException, JSONException {
-        List list = CollectionUtils.copyOf(unique);
+    public static final boolean fetchWords(Ref.IntRef cachedCount, Ref.BooleanRef primaryExhausted, Function0 isCancelled, ResultParser fetcher, Ref.BooleanRef incomplete, Ref.IntRef fetchedCount,
+            Ref.BooleanRef primaryFailed, OcrCache cache, Ref.BooleanRef secondaryFailed, RateLimiter rateLimiter, Function0 clock, Ref.IntRef secondaryCount, Ref.BooleanRef rateLimited,
+            Ref.IntRef secondaryRounds, HashMap results, ArrayList unique) throws InterruptedException, JSONException {
+        List list = CollectionsKt.toList(unique);
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             CacheEntry cacheEntryResolveState = resolveState(cache, results, (String) obj);
@@ -469,32 +463,32 @@ public final class DictionaryLookup {
                 arrayList.add(obj);
             }
         }
-        cachedCount.value += list.size() - arrayList.size();
+        cachedCount.element += list.size() - arrayList.size();
         if (arrayList.isEmpty()) {
             return true;
         }
         HashMap mapFetchFutures = new HashMap();
-        if (!primaryExhausted.value) {
-            for (Object chunk : CollectionUtils.chunked(arrayList, 25)) {
+        if (!primaryExhausted.element) {
+            for (Object chunk : CollectionsKt.chunked(arrayList, 25)) {
                 List list2 = (List) chunk;
                 if (((Boolean) isCancelled.invoke()).booleanValue()) {
                     return false;
                 }
                 n_2 fetchResultQueryFuture = fetcher.queryFuture(list2);
                 if (fetchResultQueryFuture == null) {
-                    primaryExhausted.value = true;
+                    primaryExhausted.element = true;
                     break;
                 }
                 boolean complete = fetchResultQueryFuture.b;
                 if (!complete) {
-                    incomplete.value = true;
+                    incomplete.element = true;
                 }
                 if (!complete && ((Map) fetchResultQueryFuture.a).isEmpty()) {
-                    primaryExhausted.value = true;
-                    if (fetchedCount.value == 0 && cachedCount.value == 0) {
+                    primaryExhausted.element = true;
+                    if (fetchedCount.element == 0 && cachedCount.element == 0) {
                         return false;
                     }
-                    primaryFailed.value = true;
+                    primaryFailed.element = true;
                     break;
                 }
                 for (Object o : ((Map) fetchResultQueryFuture.a).entrySet()) {
@@ -503,10 +497,10 @@ public final class DictionaryLookup {
                     cache.put(str, parseEntry((JSONObject) entry.getValue(), str));
                 }
                 mapFetchFutures.putAll((Map) fetchResultQueryFuture.c);
-                fetchedCount.value += ((Map) fetchResultQueryFuture.a).size();
+                fetchedCount.element += ((Map) fetchResultQueryFuture.a).size();
             }
         }
-        if (incomplete.value) {
+        if (incomplete.element) {
             return true;
         }
         ArrayList arrayList2 = new ArrayList();
@@ -519,7 +513,7 @@ public final class DictionaryLookup {
         if (arrayList2.isEmpty()) {
             return true;
         }
-        if (secondaryFailed.value) {
+        if (secondaryFailed.element) {
             storeResults(results, fetchedCount, cache, arrayList2, mapFetchFutures);
             return true;
         }
@@ -531,20 +525,20 @@ public final class DictionaryLookup {
             synchronized (rateLimiter) {
                 if (jLongValue >= rateLimiter.windowStart) {
                     // drop requests older than one minute, then allow what is left of 750 per minute
-                    while (!((Lock) rateLimiter.window).isEmpty()) {
-                        Lock window = (Lock) rateLimiter.window;
+                    while (!((ArrayDeque) rateLimiter.window).isEmpty()) {
+                        ArrayDeque window = (ArrayDeque) rateLimiter.window;
                         if (window.isEmpty()) {
                             throw new NoSuchElementException("ArrayDeque is empty.");
                         }
-                        if (jLongValue - ((Number) ((Pair2) window.elementData[window.head]).first).longValue() < 60000L) {
+                        if (jLongValue - ((Number) ((Pair) window.elementData[window.head]).getFirst()).longValue() < 60000L) {
                             break;
                         }
-                        ((Lock) rateLimiter.window).removeFirst();
+                        ((ArrayDeque) rateLimiter.window).removeFirst();
                     }
-                    Iterator it = ((Lock) rateLimiter.window).iterator();
+                    Iterator it = ((ArrayDeque) rateLimiter.window).iterator();
                     int i = 0;
                     while (it.hasNext()) {
-                        i += ((Number) ((Pair2) it.next()).second).intValue();
+                        i += ((Number) ((Pair) it.next()).getSecond()).intValue();
                     }
                     jMax = Math.max(0, 750 - i);
                 } else {
@@ -552,12 +546,12 @@ public final class DictionaryLookup {
                 }
             }
         }
-        List listTake = CollectionUtils.take(arrayList2, Math.min(Math.max(0, 240 - secondaryCount.value), jMax));
-        if (listTake.size() < arrayList2.size() && listTake.size() < 240 - secondaryCount.value) {
-            rateLimited.value = true;
+        List listTake = CollectionsKt.take(arrayList2, Math.min(Math.max(0, 240 - secondaryCount.element), jMax));
+        if (listTake.size() < arrayList2.size() && listTake.size() < 240 - secondaryCount.element) {
+            rateLimited.element = true;
         }
         boolean z = false;
-        for (Object chunk : CollectionUtils.chunked(listTake, 80)) {
+        for (Object chunk : CollectionsKt.chunked(listTake, 80)) {
             List list3 = (List) chunk;
             if (((Boolean) isCancelled.invoke()).booleanValue()) {
                 return false;
@@ -565,13 +559,13 @@ public final class DictionaryLookup {
             Map mapQueryMap = fetcher.queryMap(list3);
             if (mapQueryMap == null) {
                 storeResults(results, fetchedCount, cache, arrayList2, mapFetchFutures);
-                if (fetchedCount.value == 0 && cachedCount.value == 0) {
+                if (fetchedCount.element == 0 && cachedCount.element == 0) {
                     return false;
                 }
-                secondaryFailed.value = true;
+                secondaryFailed.element = true;
                 return true;
             }
-            secondaryCount.value += list3.size();
+            secondaryCount.element += list3.size();
             if (rateLimiter != null) {
                 rateLimiter.record(list3.size(), ((Number) clock.invoke()).longValue());
             }
@@ -581,7 +575,7 @@ public final class DictionaryLookup {
                 cache.put(str2, parseEntry((JSONObject) mapQueryMap.get(str2), str2));
             }
             if (!z) {
-                secondaryRounds.value++;
+                secondaryRounds.element++;
             }
             z = true;
         }
@@ -589,7 +583,7 @@ public final class DictionaryLookup {
         return true;
     }
 
-    public static final void storeResults(HashMap results, Config fetched, OcrCache cache, ArrayList unique, HashMap entries) {
+    public static final void storeResults(HashMap results, Ref.IntRef fetched, OcrCache cache, ArrayList unique, HashMap entries) {
         for (Object o : unique) {
             String str = (String) o;
             CacheEntry cacheEntryResolveState = resolveState(cache, results, str);
@@ -599,7 +593,7 @@ public final class DictionaryLookup {
                     continue;
                 }
                 results.put(str, parseEntry(jSONObject, str));
-                fetched.value++;
+                fetched.element++;
             }
         }
     }
@@ -622,7 +616,7 @@ public final class DictionaryLookup {
             // short kana entries whose senses are all particles, auxiliaries and the like
             boolean service = false;
             if (strOptStr4.length() != 0 && strOptStr4.length() <= 3 && !containsKanji(strOptStr4)) {
-                if (result.optInt("matchLength", 0) == 1 && StringUtils.containsString("はをがのにへとやもでかねよなさぞぜわ", strOptStr4, false)) {
+                if (result.optInt("matchLength", 0) == 1 && StringsKt.contains("はをがのにへとやもでかねよなさぞぜわ", strOptStr4, false)) {
                     service = true;
                 } else {
                     JSONArray groups = result.optJSONArray("groups");
@@ -643,7 +637,7 @@ public final class DictionaryLookup {
                             if (sense == null) {
                                 continue;
                             }
-                            String pos = StringUtils.trim(optStr(sense, "pos")).toString();
+                            String pos = StringsKt.trim(optStr(sense, "pos")).toString();
                             if (pos.length() == 0) {
                                 if (optStr(sense, "source").equals("grammar")) {
                                     grammarCount++;
@@ -671,7 +665,7 @@ public final class DictionaryLookup {
             if (service) {
                 return new WordHit(strOptStr, strOptStr2, strCleanGloss, i, TokenKind.SERVICE, null, null, 0, null, 992);
             }
-            String strTake = StringUtils.take(i, window);
+            String strTake = StringsKt.take(window, i);
             JSONArray jSONArrayOptJSONArray = result.optJSONArray("groups");
             WordGloss wordGloss = null;
             if (jSONArrayOptJSONArray != null) {
@@ -717,14 +711,14 @@ public final class DictionaryLookup {
                         Character lastChar = strOptStr8.length() == 0 ? null : strOptStr8.charAt(strOptStr8.length() - 1);
                         if (lastChar != null) {
                             char ch = lastChar;
-                            if (Intrinsics.compare(12353, ch) <= 0 && Intrinsics.compare(ch, hiragana.last) <= 0) {
+                            if (Intrinsics.compare(12353, ch) <= 0 && Intrinsics.compare(ch, hiragana.getLast()) <= 0) {
                                 String strStripOkurigana = StringUtils.stripOkurigana(strOptStr8);
                                 if (strStripOkurigana.length() != 0) {
                                     strOptStr8 = strStripOkurigana;
                                 }
                             }
                         }
-                        if (!((optStr(counterpart, "part").equals("короче") && !StringUtils2.startsWith(strOptStr6, strOptStr8, false))
+                        if (!((optStr(counterpart, "part").equals("короче") && !StringsKt.startsWith(strOptStr6, strOptStr8, false))
                                 || (!matchesCounterpart(strOptStr6, strOptStr7, optStr(counterpart, "jp")) && !matchesCounterpart(strOptStr6, strOptStr7, optStr(counterpart, "kana"))))) {
                             JSONArray jSONArrayOptJSONArray2 = counterpart.optJSONArray("senses");
                             boolean isparticle = false;
@@ -813,7 +807,7 @@ public final class DictionaryLookup {
                         JSONObject jSONObjectOptJSONObject8 = jSONArrayOptJSONArray5.optJSONObject(i8);
                         if (jSONObjectOptJSONObject8 != null) {
                             String strOptStr13 = optStr(jSONObjectOptJSONObject8, "jp");
-                            if (strOptStr13.length() != 0 && strOptStr13.length() == strOptStr12.length() - 1 && StringUtils2.startsWith(strOptStr12, strOptStr13, false)) {
+                            if (strOptStr13.length() != 0 && strOptStr13.length() == strOptStr12.length() - 1 && StringsKt.startsWith(strOptStr12, strOptStr13, false)) {
                                 fallback = new TranslationFallback(strOptStr13, optStr(jSONObjectOptJSONObject8, "kana"), firstGloss(jSONObjectOptJSONObject8));
                                 break;
                             }
@@ -825,7 +819,7 @@ public final class DictionaryLookup {
                     String str17 = fallback.japanese;
                     if (strTake.equals(strOptStr)) {
                         int i7 = i - 1;
-                        return new WordHit(strOptStr, strOptStr2, fallback.gloss, i, tokenKind, str17, str16, i7, convertReading(StringUtils.take(i7, strTake), str17, str16), 256);
+                        return new WordHit(strOptStr, strOptStr2, fallback.gloss, i, tokenKind, str17, str16, i7, convertReading(StringsKt.take(strTake, i7), str17, str16), 256);
                     }
                 }
                 return new WordHit(strOptStr, strOptStr2, "", i, tokenKind, null, null, 0, null, 736);
@@ -864,7 +858,7 @@ public final class DictionaryLookup {
             if (start >= 0 && start < text.length()) {
                 String strSubstring = text.substring(start);
                 Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                ocrTail = new OcrTail(start, StringUtils.take(40, JapaneseText.normalize(strSubstring)));
+                ocrTail = new OcrTail(start, StringsKt.take(JapaneseText.normalize(strSubstring), 40));
             }
         }
         if (ocrTail == null) {
@@ -872,7 +866,7 @@ public final class DictionaryLookup {
             if (text.length() != 0 && (offset = JapaneseText.locateOffset(block.lineOffset(line), text)) >= 0) {
                 String strSubstring2 = text.substring(offset);
                 Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
-                ocrTail = new OcrTail(offset, StringUtils.take(40, JapaneseText.normalize(strSubstring2)));
+                ocrTail = new OcrTail(offset, StringsKt.take(JapaneseText.normalize(strSubstring2), 40));
             } else {
                 return null;
             }
@@ -901,13 +895,13 @@ public final class DictionaryLookup {
         if (strStripOkurigana.length() == 0) {
             return candidate.length() > 1 && lemma.equals(candidate);
         }
-        return StringUtils2.startsWith(lemma, strStripOkurigana, false) || StringUtils2.startsWith(lemmaKana, strStripOkurigana, false);
+        return StringsKt.startsWith(lemma, strStripOkurigana, false) || StringsKt.startsWith(lemmaKana, strStripOkurigana, false);
     }
 
     /* Splits the text into dictionary hits; keys that are not cached yet end up in the returned set. */
     public static NamesAndSet tokenize(String text, Function1 lookup) {
         Intrinsics.checkNotNullParameter(text, "text");
-        String strTake = StringUtils.take(400, text);
+        String strTake = StringsKt.take(text, 400);
         ArrayList arrayList = new ArrayList();
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         int iMin = 0;
@@ -925,9 +919,9 @@ public final class DictionaryLookup {
                     if (wordHit != null) {
                         int length = wordHit.length;
                         if (length > 0 && (length != 1 || !isHiragana(strTake.charAt(iMin))
-                                || StringUtils.indexOfChar("はがをにでとものへか", strTake.charAt(iMin), 0, 6) >= 0)) {
+                                || StringsKt.indexOf("はがをにでとものへか", strTake.charAt(iMin), 0, false) >= 0)) {
                             int min = Math.min(length, strTake.length() - iMin);
-                            if (min >= 2 && iMin != 0 && StringUtils.indexOfChar("はがをにでとものへか", strTake.charAt(iMin), 0, 6) >= 0
+                            if (min >= 2 && iMin != 0 && StringsKt.indexOf("はがをにでとものへか", strTake.charAt(iMin), 0, false) >= 0
                                     && isWordStart(iMin, strTake) && isJapaneseChar(strTake.charAt(iMin - 1))) {
                                 String rest = sliceJapanese(iMin + 1, 18, strTake);
                                 if (rest.length() > 0) {
@@ -1048,7 +1042,7 @@ public final class DictionaryLookup {
         return null;
     }
 
-    public final LookupResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Action action, RateLimiter rateLimiter, Action action2)
+    public final LookupResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Function0 action, RateLimiter rateLimiter, Function0 action2)
             throws InterruptedException, JSONException {
         Intrinsics.checkNotNullParameter(cache, "cache");
         int iOrdinal = highlightMode.ordinal();
@@ -1062,7 +1056,7 @@ public final class DictionaryLookup {
             LookupResult lookupResult = buildResult(this, list, new TaggedAdapter(28, resultParser), cache, action, null, action2, 48);
             if (lookupResult != null) {
                 List<OcrWord> list2 = lookupResult.words;
-                ArrayList arrayList = new ArrayList(CollectionUtils2.capacity(list2, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 for (OcrWord ocrWord : list2) {
                     if (ocrWord.status != null) {
                         ocrWord = OcrWord.copyWith$default(ocrWord, null, 15);

@@ -8,7 +8,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.Window;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DimAnimatorListener extends AnimatorListenerAdapter {
     public final float dimAmount;

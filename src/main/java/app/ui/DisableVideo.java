@@ -4,11 +4,13 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DisableVideo {
     public final String notice;
 
     public DisableVideo(String str) {
-        e6.e_2.e(str, "notice");
+        Intrinsics.checkNotNullParameter(str, "notice");
         this.notice = str;
     }
 
@@ -20,7 +22,7 @@ public final class DisableVideo {
             return false;
         }
         DisableVideo disableVideo = (DisableVideo) obj;
-        if (!e6.e_2.a(this.notice, disableVideo.notice)) {
+        if (!Intrinsics.areEqual(this.notice, disableVideo.notice)) {
             return false;
         }
         return true;

@@ -6,16 +6,15 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import functions.Action;
-
 import fun.garvevia.app.LensActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
-    public final Action callback;
+    public final Function0 callback;
 
-    public DismissClickListener(Dialog dialog, Action action, int mode) {
+    public DismissClickListener(Dialog dialog, Function0 action, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.callback = action;
@@ -25,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                Action onCancel = this.callback;
+                Function0 onCancel = this.callback;
                 int i = LensActivity.$r8$clinit;
                 Dialog dialog = this.dialog;
                 // The dismiss listener is removed first, so this dismiss does not also set off the
@@ -36,7 +35,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 onCancel.invoke();
                 break;
             default:
-                Action onOpenFile = this.callback;
+                Function0 onOpenFile = this.callback;
                 int i2 = LensActivity.$r8$clinit;
                 Dialog dialog2 = this.dialog;
                 dialog2.setOnDismissListener(null);

@@ -26,10 +26,6 @@ import android.widget.Toast;
 
 import app.library.TaskRunnable;
 
-import d6.Function1;
-
-import e6.Intrinsics;
-
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
@@ -45,10 +41,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import r5.Unit;
 
 /**
  * Callers must pair each kind with the matching argument types, because invoke casts first,
@@ -116,7 +120,7 @@ public final class DispatchLambda implements Function1 {
                     String vid = (String) this.third;
                     BrowserActivity browser2 = (BrowserActivity) this.first;
                     OtaResult r = (OtaResult) obj;
-                    Intrinsics.e(r, "r");
+                    Intrinsics.checkNotNullParameter(r, "r");
                     // Only an Ok result carries JSON. Any other OtaResult leaves the record
                     // untouched and the branch returns at once.
                     Ok ok = r instanceof Ok ? (Ok) r : null;
@@ -134,7 +138,7 @@ public final class DispatchLambda implements Function1 {
                                     break;
                                 }
                                 JSONObject track = tracks.optJSONObject(i);
-                                if (track == null || !Intrinsics.a(track.optString("videoId"), vid)) {
+                                if (track == null || !Intrinsics.areEqual(track.optString("videoId"), vid)) {
                                     i++;
                                 } else {
                                     // A matching track without a cues array ends the search with
@@ -150,12 +154,12 @@ public final class DispatchLambda implements Function1 {
                                         JSONObject cue = cueArray.optJSONObject(i2);
                                         if (cue != null) {
                                             String text = cue.optString("text");
-                                            Intrinsics.b(text);
+                                            Intrinsics.checkNotNull(text);
                                             // A cue is kept only when j6.i_2.t returns false for
                                             // its text and both timing keys are present. Cues
                                             // without timing are dropped rather than given a
                                             // default start.
-                                            if (!j6.i_2.t(text) && cue.has("startMs") && cue.has("durMs")) {
+                                            if (!StringsKt.isBlank(text) && cue.has("startMs") && cue.has("durMs")) {
                                                 long startMs = cue.optLong("startMs");
                                                 long durMs = cue.optLong("durMs");
                                                 // Very short cues are stretched to 500 ms; for
@@ -181,11 +185,11 @@ public final class DispatchLambda implements Function1 {
                         // The record must still be showing this video, judged either by the id
                         // taken from its current URL or by its stored videoId, because the tab may
                         // have navigated away while the request was in flight.
-                        if (cues != null && (Intrinsics.a(VideoIds.fromUrl(rec.url), vid) || Intrinsics.a(rec.videoId, vid))) {
+                        if (cues != null && (Intrinsics.areEqual(VideoIds.fromUrl(rec.url), vid) || Intrinsics.areEqual(rec.videoId, vid))) {
                             // The mode is looked up with a flag telling whether the record's track
                             // already belongs to this video, and cues are installed only when that
                             // mode is "community".
-                            if (Intrinsics.a(SubtitleModes.modeFor(Intrinsics.a(rec.trackVideoId, vid)), "community")) {
+                            if (Intrinsics.areEqual(SubtitleModes.modeFor(Intrinsics.a(rec.trackVideoId, vid)), "community")) {
                                 rec.videoId = vid;
                                 rec.cueVideoId = vid;
                                 rec.cues = cues;
@@ -195,7 +199,7 @@ public final class DispatchLambda implements Function1 {
                                     // Tells the page script in the tab's BrowserView about the new
                                     // cues; this is skipped when the record has no view attached.
                                     JSONObject put = new JSONObject().put("t", "время-следить");
-                                    Intrinsics.d(put, "put(...)");
+                                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                                     browserView.postToPage(put);
                                 }
                                 // Visible UI is redrawn only when this record is the active tab,
@@ -265,7 +269,7 @@ public final class DispatchLambda implements Function1 {
                     String uiMode = (String) this.second;
                     String dictMode = (String) this.third;
                     OtaResult r2 = (OtaResult) obj;
-                    Intrinsics.e(r2, "r");
+                    Intrinsics.checkNotNullParameter(r2, "r");
                     OtaFailure otaFailure = r2 instanceof OtaFailure ? (OtaFailure) r2 : null;
                     DictionaryStatus status;
                     // Only an OtaFailure with status 0 is mapped to an offline dictionary status,
@@ -310,13 +314,13 @@ public final class DispatchLambda implements Function1 {
                     String segId2 = (String) this.second;
                     String q2 = (String) this.third;
                     OtaResult r3 = (OtaResult) obj;
-                    Intrinsics.e(r3, "r");
+                    Intrinsics.checkNotNullParameter(r3, "r");
                     boolean showing = panel.isShowing();
                     Context panelContext = panel.context;
                     // The row is added only if the panel is still open on the same reading key and
                     // the result is Ok, so a reply that arrives after the user moved to another
                     // word is dropped.
-                    if (showing && Intrinsics.a(panel.currentReadingKey, segId2) && (r3 instanceof Ok)) {
+                    if (showing && Intrinsics.areEqual(panel.currentReadingKey, segId2) && (r3 instanceof Ok)) {
                         JSONObject encounters = ((Ok) r3).json;
                         // An encounter count of zero or a missing "n" adds no row at all, even
                         // when the sources or looked values are positive.
@@ -337,18 +341,18 @@ public final class DispatchLambda implements Function1 {
                             if (looked > 0) {
                                 parts.add(LocaleResources.getPluralString(R.plurals.sh_iskali, looked, Integer.valueOf(looked)));
                             }
-                            SettingsRowView row = ReplyUtils.createRow(rowContext, s5.j_2.v(parts, " · ", null, 62), panelContext.getString(R.string.lens_encounters_row), R.drawable.nm_ic_eye, R.drawable.nm_ic_chevron_right, panel.theme);
+                            SettingsRowView row = ReplyUtils.createRow(rowContext, CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null), panelContext.getString(R.string.lens_encounters_row), R.drawable.nm_ic_eye, R.drawable.nm_ic_chevron_right, panel.theme);
                             row.setAction(new EncounterLink(panel, segId2, q2, 1));
                             row.setContentDescription(panelContext.getString(R.string.lens_encounters_desc));
                             AppUtilsKt.setAnchorTag(row, "lookup.encounters");
                             ViewGroup body = panel.body;
                             if (body == null) {
-                                Intrinsics.h("body");
+                                Intrinsics.throwUninitializedPropertyAccessException("body");
                                 throw null;
                             }
                             LookupPanel2 tools = panel.tools;
                             if (tools == null) {
-                                Intrinsics.h("tools");
+                                Intrinsics.throwUninitializedPropertyAccessException("tools");
                                 throw null;
                             }
                             // The row goes just before the tools divider. When the divider is not
@@ -358,14 +362,14 @@ public final class DispatchLambda implements Function1 {
                             if (indexOfChild < 0) {
                                 ViewGroup body2 = panel.body;
                                 if (body2 == null) {
-                                    Intrinsics.h("body");
+                                    Intrinsics.throwUninitializedPropertyAccessException("body");
                                     throw null;
                                 }
                                 body2.addView(row);
                             } else {
                                 ViewGroup body3 = panel.body;
                                 if (body3 == null) {
-                                    Intrinsics.h("body");
+                                    Intrinsics.throwUninitializedPropertyAccessException("body");
                                     throw null;
                                 }
                                 body3.addView(row, indexOfChild);
@@ -382,7 +386,7 @@ public final class DispatchLambda implements Function1 {
                     Context editContext = editPanel.context;
                     String front = (String) this.third;
                     RawResponse response = (RawResponse) obj;
-                    Intrinsics.e(response, "r");
+                    Intrinsics.checkNotNullParameter(response, "r");
                     JSONObject cardJson = response.json;
                     CardEditForm cardEditForm = null;
                     // A null JSON body leaves the form null, which leads to the failure toast
@@ -397,19 +401,19 @@ public final class DispatchLambda implements Function1 {
                             String cardFront = ReplyUtils.optString(cardJson, "front");
                             // When j6.i_2.t reports true for the saved front or back, the base
                             // value is used instead, so the editor opens on the base text.
-                            if (j6.i_2.t(cardFront)) {
+                            if (StringsKt.isBlank(cardFront)) {
                                 cardFront = baseFront;
                             }
-                            Intrinsics.d(cardFront, "ifBlank(...)");
+                            Intrinsics.checkNotNullExpressionValue(cardFront, "ifBlank(...)");
                             String cardBack = ReplyUtils.optString(cardJson, "back");
-                            if (j6.i_2.t(cardBack)) {
+                            if (StringsKt.isBlank(cardBack)) {
                                 cardBack = baseSub;
                             }
-                            Intrinsics.d(cardBack, "ifBlank(...)");
+                            Intrinsics.checkNotNullExpressionValue(cardBack, "ifBlank(...)");
                             String cardNote = ReplyUtils.optString(cardJson, "note");
-                            Intrinsics.d(cardNote, "s(...)");
-                            Intrinsics.b(baseFront);
-                            Intrinsics.b(baseSub);
+                            Intrinsics.checkNotNullExpressionValue(cardNote, "s(...)");
+                            Intrinsics.checkNotNull(baseFront);
+                            Intrinsics.checkNotNull(baseSub);
                             cardEditForm = new CardEditForm(cardFront, cardBack, cardNote, baseFront, baseSub);
                         } else {
                             // Only the first card is read. A missing array or a non-object first
@@ -424,29 +428,29 @@ public final class DispatchLambda implements Function1 {
                                     // The Japanese text falls back to the anki object's word and
                                     // then to an empty string, and the meaning falls back from
                                     // textRu to the word's ru field in the same way.
-                                    if (j6.i_2.t(jp)) {
+                                    if (StringsKt.isBlank(jp)) {
                                         jp = (anki == null || anki.isNull("word")) ? "" : anki.optString("word", "");
                                     }
                                     String ru = ReplyUtils.optString(card, "textRu");
-                                    if (j6.i_2.t(ru)) {
+                                    if (StringsKt.isBlank(ru)) {
                                         ru = (word == null || word.isNull("ru")) ? "" : word.optString("ru", "");
                                     }
                                     // Override fields take precedence over the base values, and jp
                                     // and ru are kept separately in the form as the base pair.
                                     String frontOverride = ReplyUtils.optString(card, "frontOverride");
-                                    if (j6.i_2.t(frontOverride)) {
+                                    if (StringsKt.isBlank(frontOverride)) {
                                         frontOverride = jp;
                                     }
-                                    Intrinsics.d(frontOverride, "ifBlank(...)");
+                                    Intrinsics.checkNotNullExpressionValue(frontOverride, "ifBlank(...)");
                                     String backOverride = ReplyUtils.optString(card, "backOverride");
-                                    if (j6.i_2.t(backOverride)) {
+                                    if (StringsKt.isBlank(backOverride)) {
                                         backOverride = ru;
                                     }
-                                    Intrinsics.d(backOverride, "ifBlank(...)");
+                                    Intrinsics.checkNotNullExpressionValue(backOverride, "ifBlank(...)");
                                     String userNote = ReplyUtils.optString(card, "userNote");
-                                    Intrinsics.d(userNote, "s(...)");
-                                    Intrinsics.b(jp);
-                                    Intrinsics.b(ru);
+                                    Intrinsics.checkNotNullExpressionValue(userNote, "s(...)");
+                                    Intrinsics.checkNotNull(jp);
+                                    Intrinsics.checkNotNull(ru);
                                     cardEditForm = new CardEditForm(frontOverride, backOverride, userNote, jp, ru);
                                 }
                             }
@@ -499,9 +503,9 @@ public final class DispatchLambda implements Function1 {
                         Context tabContext = tabTools.context;
                         if (((Boolean) tabTools.onDeckTap.call()).booleanValue() && tabTools.host == req3) {
                             String string = tabContext.getString(R.string.lt_razbor_ii);
-                            Intrinsics.d(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String string2 = tabContext.getString(R.string.lt_razobrat_slovo_ii_na_vashem_klyuche);
-                            Intrinsics.d(string2, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             TextView tab = tabTools.addTab(R.drawable.nm_ic_sparkles, string, string2);
                             tab.setOnClickListener(new TranslateClickListener(tabTools, tab, 1));
                             ViewGroup tabRow = tabTools.divider;
@@ -524,7 +528,7 @@ public final class DispatchLambda implements Function1 {
                     // A null typed value fails the Intrinsics.e check before anything is passed
                     // on. The start and end times are boxed Integers taken from the construction
                     // arguments.
-                    Intrinsics.e(typed, "typed");
+                    Intrinsics.checkNotNullParameter(typed, "typed");
                     ((SubtitleNotifier) player.sheetBinder.a()).offerJimaku(typed, startMs, endMs);
                     return Unit.INSTANCE;
                 case 11:
@@ -545,20 +549,20 @@ public final class DispatchLambda implements Function1 {
                     FileInfo info = (FileInfo) this.second;
                     Uri uri = (Uri) this.third;
                     ConnectionHandle o = (ConnectionHandle) obj;
-                    Intrinsics.e(o, "o");
+                    Intrinsics.checkNotNullParameter(o, "o");
                     BookUploader bookUploader = importActivity.importer;
                     // The importer must have been set before this callback runs. Otherwise the
                     // branch throws instead of returning a failure state.
                     if (bookUploader == null) {
-                        Intrinsics.h("flow");
+                        Intrinsics.throwUninitializedPropertyAccessException("flow");
                         throw null;
                     }
                     String name = info.name;
                     String mime = info.mime;
                     long size = info.size;
                     j6.e_2 getEntryStream = new j6.e_2(importActivity, 29, uri);
-                    Intrinsics.e(name, "name");
-                    Intrinsics.e(mime, "mime");
+                    Intrinsics.checkNotNullParameter(name, "name");
+                    Intrinsics.checkNotNullParameter(mime, "mime");
                     ImportStepListener reportProgress = new ImportStepListener(importActivity, o, 0);
                     DownloadCache cache = bookUploader.inbox;
                     // An unrecognised name and MIME pair fails at once without touching storage.
@@ -576,8 +580,8 @@ public final class DispatchLambda implements Function1 {
                             // Progress starts at zero of the expected size before any bytes are
                             // copied.
                             reportProgress.onStep(new ReadingProgress(0L, size));
-                            e6.i_2 history = new e6.i_2();
-                            history.f = -1;
+                            Ref.IntRef history = new Ref.IntRef();
+                            history.element = -1;
                             // The cancellation flag and progress handler are built from the
                             // connection handle and the listener, and both are handed to the
                             // download call so it can stop early and report progress.
@@ -664,9 +668,9 @@ public final class DispatchLambda implements Function1 {
                 default:
                     Accepted accepted = (Accepted) this.first;
                     OtaEnv env = (OtaEnv) this.second;
-                    e6.k_2 firstState = (e6.k_2) this.third;
+                    Ref.ObjectRef firstState = (Ref.ObjectRef) this.third;
                     OtaState cur = (OtaState) obj;
-                    Intrinsics.e(cur, "cur");
+                    Intrinsics.checkNotNullParameter(cur, "cur");
                     // The key that accepted this manifest is pinned, and the sequence, revocation
                     // and release checks below are all judged against it.
                     String pinnedKeyId = accepted.keyId;
@@ -687,12 +691,12 @@ public final class DispatchLambda implements Function1 {
                             endorsedKeys.add(keyId);
                         }
                     }
-                    ArrayList newlyRevoked = s5.j_2.z(endorsedKeys, accepted.alsoRevoked);
-                    List revokedKeys = s5.j_2.p(s5.j_2.z(cur.revokedKeys, newlyRevoked));
+                    ArrayList newlyRevoked = CollectionsKt.plus(endorsedKeys, accepted.alsoRevoked);
+                    List revokedKeys = CollectionsKt.distinct(CollectionsKt.plus(cur.revokedKeys, newlyRevoked));
                     // Candidate section names come from the current channel and then "stable". For
                     // channel "beta" the lookup order is "beta-s2", "beta", "stable-s2", "stable",
                     // so a channel without its own section falls back to stable.
-                    Iterable channelNames = s5.j_2.p(s5.h_2.b(new String[]{cur.channel, "stable"}));
+                    Iterable channelNames = CollectionsKt.distinct(ArraysKt.asList(new String[]{cur.channel, "stable"}));
                     ArrayList sectionKeys = new ArrayList();
                     Iterator it2 = channelNames.iterator();
                     while (it2.hasNext()) {
@@ -700,7 +704,7 @@ public final class DispatchLambda implements Function1 {
                         String channelName = (String) it2.next();
                         pairKeys[0] = androidx.media3.decoder.ffmpeg.i_2.k(channelName, "-s2");
                         pairKeys[1] = channelName;
-                        s5.p_2.k(s5.h_2.b(pairKeys), sectionKeys);
+                        CollectionsKt.addAll(sectionKeys, ArraysKt.asList(pairKeys));
                     }
                     // First channel section found, preferring the "-s2" variant of each channel.
                     int sectionKeyCount = sectionKeys.size();
@@ -716,18 +720,18 @@ public final class DispatchLambda implements Function1 {
                     // channel.
                     ArrayList allRevokedVersions = new ArrayList();
                     for (ChannelSection channelSection : (Iterable<ChannelSection>) channels.values()) {
-                        s5.p_2.k(channelSection.revokedVersions, allRevokedVersions);
+                        CollectionsKt.addAll(allRevokedVersions, channelSection.revokedVersions);
                     }
-                    List revokedVersions = s5.j_2.p(allRevokedVersions);
+                    List revokedVersions = CollectionsKt.distinct(allRevokedVersions);
                     // The sequence of the pinned key is replaced by the manifest's sequence and
                     // other keys keep theirs. An empty map becomes a map with just that one pair.
                     Map sequences = cur.keySequences;
                     Long sequence = manifest.sequence;
-                    r5.a_2 pair = new r5.a_2(pinnedKeyId, sequence);
-                    Intrinsics.e(sequences, "<this>");
+                    Pair pair = new Pair(pinnedKeyId, sequence);
+                    Intrinsics.checkNotNullParameter(sequences, "<this>");
                     Map mergedSequences;
                     if (sequences.isEmpty()) {
-                        mergedSequences = s5.v_2.c(pair);
+                        mergedSequences = MapsKt.mapOf(pair);
                     } else {
                         AbstractMap copiedSequences = new LinkedHashMap(sequences);
                         copiedSequences.put(pinnedKeyId, sequence);
@@ -746,7 +750,7 @@ public final class DispatchLambda implements Function1 {
                             allowedVetoUrls.add(vetoUrl);
                         }
                     }
-                    List vetoed = s5.j_2.D(s5.j_2.p(allowedVetoUrls), 8);
+                    List vetoed = CollectionsKt.take(CollectionsKt.distinct(allowedVetoUrls), 8);
                     WebBundle bundle = manifest.bundle;
                     // The first copy stores the merged sequences, veto list, revocations and
                     // floor. It keeps the current bundle when the manifest has none, and takes the
@@ -756,7 +760,7 @@ public final class DispatchLambda implements Function1 {
                     // A current cell that is now revoked by key or version has its version added
                     // to rejectedVersions, so it will not be offered again.
                     if (current != null) {
-                        next = OtaConfigs.isRevoked(revokedKeys, revokedVersions, current) ? OtaState.copy(next, null, null, null, false, 0, false, s5.j_2.p(s5.j_2.A(next.rejectedVersions, current.version)), null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799) : next;
+                        next = OtaConfigs.isRevoked(revokedKeys, revokedVersions, current) ? OtaState.copy(next, null, null, null, false, 0, false, CollectionsKt.distinct(CollectionsKt.plus(next.rejectedVersions, current.version)), null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799) : next;
                     }
                     // The pending and previous cells are each checked against the same revocation
                     // lists, and each is cleared in its own copy when revoked.
@@ -789,7 +793,7 @@ public final class DispatchLambda implements Function1 {
                             applied = new Applied(next, null, events);
                         } else if (next.rejectedVersions.contains(version) || revokedVersions.contains(version)) {
                             applied = new Applied(next, null, events);
-                        } else if (Intrinsics.a(pendingCell != null ? pendingCell.version : null, version) && Intrinsics.a(pendingCell != null ? pendingCell.sha256 : null, sha)) {
+                        } else if (Intrinsics.areEqual(pendingCell != null ? pendingCell.version : null, version) && Intrinsics.areEqual(pendingCell != null ? pendingCell.sha256 : null, sha)) {
                             applied = new Applied(next, null, events);
                         } else if (release.schema > 2) {
                             applied = new Applied(next, null, events);
@@ -812,8 +816,8 @@ public final class DispatchLambda implements Function1 {
                                 // a device's eligibility does not change between checks.
                                 long installId = next.installId;
                                 int rolloutPercent = section.rolloutPercent;
-                                byte[] bytes = (installId + ":" + version).getBytes(j6.a_2.a);
-                                Intrinsics.d(bytes, "getBytes(...)");
+                                byte[] bytes = (installId + ":" + version).getBytes(Charsets.UTF_8);
+                                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                 // FNV-1a hash of "installId:version" picks a stable rollout bucket.
                                 int hash = -2128831035;
                                 for (byte b : bytes) {
@@ -826,7 +830,7 @@ public final class DispatchLambda implements Function1 {
                                 // does.
                                 if ((int) ((hash & 0xffffffffL) % 100) >= rolloutPercent) {
                                     applied = new Applied(next, null, events);
-                                } else if (Intrinsics.a(next.lastFailedVersion, version) && env.now - next.lastFailedAt < 21600000L) {
+                                } else if (Intrinsics.areEqual(next.lastFailedVersion, version) && env.now - next.lastFailedAt < 21600000L) {
                                     applied = new Applied(next, null, events);
                                 } else if (!SignatureVerifier.verifyRequest(env.keys, pinnedKeyId, version, release.schema, release.minChrome, sha, release.size, signature)) {
                                     String picked = OtaConfigs.pickVersion(next, env);
@@ -861,7 +865,7 @@ public final class DispatchLambda implements Function1 {
                     }
                     // The holder from third receives the whole Applied result, including events
                     // and any InboxFile, while invoke returns only the new state.
-                    firstState.f = applied;
+                    firstState.element = applied;
                     return applied.state;
             }
         } catch (Throwable thrown) {

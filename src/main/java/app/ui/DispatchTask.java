@@ -3,17 +3,16 @@
  */
 package app.ui;
 
-import functions.Action;
-import runtime.Config;
-import runtime.FunctionObject;
-import runtime.ValueRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Ref;
 
 /** Отложенный вызов ScreenCapture.awaitFrame с сохранёнными аргументами. */
 public final class DispatchTask implements Runnable {
     public final int kind;
-    public final ValueRef label;
-    public final Config config;
-    public final FunctionObject action;
+    public final Ref.LongRef label;
+    public final Ref.IntRef config;
+    public final FunctionReferenceImpl action;
     public final ScreenCapture capture;
     public final ResultCallback host;
     public final long delay;
@@ -22,14 +21,14 @@ public final class DispatchTask implements Runnable {
      * The action is cast to FunctionObject here, so an Action that is not a FunctionObject fails
      * at construction rather than when run.
      */
-    public DispatchTask(ScreenCapture capture, ResultCallback host, long ms, ValueRef label, Config cfg, Action action, int kind) {
+    public DispatchTask(ScreenCapture capture, ResultCallback host, long ms, Ref.LongRef label, Ref.IntRef cfg, Function0 action, int kind) {
         this.kind = kind;
         this.capture = capture;
         this.host = host;
         this.delay = ms;
         this.label = label;
         this.config = cfg;
-        this.action = (FunctionObject) action;
+        this.action = (FunctionReferenceImpl) action;
     }
 
     @Override
@@ -38,10 +37,10 @@ public final class DispatchTask implements Runnable {
         // label, config and action.
         switch (this.kind) {
             case 0:
-                ScreenCapture.awaitFrame(this.capture, this.host, this.delay, this.label, this.config, (Action) this.action);
+                ScreenCapture.awaitFrame(this.capture, this.host, this.delay, this.label, this.config, (Function0) this.action);
                 return;
             default:
-                ScreenCapture.awaitFrame(this.capture, this.host, this.delay, this.label, this.config, (Action) this.action);
+                ScreenCapture.awaitFrame(this.capture, this.host, this.delay, this.label, this.config, (Function0) this.action);
                 return;
         }
     }

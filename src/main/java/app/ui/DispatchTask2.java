@@ -21,16 +21,16 @@ import java.nio.charset.Charset;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 
-import checks.Checks;
 import common.ListenerEntry;
 import common.ListenerEvent;
 import dispatchers.Dispatcher;
-import functions.Action;
-import io.CloseHelper;
-import results.FailureResult;
-import results.Tuple3;
-import app.text.StringUtils;
-import text.TextCharsets;
+import kotlin.Result;
+import kotlin.Triple;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import app.util.ReadersKt;
 import wrappers.Wrapper;
 
@@ -64,7 +64,7 @@ public final class DispatchTask2 implements Runnable {
      * Builds a kind 0 task; code is compared with the activity's loadGeneration when the task
      * runs.
      */
-    public DispatchTask2(int code, PlayerActivity activity, Action action) {
+    public DispatchTask2(int code, PlayerActivity activity, Function0 action) {
         this.kind = 0;
         this.code = code;
         this.payload = activity;
@@ -79,7 +79,7 @@ public final class DispatchTask2 implements Runnable {
                 // Example: scheduled with code 3, the action is skipped once loadGeneration has
                 // moved to 4 or the activity is destroyed.
                 if (code == activity.loadGeneration.get() && !activity.destroyed)
-                    ((Action) extra).perform();
+                    ((Function0) extra).invoke();
                 break;
             }
 
@@ -101,10 +101,10 @@ public final class DispatchTask2 implements Runnable {
                 }
                 ExecutorService executor = ApiClient.executor;
                 String token = ApiClient.getToken(context);
-                Tuple3 result;
+                Triple result;
                 // Without a token no request is made and the status is reported as 401.
-                if (StringUtils.isBlank(token)) {
-                    result = new Tuple3(401, null, null);
+                if (StringsKt.isBlank(token)) {
+                    result = new Triple(401, null, null);
                 } else {
                     try {
                         HttpURLConnection conn = AudioPlayer.openConnection(
@@ -114,11 +114,11 @@ public final class DispatchTask2 implements Runnable {
                         // Any non-200 status, such as 304 for an unchanged list, carries neither
                         // body nor ETag.
                         if (responseCode != 200) {
-                            result = new Tuple3(responseCode, null, null);
+                            result = new Triple(responseCode, null, null);
                         } else {
                             InputStream stream = conn.getInputStream();
-                            Checks.checkNotNullExpressionValue(stream, "getInputStream(...)");
-                            Charset charset = TextCharsets.utf8;
+                            Intrinsics.checkNotNullExpressionValue(stream, "getInputStream(...)");
+                            Charset charset = Charsets.UTF_8;
                             BufferedReader reader = new BufferedReader(
                                     new InputStreamReader(stream, charset), 8192);
                             String body;
@@ -128,7 +128,7 @@ public final class DispatchTask2 implements Runnable {
                             try {
                                 body = ReadersKt.readText(reader);
                             } catch (Throwable t) {
-                                CloseHelper.closeFinally(reader, t);
+                                CloseableKt.closeFinally(reader, t);
                                 throw t;
                             }
                             reader.close();
@@ -138,20 +138,20 @@ public final class DispatchTask2 implements Runnable {
                                 // with a null JSONObject.
                                 parsedJson = new JSONObject(body);
                             } catch (Throwable t) {
-                                parsedJson = new FailureResult(t);
+                                parsedJson = new Result.Failure(t);
                             }
-                            JSONObject jsonObject = (JSONObject) (parsedJson instanceof FailureResult ? null : parsedJson);
+                            JSONObject jsonObject = (JSONObject) (parsedJson instanceof Result.Failure ? null : parsedJson);
                             String etagHeader = conn.getHeaderField("ETag");
-                            result = new Tuple3(responseCode, jsonObject, etagHeader);
+                            result = new Triple(responseCode, jsonObject, etagHeader);
                         }
                     } catch (Exception e) {
-                        result = new Tuple3(0, null, null);
+                        result = new Triple(0, null, null);
                     }
                 }
                 RevisionState fallback;
-                int status = ((Number) result.first).intValue();
-                JSONObject json = (JSONObject) result.second;
-                String etag = (String) result.third;
+                int status = ((Number) result.getFirst()).intValue();
+                JSONObject json = (JSONObject) result.getSecond();
+                String etag = (String) result.getThird();
                 // Only a 200 response gets past here, so 304, 401 and network failures (status 0)
                 // post nothing.
                 if (status == 200) {

@@ -16,6 +16,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,11 +32,11 @@ public final class DownloadCache {
      */
     public static final ConcurrentHashMap.KeySetView activeFiles;
     public final File directory;
-    public final d6.a_2 clock;
+    public final Function0 clock;
 
     static {
         ConcurrentHashMap.KeySetView<String, Boolean> views = ConcurrentHashMap.newKeySet();
-        e6.e_2.d(views, "newKeySet(...)");
+        Intrinsics.checkNotNullExpressionValue(views, "newKeySet(...)");
         activeFiles = (ConcurrentHashMap.KeySetView) views;
     }
 
@@ -65,7 +71,7 @@ public final class DownloadCache {
         File manifest = new File(this.directory, "pending.json");
         boolean z = false;
         try {
-            z = e6.e_2.a(new File(new JSONObject(a6.l_2.d(manifest, j6.a_2.a)).getString("file")).getName(), file.getName());
+            z = Intrinsics.areEqual(new File(new JSONObject(FilesKt.readText(manifest, Charsets.UTF_8)).getString("file")).getName(), file.getName());
         } catch (Exception e) {
         }
         if (z) {
@@ -83,26 +89,26 @@ public final class DownloadCache {
         if (pending.isFile()) {
             PendingDownload parse = null;
             try {
-                JSONObject obj = new JSONObject(a6.l_2.d(pending, j6.a_2.a));
+                JSONObject obj = new JSONObject(FilesKt.readText(pending, Charsets.UTF_8));
                 // Only the name part of "file" is kept, and it is resolved inside directory
                 // whatever path the manifest holds.
                 String fileName = new File(obj.getString("file")).getName();
                 String name = obj.getString("name");
-                e6.e_2.d(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String mime = obj.optString("mime");
-                e6.e_2.d(mime, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(mime, "optString(...)");
                 String kind = obj.getString("kind");
-                e6.e_2.d(kind, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(kind, "getString(...)");
                 long size = obj.getLong("size");
                 String sha256 = obj.getString("sha256");
-                e6.e_2.d(sha256, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(sha256, "getString(...)");
                 parse = new PendingDownload(name, mime, kind, size, sha256, new File(this.directory, fileName), obj.getLong("at"), obj.has("wait") ? obj.getString("wait") : null);
             } catch (Exception e) {
             }
             if (parse != null) {
                 File file = parse.file;
                 if (file.isFile() && file.length() == parse.size && parse.size > 0) {
-                    long age = ((Number) this.clock.b()).longValue() - parse.at;
+                    long age = ((Number) this.clock.invoke()).longValue() - parse.at;
                     if (0 <= age && age < 86400001) {
                         return parse;
                     }
@@ -131,8 +137,8 @@ public final class DownloadCache {
         }
         File tmp = new File(file, "pending.json.tmp");
         String text = json.toString();
-        e6.e_2.d(text, "toString(...)");
-        a6.l_2.e(tmp, text, j6.a_2.a);
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+        FilesKt.writeText(tmp, text, Charsets.UTF_8);
         File manifest = new File(file, "pending.json");
         if (!tmp.renameTo(manifest)) {
             manifest.delete();
@@ -148,7 +154,7 @@ public final class DownloadCache {
             // A missing or unreadable manifest leaves pendingName null, so no file is protected as
             // pending.
             if (manifest.isFile()) {
-                JSONObject json = new JSONObject(a6.l_2.d(manifest, j6.a_2.a));
+                JSONObject json = new JSONObject(FilesKt.readText(manifest, Charsets.UTF_8));
                 String name = new File(json.getString("file")).getName();
                 if (name != null) {
                     pendingName = name;
@@ -160,15 +166,15 @@ public final class DownloadCache {
         if (listFiles != null) {
             for (File candidate : listFiles) {
                 String name = candidate.getName();
-                e6.e_2.d(name, "getName(...)");
-                if (j6.q_2.k(name, "book-", false)) {
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+                if (StringsKt.startsWith(name, "book-", false)) {
                     String name2 = candidate.getName();
-                    e6.e_2.d(name2, "getName(...)");
-                    if (j6.q_2.f(name2, ".bin", false) && !e6.e_2.a(candidate.getName(), pendingName)) {
+                    Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
+                    if (StringsKt.endsWith(name2, ".bin", false) && !Intrinsics.areEqual(candidate.getName(), pendingName)) {
                         if (activeFiles.contains(candidate.getAbsolutePath())) continue;
                         // Deletes a file only when at least 120000 clock units have passed since
                         // its last change, which spares files that are still being written.
-                        if (((Number) this.clock.b()).longValue() - candidate.lastModified() >= 120000) {
+                        if (((Number) this.clock.invoke()).longValue() - candidate.lastModified() >= 120000) {
                             candidate.delete();
                         }
                     }
@@ -233,12 +239,12 @@ public final class DownloadCache {
                     }
                     output.flush();
                 } catch (Throwable th) {
-                    h4.t_2.a(output, th);
+                    CloseableKt.closeFinally(output, th);
                     throw th;
                 }
                 output.close();
             } catch (Throwable th) {
-                h4.t_2.a(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
                 throw th;
             }
             inputStream.close();
@@ -264,7 +270,7 @@ public final class DownloadCache {
             return ItemKind.EMPTY;
         } else {
             byte[] digest = messageDigest.digest();
-            e6.e_2.d(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             return new FileResult(written, file, DownloadResult.toHex(digest));
         }
     }

@@ -4,12 +4,14 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DownloadException extends Exception {
     public final String reason;
 
     public DownloadException(String reason) {
         super("apk download: " + reason);
-        e6.e_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DownloadInfo {
     public final WebRelease web;
     public final String keyId;
@@ -20,9 +22,9 @@ public final class DownloadInfo {
         if (this == obj) return true;
         if (!(obj instanceof DownloadInfo)) return false;
         DownloadInfo that = (DownloadInfo) obj;
-        if (!e6.e_2.a(this.web, that.web)) return false;
-        if (!e6.e_2.a(this.keyId, that.keyId)) return false;
-        return e6.e_2.a(this.channel, that.channel);
+        if (!Intrinsics.areEqual(this.web, that.web)) return false;
+        if (!Intrinsics.areEqual(this.keyId, that.keyId)) return false;
+        return Intrinsics.areEqual(this.channel, that.channel);
     }
 
     @Override

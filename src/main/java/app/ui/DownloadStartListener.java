@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.webkit.DownloadListener;
 
 import fun.garvevia.app.SiteActivity;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadStartListener implements DownloadListener {
     public final int mode;
@@ -27,7 +29,7 @@ public final class DownloadStartListener implements DownloadListener {
             default: {
                 final SiteActivity siteActivity = (SiteActivity)target;
                 final int defaultFlags = SiteActivity.DEFAULT_FLAGS;
-                e6.e_2.b(url);
+                Intrinsics.checkNotNull(url);
                 AppUtilsKt.startDownload(siteActivity, url, contentDisposition, mimetype, userAgent);
                 return;
             }
@@ -35,10 +37,10 @@ public final class DownloadStartListener implements DownloadListener {
                 // If the browser view has no handler set, the download is dropped. Null
                 // disposition and MIME type become empty strings before forwarding, while the
                 // SiteActivity path passes them on as received.
-                final d6.r_2 onDownload = ((BrowserView)target).onDownload;
+                final Function4 onDownload = ((BrowserView)target).onDownload;
                 if (onDownload != null) {
-                    e6.e_2.b(url);
-                    onDownload.d(url, contentDisposition == null ? "" : contentDisposition, mimetype == null ? "" : mimetype, contentLength);
+                    Intrinsics.checkNotNull(url);
+                    onDownload.invoke(url, contentDisposition == null ? "" : contentDisposition, mimetype == null ? "" : mimetype, contentLength);
                 }
                 return;
             }

@@ -13,8 +13,8 @@ import android.view.View;
 
 import app.bridge.AppController;
 import app.util.RangeCoercionKt;
-import runtime.FloatBox;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class DragTouchListener implements View.OnTouchListener {
    public final LensOverlay host;
@@ -22,14 +22,14 @@ public final class DragTouchListener implements View.OnTouchListener {
     * These boxes carry state between the events of one gesture: DOWN writes them and MOVE reads
     * them, so their values are only meaningful after a DOWN.
     */
-   public final FloatBox startX;
-   public final FloatBox startY;
-   public final FloatBox startViewX;
-   public final FloatBox startViewY;
+   public final Ref.FloatRef startX;
+   public final Ref.FloatRef startY;
+   public final Ref.FloatRef startViewX;
+   public final Ref.FloatRef startViewY;
    public final IconButton handle;
    public final int touchSlop;
 
-   public DragTouchListener(LensOverlay host, FloatBox startX, FloatBox startY, FloatBox startViewX, FloatBox startViewY, IconButton handle, int touchSlop) {
+   public DragTouchListener(LensOverlay host, Ref.FloatRef startX, Ref.FloatRef startY, Ref.FloatRef startViewX, Ref.FloatRef startViewY, IconButton handle, int touchSlop) {
       this.host = host;
       this.startX = startX;
       this.startY = startY;
@@ -48,22 +48,22 @@ public final class DragTouchListener implements View.OnTouchListener {
       case 0:
          host = this.host;
          ((Source)host.host).onHidden();
-         this.startX.value = event.getRawX();
-         this.startY.value = event.getRawY();
+         this.startX.element = event.getRawX();
+         this.startY.element = event.getRawY();
          bar = host.topBar;
          if (bar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("шапка");
             throw null;
          }
 
-         this.startViewX.value = bar.getX();
+         this.startViewX.element = bar.getX();
          bar = host.topBar;
          if (bar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("шапка");
             throw null;
          }
 
-         this.startViewY.value = bar.getY();
+         this.startViewY.element = bar.getY();
          // Clearing the flag makes each new gesture start out as a possible tap.
          host.menuPositioned = false;
          this.handle.setPressed(true);
@@ -122,7 +122,7 @@ public final class DragTouchListener implements View.OnTouchListener {
          // Example: a finger that starts at (100, 100) and is now at (103, 104) has moved 5 px,
          // which stays a tap with touchSlop 8; at (106, 108) it has moved 10 px, which starts the
          // drag.
-         if (!host.menuPositioned && Math.hypot((double)(event.getRawX() - this.startX.value), (double)(event.getRawY() - this.startY.value)) > (double)this.touchSlop) {
+         if (!host.menuPositioned && Math.hypot((double)(event.getRawX() - this.startX.element), (double)(event.getRawY() - this.startY.element)) > (double)this.touchSlop) {
             host.menuPositioned = true;
             this.handle.setPressed(false);
             host.hideMenu();
@@ -139,7 +139,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             // The new position is the bar's start position plus the finger's movement; for
             // example, a bar at x 50 with the finger moving from 100 to 130 gives 80, which is
             // then clamped.
-            float newX = this.startViewX.value + event.getRawX() - this.startX.value;
+            float newX = this.startViewX.element + event.getRawX() - this.startX.element;
             float leftEdge = bounds.getLeftEdge();
             View sized = host.topBar;
             if (sized == null) {
@@ -154,7 +154,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                throw null;
             }
 
-            float newY = this.startViewY.value + event.getRawY() - this.startY.value;
+            float newY = this.startViewY.element + event.getRawY() - this.startY.element;
             float topEdge = bounds.getTopEdge();
             sized = host.topBar;
             if (sized == null) {

@@ -4,11 +4,12 @@
 package app.ui;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class DurationOptions {
     public static final List<Integer> durationOptions;
 
     static {
-        durationOptions = s5.k_2.d(new Integer[]{10, 15, 20, 30, 45, 60, 90, 120});
+        durationOptions = CollectionsKt.listOf(new Integer[]{10, 15, 20, 30, 45, 60, 90, 120});
     }
 }

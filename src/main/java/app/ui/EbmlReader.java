@@ -16,7 +16,9 @@ import com.google.android.gms.common.api.Status;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Buffered reader for EBML data from a {@link UriFileReader}. Built with a u3.c manager instead,
@@ -376,7 +378,7 @@ public final class EbmlReader implements n4.b_2 {
     * with j6.a_2.a and then passed with the NUL character to j6.i_2.J.
     */
    public String readString(int length) {
-      return j6.i_2.J(new String(readBytes(length), j6.a_2.a), '\0');
+      return StringsKt.trimEnd(new String(readBytes(length), Charsets.UTF_8), '\0');
    }
 
    /**

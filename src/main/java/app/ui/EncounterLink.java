@@ -8,8 +8,12 @@ package app.ui;
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class EncounterLink implements d6.a_2 {
+public final class EncounterLink implements Function0 {
     public final LookupPanel app;
     public final int kind;
     public final String otherWord;
@@ -23,7 +27,7 @@ public final class EncounterLink implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Stays empty, so no r parameter is added, unless the second word qualifies.
         String str = "";
         int i = this.kind;
@@ -34,13 +38,13 @@ public final class EncounterLink implements d6.a_2 {
             case 0:
                 ExecutorService executor = ApiClient.executor;
                 Context context = lookupPanel.context;
-                e6.e_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 StringBuilder sb = new StringBuilder("/api/v1/encounters/summary?w=");
                 // The API path encodes with ReplyUtils.encodeParam, while the web link below uses
                 // UrlCodec.encodeUriComponent; the two branches do not share an encoder.
                 sb.append(ReplyUtils.encodeParam(str3));
                 // The second word is sent only when it adds something
-                if (!j6.i_2.t(str2) && !str2.equals(str3)) {
+                if (!StringsKt.isBlank(str2) && !str2.equals(str3)) {
                     str = "&r=".concat(ReplyUtils.encodeParam(str2));
                 }
                 sb.append(str);
@@ -51,15 +55,15 @@ public final class EncounterLink implements d6.a_2 {
                 Context context2 = lookupPanel.context;
                 ApiClient.executor.getClass();
                 String c = ApiClient.baseUrl(context2);
-                e6.e_2.e(c, "base");
+                Intrinsics.checkNotNullParameter(c, "base");
                 UrlCodec.DO_NOT_ENCODE.getClass();
-                if (!j6.i_2.t(str2) && !str2.equals(str3)) {
+                if (!StringsKt.isBlank(str2) && !str2.equals(str3)) {
                     str = "&r=" + UrlCodec.encodeUriComponent(str2);
                 }
                 // The result has the form base/encounters?w=word&r=second, and the r part is
                 // absent when the second word equals the first.
-                ReplyUtils.openUrl(context2, j6.i_2.J(c, '/') + "/encounters?w=" + UrlCodec.encodeUriComponent(str3) + str);
-                return r5.g_2.a;
+                ReplyUtils.openUrl(context2, StringsKt.trimEnd(c, '/') + "/encounters?w=" + UrlCodec.encodeUriComponent(str3) + str);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Endpoint data: the release, the minimum version and the YouTube ad-block switch. */
 public final class Endpoint {

@@ -8,10 +8,12 @@ package app.ui;
 
 import android.content.Context;
 
-import d6.Function0;
-import g6.IntProgressionIterator;
-import r5.Pair;
-import s5.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +52,7 @@ public final class EntryFilesLoader implements Function0 {
             }
             // The loop reads each object by the indexes produced here; getJSONObject throws if an
             // element is not an object.
-            g6.d_2 until = i4.j6_2.e(0, json.length());
+            IntProgression until = RangesKt.until(0, json.length());
             ArrayList files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(until, 10));
             Iterator it = until.iterator();
             while (it.hasNext()) {

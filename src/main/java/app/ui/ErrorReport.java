@@ -13,15 +13,14 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import checks.Checks;
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyLists;
-import app.text.Pattern2;
-import app.text.StringUtils;
-import text.TextCharsets;
-import app.util.Screens;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,14 +29,14 @@ public final class ErrorReport {
     /**
      * buildReport rejects any kind outside this set with an IllegalArgumentException.
      */
-    public static final Set KNOWN_KINDS = Screens.setOf(new String[]{
+    public static final Set KNOWN_KINDS = SetsKt.setOf(new String[]{
             "error", "rejection", "load", "caught", "native", "render-gone",
             "ota-rollback", "ota-download", "ota-skip"});
 
     public static ArrayList<?> stackLines(Throwable t) throws IOException {
-        Checks.checkNotNullParameter(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         StackTraceElement[] st = t.getStackTrace();
-        Checks.checkNotNullExpressionValue(st, "getStackTrace(...)");
+        Intrinsics.checkNotNullExpressionValue(st, "getStackTrace(...)");
         Iterable stack;
         // Only the first 15 frames, the innermost calls, are kept: a trace of 40 frames yields 15
         // strings and one of 6 yields 6.
@@ -51,18 +50,17 @@ public final class ErrorReport {
             }
             stack = dest;
         } else {
-            stack = ArrayUtils.asList(st);
+            stack = ArraysKt.asList(st);
         }
-        ArrayList dest = new ArrayList(CollectionUtils2.collectionSizeOrDefault(stack, 10));
+        ArrayList dest = new ArrayList(CollectionsKt.collectionSizeOrDefault(stack, 10));
         for (Object item : stack) {
             StackTraceElement f = (StackTraceElement) item;
-            Pattern2 pattern = LogSanitizer.dataUriPattern;
+            Regex pattern = LogSanitizer.dataUriPattern;
             String className = LogSanitizer.toIdentifier(f.getClassName());
             String methodName = LogSanitizer.toIdentifier(f.getMethodName());
             // Each frame becomes class.method:line after LogSanitizer.toIdentifier is applied to
             // both names, then goes through StringUtils.truncate with 200.
-            dest.add(StringUtils.truncate(200,
-                    className + "." + methodName + ":" + f.getLineNumber()));
+            dest.add(StringsKt.take(className + "." + methodName + ":" + f.getLineNumber(), 200));
         }
         return dest;
     }
@@ -90,7 +88,7 @@ public final class ErrorReport {
             }
             Collection stackFrames;
             if ((mask & 0x20) != 0) {
-                stackFrames = EmptyLists.empty;
+                stackFrames = EmptyList.INSTANCE;
             } else {
                 stackFrames = frames;
             }
@@ -137,10 +135,10 @@ public final class ErrorReport {
                     // truncated with 60: "boot/step 2" becomes "bootstep2", and a step with
                     // nothing left is omitted.
                     if ((Character.isLetterOrDigit(ch) && ch < 0x80) ||
-                            StringUtils.contains(":_.-", ch))
+                            StringsKt.contains(":_.-", ch, false))
                         sb.append(ch);
                 }
-                String sanitized = StringUtils.truncate(60, sb.toString());
+                String sanitized = StringsKt.take(sb.toString(), 60);
                 if (sanitized.length() == 0) sanitized = null;
                 if (sanitized != null)
                     r.put("step", sanitized);
@@ -152,8 +150,8 @@ public final class ErrorReport {
             if (!stackFrames.isEmpty()) {
                 // Here the last 15 entries are kept: with 20 frames, frames 6 to 20 survive, each
                 // passed to sanitizeHeader with 200.
-                Iterable topFrames = CollectionUtils.takeLast(stackFrames, 15);
-                List mapped = new ArrayList(CollectionUtils2.collectionSizeOrDefault(topFrames, 10));
+                Iterable topFrames = CollectionsKt.takeLast(stackFrames, 15);
+                List mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(topFrames, 10));
                 for (Object item : topFrames)
                     mapped.add(LogSanitizer.sanitizeHeader(200, (String) item));
                 r.put("stack", new JSONArray(mapped));
@@ -169,16 +167,16 @@ public final class ErrorReport {
                 if (to != null)
                     to = LogSanitizer.sanitizeHeader(16, to);
                 otaObj = otaObj.putOpt("to", to);
-                Pattern2 pattern = LogSanitizer.dataUriPattern;
+                Regex pattern = LogSanitizer.dataUriPattern;
                 String reason = LogSanitizer.sanitizeHeader(32, reportOta.reason);
                 r.put("ota", otaObj.put("reason", reason));
             }
             // Drop stack frames from the end until the serialized report fits in 8192 bytes.
             while (true) {
                 String jsonStr = r.toString();
-                Checks.checkNotNullExpressionValue(jsonStr, "toString(...)");
-                byte[] bytes = jsonStr.getBytes(TextCharsets.utf8);
-                Checks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonStr, "toString(...)");
+                byte[] bytes = jsonStr.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 if (bytes.length <= 8192 || !r.has("stack"))
                     return r;
                 JSONArray stack = r.getJSONArray("stack");
@@ -199,7 +197,7 @@ public final class ErrorReport {
     }
 
     public static String summarize(JSONObject r) {
-        Checks.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         String kind = r.optString("kind");
         String name = r.optString("name");
         String message = r.optString("message");
@@ -209,8 +207,8 @@ public final class ErrorReport {
         // as a string is used after StringUtils.replaceNewlines.
         if (stackArr == null || (firstFrame = stackArr.optString(0)) == null) {
             String sRaw = r.optString("stack");
-            Checks.checkNotNullExpressionValue(sRaw, "optString(...)");
-            firstFrame = StringUtils.replaceNewlines(sRaw, '\n');
+            Intrinsics.checkNotNullExpressionValue(sRaw, "optString(...)");
+            firstFrame = StringsKt.substringBefore(sRaw, '\n', sRaw);
         }
         JSONObject ota = r.optJSONObject("ota");
         String reason;
@@ -219,8 +217,7 @@ public final class ErrorReport {
         if (ota == null || (reason = ota.optString("reason")) == null) {
             reason = "";
         }
-        return CollectionUtils.joinToString(
-                ArrayUtils.listOf(new String[]{kind, name, message, firstFrame, reason}), "|", null, 62);
+        return CollectionsKt.joinToString(ArrayUtils.listOf(new String[]{kind, name, message, firstFrame, reason}), "|", "", "", -1, "...", null);
     }
 
     // Rethrows checked exceptions without declaring them.

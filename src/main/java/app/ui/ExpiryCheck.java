@@ -6,11 +6,11 @@
  */
 package app.ui;
 
-import app.text.Pattern2;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
 
 public final class ExpiryCheck implements Function1 {
    public final String ownerId;
@@ -30,7 +30,7 @@ public final class ExpiryCheck implements Function1 {
    @Override
    public Object invoke(Object p1) {
       OtaState s = (OtaState)p1;
-      Pattern2 unusedPattern = OtaConfigs.idPattern;
+      Regex unusedPattern = OtaConfigs.idPattern;
       OtaEnv env = this.clock;
       long now = env.now;
       Pair result;

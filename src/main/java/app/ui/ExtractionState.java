@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtractionState implements j1.q_2 {
@@ -36,7 +37,7 @@ public final class ExtractionState implements j1.q_2 {
         // Builds id and label pairs from each candidate's format, in the same sorted order; a
         // track with no format yet yields null for both.
         List<TrackOutputAdapter> selectableTracks = getSelectableTracks();
-        ArrayList arrayList = new ArrayList(s5.l_2.h(selectableTracks, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectableTracks, 10));
         for (TrackOutputAdapter trackOutputAdapter : selectableTracks) {
             o0.n_2 trackFormat = trackOutputAdapter.format;
             String str = trackFormat != null ? trackFormat.a : null;
@@ -53,7 +54,7 @@ public final class ExtractionState implements j1.q_2 {
                 arrayList.add(obj);
             }
         }
-        return s5.j_2.C(arrayList, new SortComparator2(6));
+        return CollectionsKt.sortedWith(arrayList, new SortComparator2(6));
     }
 
     public final void resetTrackState() {
@@ -73,7 +74,7 @@ public final class ExtractionState implements j1.q_2 {
         // The sorted list is built once here and reused for the final get, so the chosen index and
         // the returned adapter refer to the same order.
         List<TrackOutputAdapter> selectableTracks = getSelectableTracks();
-        ArrayList arrayList = new ArrayList(s5.l_2.h(selectableTracks, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectableTracks, 10));
         for (TrackOutputAdapter trackOutputAdapter : selectableTracks) {
             o0.n_2 trackFormat = trackOutputAdapter.format;
             String str = trackFormat != null ? trackFormat.a : null;

@@ -13,15 +13,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import d6.Function0;
-import e6.Intrinsics;
 import fun.garvevia.app.LensActivity;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.PlayerActivity;
-import r5.Unit;
-import s5.CollectionsKt;
-import s5.MapsKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -135,7 +136,7 @@ public final class Factory implements Function0 {
                 case 14: {
                     LinkedHashMap keys = SignatureVerifier.keys;
                     List manifestUrls = ReleaseSources.manifestUrls;
-                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(s5.r_2.f, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(EmptyList.INSTANCE, 10));
                     // The capacity is floored at 16, but extra is never filled, so putAll below
                     // adds nothing and the result is a new map holding SignatureVerifier.keys in
                     // its insertion order.
@@ -161,7 +162,7 @@ public final class Factory implements Function0 {
                 case 18:
                     return System.currentTimeMillis();
                 case 19: {
-                    j6.g_2 pattern = ThumbnailCache.WEBP_NAME_PATTERN;
+                    Regex pattern = ThumbnailCache.WEBP_NAME_PATTERN;
                     return Unit.INSTANCE;
                 }
                 case 20:

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FailedResult extends AppUtilsKt {
     public final FailResult reason;
@@ -21,7 +21,7 @@ public final class FailedResult extends AppUtilsKt {
         if (!(obj instanceof FailedResult)) {
             return false;
         }
-        if (Checks.areEqual(this.reason, ((FailedResult) obj).reason)) {
+        if (Intrinsics.areEqual(this.reason, ((FailedResult) obj).reason)) {
             return true;
         }
         return false;

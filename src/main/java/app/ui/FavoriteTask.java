@@ -9,18 +9,18 @@ package app.ui;
 
 import android.net.Uri;
 
-import app.collections.CollectionUtils2;
 import app.core.BaseActivity;
-import app.text.StringUtils;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class FavoriteTask implements Function0 {
@@ -64,7 +64,7 @@ public final class FavoriteTask implements Function0 {
                     // failure result is returned instead.
                     if (remove) {
                         String token = ApiClient.getToken(ownerActivity);
-                        if (StringUtils.isBlank(token)) {
+                        if (StringsKt.isBlank(token)) {
                             result = new OtaFailure(401, 4, 0,
                                     LocaleResources.getFormattedString(R.string.api_ne_vypolnen_vhod));
                         } else {
@@ -85,7 +85,7 @@ public final class FavoriteTask implements Function0 {
                         // be non-null on this path.
                         String title = pageRecord.title;
                         JSONObject json = new JSONObject().put("videoId", videoId);
-                        if (!StringUtils.isBlank(title)) json.put("title", StringUtils.take(200, title));
+                        if (!StringsKt.isBlank(title)) json.put("title", StringsKt.take(title, 200));
                         result = ApiClient.postJson(ownerActivity, "/api/v1/youtube/favorites", json);
                     }
                     return result;
@@ -100,7 +100,7 @@ public final class FavoriteTask implements Function0 {
                     ownerActivity.embeddedTracks = tracks;
 
                     String sigStr = sig.toString();
-                    ArrayList<String> langs = new ArrayList<>(CollectionUtils2.sizeOrDefault(tracks, 10));
+                    ArrayList<String> langs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     for (MkvTrack mt : tracks) langs.add(mt.language);
                     // The language tag is derived from all track languages and saved under the uri
                     // string before any empty-track note is shown.

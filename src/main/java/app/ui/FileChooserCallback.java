@@ -13,9 +13,10 @@ import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FileChooserCallback extends e6.d_2 implements Function2 {
+public final class FileChooserCallback extends FunctionReferenceImpl implements Function2 {
     public FileChooserCallback(int n, Object obj, Class cls, String str, String str2, int i, int i2) {
         super(n, obj, cls, str, str2, i, i2);
     }

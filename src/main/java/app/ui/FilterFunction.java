@@ -5,12 +5,12 @@
  */
 package app.ui;
 
-import app.text.Pattern2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.Regex;
 
 public final class FilterFunction implements Function1 {
 
@@ -43,7 +43,7 @@ public final class FilterFunction implements Function1 {
             default:
                 String str2 = (String) p;
                 Intrinsics.checkNotNullParameter(str2, "it");
-                Pattern2 pattern2 = UriPermissions.VIDEO_ID_PATTERN;
+                Regex pattern2 = UriPermissions.VIDEO_ID_PATTERN;
                 return UriPermissions.isDocumentUnderTree(folder.tree, str2);
         }
     }

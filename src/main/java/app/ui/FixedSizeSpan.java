@@ -8,6 +8,7 @@ package app.ui;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 // Draws nothing; only reserves a fixed width in the text.
 public final class FixedSizeSpan extends ReplacementSpan {
@@ -19,13 +20,13 @@ public final class FixedSizeSpan extends ReplacementSpan {
 
     @Override
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        e6.e_2.e(canvas, "canvas");
-        e6.e_2.e(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
     }
 
     @Override
     public final int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        e6.e_2.e(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         return this.width;
     }
 }

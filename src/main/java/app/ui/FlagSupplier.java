@@ -3,10 +3,10 @@
  */
 package app.ui;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /** Returns the handle's cancelled flag. */
-public final class FlagSupplier implements Action {
+public final class FlagSupplier implements Function0 {
     public final int kind;
     public final ConnectionHandle source;
     public FlagSupplier(ConnectionHandle handle, int kind) {
@@ -15,7 +15,7 @@ public final class FlagSupplier implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // kind does not change the result, and the field is read at call time rather than
         // captured.
         switch (kind) {

@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.bridge.OcrCache;
-import app.collections.CollectionUtils;
 import fun.garvevia.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Контейнер, переносящий детей по строкам; если всё в одну строку не влезает,
@@ -151,7 +151,7 @@ public final class FlowLayout extends ViewGroup {
                 rows.add(new ArrayList<>());
                 x = 0;
             }
-            ((List<View>) CollectionUtils.last(rows)).add(child);
+            ((List<View>) CollectionsKt.last(rows)).add(child);
             x += child.getMeasuredWidth() + spacing;
         }
         int y = getPaddingTop();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.bridge.AppController;
-import e6.Intrinsics;
 import j1.Extractor;
 import j1.ExtractorInput;
 import j1.ExtractorOutput;
@@ -18,6 +17,7 @@ import j1.PositionHolder;
 
 import java.io.IOException;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForwardingExtractor implements Extractor {
     public final Extractor delegate;

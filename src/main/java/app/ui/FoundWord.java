@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FoundWord extends ReplyUtils {
     public final OcrWord word;

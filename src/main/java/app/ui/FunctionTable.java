@@ -7,19 +7,18 @@
  */
 package app.ui;
 
-import app.text.MatchGroupList;
-import app.text.MatchResult;
-import app.text.StringsKt;
-import collections.EmptyCollection;
-import collections.EmptyList;
-import collections.IndexedValue;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
-
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 public final class FunctionTable implements Function1 {
     public final int mode;
@@ -86,7 +85,7 @@ public final class FunctionTable implements Function1 {
                 Intrinsics.checkNotNullParameter(regexMatch4, "m");
                 // Mode 7: group 1 holds the entity body, and the six named entities map to fixed
                 // characters.
-                String entity = (String) ((MatchGroupList) regexMatch4.getGroupValues()).get(1);
+                String entity = (String) ((List) regexMatch4.getGroupValues()).get(1);
                 switch (entity) {
                     case "lt":
                         return "<";
@@ -104,7 +103,7 @@ public final class FunctionTable implements Function1 {
                         // Numeric bodies start with '#'. An x or X second character means hex
                         // follows; otherwise the rest is decimal. Example: "#x41" parses 41 in
                         // base 16 to 65, and "#65" parses to 65, both giving "A".
-                        Integer codePoint = (entity.charAt(1) == 'x' || entity.charAt(1) == 'X') ? StringsKt.toIntOrNull(16, entity.substring(2)) : StringsKt.toIntOrNull(entity.substring(1));
+                        Integer codePoint = (entity.charAt(1) == 'x' || entity.charAt(1) == 'X') ? StringsKt.toIntOrNull(entity.substring(2), 16) : StringsKt.toIntOrNull(entity.substring(1));
                         // Unparsable values, zero, values above 0x10FFFF, and surrogate values
                         // 0xD800 to 0xDFFF keep the whole match unchanged; for example "#0" is not
                         // decoded.
@@ -120,7 +119,7 @@ public final class FunctionTable implements Function1 {
             case 8:
                 String role = (String) obj;
                 Intrinsics.checkNotNullParameter(role, "it");
-                return ColorRoles.resolveRole(EmptyCollection.INSTANCE, role, true);
+                return ColorRoles.resolveRole(MapsKt.emptyMap(), role, true);
             case 9:
                 String why = (String) obj;
                 Intrinsics.checkNotNullParameter(why, "why");
@@ -148,7 +147,7 @@ public final class FunctionTable implements Function1 {
             case 14:
                 IndexedValue indexedValue = (IndexedValue) obj;
                 Intrinsics.checkNotNullParameter(indexedValue, "it");
-                return indexedValue.index;
+                return indexedValue.getIndex();
             case 15:
                 Accepted accepted = (Accepted) obj;
                 Intrinsics.checkNotNullParameter(accepted, "it");

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Отказ с сообщением {@code message}. */
 public final class GiveUp {
@@ -18,7 +18,7 @@ public final class GiveUp {
         if (this == o) return true;
         if (!(o instanceof GiveUp)) return false;
         GiveUp other = (GiveUp) o;
-        return Intrinsics.a(this.message, other.message);
+        return Intrinsics.areEqual(this.message, other.message);
     }
 
     @Override public int hashCode() {

@@ -13,10 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import androidx.emoji2.text.ImportRunnable;
 import app.bridge.AppController;
-import app.collections.CollectionUtils;
-import app.collections.SetUtils;
-import app.function.Function1;
-import app.lang.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GrammarChecker {
    /**
@@ -111,14 +110,14 @@ public final class GrammarChecker {
                }
             }
 
-            List toCheck = CollectionUtils.copyList(pending);
+            List toCheck = CollectionsKt.toList(pending);
             if (toCheck.isEmpty()) {
                return;
             }
 
             // Records the lines as checked before the task runs, so a call that arrives while the
             // task is in flight does not queue them again.
-            SetUtils.addAll(toCheck, this.checked);
+            CollectionsKt.addAll(this.checked, toCheck);
             // The hash is captured at submission time and handed to the task along with the lines.
             Integer hashSnapshot = this.lastSettingsHash;
             executor.execute(new ImportRunnable(toCheck, this, hashSnapshot, 1));

@@ -6,7 +6,7 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.FfmpegUtils;
 import app.format.StringFormatter;
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A grammar mark over a range of the checked text, with its level. */
 public final class GrammarSpan {

@@ -4,11 +4,13 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GroupItem extends RecordingBase {
     public final WordGroup group;
 
     public GroupItem(WordGroup group) {
-        e6.e_2.e(group, "group");
+        Intrinsics.checkNotNullParameter(group, "group");
         this.group = group;
     }
 
@@ -20,7 +22,7 @@ public final class GroupItem extends RecordingBase {
         if (!(obj instanceof GroupItem)) {
             return false;
         }
-        return e6.e_2.a(this.group, ((GroupItem) obj).group);
+        return Intrinsics.areEqual(this.group, ((GroupItem) obj).group);
     }
 
     @Override

@@ -10,14 +10,18 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.webkit.WebViewClientCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class GuardedWebViewClient extends WebViewClientCompat {
     public final BrowserView host;
     public final boolean openInNewTab;
-    public final e6.g_2 destroyFlag;
+    public final Ref.BooleanRef destroyFlag;
     public final WebView webView;
 
-    public GuardedWebViewClient(BrowserView browserView, boolean openInNewTab, e6.g_2 destroyFlag, WebView webView) {
+    public GuardedWebViewClient(BrowserView browserView, boolean openInNewTab, Ref.BooleanRef destroyFlag, WebView webView) {
         this.host = browserView;
         this.openInNewTab = openInNewTab;
         this.destroyFlag = destroyFlag;
@@ -26,13 +30,13 @@ public final class GuardedWebViewClient extends WebViewClientCompat {
 
     @Override
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        e6.e_2.e(webView, "v");
-        e6.e_2.e(renderProcessGoneDetail, "detail");
-        e6.g_2 destroyFlag = this.destroyFlag;
+        Intrinsics.checkNotNullParameter(webView, "v");
+        Intrinsics.checkNotNullParameter(renderProcessGoneDetail, "detail");
+        Ref.BooleanRef destroyFlag = this.destroyFlag;
         // The flag makes a repeated renderer-loss callback skip destroy; returning true tells
         // WebView the loss was handled, so the app process is not killed.
-        if (!destroyFlag.f) {
-            destroyFlag.f = true;
+        if (!destroyFlag.element) {
+            destroyFlag.element = true;
             this.webView.destroy();
         }
         return true;
@@ -40,29 +44,29 @@ public final class GuardedWebViewClient extends WebViewClientCompat {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        e6.e_2.e(webView, "v");
-        e6.e_2.e(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "v");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String url = webResourceRequest.getUrl().toString();
-        e6.e_2.d(url, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
         BrowserView browserView = this.host;
         IntStringHolder blockGuard = browserView.getокнаБезЖеста();
         blockGuard.getClass();
         // When openInNewTab is set, the URL goes to onNewTab. Otherwise blockGuard's position
         // grows by one, its label takes the URL, and onBlocked is notified.
         if (this.openInNewTab) {
-            d6.l_2 onNewTab = browserView.getOnNewTab();
+            Function1 onNewTab = browserView.getOnNewTab();
             if (onNewTab != null) {
-                onNewTab.a(url);
+                onNewTab.invoke(url);
             }
         } else {
             blockGuard.position++;
             blockGuard.label = url;
-            d6.a_2 onBlocked = browserView.getOnBlocked();
+            Function0 onBlocked = browserView.getOnBlocked();
             if (onBlocked != null) {
-                onBlocked.b();
+                onBlocked.invoke();
             }
         }
-        this.destroyFlag.f = true;
+        this.destroyFlag.element = true;
         this.webView.destroy();
         // Returning true cancels the navigation in this view, which is destroyed in both cases.
         return true;

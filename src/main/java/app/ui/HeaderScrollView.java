@@ -9,7 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ScrollView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HeaderScrollView extends ScrollView {
    public final Context context;

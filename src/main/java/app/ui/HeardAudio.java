@@ -5,6 +5,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HeardAudio {
     public final int ordinal;
     public final int sameMimeOrdinal;
@@ -33,7 +35,7 @@ public final class HeardAudio {
         HeardAudio heardAudio = (HeardAudio) obj;
         // Fields are compared in the same order they feed the hash: mime, sameMimeOrdinal,
         // ordinal, trackId.
-        if (!e6.e_2.a(this.mime, heardAudio.mime)) {
+        if (!Intrinsics.areEqual(this.mime, heardAudio.mime)) {
             return false;
         }
         if (this.sameMimeOrdinal != heardAudio.sameMimeOrdinal) {
@@ -42,7 +44,7 @@ public final class HeardAudio {
         if (this.ordinal != heardAudio.ordinal) {
             return false;
         }
-        if (!e6.e_2.a(this.trackId, heardAudio.trackId)) {
+        if (!Intrinsics.areEqual(this.trackId, heardAudio.trackId)) {
             return false;
         }
         return true;

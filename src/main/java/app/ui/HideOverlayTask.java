@@ -8,8 +8,10 @@ package app.ui;
 import android.view.View;
 
 import fun.garvevia.app.LensService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class HideOverlayTask implements d6.a_2 {
+public final class HideOverlayTask implements Function0 {
     public final int kind;
     public final int expected;
     public final Object target;
@@ -24,7 +26,7 @@ public final class HideOverlayTask implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 LensService lensService = (LensService) this.target;
@@ -39,7 +41,7 @@ public final class HideOverlayTask implements d6.a_2 {
                         lensService.setNotTouchable(false);
                     }
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             default:
                 StateCheck stateCheck = (StateCheck) this.target;
                 // A request that is no longer the current one counts as done

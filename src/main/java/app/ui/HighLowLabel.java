@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import d6.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class HighLowLabel implements Function1 {
     public final int mode;

@@ -9,8 +9,8 @@ import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
 
 import androidx.emoji2.text.b_2;
-import core.Pair2;
-import runtime.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedListener {
    public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
@@ -19,9 +19,9 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
       Intrinsics.checkNotNullParameter(source, "<unused var>");
       b_2.p(decoder);
       decoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB));
-      Pair2 size = LensManager.computeScaledSize(info.getSize().getWidth(), info.getSize().getHeight(), 28);
-      int width = ((Number)size.first).intValue();
-      int height = ((Number)size.second).intValue();
+      Pair size = LensManager.computeScaledSize(info.getSize().getWidth(), info.getSize().getHeight(), 28);
+      int width = ((Number)size.getFirst()).intValue();
+      int height = ((Number)size.getSecond()).intValue();
       // The target size is set only when the computed size differs, so images that need no scaling
       // decode at their native size.
       if (width != info.getSize().getWidth() || height != info.getSize().getHeight()) {

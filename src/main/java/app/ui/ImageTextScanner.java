@@ -46,6 +46,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class ImageTextScanner {
     /**
@@ -97,7 +110,7 @@ public final class ImageTextScanner {
      * Returns at once. The PostRunnable built from both arguments runs later on the executor
      * thread, after every task queued before it.
      */
-    public static final void recognizeAsync(d6.a_2 bitmap, d6.l_2 block) {
+    public static final void recognizeAsync(Function0 bitmap, Function1 block) {
         PostRunnable task = new PostRunnable(2, bitmap, block);
         executor.execute(task);
     }
@@ -108,7 +121,7 @@ public final class ImageTextScanner {
      * it is the first row's single requested column, which may itself be null.
      */
     public static final String getDisplayName(Context context, Uri uri) {
-        e6.Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Object result;
         try {
             ContentResolver contentResolver = context.getContentResolver();
@@ -131,15 +144,15 @@ public final class ImageTextScanner {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    h4.t_2.a(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th2;
                 }
             }
             cursor.close();
         } catch (Throwable th3) {
-            result = new r5.b_2(th3);
+            result = new Result.Failure(th3);
         }
-        return (String) (!(result instanceof r5.b_2) ? result : null);
+        return (String) (!(result instanceof Result.Failure) ? result : null);
     }
 
     /**
@@ -183,15 +196,15 @@ public final class ImageTextScanner {
      * pixels and for EXIF.
      */
     public static final Bitmap loadBitmap(Context context, Uri uri) throws IOException {
-        e6.Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // From API 28 ImageDecoder decodes in one step with ImageHeaderListener, and the result
         // only goes through toArgb8888. No sampling, resizing or EXIF step below applies on this
         // path.
         if (Build.VERSION.SDK_INT >= 28) {
             ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), uri);
-            e6.Intrinsics.checkNotNullExpressionValue(source, "createSource(...)");
+            Intrinsics.checkNotNullExpressionValue(source, "createSource(...)");
             Bitmap bitmap = ImageDecoder.decodeBitmap(source, new ImageHeaderListener());
-            e6.Intrinsics.checkNotNullExpressionValue(bitmap, "decodeBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "decodeBitmap(...)");
             return toArgb8888(bitmap);
         }
         ContentResolver contentResolver = context.getContentResolver();
@@ -208,7 +221,7 @@ public final class ImageTextScanner {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    h4.t_2.a(boundsStream, th);
+                    CloseableKt.closeFinally(boundsStream, th);
                     throw th2;
                 }
             }
@@ -221,9 +234,9 @@ public final class ImageTextScanner {
         if (outWidth > 0 && outHeight > 0) {
             // The two values from computeScaledSize act as the minimum width and height that
             // sampling must not go below.
-            r5.a_2 scaled = LensManager.computeScaledSize(outWidth, outHeight, 12);
-            int lim = ((Number) scaled.f).intValue();
-            int limH = ((Number) scaled.g).intValue();
+            Pair scaled = LensManager.computeScaledSize(outWidth, outHeight, 12);
+            int lim = ((Number) scaled.getFirst()).intValue();
+            int limH = ((Number) scaled.getSecond()).intValue();
             // largest power of two that still keeps both sides at or above the target size
             sampleSize = 1;
             // Worked example with limits 1000×750 on a 4000×3000 image: a factor of 2 gives
@@ -257,7 +270,7 @@ public final class ImageTextScanner {
             try {
                 throw th4;
             } catch (Throwable th5) {
-                h4.t_2.a(imageStream, th4);
+                CloseableKt.closeFinally(imageStream, th4);
                 throw th5;
             }
         }
@@ -270,12 +283,12 @@ public final class ImageTextScanner {
         // Sampling only reaches powers of two, so a second computeScaledSize call gives the exact
         // target. The image is rescaled only when that target differs from the decoded size, and
         // the sampled bitmap is then recycled.
-        r5.a_2 exact = LensManager.computeScaledSize(loaded.getWidth(), loaded.getHeight(), 28);
-        int exactWidth = ((Number) exact.f).intValue();
-        int exactHeight = ((Number) exact.g).intValue();
+        Pair exact = LensManager.computeScaledSize(loaded.getWidth(), loaded.getHeight(), 28);
+        int exactWidth = ((Number) exact.getFirst()).intValue();
+        int exactHeight = ((Number) exact.getSecond()).intValue();
         if ((exactWidth != loaded.getWidth()) || (exactHeight != loaded.getHeight())) {
             Bitmap scaled = Bitmap.createScaledBitmap(loaded, exactWidth, exactHeight, true);
-            e6.Intrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(...)");
             if (scaled != loaded) {
                 loaded.recycle();
             }
@@ -308,7 +321,7 @@ public final class ImageTextScanner {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        h4.t_2.a(exifStream, th);
+                        CloseableKt.closeFinally(exifStream, th);
                         throw th2;
                     }
                 }
@@ -316,11 +329,11 @@ public final class ImageTextScanner {
             }
             rotation = result;
         } catch (Throwable th3) {
-            rotation = new r5.b_2(th3);
+            rotation = new Result.Failure(th3);
         }
         Float noRotation = 0.0f;
         // An r5.b_2 marks a failed EXIF read, and that is treated as 0°.
-        float degrees = ((Number) (rotation instanceof r5.b_2 ? noRotation : rotation)).floatValue();
+        float degrees = ((Number) (rotation instanceof Result.Failure ? noRotation : rotation)).floatValue();
         if (degrees == 0.0f) {
             return argb;
         }
@@ -331,7 +344,7 @@ public final class ImageTextScanner {
         // The filtered rotation swaps width and height for 90° and 270°. The unrotated ARGB copy
         // is released once a distinct rotated bitmap exists.
         Bitmap bitmaprotated = Bitmap.createBitmap(argb, 0, 0, w, h, matrix, true);
-        e6.Intrinsics.checkNotNullExpressionValue(bitmaprotated, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmaprotated, "createBitmap(...)");
         if (bitmaprotated != argb) {
             argb.recycle();
             return bitmaprotated;
@@ -340,8 +353,8 @@ public final class ImageTextScanner {
     }
 
     /** Luma (BT.601 weights) of a pixel in the buffer held by {@code buffer}. */
-    public static final int luminanceAt(e6.k_2 buffer, int index) {
-        int pixel = ((int[]) buffer.f)[index];
+    public static final int luminanceAt(Ref.ObjectRef buffer, int index) {
+        int pixel = ((int[]) buffer.element)[index];
         // Worked example: opaque white 0xFFFFFFFF gives (255·114 + 255·587 + 255·299)/1000 = 255,
         // and pure red 0xFFFF0000 gives 255·299/1000 = 76. Integer division truncates.
         return ((pixel & 0xFF) * 114 + (((pixel >> 8) & 0xFF) * 587 + ((pixel >> 16) & 0xFF) * 299)) / 1000;
@@ -353,17 +366,17 @@ public final class ImageTextScanner {
      * i4.j6_2.c.
      */
     public static final Passes recognizeRegion(Context context, Bitmap bitmap, OcrBox box) throws InterruptedException, ExecutionException, TimeoutException {
-        e6.Intrinsics.checkNotNullParameter(context, "context");
-        e6.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-        e6.Intrinsics.checkNotNullParameter(box, "region");
-        int x = i4.j6_2.c((int) box.left, 0, bitmap.getWidth() - 1);
-        int y = i4.j6_2.c((int) box.top, 0, bitmap.getHeight() - 1);
-        int regionW = i4.j6_2.c((int) box.width(), 1, bitmap.getWidth() - x);
-        int regionH = i4.j6_2.c((int) box.height(), 1, bitmap.getHeight() - y);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(box, "region");
+        int x = RangesKt.coerceIn((int) box.left, 0, bitmap.getWidth() - 1);
+        int y = RangesKt.coerceIn((int) box.top, 0, bitmap.getHeight() - 1);
+        int regionW = RangesKt.coerceIn((int) box.width(), 1, bitmap.getWidth() - x);
+        int regionH = RangesKt.coerceIn((int) box.height(), 1, bitmap.getHeight() - y);
         // When the rectangle covers the whole source, the crop can be the source object itself, so
         // every recycle below checks identity first.
         Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, regionW, regionH);
-        e6.Intrinsics.checkNotNullExpressionValue(cropped, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(cropped, "createBitmap(...)");
         int regShort = Math.min(regionW, regionH);
         int regLong = Math.max(regionW, regionH);
         // small regions are upscaled so the short side reaches 64 px, capped at 2560 px on the long side
@@ -378,7 +391,7 @@ public final class ImageTextScanner {
             }
             cropped = upscaled;
         }
-        e6.Intrinsics.checkNotNull(cropped);
+        Intrinsics.checkNotNull(cropped);
         try {
             // Flag 4 makes the inner run use Bars.ZERO with strict checks and no ink profiles. The
             // ink profiles are computed afterwards on the full bitmap instead.
@@ -412,8 +425,8 @@ public final class ImageTextScanner {
     public final OcrRaw recognizeTiled(Context context, Bitmap bitmap) throws InterruptedException, ExecutionException, TimeoutException {
         // The strips come from LensManager.tileRegions. A single strip skips all stitching and
         // returns one direct recognition.
-        e6.Intrinsics.checkNotNullParameter(context, "context");
-        e6.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         List tiles = LensManager.tileRegions(bitmap.getWidth(), bitmap.getHeight());
         if (tiles.size() == 1) {
             return runTextRecognition(context, bitmap);
@@ -421,15 +434,15 @@ public final class ImageTextScanner {
         // Strips run along the longer side: a portrait or square image is cut into horizontal
         // bands by y, and a landscape one into vertical bands by x.
         boolean vertical = bitmap.getHeight() >= bitmap.getWidth();
-        ArrayList tileResults = new ArrayList(s5.l_2.h(tiles, 10));
+        ArrayList tileResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(tiles, 10));
         for (Strip tile : (List<Strip>) tiles) {
             Bitmap crop = vertical ? Bitmap.createBitmap(bitmap, 0, tile.from, bitmap.getWidth(), tile.to - tile.from)
                     : Bitmap.createBitmap(bitmap, tile.from, 0, tile.to - tile.from, bitmap.getHeight());
-            e6.Intrinsics.checkNotNull(crop);
-            r5.a_2 tileResult;
+            Intrinsics.checkNotNull(crop);
+            Pair tileResult;
             try {
                 OcrRaw tileRaw = INSTANCE.runTextRecognition(context, crop);
-                tileResult = new r5.a_2(tile, tileRaw);
+                tileResult = new Pair(tile, tileRaw);
             } finally {
                 if (crop != bitmap) {
                     crop.recycle();
@@ -440,26 +453,26 @@ public final class ImageTextScanner {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // per tile: blocks as lists of lines, moved into full-image coordinates
-        ArrayList shiftedTiles = new ArrayList(s5.l_2.h(tileResults, 10));
+        ArrayList shiftedTiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(tileResults, 10));
         for (Object item : tileResults) {
-            r5.a_2 pair = (r5.a_2) item;
-            Strip tile2 = (Strip) pair.f;
-            OcrRaw raw = (OcrRaw) pair.g;
+            Pair pair = (Pair) item;
+            Strip tile2 = (Strip) pair.getFirst();
+            OcrRaw raw = (OcrRaw) pair.getSecond();
             // Each strip's boxes are shifted by the strip's start along the cut axis only. A band
             // starting at y = 900 moves a line at top 10 to 910.
             float dx = vertical ? 0.0f : tile2.from;
             float dy = vertical ? tile2.from : 0.0f;
             Iterable blocks = raw.blocks;
-            ArrayList shiftedBlocks = new ArrayList(s5.l_2.h(blocks, 10));
+            ArrayList shiftedBlocks = new ArrayList(CollectionsKt.collectionSizeOrDefault(blocks, 10));
             for (OcrRawBlock block : (Iterable<OcrRawBlock>) blocks) {
                 ArrayList lines = block.lines;
-                ArrayList shiftedLines = new ArrayList(s5.l_2.h(lines, 10));
+                ArrayList shiftedLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                 for (Object lineItem : lines) {
                     OcrRawLine line = (OcrRawLine) lineItem;
                     OcrBox ocrBox = new OcrBox(
                             line.box.left + dx, line.box.top + dy, line.box.right + dx, line.box.bottom + dy);
                     Iterable symbols = line.symbols;
-                    ArrayList shiftedSymbols = new ArrayList(s5.l_2.h(symbols, 10));
+                    ArrayList shiftedSymbols = new ArrayList(CollectionsKt.collectionSizeOrDefault(symbols, 10));
                     for (OcrRawSymbol symbol : (Iterable<OcrRawSymbol>) symbols) {
                         OcrBox symbolBox = symbol.box;
                         // Symbols without a box keep a null box instead of being dropped.
@@ -478,41 +491,41 @@ public final class ImageTextScanner {
         for (int i = 0; i < gapCount; i++) {
             // The overlap runs from the next strip's start to this strip's end. Example: strips
             // 0–1000 and 900–1900 overlap on 900–1000, with midpoint 950.
-            float tileTop = ((Strip) ((r5.a_2) tileResults.get(i + 1)).f).from;
-            float tileBot = ((Strip) ((r5.a_2) tileResults.get(i)).f).to;
+            float tileTop = ((Strip) ((Pair) tileResults.get(i + 1)).getFirst()).from;
+            float tileBot = ((Strip) ((Pair) tileResults.get(i)).getFirst()).to;
             // Lines from both strips are pooled, because either strip may hold a line that crosses
             // the overlap.
-            ArrayList overlapLines = s5.l_2.i(s5.j_2.z(
+            ArrayList overlapLines = CollectionsKt.flatten(CollectionsKt.plus(
                     (Collection) shiftedTiles.get(i), (Iterable) shiftedTiles.get(i + 1)));
-            ArrayList spans = new ArrayList(s5.l_2.h(overlapLines, 10));
+            ArrayList spans = new ArrayList(CollectionsKt.collectionSizeOrDefault(overlapLines, 10));
             for (Object lineItem : overlapLines) {
                 OcrRawLine ocrRawLine = (OcrRawLine) lineItem;
                 Float spanStart = vertical ? ocrRawLine.box.top : ocrRawLine.box.left;
                 Float spanEnd = vertical ? ocrRawLine.box.bottom : ocrRawLine.box.right;
-                spans.add(new r5.a_2(spanStart, spanEnd));
+                spans.add(new Pair(spanStart, spanEnd));
             }
             float midpoint = (tileTop + tileBot) / 2.0f;
             ArrayList crossing = new ArrayList();
             for (Object spanItem : spans) {
-                r5.a_2 span = (r5.a_2) spanItem;
-                float start = ((Number) span.f).floatValue();
+                Pair span = (Pair) spanItem;
+                float start = ((Number) span.getFirst()).floatValue();
                 // Strict comparisons: a line ending exactly at the overlap's start or beginning
                 // exactly at its end does not count as crossing it.
-                if (((Number) span.g).floatValue() > tileTop && start < tileBot) {
+                if (((Number) span.getSecond()).floatValue() > tileTop && start < tileBot) {
                     crossing.add(spanItem);
                 }
             }
-            List sortedSpans = s5.j_2.C(crossing, new SortComparator2(12));
+            List sortedSpans = CollectionsKt.sortedWith(crossing, new SortComparator2(12));
             // best holds the chosen cut and starts at the midpoint; bestDev starts at
             // Float.MAX_VALUE and is passed to clampToRange with it.
-            e6.h_2 best = new e6.h_2();
-            best.f = midpoint;
-            e6.h_2 bestDev = new e6.h_2();
-            bestDev.f = Float.MAX_VALUE;
+            Ref.FloatRef best = new Ref.FloatRef();
+            best.element = midpoint;
+            Ref.FloatRef bestDev = new Ref.FloatRef();
+            bestDev.element = Float.MAX_VALUE;
             float coveredTo = tileTop;
-            for (r5.a_2 s : (List<r5.a_2>) sortedSpans) {
-                float sStart = ((Number) s.f).floatValue();
-                float sEnd = ((Number) s.g).floatValue();
+            for (Pair s : (List<Pair>) sortedSpans) {
+                float sStart = ((Number) s.getFirst()).floatValue();
+                float sEnd = ((Number) s.getSecond()).floatValue();
                 // coveredTo is the farthest end reached so far. A span starting beyond it leaves
                 // an uncovered gap from coveredTo to that start, and the gap is offered to
                 // clampToRange.
@@ -528,7 +541,7 @@ public final class ImageTextScanner {
             }
             // If no gap was ever offered, for example when lines cover the whole overlap, the cut
             // stays at the midpoint.
-            boundaries[i] = best.f;
+            boundaries[i] = best.element;
         }
         // each tile keeps the lines whose centre lies between its cuts
         ArrayList merged = new ArrayList();
@@ -573,8 +586,8 @@ public final class ImageTextScanner {
      * symbols.
      */
     public final OcrRaw runTextRecognition(Context context, Bitmap bitmap) throws InterruptedException, ExecutionException, TimeoutException {
-        e6.Intrinsics.checkNotNullParameter(context, "context");
-        e6.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // Example: a 20×50 input is drawn at the top-left of a 32×50 canvas filled with opaque
         // white (-1). Box coordinates therefore need no shift, and the copy reports the original
         // 20×50. The recursion runs once, since the padded bitmap passes the size check.
@@ -582,7 +595,7 @@ public final class ImageTextScanner {
             // the recognizer needs at least 32x32, so pad on white
             Bitmap padded = Bitmap.createBitmap(
                     Math.max(32, bitmap.getWidth()), Math.max(32, bitmap.getHeight()), Bitmap.Config.ARGB_8888);
-            e6.Intrinsics.checkNotNullExpressionValue(padded, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(padded, "createBitmap(...)");
             try {
                 Canvas canvas = new Canvas(padded);
                 canvas.drawColor(-1);
@@ -738,11 +751,11 @@ public final class ImageTextScanner {
             taskResult = i4.q7.a(passTask);
         }
         Iterable iterable = Collections.unmodifiableList(((k5.e_2) taskResult).a);
-        e6.Intrinsics.checkNotNullExpressionValue(iterable, "getTextBlocks(...)");
-        ArrayList rawBlocks = new ArrayList(s5.l_2.h(iterable, 10));
+        Intrinsics.checkNotNullExpressionValue(iterable, "getTextBlocks(...)");
+        ArrayList rawBlocks = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (k5.d_2 textBlock : (Iterable<k5.d_2>) iterable) {
             Iterable lines = textBlock.c();
-            e6.Intrinsics.checkNotNullExpressionValue(lines, "getLines(...)");
+            Intrinsics.checkNotNullExpressionValue(lines, "getLines(...)");
             ArrayList rawLines = new ArrayList();
             for (k5.b_2 line : (Iterable<k5.b_2>) lines) {
                 Rect lineBox = (Rect) line.b;
@@ -763,14 +776,14 @@ public final class ImageTextScanner {
                     OcrBox box = new OcrBox(left, top, right, bottom);
                     float angle = line.f;
                     Iterable elements = line.c();
-                    e6.Intrinsics.checkNotNullExpressionValue(elements, "getElements(...)");
+                    Intrinsics.checkNotNullExpressionValue(elements, "getElements(...)");
                     ArrayList symbols = new ArrayList();
                     // Symbols from all elements of a line are concatenated into one list in
                     // element order, and the element level is not kept.
                     for (k5.a_2 element : (Iterable<k5.a_2>) elements) {
                         Iterable elementSymbols = element.c();
-                        e6.Intrinsics.checkNotNullExpressionValue(elementSymbols, "getSymbols(...)");
-                        ArrayList rawSymbols = new ArrayList(s5.l_2.h(elementSymbols, 10));
+                        Intrinsics.checkNotNullExpressionValue(elementSymbols, "getSymbols(...)");
+                        ArrayList rawSymbols = new ArrayList(CollectionsKt.collectionSizeOrDefault(elementSymbols, 10));
                         Iterator iterator = elementSymbols.iterator();
                         while (iterator.hasNext()) {
                             g5.f textSymbol = (k5.c) iterator.next();
@@ -791,7 +804,7 @@ public final class ImageTextScanner {
                             }
                             rawSymbols.add(new OcrRawSymbol(str, symbolOcrBox));
                         }
-                        s5.p_2.k(rawSymbols, symbols);
+                        CollectionsKt.addAll(symbols, rawSymbols);
                     }
                     float confidence = line.e;
                     ocrRawLine = new OcrRawLine(text, box, angle, symbols, confidence, null);
@@ -826,9 +839,9 @@ public final class ImageTextScanner {
         }
         boolean strict = (flags & 0x10) == 0;
         boolean runInk = (flags & 0x20) != 0;
-        e6.Intrinsics.checkNotNullParameter(context, "context");
-        e6.Intrinsics.checkNotNullParameter(fullBitmap, "bitmap");
-        e6.Intrinsics.checkNotNullParameter(usedBars, "bars");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fullBitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(usedBars, "bars");
         long firstPassStart = SystemClock.elapsedRealtime();
         // The first pass always runs on the unchanged image; its duration also counts against the
         // 400 ms budget of the mask passes.
@@ -844,7 +857,7 @@ public final class ImageTextScanner {
             // unchanged.
             if (strict && firstConfidence == MatchState.NONE) {
                 String stringBuilder1 = log.toString();
-                e6.Intrinsics.checkNotNullExpressionValue(stringBuilder1, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringBuilder1, "toString(...)");
                 passes = new Passes(page, stringBuilder1, false);
                 break done;
             }
@@ -857,7 +870,7 @@ public final class ImageTextScanner {
                     log.append(" (" + firstConfidence + "), длинный снимок");
                 }
                 String stringBuilder2 = log.toString();
-                e6.Intrinsics.checkNotNullExpressionValue(stringBuilder2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringBuilder2, "toString(...)");
                 passes = new Passes(page, stringBuilder2, false);
                 break done;
             }
@@ -896,14 +909,14 @@ public final class ImageTextScanner {
                             ArrayList lineBoxes = new ArrayList();
                             for (OcrRawBlock block : (Iterable<OcrRawBlock>) blocks) {
                                 ArrayList lines = block.lines;
-                                ArrayList boxes = new ArrayList(s5.l_2.h(lines, 10));
+                                ArrayList boxes = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                                 for (Object lineItem : lines) {
                                     OcrRawLine it2 = (OcrRawLine) lineItem;
                                     boxes.add(it2.box);
                                 }
-                                s5.p_2.k(boxes, lineBoxes);
+                                CollectionsKt.addAll(lineBoxes, boxes);
                             }
-                            ArrayList readRects = new ArrayList(s5.l_2.h(lineBoxes, 10));
+                            ArrayList readRects = new ArrayList(CollectionsKt.collectionSizeOrDefault(lineBoxes, 10));
                             for (Object boxItem : lineBoxes) {
                                 OcrBox obj = (OcrBox) boxItem;
                                 // Each read line's box grows by 30 % of its shorter side on every
@@ -969,7 +982,7 @@ public final class ImageTextScanner {
                         if (!hasColorElsewhere) {
                             log.append(", цвет только на прочитанных строках");
                             String stringBuilder3 = log.toString();
-                            e6.Intrinsics.checkNotNullExpressionValue(stringBuilder3, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(stringBuilder3, "toString(...)");
                             passes = new Passes(page, stringBuilder3, false);
                             break done;
                         }
@@ -996,7 +1009,7 @@ public final class ImageTextScanner {
                     // is recycled after its pixels are taken.
                     Bitmap work = (colorW == fullBitmap.getWidth()) && (colorH == fullBitmap.getHeight())
                             ? fullBitmap : Bitmap.createScaledBitmap(fullBitmap, colorW, colorH, true);
-                    e6.Intrinsics.checkNotNull(work);
+                    Intrinsics.checkNotNull(work);
                     int[] pixels = new int[colorW * colorH];
                     work.getPixels(pixels, 0, colorW, 0, 0, colorW, colorH);
                     if (work != fullBitmap) {
@@ -1014,7 +1027,7 @@ public final class ImageTextScanner {
                     }
                     long grayPassMs = SystemClock.elapsedRealtime() - coloredPassStart;
                     Bitmap grayBitmap = Bitmap.createBitmap(pixels, colorW, colorH, Bitmap.Config.ARGB_8888);
-                    e6.Intrinsics.checkNotNullExpressionValue(grayBitmap, "createBitmap(...)");
+                    Intrinsics.checkNotNullExpressionValue(grayBitmap, "createBitmap(...)");
                     OcrRaw rawPlain;
                     try {
                         rawPlain = INSTANCE.recognizeTiled(context, grayBitmap);
@@ -1058,7 +1071,7 @@ public final class ImageTextScanner {
                             int maskSizeH = Math.max(1, Math.round(fullBitmap.getHeight() * maskFit));
                             Bitmap maskWork = (maskSizeW != fullBitmap.getWidth()) || (maskSizeH != fullBitmap.getHeight())
                                     ? Bitmap.createScaledBitmap(fullBitmap, maskSizeW, maskSizeH, true) : fullBitmap;
-                            e6.Intrinsics.checkNotNull(maskWork);
+                            Intrinsics.checkNotNull(maskWork);
                             int pixelCount = maskSizeW * maskSizeH;
                             int[] maskPixels = new int[pixelCount];
                             maskWork.getPixels(maskPixels, 0, maskSizeW, 0, 0, maskSizeW, maskSizeH);
@@ -1183,12 +1196,12 @@ public final class ImageTextScanner {
                                 for (int p = 0; p < pixelCount; p++) {
                                     counted[planeIndex[p]]++;
                                 }
-                                g6.d_2 planeRange = new g6.f(0, planeColors.length - 1, 1);
+                                IntProgression planeRange = new IntRange(0, planeColors.length - 1, 1);
                                 ArrayList keptPlanes = new ArrayList();
                                 Iterator planeIterator = planeRange.iterator();
                                 while (true) {
-                                    g6.e_2 progression = (g6.e_2) planeIterator;
-                                    if (!progression.h) {
+                                    IntProgressionIterator progression = (IntProgressionIterator) planeIterator;
+                                    if (!progression.hasNext()) {
                                         break;
                                     }
                                     Object planeItem = progression.next();
@@ -1200,9 +1213,9 @@ public final class ImageTextScanner {
                                         keptPlanes.add(planeItem);
                                     }
                                 }
-                                plated = s5.j_2.C(keptPlanes, new SortComparator(1, planeColors));
+                                plated = CollectionsKt.sortedWith(keptPlanes, new SortComparator(1, planeColors));
                             } else {
-                                plated = s5.r_2.f;
+                                plated = EmptyList.INSTANCE;
                             }
                             long budgetMs = 400L;
                             int tried = 0;
@@ -1225,7 +1238,7 @@ public final class ImageTextScanner {
                                     maskOut[p] = (planeIndex[p] == plane) ? 0xFF000000 : 0xFFFFFFFF;
                                 }
                                 Bitmap bitmapMask = Bitmap.createBitmap(maskOut, maskSizeW, maskSizeH, Bitmap.Config.ARGB_8888);
-                                e6.Intrinsics.checkNotNullExpressionValue(bitmapMask, "createBitmap(...)");
+                                Intrinsics.checkNotNullExpressionValue(bitmapMask, "createBitmap(...)");
                                 OcrRaw raw;
                                 try {
                                     raw = INSTANCE.recognizeTiled(context, bitmapMask);
@@ -1290,7 +1303,7 @@ public final class ImageTextScanner {
                         }
                     }
                     String stringBuilder5 = log.toString();
-                    e6.Intrinsics.checkNotNullExpressionValue(stringBuilder5, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(stringBuilder5, "toString(...)");
                     // The page counts as changed when the extra passes added or corrected at least
                     // one line.
                     passes = new Passes(current, stringBuilder5, extraHits > 0);
@@ -1303,7 +1316,7 @@ public final class ImageTextScanner {
                 log.append(" (" + firstConfidence + "), кадр без цвета — запасных проходов нет");
             }
             String stringBuilder4 = log.toString();
-            e6.Intrinsics.checkNotNullExpressionValue(stringBuilder4, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(stringBuilder4, "toString(...)");
             passes = new Passes(page, stringBuilder4, false);
         }
         if (!runInk) {
@@ -1319,7 +1332,7 @@ public final class ImageTextScanner {
 
     /** Samples a width x height grid of pixels spread evenly over the bitmap. */
     public static final int[] samplePixels(Bitmap bitmap, int width, int height) {
-        e6.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         // Any non-positive size on either side returns an empty array, and callers check for that
@@ -1349,19 +1362,19 @@ public final class ImageTextScanner {
      * Adds an edge-energy profile along the reading direction to every roughly axis-aligned line.
      */
     public static final OcrRaw refineBounds(Bitmap bitmap, OcrRaw ocrRaw) {
-        e6.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-        e6.Intrinsics.checkNotNullParameter(ocrRaw, "raw");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(ocrRaw, "raw");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // One pixel array is shared by all lines. It only grows, and each line uses just its own
         // first cropW × cropH entries.
-        e6.k_2 pixelBuffer = new e6.k_2();
-        pixelBuffer.f = new int[0];
+        Ref.ObjectRef pixelBuffer = new Ref.ObjectRef();
+        pixelBuffer.element = new int[0];
         Iterable blocks = ocrRaw.blocks;
-        ArrayList refinedBlocks = new ArrayList(s5.l_2.h(blocks, 10));
+        ArrayList refinedBlocks = new ArrayList(CollectionsKt.collectionSizeOrDefault(blocks, 10));
         for (OcrRawBlock block : (Iterable<OcrRawBlock>) blocks) {
             ArrayList lines = block.lines;
-            ArrayList refinedLines = new ArrayList(s5.l_2.h(lines, 10));
+            ArrayList refinedLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
             for (Object lineItem : lines) {
                 OcrRawLine line = (OcrRawLine) lineItem;
                 // Folds any angle into [0, 180). Example: −5 becomes ((−5 % 180) + 180) % 180 =
@@ -1385,10 +1398,10 @@ public final class ImageTextScanner {
                 int by2 = (int) (float) Math.ceil(line.box.bottom);
                 // The crop starts one pixel before the box, when the image allows, so the first
                 // box pixel has a left and an upper neighbour to compare with.
-                int x1 = i4.j6_2.c(bx - 1, 0, width - 1);
-                int y1 = i4.j6_2.c(bw - 1, 0, height - 1);
-                int x2 = i4.j6_2.c(bx2, x1 + 1, width);
-                int y2 = i4.j6_2.c(by2, y1 + 1, height);
+                int x1 = RangesKt.coerceIn(bx - 1, 0, width - 1);
+                int y1 = RangesKt.coerceIn(bw - 1, 0, height - 1);
+                int x2 = RangesKt.coerceIn(bx2, x1 + 1, width);
+                int y2 = RangesKt.coerceIn(by2, y1 + 1, height);
                 int cropW = x2 - x1;
                 int cropH = y2 - y1;
                 // Crops narrower than 2 pixels and boxes with no extent get no profile, since no
@@ -1398,12 +1411,12 @@ public final class ImageTextScanner {
                     continue;
                 }
                 int cropSize = cropW * cropH;
-                if (((int[]) pixelBuffer.f).length < cropSize) {
-                    pixelBuffer.f = new int[cropSize];
+                if (((int[]) pixelBuffer.element).length < cropSize) {
+                    pixelBuffer.element = new int[cropSize];
                 }
                 // The stride is cropW, so the crop is packed row by row at the start of the shared
                 // array.
-                bitmap.getPixels((int[]) pixelBuffer.f, 0, cropW, x1, y1, cropW, cropH);
+                bitmap.getPixels((int[]) pixelBuffer.element, 0, cropW, x1, y1, cropW, cropH);
                 // One profile slot per pixel along the reading direction: the box height for
                 // vertical lines and the box width for horizontal ones.
                 float[] profile = new float[isVertical ? by2 - bw : bx2 - bx];

@@ -3,7 +3,7 @@
  */
 package app.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Успешный результат импорта книги.

@@ -14,12 +14,12 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import app.core.BaseActivity;
-import app.functions.Action;
-import app.pairs.TaskPair;
 import app.services.ServiceBridge;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
 import fun.garvevia.app.SiteActivity;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 public final class IndexedClickListener implements View.OnClickListener {
     public final int kind;
@@ -68,7 +68,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 // The button is disabled before the action runs so further taps do nothing. It
                 // stays disabled even when onUpdate is null.
                 forceUpdateView.updateButton.setEnabled(false);
-                Action action = forceUpdateView.onUpdate;
+                Function0 action = forceUpdateView.onUpdate;
                 if (action != null) {
                     action.invoke();
                     return;
@@ -90,9 +90,9 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((BrowserAction) obj).call();
                 return;
             case 10:
-                TaskPair pair = (TaskPair) obj;
-                ((TimedUpdateTask) pair.first).invoke();
-                ((SnapshotTask) pair.second).run();
+                Pair pair = (Pair) obj;
+                ((TimedUpdateTask) pair.getFirst()).invoke();
+                ((SnapshotTask) pair.getSecond()).run();
                 return;
             case 11:
                 MiningBar miningBar = (MiningBar) obj;
@@ -125,7 +125,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 // Behaves like case 4 for the update bar: the button is disabled first, then
                 // onUpdate runs if it is set.
                 updateBar.updateButton.setEnabled(false);
-                Action action2 = updateBar.onUpdate;
+                Function0 action2 = updateBar.onUpdate;
                 if (action2 != null) {
                     action2.invoke();
                     return;

@@ -3,7 +3,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Item {
     public final String uri;
@@ -11,7 +11,7 @@ public final class Item {
 
     public Item(String uri, String name) {
         // Only name passes through the check; uri is stored as given.
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.uri = uri;
         this.name = name;
     }
@@ -21,7 +21,7 @@ public final class Item {
         if (this == obj) return true;
         if (!(obj instanceof Item)) return false;
         Item item = (Item) obj;
-        return Intrinsics.a(this.uri, item.uri) && Intrinsics.a(this.name, item.name);
+        return Intrinsics.areEqual(this.uri, item.uri) && Intrinsics.areEqual(this.name, item.name);
     }
 
     @Override

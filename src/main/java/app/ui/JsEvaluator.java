@@ -3,9 +3,9 @@
  */
 package app.ui;
 
-import d6.Function1;
-import e6.Intrinsics;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsEvaluator implements Function1 {
 

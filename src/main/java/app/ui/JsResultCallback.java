@@ -6,16 +6,16 @@ package app.ui;
 
 import android.webkit.ValueCallback;
 
-import functions.UnaryFunction;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Ответ evaluateJavascript: "1" — да, "x" — нет, иначе повторная проверка через 250 мс. */
 public final class JsResultCallback implements ValueCallback {
     public final ShellView shell;
     public final String tabKey;
-    public final UnaryFunction callback;
+    public final Function1 callback;
 
-    public JsResultCallback(ShellView shellView, String tabKey, UnaryFunction callback) {
+    public JsResultCallback(ShellView shellView, String tabKey, Function1 callback) {
         this.shell = shellView;
         this.tabKey = tabKey;
         this.callback = callback;
@@ -26,11 +26,11 @@ public final class JsResultCallback implements ValueCallback {
         ShellView shellView = this.shell;
         // Stale replies are dropped: both the pending tab key and the callback must still match
         // the ones this instance was built with.
-        if (Checks.areEqual(shellView.pendingTab, this.tabKey) && shellView.tabCallback == this.callback) {
+        if (Intrinsics.areEqual(shellView.pendingTab, this.tabKey) && shellView.tabCallback == this.callback) {
             String str = (String) obj;
             // The value arrives JSON-encoded, so the strings compared here include their
             // surrounding quotes.
-            Boolean bool = Checks.areEqual(str, "\"1\"") ? Boolean.TRUE : Checks.areEqual(str, "\"x\"") ? Boolean.FALSE : null;
+            Boolean bool = Intrinsics.areEqual(str, "\"1\"") ? Boolean.TRUE : Intrinsics.areEqual(str, "\"x\"") ? Boolean.FALSE : null;
             if (bool == null) {
                 shellView.handler.postDelayed(new WebRunnable(shellView, 2), 250L);
                 return;

@@ -9,13 +9,12 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.text.StringUtils;
-import app.text.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
+import kotlin.text.StringsKt;
 
 public final class KanjiLinkSpan extends ClickableSpan {
 
@@ -44,7 +43,7 @@ public final class KanjiLinkSpan extends ClickableSpan {
             Intrinsics.checkNotNullParameter(basePath, "base");
             // Trailing slashes are trimmed so the base joins /kanji/ with a single slash; a base
             // ending in / loses that slash first.
-            String base = StringUtils.trimEnd(basePath, '/');
+            String base = StringsKt.trimEnd(basePath, '/');
             // URLEncoder applies form encoding, where a space becomes +. Replacing + with %20
             // turns it into path encoding, so the word a b becomes a%20b; a literal plus was
             // already encoded as %2B and is unaffected.
@@ -53,7 +52,7 @@ public final class KanjiLinkSpan extends ClickableSpan {
             StringBuilder sb = new StringBuilder();
             sb.append(base);
             sb.append("/kanji/");
-            sb.append(StringUtils2.replace(encoded, "+", "%20"));
+            sb.append(StringsKt.replace(encoded, "+", "%20", false));
             ReplyUtils.openUrl(context, sb.toString());
         } catch (Throwable thrown) {
             // Checked exceptions such as UnsupportedEncodingException are rethrown as they are,

@@ -15,6 +15,7 @@ import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.PlayerActivity;
 
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -54,7 +55,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 boolean started = MainActivity.sessionStarted;
                 return;
             case 2:
-                ((IconButton) targetObj).setSystemGestureExclusionRects(i4.s8.a(new Rect(0, 0, right - left, bottom - top)));
+                ((IconButton) targetObj).setSystemGestureExclusionRects(CollectionsKt.listOf(new Rect(0, 0, right - left, bottom - top)));
                 return;
             case 3:
                 PlayerActivity playerActivity = (PlayerActivity) targetObj;

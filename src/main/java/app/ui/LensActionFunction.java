@@ -9,8 +9,10 @@ import android.content.Context;
 import android.widget.Toast;
 
 import fun.garvevia.app.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class LensActionFunction implements d6.l_2 {
+public final class LensActionFunction implements Function1 {
     public final int mode;
     public final LookupPanel service;
 
@@ -20,7 +22,7 @@ public final class LensActionFunction implements d6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 String str = (String) obj;
@@ -31,7 +33,7 @@ public final class LensActionFunction implements d6.l_2 {
                     panel.currentQuery = str;
                     panel.search();
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             case 1:
                 int intValue = (Integer) obj;
                 // Orientation 2 is landscape, where no cap applies; in portrait, 62% is kept, so
@@ -62,7 +64,7 @@ public final class LensActionFunction implements d6.l_2 {
                 }
                 String msg = context.getString(messageId);
                 Toast.makeText(panel2.context, msg, Toast.LENGTH_SHORT).show();
-                return r5.g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -20,15 +20,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.bridge.AppController;
-import app.util.Lists;
 import app.util.RangeCoercionKt;
-import d6.Function0;
-import e6.Intrinsics;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
-import r5.Unit;
-import s5.CollectionSizes;
-import s5.CollectionUtils2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,7 +305,7 @@ public final class LensActionTask implements Function0 {
                 String sideLabel = Strings.getFormattedString(R.string.lens_side);
                 // The order is left then right, which matches sideIndex below: 0 selects the left
                 // label and 1 the right.
-                List sides = CollectionUtils2.listOf(new String[]{Strings.getFormattedString(R.string.lens_left),
+                List sides = CollectionsKt.listOf(new String[]{Strings.getFormattedString(R.string.lens_left),
                         Strings.getFormattedString(R.string.lens_right)});
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -322,7 +320,7 @@ public final class LensActionTask implements Function0 {
                 // The segment starts on the right label when the saved position's right flag is
                 // set, otherwise on the left.
                 int sideIndex = prefs.loadLensPosition().right ? 1 : 0;
-                int capacity = CollectionSizes.collectionSize(sides, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(sides, 10);
                 ArrayList sideDescriptions = new ArrayList<>(capacity);
                 // Each segment's description is the shared prefix followed by its label in lower
                 // case. Locale.ROOT keeps the lower-casing the same whatever the device language
@@ -352,7 +350,7 @@ public final class LensActionTask implements Function0 {
                 // toggle starts from "lens_snap", which counts as on when the key is missing, and
                 // reports through a listener of kind 2.
                 content.addView(SettingsRows.createCard(buttonContext, theme,
-                        CollectionUtils2.listOf(new View[]{sizeRow, opacityRow, posRow,
+                        CollectionsKt.listOf(new View[]{sizeRow, opacityRow, posRow,
                         service.buildToggleRow(theme, snapTitle, snapSub, ((SharedPreferences) prefs.primary).getBoolean("lens_snap", true),
                         new LensSettingsListener(service, 2))}),
                         true), Layouts.weightedLayoutParams(-1, -2));
@@ -425,7 +423,7 @@ public final class LensActionTask implements Function0 {
                 }
                 // The second card holds the card size row and the card text row, in that order.
                 content.addView(SettingsRows.createCard(cardContext, theme,
-                        CollectionUtils2.listOf(new LinearLayout[]{cardSizeRow,
+                        CollectionsKt.listOf(new LinearLayout[]{cardSizeRow,
                         SettingsRows.createSliderRow(ctx, theme, Strings.getFormattedString(R.string.lens_card_text), cardTextSlider)}),
                         true), Layouts.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
@@ -475,7 +473,7 @@ public final class LensActionTask implements Function0 {
                 // toggle starts from "lens_known", which counts as off when the key is missing,
                 // and reports through a listener of kind 6.
                 content.addView(SettingsRows.createCard(underlineContext, theme,
-                        CollectionUtils2.listOf(new View[]{colorsRow,
+                        CollectionsKt.listOf(new View[]{colorsRow,
                         service.buildToggleRow(theme, knownTitle, knownSub, ((SharedPreferences) prefs.primary).getBoolean("lens_known", false),
                         new LensSettingsListener(service, 6))}),
                         true), Layouts.weightedLayoutParams(-1, -2));
@@ -515,7 +513,7 @@ public final class LensActionTask implements Function0 {
                 // "lens_aim_above", which counts as on when the key is missing, and reports
                 // through a listener of kind 7.
                 content.addView(SettingsRows.createCard(aimContext, theme,
-                        Lists.single(service.buildToggleRow(theme, aboveTitle, aboveSub, ((SharedPreferences) prefs.primary).getBoolean("lens_aim_above", true),
+                        CollectionsKt.listOf(service.buildToggleRow(theme, aboveTitle, aboveSub, ((SharedPreferences) prefs.primary).getBoolean("lens_aim_above", true),
                         new LensSettingsListener(service, 7))), true), Layouts.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
                 if (ctx == null) {

@@ -19,11 +19,6 @@ import androidx.fragment.app.UnmatchedBranchException;
 
 import app.bridge.AppController;
 import app.bridge.OcrCache;
-import app.collections.CollectionUtils2;
-import app.collections.ColorMaps;
-import app.collections.EmptyMaps;
-import app.lang.Intrinsics;
-import app.text.StringUtils;
 import app.throttle.RateWindow;
 
 import java.util.ArrayList;
@@ -35,6 +30,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +60,7 @@ public abstract class LensEngine {
       SharedPreferences prefs = (SharedPreferences) controller.primary;
       boolean black = prefs.getBoolean("lens_colors", false);
       ExecutorService exec = ApiClient.executor;
-      boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
+      boolean blank = StringsKt.isBlank(ApiClient.getToken(context));
       LookupScope loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean pin = loc == LookupScope.PAGE;
       boolean net = ReplyUtils.isNetworkScope(controller.getLookupMode());
@@ -132,7 +130,7 @@ public abstract class LensEngine {
             DictionaryLookup dictionary = DictionaryLookup.INSTANCE;
             Map hits = DictionaryLookup.parseHits(success.body);
 
-            int capacity = ColorMaps.mapCapacity(CollectionUtils2.collectionSizeOrDefault(words, 10));
+            int capacity = MapsKt.mapCapacity(CollectionUtils2.collectionSizeOrDefault(words, 10));
             // The LinkedHashMap, sized to at least 16, keeps the caller's word order, and a word
             // without a hit still gets a key mapped to null.
             Map byWord = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -143,7 +141,7 @@ public abstract class LensEngine {
                byWord.put(word, (JSONObject) hits.get((String) word));
             }
 
-            return new SearchResult(byWord, EmptyMaps.INSTANCE, false);
+            return new SearchResult(byWord, MapsKt.emptyMap(), false);
          } else {
             Handler handler = OfflineDictionary.mainHandler;
             ReplyUtils reply = OfflineDictionary.waitForPage(context, words, check);
@@ -176,7 +174,7 @@ public abstract class LensEngine {
       LookupScope scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean network = ReplyUtils.isNetworkScope(controller.getLookupMode());
       ExecutorService apiExecutor = ApiClient.executor;
-      boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
+      boolean blank = StringsKt.isBlank(ApiClient.getToken(context));
       long until = ApiClient.lastRateLimitUntil;
       long now = SystemClock.elapsedRealtime();
       if (scope == LookupScope.PAGE) {

@@ -52,6 +52,23 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -59,18 +76,18 @@ import org.json.JSONObject;
  * Every named instance below is built from this same class, which declares no instance fields, so
  * the instances differ only by identity.
  */
-public final class LensManager implements KVStore, d6.q_2 {
+public final class LensManager implements KVStore, Function3 {
     /**
      * Dismiss action of the lookup panel currently on screen, taken from panel.dismissAction in
      * either branch of showLens. clearActiveDialog calls b() on it and then sets it back to null,
      * so at most one panel is tracked at a time.
      */
-    public static d6.a_2 activeDialog;
+    public static Function0 activeDialog;
     /**
      * Second panel action published by showLens: PanelAction kind 0 for the popup and kind 4 for
      * the sheet. It is cleared together with activeDialog.
      */
-    public static d6.a_2 dismissCallback;
+    public static Function0 dismissCallback;
     /**
      * Incremented once per showLens call, before the new panel is constructed, and never reset
      * here.
@@ -133,7 +150,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * winner. For example, value 5 against [10, 20] gives distance 5 and centre 15; a later range
      * [2, 8] would then win with distance 0 and centre 5.
      */
-    public static final void clampToRange(float value, e6.h_2 bestDistance, e6.h_2 bestCenter, float start, float end) {
+    public static final void clampToRange(float value, Ref.FloatRef bestDistance, Ref.FloatRef bestCenter, float start, float end) {
         if (end - start < 1.0f) {
             return;
         }
@@ -143,9 +160,9 @@ public final class LensManager implements KVStore, d6.q_2 {
         } else if (value > end) {
             distance = value - end;
         }
-        if (distance < bestDistance.f) {
-            bestDistance.f = distance;
-            bestCenter.f = (start + end) / 2.0f;
+        if (distance < bestDistance.element) {
+            bestDistance.element = distance;
+            bestCenter.element = (start + end) / 2.0f;
         }
     }
 
@@ -154,32 +171,32 @@ public final class LensManager implements KVStore, d6.q_2 {
      * through TextCleaner.clean. Empty text returns an empty string before any index is touched.
      */
     public static String excerptAround(int position, String text) {
-        e6.e_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (text.length() == 0) {
             return "";
         }
         // i4.j6_2.c is given position together with the bounds 0 and length minus one; each loop
         // below guards its own indices against both ends of the text.
-        int center = i4.j6_2.c(position, 0, text.length() - 1);
+        int center = RangesKt.coerceIn(position, 0, text.length() - 1);
         int start = center;
         // Walks left until the character just before start is one of 。！？!?, so start lands on the
         // first character after the previous sentence's terminator.
-        while (start > 0 && !j6.i_2.m("。！？!?", text.charAt(start - 1))) {
+        while (start > 0 && !StringsKt.contains("。！？!?", text.charAt(start - 1), false)) {
             start--;
         }
         int end = center;
         // Walks right to the first terminator at or after center. The following loop then takes in
         // any run of terminators and closing brackets or quotes, so a quoted exclamation keeps its
         // closing mark.
-        while (end < text.length() && !j6.i_2.m("。！？!?", text.charAt(end))) {
+        while (end < text.length() && !StringsKt.contains("。！？!?", text.charAt(end), false)) {
             end++;
         }
-        while (end < text.length() && (j6.i_2.m("。！？!?", text.charAt(end)) || j6.i_2.m("」』）)】〕〉》”’", text.charAt(end)))) {
+        while (end < text.length() && (StringsKt.contains("。！？!?", text.charAt(end), false) || StringsKt.contains("」』）)】〕〉》”’", text.charAt(end), false))) {
             end++;
         }
         // Skips closing marks at the start that belong to the previous sentence, never moving past
         // center.
-        while (start < center && j6.i_2.m("」』）)】〕〉》”’", text.charAt(start))) {
+        while (start < center && StringsKt.contains("」』）)】〕〉》”’", text.charAt(start), false)) {
             start++;
         }
         // For "Hi! Yo? Ok" and position 5, the loops give start 3 and end 7, both inside the
@@ -196,7 +213,7 @@ public final class LensManager implements KVStore, d6.q_2 {
         int longSide = Math.max(width, height);
         int shortSide = Math.min(width, height);
         if (shortSide <= 0 || longSide <= 4000) {
-            return i4.s8.a(new Strip(0, Math.max(0, longSide)));
+            return CollectionsKt.listOf(new Strip(0, Math.max(0, longSide)));
         }
         // A tile is 2.2 times the short side but at least 2400 long. Neighbouring tiles overlap by
         // half the short side, at least 600 and at most half a tile. When one tile would already
@@ -204,7 +221,7 @@ public final class LensManager implements KVStore, d6.q_2 {
         int tileLength = Math.min(longSide, Math.max(2400, (int) Math.round(shortSide * 2.2d)));
         int overlap = Math.min(tileLength / 2, Math.max(600, shortSide / 2));
         if (tileLength >= longSide) {
-            return i4.s8.a(new Strip(0, longSide));
+            return CollectionsKt.listOf(new Strip(0, longSide));
         }
         double span = longSide - tileLength;
         // The step count divides the remaining span by the tile length minus 95% of the overlap
@@ -247,17 +264,17 @@ public final class LensManager implements KVStore, d6.q_2 {
      * Groups items whose spans overlap, after sorting them with a SelectorComparator over startOf.
      * Each group is an ArrayList, and groups come out in sorted order.
      */
-    public static ArrayList groupOverlapping(ArrayList items, d6.l_2 startOf, d6.l_2 endOf) {
-        List sorted = s5.j_2.C(items, new SelectorComparator(0, startOf));
+    public static ArrayList groupOverlapping(ArrayList items, Function1 startOf, Function1 endOf) {
+        List sorted = CollectionsKt.sortedWith(items, new SelectorComparator(0, startOf));
         ArrayList groups = new ArrayList();
         float groupEnd = 0.0f;
         float groupStart = 0.0f;
         for (Object item : sorted) {
-            float start = ((Number) startOf.a(item)).floatValue();
-            float end = ((Number) endOf.a(item)).floatValue();
+            float start = ((Number) startOf.invoke(item)).floatValue();
+            float end = ((Number) endOf.invoke(item)).floatValue();
             // lastGroup is null only for the first item, which is why the initial zero values of
             // groupStart and groupEnd never take effect.
-            List lastGroup = (List) s5.j_2.x(groups);
+            List lastGroup = (List) CollectionsKt.lastOrNull(groups);
             float overlap = Math.min(groupEnd, end) - Math.max(groupStart, start);
             float shorter = Math.min(groupEnd - groupStart, end - start);
             // An item joins the open group when its overlap with the group's combined span exceeds
@@ -331,7 +348,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * 0-12 and 12-25.
      */
     public static ArrayList applyOffsets(ArrayList chars, float[] bounds, boolean vertical) {
-        ArrayList result = new ArrayList(s5.l_2.h(chars, 10));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
         int size = chars.size();
         int index = 0;
         int position = 0;
@@ -340,7 +357,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             position++;
             int next = index + 1;
             if (index < 0) {
-                s5.k_2.g();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             OcrChar ocrChar = (OcrChar) item;
@@ -366,8 +383,8 @@ public final class LensManager implements KVStore, d6.q_2 {
             if ((mask & 8) != 0) {
                 watched = null;
             }
-            e6.e_2.e(context, "context");
-            e6.e_2.e(uri, "uri");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             int index = 0;
             SharedPreferences sharedPreferences = context.getSharedPreferences("nmn_player", 0);
             // Collects every library item URI in both its stored and canonical form, so a mark
@@ -382,11 +399,11 @@ public final class LensManager implements KVStore, d6.q_2 {
                     String[] forms = new String[2];
                     String itemUri = forms[0] = ((FolderItem) iterator.next()).uri;
                     forms[1] = LibraryStore.canonicalUri(itemUri);
-                    s5.p_2.k(s5.h_2.j(forms), folderUris);
+                    CollectionsKt.addAll(folderUris, ArraysKt.filterNotNull(forms));
                 }
-                s5.p_2.k(folderUris, knownUris);
+                CollectionsKt.addAll(knownUris, folderUris);
             }
-            Set knownSet = s5.j_2.J(knownUris);
+            Set knownSet = CollectionsKt.toSet(knownUris);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Map marks = parseMarks(sharedPreferences.getString("marks", null));
             long now = System.currentTimeMillis();
@@ -402,7 +419,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 if (current != null) {
                     status = current.subs;
                 }
-                if (e6.e_2.a(status, "downloaded")) {
+                if (Intrinsics.areEqual(status, "downloaded")) {
                     status = "downloaded";
                 } else {
                     status = subs;
@@ -424,10 +441,10 @@ public final class LensManager implements KVStore, d6.q_2 {
                 if (size == 1) {
                     Map.Entry entry = (Map.Entry) copy.entrySet().iterator().next();
                     others = Collections.singletonMap(entry.getKey(), entry.getValue());
-                    e6.e_2.d(others, "with(...)");
+                    Intrinsics.checkNotNullExpressionValue(others, "with(...)");
                 }
             } else {
-                others = s5.s.f;
+                others = MapsKt.emptyMap();
             }
             Iterable entries = others.entrySet();
             // Marks for videos still in a library folder are all kept. The rest are sorted with
@@ -441,7 +458,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 }
                 elsewhere.add(entry);
             }
-            ArrayList kept = s5.j_2.z(inLibrary, s5.j_2.D(s5.j_2.C(elsewhere, new KeyedComparator(13)), 299));
+            ArrayList kept = CollectionsKt.plus(inLibrary, CollectionsKt.take(CollectionsKt.sortedWith(elsewhere, new KeyedComparator(13)), 299));
             JSONObject jSONObject = new JSONObject();
             // The current URI is written with its status (JSON null when unknown), its watched
             // flag and the current time in milliseconds, under the short keys s, w and t that
@@ -462,7 +479,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 jSONObject.put(key, markJson.put("s", markSubs).put("w", mark.watched).put("t", mark.at));
             }
             String string = jSONObject.toString();
-            e6.e_2.d(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             // apply() stores the new string without waiting for the disk write.
             editor.putString("marks", string).apply();
         } catch (Throwable thrown) {
@@ -483,7 +500,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             MkvTrack mkvTrack = (MkvTrack) obj;
             if (mkvTrack.type == 17) {
                 String codecId = mkvTrack.codecId;
-                if (!((!j6.q_2.k(codecId, "S_TEXT/ASS", false) && !j6.q_2.k(codecId, "S_TEXT/SSA", false) ? j6.q_2.k(codecId, "S_TEXT", false) ? AssFormat.TEXT : PlainTextFormat.INSTANCE : new AssFormat(1)) instanceof PlainTextFormat)) {
+                if (!((!StringsKt.startsWith(codecId, "S_TEXT/ASS", false) && !StringsKt.startsWith(codecId, "S_TEXT/SSA", false) ? StringsKt.startsWith(codecId, "S_TEXT", false) ? AssFormat.TEXT : PlainTextFormat.INSTANCE : new AssFormat(1)) instanceof PlainTextFormat)) {
                     result.add(obj);
                 }
             }
@@ -498,7 +515,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      */
     public static MainTab resolveMode(String key) {
         Object next;
-        x5.a_2 entries = MainTab.ENTRIES;
+        EnumEntries entries = MainTab.ENTRIES;
         entries.getClass();
         b0.n0_2 iterator = new b0.n0_2(2, entries);
         while (true) {
@@ -507,7 +524,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 break;
             }
             next = iterator.next();
-            if (e6.e_2.a(((MainTab) next).key, key)) {
+            if (Intrinsics.areEqual(((MainTab) next).key, key)) {
                 break;
             }
         }
@@ -557,12 +574,12 @@ public final class LensManager implements KVStore, d6.q_2 {
                 long start = cue.getLong(0);
                 long end = cue.getLong(1);
                 String string = cue.getString(2);
-                e6.e_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 list.add(new MkvCue(start, end, string));
             }
             if (!list.isEmpty()) {
                 String name = jSONObject.optString("name");
-                e6.e_2.d(name, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                 return new Saved(name, list, jSONObject.optBoolean("active", true));
             }
         } catch (Exception ignored) {
@@ -574,9 +591,9 @@ public final class LensManager implements KVStore, d6.q_2 {
      * Picks a downscaled size within pixel limits and returns it as a width and height pair.
      * Non-positive sizes, and sizes already within the limits, come back unchanged.
      */
-    public static r5.a_2 computeScaledSize(int width, int height, int mask) {
+    public static Pair computeScaledSize(int width, int height, int mask) {
         if (width <= 0 || height <= 0) {
-            return new r5.a_2(Integer.valueOf(width), Integer.valueOf(height));
+            return new Pair(Integer.valueOf(width), Integer.valueOf(height));
         }
         int longSide = Math.max(width, height);
         int shortSide = Math.min(width, height);
@@ -589,10 +606,10 @@ public final class LensManager implements KVStore, d6.q_2 {
         double h = height;
         double scale = Math.min(sideScale, Math.sqrt(16000000L / (w * h)));
         if (scale >= 1.0d) {
-            return new r5.a_2(Integer.valueOf(width), Integer.valueOf(height));
+            return new Pair(Integer.valueOf(width), Integer.valueOf(height));
         }
         // Each side is rounded and kept at least 1, so a very thin image never collapses to zero.
-        return new r5.a_2(Integer.valueOf(Math.max(1, (int) Math.round(w * scale))), Integer.valueOf(Math.max(1, (int) Math.round(h * scale))));
+        return new Pair(Integer.valueOf(Math.max(1, (int) Math.round(w * scale))), Integer.valueOf(Math.max(1, (int) Math.round(h * scale))));
     }
 
     public static void clearActiveDialog(boolean replacing) {
@@ -600,9 +617,9 @@ public final class LensManager implements KVStore, d6.q_2 {
         // the action throws, the exception leaves the method before the fields below are cleared.
         dismissing = replacing;
         try {
-            d6.a_2 action = activeDialog;
+            Function0 action = activeDialog;
             if (action != null) {
-                action.b();
+                action.invoke();
             }
         } finally {
             dismissing = false;
@@ -655,8 +672,8 @@ public final class LensManager implements KVStore, d6.q_2 {
     public static String sha1Name(String key) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            byte[] bytes = key.getBytes(j6.a_2.a);
-            e6.e_2.d(bytes, "getBytes(...)");
+            byte[] bytes = key.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
             StringBuilder sb = new StringBuilder();
             ((Appendable) sb).append((CharSequence) "");
@@ -683,8 +700,8 @@ public final class LensManager implements KVStore, d6.q_2 {
     public static Box alignRect(Box box, Box bounds) {
         float width = Math.min(box.width(), bounds.width());
         float height = Math.min(box.height(), bounds.height());
-        float left = i4.j6_2.b(box.left, bounds.left, bounds.right - width);
-        float top = i4.j6_2.b(box.top, bounds.top, bounds.bottom - height);
+        float left = RangesKt.coerceIn(box.left, bounds.left, bounds.right - width);
+        float top = RangesKt.coerceIn(box.top, bounds.top, bounds.bottom - height);
         return new Box(left, top, width + left, height + top);
     }
 
@@ -694,7 +711,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * a default tab.
      */
     public static MainTab modeForKeyName(String key) {
-        e6.e_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         switch (key) {
             case "mining":
                 break;
@@ -727,22 +744,22 @@ public final class LensManager implements KVStore, d6.q_2 {
      * own-words.json only when the hash of that value differs from the cached key.
      */
     public static OwnWords loadOwnWords(Context context) {
-        e6.e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The key is the hexadecimal hashCode of w0()'s result. It serves both as the cache key
         // and as the value the file's "who" field must equal.
         String hexString = Integer.toHexString(new a1.d_2(context, 26).w0().hashCode());
-        e6.e_2.d(hexString, "toHexString(...)");
-        if (!e6.e_2.a(ownWordsKey, hexString)) {
+        Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(...)");
+        if (!Intrinsics.areEqual(ownWordsKey, hexString)) {
             Object result;
             try {
                 File file = new File(context.getFilesDir(), "own-words.json");
                 if (file.exists()) {
-                    JSONObject jSONObject = new JSONObject(a6.l_2.d(file, j6.a_2.a));
+                    JSONObject jSONObject = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
                     // A file whose "who" differs is ignored, as is a missing file; in both cases
                     // null is cached.
-                    if (e6.e_2.a(jSONObject.optString("who"), hexString)) {
+                    if (Intrinsics.areEqual(jSONObject.optString("who"), hexString)) {
                         String deck = jSONObject.optString("deck");
-                        e6.e_2.d(deck, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(deck, "optString(...)");
                         result = ReplyUtils.parseOwnWords(jSONObject, deck, jSONObject.optLong("at"));
                     } else {
                         result = null;
@@ -753,9 +770,9 @@ public final class LensManager implements KVStore, d6.q_2 {
             } catch (Throwable th) {
                 // Any read or parse failure is wrapped in r5.b_2 and turned into a cached null on
                 // the next line.
-                result = new r5.b_2(th);
+                result = new Result.Failure(th);
             }
-            ownWords = (OwnWords) (!(result instanceof r5.b_2) ? result : null);
+            ownWords = (OwnWords) (!(result instanceof Result.Failure) ? result : null);
             // The key is stored even when the result is null, so later calls with the same key
             // return null without reading the file again.
             ownWordsKey = hexString;
@@ -782,7 +799,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * character offset nearest the point, or null when no line is close enough.
      */
     public static OcrHit findNearestLine(Frame page, float x, float y) {
-        e6.e_2.e(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         Iterator layoutIterator = page.layouts.iterator();
         OcrHit hit = null;
         int layoutIndex = 0;
@@ -921,7 +938,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             String text = rawLine.text;
             int visible = 0;
             for (int i = 0; i < text.length(); i++) {
-                if (!i4.j7.c(text.charAt(i))) {
+                if (!CharsKt.isWhitespace(text.charAt(i))) {
                     visible++;
                 }
             }
@@ -955,17 +972,17 @@ public final class LensManager implements KVStore, d6.q_2 {
      */
     public static Saved readCachedCues(long touchedAt, File dir, String key) {
         Object result;
-        e6.e_2.e(dir, "dir");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         File file = new File(dir, sha1Name(key));
         if (!file.isFile()) {
             return null;
         }
         try {
-            result = parseCues(a6.l_2.d(file, j6.a_2.a));
+            result = parseCues(FilesKt.readText(file, Charsets.UTF_8));
         } catch (Throwable th) {
-            result = new r5.b_2(th);
+            result = new Result.Failure(th);
         }
-        Saved saved = (Saved) (result instanceof r5.b_2 ? null : result);
+        Saved saved = (Saved) (result instanceof Result.Failure ? null : result);
         if (saved == null) {
             file.delete();
         } else if (touchedAt > 0) {
@@ -984,7 +1001,7 @@ public final class LensManager implements KVStore, d6.q_2 {
         for (RawBlock rawBlock : (Iterable<RawBlock>) baseBlocks) {
             // The flattened base lines are the comparison set for every extra line; accepted extra
             // lines are not added to it.
-            s5.p_2.k(rawBlock.lines, baseLines);
+            CollectionsKt.addAll(baseLines, rawBlock.lines);
         }
         IdentityHashMap replaced = new IdentityHashMap();
         ArrayList addedBlocks = new ArrayList();
@@ -1104,7 +1121,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 remainingBlocks.add(remainingBlock);
             }
         }
-        return new MergeResult(new OcrRaw(base.width, base.height, s5.j_2.z(remainingBlocks, addedBlocks)), addedCount, replacedCount);
+        return new MergeResult(new OcrRaw(base.width, base.height, CollectionsKt.plus(remainingBlocks, addedBlocks)), addedCount, replacedCount);
     }
 
     /**
@@ -1118,7 +1135,7 @@ public final class LensManager implements KVStore, d6.q_2 {
         while (index < size) {
             Object item = layouts.get(index);
             index++;
-            clusters.add(new CueSummary(s5.j_2.H(((TextLayout) item).lines)));
+            clusters.add(new CueSummary(CollectionsKt.toMutableList(((TextLayout) item).lines)));
         }
         boolean changed = true;
         // Passes repeat until one finds nothing to merge, because a merge can make a cluster match
@@ -1197,7 +1214,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 }
             }
         }
-        ArrayList result = new ArrayList(s5.l_2.h(clusters, 10));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(clusters, 10));
         int clusterCount = clusters.size();
         int clusterIndex = 0;
         while (clusterIndex < clusterCount) {
@@ -1223,12 +1240,12 @@ public final class LensManager implements KVStore, d6.q_2 {
      * scale 2, dx 10 and dy 0, a box (100, 50, 200, 80) becomes (60, 25, 110, 40).
      */
     public static OcrRaw transformPage(OcrRaw raw, float dx, float dy, int width, int height, float scale) {
-        e6.e_2.e(raw, "raw");
+        Intrinsics.checkNotNullParameter(raw, "raw");
         Iterable blocks = raw.blocks;
-        ArrayList result = new ArrayList(s5.l_2.h(blocks, 10));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(blocks, 10));
         for (RawBlock rawBlock : (Iterable<RawBlock>) blocks) {
             ArrayList lines = rawBlock.lines;
-            ArrayList movedLines = new ArrayList(s5.l_2.h(lines, 10));
+            ArrayList movedLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
             int size = lines.size();
             int index = 0;
             while (index < size) {
@@ -1238,7 +1255,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 Box scaled = scaleRect(rawLine.box, scale);
                 Box box = new Box(scaled.left + dx, scaled.top + dy, scaled.right + dx, scaled.bottom + dy);
                 Iterable symbols = rawLine.symbols;
-                ArrayList movedSymbols = new ArrayList(s5.l_2.h(symbols, 10));
+                ArrayList movedSymbols = new ArrayList(CollectionsKt.collectionSizeOrDefault(symbols, 10));
                 for (RawSymbol rawSymbol : (Iterable<RawSymbol>) symbols) {
                     Box moved = null;
                     Box symbolBox = rawSymbol.box;
@@ -1278,7 +1295,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             while (index < size) {
                 Object group = groups.get(index);
                 index++;
-                s5.p_2.k(s5.j_2.C((List) group, new KeyedComparator(10)), result);
+                CollectionsKt.addAll(result, CollectionsKt.sortedWith((List) group, new KeyedComparator(10)));
             }
             return result;
         }
@@ -1288,7 +1305,7 @@ public final class LensManager implements KVStore, d6.q_2 {
         while (index < size) {
             Object group = groups.get(index);
             index++;
-            s5.p_2.k(s5.j_2.C((List) group, new KeyedComparator(11)), result);
+            CollectionsKt.addAll(result, CollectionsKt.sortedWith((List) group, new KeyedComparator(11)));
         }
         return result;
     }
@@ -1299,18 +1316,18 @@ public final class LensManager implements KVStore, d6.q_2 {
      * other than "jp", "downloaded" or "none" becomes null.
      */
     public static Map parseMarks(String json) {
-        if (json != null && !j6.i_2.t(json)) {
+        if (json != null && !StringsKt.isBlank(json)) {
             try {
                 JSONObject jSONObject = new JSONObject(json);
                 LinkedHashMap marks = new LinkedHashMap();
                 Iterator<String> keys = jSONObject.keys();
-                e6.e_2.d(keys, "keys(...)");
+                Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
                 while (keys.hasNext()) {
                     String key = keys.next();
                     JSONObject entry = jSONObject.optJSONObject(key);
                     if (entry != null) {
                         String subs = entry.optString("s");
-                        if (!e6.e_2.a(subs, "jp") && !e6.e_2.a(subs, "downloaded") && !e6.e_2.a(subs, "none")) {
+                        if (!Intrinsics.areEqual(subs, "jp") && !Intrinsics.areEqual(subs, "downloaded") && !Intrinsics.areEqual(subs, "none")) {
                             subs = null;
                         }
                         marks.put(key, new WatchMark(entry.optLong("t"), subs, entry.optBoolean("w")));
@@ -1320,7 +1337,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             } catch (Exception ignored) {
             }
         }
-        return s5.s.f;
+        return MapsKt.emptyMap();
     }
 
     /**
@@ -1350,7 +1367,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             // next sees the sorted order.
             Arrays.sort(comparables);
         }
-        List sorted = s5.h_2.b(boxed);
+        List sorted = ArraysKt.asList(boxed);
         return ((Number) sorted.get(sorted.size() / 2)).floatValue();
     }
 
@@ -1401,7 +1418,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      */
     public static void writeCueFile(LensManager manager, File dir, String key, Saved saved) {
         try {
-            e6.e_2.e(dir, "dir");
+            Intrinsics.checkNotNullParameter(dir, "dir");
             dir.mkdirs();
             File file = new File(dir, sha1Name(key));
             // The JSON goes to a .tmp sibling first and is then renamed onto the target, so a
@@ -1412,8 +1429,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                 cues.put(new JSONArray().put(cue.start).put(cue.end).put(cue.text));
             }
             String json = new JSONObject().put("v", 1).put("name", saved.name).put("active", saved.active).put("cues", cues).toString();
-            e6.e_2.d(json, "toString(...)");
-            a6.l_2.e(temp, json, j6.a_2.a);
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+            FilesKt.writeText(temp, json, Charsets.UTF_8);
             // When the rename fails, the old file is deleted and the rename is tried once more;
             // the result of the second attempt is not checked.
             if (!temp.renameTo(file)) {
@@ -1424,8 +1441,8 @@ public final class LensManager implements KVStore, d6.q_2 {
             // in the list that s5.j_2.q returns for 30 is deleted, except the file just written.
             File[] files = dir.listFiles(new MediaFileFilter(4));
             if (files != null) {
-                for (File old : (List<File>) s5.j_2.q(30, s5.h_2.n(files, new KeyedComparator(14)))) {
-                    if (!e6.e_2.a(old, file)) {
+                for (File old : (List<File>) CollectionsKt.drop(ArraysKt.sortedWith(files, new KeyedComparator(14)), 30)) {
+                    if (!Intrinsics.areEqual(old, file)) {
                         old.delete();
                     }
                 }
@@ -1441,7 +1458,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * anchored popup Dialog or a LookupSheet, then binds its content.
      */
     public void showLens(Context context, LookupRequest request) {
-        e6.e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A request with an anchor replaces a visible panel in place. replacing is passed to
         // clearActiveDialog and LookupPanel, and later decides whether the card starts fully
         // transparent.
@@ -1525,7 +1542,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 if (handle != null) {
                     // A sheet can be expanded from its handle or its header; the expand callback
                     // is built with the placement.
-                    panel.card.setExpandFrom(s5.h_2.b(new View[]{handle, header}));
+                    panel.card.setExpandFrom(ArraysKt.asList(new View[]{handle, header}));
                     panel.card.setOnExpand(new j6.e_2(panel, 11, placement));
                 }
                 View divider = new View(context);
@@ -1595,7 +1612,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     // WindowManager they stay 0 by 0.
                     if (windowManager != null && sdk >= 30) {
                         bounds = windowManager.getCurrentWindowMetrics().getBounds();
-                        e6.e_2.d(bounds, "getBounds(...)");
+                        Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
                     } else {
                         Point point = new Point();
                         if (windowManager != null) {
@@ -1675,7 +1692,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     // Only cards placed ABOVE the anchor get a CardMover, built with a new e6.k_2
                     // holder.
                     if (placement.side == PlacementSide.ABOVE) {
-                        e6.k_2 offset = new e6.k_2();
+                        Ref.ObjectRef offset = new Ref.ObjectRef();
                         panel.card.setMover(new CardMover(panel, 2, offset));
                     }
                     // The pre-draw listener is registered before show, so it runs ahead of the
@@ -1728,7 +1745,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             sheet.onLookup = new j6.e_2(panel, 13, context);
             sheet.listener = new SheetListener(panel, 1);
             String label = context.getString(R.string.lens_to_deck);
-            e6.e_2.d(label, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             PillButton addButton = new PillButton(context, label, ButtonStyle.PRIMARY, panel.theme, 55.0F);
             addButton.setCompoundDrawablesRelative(ReplyUtils.tintedIcon(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
             addButton.setCompoundDrawablePadding(Dimens.dp(context, 10.0F));
@@ -1786,9 +1803,9 @@ public final class LensManager implements KVStore, d6.q_2 {
      */
     public Frame buildLayout(OcrRaw raw) {
         try {
-            e6.e_2.e(raw, "raw");
+            Intrinsics.checkNotNullParameter(raw, "raw");
             Iterable blocks = raw.blocks;
-            int blockCount = s5.l_2.h(blocks, 10);
+            int blockCount = CollectionsKt.collectionSizeOrDefault(blocks, 10);
             ArrayList blockLines = new ArrayList(blockCount);
             for (RawBlock rawBlock : (Iterable<RawBlock>) blocks) {
                 ArrayList rawLines = rawBlock.lines;
@@ -1799,7 +1816,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     Object item = rawLines.get(index);
                     index++;
                     RawLine rawLine = (RawLine) item;
-                    e6.e_2.e(rawLine, "raw");
+                    Intrinsics.checkNotNullParameter(rawLine, "raw");
                     Box box = rawLine.box;
                     float bottom = box.bottom;
                     float right = box.right;
@@ -1809,26 +1826,26 @@ public final class LensManager implements KVStore, d6.q_2 {
                     Iterable symbols = rawLine.symbols;
                     ArrayList visibleSymbols = new ArrayList();
                     for (Object symbol : symbols) {
-                        if (!j6.i_2.t(((RawSymbol) symbol).text)) {
+                        if (!StringsKt.isBlank(((RawSymbol) symbol).text)) {
                             visibleSymbols.add(symbol);
                         }
                     }
-                    String trimmed = j6.i_2.G(rawLine.text).toString();
+                    String trimmed = StringsKt.trim(rawLine.text).toString();
                     // whitespace is dropped except a single space between two non-CJK characters
                     StringBuilder builder = new StringBuilder();
                     int length = trimmed.length();
                     for (int c = 0; c < length; c++) {
                         char ch = trimmed.charAt(c);
-                        if (i4.j7.c(ch)) {
+                        if (CharsKt.isWhitespace(ch)) {
                             Character previous = builder.length() == 0 ? null : Character.valueOf(builder.charAt(builder.length() - 1));
                             String rest = trimmed.substring(c + 1);
-                            e6.e_2.d(rest, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
                             int r = 0;
                             while (true) {
                                 Character following;
                                 if (r < rest.length()) {
                                     char nextChar = rest.charAt(r);
-                                    if (i4.j7.c(nextChar)) {
+                                    if (CharsKt.isWhitespace(nextChar)) {
                                         r++;
                                         continue;
                                     }
@@ -1843,7 +1860,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     if (builder.length() == 0) {
                                         throw new NoSuchElementException("Char sequence is empty.");
                                     }
-                                    if (builder.charAt(j6.i_2.o(builder)) != ' ') {
+                                    if (builder.charAt(StringsKt.getLastIndex(builder)) != ' ') {
                                         builder.append(' ');
                                     }
                                 }
@@ -1854,7 +1871,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                         }
                     }
                     String text = builder.toString();
-                    e6.e_2.d(text, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
                     List chars;
                     build:
                     {
@@ -1878,23 +1895,23 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     float padX = box.width() * 0.25F;
                                     float padY = box.height() * 0.25F;
                                     Box symbolBox = rawSymbol.box;
-                                    e6.e_2.e(symbolBox, "o");
+                                    Intrinsics.checkNotNullParameter(symbolBox, "o");
                                     float overlapX = Math.min(right + padX, symbolBox.right) - Math.max(left - padX, symbolBox.left);
                                     float overlapY = Math.min(bottom + padY, symbolBox.bottom) - Math.max(top - padY, symbolBox.top);
                                     if (!((!(overlapX <= 0.0F) && !(overlapY <= 0.0F) && !(symbolBox.area() <= 0.0F) ? overlapX * overlapY / symbolBox.area() : 0.0F) >= 0.5F)) {
                                         break fallback;
                                     }
                                 }
-                                String joined = s5.j_2.v(visibleSymbols, "", new CoordinateSelector(15), 30);
+                                String joined = CollectionsKt.joinToString(visibleSymbols, "", "", "", -1, "...", new CoordinateSelector(15));
                                 StringBuilder compact = new StringBuilder();
                                 for (int c = 0; c < text.length(); c++) {
                                     char ch = text.charAt(c);
-                                    if (!i4.j7.c(ch)) {
+                                    if (!CharsKt.isWhitespace(ch)) {
                                         ((Appendable) compact).append(ch);
                                     }
                                 }
-                                if (e6.e_2.a(joined, compact.toString())) {
-                                    ArrayList fitted = new ArrayList(s5.l_2.h(visibleSymbols, 10));
+                                if (Intrinsics.areEqual(joined, compact.toString())) {
+                                    ArrayList fitted = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleSymbols, 10));
                                     chars = fitted;
                                     int count = visibleSymbols.size();
                                     int s2 = 0;
@@ -1902,7 +1919,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                         RawSymbol rawSymbol = (RawSymbol) visibleSymbols.get(s2);
                                         s2++;
                                         Box symbolBox = rawSymbol.box;
-                                        e6.e_2.b(symbolBox);
+                                        Intrinsics.checkNotNull(symbolBox);
                                         fitted.add(new OcrChar(rawSymbol.text, symbolBox));
                                     }
                                     // Vertical symbols listed bottom to top are reversed when the
@@ -1910,7 +1927,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     // of neighbouring pairs step upward; for five characters,
                                     // three of the four pairs must go up. Reversed lines keep
                                     // their raw boxes and skip the refinement below.
-                                    if (vertical && fitted.size() >= 2 && !(((OcrChar) s5.j_2.s(chars)).box.centerY() <= ((OcrChar) s5.j_2.w(chars)).box.centerY())) {
+                                    if (vertical && fitted.size() >= 2 && !(((OcrChar) CollectionsKt.first(chars)).box.centerY() <= ((OcrChar) CollectionsKt.last(chars)).box.centerY())) {
                                         int fittedSize = fitted.size();
                                         int reversedPairs = 0;
                                         for (int k = 1; k < fittedSize; k++) {
@@ -1920,10 +1937,10 @@ public final class LensManager implements KVStore, d6.q_2 {
                                         }
                                         if (reversedPairs * 4 >= (fitted.size() - 1) * 3) {
                                             if (fitted.size() <= 1) {
-                                                chars = s5.j_2.F(chars);
+                                                chars = CollectionsKt.toList(chars);
                                                 break build;
                                             }
-                                            chars = s5.j_2.I(chars);
+                                            chars = CollectionsKt.toMutableList(chars);
                                             Collections.reverse(chars);
                                             break build;
                                         }
@@ -1979,9 +1996,9 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     if (total >= 2) {
                                         float[] original = computeBoundaries(fitted, vertical);
                                         float[] shifted = Arrays.copyOf(original, original.length);
-                                        e6.e_2.d(shifted, "copyOf(...)");
+                                        Intrinsics.checkNotNullExpressionValue(shifted, "copyOf(...)");
                                         for (int k = 1; k < total; k++) {
-                                            if (((OcrChar) fitted.get(k)).text.length() == 1 && j6.i_2.m("\u3001\u3002\uff0c\uff0e,.\uff01\uff1f!?\u300d\u300f\uff09)", ((OcrChar) fitted.get(k)).text.charAt(0))) {
+                                            if (((OcrChar) fitted.get(k)).text.length() == 1 && StringsKt.contains("\u3001\u3002\uff0c\uff0e,.\uff01\uff1f!?\u300d\u300f\uff09)", ((OcrChar) fitted.get(k)).text.charAt(0), false)) {
                                                 shifted[k] = Math.max(original[k], shifted[k - 1] + 1.0F);
                                             } else {
                                                 float width;
@@ -2025,7 +2042,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                                 if (!(reach < 1.0F)) {
                                                     int base = (int) origin;
                                                     float[] snapped = Arrays.copyOf(charBounds, charBounds.length);
-                                                    e6.e_2.d(snapped, "copyOf(...)");
+                                                    Intrinsics.checkNotNullExpressionValue(snapped, "copyOf(...)");
                                                     int next;
                                                     // move each inner boundary to the faintest nearby column of the ink profile
                                                     for (int k = 1; k < charCount; k = next) {
@@ -2108,14 +2125,14 @@ public final class LensManager implements KVStore, d6.q_2 {
                         for (int start = 0; start < text.length(); start = end) {
                             end = Character.charCount(text.codePointAt(start)) + start;
                             String piece = text.substring(start, end);
-                            e6.e_2.d(piece, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(piece, "substring(...)");
                             pieces.add(piece);
                         }
                         if (pieces.isEmpty()) {
-                            chars = s5.r_2.f;
+                            chars = EmptyList.INSTANCE;
                         } else {
                             float step = (vertical ? box.height() : box.width()) / pieces.size();
-                            ArrayList evenChars = new ArrayList(s5.l_2.h(pieces, 10));
+                            ArrayList evenChars = new ArrayList(CollectionsKt.collectionSizeOrDefault(pieces, 10));
                             int pieceCount = pieces.size();
                             int p = 0;
                             int slot = 0;
@@ -2124,7 +2141,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                 p++;
                                 int nextSlot = slot + 1;
                                 if (slot < 0) {
-                                    s5.k_2.g();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Box charBox = vertical ? new Box(left, slot * step + top, right, nextSlot * step + top) : new Box(slot * step + left, top, nextSlot * step + left, bottom);
@@ -2149,7 +2166,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             }
             // All lines of all blocks are gathered for page-wide filtering, while blockLines keeps
             // block membership for regrouping later.
-            ArrayList allLines = s5.l_2.i(blockLines);
+            ArrayList allLines = CollectionsKt.flatten(blockLines);
             int verticalChars = 0;
             int horizontalChars = 0;
             for (Object line : allLines) {
@@ -2189,7 +2206,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     if (centerX >= otherBox.left && centerX <= otherBox.right && centerY >= otherBox.top && centerY <= otherBox.bottom) {
                                         covered++;
                                         if (covered < 0) {
-                                            s5.k_2.f();
+                                            CollectionsKt.throwCountOverflow();
                                             throw null;
                                         }
                                         break;
@@ -2299,9 +2316,9 @@ public final class LensManager implements KVStore, d6.q_2 {
             }
             // Lines are put back per original block, in their original order, keeping only those
             // that survived the page-wide filters.
-            int capacity = s5.v_2.b(s5.l_2.h(withoutRuby, 12));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(withoutRuby, 12));
             HashSet keptSet = new HashSet(capacity);
-            s5.j_2.E(withoutRuby, keptSet);
+            CollectionsKt.toCollection(withoutRuby, keptSet);
             ArrayList layouts = new ArrayList();
             int blockIndex = 0;
             int blockTotal = blockLines.size();
@@ -2315,22 +2332,22 @@ public final class LensManager implements KVStore, d6.q_2 {
                         inBlock.add(line);
                     }
                 }
-                ArrayList cleaned = new ArrayList(s5.l_2.h(inBlock, 10));
+                ArrayList cleaned = new ArrayList(CollectionsKt.collectionSizeOrDefault(inBlock, 10));
                 for (Object line : inBlock) {
                     LineGroup lineGroup = (LineGroup) line;
-                    e6.e_2.e(lineGroup, "line");
+                    Intrinsics.checkNotNullParameter(lineGroup, "line");
                     boolean vertical = lineGroup.vertical;
                     List lineChars = lineGroup.chars;
                     // drop small kana set off the line's axis (inline furigana)
                     if (lineChars.size() >= 4) {
-                        ArrayList sizes = new ArrayList(s5.l_2.h(lineChars, 10));
+                        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(lineChars, 10));
                         for (OcrChar ocrChar : (List<OcrChar>) lineChars) {
                             sizes.add(Float.valueOf(Math.max(ocrChar.box.width(), ocrChar.box.height())));
                         }
-                        List sortedSizes = s5.j_2.B(sizes);
+                        List sortedSizes = CollectionsKt.sorted(sizes);
                         float medianSize = ((Number) sortedSizes.get(sortedSizes.size() / 2)).floatValue();
                         if (!(medianSize <= 0.0f)) {
-                            ArrayList centers = new ArrayList(s5.l_2.h(lineChars, 10));
+                            ArrayList centers = new ArrayList(CollectionsKt.collectionSizeOrDefault(lineChars, 10));
                             if (vertical) {
                                 for (Object charItem : lineChars) {
                                     centers.add(Float.valueOf(((OcrChar) charItem).box.centerX()));
@@ -2340,7 +2357,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     centers.add(Float.valueOf(((OcrChar) charItem).box.centerY()));
                                 }
                             }
-                            List sortedCenters = s5.j_2.B(centers);
+                            List sortedCenters = CollectionsKt.sorted(centers);
                             float medianCenter = ((Number) sortedCenters.get(sortedCenters.size() / 2)).floatValue();
                             ArrayList keptChars = new ArrayList();
                             for (Object charItem : lineChars) {
@@ -2386,7 +2403,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 }
                 // Within each block, the vertical lines become one layout first, then the
                 // horizontal lines another.
-                for (Boolean direction : (List<Boolean>) s5.h_2.b(new Boolean[]{Boolean.TRUE, Boolean.FALSE})) {
+                for (Boolean direction : (List<Boolean>) ArraysKt.asList(new Boolean[]{Boolean.TRUE, Boolean.FALSE})) {
                     boolean vertical = direction;
                     ArrayList sameDirection = new ArrayList();
                     for (Object line : nonEmpty) {
@@ -2413,7 +2430,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             // of 15, and an overlap of 100 against heights 200 and 300 merge.
             ArrayList columns = new ArrayList();
             for (Object layout : nonEmptyLayouts) {
-                columns.add(new BlockWrapper(s5.j_2.H(((TextLayout) layout).lines)));
+                columns.add(new BlockWrapper(CollectionsKt.toMutableList(((TextLayout) layout).lines)));
             }
             boolean changed = true;
             while (changed) {
@@ -2454,7 +2471,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     }
                 }
             }
-            ArrayList merged = new ArrayList(s5.l_2.h(columns, 10));
+            ArrayList merged = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
             for (Object column : columns) {
                 ArrayList columnLines = ((BlockWrapper) column).lines;
                 boolean allVertical = true;
@@ -2490,7 +2507,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 result = new ArrayList();
                 for (Object group : groups) {
                     List layoutGroup = (List) group;
-                    s5.p_2.k(mostlyVertical ? s5.j_2.C(layoutGroup, new KeyedComparator(9)) : s5.j_2.C(layoutGroup, new KeyedComparator(8)), result);
+                    CollectionsKt.addAll(result, mostlyVertical ? CollectionsKt.sortedWith(layoutGroup, new KeyedComparator(9)) : CollectionsKt.sortedWith(layoutGroup, new KeyedComparator(8)));
                 }
             }
             return new Frame(result, width, height);
@@ -2501,10 +2518,10 @@ public final class LensManager implements KVStore, d6.q_2 {
     }
 
     @Override
-    public Object d(Object first, Serializable second, Object third) {
+    public Object invoke(Object first, Object second, Object third) {
         ((Number) first).intValue();
         ((Number) second).intValue();
-        e6.e_2.e((Object[]) third, "<unused var>");
+        Intrinsics.checkNotNullParameter((Object[]) third, "<unused var>");
         throw new IllegalStateException("Txt: тексты не подключены");
     }
 

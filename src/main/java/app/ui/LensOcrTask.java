@@ -12,17 +12,17 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 
 import app.bridge.AppController;
-import app.core.Unit;
-import app.function.FlagCallback;
-import app.function.Function1;
-import app.lang.Config;
-import app.lang.Intrinsics;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-public final class LensOcrTask implements FlagCallback {
+public final class LensOcrTask implements Function2 {
     public final String label;
-    public final Config settings;
+    public final Ref.IntRef settings;
     public final LensService service;
     public final Bitmap bitmap;
     public final Frame frame;
@@ -30,7 +30,7 @@ public final class LensOcrTask implements FlagCallback {
     public final OcrTail scale;
 
     public LensOcrTask(LensService service, Bitmap bitmap, Frame frame, OcrHit config, OcrTail scale,
-            Config settings, String label) {
+            Ref.IntRef settings, String label) {
         this.service = service;
         this.bitmap = bitmap;
         this.frame = frame;
@@ -47,7 +47,7 @@ public final class LensOcrTask implements FlagCallback {
         Frame frame = this.frame;
         OcrHit ocrHit = this.config;
         OcrTail zoomBounds = this.scale;
-        Config taskSettings = this.settings;
+        Ref.IntRef taskSettings = this.settings;
         String morphRoots = this.label;
         SearchRequest picked = (SearchRequest) obj;
         Function1 done = (Function1) obj2;
@@ -59,7 +59,7 @@ public final class LensOcrTask implements FlagCallback {
         lensService.sectionIndex.timestamp = SystemClock.uptimeMillis();
         int block = ocrHit.block;
         int offset = zoomBounds.offset;
-        int right = taskSettings.value;
+        int right = taskSettings.element;
         Bars target = lensService.state();
         String target2 = LocaleResources.getFormattedString(R.string.ocr_snimok_ekrana);
         AppController prefs = lensService.prefs;

@@ -27,10 +27,7 @@ import app.bridge.AppController;
 import app.bridge.OcrCache;
 import app.text.DispatchCallable;
 import app.text.ThemeFactory;
-import app.util.ListsKt;
 import app.util.RangeCoercionKt;
-
-import e6.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,6 +36,13 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.WeakHashMap;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * OCR-экран: снимок с полем слов (оверлей) или рамка поверх игры (спот).
@@ -163,7 +167,7 @@ public final class LensOverlay {
      * Block index and character position of the word under the finger, built in showTouchResult;
      * lookupAtCursor reads them back as f and g, and cancelPendingLookup drops it.
      */
-    public r5.a_2 anchor;
+    public Pair anchor;
 
     /**
      * Set once by full; lookupAtCursor returns at once when it is true.
@@ -245,7 +249,7 @@ public final class LensOverlay {
         settings = new AppController(context, 26);
         compact = true;
         // wordList starts from the same value that recognize resets it to.
-        wordList = s5.r_2.f;
+        wordList = EmptyList.INSTANCE;
         cache = new HashMap();
         lastText = "";
         // -1 keeps lastRequest different from requestId, which only counts up from zero, until a
@@ -382,7 +386,7 @@ public final class LensOverlay {
 
                 // Rows are added in the order region, all text, close, each with the 6 dp bottom
                 // margin.
-                Iterator<OptionRow> iterator = ((List<OptionRow>) s5.h_2.b(new OptionRow[]{regionItem, allTextItem, closeMenuItem})).iterator();
+                Iterator<OptionRow> iterator = ((List<OptionRow>) ArraysKt.asList(new OptionRow[]{regionItem, allTextItem, closeMenuItem})).iterator();
                 while (iterator.hasNext()) {
                     OptionRow item = iterator.next();
 
@@ -415,10 +419,10 @@ public final class LensOverlay {
                 // The platform touch slop and four fresh holders are passed to DragTouchListener
                 // together with the button, which is the only place they are used.
                 int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-                e6.h_2 startXRef = new e6.h_2();
-                e6.h_2 startYRef = new e6.h_2();
-                e6.h_2 startViewXRef = new e6.h_2();
-                e6.h_2 startViewYRef = new e6.h_2();
+                Ref.FloatRef startXRef = new Ref.FloatRef();
+                Ref.FloatRef startYRef = new Ref.FloatRef();
+                Ref.FloatRef startViewXRef = new Ref.FloatRef();
+                Ref.FloatRef startViewYRef = new Ref.FloatRef();
 
                 // This listener is added only on API 29 and later, the same threshold
                 // setGestureExclusion checks.
@@ -760,9 +764,9 @@ public final class LensOverlay {
         LensManager.dismissing = false;
 
         try {
-            d6.a_2 activeDialog = LensManager.activeDialog;
+            Function0 activeDialog = LensManager.activeDialog;
             if (activeDialog != null) {
-                activeDialog.b();
+                activeDialog.invoke();
             }
         } finally {
             LensManager.dismissing = false;
@@ -784,18 +788,18 @@ public final class LensOverlay {
      */
     public final boolean releaseColumn() {
         if (LensManager.activeDialog != null) {
-            d6.a_2 action = LensManager.lifecycleCallback;
+            Function0 action = LensManager.lifecycleCallback;
             // The dialog's lifecycle callback may claim the event first; only when it returns
             // false is the dialog dismissed here.
-            if (action != null && ((Boolean) action.b()).booleanValue()) {
+            if (action != null && ((Boolean) action.invoke()).booleanValue()) {
                 return true;
             }
 
             LensManager.dismissing = false;
             try {
-                d6.a_2 activeDialog = LensManager.activeDialog;
+                Function0 activeDialog = LensManager.activeDialog;
                 if (activeDialog != null) {
-                    activeDialog.b();
+                    activeDialog.invoke();
                 }
             } finally {
                 LensManager.dismissing = false;
@@ -854,9 +858,9 @@ public final class LensOverlay {
         requestId++;
         LensManager.dismissing = false;
         try {
-            d6.a_2 activeDialog = LensManager.activeDialog;
+            Function0 activeDialog = LensManager.activeDialog;
             if (activeDialog != null) {
-                activeDialog.b();
+                activeDialog.invoke();
             }
         } finally {
             LensManager.dismissing = false;
@@ -920,7 +924,7 @@ public final class LensOverlay {
         // User words and the word list are always reset, even for the same bitmap, and any pending
         // lookup and its anchor are cancelled.
         userWords = null;
-        wordList = s5.r_2.f;
+        wordList = EmptyList.INSTANCE;
         cancelPendingLookup();
         selectionMode = null;
         // When active is true the status is hidden; otherwise the searching message is shown.
@@ -979,7 +983,7 @@ public final class LensOverlay {
         View view = this.lensView;
         // The rectangle covers the whole lens view at its size at call time; passing false hands
         // over s5.r_2.f.
-        view.setSystemGestureExclusionRects(exclude ? ListsKt.listOf(new Rect(0, 0, view.getWidth(), view.getHeight())) : s5.r_2.f);
+        view.setSystemGestureExclusionRects(exclude ? CollectionsKt.listOf(new Rect(0, 0, view.getWidth(), view.getHeight())) : EmptyList.INSTANCE);
     }
 
     public final void cancelPendingLookup() {
@@ -1075,19 +1079,19 @@ public final class LensOverlay {
         if (pendingTouch != null) {
             return;
         }
-        r5.a_2 anchor = this.anchor;
+        Pair anchor = this.anchor;
         if (anchor == null) return;
 
         // The anchor's f holds the block index and g the character position, as built in
         // showTouchResult.
-        int blockNumber = ((Number) anchor.f).intValue();
-        int charPosition = ((Number) anchor.g).intValue();
+        int blockNumber = ((Number) anchor.getFirst()).intValue();
+        int charPosition = ((Number) anchor.getSecond()).intValue();
 
         WrappedText okResult = ocrResult;
         if (okResult == null) return;
         if (selectionMode != ScanResult.TEXT) return;
 
-        TextLayout textLayout = (TextLayout) s5.j_2.u(blockNumber, okResult.lines);
+        TextLayout textLayout = (TextLayout) CollectionsKt.getOrNull(okResult.lines, blockNumber);
         if (textLayout == null) return;
 
         OcrCache ocrCache = LensEngine.store;
@@ -1182,7 +1186,7 @@ public final class LensOverlay {
             NamesAndSet namesResult = DictionaryLookup.tokenize(substring, sameSnapshot ? new ContinuationRouter(1, router) : router);
             LinkedHashSet names = namesResult.uniqueNames;
             ArrayList segments = namesResult.names;
-            ArrayList words = new ArrayList(s5.l_2.h(segments, 10));
+            ArrayList words = new ArrayList(CollectionsKt.collectionSizeOrDefault(segments, 10));
             int size = segments.size();
             for (int i = 0; i < size; i++) {
                 WordSegment it = (WordSegment) segments.get(i);
@@ -1223,7 +1227,7 @@ public final class LensOverlay {
                             // Two slices per start position, built by sliceJapanese with 18 and
                             // with 1; only those among the tokenizer's names are kept, and the
                             // LinkedHashSet drops duplicates while keeping the order found.
-                            for (String query : (List<String>) s5.h_2.b(new String[]{DictionaryLookup.sliceJapanese(i, 18, substring),
+                            for (String query : (List<String>) ArraysKt.asList(new String[]{DictionaryLookup.sliceJapanese(i, 18, substring),
                                     DictionaryLookup.sliceJapanese(i, 1, substring)})) {
                                 if (query.length() > 0 && names.contains(query)) {
                                     queries.add(query);
@@ -1240,7 +1244,7 @@ public final class LensOverlay {
                 if (queries.isEmpty()) {
                     word = new FoundWord(word2);
                 } else {
-                    word = new NeedWindows(s5.j_2.F(queries));
+                    word = new NeedWindows(CollectionsKt.toList(queries));
                 }
             }
         }
@@ -1253,7 +1257,7 @@ public final class LensOverlay {
                 // The found word is appended only when no word in wordList already covers the
                 // cursor in that block, so holding a finger still adds nothing twice.
                 if (DictionaryLookup.findWordAt(foundWord.block, charPosition, (List) words) == null) {
-                    this.wordList = s5.j_2.A((Collection) this.wordList, foundWord);
+                    this.wordList = CollectionsKt.plus((Collection) this.wordList, foundWord);
                 }
                 // A null local word leaves the callout as it was.
                 showTouchResult();
@@ -1429,7 +1433,7 @@ public final class LensOverlay {
         lensView.invalidate();
 
         // новое слово под пальцем — поиск с задержкой
-        r5.a_2 newAnchor = new r5.a_2(best.block, charPosition);
+        Pair newAnchor = new Pair(best.block, charPosition);
         // Only a change of block or character restarts the 300 ms wait, so small moves within one
         // character do not reschedule; each restart resets retries and bumps generation.
         if (!newAnchor.equals(anchor)) {
@@ -1765,11 +1769,11 @@ public final class LensOverlay {
         if (hit == null) {
             // A tap away from text closes an open dialog and clears the selection, and stops
             // there.
-            d6.a_2 activeDialog = LensManager.activeDialog;
+            Function0 activeDialog = LensManager.activeDialog;
             if (activeDialog != null) {
                 LensManager.dismissing = false;
                 try {
-                    activeDialog.b();
+                    activeDialog.invoke();
                 } finally {
                     LensManager.dismissing = false;
                 }
@@ -1804,7 +1808,7 @@ public final class LensOverlay {
         Collection userList = userWords;
         // User words come first, then wordList; an empty combined list is passed to locateMatch as
         // null.
-        ArrayList words = s5.j_2.z(userList == null ? s5.r_2.f : userList, (Iterable) wordList);
+        ArrayList words = CollectionsKt.plus(userList == null ? EmptyList.INSTANCE : userList, (Iterable) wordList);
         TapAsk tapResult = DictionaryLookup.locateMatch(textLayout, blockIndex, charPosition, words.isEmpty() ? null : words);
         // No match means the tap hit only punctuation, shown as a toast.
         if (tapResult == null) {
@@ -1862,7 +1866,7 @@ public final class LensOverlay {
             // When the spot bar is visible but has no width yet or is awaiting layout, the menu is
             // opened from a layout listener or after 150 ms; both wrap the same DispatchCallable
             // and the same e6.g_2 instance.
-            e6.g_2 posted = new e6.g_2();
+            Ref.BooleanRef posted = new Ref.BooleanRef();
             DispatchCallable task = new DispatchCallable(posted, 21, selectionMenu);
             menuAnchor.addOnLayoutChangeListener(new PostLayoutListener(task));
             menuAnchor.postDelayed(new DelayedTask(task, 0), 150L);

@@ -38,6 +38,9 @@ import fun.garvevia.app.R;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.ranges.RangesKt;
 
 public final class LensOverlayView extends View {
@@ -50,13 +53,13 @@ public final class LensOverlayView extends View {
     public float dragY;
     /** Set for a new bitmap: the first fit zooms to fill when the aspect ratios differ a lot. */
     public boolean autoZoomPending;
-    public d6.p_2 onTap;
-    public d6.r_2 onRegion;
+    public Function2 onTap;
+    public Function4 onRegion;
     /** Region drag start / current point in view coords. */
     public float[] regionStart;
     public float[] regionEnd;
-    public d6.a_2 onViewport;
-    public d6.a_2 onSwipe;
+    public Function0 onViewport;
+    public Function0 onSwipe;
     /**
      * Set to true by onTouchEvent when an extra pointer goes down outside region mode.
      */
@@ -459,19 +462,19 @@ public final class LensOverlayView extends View {
         return lensRing;
     }
 
-    public final d6.r_2 getOnRegion() {
+    public final Function4 getOnRegion() {
         return onRegion;
     }
 
-    public final d6.a_2 getOnSwipe() {
+    public final Function0 getOnSwipe() {
         return onSwipe;
     }
 
-    public final d6.p_2 getOnTap() {
+    public final Function2 getOnTap() {
         return onTap;
     }
 
-    public final d6.a_2 getOnViewport() {
+    public final Function0 getOnViewport() {
         return onViewport;
     }
 
@@ -485,7 +488,7 @@ public final class LensOverlayView extends View {
             Matrix imageMatrix = this.imageMatrix;
             Paint bitmapPaint = this.bitmapPaint;
             canvas.drawBitmap(bitmap, imageMatrix, bitmapPaint);
-            d6.r_2 onRegion = this.onRegion;
+            Function4 onRegion = this.onRegion;
             // In region mode only the bitmap and scrim are drawn. The returns below skip all page
             // overlays.
             if (onRegion != null) {
@@ -979,7 +982,7 @@ public final class LensOverlayView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        d6.r_2 onRegion = this.onRegion;
+        Function4 onRegion = this.onRegion;
         // In region mode every touch goes to the rectangle drag, and the scale and gesture
         // detectors are not fed.
         if (onRegion != null) {
@@ -1016,7 +1019,7 @@ public final class LensOverlayView extends View {
                     // Report the region in bitmap coords.
                     float[] points = {start[0], start[1], event.getX(), event.getY()};
                     inverseMatrix.mapPoints(points);
-                    onRegion.d(points[0], points[1], points[2], points[3]);
+                    onRegion.invoke(points[0], points[1], points[2], points[3]);
                     return true;
                 }
             }
@@ -1083,7 +1086,7 @@ public final class LensOverlayView extends View {
         this.lensRing = lensRing;
     }
 
-    public final void setOnRegion(d6.r_2 onRegion) {
+    public final void setOnRegion(Function4 onRegion) {
         // Entering or leaving region mode clears the corners, so a new drag starts fresh and
         // onDraw shows the full-view scrim until then.
         this.onRegion = onRegion;
@@ -1092,15 +1095,15 @@ public final class LensOverlayView extends View {
         invalidate();
     }
 
-    public final void setOnSwipe(d6.a_2 onSwipe) {
+    public final void setOnSwipe(Function0 onSwipe) {
         this.onSwipe = onSwipe;
     }
 
-    public final void setOnTap(d6.p_2 onTap) {
+    public final void setOnTap(Function2 onTap) {
         this.onTap = onTap;
     }
 
-    public final void setOnViewport(d6.a_2 onViewport) {
+    public final void setOnViewport(Function0 onViewport) {
         this.onViewport = onViewport;
     }
 

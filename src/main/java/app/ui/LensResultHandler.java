@@ -12,10 +12,10 @@ import android.util.Log;
 import app.bridge.AppController;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import e6.Intrinsics;
 import fun.garvevia.app.LensActivity;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LensResultHandler implements ActivityResultCallback {
     public final int kind;

@@ -15,11 +15,11 @@ import android.view.WindowManager;
 
 import app.bridge.AppController;
 import androidx.media3.decoder.ffmpeg.i_2;
-import d6.Function1;
-import e6.Intrinsics;
 import fun.garvevia.app.LensService;
 import app.util.RangeCoercionKt;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LensSettingsListener implements Function1 {
     /**

@@ -10,12 +10,14 @@ import android.util.Log;
 import app.bridge.AppController;
 
 import java.util.function.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LensTileOfferCallback implements Consumer {
     public final AppController settings;
-    public final d6.a_2 callback;
+    public final Function0 callback;
 
-    public LensTileOfferCallback(AppController settings, d6.a_2 callback) {
+    public LensTileOfferCallback(AppController settings, Function0 callback) {
         this.settings = settings;
         this.callback = callback;
     }
@@ -30,7 +32,7 @@ public final class LensTileOfferCallback implements Consumer {
         // 999 only go to i_2.u with lens_tile_offered and true, while negative codes or codes of
         // 1000 and above leave preferences untouched, so -1 changes nothing.
         if ((num == null || num.intValue() != 2) && (num == null || num.intValue() != 1)) {
-            e6.e_2.b(num);
+            Intrinsics.checkNotNull(num);
 
             boolean z = true;
             if (num.intValue() < 0 || num.intValue() >= 1000) {
@@ -43,6 +45,6 @@ public final class LensTileOfferCallback implements Consumer {
             settings.setLensTileAdded(true);
             prefs.edit().putBoolean("lens_tile_offered", true).apply();
         }
-        callback.b();
+        callback.invoke();
     }
 }

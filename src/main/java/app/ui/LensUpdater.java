@@ -4,15 +4,16 @@
  */
 package app.ui;
 
-import d6.Function1;
 import fun.garvevia.app.LensService;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 public final class LensUpdater implements Function1 {
 
 public final LensService activity;
 
-public final e6.i_2 state;
+public final Ref.IntRef state;
 
 public final OcrTail target;
 
@@ -20,7 +21,7 @@ public final TextLayout item;
 
 public final int requestId;
 
-public LensUpdater(LensService activity, e6.i_2 state, int requestId, TextLayout item, OcrTail target) {
+public LensUpdater(LensService activity, Ref.IntRef state, int requestId, TextLayout item, OcrTail target) {
 
 this.activity = activity;
 
@@ -43,7 +44,7 @@ boolean running = LensService.running;
 
 activity.onReset();
 
-state.f = len;
+state.element = len;
 
 // A stale request stops after recording. errors takes len only when hits is non-negative and len
 // is positive.

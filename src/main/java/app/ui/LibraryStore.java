@@ -29,6 +29,20 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,11 +67,11 @@ public final class LibraryStore {
      * Lower-case extensions that isVideoFile accepts when the MIME type does not already mark a
      * file as video.
      */
-    public static final Set VIDEO_EXTENSIONS = i4.t8.b(new String[]{"mkv", "mp4", "m4v", "webm", "avi", "mov", "ts", "m2ts", "wmv", "flv", "3gp", "ogv", "mpg", "mpeg"});
+    public static final Set VIDEO_EXTENSIONS = SetsKt.setOf(new String[]{"mkv", "mp4", "m4v", "webm", "avi", "mov", "ts", "m2ts", "wmv", "flv", "3gp", "ogv", "mpg", "mpeg"});
 
     public static final TextComparator sortComparator = new TextComparator(13);
 
-    public static final j6.g_2 TREE_DOCUMENT_PATTERN = new j6.g_2("^(content://[^/]+)/tree/[^/]+/document/([^/]+)$");
+    public static final Regex TREE_DOCUMENT_PATTERN = new Regex("^(content://[^/]+)/tree/[^/]+/document/([^/]+)$");
 
     /**
      * Serialises the read-modify-write in saveFolders so that two saves cannot each load the same
@@ -70,7 +84,7 @@ public final class LibraryStore {
      */
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new NamedThreadFactory(3));
 
-    public static final r5.d_2 cache = new r5.d_2(new Factory(4));
+    public static final Lazy cache = new Lazy(new Factory(4));
 
     /**
      * A mark stored under the plain document URI is still found when the caller holds the
@@ -110,11 +124,11 @@ public final class LibraryStore {
 
     // Turns a tree-based document URI into the plain document URI of the same file.
     public static String toDocumentUri(String uri) {
-        j6.d_2 match = TREE_DOCUMENT_PATTERN.b(uri);
+        MatchResult match = TREE_DOCUMENT_PATTERN.find(uri, 0);
         if (match != null) {
-            Object authority = ((j6.c) match.a()).get(1);
+            Object authority = ((List) match.getGroupValues()).get(1);
 
-            Object documentId = ((j6.c) match.a()).get(2);
+            Object documentId = ((List) match.getGroupValues()).get(2);
 
             return authority + "/document/" + documentId;
         }
@@ -190,11 +204,11 @@ public final class LibraryStore {
             }
             TextComparator comparator = sortComparator;
 
-            sorted = s5.j_2.C(arrayList, new KeyComparator(comparator, 0));
+            sorted = CollectionsKt.sortedWith(arrayList, new KeyComparator(comparator, 0));
         } catch (Throwable th) {
             // On any failure the cursor and the throwable are handed to h4.t_2.a before the
             // throwable is rethrown. On success the cursor is closed below.
-            h4.t_2.a(cursor, th);
+            CloseableKt.closeFinally(cursor, th);
             throw th;
         }
         cursor.close();
@@ -207,16 +221,16 @@ public final class LibraryStore {
      */
     public static List loadFolders(Context c) {
         String saved = c.getSharedPreferences(PREFS, 0).getString(KEY_FOLDERS, null);
-        if (saved == null || j6.i_2.t(saved)) {
-            return s5.r_2.f;
+        if (saved == null || StringsKt.isBlank(saved)) {
+            return EmptyList.INSTANCE;
         }
         try {
             JSONArray array = new JSONArray(saved);
-            g6.d_2 folderRange = i4.j6_2.e(0, array.length());
+            IntProgression folderRange = RangesKt.until(0, array.length());
             ArrayList list = new ArrayList();
             Iterator folderIterator = folderRange.iterator();
-            while (((g6.e_2) folderIterator).h) {
-                JSONObject jsonobject = array.optJSONObject(((g6.e_2) folderIterator).nextInt());
+            while (((IntProgressionIterator) folderIterator).hasNext()) {
+                JSONObject jsonobject = array.optJSONObject(((IntProgressionIterator) folderIterator).nextInt());
 
                 Folder folder = null;
 
@@ -239,10 +253,10 @@ public final class LibraryStore {
                     String where = jsonobject.optString("where");
 
                     List itemList = new ArrayList();
-                    g6.d_2 range = i4.j6_2.e(0, items.length());
+                    IntProgression range = RangesKt.until(0, items.length());
                     Iterator iterator = range.iterator();
-                    while (((g6.e_2) iterator).h) {
-                        JSONObject itemObj = items.optJSONObject(((g6.e_2) iterator).nextInt());
+                    while (((IntProgressionIterator) iterator).hasNext()) {
+                        JSONObject itemObj = items.optJSONObject(((IntProgressionIterator) iterator).nextInt());
 
                         Item item = null;
 
@@ -254,7 +268,7 @@ public final class LibraryStore {
                             Item item2 = new Item(uri, name);
                             // Items whose uri j6.i_2.t accepts are discarded; an empty name is
                             // kept.
-                            if (j6.i_2.t(uri)) {
+                            if (StringsKt.isBlank(uri)) {
                                 item2 = null;
                             }
 
@@ -269,7 +283,7 @@ public final class LibraryStore {
                     folder = new Folder(id, kind, tree, title, where, itemList, at);
                     // A folder survives only with an id that j6.i_2.t rejects and a kind of
                     // exactly "tree" or "files".
-                    if (j6.i_2.t(id) || (!kind.equals("tree") && !kind.equals("files"))) {
+                    if (StringsKt.isBlank(id) || (!kind.equals("tree") && !kind.equals("files"))) {
                         folder = null;
                     }
                 }
@@ -280,7 +294,7 @@ public final class LibraryStore {
             }
             return list;
         } catch (JSONException e) {
-            return s5.r_2.f;
+            return EmptyList.INSTANCE;
         }
     }
 
@@ -289,13 +303,13 @@ public final class LibraryStore {
      * updates the in-memory preferences at once, so a following loadFolders already sees the
      * change even though the disk write is asynchronous.
      */
-    public static void saveFolders(Context c, d6.l_2 mutate) {
+    public static void saveFolders(Context c, Function1 mutate) {
         Object lock = LOCK;
 
         synchronized (lock) {
             SharedPreferences prefsObj = c.getSharedPreferences(PREFS, 0);
 
-            Object folders = mutate.a(loadFolders(c));
+            Object folders = mutate.invoke(loadFolders(c));
 
             prefsObj.edit().putString(KEY_FOLDERS, serializeFolders((List) folders)).apply();
         }
@@ -335,7 +349,7 @@ public final class LibraryStore {
      * "files" folder holding only that uri disappears from the result.
      */
     public static ArrayList removeItemFromFolders(String uri, List folders, boolean allFolders) {
-        ArrayList updated = new ArrayList(s5.l_2.h(folders, 10));
+        ArrayList updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(folders, 10));
 
         Iterator iterator = folders.iterator();
         while (iterator.hasNext()) {
@@ -374,14 +388,14 @@ public final class LibraryStore {
 
     public static boolean isVideoFile(String name, String mimeType) {
         // Names starting with '.' and directory entries are rejected before any type check.
-        if ((name.length() > 0 && i4.j7.b(name.charAt(0), '.', false)) || e6.e_2.a(mimeType, "vnd.android.document/directory")) {
+        if ((name.length() > 0 && CharsKt.equals(name.charAt(0), '.', false)) || Intrinsics.areEqual(mimeType, "vnd.android.document/directory")) {
             return false;
         }
         // A "video/" MIME type is accepted outright; otherwise the extension decides.
-        if (mimeType != null && j6.q_2.k(mimeType, "video/", false)) {
+        if (mimeType != null && StringsKt.startsWith(mimeType, "video/", false)) {
             return true;
         }
-        String extension = j6.i_2.B(name, '.', "");
+        String extension = StringsKt.substringAfterLast(name, '.', "");
 
         // The extension is lower-cased with Locale.ROOT, so upper-case extensions still match.
         return VIDEO_EXTENSIONS.contains(extension.toLowerCase(Locale.ROOT));
@@ -393,8 +407,8 @@ public final class LibraryStore {
      * as accessible.
      */
     public static boolean isAuthorityAccessible(String authority, String documentId, Set sdCardVolumes) {
-        if (authority.equals("com.android.externalstorage.documents") && j6.i_2.m(documentId, ':')) {
-            String volume = j6.i_2.C(documentId, ':');
+        if (authority.equals("com.android.externalstorage.documents") && StringsKt.contains(documentId, ':', false)) {
+            String volume = StringsKt.substringBefore(documentId, ':', documentId);
             return volume.equals("primary") || volume.equals("home") || sdCardVolumes.contains(volume);
         }
         return true;
@@ -419,7 +433,7 @@ public final class LibraryStore {
             while (iterator.hasNext()) {
                 Object obj = iterator.next();
                 String uri = ((Item) obj).uri;
-                j6.g_2 pattern = UriPermissions.VIDEO_ID_PATTERN;
+                Regex pattern = UriPermissions.VIDEO_ID_PATTERN;
 
                 if (UriPermissions.isPermitted(uri, openTreeUris)) {
                     matching.add(obj);
@@ -440,7 +454,7 @@ public final class LibraryStore {
         String activeId = activeFolderId;
 
         String folderId = folder.id;
-        if (e6.e_2.a(activeId, folderId)) {
+        if (Intrinsics.areEqual(activeId, folderId)) {
             activeFolderId = null;
         }
         // A tree folder also drops every recent entry under its tree and prunes matching watch
@@ -453,7 +467,7 @@ public final class LibraryStore {
                 Object obj = iterator.next();
                 String treeUri = folder.tree;
                 String recentUri = ((RecentFile) obj).uri;
-                j6.g_2 pattern = UriPermissions.VIDEO_ID_PATTERN;
+                Regex pattern = UriPermissions.VIDEO_ID_PATTERN;
 
                 if (UriPermissions.isDocumentUnderTree(treeUri, recentUri)) {
                     prefs.removeRecentEntry(((RecentFile) obj).uri);
@@ -476,7 +490,7 @@ public final class LibraryStore {
     }
 
     // Entries are stored one per line as "<value>\t<key>"; drops the "v:" keys the predicate accepts.
-    public static void pruneWatchState(Context c, d6.l_2 drop) {
+    public static void pruneWatchState(Context c, Function1 drop) {
         // Lines without a tab, or whose tab is at index 0, are skipped, as are lines whose value
         // does not parse as a long.
         SharedPreferences prefs = c.getSharedPreferences("nmn_subs_shift", 0);
@@ -485,13 +499,13 @@ public final class LibraryStore {
 
         LinkedHashMap map = new LinkedHashMap();
 
-        for (String line : (List<String>) j6.i_2.z(value, new char[]{'\n'})) {
+        for (String line : (List<String>) StringsKt.split(value, new char[]{'\n'}, false, 0)) {
 
-            int tabIndex = j6.i_2.q(line, '\t', 0, 6);
+            int tabIndex = StringsKt.indexOf(line, '\t', 0, false);
             if (tabIndex > 0) {
                 String timeStr = line.substring(0, tabIndex);
 
-                Long parsedTime = j6.p_2.e(timeStr);
+                Long parsedTime = StringsKt.toLongOrNull(timeStr);
                 if (parsedTime != null) {
                     String uri = line.substring(tabIndex + 1);
 
@@ -510,10 +524,10 @@ public final class LibraryStore {
 
             // Only "v:" keys are considered. The predicate receives the part j6.i_2.C takes from
             // the text after the prefix, using '|'.
-            if (j6.q_2.k(key, "v:", false)) {
+            if (StringsKt.startsWith(key, "v:", false)) {
                 String idPart = key.substring(2);
 
-                if (((Boolean) drop.a(j6.i_2.C(idPart, '|'))).booleanValue()) {
+                if (((Boolean) drop.invoke(StringsKt.substringBefore(idPart, '|', idPart))).booleanValue()) {
                     iterator.remove();
                     modified = true;
                 }
@@ -525,7 +539,7 @@ public final class LibraryStore {
             SharedPreferences.Editor editor = prefs.edit();
 
             Set entries = map.entrySet();
-            editor.putString("player", s5.j_2.v(entries, "\n", new FunctionTable(20), 30)).apply();
+            editor.putString("player", CollectionsKt.joinToString(entries, "\n", "", "", -1, "...", new FunctionTable(20))).apply();
         }
     }
 
@@ -549,7 +563,7 @@ public final class LibraryStore {
                     displayName = null;
                 }
             } catch (Throwable th) {
-                h4.t_2.a(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -625,7 +639,7 @@ public final class LibraryStore {
                     }
                     hasRow = cursor.getCount() > 0;
                 } catch (Throwable th) {
-                    h4.t_2.a(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 }
                 cursor.close();

@@ -4,9 +4,8 @@
  */
 package app.ui;
 
-import app.collections.CollectionUtils;
-
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /** Группа слов одной строки с посчитанными геометрическими метриками. */
 public final class LineGroup {
@@ -19,7 +18,7 @@ public final class LineGroup {
         this.items = items;
         this.metrics = metrics;
         this.reversed = z;
-        this.text = CollectionUtils.joinToString(items, "", new ValueMapper(18), 30);
+        this.text = CollectionsKt.joinToString(items, "", "", "", -1, "...", new ValueMapper(18));
     }
 
     public final float getScale() {

@@ -12,16 +12,17 @@ import android.util.Log;
 
 import app.bridge.AppController;
 import app.text.StringUtils;
-import core.Unit;
-import functions.Action;
-import io.FileIo;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-public final class LoadTask implements Action {
+public final class LoadTask implements Function0 {
    public final int kind;
    public final Context context;
 
@@ -89,7 +90,7 @@ public final class LoadTask implements Action {
                      // OwnWords; otherwise the previous copies stay.
                      ownWords = ReplyUtils.toOwnWords(stored, deckId, fetchedAt);
                      if (ownWords != null) {
-                        FileIo.write(new File(wordsContext.getFilesDir(), "own-words.json"), stored.toString());
+                        FilesKt.writeText(new File(wordsContext.getFilesDir(), "own-words.json"), stored.toString(), Charsets.UTF_8);
                         LensManager.ownWords = ownWords;
                         // The key is the same hex token hash written as "who", which ties the
                         // in-memory copy to the current token.

@@ -18,6 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -98,7 +100,7 @@ public final class LoadTask2 implements Runnable {
                     } while (candidate == track || Intrinsics.areEqual(candidate.language, track.language));
                     MkvTrack other = (MkvTrack) found;
                     // other may be null, and it is passed alongside the chosen track in one array.
-                    Map subtitles = parser.extractSubtitles(s5.h_2.j(new MkvTrack[]{track, other}), new PlayerAction(epoch, 0, activity), new SeekStepCallback(epoch, 0, activity));
+                    Map subtitles = parser.extractSubtitles(ArraysKt.filterNotNull(new MkvTrack[]{track, other}), new PlayerAction(epoch, 0, activity), new SeekStepCallback(epoch, 0, activity));
                     List list = (List) subtitles.get(track.number);
                     List fallback = EmptyList.INSTANCE;
                     // A chosen track with no extracted cues gives an empty list, not null.
@@ -113,16 +115,16 @@ public final class LoadTask2 implements Runnable {
                     ArrayList texts = SubtitleUtilsKt.matchCueTexts(cues, fallback);
                     // One row per cue in cue order, each paired with the entry at the same index
                     // of texts.
-                    ArrayList rows = new ArrayList<>(s5.l_2.h(cues, 10));
+                    ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cues, 10));
                     int index = 0;
                     for (Object o : cues) {
                         int next = index + 1;
                         if (index < 0) {
-                            s5.k_2.g();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         MkvCue cue = (MkvCue) o;
-                        rows.add(new CueRow(cue, (String) s5.j_2.u(index, texts)));
+                        rows.add(new CueRow(cue, (String) CollectionsKt.getOrNull(texts, index)));
                         index = next;
                     }
                     activity.postOnMain(epoch, new ApplyCuesTask(activity, cues, timeoutMs, rows));

@@ -8,10 +8,10 @@ package app.ui;
 
 import android.webkit.WebResourceResponse;
 
-import base.Pair2;
-import collections.ColorMaps;
-import jvm.Intrinsics;
-import app.text.StringUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import web.PathHandler;
 
 import java.io.FileInputStream;
@@ -31,18 +31,18 @@ public final class LocalFileInterceptor implements PathHandler {
         Intrinsics.checkNotNullParameter(path, "path");
         // The field is read once, so the path check and the response use the same pair even if the
         // field changes in between.
-        Pair2 local = shell.servedFile;
+        Pair local = shell.servedFile;
         try {
-            if (local != null && path.equals(local.first) && ((PendingDownload) local.second).file.isFile()) {
-                PendingDownload download = (PendingDownload) local.second;
+            if (local != null && path.equals(local.getFirst()) && ((PendingDownload) local.getSecond()).file.isFile()) {
+                PendingDownload download = (PendingDownload) local.getSecond();
                 String mime = download.mime;
                 // A blank MIME type is replaced by the generic binary type.
-                if (StringUtils.isBlank(mime)) mime = "application/octet-stream";
+                if (StringsKt.isBlank(mime)) mime = "application/octet-stream";
                 // no-store keeps the file out of the WebView cache, so a different file later
                 // served at the same path is fetched fresh.
-                Map headers = ColorMaps.mapOf(new Pair2("Cache-Control", "no-store"));
+                Map headers = MapsKt.mapOf(new Pair2("Cache-Control", "no-store"));
                 // The stream goes to the WebView to read and is not closed here.
-                FileInputStream fileInputStream = new FileInputStream(((PendingDownload) local.second).file);
+                FileInputStream fileInputStream = new FileInputStream(((PendingDownload) local.getSecond()).file);
                 return new WebResourceResponse(mime, null, 200, "OK", headers, fileInputStream);
             }
             return ShellView.notFoundResponse();

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Local source state holding its [pending] download. */
 public final class LocalState extends LocalSource {

@@ -14,24 +14,24 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import app.bridge.AppController;
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
 import app.core.LocaleDelegate;
 import app.core.LocaleListApi;
 import app.core.LocaleManagerApi;
 import app.core.LocaleSync;
-import app.lang.Checks;
 import app.locale.LocaleTags;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
 import app.text.StringUtils;
 import app.util.RangeCoercionKt;
-import app.util.Screens;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 public abstract class LocaleHelper {
     public static volatile Context appContext;
@@ -39,12 +39,12 @@ public abstract class LocaleHelper {
     public static final Set webLocales;
 
     static {
-        Set of = Screens.setOf(new String[]{"ru", "ja", "en", "zh"});
+        Set of = SetsKt.setOf(new String[]{"ru", "ja", "en", "zh"});
         supportedLocales = of;
-        Screens.setOf(new String[]{"en", "ja", "zh"});
+        SetsKt.setOf(new String[]{"en", "ja", "zh"});
         // Only these languages are accepted from the saved web preference; anything else is
         // replaced by a computed default.
-        Set of2 = Screens.setOf(new String[]{"ru", "ja"});
+        Set of2 = SetsKt.setOf(new String[]{"ru", "ja"});
         webLocales = of2;
     }
 
@@ -56,13 +56,13 @@ public abstract class LocaleHelper {
         String lowerCase;
         SharedPreferences sharedPreferences = context.getSharedPreferences("nmn_shell", 0);
         LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
-        Checks.checkExpression(locales, "getLocales(...)");
+        Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
         // Collects the system's locale tags in preference order; only the first is used below.
-        IndexRange until = RangeCoercionKt.until(0, locales.size());
-        ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(until, 10));
+        IntRange until = RangeCoercionKt.until(0, locales.size());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
         Iterator it = until.iterator();
-        while (((IndexIterator) it).hasNext) {
-            arrayList.add(locales.get(((IndexIterator) it).nextInt()).toLanguageTag());
+        while (((IntProgressionIterator) it).hasNext()) {
+            arrayList.add(locales.get(((IntProgressionIterator) it).nextInt()).toLanguageTag());
         }
         String str = null;
         String string = sharedPreferences.getString("ui_lang_web", "");
@@ -76,15 +76,15 @@ public abstract class LocaleHelper {
             // reduce to ja and keep it, while en-US reduces to en and becomes ru. With no token,
             // or no system locale at all, the default is ru.
             if (hasText) {
-                String str2 = (String) CollectionUtils.firstOrNull(arrayList);
+                String str2 = (String) CollectionsKt.firstOrNull(arrayList);
                 if (str2 != null) {
-                    String substringBefore = StringUtils.substringBefore(StringUtils.substringBefore(str2, '-'), '_');
+                    String substringBefore = StringUtils.substringBefore(StringsKt.substringBefore(str2, '-', str2), '_');
                     lowerCase = substringBefore.toLowerCase(Locale.ROOT);
-                    Checks.checkExpression(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 } else {
                     lowerCase = null;
                 }
-                string = Checks.areEqual(lowerCase, "ja") ? "ja" : "ru";
+                string = Intrinsics.areEqual(lowerCase, "ja") ? "ja" : "ru";
             } else {
                 string = "ru";
             }
@@ -142,11 +142,11 @@ public abstract class LocaleHelper {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 33) {
             String languageTags = ((LocaleManager) context.getSystemService(LocaleManager.class)).getApplicationLocales().toLanguageTags();
-            Checks.checkExpression(languageTags, "toLanguageTags(...)");
+            Intrinsics.checkNotNullExpressionValue(languageTags, "toLanguageTags(...)");
             return languageTags;
         }
         String tags = LocaleDelegate.getAppLocales().toTags();
-        Checks.checkExpression(tags, "toLanguageTags(...)");
+        Intrinsics.checkNotNullExpressionValue(tags, "toLanguageTags(...)");
         return tags;
     }
 }

@@ -14,6 +14,8 @@ import java.util.Objects;
 
 import app.bridge.AppController;
 import fun.garvevia.app.GarveviaApp;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public abstract class LocaleResources 
 {
@@ -21,19 +23,19 @@ public abstract class LocaleResources
      * Volatile, so a formatter swapped on one thread is seen by lookups on other threads. Each
      * lookup result is cast to String.
      */
-    public static volatile d6.p_2 stringFormatter = TxtUnavailable.INSTANCE;
+    public static volatile Function2 stringFormatter = TxtUnavailable.INSTANCE;
     
-    public static volatile d6.q_2 pluralFormatter = LensManager.instanceT;
+    public static volatile Function3 pluralFormatter = LensManager.instanceT;
 
     public static volatile AppController resourcesCache;
 
     public static String getPluralString(int resId, int quantity, Object... args) 
     {
-        return (String) pluralFormatter.d(resId, quantity, args);
+        return (String) pluralFormatter.invoke(resId, quantity, args);
     }
 
     public static String getFormattedString(int resId, Object... args) {
-        return (String) stringFormatter.c(resId, args);
+        return (String) stringFormatter.invoke(resId, args);
     }
 
     public static Resources getLocalizedResources(GarveviaApp app) {

@@ -9,69 +9,68 @@
  */
 package app.ui;
 
-import collections.CollectionUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import app.text.Pattern2;
-import app.text.StringUtils;
-import util.Lists;
-import app.util.Screens;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class LogSanitizer {
     /**
      * Matches a listed scheme followed by everything up to whitespace, a quote or an angle
      * bracket, ignoring case.
      */
-    public static final Pattern2 dataUriPattern = new Pattern2("(?i)\\b(?:blob|data|javascript|intent|market|about|mailto|tel):[^\\s'\"<>]*");
-    public static final Pattern2 httpUrlPattern = new Pattern2("(?i)\\b(?:https?|content|file|chrome-extension|moz-extension|android-app|wss?|ftp)://[^\\s'\"<>()\\[\\]{}]*");
-    public static final Pattern2 emailPattern = new Pattern2("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
-    public static final Pattern2 nmnTokenPattern = new Pattern2("nmn_[A-Za-z0-9_-]{6,}");
-    public static final Pattern2 bearerTokenPattern = new Pattern2("(?i)\\bbearer\\s+\\S+");
+    public static final Regex dataUriPattern = new Regex("(?i)\\b(?:blob|data|javascript|intent|market|about|mailto|tel):[^\\s'\"<>]*");
+    public static final Regex httpUrlPattern = new Regex("(?i)\\b(?:https?|content|file|chrome-extension|moz-extension|android-app|wss?|ftp)://[^\\s'\"<>()\\[\\]{}]*");
+    public static final Regex emailPattern = new Regex("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
+    public static final Regex nmnTokenPattern = new Regex("nmn_[A-Za-z0-9_-]{6,}");
+    public static final Regex bearerTokenPattern = new Regex("(?i)\\bbearer\\s+\\S+");
     /**
      * Starts at any "eyJ" and takes dot-separated runs of base64url characters, so a three-part
      * token is matched as one span.
      */
-    public static final Pattern2 jwtPattern = new Pattern2("eyJ[A-Za-z0-9_-]*(?:\\.[A-Za-z0-9_-]*)*");
+    public static final Regex jwtPattern = new Regex("eyJ[A-Za-z0-9_-]*(?:\\.[A-Za-z0-9_-]*)*");
     /**
      * Any run of 16 or more base64 or base64url characters.
      */
-    public static final Pattern2 base64LikePattern = new Pattern2("[A-Za-z0-9+/=_-]{16,}");
-    public static final Pattern2 windowsUserPathPattern = new Pattern2("(?i)[A-Z]:\\\\Users\\\\[^\\\\\\s]+");
-    public static final Pattern2 linuxHomePathPattern = new Pattern2("/home/[^/\\s]+");
-    public static final Pattern2 storagePathPattern = new Pattern2("(?i)/(?:storage|sdcard|mnt|data/user|data/data|data/media)(?:/[^\\s'\"]*)?");
-    public static final Pattern2 androidUserPathPattern = new Pattern2("/u/[^/\\s?#'\"]+");
+    public static final Regex base64LikePattern = new Regex("[A-Za-z0-9+/=_-]{16,}");
+    public static final Regex windowsUserPathPattern = new Regex("(?i)[A-Z]:\\\\Users\\\\[^\\\\\\s]+");
+    public static final Regex linuxHomePathPattern = new Regex("/home/[^/\\s]+");
+    public static final Regex storagePathPattern = new Regex("(?i)/(?:storage|sdcard|mnt|data/user|data/data|data/media)(?:/[^\\s'\"]*)?");
+    public static final Regex androidUserPathPattern = new Regex("/u/[^/\\s?#'\"]+");
     /**
      * Group 1 holds the path before the first ? or #; for "/a/b?x=1#y" the match covers the whole
      * string and group 1 is "/a/b".
      */
-    public static final Pattern2 pathWithQueryPattern = new Pattern2("(/[^\\s?#'\"]*)[?#][^\\s'\"]*");
-    public static final Set ignoredFileNames = Screens.setOf(new String[]{"bundle.json", "manifest.json", "state.json", "version.json", "index.html"});
-    public static final Pattern2 filePattern = new Pattern2("(?i)[^\\s/\\\\:'\"]+\\.(?:epub|txt|cbz|cbr|zip|rar|7z|mkv|mp4|avi|webm|apkg|srt|ass|vtt|jpg|jpeg|png|webp|gif|bmp|json|pdf|mp3|m4a|ogg|flac|wav|docx?|html?)\\b");
+    public static final Regex pathWithQueryPattern = new Regex("(/[^\\s?#'\"]*)[?#][^\\s'\"]*");
+    public static final Set ignoredFileNames = SetsKt.setOf(new String[]{"bundle.json", "manifest.json", "state.json", "version.json", "index.html"});
+    public static final Regex filePattern = new Regex("(?i)[^\\s/\\\\:'\"]+\\.(?:epub|txt|cbz|cbr|zip|rar|7z|mkv|mp4|avi|webm|apkg|srt|ass|vtt|jpg|jpeg|png|webp|gif|bmp|json|pdf|mp3|m4a|ogg|flac|wav|docx?|html?)\\b");
     /**
      * Five or more digits in a row: "12345" matches, "1234" does not.
      */
-    public static final Pattern2 longDigitsPattern = new Pattern2("\\d{5,}");
+    public static final Regex longDigitsPattern = new Regex("\\d{5,}");
     /**
      * Anchored at both ends, so a whole token must match, such as "app/main.js:12:5)".
      */
-    public static final Pattern2 sourceFilePattern = new Pattern2("^[A-Za-z0-9_./-]*\\.(?:js|css|html|kt|java)(?::\\d+)*[,.;:)]*$");
-    public static final Pattern2 wordPattern = new Pattern2("[A-Za-z]{4,}");
+    public static final Regex sourceFilePattern = new Regex("^[A-Za-z0-9_./-]*\\.(?:js|css|html|kt|java)(?::\\d+)*[,.;:)]*$");
+    public static final Regex wordPattern = new Regex("[A-Za-z]{4,}");
     public static final Set noiseWords;
 
     static {
         // The list is trimmed first, so the split below yields no empty first or last word.
-        String words = StringUtils.trim("\n    attempt invoke virtual method interface null object reference cannot read write properties property\n    undefined reading setting function defined unexpected token identifier input invalid valid failed failure\n    execute load loaded loading resource error errors type syntax range reference maximum call stack size\n    exceeded index bounds length array string number value values illegal state argument arguments exception\n    timeout timed permission denied network fetch script module import export missing after before expected\n    unterminated regular expression literal assignment left hand side constructor class declared already been\n    uncaught promise rejection found such file files directory closed socket connection refused reset unable\n    resolve host webview render process crash crashed gone bridge json parse parsing message from with into\n    this that have does like access origin blocked policy cors storage quota database version upgrade\n    transaction abort aborted data clone decompression compression stream deflate support supported\n    unsupported memory limit cast field static abstract instance instantiate library native thread main\n    looper handler activity context view window layout inflate resources asset assets entry archive\n    signature verify checksum mismatch bundle manifest slot cell trial probe ready boot lazy http https\n    status response request body header headers content encoding charset malformed output buffer overflow\n    underflow negative divide division arithmetic concurrent modification empty full next first last list\n    element elements iterator collection child parent node document null pointer runtime throwable kotlin\n    java android garvevia appassets screens core home review lookup dicts reader manga mining profile\n    settings welcome shell browser page tokenizer deinflect sense format queue store base login audio dict\n    pulse theme icons labels doors corrupted enough zero many more less than only when while where which\n    unknown other none some reached end start started stop stopped pending running cancelled canceled\n    lang util integer boolean long double float char byte short void self window document navigator\n    path typeerror syntaxerror referenceerror rangeerror evalerror urierror aborterror domexception\n    networkerror quotaexceedederror notfounderror invalidstateerror securityerror datacloneerror versionerror\n    unknownerror notallowederror notsupportederror constrainterror dataerror transactioninactiveerror\n    readonlyerror timeouterror encodingerror operationerror bootfailure internalerror aggregateerror\n    ").toString();
+        String words = StringsKt.trim("\n    attempt invoke virtual method interface null object reference cannot read write properties property\n    undefined reading setting function defined unexpected token identifier input invalid valid failed failure\n    execute load loaded loading resource error errors type syntax range reference maximum call stack size\n    exceeded index bounds length array string number value values illegal state argument arguments exception\n    timeout timed permission denied network fetch script module import export missing after before expected\n    unterminated regular expression literal assignment left hand side constructor class declared already been\n    uncaught promise rejection found such file files directory closed socket connection refused reset unable\n    resolve host webview render process crash crashed gone bridge json parse parsing message from with into\n    this that have does like access origin blocked policy cors storage quota database version upgrade\n    transaction abort aborted data clone decompression compression stream deflate support supported\n    unsupported memory limit cast field static abstract instance instantiate library native thread main\n    looper handler activity context view window layout inflate resources asset assets entry archive\n    signature verify checksum mismatch bundle manifest slot cell trial probe ready boot lazy http https\n    status response request body header headers content encoding charset malformed output buffer overflow\n    underflow negative divide division arithmetic concurrent modification empty full next first last list\n    element elements iterator collection child parent node document null pointer runtime throwable kotlin\n    java android garvevia appassets screens core home review lookup dicts reader manga mining profile\n    settings welcome shell browser page tokenizer deinflect sense format queue store base login audio dict\n    pulse theme icons labels doors corrupted enough zero many more less than only when while where which\n    unknown other none some reached end start started stop stopped pending running cancelled canceled\n    lang util integer boolean long double float char byte short void self window document navigator\n    path typeerror syntaxerror referenceerror rangeerror evalerror urierror aborterror domexception\n    networkerror quotaexceedederror notfounderror invalidstateerror securityerror datacloneerror versionerror\n    unknownerror notallowederror notsupportederror constrainterror dataerror transactioninactiveerror\n    readonlyerror timeouterror encodingerror operationerror bootfailure internalerror aggregateerror\n    ").toString();
         // Split the word list on runs of whitespace
         Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(words);
         List list;
         // With no whitespace at all, the whole string is the only word.
         if (!matcher.find()) {
-            list = Lists.listOf(words.toString());
+            list = CollectionsKt.listOf(words.toString());
         } else {
             ArrayList parts = new ArrayList<>(10);
             int start = 0;
@@ -86,7 +85,7 @@ public abstract class LogSanitizer {
         }
         // Words listed twice, such as "null", "window" and "document", become a single entry in
         // the set.
-        noiseWords = CollectionUtils.toUnmodifiableSet(list);
+        noiseWords = CollectionsKt.toSet(list);
     }
 
     /**
@@ -97,30 +96,30 @@ public abstract class LogSanitizer {
         if (input == null || input.length() == 0) {
             return "";
         }
-        Pattern2 pattern2 = dataUriPattern;
+        Regex pattern2 = dataUriPattern;
         // Input is capped at 2000 characters before any regex runs, which bounds the work of every
         // later pass.
-        String input2 = StringUtils.truncate(2000, input);
-        String input3 = pattern2.replaceAll(input2, "<url>");
-        String input4 = httpUrlPattern.replaceAllWith(input3, new ValueMapper(28));
-        String input5 = emailPattern.replaceAll(input4, "…@…");
-        String input6 = nmnTokenPattern.replaceAll(input5, "nmn_…");
-        String input7 = bearerTokenPattern.replaceAll(input6, "Bearer …");
-        String input8 = jwtPattern.replaceAll(input7, "…");
+        String input2 = StringsKt.take(input, 2000);
+        String input3 = pattern2.replace(input2, "<url>");
+        String input4 = httpUrlPattern.replace(input3, new ValueMapper(28));
+        String input5 = emailPattern.replace(input4, "…@…");
+        String input6 = nmnTokenPattern.replace(input5, "nmn_…");
+        String input7 = bearerTokenPattern.replace(input6, "Bearer …");
+        String input8 = jwtPattern.replace(input7, "…");
         // "C:\Users\someone\logs" becomes "~\logs", and the character filter below later turns the
         // backslash into an ellipsis.
-        String input9 = windowsUserPathPattern.replaceAll(input8, "~");
-        String input10 = linuxHomePathPattern.replaceAll(input9, "~");
-        String input11 = storagePathPattern.replaceAll(input10, "<path>");
-        String input12 = androidUserPathPattern.replaceAll(input11, "/u/…");
-        String input13 = pathWithQueryPattern.replaceAllWith(input12, new ValueMapper(29));
+        String input9 = windowsUserPathPattern.replace(input8, "~");
+        String input10 = linuxHomePathPattern.replace(input9, "~");
+        String input11 = storagePathPattern.replace(input10, "<path>");
+        String input12 = androidUserPathPattern.replace(input11, "/u/…");
+        String input13 = pathWithQueryPattern.replace(input12, new ValueMapper(29));
         // File names are masked before the base64-like pass, so a long name with an extension goes
         // to the file mapper instead of being caught as an encoded run.
         String maskFile = filePattern.replaceAllWith(input13, new TokenMapper(0));
         String maskLongbase64 = base64LikePattern.replaceAllWith(maskFile, new TokenMapper(1));
         // Digit runs that survive the earlier masking collapse to "#", e.g. "id 987654" becomes
         // "id #".
-        String input14 = longDigitsPattern.replaceAll(maskLongbase64, "#");
+        String input14 = longDigitsPattern.replace(maskLongbase64, "#");
         // Every character outside ASCII letters, digits and a few separators becomes an ellipsis
         int length = input14.length();
         char[] chars = new char[length];
@@ -130,22 +129,22 @@ public abstract class LogSanitizer {
             // ASCII letters, digits and the listed separators survive; '=', '\' and any non-ASCII
             // character become '…'.
             if (('A' > c || c >= '[') && ('a' > c || c >= '{')
-                    && ('0' > c || c >= ':') && !StringUtils.contains(" .:_/()'-<>#~@…", c)) {
+                    && ('0' > c || c >= ':') && !StringsKt.contains(" .:_/()'-<>#~@…", c, false)) {
                 c = '…';
             }
             chars[i1] = c;
         }
         // Splits on single spaces, passes each token through TokenMapper(2) and rejoins the tokens
         // with spaces.
-        String joinToString = CollectionUtils.joinToString(StringUtils.split(new String(chars), new char[]{' '}), " ", new TokenMapper(2), 30);
+        String joinToString = CollectionsKt.joinToString(StringUtils.split(new String(chars), new char[]{' '}), " ", "", "", -1, "...", new TokenMapper(2));
         // Ellipses separated only by whitespace merge into one, so "a … … b" becomes "a … b".
         String input16 = Pattern.compile("…[…\\s]*…").matcher(joinToString).replaceAll("…");
         String output = Pattern.compile("\\s{2,}").matcher(input16).replaceAll(" ");
-        String headerLabel = StringUtils.trim(output).toString();
+        String headerLabel = StringsKt.trim(output).toString();
         // A label still over the limit is cut at maxLength - 1, which leaves one character for the
         // appended ellipsis.
         if (headerLabel.length() > maxLength) {
-            return StringUtils.truncate(maxLength - 1, headerLabel).concat("…");
+            return StringsKt.take(headerLabel, maxLength - 1).concat("…");
         }
         return headerLabel;
     }
@@ -163,11 +162,11 @@ public abstract class LogSanitizer {
             char c = value.charAt(i);
             // Character.isLetterOrDigit alone accepts non-Latin letters and digits, so the c < 128
             // check limits the kept set to ASCII.
-            if ((Character.isLetterOrDigit(c) && c < 128) || StringUtils.contains("._$", c)) {
+            if ((Character.isLetterOrDigit(c) && c < 128) || StringsKt.contains("._$", c, false)) {
                 sb.append(c);
             }
         }
-        return StringUtils.truncate(80, sb.toString());
+        return StringsKt.take(sb.toString(), 80);
     }
 
     /**
@@ -184,14 +183,14 @@ public abstract class LogSanitizer {
             char c = value.charAt(i);
             // The lower bound catches tabs and newlines, and 127 and above catches DEL and all
             // non-ASCII; "a\t\"b\"" yields "a  b ", which trims and collapses to "a b".
-            if (' ' > c || c >= 127 || StringUtils.contains("\"\\<>", c)) {
+            if (' ' > c || c >= 127 || StringsKt.contains("\"\\<>", c, false)) {
                 c = ' ';
             }
             arrayList.add(Character.valueOf(c));
         }
         // The characters are joined back into one string with no separator before trimming.
-        String trimmed = StringUtils.trim(CollectionUtils.joinToString(arrayList, "", null, 62)).toString();
+        String trimmed = StringsKt.trim(CollectionUtils.joinToString(arrayList, "", null, 62)).toString();
         String collapsed = Pattern.compile("\\s+").matcher(trimmed).replaceAll(" ");
-        return StringUtils.truncate(maxLength, collapsed);
+        return StringsKt.take(collapsed, maxLength);
     }
 }

@@ -14,8 +14,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.service.ServiceBridge;
-import e6.Intrinsics;
 import fun.garvevia.app.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Long-click listener shared by several views; {@code kind} selects which one it serves and
@@ -47,7 +48,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // A panel whose tools are still null never reaches onDeckTapped; the branch ends
                 // by throwing.
                 if (l0 == null) {
-                    Intrinsics.h("tools");
+                    Intrinsics.throwUninitializedPropertyAccessException("tools");
                     throw null;
                 }
                 l0.onDeckTapped();
@@ -56,7 +57,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 LookupPanel p2 = (LookupPanel) target;
                 LookupPanel2 l2 = p2.tools;
                 if (l2 == null) {
-                    Intrinsics.h("tools");
+                    Intrinsics.throwUninitializedPropertyAccessException("tools");
                     throw null;
                 }
                 l2.onDeckTapped();
@@ -69,7 +70,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 p3.headerReady = true;
                 Context ctx = p3.context;
                 String out = p3.shareText;
-                if (!j6.i_2.t(out)) {
+                if (!StringsKt.isBlank(out)) {
                     Object m = ctx.getSystemService("clipboard");
                     // A missing or differently typed service yields null, which skips the copy
                     // without any message.

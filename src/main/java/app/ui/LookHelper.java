@@ -12,12 +12,12 @@ import android.os.Looper;
 
 import app.bridge.AppController;
 import app.core.StartupTask;
-import app.lang.Checks;
 import app.tasks.ResetTask;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public abstract class LookHelper {
@@ -35,12 +35,12 @@ public abstract class LookHelper {
     }
 
     public static void saveAndSchedule(Context context, SubtitleStyle subtitleStyle) {
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(subtitleStyle, "look");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(subtitleStyle, "look");
         Context applicationContext = context.getApplicationContext();
         // The stored copy gets the current time as its timestamp.
         SubtitleStyle copy = SubtitleStyle.copy(subtitleStyle, 0, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, System.currentTimeMillis(), 4095);
-        Checks.checkNotNull(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         new AppController(applicationContext, 26).saveSubsLook(copy);
         mainHandler.post(new ResetTask(3));
         StartupTask startupTask2 = pendingTask;

@@ -18,8 +18,9 @@ import android.widget.TextView;
 
 import app.bridge.AppController;
 import fun.garvevia.app.R;
-import r5.Failure;
-import s5.EmptyList;
+import kotlin.Result;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,9 +229,9 @@ public final class LookupPanel2 {
             String json = new AppController(context, 26).getDecksJson();
             parsed = ReplyUtils.parseDecks(new JSONArray(json));
         } catch (Throwable e) {
-            parsed = new Failure(e);
+            parsed = new Result.Failure(e);
         }
-        List<DeckInfo> decks = (List<DeckInfo>) (parsed instanceof Failure ? EmptyList.INSTANCE : parsed);
+        List<DeckInfo> decks = (List<DeckInfo>) (parsed instanceof Result.Failure ? EmptyList.INSTANCE : parsed);
         // Id of the picked deck; an empty string means no pick.
         String forced = new AppController(context, 26).getMineDeck();
         LinearLayout box = new LinearLayout(context);
@@ -280,12 +281,12 @@ public final class LookupPanel2 {
         for (TreeItem row : rows) {
             String defaultName = LocaleResources.getFormattedString(R.string.lt_po_umolchaniyu_2);
             String label = row.id.isEmpty()
-                    ? j6.i_2.x(row.label, defaultName) : row.label;
+                    ? StringsKt.removeSuffix(row.label, defaultName) : row.label;
             DeckInfo deck = null;
             for (DeckInfo dk : decks) if (dk.id.equals(row.id)) { deck = dk; break; }
             // A nested deck whose path differs from its name gets ReplyUtils.deckDisplayName as a
             // second line; top-level decks and decks whose path equals their name get none.
-            String sub = row.id.isEmpty() && j6.q_2.f(row.label, defaultName, false)
+            String sub = row.id.isEmpty() && StringsKt.endsWith(row.label, defaultName, false)
                     ? context.getString(R.string.lt_po_umolchaniyu)
                     : deck != null && deck.depth > 0
                     && !deck.path.equals(deck.name) ? ReplyUtils.deckDisplayName(deck) : null;
@@ -377,9 +378,9 @@ public final class LookupPanel2 {
             // and description are still derived from the pick.
             parsed = ReplyUtils.parseDecks(new JSONArray(new AppController(ctx, 26).getDecksJson()));
         } catch (Throwable e) {
-            parsed = new Failure(e);
+            parsed = new Result.Failure(e);
         }
-        List<DeckInfo> decks = (List<DeckInfo>) (parsed instanceof Failure ? EmptyList.INSTANCE : parsed);
+        List<DeckInfo> decks = (List<DeckInfo>) (parsed instanceof Result.Failure ? EmptyList.INSTANCE : parsed);
         String pick = new AppController(ctx, 26).getMineDeck();
         Object[] args = new Object[1];
         // The one-element array is the format argument for the description string.

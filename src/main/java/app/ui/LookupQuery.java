@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /* A word asked about, with its reading, senses and the sentence it was read in. */
 public final class LookupQuery {
@@ -14,7 +14,7 @@ public final class LookupQuery {
     public final String sentence;
 
     public LookupQuery(String word, String reading, String senses, String sentence) {
-        Intrinsics.e(sentence, "sentence");
+        Intrinsics.checkNotNullParameter(sentence, "sentence");
         this.word = word;
         this.reading = reading;
         this.senses = senses;
@@ -28,10 +28,10 @@ public final class LookupQuery {
         if (this == o) return true;
         if (!(o instanceof LookupQuery)) return false;
         LookupQuery it = (LookupQuery) o;
-        if (!Intrinsics.a(word, it.word)) return false;
-        if (!Intrinsics.a(reading, it.reading)) return false;
-        if (!Intrinsics.a(senses, it.senses)) return false;
-        if (!Intrinsics.a(sentence, it.sentence)) return false;
+        if (!Intrinsics.areEqual(word, it.word)) return false;
+        if (!Intrinsics.areEqual(reading, it.reading)) return false;
+        if (!Intrinsics.areEqual(senses, it.senses)) return false;
+        if (!Intrinsics.areEqual(sentence, it.sentence)) return false;
         return true;
     }
 

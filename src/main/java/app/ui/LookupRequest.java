@@ -7,22 +7,22 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import functions.Action;
-import functions.FlagCallback;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupRequest {
    public final String text;
    public final String sentence;
    public final ThemeRoles skin;
-   public final FlagCallback onMine;
+   public final Function2 onMine;
    public final boolean textOnly;
    public final Function1 onMatched;
-   public final Action onClosed;
+   public final Function0 onClosed;
    public final Function1 refine;
-   public final Action orElse;
-   public final Action onLeave;
+   public final Function0 orElse;
+   public final Function0 onLeave;
    public final boolean localFirst;
    public final CardAnchor anchor;
 
@@ -31,7 +31,7 @@ public final class LookupRequest {
     * onLeave and localFirst in that order; for example defaults = 32 | 1024 = 1056 makes onMatched
     * null and localFirst false while the other arguments are kept as passed.
     */
-   public LookupRequest(String text, String sentence, ThemeRoles skin, FlagCallback onMine, Function1 onMatched, Action onClosed, CallbackDispatcher2 refine, Action orElse, Action onLeave, boolean localFirst, CardAnchor anchor, int defaults) {
+   public LookupRequest(String text, String sentence, ThemeRoles skin, Function2 onMine, Function1 onMatched, Function0 onClosed, CallbackDispatcher2 refine, Function0 orElse, Function0 onLeave, boolean localFirst, CardAnchor anchor, int defaults) {
       Intrinsics.checkNotNullParameter(text, "text");
       Intrinsics.checkNotNullParameter(sentence, "sentence");
       Intrinsics.checkNotNullParameter(skin, "skin");
@@ -109,13 +109,13 @@ public final class LookupRequest {
       int textOnlyHash = i_2.d((this.onMine.hashCode() + skinHash) * 31, 31, this.textOnly);
       Function1 onMatched = this.onMatched;
       int matchedHash = (textOnlyHash + (onMatched == null ? 0 : onMatched.hashCode())) * 31;
-      Action onClosed = this.onClosed;
+      Function0 onClosed = this.onClosed;
       int closedHash = (matchedHash + (onClosed == null ? 0 : onClosed.hashCode())) * 31;
       Function1 refine = this.refine;
       int refineHash = (closedHash + (refine == null ? 0 : refine.hashCode())) * 31;
-      Action orElse = this.orElse;
+      Function0 orElse = this.orElse;
       int orElseHash = (refineHash + (orElse == null ? 0 : orElse.hashCode())) * 31;
-      Action onLeave = this.onLeave;
+      Function0 onLeave = this.onLeave;
       int localFirstHash = i_2.d((orElseHash + (onLeave == null ? 0 : onLeave.hashCode())) * 31, 31, this.localFirst);
       CardAnchor anchor = this.anchor;
       return localFirstHash + (anchor != null ? anchor.hashCode() : 0);

@@ -23,10 +23,21 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class LookupResultProcessor implements d6.l_2 {
+public final class LookupResultProcessor implements Function1 {
    public final LookupPanel panel;
    /**
     * Compared against panel.currentReadingKey, so a result for a reading that is no longer shown
@@ -63,20 +74,20 @@ public final class LookupResultProcessor implements d6.l_2 {
    }
 
    @Override
-   public final Object a(Object input) {
+   public final Object invoke(Object input) {
       LookupResult result = (LookupResult) input;
-      e6.e_2.e(result, "r");
+      Intrinsics.checkNotNullParameter(result, "r");
       LookupPanel panel = this.panel;
       boolean showing = panel.isShowing();
       Context context = panel.context;
       // This is a stale-result guard. If the panel was closed or moved to another reading before
       // the response arrived, nothing is touched.
-      if (showing && e6.e_2.a(panel.currentReadingKey, this.expectedSource)) {
-         e6.e_2.e(context, "context");
+      if (showing && Intrinsics.areEqual(panel.currentReadingKey, this.expectedSource)) {
+         Intrinsics.checkNotNullParameter(context, "context");
          String mineDeck = (new AppController(context, 26)).getMineDeck();
          // An empty mine-deck string is replaced with null before it is compared with accountId.
          // AppController is built fresh here, so the value is the one current at response time.
-         if (e6.e_2.a(mineDeck.length() == 0 ? null : mineDeck, this.accountId)) {
+         if (Intrinsics.areEqual(mineDeck.length() == 0 ? null : mineDeck, this.accountId)) {
             if (!(result instanceof Ok)) {
                // A non-Ok result skips every per-card update and only refreshes the marks.
                panel.refreshMarks();
@@ -84,12 +95,12 @@ public final class LookupResultProcessor implements d6.l_2 {
                JSONObject statuses = ((Ok) result).body.optJSONObject("statuses");
                if (statuses != null) {
                   Iterator entries = this.cardEntries.iterator();
-                  e6.e_2.d(entries, "iterator(...)");
+                  Intrinsics.checkNotNullExpressionValue(entries, "iterator(...)");
 
                   while (entries.hasNext()) {
-                     r5.a_2 entry = (r5.a_2) entries.next();
-                     ViewCard card = (ViewCard) entry.f;
-                     DeckButtonBinder button = (DeckButtonBinder) entry.g;
+                     Pair entry = (Pair) entries.next();
+                     ViewCard card = (ViewCard) entry.getFirst();
+                     DeckButtonBinder button = (DeckButtonBinder) entry.getSecond();
                      JSONObject status = statuses.optJSONObject((String) this.keyResolver.a(card));
                      // Cards with no entry in statuses keep whatever state they already had.
                      if (status == null) {
@@ -111,7 +122,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                            elsewhereName = "";
                         }
 
-                        String otherDeck = j6.i_2.G(elsewhereName).toString();
+                        String otherDeck = StringsKt.trim(elsewhereName).toString();
                         // A missing, null or empty "elsewhere" name leaves the button without a
                         // tooltip and adds no badge.
                         if (otherDeck.length() == 0) {
@@ -119,7 +130,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                         }
 
                         String tip = context.getString(R.string.lens_word_in_deck_s, otherDeck);
-                        e6.e_2.d(tip, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(tip, "getString(...)");
                         button.view.setTooltipText(tip);
                         RowKind mode = button.mode;
                         // Only FOOT and HEAD rows also show the badge. Other modes keep just the
@@ -155,7 +166,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                         }
 
                         if (rawDeckName != null) {
-                           lensDeckName = j6.i_2.G(rawDeckName).toString();
+                           lensDeckName = StringsKt.trim(rawDeckName).toString();
                         } else {
                            lensDeckName = null;
                         }
@@ -195,8 +206,8 @@ public final class LookupResultProcessor implements d6.l_2 {
                         cardKey = "";
                      } else {
                         String rawCardId = status.optString("cardId", "");
-                        e6.e_2.d(rawCardId, "optString(...)");
-                        cardKey = j6.i_2.G(rawCardId).toString();
+                        Intrinsics.checkNotNullExpressionValue(rawCardId, "optString(...)");
+                        cardKey = StringsKt.trim(rawCardId).toString();
                      }
 
                      JSONArray phrases = status.optJSONArray("phrases");
@@ -206,12 +217,12 @@ public final class LookupResultProcessor implements d6.l_2 {
                      // with query "食べる" and phrases ["食べた","食べる"], the second index matches and
                      // the loop stops.
                      if (query.length() > 0 && phrases != null) {
-                        g6.d_2 indices = i4.j6_2.e(0, phrases.length());
+                        IntProgression indices = RangesKt.until(0, phrases.length());
                         if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                            Iterator indexIterator = indices.iterator();
 
-                           while (((g6.e_2) indexIterator).h) {
-                              if (e6.e_2.a(phrases.optString(((g6.e_2) indexIterator).nextInt()), query)) {
+                           while (((IntProgressionIterator) indexIterator).hasNext()) {
+                              if (Intrinsics.areEqual(phrases.optString(((IntProgressionIterator) indexIterator).nextInt()), query)) {
                                  phraseHit = true;
                                  break;
                               }
@@ -224,16 +235,16 @@ public final class LookupResultProcessor implements d6.l_2 {
                         String via = MediaTrackHelper.readVia(status);
                         String japanese = card.japanese;
                         String written = card.written;
-                        e6.e_2.e(via, "via");
+                        Intrinsics.checkNotNullParameter(via, "via");
                         // The status reading is replaced by card.japanese when j6.i_2.t accepts
                         // it. The headword is card.written unless that passes the same test, in
                         // which case it is also card.japanese.
-                        if (j6.i_2.t(via)) {
+                        if (StringsKt.isBlank(via)) {
                            via = japanese;
                         }
 
                         String headword;
-                        if (!j6.i_2.t(written)) {
+                        if (!StringsKt.isBlank(written)) {
                            headword = written;
                         } else {
                            headword = japanese;
@@ -248,8 +259,8 @@ public final class LookupResultProcessor implements d6.l_2 {
                         // The same derivation is repeated into wordVia, which only feeds the kanji
                         // decision below.
                         String wordVia = MediaTrackHelper.readVia(status);
-                        e6.e_2.e(wordVia, "via");
-                        if (j6.i_2.t(wordVia)) {
+                        Intrinsics.checkNotNullParameter(wordVia, "via");
+                        if (StringsKt.isBlank(wordVia)) {
                            wordVia = japanese;
                         }
 
@@ -259,12 +270,12 @@ public final class LookupResultProcessor implements d6.l_2 {
 
                         // Show the written form only when it carries CJK that the "via" form lacks.
                         String kanjiWord = "";
-                        j6.g_2 cjkPattern = LookupUrlBuilder.cjkPattern;
+                        Regex cjkPattern = LookupUrlBuilder.cjkPattern;
                         // For example, with headword "食べる" and wordVia "たべる", only the headword
                         // matches cjkPattern, so kanjiWord becomes "食べる". If both match, it stays
                         // empty.
-                        if (!j6.i_2.t(wordVia) && !j6.i_2.t(headword) && !wordVia.equals(headword)) {
-                           if (cjkPattern.a(headword) && !cjkPattern.a(wordVia)) {
+                        if (!StringsKt.isBlank(wordVia) && !StringsKt.isBlank(headword) && !wordVia.equals(headword)) {
+                           if (cjkPattern.containsMatchIn(headword) && !cjkPattern.containsMatchIn(wordVia)) {
                               kanjiWord = headword;
                            }
                         }
@@ -280,7 +291,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                            FlowLayout markRow = panel.markRow;
                            // A chip needs a mark row, a card id and a deck id. The "lookup.move"
                            // tag check keeps it to one move chip per row.
-                           if (markRow != null && !j6.i_2.t(cardKey) && !j6.i_2.t(deckId) && markRow.findViewWithTag("lookup.move") == null) {
+                           if (markRow != null && !StringsKt.isBlank(cardKey) && !StringsKt.isBlank(deckId) && markRow.findViewWithTag("lookup.move") == null) {
                               Object parsed;
                               try {
                                  // Any exception from reading or parsing the stored decks is
@@ -288,11 +299,11 @@ public final class LookupResultProcessor implements d6.l_2 {
                                  // list only suppresses the chip.
                                  parsed = ReplyUtils.parseDecks(new JSONArray((new AppController(context, 26)).getDecks()));
                               } catch (Throwable e) {
-                                 parsed = new r5.b_2(e);
+                                 parsed = new Result.Failure(e);
                               }
 
-                              if (parsed instanceof r5.b_2) {
-                                 parsed = s5.r_2.f;
+                              if (parsed instanceof Result.Failure) {
+                                 parsed = EmptyList.INSTANCE;
                               }
 
                               List decks = (List) parsed;
@@ -338,7 +349,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                                  // "::", the separator used for nested deck paths. movedCard holds
                                  // the destination deck, not the card.
                                  if (sourceDeck != null && !sourceDeck.id.equals(current.id) && sourceDeck.courseLevel.length() <= 0
-                                       && !j6.q_2.k(sourceDeck.path, current.path.concat("::"), false)) {
+                                       && !StringsKt.startsWith(sourceDeck.path, current.path.concat("::"), false)) {
                                     movedCard = current;
                                  }
                               }
@@ -352,7 +363,7 @@ public final class LookupResultProcessor implements d6.l_2 {
                                  }
 
                                  String move = context.getString(R.string.lens_move_to_s, dest);
-                                 e6.e_2.d(move, "getString(...)");
+                                 Intrinsics.checkNotNullExpressionValue(move, "getString(...)");
                                  TextView moveChip = ReplyUtils.createChip(context, move, panel.theme, R.drawable.nm_ic_arrow_right);
                                  moveChip.setTag("lookup.move");
                                  AppUtilsKt.setAnchorTag(moveChip, "lookup.move");
@@ -373,6 +384,6 @@ public final class LookupResultProcessor implements d6.l_2 {
          }
       }
 
-      return r5.g_2.a;
+      return Unit.INSTANCE;
    }
 }

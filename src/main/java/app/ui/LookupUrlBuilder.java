@@ -4,15 +4,14 @@
  */
 package app.ui;
 
-import app.text.Pattern2;
-
 import java.util.regex.Pattern;
+import kotlin.text.Regex;
 
 /** Turns a lookup term plus source into the right backend lookup path, omitting src when it fails validation. */
 public abstract class LookupUrlBuilder {
 
     /** One CJK ideograph or a 々/〆 mark. */
-    public static final Pattern2 cjkPattern = new Pattern2("[\\u3005\\u3006\\u3400-\\u4DBF\\u4E00-\\u9FFF\\uF900-\\uFAFF]");
+    public static final Regex cjkPattern = new Regex("[\\u3005\\u3006\\u3400-\\u4DBF\\u4E00-\\u9FFF\\uF900-\\uFAFF]");
 
     public static final String buildLookupUrl(String word, String src) {
         String base = "/api/v1/lookup?q=" + ReplyUtils.encode(word) + "&view=1&full=1";

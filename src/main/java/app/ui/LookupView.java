@@ -9,6 +9,7 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupView {
    public final int matchLength;
@@ -91,7 +92,7 @@ public final class LookupView {
             LookupView view = (LookupView) other;
             // Only headPitch, names and card are compared through e6.e_2.a. The rest call equals
             // on this object's field, which would throw if that field were null.
-            if (this.matchLength == view.matchLength && this.namesOnly == view.namesOnly && this.headJp.equals(view.headJp) && this.headKana.equals(view.headKana) && e6.e_2.a(this.headPitch, view.headPitch) && this.freqBadge.equals(view.freqBadge) && this.freqLabel.equals(view.freqLabel) && this.headForms.equals(view.headForms) && this.headFormQueries.equals(view.headFormQueries) && this.headChips.equals(view.headChips) && e6.e_2.a(this.names, view.names) && this.groups.equals(view.groups) && e6.e_2.a(this.card, view.card) && this.kanji.equals(view.kanji) && this.addTarget.equals(view.addTarget)) {
+            if (this.matchLength == view.matchLength && this.namesOnly == view.namesOnly && this.headJp.equals(view.headJp) && this.headKana.equals(view.headKana) && Intrinsics.areEqual(this.headPitch, view.headPitch) && this.freqBadge.equals(view.freqBadge) && this.freqLabel.equals(view.freqLabel) && this.headForms.equals(view.headForms) && this.headFormQueries.equals(view.headFormQueries) && this.headChips.equals(view.headChips) && Intrinsics.areEqual(this.names, view.names) && this.groups.equals(view.groups) && Intrinsics.areEqual(this.card, view.card) && this.kanji.equals(view.kanji) && this.addTarget.equals(view.addTarget)) {
                return true;
             }
          }

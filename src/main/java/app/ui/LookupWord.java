@@ -6,6 +6,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupWord {
     public final boolean face;
@@ -15,10 +16,10 @@ public final class LookupWord {
     public final String written;
 
     public LookupWord(String jp, String kana, String ru, String written, boolean face) {
-        e6.e_2.e(jp, "jp");
-        e6.e_2.e(kana, "kana");
-        e6.e_2.e(ru, "ru");
-        e6.e_2.e(written, "written");
+        Intrinsics.checkNotNullParameter(jp, "jp");
+        Intrinsics.checkNotNullParameter(kana, "kana");
+        Intrinsics.checkNotNullParameter(ru, "ru");
+        Intrinsics.checkNotNullParameter(written, "written");
         this.jp = jp;
         this.kana = kana;
         this.ru = ru;
@@ -35,7 +36,7 @@ public final class LookupWord {
             return false;
         }
         LookupWord other2 = (LookupWord) other;
-        if (!e6.e_2.a(this.jp, other2.jp) || !e6.e_2.a(this.kana, other2.kana) || !e6.e_2.a(this.ru, other2.ru) || !e6.e_2.a(this.written, other2.written) || this.face != other2.face) {
+        if (!Intrinsics.areEqual(this.jp, other2.jp) || !Intrinsics.areEqual(this.kana, other2.kana) || !Intrinsics.areEqual(this.ru, other2.ru) || !Intrinsics.areEqual(this.written, other2.written) || this.face != other2.face) {
             return false;
         }
         return true;

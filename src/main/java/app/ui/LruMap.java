@@ -10,6 +10,7 @@ package app.ui;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
 
 /** LinkedHashMap с ключами-строками и ограничением размера; kind задаёт тип значений и лимит. */
 public final class LruMap extends LinkedHashMap {
@@ -38,11 +39,11 @@ public final class LruMap extends LinkedHashMap {
       case 1:
         return !(o instanceof String) ? null : (List) super.remove((String) o);
       case 2:
-        return !(o instanceof String) ? null : (r5.a_2) super.remove((String) o);
+        return !(o instanceof String) ? null : (Pair) super.remove((String) o);
       case 3:
         return !(o instanceof String) ? null : (CacheEntry) super.remove((String) o);
       default:
-        return !(o instanceof String) ? null : (r5.a_2) super.remove((String) o);
+        return !(o instanceof String) ? null : (Pair) super.remove((String) o);
     }
   }
 
@@ -73,11 +74,11 @@ public final class LruMap extends LinkedHashMap {
       case 1:
         return o instanceof String && value instanceof List ? super.remove((String) o, (List) value) : false;
       case 2:
-        return o instanceof String && value instanceof r5.a_2 ? super.remove((String) o, (r5.a_2) value) : false;
+        return o instanceof String && value instanceof Pair ? super.remove((String) o, (Pair) value) : false;
       case 3:
         return o instanceof String && value instanceof CacheEntry ? super.remove((String) o, (CacheEntry) value) : false;
       default:
-        return o instanceof String && value instanceof r5.a_2 ? super.remove((String) o, (r5.a_2) value) : false;
+        return o instanceof String && value instanceof Pair ? super.remove((String) o, (Pair) value) : false;
     }
   }
 
@@ -108,11 +109,11 @@ public final class LruMap extends LinkedHashMap {
       case 1:
         return !(o instanceof List) ? false : super.containsValue((List) o);
       case 2:
-        return !(o instanceof r5.a_2) ? false : super.containsValue((r5.a_2) o);
+        return !(o instanceof Pair) ? false : super.containsValue((Pair) o);
       case 3:
         return !(o instanceof CacheEntry) ? false : super.containsValue((CacheEntry) o);
       default:
-        return !(o instanceof r5.a_2) ? false : super.containsValue((r5.a_2) o);
+        return !(o instanceof Pair) ? false : super.containsValue((Pair) o);
     }
   }
 
@@ -126,11 +127,11 @@ public final class LruMap extends LinkedHashMap {
       case 1:
         return !(o instanceof String) ? null : (List) super.get((String) o);
       case 2:
-        return !(o instanceof String) ? null : (r5.a_2) super.get((String) o);
+        return !(o instanceof String) ? null : (Pair) super.get((String) o);
       case 3:
         return !(o instanceof String) ? null : (CacheEntry) super.get((String) o);
       default:
-        return !(o instanceof String) ? null : (r5.a_2) super.get((String) o);
+        return !(o instanceof String) ? null : (Pair) super.get((String) o);
     }
   }
 
@@ -144,11 +145,11 @@ public final class LruMap extends LinkedHashMap {
       case 1:
         return o instanceof String ? (List) super.getOrDefault((String) o, (List) defaultValue) : defaultValue;
       case 2:
-        return o instanceof String ? (r5.a_2) super.getOrDefault((String) o, (r5.a_2) defaultValue) : defaultValue;
+        return o instanceof String ? (Pair) super.getOrDefault((String) o, (Pair) defaultValue) : defaultValue;
       case 3:
         return o instanceof String ? (CacheEntry) super.getOrDefault((String) o, (CacheEntry) defaultValue) : defaultValue;
       default:
-        return o instanceof String ? (r5.a_2) super.getOrDefault((String) o, (r5.a_2) defaultValue) : defaultValue;
+        return o instanceof String ? (Pair) super.getOrDefault((String) o, (Pair) defaultValue) : defaultValue;
     }
   }
 

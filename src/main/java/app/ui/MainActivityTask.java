@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import fun.garvevia.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivityTask implements Runnable {
     public final MainActivity activity;
@@ -30,7 +31,7 @@ public final class MainActivityTask implements Runnable {
                 ValueMapper valueMapper = new ValueMapper(9);
                 UpdateManager updateManager = mainActivity.updater;
                 if (updateManager == null) {
-                    e6.e_2.h("updater");
+                    Intrinsics.throwUninitializedPropertyAccessException("updater");
                     throw null;
                 }
                 updateManager.checkForUpdate(false, valueMapper, new UpdateActions(mainActivity, 3), new UpdateActions(mainActivity, 4));

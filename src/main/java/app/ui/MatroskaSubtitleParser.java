@@ -8,6 +8,12 @@
  */
 package app.ui;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import media.TrackInfo;
 
 import java.io.Closeable;
@@ -55,7 +61,7 @@ public final class MatroskaSubtitleParser implements Closeable {
         reader.offset = 0;
         UriFileReader source = (UriFileReader) reader.source;
         String title = "";
-        List<MkvTrack> tracks = (List) s5.r_2.f;
+        List<MkvTrack> tracks = (List) EmptyList.INSTANCE;
         while (reader.offset < source.size) {
             long id = reader.readElementId();
             // A negative ID ends parsing; a size of -2 also ends it, while any other negative size
@@ -136,7 +142,7 @@ public final class MatroskaSubtitleParser implements Closeable {
                                 }
                                 // lang2 is used when j6.i_2.t(lang2) is false, otherwise lang is
                                 // used.
-                                ts.add(new MkvTrack(num, type, codec, name, !j6.i_2.t(lang2) ? lang2 : lang, def, priv));
+                                ts.add(new MkvTrack(num, type, codec, name, !StringsKt.isBlank(lang2) ? lang2 : lang, def, priv));
                             }
                             reader.offset = te;
                         }
@@ -188,7 +194,7 @@ public final class MatroskaSubtitleParser implements Closeable {
                     long time = (ts * timecodeScale) / 1000L;
                     // Only a time later than the value s5.j_2.w gives for the list is kept, and
                     // times and positions are added together so their indices stay paired.
-                    if (cueTimes.isEmpty() || time > ((Number) s5.j_2.w(cueTimes)).longValue()) { cueTimes.add(time); cuePositions.add(pos); }
+                    if (cueTimes.isEmpty() || time > ((Number) CollectionsKt.last(cueTimes)).longValue()) { cueTimes.add(time); cuePositions.add(pos); }
                 }
                 lastClusterPos = pos;
                 pos = clusterEnd < 0 ? reader.offset : clusterEnd;
@@ -205,8 +211,8 @@ public final class MatroskaSubtitleParser implements Closeable {
 
         // lastTimestamp is in ticks, so it is scaled to µs before it is compared with the last cue
         // time.
-        long duration = Math.max(lastTimestamp * timecodeScale / 1000L, ((Number) s5.j_2.w(cueTimes)).longValue());
-        return new CueIndex(s5.j_2.G(cueTimes), s5.j_2.G(cuePositions), lastEnd, duration);
+        long duration = Math.max(lastTimestamp * timecodeScale / 1000L, ((Number) CollectionsKt.last(cueTimes)).longValue());
+        return new CueIndex(CollectionsKt.toLongArray(cueTimes), CollectionsKt.toLongArray(cuePositions), lastEnd, duration);
     }
 
     /**
@@ -279,16 +285,16 @@ public final class MatroskaSubtitleParser implements Closeable {
      * parsed, blocks go to addSubtitleBlock, and then each track's cues are sorted, given missing
      * ends and passed to SubtitleUtilsKt.mergeCues.
      */
-    public final Map<Integer, List<MkvCue>> extractSubtitles(ArrayList<MkvTrack> tracks, d6.a_2 cancel, d6.l_2 onProgress) {
-        if (tracks.isEmpty()) return (Map) s5.s.f;
+    public final Map<Integer, List<MkvCue>> extractSubtitles(ArrayList<MkvTrack> tracks, Function0 cancel, Function1 onProgress) {
+        if (tracks.isEmpty()) return (Map) MapsKt.emptyMap();
         HashMap<Integer, ArrayList<MkvCue>> cuesByTrack = new HashMap<>();
         HashMap<Integer, ByteDecoder> decoderByTrack = new HashMap<>();
         for (MkvTrack t : tracks) {
             cuesByTrack.put(t.number, new ArrayList<>());
             String c = t.codec;
             ByteDecoder d;
-            if (j6.q_2.k(c, "S_TEXT/ASS", false) || j6.q_2.k(c, "S_TEXT/SSA", false)) d = new PlainDecoder(1);
-            else if (j6.q_2.k(c, "S_TEXT", false)) d = PlainDecoder.PLAIN;
+            if (StringsKt.startsWith(c, "S_TEXT/ASS", false) || StringsKt.startsWith(c, "S_TEXT/SSA", false)) d = new PlainDecoder(1);
+            else if (StringsKt.startsWith(c, "S_TEXT", false)) d = PlainDecoder.PLAIN;
             else d = EmptyTextDecoder.INSTANCE;
             decoderByTrack.put(t.number, d);
         }
@@ -298,7 +304,7 @@ public final class MatroskaSubtitleParser implements Closeable {
         reader.offset = start;
         long pos = start; long cluster = 0; float lastProgress = 0f;
         UriFileReader src = (UriFileReader) reader.source;
-        while (pos < end && pos < src.size && !(Boolean) cancel.b()) {
+        while (pos < end && pos < src.size && !(Boolean) cancel.invoke()) {
             reader.offset = pos;
             long id = reader.readElementId();
             if (id < 0) break;
@@ -312,7 +318,7 @@ public final class MatroskaSubtitleParser implements Closeable {
             // Progress is the fraction of the segment passed; with a 1000-byte span, 25 bytes in
             // gives 0.025, which beats 0.02 and is reported.
             float progress = (cs - segmentStart) / (float) Math.max(1, end - segmentStart);
-            if (progress - lastProgress > 0.02f) { onProgress.a(progress); lastProgress = progress; }
+            if (progress - lastProgress > 0.02f) { onProgress.invoke(progress); lastProgress = progress; }
             long curEnd = ce;
             while (reader.offset < curEnd && reader.offset < src.size) {
                 long cid = reader.readElementId(); if (cid < 0) break;
@@ -340,12 +346,12 @@ public final class MatroskaSubtitleParser implements Closeable {
             }
         }
         // 1f is always reported at the end, even after cancellation.
-        onProgress.a(1f);
-        LinkedHashMap<Integer, List<MkvCue>> result = new LinkedHashMap<>(s5.v_2.b(cuesByTrack.size()));
+        onProgress.invoke(1f);
+        LinkedHashMap<Integer, List<MkvCue>> result = new LinkedHashMap<>(MapsKt.mapCapacity(cuesByTrack.size()));
         for (Map.Entry<Integer, ArrayList<MkvCue>> entry : cuesByTrack.entrySet()) {
             int track = entry.getKey();
-            List<MkvCue> cues = s5.j_2.C(entry.getValue(), new SortComparator2(7));
-            ArrayList<MkvCue> fixed = new ArrayList<>(s5.l_2.h(cues, 10));
+            List<MkvCue> cues = CollectionsKt.sortedWith(entry.getValue(), new SortComparator2(7));
+            ArrayList<MkvCue> fixed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cues, 10));
             int i = 0;
             for (Object obj : cues) {
                 // i is raised first so it indexes the cue after this one.
@@ -354,7 +360,7 @@ public final class MatroskaSubtitleParser implements Closeable {
                 // A missing end (-1) or one not after the start becomes min(next start, start +
                 // 5000); e.g. start 1000 with next 3000 gives 3000, and the last cue gives 6000.
                 if (cue.endMs <= cue.startMs) {
-                    MkvCue next = (MkvCue) s5.j_2.u(i, cues);
+                    MkvCue next = (MkvCue) CollectionsKt.getOrNull(cues, i);
                     long nextStart = next != null ? next.startMs : cue.startMs + 5000L;
                     cue = MkvCue.withEnd(Math.min(nextStart, cue.startMs + 5000L), cue);
                 }
@@ -392,6 +398,6 @@ public final class MatroskaSubtitleParser implements Closeable {
         long dur = explicitDuration != null ? (explicitDuration * timecodeScale) / 1_000_000L : -1;
         String text = decoder.decode(data);
         // The cue is added only when j6.i_2.t(text) is false.
-        if (!j6.i_2.t(text)) cues.add(new MkvCue(st, dur >= 0 ? st + dur : -1, text));
+        if (!StringsKt.isBlank(text)) cues.add(new MkvCue(st, dur >= 0 ? st + dur : -1, text));
     }
 }

@@ -16,11 +16,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.activity.b_2;
-import app.base.HttpClientHolder;
 import app.core.ActionReceiver;
-import app.lang.Intrinsics;
 import app.library.TaskRunnable;
-import app.text.StringUtils;
 import app.util.RangeCoercionKt;
 import fun.garvevia.app.BgPlaybackService;
 import fun.garvevia.app.R;
@@ -28,6 +25,9 @@ import fun.garvevia.app.SiteActivity;
 
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class MediaBridge implements NotificationController {
@@ -59,7 +59,7 @@ public final class MediaBridge implements NotificationController {
     public boolean ready;
 
     public final ActionReceiver receiver = new ActionReceiver(2, this);
-    public final HttpClientHolder pendingIntent = new HttpClientHolder(new b_2(8, this));
+    public final Lazy pendingIntent = new Lazy(new b_2(8, this));
 
     public MediaBridge(SiteActivity siteActivity, WebView webView, String str, SiteSessionTask bVar) {
         this.activity = siteActivity;
@@ -77,7 +77,7 @@ public final class MediaBridge implements NotificationController {
         }
         // A missing or blank title falls back to the player_label string resource, so the returned
         // title is never empty.
-        return StringUtils.isBlank(str)
+        return StringsKt.isBlank(str)
                 ? Strings.get(R.string.player_label)
                 : str;
     }
@@ -88,7 +88,7 @@ public final class MediaBridge implements NotificationController {
         PlaybackState2 playbackState = this.state;
         // Returns null rather than a blank string when there is no artist, so a caller can leave
         // the subtitle line out.
-        if (playbackState == null || (str = playbackState.artist) == null || StringUtils.isBlank(str)) {
+        if (playbackState == null || (str = playbackState.artist) == null || StringsKt.isBlank(str)) {
             return null;
         }
         return str;

@@ -4,12 +4,10 @@
  */
 package app.ui;
 
-import app.text.StringUtils2;
-
-import e6.Intrinsics;
-
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MediaFileFilter implements FileFilter {
     public final int mode;
@@ -25,23 +23,23 @@ public final class MediaFileFilter implements FileFilter {
             case 0:
                 String name = f.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                return StringUtils2.startsWith(name, "r-", false);
+                return StringsKt.startsWith(name, "r-", false);
             case 1:
                 String name2 = f.getName();
                 Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                return StringUtils2.startsWith(name2, "r-", false);
+                return StringsKt.startsWith(name2, "r-", false);
             case 2:
                 String name3 = f.getName();
                 Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
-                return StringUtils2.startsWith(name3, "r-", false);
+                return StringsKt.startsWith(name3, "r-", false);
             case 3:
                 String name4 = f.getName();
                 Intrinsics.checkNotNullExpressionValue(name4, "getName(...)");
-                return StringUtils2.endsWith(name4, ".mp3", false);
+                return StringsKt.endsWith(name4, ".mp3", false);
             default:
                 String name5 = f.getName();
                 Intrinsics.checkNotNullExpressionValue(name5, "getName(...)");
-                return StringUtils2.endsWith(name5, ".json", false);
+                return StringsKt.endsWith(name5, ".json", false);
         }
     }
 }

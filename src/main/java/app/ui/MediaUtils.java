@@ -7,14 +7,13 @@ package app.ui;
 
 import java.net.URI;
 import java.util.Set;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
-import app.text.StringUtils;
-import app.text.StringUtils2;
 import app.util.RangeCoercionKt;
-import app.util.Screens;
 
 public abstract class MediaUtils {
-    public static final Set mediaActions = Screens.setOf(new String[]{"play", "pause", "next", "prev", "seek"});
+    public static final Set mediaActions = SetsKt.setOf(new String[]{"play", "pause", "next", "prev", "seek"});
 
     // Missing, non-numeric and non-finite values give 0; others are clamped to 0..48 hours in ms
     public static final long optDuration(JSONObject json, String key) {
@@ -46,7 +45,7 @@ public abstract class MediaUtils {
         if (text == null) {
             text = "";
         }
-        return StringUtils.truncate(200, StringUtils.trim(text).toString());
+        return StringsKt.take(StringUtils.trim(text).toString(), 200);
     }
 
     public static boolean isPodcastPath(String url, String base) {
@@ -60,7 +59,7 @@ public abstract class MediaUtils {
             }
             // A path like "/entertainment/podcastsX" is rejected, because only the exact path or
             // the path followed by "/" qualifies.
-            return rawPath.equals("/entertainment/podcasts") || StringUtils2.startsWith(rawPath, "/entertainment/podcasts/", false);
+            return rawPath.equals("/entertainment/podcasts") || StringsKt.startsWith(rawPath, "/entertainment/podcasts/", false);
         } catch (Exception e) {
             return false;
         }

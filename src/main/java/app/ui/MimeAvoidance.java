@@ -4,7 +4,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.FfmpegUtils;
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** An avoid-software entry for one MIME type. */
 public final class MimeAvoidance {

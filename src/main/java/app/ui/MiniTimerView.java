@@ -28,11 +28,11 @@ import android.widget.TextView;
 
 import app.core.BaseActivity;
 import app.flow.AnimatorUpdateHandler;
-import d6.a_2;
-import e6.e_2;
 import fun.garvevia.app.R;
-import app.util.j6_2;
-import s5.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class MiniTimerView extends ViewGroup {
 
@@ -45,7 +45,7 @@ public final class MiniTimerView extends ViewGroup {
     /**
      * Optional callback; when it is null, events and visibility changes notify nobody.
      */
-    public a_2 onChange;
+    public Function0 onChange;
     public final View pulseView;
     /**
      * Measured to span from the side inset to 10 dp before the pause slot, so it never overlaps
@@ -172,7 +172,7 @@ public final class MiniTimerView extends ViewGroup {
 
     public final int getStrokeWidth() {
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return Math.max(1, TimerHelper.dpToPixels(context, 1.0f));
     }
 
@@ -185,7 +185,7 @@ public final class MiniTimerView extends ViewGroup {
         int textWidth = timeView.getMeasuredWidth() + timeX;
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return TimerHelper.dpToPixels(context, 10.0f) + textWidth;
     }
 
@@ -197,11 +197,11 @@ public final class MiniTimerView extends ViewGroup {
         int stopX = getStopButtonX(right);
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int rightGap = stopX - TimerHelper.dpToPixels(context, 10.0f);
 
         Context context2 = getContext();
-        e_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         return rightGap - TimerHelper.dpToPixels(context2, 40.0f);
     }
 
@@ -212,7 +212,7 @@ public final class MiniTimerView extends ViewGroup {
         int sw = getStrokeWidth();
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return TimerHelper.dpToPixels(context, 20.0f) + sw;
     }
 
@@ -224,11 +224,11 @@ public final class MiniTimerView extends ViewGroup {
         int sw = getStrokeWidth();
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int rightGap = right - sw - TimerHelper.dpToPixels(context, 8.0f);
 
         Context context2 = getContext();
-        e_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         return rightGap - TimerHelper.dpToPixels(context2, 44.0f);
     }
 
@@ -239,15 +239,15 @@ public final class MiniTimerView extends ViewGroup {
         int side = getSideInset();
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int afterSide = side + TimerHelper.dpToPixels(context, 10.0f);
 
         Context context2 = getContext();
-        e_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         return TimerHelper.dpToPixels(context2, 10.0f) + afterSide;
     }
 
-    public final a_2 getOnChange() {
+    public final Function0 getOnChange() {
         return onChange;
     }
 
@@ -261,27 +261,27 @@ public final class MiniTimerView extends ViewGroup {
         // VISIBLE, so INVISIBLE also reports 0.
         if (getVisibility() == 0) {
             Context context = getContext();
-            e_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             return TimerHelper.dpToPixels(context, 68.0f);
         }
         return 0;
     }
 
     public final void applyPalette(Checker checker) {
-        e_2.e(checker, "r");
+        Intrinsics.checkNotNullParameter(checker, "r");
         this.palette = checker;
 
         var bg = new GradientDrawable();
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         bg.setCornerRadius(TimerHelper.dpToPixelsF(context, 29.0f));
         // ORing with 0xFF000000 forces full alpha, so the panel fill is opaque whatever alpha the
         // glass.panel role carries.
         bg.setColor(-16777216 | checker.lookupIndex("glass.panel"));
 
         Context context2 = getContext();
-        e_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         bg.setStroke(Math.max(1, TimerHelper.dpToPixels(context2, 1.0f)), checker.lookupIndex("glass.panel.border"));
         setBackground(bg);
 
@@ -293,30 +293,30 @@ public final class MiniTimerView extends ViewGroup {
         var pauseBg = new StateListDrawable();
         int[] pressed = {android.R.attr.state_pressed};
         Context context3 = getContext();
-        e_2.d(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
 
         // A 9999 radius is larger than any of these views, so the drawables get fully round ends.
         pauseBg.addState(pressed, AppUtilsKt.makeRoundedDrawable(context3, checker.lookupIndex("surface.off"), 9999.0f));
         int[] normal = new int[0];
         Context context4 = getContext();
-        e_2.d(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
 
         pauseBg.addState(normal, AppUtilsKt.makeRoundedDrawable(context4, checker.lookupIndex("surface.media"), 9999.0f));
         this.pauseIcon.setBackground(pauseBg);
         this.pauseIcon.setImageTintList(ColorStateList.valueOf(checker.lookupIndex("text.1")));
 
         Context context5 = getContext();
-        e_2.d(context5, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         var stopBg = AppUtilsKt.makeRoundedDrawable(context5, checker.lookupIndex("accent"), 9999.0f);
 
         Context context6 = getContext();
-        e_2.d(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         AppUtilsKt.applyAccentStroke(stopBg, context6, checker);
         this.stopIcon.setBackground(stopBg);
         this.stopIcon.setImageTintList(ColorStateList.valueOf(checker.lookupIndex("text.on-accent")));
 
         Context context7 = getContext();
-        e_2.d(context7, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
 
         // Uses the current paused flag, so a palette applied before the first updateState paints
         // the dot in accent.
@@ -330,7 +330,7 @@ public final class MiniTimerView extends ViewGroup {
      * onMeasure later forces each button to 48 dp square, larger than the 40 or 44 dp icon it
      * holds; gravity 17 (Gravity.CENTER) keeps that icon centred.
      */
-    public final ButtonFrame createButton(ImageView icon, float sizeDp, String description, a_2 action) {
+    public final ButtonFrame createButton(ImageView icon, float sizeDp, String description, Function0 action) {
         Context context = getContext();
         var button = new ButtonFrame(context);
         button.setClickable(true);
@@ -339,11 +339,11 @@ public final class MiniTimerView extends ViewGroup {
         button.setClipChildren(false);
 
         Context context2 = button.getContext();
-        e_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         int width = TimerHelper.dpToPixels(context2, sizeDp);
 
         Context context3 = button.getContext();
-        e_2.d(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         int height = TimerHelper.dpToPixels(context3, sizeDp);
 
         button.addView(icon, new FrameLayout.LayoutParams(width, height, 17));
@@ -357,7 +357,7 @@ public final class MiniTimerView extends ViewGroup {
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         Context context = icon.getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int padding = TimerHelper.dpToPixels(context, (sizeDp - innerDp) / 2.0f);
 
         icon.setPadding(padding, padding, padding, padding);
@@ -376,7 +376,7 @@ public final class MiniTimerView extends ViewGroup {
      */
     public final void addTimerEvent(String kind) {
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
         long now = System.currentTimeMillis();
         SleepController sleepTimer = TimerState2.loadTimer(context);
@@ -384,12 +384,12 @@ public final class MiniTimerView extends ViewGroup {
 
         // Known ops are appended while the log has room; "stop" is always accepted.
         if (TimerSupport.controlOps.contains(kind) && (ops.size() < 64 || kind.equals("stop"))) {
-            TimerOp lastOp = (TimerOp) j_2.x(ops);
+            TimerOp lastOp = (TimerOp) CollectionsKt.lastOrNull(ops);
             long last = lastOp != null ? lastOp.at : 0L;
             // The new time is at least one more than the earlier op's, or the current time when
             // there is none. Times therefore strictly increase: now 5000 with last 5000 gives
             // 5001, and now 4000 with last 5000 also gives 5001.
-            sleepTimer.saveOps(j_2.A(ops, new TimerOp(Math.max(now, last + 1), kind)));
+            sleepTimer.saveOps(CollectionsKt.plus(ops, new TimerOp(Math.max(now, last + 1), kind)));
         } else {
             // A rejected op leaves the list unchanged, but the list is still saved and still goes
             // through persistAndNotify.
@@ -400,7 +400,7 @@ public final class MiniTimerView extends ViewGroup {
         updateState();
 
         if (onChange != null)
-            onChange.b();
+            onChange.invoke();
     }
 
     public final void updateState() {
@@ -416,7 +416,7 @@ public final class MiniTimerView extends ViewGroup {
         // path.
         if (active && isAttachedToWindow()) {
             Context context = getContext();
-            e_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             timerInfo = TimerState2.buildTimerInfo(context);
         } else {
             timerInfo = null;
@@ -430,7 +430,7 @@ public final class MiniTimerView extends ViewGroup {
                 setVisibility(8);
                 valueAnimator.cancel();
                 if (onChange != null)
-                    onChange.b();
+                    onChange.invoke();
             }
             return;
         }
@@ -438,7 +438,7 @@ public final class MiniTimerView extends ViewGroup {
         boolean paused = timerInfo.paused;
         String remaining = timerInfo.label;
         String time = timerInfo.time;
-        if (!e_2.a(textView2.getText().toString(), time)) {
+        if (!Intrinsics.areEqual(textView2.getText().toString(), time)) {
             int originalLength = textView2.getText().length();
             textView2.setText(time);
             boolean sameLength = originalLength == time.length();
@@ -448,7 +448,7 @@ public final class MiniTimerView extends ViewGroup {
             if (!sameLength)
                 textView2.requestLayout();
         }
-        if (!e_2.a(textView.getText().toString(), remaining)) {
+        if (!Intrinsics.areEqual(textView.getText().toString(), remaining)) {
             textView.setText(remaining);
         }
         if (paused != this.paused || view.getTag() == null) {
@@ -459,7 +459,7 @@ public final class MiniTimerView extends ViewGroup {
 
             View view2 = pulseView;
             Context context = getContext();
-            e_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Rebuilds the dot from the same roles applyPalette uses, so a pause change shows
             // without reapplying the palette.
             view2.setBackground(AppUtilsKt.makeRoundedDrawable(context, palette.lookupIndex(this.paused ? "text.4" : "accent"), 9999.0f));
@@ -488,7 +488,7 @@ public final class MiniTimerView extends ViewGroup {
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 500L);
             if (onChange != null)
-                onChange.b();
+                onChange.invoke();
         }
 
         // When paused, the pulse stops and its progress returns to 0, so the ring disappears. When
@@ -528,7 +528,7 @@ public final class MiniTimerView extends ViewGroup {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        e_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
 
         if (paused || pulseProgress <= 0.0f)
@@ -540,7 +540,7 @@ public final class MiniTimerView extends ViewGroup {
         int glow = palette.lookupIndex("accent.pulse");
 
         // The ring fades out as it grows.
-        int alpha = j6_2.c((int) ((1.0f - pulseProgress) * (glow >>> 24)), 0, 255);
+        int alpha = RangesKt.coerceIn((int) ((1.0f - pulseProgress) * (glow >>> 24)), 0, 255);
 
         int color = (alpha << 24) | (glow & 0xFFFFFF);
 
@@ -551,7 +551,7 @@ public final class MiniTimerView extends ViewGroup {
         float cy = view.getTop() + radius;
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // onDraw runs before the children are drawn, so the ring sits beneath the dot; its radius
         // grows from the dot's 5 dp by up to 10 dp at progress 1.
         canvas.drawCircle(cx, cy, (TimerHelper.dpToPixelsF(context, 10.0f) * pulseProgress) + radius, paint);
@@ -598,12 +598,12 @@ public final class MiniTimerView extends ViewGroup {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
 
         Context context = getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int height = TimerHelper.dpToPixels(context, 58.0f);
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, 0);
 
         Context context2 = getContext();
-        e_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
 
         // 1073741824 is MeasureSpec.EXACTLY, so both buttons become exactly 48 dp square.
         int exact = View.MeasureSpec.makeMeasureSpec(TimerHelper.dpToPixels(context2, 48.0f), 1073741824);
@@ -614,18 +614,18 @@ public final class MiniTimerView extends ViewGroup {
         this.timeView.measure(unspecified, unspecified);
 
         Context context3 = getContext();
-        e_2.d(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         int dp10 = View.MeasureSpec.makeMeasureSpec(TimerHelper.dpToPixels(context3, 10.0f), 1073741824);
 
         Context context4 = getContext();
-        e_2.d(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         // The dot is forced to 10 dp square, matching the first 10 dp step in getTimeX.
         this.pulseView.measure(dp10, View.MeasureSpec.makeMeasureSpec(TimerHelper.dpToPixels(context4, 10.0f), 1073741824));
 
         int pauseBtnX = getPauseButtonX(width);
 
         Context context5 = getContext();
-        e_2.d(context5, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         int leftArea = pauseBtnX - TimerHelper.dpToPixels(context5, 10.0f) - getSideInset();
         // The width is clamped at 0 on narrow bars; the height is the bar minus both strokes.
         this.touchArea.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, leftArea), 1073741824), View.MeasureSpec.makeMeasureSpec(height - (getStrokeWidth() * 2), 1073741824));
@@ -633,7 +633,7 @@ public final class MiniTimerView extends ViewGroup {
         int pauseBtnX2 = getPauseButtonX(width);
 
         Context context6 = getContext();
-        e_2.d(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
 
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the label may be narrower and ellipsizes
         // when too long. With 1 dp = 3 px, width 1080 and a 100 px time, the limit is 771 - 30 -
@@ -644,7 +644,7 @@ public final class MiniTimerView extends ViewGroup {
         setMeasuredDimension(width, height);
     }
 
-    public final void setOnChange(a_2 action) {
+    public final void setOnChange(Function0 action) {
         this.onChange = action;
     }
 

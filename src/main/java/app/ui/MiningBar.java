@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import collections.ArraysKt;
 import fun.garvevia.app.R;
-import internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MiningBar extends LinearLayout {
     public final CueRow host;

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MkvCue {
     public final long startMs;
@@ -12,7 +12,7 @@ public final class MkvCue {
     public final String text;
 
     public MkvCue(long startMs, long endMs, String text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.startMs = startMs;
         this.endMs = endMs;
         this.text = text;
@@ -25,7 +25,7 @@ public final class MkvCue {
     public static MkvCue withEnd(long endMs, MkvCue mkvCue) {
         long startMs = mkvCue.startMs;
         String text = mkvCue.text;
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         return new MkvCue(startMs, endMs, text);
     }
 
@@ -44,7 +44,7 @@ public final class MkvCue {
         if (this.endMs != mkvCue.endMs) {
             return false;
         }
-        if (Intrinsics.a(this.text, mkvCue.text)) {
+        if (Intrinsics.areEqual(this.text, mkvCue.text)) {
             return true;
         }
         return false;

@@ -13,20 +13,25 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
 
-public final class MultiTaskFunction implements d6.l_2 {
+public final class MultiTaskFunction implements Function1 {
     public final int mode;
-    public final e6.k_2 holder;
+    public final Ref.ObjectRef holder;
 
-    public MultiTaskFunction(e6.k_2 holder, int mode) {
+    public MultiTaskFunction(Ref.ObjectRef holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
-        e6.k_2 holder = this.holder;
+        Ref.ObjectRef holder = this.holder;
         switch(mode) {
             case 0: {
                 // the held folder, refreshed from the list, first; then the list's other folders
@@ -40,7 +45,7 @@ public final class MultiTaskFunction implements d6.l_2 {
                         break;
                     }
                     Object next = folderIterator.next();
-                    if (((Folder) next).id.equals(((Folder) holder.f).id)) {
+                    if (((Folder) next).id.equals(((Folder) holder.element).id)) {
                         nextFolder = next;
                         break;
                     }
@@ -49,9 +54,9 @@ public final class MultiTaskFunction implements d6.l_2 {
                 if (folder != null) {
                     // The held folder is kept, with only its items replaced by the matching list
                     // entry's items.
-                    holder.f = Folder.withItems((Folder) holder.f, folder.items);
+                    holder.element = Folder.withItems((Folder) holder.element, folder.items);
                 }
-                List heldFolders = i4.s8.a(holder.f);
+                List heldFolders = CollectionsKt.listOf(holder.element);
                 ArrayList<Folder> otherFolders = new ArrayList<>();
                 Iterator<Folder> otherFolderLooping = iterable.iterator();
                 while (true) {
@@ -61,24 +66,24 @@ public final class MultiTaskFunction implements d6.l_2 {
                     Object next2 = otherFolderLooping.next();
                     // Every entry with the held id is left out, duplicates included; for held id
                     // "a" and list [b, a, c], the others are [b, c].
-                    if (!((Folder) next2).id.equals(((Folder) holder.f).id)) {
+                    if (!((Folder) next2).id.equals(((Folder) holder.element).id)) {
                         otherFolders.add((Folder) next2);
                     }
                 }
-                return s5.j_2.z(heldFolders, otherFolders);
+                return CollectionsKt.plus(heldFolders, otherFolders);
             }
             case 1: {
                 ReleaseInfo info = (ReleaseInfo) obj;
                 boolean started = MainActivity.sessionStarted;
                 if (info != null) {
                     // A null ReleaseInfo leaves the previous value in place.
-                    holder.f = info;
+                    holder.element = info;
                 }
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ScaleStep s = (ScaleStep) obj;
-                Bitmap original = (Bitmap) holder.f;
+                Bitmap original = (Bitmap) holder.element;
                 Bitmap p = original;
                 Bitmap bmp;
                 // A scale of 1 or more encodes the held bitmap as it is; smaller scales make a
@@ -89,8 +94,8 @@ public final class MultiTaskFunction implements d6.l_2 {
                     // Math.max keeps each edge at least 1 pixel, even when a tiny scale such as
                     // 0.001 on a 500 pixel edge would give 0.5 before i4.h6_2.a.
                     bmp = Bitmap.createScaledBitmap(p,
-                            Math.max(1, i4.h6_2.a(p.getWidth() * s.scale)),
-                            Math.max(1, i4.h6_2.a(p.getHeight() * s.scale)),
+                            Math.max(1, MathKt.roundToInt(p.getWidth() * s.scale)),
+                            Math.max(1, MathKt.roundToInt(p.getHeight() * s.scale)),
                             true);
                 }
                 // 512 * 1024 is only the starting buffer size; the stream grows past it if needed.

@@ -17,26 +17,31 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class NameCache {
-    public static final r5.d_2 primaryLazy;
-    public static final r5.d_2 secondaryLazy;
+    public static final Lazy primaryLazy;
+    public static final Lazy secondaryLazy;
     public static final NameCache INSTANCE = new NameCache();
     /**
      * Matches runs of two or more characters from the listed katakana ranges, the half-width forms
      * included.
      */
-    public static final j6.g_2 katakanaPattern = new j6.g_2("[ァ-ヴーｦ-ﾟ]{2,}");
+    public static final Regex katakanaPattern = new Regex("[ァ-ヴーｦ-ﾟ]{2,}");
     public static volatile c1.b1_2 cachedNames;
 
     static {
         MultiTask multiTask = new MultiTask(21);
-        primaryLazy = new r5.d_2(multiTask);
+        primaryLazy = new Lazy(multiTask);
         MultiTask multiTask2 = new MultiTask(22);
-        secondaryLazy = new r5.d_2(multiTask2);
+        secondaryLazy = new Lazy(multiTask2);
     }
 
     /**
@@ -56,7 +61,7 @@ public final class NameCache {
      * Keeps the longest prefix whose characters all pass predicate, then applies j6.i_2.F with 40.
      * For "abc1" and a letter test the prefix is "abc".
      */
-    public static final String takeWhilePrefix(String str, d6.l_2 predicate) {
+    public static final String takeWhilePrefix(String str, Function1 predicate) {
         int length = str.length();
         int index = 0;
         while (true) {
@@ -65,7 +70,7 @@ public final class NameCache {
                 index = -1;
                 break;
             }
-            if (!((Boolean) predicate.a(Character.valueOf(str.charAt(index)))).booleanValue()) {
+            if (!((Boolean) predicate.invoke(Character.valueOf(str.charAt(index)))).booleanValue()) {
                 break;
             }
             index++;
@@ -74,8 +79,8 @@ public final class NameCache {
             index = str.length();
         }
         String substring = str.substring(0, index);
-        e6.e_2.d(substring, "substring(...)");
-        return j6.i_2.F(40, substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        return StringsKt.take(substring, 40);
     }
 
     public static JSONObject toJson(UserName userName) throws JSONException {
@@ -87,7 +92,7 @@ public final class NameCache {
             obj = JSONObject.NULL;
         }
         Object obj2 = put.put("reading", obj).put("scope", userName.scope);
-        e6.e_2.d(obj2, "put(...)");
+        Intrinsics.checkNotNullExpressionValue(obj2, "put(...)");
         return (JSONObject) obj2;
     }
 
@@ -134,7 +139,7 @@ public final class NameCache {
 
     // true as soon as one character lies outside the hiragana and katakana blocks
     public static boolean containsKana(String name) {
-        e6.e_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         for (int index = 0; index < name.length(); index++) {
             char charAt = name.charAt(index);
             // A name made only of kana yields false, while a name with one Latin letter returns
@@ -162,9 +167,9 @@ public final class NameCache {
                     jSONArray.put(toJson(it.next()));
                 }
                 Object withNames = stateJson.put("names", jSONArray);
-                e6.e_2.d(withNames, "put(...)");
+                Intrinsics.checkNotNullExpressionValue(withNames, "put(...)");
                 String string = ((JSONObject) withNames).toString();
-                e6.e_2.d(string, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 editor.putString("list", string);
             }
             // apply saves asynchronously and is skipped when building the JSON throws; that
@@ -190,7 +195,7 @@ public final class NameCache {
             // otherwise match a token whose hash is 0.
             boolean sameOwner = sharedPreferences.getInt("who", 0) == ownerHash && sharedPreferences.contains("who");
             RevisionState restored = null;
-            if (sameOwner && !j6.i_2.t(token)) {
+            if (sameOwner && !StringsKt.isBlank(token)) {
                 String string = sharedPreferences.getString("list", null);
                 if (string != null && string.length() != 0) {
                     JSONObject jSONObject = null;
@@ -217,12 +222,12 @@ public final class NameCache {
             // The timestamp is stored before the token check, so a skipped refresh also starts a
             // new window.
             cachedNames = new c1.b1_2(ownerHash, now, revisionState);
-            if (j6.i_2.t(token)) {
+            if (StringsKt.isBlank(token)) {
                 return;
             }
             Context applicationContext = context.getApplicationContext();
             RevisionState revisionState2 = (RevisionState) cached.c;
-            ((ExecutorService) primaryLazy.a()).execute(new DispatchTask(ownerHash, applicationContext, revisionState2));
+            ((ExecutorService) primaryLazy.getValue()).execute(new DispatchTask(ownerHash, applicationContext, revisionState2));
         }
     }
 
@@ -234,7 +239,7 @@ public final class NameCache {
             return "";
         }
         String value = jSONObject.optString(str, "");
-        e6.e_2.d(value, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "optString(...)");
         return value;
     }
 

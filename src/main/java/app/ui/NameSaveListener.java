@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import fun.garvevia.app.R;
 
-import app.text.StringUtils;
 import app.util.CharRules;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.text.Normalizer;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class NameSaveListener implements DialogInterface.OnClickListener {
@@ -52,8 +52,8 @@ public final class NameSaveListener implements DialogInterface.OnClickListener {
             // becomes "AB", so equivalent spellings are stored alike.
             String string3 = Normalizer.normalize((CharSequence)string2, Normalizer.Form.NFKC);
             Intrinsics.checkNotNullExpressionValue((Object)string3, "normalize(...)");
-            String name = StringUtils.trim(string3).toString();
-            String reading = StringUtils.trim(string).toString();
+            String name = StringsKt.trim(string3).toString();
+            String reading = StringsKt.trim(string).toString();
             JSONObject jSONObject = null;
             // A name has 1..40 code points and no forbidden characters; a reading at most 60 chars
             if (name.length() != 0 && name.codePointCount(0, name.length()) <= 40) {

@@ -6,9 +6,8 @@ package app.ui;
 
 import android.content.Context;
 
-import d6.Function0;
-
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 public final class NativeRunTask implements Function0 {
     public final int kind;

@@ -4,9 +4,8 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
-
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NeedWindows extends ReplyUtils {
     public final List windows;

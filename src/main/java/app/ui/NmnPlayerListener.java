@@ -22,6 +22,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores only the host reference. Every value that must last from one callback to the next, such
@@ -84,7 +93,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         if (errorCode == 4005 || errorCode == 4001 || errorCode == 4002) {
                             message = LocaleResources.getFormattedString(R.string.pe_telefon_ne_umeet_proigryvat_etot_format);
                         } else {
-                            d6.p_2 stringFormatter = LocaleResources.stringFormatter;
+                            Function2 stringFormatter = LocaleResources.stringFormatter;
                             message = LocaleResources.getFormattedString(R.string.pe_ne_udalos_proigrat_fayl_1_s, o0.e0_2.a(errorCode));
                         }
                     } else {
@@ -106,14 +115,14 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // по классам из стека причины определяем, чей декодер упал
                     Throwable cause = playerError.getCause();
                     PlayerLambdas causeFrames = new PlayerLambdas(26);
-                    i6.e_2 causes;
+                    Sequence causes;
                     if (cause == null) {
-                        causes = i6.b_2.a;
+                        causes = SequencesKt.emptySequence();
                     } else {
                         androidx.activity.b_2 causeChain = new androidx.activity.b_2(1, cause);
                         causes = new a6.j_2(causeChain, causeFrames);
                     }
-                    i6.e_2 limited = i6.g_2.a(causes, 8);
+                    Sequence limited = SequencesKt.take(causes, 8);
                     PlayerLambdas frameMapper = new PlayerLambdas(27);
                     i6.j_2 sequenceSingleton = i6.j_2.n;
                     // The iterator yields StackTraceElement values built from the cause chain. The
@@ -123,11 +132,11 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // None, one or many frames give an empty list, a single-item list or an
                     // ArrayList, each keeping frame order.
                     if (!iterator.hasNext()) {
-                        classNames = s5.r_2.f;
+                        classNames = EmptyList.INSTANCE;
                     } else {
                         String className = ((StackTraceElement) iterator.next()).getClassName();
                         if (!iterator.hasNext()) {
-                            classNames = i4.s8.a(className);
+                            classNames = CollectionsKt.listOf(className);
                         } else {
                             ArrayList names = new ArrayList<>();
                             names.add(className);
@@ -145,28 +154,28 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // records whether a platform decoder failed. Names that match nothing are
                     // skipped, and running out of names gives a null match.
                     while (true) {
-                        r5.a_2 match;
+                        Pair match;
                         if (it.hasNext()) {
                             // Each name goes through j6.i_2.C with '$' before lookup, so the owner
                             // sets must hold names in that reduced form.
                             String simpleName = j6.i_2.C((String) it.next(), '$');
                             if (owners.platformVideo.contains(simpleName)) {
-                                match = new r5.a_2(video, Boolean.TRUE);
+                                match = new Pair(video, Boolean.TRUE);
                             } else if (owners.platformAudio.contains(simpleName)) {
-                                match = new r5.a_2(audio, Boolean.TRUE);
+                                match = new Pair(audio, Boolean.TRUE);
                             } else if (owners.softwareVideo.contains(simpleName)) {
-                                match = new r5.a_2(video, Boolean.FALSE);
+                                match = new Pair(video, Boolean.FALSE);
                             } else {
                                 if (!owners.softwareAudio.contains(simpleName)) {
                                     continue;
                                 }
-                                match = new r5.a_2(audio, Boolean.FALSE);
+                                match = new Pair(audio, Boolean.FALSE);
                             }
                         } else {
                             match = null;
                         }
                         if (match != null) {
-                            Object matchedKind = match.f;
+                            Object matchedKind = match.getFirst();
                             // Finds the first selected track of the matched kind. If there is
                             // none, the failure still carries the kind but has null mime, codecs
                             // and id, which later skips the avoid step.
@@ -186,7 +195,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             String trackMime = selectedTrack != null ? selectedTrack.mime : null;
                             String trackCodecs = selectedTrack != null ? selectedTrack.codecs : null;
                             String trackId = selectedTrack != null ? selectedTrack.id : null;
-                            boolean platformDecoder = (Boolean) match.g;
+                            boolean platformDecoder = (Boolean) match.getSecond();
                             failure = new PlaybackFailure(kind, trackMime, trackCodecs, trackId, platformDecoder, message, false);
                             break resolve;
                         }
@@ -205,10 +214,10 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         player.E();
                         error2 = player.g[rendererIndex].g;
                     } catch (Throwable th2) {
-                        error2 = new r5.b_2(th2);
+                        error2 = new Result.Failure(th2);
                     }
                     Integer fallback = -1;
-                    int type = ((Number) (error2 instanceof r5.b_2 ? fallback : error2)).intValue();
+                    int type = ((Number) (error2 instanceof Result.Failure ? fallback : error2)).intValue();
 
                     TrackKind kind;
                     if (type == 1) {
@@ -219,7 +228,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
 
                     // Treated as a platform-decoder failure only when a decoder name i is present
                     // and j6.q_2.k matches it against "MediaCodec".
-                    boolean platformDecoder = playerError.i != null && j6.q_2.k(playerError.i, "MediaCodec", false);
+                    boolean platformDecoder = playerError.i != null && StringsKt.startsWith(playerError.i, "MediaCodec", false);
                     int code = playerError.f;
                     // Output failure is flagged only for audio with codes 5001 to 5004. Such a
                     // failure skips codec avoidance and gets the timed retry below.
@@ -260,7 +269,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     // retry that does not touch errorCount. For example, with lastTime 10000 and
                     // value 50000, the gap of 40000 is too small, so the error goes on to be
                     // counted.
-                    long value = ((Number) playerState.cache.b()).longValue();
+                    long value = ((Number) playerState.cache.invoke()).longValue();
                     Long lastTime = playerState.lastTime;
                     if (lastTime == null || value - lastTime >= 60000L) {
                         playerState.lastTime = value;
@@ -333,7 +342,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             index++;
                             candidate = (TrackFacts) found;
                             failedId = failure.trackId;
-                        } while (failedId == null || !e6.e_2.a(candidate.id, failedId));
+                        } while (failedId == null || !Intrinsics.areEqual(candidate.id, failedId));
                         TrackFacts failedTrack = (TrackFacts) found;
                         if (failedTrack == null) {
                             int count = audioTracks.size();
@@ -374,13 +383,13 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 alternatives.add(item);
                             }
                         }
-                        TrackFacts replacement = (TrackFacts) s5.j_2.t(s5.j_2.C(alternatives, new TrackOrder(2, language)));
+                        TrackFacts replacement = (TrackFacts) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(alternatives, new TrackOrder(2, language)));
                         if (replacement != null) {
                             String label = replacement.label;
                             String replacementFormat = ReplyUtils.describeFormat(replacement.mime, replacement.codecs);
                             // The format suffix is left out when j6.i_2.l finds the format in the
                             // label, so the format is not printed twice.
-                            String formatSuffix = j6.i_2.l(label, replacementFormat, true) ? ""
+                            String formatSuffix = StringsKt.contains(label, replacementFormat, true) ? ""
                                     : androidx.media3.decoder.ffmpeg.i_2.B(" (", replacementFormat, ")");
                             String reason;
                             // An output failure says the phone could not output sound and names
@@ -487,7 +496,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 // The group is looked up by groupIndex in rawTracks, which keeps the order from
                 // the last q() call, not the sorted tracks list. If no group is found, the copied
                 // parameters are applied without an override.
-                o0.s0_2 trackGroup = (o0.s0_2) s5.j_2.u(trackFacts.groupIndex, rawTracks);
+                o0.s0_2 trackGroup = (o0.s0_2) CollectionsKt.getOrNull(rawTracks, trackFacts.groupIndex);
                 e1.l_2 prefs = player.p();
                 e1.k_2 builder = new e1.k_2(prefs);
                 if (trackGroup != null) {
@@ -540,7 +549,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     PlaybackEngine.logEvent(failure, "gave-up");
                 } else if (errorCode == 1004 || errorCode == 1000) {
                     ErrorReporter reporter = ErrorReporter.INSTANCE;
-                    ErrorReporter.reportCodec("other_".concat(j6.i_2.w(o0.e0_2.a(errorCode), "ERROR_CODE_")), "gave-up");
+                    ErrorReporter.reportCodec("other_".concat(StringsKt.removePrefix(o0.e0_2.a(errorCode), "ERROR_CODE_")), "gave-up");
                 }
                 PlayerActionHandler messageHandler = host.errorHandler;
                 if (messageHandler != null) {
@@ -580,7 +589,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
         if (!empty && host.format.isActive()) {
             // rawTracks keeps the group order that SwitchAudio's groupIndex refers to, and tracks
             // holds the ordered TrackFacts. Both are refreshed together so they stay in step.
-            ArrayList list = PlaybackEngine.orderTracks(host.rawTracks = s5.j_2.F(groups));
+            ArrayList list = PlaybackEngine.orderTracks(host.rawTracks = CollectionsKt.toList(groups));
             host.tracks = list;
             PlayerState playerState = host.playerState;
             ArrayList entries = new ArrayList();
@@ -615,7 +624,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 }
                             }
                             if (!playable) {
-                                ArrayList formats = new ArrayList<>(s5.l_2.h(variants, 10));
+                                ArrayList formats = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(variants, 10));
                                 Iterator<TrackFacts> it = variants.iterator();
                                 while (it.hasNext()) {
                                     TrackFacts track = it.next();
@@ -623,7 +632,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 }
                                 // The formats of all variants go through s5.j_2.p and are joined
                                 // with " / " to fill the message.
-                                String joined = s5.j_2.v(s5.j_2.p(formats), " / ", null, 62);
+                                String joined = CollectionsKt.joinToString(CollectionsKt.distinct(formats), " / ", "", "", -1, "...", null);
                                 int ordinal = trackKind.ordinal();
                                 String message;
                                 if (ordinal != 0) {
@@ -637,7 +646,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 // queued dedupes by message text, so the same loss is reported
                                 // once per PlayerState even though track events repeat.
                                 if (playerState.queued.add(message)) {
-                                    entries.add(new r5.a_2(trackKind, message));
+                                    entries.add(new Pair(trackKind, message));
                                 }
                             }
                         }
@@ -648,9 +657,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
             // Reports are sent after the scan. Video loss disables videoState and goes to
             // videoHandler, and audio loss goes to mediaHandler.
             for (Object entry : entries) {
-                r5.a_2 pair = (r5.a_2) entry;
-                TrackKind kind = (TrackKind) pair.f;
-                String description = (String) pair.g;
+                Pair pair = (Pair) entry;
+                TrackKind kind = (TrackKind) pair.getFirst();
+                String description = (String) pair.getSecond();
                 Log.w("NmnPlayer", "тихая потеря дорожки: " + description);
                 if (kind == TrackKind.VIDEO) {
                     host.videoState.enabled = false;

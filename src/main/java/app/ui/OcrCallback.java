@@ -12,6 +12,7 @@ import android.util.Log;
 import fun.garvevia.app.OcrActivity;
 import fun.garvevia.app.R;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,9 +65,9 @@ public final class OcrCallback implements Function1 {
                     // When r5.c.a yields no Throwable, the value is read as an r5.a_2 whose f is
                     // the Bitmap to scan and whose g becomes snippetText.
                     if (th == null) {
-                        r5.a_2 pair = (r5.a_2) value;
-                        Bitmap bitmap = (Bitmap) pair.f;
-                        activity.snippetText = (String) pair.g;
+                        Pair pair = (Pair) value;
+                        Bitmap bitmap = (Bitmap) pair.getFirst();
+                        activity.snippetText = (String) pair.getSecond();
                         LensOverlay lensOverlay = activity.screen;
                         // screen must already be set; if not, the Kotlin uninitialized-property
                         // exception is thrown.

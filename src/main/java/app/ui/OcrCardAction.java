@@ -12,15 +12,20 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
 import fun.garvevia.app.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-public final class OcrCardAction implements d6.p_2 {
+public final class OcrCardAction implements Function2 {
     public final LensOverlay session;
     public final int angle;
     public final OcrTail imageSize;
-    public final e6.i_2 origin;
+    public final Ref.IntRef origin;
     public final String label;
 
-    public OcrCardAction(LensOverlay session, int angle, OcrTail imageSize, e6.i_2 origin, String label) {
+    public OcrCardAction(LensOverlay session, int angle, OcrTail imageSize, Ref.IntRef origin, String label) {
         this.session = session;
         this.angle = angle;
         this.imageSize = imageSize;
@@ -29,13 +34,13 @@ public final class OcrCardAction implements d6.p_2 {
     }
 
     @Override
-    public final Object c(Object firstArg, Object secondArg) {
+    public final Object invoke(Object firstArg, Object secondArg) {
         LookupWord word = (LookupWord) firstArg;
-        d6.l_2 callback = (d6.l_2) secondArg;
-        e6.e_2.e(word, "\u0441\u043b\u043e\u0432\u043e");
-        e6.e_2.e(callback, "\u0433\u043e\u0442\u043e\u0432\u043e");
+        Function1 callback = (Function1) secondArg;
+        Intrinsics.checkNotNullParameter(word, "\u0441\u043b\u043e\u0432\u043e");
+        Intrinsics.checkNotNullParameter(callback, "\u0433\u043e\u0442\u043e\u0432\u043e");
         int offset = imageSize.offset;
-        int originValue = origin.f;
+        int originValue = origin.element;
         LensOverlay lensOverlay = session;
         // The host must implement CardHost, since it is cast to one on every call.
         ContextWrapper card = lensOverlay.host;
@@ -55,6 +60,6 @@ public final class OcrCardAction implements d6.p_2 {
         } else {
             callback.a(lensOverlay.context.getString(R.string.ocr_image_closed));
         }
-        return r5.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OcrChar {
    public final String ch;

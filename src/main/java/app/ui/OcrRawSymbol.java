@@ -5,6 +5,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OcrRawSymbol {
     public final String text;
     public final OcrBox box;
@@ -22,10 +24,10 @@ public final class OcrRawSymbol {
             return false;
         }
         OcrRawSymbol ocrRawSymbol = (OcrRawSymbol) obj;
-        if (!e6.e_2.a(this.text, ocrRawSymbol.text)) {
+        if (!Intrinsics.areEqual(this.text, ocrRawSymbol.text)) {
             return false;
         }
-        if (!e6.e_2.a(this.box, ocrRawSymbol.box)) {
+        if (!Intrinsics.areEqual(this.box, ocrRawSymbol.box)) {
             return false;
         }
         return true;

@@ -16,11 +16,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
-
-import d6.Function1;
-import e6.Intrinsics;
-import r5.Unit;
 
 public final class OcrResultHandler implements Function1 {
 

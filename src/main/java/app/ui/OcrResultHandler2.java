@@ -11,8 +11,8 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.bridge.AppController;
-import collections.CollectionChecks;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public final class OcrResultHandler2 implements Function1 {
                         // A negative count means the int wrapped past Integer.MAX_VALUE, and in
                         // that case the code throws instead.
                         if (++lineHits < 0) {
-                            CollectionChecks.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OcrTail {
     public final int offset;
@@ -27,7 +27,7 @@ public final class OcrTail {
         if (this.offset != ocrTail.offset) {
             return false;
         }
-        return Intrinsics.a(this.text, ocrTail.text);
+        return Intrinsics.areEqual(this.text, ocrTail.text);
     }
 
     @Override

@@ -5,8 +5,8 @@
  */
 package app.ui;
 
-import app.runtime.Checks;
 import app.util.RangeCoercionKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OcrWord {
     public final int block;
@@ -36,7 +36,7 @@ public final class OcrWord {
         if ((i & 16) != 0) {
             wordStatus = ocrWord.status;
         }
-        Checks.checkNotNullParameter(wordHit, "hit");
+        Intrinsics.checkNotNullParameter(wordHit, "hit");
         return new OcrWord(block, i11, i12, wordHit, wordStatus);
     }
 
@@ -68,7 +68,7 @@ public final class OcrWord {
         if (this.length != ocrWord.length) {
             return false;
         }
-        if (!Checks.areEqual(this.hit, ocrWord.hit)) {
+        if (!Intrinsics.areEqual(this.hit, ocrWord.hit)) {
             return false;
         }
         return this.status == ocrWord.status;

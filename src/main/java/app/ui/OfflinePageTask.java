@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.WebView;
 
-import d6.Function0;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashSet;
 

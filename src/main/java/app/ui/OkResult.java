@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OkResult extends ReplyUtils {
     public final androidx.activity.n_2 answer;
 
@@ -19,7 +21,7 @@ public final class OkResult extends ReplyUtils {
         if (!(obj instanceof OkResult)) {
             return false;
         }
-        return e6.e_2.a(this.answer, ((OkResult) obj).answer);
+        return Intrinsics.areEqual(this.answer, ((OkResult) obj).answer);
     }
 
     @Override

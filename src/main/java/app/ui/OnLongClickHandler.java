@@ -6,7 +6,7 @@ package app.ui;
 
 import android.view.View;
 
-import functions.UnaryAction;
+import kotlin.jvm.functions.Function1;
 
 public final class OnLongClickHandler implements View.OnLongClickListener {
     public final MiningBar holder;
@@ -21,7 +21,7 @@ public final class OnLongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         CueRow row = holder.bar;
         if (row != null) {
-            UnaryAction onLoop = target.getOnLoop();
+            Function1 onLoop = target.getOnLoop();
             if (onLoop != null)
                 onLoop.invoke(row.cue);
         }

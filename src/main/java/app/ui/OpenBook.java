@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OpenBook extends ImportState {
     public final ImportResult book;
 
@@ -19,7 +21,7 @@ public final class OpenBook extends ImportState {
             return false;
         }
         OpenBook openBook = (OpenBook) obj;
-        if (!e6.e_2.a(this.book, openBook.book)) {
+        if (!Intrinsics.areEqual(this.book, openBook.book)) {
             return false;
         }
         return true;

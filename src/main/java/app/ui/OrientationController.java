@@ -6,16 +6,18 @@ package app.ui;
 
 import android.app.Activity;
 import android.provider.Settings;
+import kotlin.Lazy;
+import kotlin.Result;
 
 public final class OrientationController {
 
     public final Activity activity;
 
-    public final r5.d_2 sensor;
+    public final Lazy sensor;
 
     public OrientationController(Activity activity) {
         this.activity = activity;
-        this.sensor = new r5.d_2(new androidx.activity.b_2(9, this));
+        this.sensor = new Lazy(new androidx.activity.b_2(9, this));
     }
 
     public final boolean isAutoRotateEnabled() {
@@ -23,16 +25,16 @@ public final class OrientationController {
         try {
             result = Settings.System.getInt(this.activity.getContentResolver(), "accelerometer_rotation") == 1;
         } catch (Throwable e) {
-            result = new r5.b_2(e);
+            result = new Result.Failure(e);
         }
         // A read failure, captured as an r5.b_2, or any value but 1 yields false.
-        return (Boolean) (result instanceof r5.b_2 ? Boolean.FALSE : result);
+        return (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
     }
 
     public final void applyOrientation(boolean landscape) {
         // 6 and 7 are sensor landscape and sensor portrait; the AutoRotateListener is enabled
         // after every request.
         this.activity.setRequestedOrientation(landscape ? 6 : 7);
-        ((AutoRotateListener) this.sensor.a()).enable();
+        ((AutoRotateListener) this.sensor.getValue()).enable();
     }
 }

@@ -20,18 +20,26 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.SetsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.Regex;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Состояние A/B-оболочки. */
 public abstract class OtaConfigs {
-    public static final j6.g_2 idPattern = new j6.g_2("^[a-z0-9-]{1,16}$");
+    public static final Regex idPattern = new Regex("^[a-z0-9-]{1,16}$");
 
     /** Канал: от 1 до 16 символов из a-z, 0-9 и дефиса. */
     public static boolean isValidChannel(String value) {
         // A null value returns false before the pattern is consulted.
-        return value != null && idPattern.c(value);
+        return value != null && idPattern.matches(value);
     }
 
     /** Допустимый URL: https, либо http для хостов из httpHosts; без user-info. */
@@ -63,10 +71,10 @@ public abstract class OtaConfigs {
      * letter directly precedes "Chrome". So "HeadlessChrome/120" does not match, while "
      * Chrome/120.0" captures 120 and 0.
      */
-    public static final j6.g_2 chromePattern = new j6.g_2("(?<![A-Za-z])Chrome/(\\d+)(?:\\.(\\d+))?");
+    public static final Regex chromePattern = new Regex("(?<![A-Za-z])Chrome/(\\d+)(?:\\.(\\d+))?");
 
     /** Причины отката, при которых текущая версия не помечается плохой. */
-    public static final Set brokenStates = i4.t8.b(new String[]{"broken", "shell"});
+    public static final Set brokenStates = SetsKt.setOf(new String[]{"broken", "shell"});
 
     /** Сборка отозвана: её ключ или версия есть в списках отзыва. */
     public static final boolean isRevoked(List revokedKeys, List revokedVersions, Cell cell) {
@@ -101,19 +109,19 @@ public abstract class OtaConfigs {
     }
 
     /** Откат с текущей сборки: при необходимости помечает её плохой и переходит на предыдущую, если та пригодна. */
-    public static r5.a_2 rollBack(OtaState state, OtaEnv env, String reason, CallbackDispatcher verified, boolean fill) {
+    public static Pair rollBack(OtaState state, OtaEnv env, String reason, CallbackDispatcher verified, boolean fill) {
         List bad;
         bad = state.bad;
         String embedded= env.embeddedVersion;
         Cell current = state.current;
         // Without a current slot nothing changes: the original state comes back with a null event.
-        if (current == null) return new r5.a_2(state,null);
+        if (current == null) return new Pair(state,null);
 
         String currentVer = current.webVersion;
         // The bad list is replaced by one derived from bad and the current version, unless the
         // reason is in brokenStates, in which case bad is kept. This runs before previous is
         // checked, so that check sees the updated list.
-        OtaState state2 = OtaState.copy(state, null, null, null, false, 0, false, !brokenStates.contains(reason) ? s5.j_2.p(s5.j_2.A(bad, currentVer)) : bad, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799);
+        OtaState state2 = OtaState.copy(state, null, null, null, false, 0, false, !brokenStates.contains(reason) ? CollectionsKt.distinct(CollectionsKt.plus(bad, currentVer)) : bad, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799);
 
         Cell previous = state.previous;
         // previous is dropped if it is missing, if fill is set, if it is excluded under state2 or
@@ -126,7 +134,7 @@ public abstract class OtaConfigs {
 
         // The event records the version being left and the one that runs next: previous's version,
         // or the embedded version when previous was dropped.
-        return new r5.a_2(OtaState.copy(state2, previous, null, null, previous != null, 0, false, null, null, null, null, null, null, 0L, null, s5.r_2.f, s5.r_2.f, 0L, null, null, 0L, null, null, null, true, 50233284), new OtaEvent("ota-rollback", currentVer, previous != null ? previous.webVersion : embedded, reason));
+        return new Pair(OtaState.copy(state2, previous, null, null, previous != null, 0, false, null, null, null, null, null, null, 0L, null, EmptyList.INSTANCE, EmptyList.INSTANCE, 0L, null, null, 0L, null, null, null, true, 50233284), new OtaEvent("ota-rollback", currentVer, previous != null ? previous.webVersion : embedded, reason));
     }
 
     /** Слот в JSON; для null — null. */
@@ -149,7 +157,7 @@ public abstract class OtaConfigs {
     /** Слот, если его версия новее встроенной и minShell не выше 2; иначе null. */
     public static final Cell usableSlot(OtaEnv params, Cell cell) {
         if (cell != null) {
-            j6.g_2 pattern = VersionUtil.VERSION_PATTERN;
+            Regex pattern = VersionUtil.VERSION_PATTERN;
             // Applies the same version and minShell limits that rollBack applies to previous. For
             // example, with embedded 1.30.0, a cell at 1.30.1 with minShell 2 is returned, while
             // minShell 3 or version 1.30.0 gives null.
@@ -184,7 +192,7 @@ public abstract class OtaConfigs {
             boolean trial = jSONObject.optBoolean("trial");
             int trialStarts = jSONObject.optInt("trialStarts");
             boolean trialArmed = jSONObject.optBoolean("trialArmed");
-            j6.g_2 hashPattern = WebConfigParser.HASH_PATTERN;
+            Regex hashPattern = WebConfigParser.HASH_PATTERN;
             List bad = WebConfigParser.toStringList(jSONObject.optJSONArray("bad"));
             List manifestUrls = WebConfigParser.toStringList(jSONObject.optJSONArray("manifestUrls"));
             List revokedKeys = WebConfigParser.toStringList(jSONObject.optJSONArray("revokedKeys"));
@@ -208,7 +216,7 @@ public abstract class OtaConfigs {
             if (jSONArray == null) {
                 // Without a renderGone array, the shared s5.r_2.f list is used instead of a new
                 // one.
-                renderGone = s5.r_2.f;
+                renderGone = EmptyList.INSTANCE;
             } else {
                 ArrayList values = new ArrayList(jSONArray.length());
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -232,7 +240,7 @@ public abstract class OtaConfigs {
             JSONObject apkObject = jSONObject.optJSONObject("apkRelease");
             ApkBlock apkRelease;
             if (apkObject != null) {
-                j6.g_2 apkPattern = WebConfigParser.HASH_PATTERN;
+                Regex apkPattern = WebConfigParser.HASH_PATTERN;
                 // The stored "verified" flag, false when absent, is passed along with httpHosts
                 // when the apkRelease block is parsed.
                 apkRelease = WebConfigParser.parseUpdateInfo(apkObject, apkObject.optBoolean("verified", false), httpHosts);
@@ -250,23 +258,23 @@ public abstract class OtaConfigs {
 
     /** Сортировка url по предпочтительным хостам. */
     public static ArrayList sortUrls(List urls, List preferredHosts) {
-        Iterable sorted = s5.j_2.C(new i6.i_2(1, new androidx.activity.b_2(10, urls)), i4.x8.a(new ContinuationRouter(15, preferredHosts), new FunctionTable(14)));
-        ArrayList result = new ArrayList(s5.l_2.h(sorted, 10));
+        Iterable sorted = CollectionsKt.sortedWith(new i6.i_2(1, new androidx.activity.b_2(10, urls)), ComparisonsKt.compareBy(new ContinuationRouter(15, preferredHosts), new FunctionTable(14)));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         // Sorted elements are s5.u_2 wrappers whose b field holds the URL; the loop unwraps them,
         // in sorted order, into a new list.
-        for (s5.u_2 indexed : (Iterable<s5.u_2>) sorted) {
-            result.add((String) indexed.b);
+        for (IndexedValue indexed : (Iterable<IndexedValue>) sorted) {
+            result.add((String) indexed.getValue());
         }
         return result;
     }
 
     public static boolean isBelowMinVersion(String current, String min) {
         // Выбранная из корректных версий сравнивается с базовой 1.30.0.
-        ArrayList<String> filteredList =  s5.h_2.j(new String[]{current != null && VersionUtil.isVersion(current) ? current : null, min != null && VersionUtil.isVersion(min) ? min : null});
+        ArrayList<String> filteredList =  ArraysKt.filterNotNull(new String[]{current != null && VersionUtil.isVersion(current) ? current : null, min != null && VersionUtil.isVersion(min) ? min : null});
       LogFunction logFunction =    new LogFunction(1);
         // One version is picked by a comparator built on LogFunction; before the pick, each
         // argument that is not a valid version was replaced with null.
-        String minVersion = (String) s5.j_2.y(filteredList, new a1.d0_2(1,logFunction));
+        String minVersion = (String) CollectionsKt.minWithOrNull(filteredList, new a1.d0_2(1,logFunction));
         String baseVersion = null;
         if (minVersion != null) {
             baseVersion = VersionUtil.baseVersion("1.30.0");
@@ -339,7 +347,7 @@ public abstract class OtaConfigs {
         String optString4 = jSONObject.optString("sha256");
         long optLong = jSONObject.optLong("size", 0L);
         String optString5 = jSONObject.optString("sig");
-        j6.g_2 pattern = WebConfigParser.HASH_PATTERN;
+        Regex pattern = WebConfigParser.HASH_PATTERN;
         return new Cell(optString, optString2, optInt, optInt2, optString3, optString4, optLong, optString5, WebConfigParser.toStringList(jSONObject.optJSONArray("lazy")));
     }
 

@@ -7,7 +7,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;

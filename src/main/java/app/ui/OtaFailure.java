@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OtaFailure extends OtaResult {
     public final String message;
     public final int retryAfterSec;
@@ -11,7 +13,7 @@ public final class OtaFailure extends OtaResult {
 
     public OtaFailure(int status, int i, String str) {
         super();
-        e6.e_2.e(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         this.message = str;
         this.status = status;
         this.retryAfterSec = i;
@@ -34,7 +36,7 @@ public final class OtaFailure extends OtaResult {
             return false;
         }
         OtaFailure otaFailure = (OtaFailure) obj;
-        if (!e6.e_2.a(this.message, otaFailure.message)) {
+        if (!Intrinsics.areEqual(this.message, otaFailure.message)) {
             return false;
         }
         if (this.status != otaFailure.status) {

@@ -10,6 +10,7 @@ package app.ui;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OtaState {
     /**
@@ -61,13 +62,13 @@ public final class OtaState {
      * therefore also changes what this state holds.
      */
     public OtaState(Cell current, Cell previous, Cell pending, boolean trial, int trialStarts, boolean trialArmed, List bad, Map serials, List manifestUrls, List revokedKeys, List revoked, String floor, long seed, int lastVersionCode, String channel, List crashes, List renderGone, long lastDownloadFail, String failVersion, String deferVersion, long deferSince, String apkMinSigned, String apkMinEndpoint, ApkBlock apkRelease, boolean checkAsap, boolean chromeSkipReported) {
-        e6.e_2.e(bad, "bad");
-        e6.e_2.e(serials, "serials");
-        e6.e_2.e(manifestUrls, "manifestUrls");
-        e6.e_2.e(revokedKeys, "revokedKeys");
-        e6.e_2.e(revoked, "revoked");
-        e6.e_2.e(crashes, "crashes");
-        e6.e_2.e(renderGone, "renderGone");
+        Intrinsics.checkNotNullParameter(bad, "bad");
+        Intrinsics.checkNotNullParameter(serials, "serials");
+        Intrinsics.checkNotNullParameter(manifestUrls, "manifestUrls");
+        Intrinsics.checkNotNullParameter(revokedKeys, "revokedKeys");
+        Intrinsics.checkNotNullParameter(revoked, "revoked");
+        Intrinsics.checkNotNullParameter(crashes, "crashes");
+        Intrinsics.checkNotNullParameter(renderGone, "renderGone");
         this.current = current;
         this.previous = previous;
         this.pending = pending;
@@ -134,14 +135,14 @@ public final class OtaState {
         otaState.getClass();
         // The merged values, not the raw arguments, go through e6.e_2.e. An argument whose bit
         // keeps the old field is therefore never looked at.
-        e6.e_2.e(list7, "bad");
-        e6.e_2.e(map2, "serials");
-        e6.e_2.e(list8, "manifestUrls");
-        e6.e_2.e(list9, "revokedKeys");
-        e6.e_2.e(list10, "revoked");
-        e6.e_2.e(str8, "channel");
-        e6.e_2.e(list11, "crashes");
-        e6.e_2.e(list12, "renderGone");
+        Intrinsics.checkNotNullParameter(list7, "bad");
+        Intrinsics.checkNotNullParameter(map2, "serials");
+        Intrinsics.checkNotNullParameter(list8, "manifestUrls");
+        Intrinsics.checkNotNullParameter(list9, "revokedKeys");
+        Intrinsics.checkNotNullParameter(list10, "revoked");
+        Intrinsics.checkNotNullParameter(str8, "channel");
+        Intrinsics.checkNotNullParameter(list11, "crashes");
+        Intrinsics.checkNotNullParameter(list12, "renderGone");
         // The result is always a new instance. The old state is never modified.
         return new OtaState(cell4, cell5, cell6, z4, i3, z5, list7, map2, list8, list9, list10, str7, j4, i4, str8, list11, list12, j5, str9, str10, j6, str11, str12, apkBlock2, z6, z7);
     }
@@ -157,13 +158,13 @@ public final class OtaState {
         OtaState otaState = (OtaState) obj;
         // Reference fields are compared through e6.e_2.a and primitives with !=, in declaration
         // order. The first mismatch returns false.
-        if (!e6.e_2.a(this.current, otaState.current)) {
+        if (!Intrinsics.areEqual(this.current, otaState.current)) {
             return false;
         }
-        if (!e6.e_2.a(this.previous, otaState.previous)) {
+        if (!Intrinsics.areEqual(this.previous, otaState.previous)) {
             return false;
         }
-        if (!e6.e_2.a(this.pending, otaState.pending)) {
+        if (!Intrinsics.areEqual(this.pending, otaState.pending)) {
             return false;
         }
         if (this.trial != otaState.trial) {
@@ -175,22 +176,22 @@ public final class OtaState {
         if (this.trialArmed != otaState.trialArmed) {
             return false;
         }
-        if (!e6.e_2.a(this.bad, otaState.bad)) {
+        if (!Intrinsics.areEqual(this.bad, otaState.bad)) {
             return false;
         }
-        if (!e6.e_2.a(this.serials, otaState.serials)) {
+        if (!Intrinsics.areEqual(this.serials, otaState.serials)) {
             return false;
         }
-        if (!e6.e_2.a(this.manifestUrls, otaState.manifestUrls)) {
+        if (!Intrinsics.areEqual(this.manifestUrls, otaState.manifestUrls)) {
             return false;
         }
-        if (!e6.e_2.a(this.revokedKeys, otaState.revokedKeys)) {
+        if (!Intrinsics.areEqual(this.revokedKeys, otaState.revokedKeys)) {
             return false;
         }
-        if (!e6.e_2.a(this.revoked, otaState.revoked)) {
+        if (!Intrinsics.areEqual(this.revoked, otaState.revoked)) {
             return false;
         }
-        if (!e6.e_2.a(this.floor, otaState.floor)) {
+        if (!Intrinsics.areEqual(this.floor, otaState.floor)) {
             return false;
         }
         if (this.seed != otaState.seed) {
@@ -199,34 +200,34 @@ public final class OtaState {
         if (this.lastVersionCode != otaState.lastVersionCode) {
             return false;
         }
-        if (!e6.e_2.a(this.channel, otaState.channel)) {
+        if (!Intrinsics.areEqual(this.channel, otaState.channel)) {
             return false;
         }
-        if (!e6.e_2.a(this.crashes, otaState.crashes)) {
+        if (!Intrinsics.areEqual(this.crashes, otaState.crashes)) {
             return false;
         }
-        if (!e6.e_2.a(this.renderGone, otaState.renderGone)) {
+        if (!Intrinsics.areEqual(this.renderGone, otaState.renderGone)) {
             return false;
         }
         if (this.lastDownloadFail != otaState.lastDownloadFail) {
             return false;
         }
-        if (!e6.e_2.a(this.failVersion, otaState.failVersion)) {
+        if (!Intrinsics.areEqual(this.failVersion, otaState.failVersion)) {
             return false;
         }
-        if (!e6.e_2.a(this.deferVersion, otaState.deferVersion)) {
+        if (!Intrinsics.areEqual(this.deferVersion, otaState.deferVersion)) {
             return false;
         }
         if (this.deferSince != otaState.deferSince) {
             return false;
         }
-        if (!e6.e_2.a(this.apkMinSigned, otaState.apkMinSigned)) {
+        if (!Intrinsics.areEqual(this.apkMinSigned, otaState.apkMinSigned)) {
             return false;
         }
-        if (!e6.e_2.a(this.apkMinEndpoint, otaState.apkMinEndpoint)) {
+        if (!Intrinsics.areEqual(this.apkMinEndpoint, otaState.apkMinEndpoint)) {
             return false;
         }
-        if (!e6.e_2.a(this.apkRelease, otaState.apkRelease)) {
+        if (!Intrinsics.areEqual(this.apkRelease, otaState.apkRelease)) {
             return false;
         }
         if (this.checkAsap != otaState.checkAsap) {

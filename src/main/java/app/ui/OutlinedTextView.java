@@ -24,7 +24,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import e6.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class OutlinedTextView extends TextView {
     public final float density;
@@ -65,7 +66,7 @@ public final class OutlinedTextView extends TextView {
     }
 
     public final void applyLook(SubtitleStyle look, int containerWidth, int containerHeight) {
-        e_2.e(look, "look");
+        Intrinsics.checkNotNullParameter(look, "look");
         String outline = look.outlineColor;
         int bgOpacity = look.bgOpacity;
         int weight = look.weight;
@@ -74,7 +75,7 @@ public final class OutlinedTextView extends TextView {
         // The base from i4.j6_2.a is scaled by look.size relative to 50 and rounded, and the
         // applied size is half of that. Example: a base of 30 with size 50 gives fontPx 30 and
         // text size 15.
-        float fontPx = Math.round(i4.j6_2.a(0.045d * (heightDp > 0.0f ? heightDp : 0.0d), 20.0d, 34.0d) * look.size / 50.0d);
+        float fontPx = Math.round(RangesKt.coerceIn(0.045d * (heightDp > 0.0f ? heightDp : 0.0d), 20.0d, 34.0d) * look.size / 50.0d);
         setTextSize(2, (float) (fontPx / 2.0d));
         setTextColor(SubtitleStyle.parseColor(255, look.color));
         Typeface tf;
@@ -138,7 +139,7 @@ public final class OutlinedTextView extends TextView {
     @Override
     public final void onDraw(Canvas canvas) {
         CharSequence text;
-        e_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The outline is drawn before super.onDraw, so the normal text is painted over it and
         // covers the inner half of the stroke.
         if (this.outlineWidth > 0.0f) {
@@ -152,7 +153,7 @@ public final class OutlinedTextView extends TextView {
                         // override the single outline colour.
                         android.text.SpannableString spannable = new android.text.SpannableString(text);
                         Object[] spans = spannable.getSpans(0, spannable.length(), ForegroundColorSpan.class);
-                        e_2.d(spans, "getSpans(...)");
+                        Intrinsics.checkNotNullExpressionValue(spans, "getSpans(...)");
                         for (Object span : spans) {
                             spannable.removeSpan((ForegroundColorSpan) span);
                         }
@@ -217,7 +218,7 @@ public final class OutlinedTextView extends TextView {
         }
         // Underlines are drawn after super.onDraw, so they sit on top of the text.
         IndexedFlag[] srs = (IndexedFlag[]) spanned.getSpans(0, spanned.length(), IndexedFlag.class);
-        e_2.b(srs);
+        Intrinsics.checkNotNull(srs);
         if (srs.length != 0) {
             android.text.Layout layout = getLayout();
             if (layout == null) {

@@ -4,8 +4,8 @@
  */
 package app.ui;
 
-import collections.EmptyLists;
-import runtime.Checks;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class PageRecord {
     public String origin;
 
     public PageRecord(String str, String str2) {
-        Checks.requireParam(str, "url");
-        Checks.requireParam(str2, "title");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "title");
         this.url = str;
         this.title = str2;
         // created is stamped once here; updated and lastVisit stay 0, pinned stays false and view
@@ -42,12 +42,12 @@ public final class PageRecord {
         this.origin = this.url;
         this.host = "";
         this.label = "";
-        this.history = EmptyLists.INSTANCE;
+        this.history = EmptyList.INSTANCE;
         this.note = "";
         this.referrer = "";
         this.mime = "";
         this.encoding = "";
-        this.children = EmptyLists.INSTANCE;
+        this.children = EmptyList.INSTANCE;
         this.hash = "";
         this.status = "";
     }

@@ -20,9 +20,8 @@ import android.webkit.WebView;
 
 import androidx.webkit.WebViewClientCompat;
 
-import app.runtime.BooleanFlag;
-import app.runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import org.json.JSONObject;
 
 // Клиент веб-части оболочки: отмечает готовность страницы, отдаёт запросы
@@ -116,9 +115,9 @@ public final class PageWebViewClient extends WebViewClientCompat {
             // the flag inside updateStateLocked, and any exception leaves it false.
             if (cur != null && cur.cell != null) {
                 try {
-                    BooleanFlag flag = new BooleanFlag();
+                    Ref.BooleanRef flag = new Ref.BooleanRef();
                     WebOta.updateStateLocked(otaContext, new CallbackDispatcher(cur, 19, flag));
-                    canAuto = flag.value;
+                    canAuto = flag.element;
                 } catch (Throwable ignored) {
                 }
             }

@@ -8,9 +8,9 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import storage.PreferenceHolder;
 
 public final class PauseSyncCallback implements Function1 {

@@ -11,9 +11,9 @@ package app.ui;
 import java.util.NoSuchElementException;
 
 import app.util.RangeCoercionKt;
-import app.util.RoundingKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 public final class PcmMixer {
     public final long startUs;
@@ -178,7 +178,7 @@ public final class PcmMixer {
                                     sum = coefficient * (data[pos] & 0xff | data[pos + 1] << 8) + sum;
                                 }
                             }
-                            int sample = RangeCoercionKt.coerceIn(RoundingKt.roundToInt(sum * this.gain), -32768, 32767);
+                            int sample = RangeCoercionKt.coerceIn(MathKt.roundToInt(sum * this.gain), -32768, 32767);
                             samples[outIndex] = (short) sample;
                             int abs = Math.abs(sample);
                             if (abs > this.peakAmplitude) {
@@ -217,7 +217,7 @@ public final class PcmMixer {
         for (int i = 0; i < this.frameCount; i++) {
             int value = scale == 1.0f
                     ? samples[i]
-                    : RangeCoercionKt.coerceIn(RoundingKt.roundToInt(samples[i] * scale), -32768, 32767);
+                    : RangeCoercionKt.coerceIn(MathKt.roundToInt(samples[i] * scale), -32768, 32767);
             int j = i * 2;
             out[j] = (byte) value;
             out[j + 1] = (byte) (value >> 8);

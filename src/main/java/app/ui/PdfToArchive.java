@@ -15,13 +15,13 @@ import android.os.ParcelFileDescriptor;
 
 import fun.garvevia.app.R;
 
-import functions.DownloadSink;
-import functions.Function0;
-import functions.ProgressCallback;
-import runtime.FormatHolder;
-import runtime.FunctionReference;
-import util.CloseableUtils;
-import util.MathUtils;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipOutputStream;
 
-public final class PdfToArchive extends FunctionReference implements DownloadSink {
+public final class PdfToArchive extends FunctionReferenceImpl implements Function4 {
     public PdfToArchive(int i, Object receiver, Class owner, String name, String signature, int flags, int extraFlags) {
         super(i, receiver, owner, name, signature, flags, extraFlags);
     }
@@ -46,7 +46,7 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
             File pdf = (File) source;
             File output = (File) target;
             final Function0 isCancelled = (Function0) cancel;
-            ProgressCallback onProgress = (ProgressCallback) progress;
+            Function2 onProgress = (Function2) progress;
             ParcelFileDescriptor descriptor;
             try {
                 descriptor = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);
@@ -62,7 +62,7 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                 descriptor.close();
                 return new FailResult3(PdfMessages.genericError());
             }
-            FormatHolder bitmapHolder = new FormatHolder();
+            Ref.ObjectRef bitmapHolder = new Ref.ObjectRef();
             try {
                 int pageCount = renderer.getPageCount();
                 // A PDF with no pages gets the generic error. More than 500 pages is refused with
@@ -73,7 +73,7 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                 if (pageCount > 500) {
                     return new FailResult3(PdfMessages.tooManyPages(pageCount));
                 }
-                onProgress.onProgress(0, pageCount);
+                onProgress.invoke(0, pageCount);
                 FrameZipWriter writer = new FrameZipWriter(new FileOutputStream(output));
                 Object result;
                 try {
@@ -92,9 +92,9 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                             // Example: a 600 by 800 page gives a scale of 2000 / 800 = 2.5, so the
                             // bitmap is 1500 by 2000. Taking the max with 1 avoids dividing by
                             // zero and keeps each side at least one pixel.
-                            int width = Math.max(1, MathUtils.roundToInt(page.getWidth() * scale));
-                            int height = Math.max(1, MathUtils.roundToInt(page.getHeight() * scale));
-                            Bitmap bitmap = (Bitmap) bitmapHolder.value;
+                            int width = Math.max(1, MathKt.roundToInt(page.getWidth() * scale));
+                            int height = Math.max(1, MathKt.roundToInt(page.getHeight() * scale));
+                            Bitmap bitmap = (Bitmap) bitmapHolder.element;
                             // The held bitmap is reused only when its size matches exactly.
                             // Otherwise a new bitmap is created first and the old one is then
                             // recycled. If createBitmap throws, the old bitmap stays in the holder
@@ -104,11 +104,11 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                             }
                             if (bitmap == null) {
                                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                                Bitmap previous = (Bitmap) bitmapHolder.value;
+                                Bitmap previous = (Bitmap) bitmapHolder.element;
                                 if (previous != null) {
                                     previous.recycle();
                                 }
-                                bitmapHolder.value = bitmap;
+                                bitmapHolder.element = bitmap;
                             }
                             // -1 is opaque white; filling with it first stops the previous page's
                             // pixels from showing through. Mode 1 is RENDER_MODE_FOR_DISPLAY, and
@@ -118,10 +118,10 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                         } catch (Throwable t) {
                             // PdfRenderer allows only one open page at a time, so the page is
                             // closed on failure as well as on success, before the next openPage.
-                            CloseableUtils.closeFinally(page, t);
+                            AutoCloseableKt.closeFinally(page, t);
                             throw t;
                         }
-                        CloseableUtils.closeFinally(page, null);
+                        AutoCloseableKt.closeFinally(page, null);
                         // Оставшийся бюджет делится на оставшиеся страницы; берётся первый шаг, что в него влезает.
                         long budget = (PdfMessages.sizeBudget - written) / Math.max(pageCount - index, 1);
                         MultiTaskFunction multiTaskFunction = new MultiTaskFunction(bitmapHolder, 2);
@@ -141,7 +141,7 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                         index++;
                         writer.addPage(index, b);
                         written += (long) b.length;
-                        onProgress.onProgress(index, pageCount);
+                        onProgress.invoke(index, pageCount);
                     }
                     // On cancel the zip is never finished, but the writer is still closed below.
                     if (cancelled) {
@@ -159,10 +159,10 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                         result = new ArchiveResult(output, size, hex, pageCount);
                     }
                 } catch (Throwable t) {
-                    CloseableUtils.closeFinally(writer, t);
+                    AutoCloseableKt.closeFinally(writer, t);
                     throw t;
                 }
-                CloseableUtils.closeFinally(writer, null);
+                AutoCloseableKt.closeFinally(writer, null);
                 return result;
             } catch (IOException e) {
                 // Если на диске меньше 8 МБ, сообщаем о нехватке места.
@@ -178,7 +178,7 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
             } catch (RuntimeException e) {
                 return new FailResult3(PdfMessages.genericError());
             } finally {
-                Bitmap bitmap = (Bitmap) bitmapHolder.value;
+                Bitmap bitmap = (Bitmap) bitmapHolder.element;
                 if (bitmap != null) {
                     bitmap.recycle();
                 }

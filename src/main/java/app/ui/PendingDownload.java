@@ -7,6 +7,7 @@
 package app.ui;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingDownload {
     public final File file;
@@ -23,8 +24,8 @@ public final class PendingDownload {
     public final String sha256;
 
     public PendingDownload(String name, String mime, String kind, long size, String sha256, File file, long at, String waitFor) {
-        e6.e_2.e(name, "name");
-        e6.e_2.e(mime, "mime");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(mime, "mime");
         this.name = name;
         this.mime = mime;
         this.kind = kind;
@@ -48,11 +49,11 @@ public final class PendingDownload {
         File file = _this.file;
         long at = _this.at;
 
-        e6.e_2.e(name, "name");
-        e6.e_2.e(mime, "mime");
-        e6.e_2.e(kind, "kind");
-        e6.e_2.e(sha256, "sha256");
-        e6.e_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(mime, "mime");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(sha256, "sha256");
+        Intrinsics.checkNotNullParameter(file, "file");
         return new PendingDownload(name, mime, kind, size, sha256, file, at, waitFor);
     }
 
@@ -61,14 +62,14 @@ public final class PendingDownload {
         if (this == obj) return true;
         if (!(obj instanceof PendingDownload)) return false;
         PendingDownload that = (PendingDownload) obj;
-        if (!e6.e_2.a(this.name, that.name)) return false;
-        if (!e6.e_2.a(this.mime, that.mime)) return false;
-        if (!e6.e_2.a(this.kind, that.kind)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.mime, that.mime)) return false;
+        if (!Intrinsics.areEqual(this.kind, that.kind)) return false;
         if (this.size != that.size) return false;
-        if (!e6.e_2.a(this.sha256, that.sha256)) return false;
-        if (!e6.e_2.a(this.file, that.file)) return false;
+        if (!Intrinsics.areEqual(this.sha256, that.sha256)) return false;
+        if (!Intrinsics.areEqual(this.file, that.file)) return false;
         if (this.at != that.at) return false;
-        return e6.e_2.a(this.waitFor, that.waitFor);
+        return Intrinsics.areEqual(this.waitFor, that.waitFor);
     }
 
     @Override

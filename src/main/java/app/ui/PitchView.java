@@ -14,6 +14,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
 
 public final class PitchView extends View {
     public final Path accentPath;
@@ -33,9 +37,9 @@ public final class PitchView extends View {
 
     public PitchView(Context context, String str, ViewPitch viewPitch, Checker checker, float f, float f_2) {
         super(context);
-        e6.e_2.e(context, "context");
-        e6.e_2.e(viewPitch, "pitch");
-        e6.e_2.e(checker, "roles");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewPitch, "pitch");
+        Intrinsics.checkNotNullParameter(checker, "roles");
         this.width = f;
         this.spacing = f_2;
         float f_3 = f / 10.0F;
@@ -73,7 +77,7 @@ public final class PitchView extends View {
         int[] codePoints = str.codePoints().toArray();
 
         // For each mora, find where it starts in the word and how many code points it covers
-        ArrayList<int[]> spans = new ArrayList<>(s5.l_2.h(morae, 10));
+        ArrayList<int[]> spans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(morae, 10));
         int offset = 0;
         for (Object m : morae) {
             String mora = (String) m;
@@ -82,11 +86,11 @@ public final class PitchView extends View {
             // Scanning starts at the running offset, so a kana repeated in the word matches its
             // next occurrence. A mora whose first code point is never found keeps the current
             // offset instead of failing.
-            Iterator it = i4.j6_2.e(offset, codePoints.length).iterator();
+            Iterator it = RangesKt.until(offset, codePoints.length).iterator();
             Object found = null;
             while (true) {
-                g6.e_2 it2 = (g6.e_2) it;
-                if (!it2.h) break;
+                IntProgressionIterator it2 = (IntProgressionIterator) it;
+                if (!it2.hasNext()) break;
                 Object candidate = it2.next();
                 if (codePoints[((Number) candidate).intValue()] == firstCp) {
                     found = candidate;
@@ -116,7 +120,7 @@ public final class PitchView extends View {
             idx++;
         }
 
-        int[] lastSpan = (int[]) s5.j_2.x(spans);
+        int[] lastSpan = (int[]) CollectionsKt.lastOrNull(spans);
         // Taking the larger value keeps the width right if a mora ran past the end of the word; a
         // null last span counts as 0.
         int totalLen = Math.max(str.codePointCount(0, str.length()), lastSpan == null ? 0 : lastSpan[0] + lastSpan[1]);
@@ -129,10 +133,10 @@ public final class PitchView extends View {
         int size = points.size();
         for (int i = 0; i < size - 1; i++) {
             Object a = points.get(i);
-            e6.e_2.d(a, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(a, "get(...)");
             float[] fromPt = (float[]) a;
             Object b = points.get(i + 1);
-            e6.e_2.d(b, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(b, "get(...)");
             float[] toPt = (float[]) b;
 
             // A connector from a high bar to a low one still touches the high line, so both rises
@@ -145,7 +149,7 @@ public final class PitchView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        e6.e_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         canvas.drawPath(this.textPath, this.shadowPaint);
         canvas.drawPath(this.accentPath, this.strokePaint);
 

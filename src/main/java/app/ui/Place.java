@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Place {
     public final boolean right;
@@ -26,7 +26,7 @@ public final class Place {
         // matches the bit-based Float.hashCode used in hashCode.
         return right == place.right
                 && Float.compare(yFrac, place.yFrac) == 0
-                && Intrinsics.a(xFrac, place.xFrac);
+                && Intrinsics.areEqual(xFrac, place.xFrac);
     }
 
     @Override

@@ -8,10 +8,10 @@
  */
 package app.ui;
 
-import e6.e_2;
-import app.util.j6_2;
-import r5.a_2;
-import s5.k_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class PlacementCalculator implements ResultFactory {
 
     @Override
     public final CardPlacement decode(OcrBox raw) {
-        e_2.e(raw, "it");
+        Intrinsics.checkNotNullParameter(raw, "it");
 
         float leftGap = raw.left - this.anchor.left;
         float rightGap = this.anchor.right - raw.right;
@@ -40,17 +40,17 @@ public final class PlacementCalculator implements ResultFactory {
         boolean wide = this.wide;
 
         float width = wide
-                ? j6_2.b(this.anchor.width() * 0.32f, 340.0f * s, 420.0f * s)
-                : j6_2.b(this.anchor.width() * 0.4f, 300.0f * s, 400.0f * s);
+                ? RangesKt.coerceIn(this.anchor.width() * 0.32f, 340.0f * s, 420.0f * s)
+                : RangesKt.coerceIn(this.anchor.width() * 0.4f, 300.0f * s, 400.0f * s);
 
         // The wider side is tried first.
-        List<a_2> sides = leftGap >= rightGap
-                ? k_2.d(new a_2[]{new a_2(Side.LEFT, leftGap), new a_2(Side.RIGHT, rightGap)})
-                : k_2.d(new a_2[]{new a_2(Side.RIGHT, rightGap), new a_2(Side.LEFT, leftGap)});
+        List<Pair> sides = leftGap >= rightGap
+                ? CollectionsKt.listOf(new a_2[]{new a_2(Side.LEFT, leftGap), new a_2(Side.RIGHT, rightGap)})
+                : CollectionsKt.listOf(new a_2[]{new a_2(Side.RIGHT, rightGap), new a_2(Side.LEFT, leftGap)});
 
-        for (a_2 pair : sides) {
-            Side side = (Side) pair.f;
-            float gap = ((Number) pair.g).floatValue();
+        for (Pair pair : sides) {
+            Side side = (Side) pair.getFirst();
+            float gap = ((Number) pair.getSecond()).floatValue();
             // Sides narrower than 280 times scale are skipped, so a gap of 250 at scale 1 is never
             // used.
             if (gap < 280.0f * s)

@@ -7,8 +7,8 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
-import r5.Pair;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlacementCalculator2 implements ResultFactory {
     public final int kind;
@@ -41,8 +41,8 @@ public final class PlacementCalculator2 implements ResultFactory {
                 boolean withNote = this.withNote;
                 // The pair comes back as (width, left), not (left, width).
                 Pair span = ReplyUtils.horizontalSpan(box, anchor, gap, compact, withNote);
-                float width = ((Number) span.first).floatValue();
-                float left = ((Number) span.second).floatValue();
+                float width = ((Number) span.getFirst()).floatValue();
+                float left = ((Number) span.getSecond()).floatValue();
                 float offset = ReplyUtils.edgeOffset(left, left + width, target.bottom, anchor, gap);
                 float bottom = box.bottom;
                 // The edge offset is measured at target.bottom over the card's span; for example
@@ -71,8 +71,8 @@ public final class PlacementCalculator2 implements ResultFactory {
                 boolean compact = this.compact;
                 boolean withNote = this.withNote;
                 Pair span = ReplyUtils.horizontalSpan(box, anchor, gap, compact, withNote);
-                float width = ((Number) span.first).floatValue();
-                float left = ((Number) span.second).floatValue();
+                float width = ((Number) span.getFirst()).floatValue();
+                float left = ((Number) span.getSecond()).floatValue();
                 // For example target.top 700 and box.bottom 500 anchor the card at 500.
                 float limitY = Math.min(target.top, box.bottom);
                 // Unlike kind 0, the offset is taken at box.top rather than at the target's edge.

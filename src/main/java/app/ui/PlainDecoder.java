@@ -4,9 +4,9 @@
  */
 package app.ui;
 
-import app.lang.Intrinsics;
-import app.text.Charsets;
-import app.text.Pattern2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
 
 public final class PlainDecoder extends ByteDecoder {
     /**
@@ -27,7 +27,7 @@ public final class PlainDecoder extends ByteDecoder {
                 return SubtitleUtilsKt.cleanSubtitleText(new String(bytes, Charsets.UTF_8));
             default:
                 String text = new String(bytes, Charsets.UTF_8);
-                Pattern2 markupPattern = SubtitleUtilsKt.stripMarkupPattern;
+                Regex markupPattern = SubtitleUtilsKt.stripMarkupPattern;
                 // Skip everything up to and including the eighth comma.
                 int posAfter8Commas = 0;
                 int i = 0;

@@ -8,8 +8,8 @@ package app.ui;
 
 import android.os.Bundle;
 
-import e6.Intrinsics;
 import fun.garvevia.app.BgPlaybackService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackSessionCallback extends android.media.session.MediaSession.Callback {
     public final BgPlaybackService service;
@@ -20,7 +20,7 @@ public final class PlaybackSessionCallback extends android.media.session.MediaSe
 
     @Override
     public final void onCustomAction(String action, Bundle bundle) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Any custom action other than "close" is ignored.
         if (action.equals("close")) {
             BgPlaybackService bgPlaybackService = this.service;

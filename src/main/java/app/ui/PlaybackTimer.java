@@ -6,6 +6,7 @@
 package app.ui;
 
 import android.media.MediaPlayer;
+import kotlin.Result;
 
 public final class PlaybackTimer implements Runnable {
     @Override
@@ -20,9 +21,9 @@ public final class PlaybackTimer implements Runnable {
         } catch (Throwable error) {
             // A failure is wrapped in r5.b_2 and reported below as position 0, so one bad read
             // does not stop the timer.
-            runCatching = new r5.b_2(error);
+            runCatching = new Result.Failure(error);
         }
-        VoicePlayer.notifyPage(((Number) ((runCatching instanceof r5.b_2) ? 0L : runCatching)).longValue(), "time");
+        VoicePlayer.notifyPage(((Number) ((runCatching instanceof Result.Failure) ? 0L : runCatching)).longValue(), "time");
         VoicePlayer.handler.postDelayed(this, 1000L);
     }
 }

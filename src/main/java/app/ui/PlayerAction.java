@@ -8,10 +8,10 @@ package app.ui;
 
 import android.net.Uri;
 
-import collections.CollectionUtils;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class PlayerAction implements Function0 {
                 // getOrNull returns null for an index that is out of range.
                 if (uri != null) {
                     int i = index;
-                    TrackEntry trackEntry = (TrackEntry) CollectionUtils.getOrNull(i, (List) playerActivity.embeddedTracks);
+                    TrackEntry trackEntry = (TrackEntry) CollectionsKt.getOrNull((List) playerActivity.embeddedTracks, i);
                     if (trackEntry == null) {
                         return Unit.INSTANCE;
                     }

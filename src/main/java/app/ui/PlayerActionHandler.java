@@ -20,11 +20,12 @@ import fun.garvevia.app.R;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
-
-import d6.Function1;
-import e6.Intrinsics;
-import r5.Unit;
 
 public final class PlayerActionHandler implements Function1 {
     public final PlayerActivity activity;
@@ -44,14 +45,14 @@ public final class PlayerActionHandler implements Function1 {
         // Used by mode 9 to tell the rail whether a loop cue was kept.
         boolean flag = false;
 
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         PlayerActivity playerActivity = this.activity;
         switch (i) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 a1.d_2 preferences = playerActivity.prefs;
                 if (preferences == null) {
-                    Intrinsics.h("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 androidx.media3.decoder.ffmpeg.i_2.u((SharedPreferences) preferences.f, "br_hl", booleanValue);
@@ -70,7 +71,7 @@ public final class PlayerActionHandler implements Function1 {
                 playerActivity.getPrefs().edit().putBoolean("pause_each", playerActivity.pauseEachCue).apply();
                 playerActivity.updateDock();
                 String string = playerActivity.getString(playerActivity.pauseEachCue ? R.string.pl_video_budet_vstavat_posle_kazhdoy : R.string.pl_pauza_na_replikah_vyklyuchena);
-                Intrinsics.b(string);
+                Intrinsics.checkNotNull(string);
                 playerActivity.toast(string);
                 return unit;
             case 2:
@@ -78,11 +79,11 @@ public final class PlayerActionHandler implements Function1 {
                 String[] strArr = PlayerActivity.STRING_TABLE;
                 // The new offset is passed with bounds of -300000 and 300000 ms before rows are
                 // rebuilt.
-                playerActivity.resumeMillis = i4.j6_2.d(longValue, -300000L, 300000L);
+                playerActivity.resumeMillis = RangesKt.coerceIn(longValue, -300000L, 300000L);
                 playerActivity.rebuildRows();
                 TextView textView = playerActivity.overlaySub;
                 if (textView == null) {
-                    Intrinsics.h("overlaySub");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlaySub");
                     throw null;
                 }
                 // After clearing the overlay, the engine's current position goes straight to
@@ -93,7 +94,7 @@ public final class PlayerActionHandler implements Function1 {
                     playerActivity.onPlaybackTick(playbackEngine.positionMs());
                     return unit;
                 }
-                Intrinsics.h("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             case 3:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
@@ -117,21 +118,21 @@ public final class PlayerActionHandler implements Function1 {
             case 4:
                 String str2 = (String) obj;
                 String[] strArr2 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(str2, "typed");
+                Intrinsics.checkNotNullParameter(str2, "typed");
                 // Writes to the "nmn_player" preferences file, which mode 17 also uses, and the
                 // toast is chosen by passing the raw typed text to j6.i_2.t.
-                playerActivity.getSharedPreferences("nmn_player", 0).edit().putString("jimaku_key", j6.i_2.G(str2).toString()).apply();
-                String string2 = playerActivity.getString(j6.i_2.t(str2) ? R.string.pl_klyuch_ubran_hodim_cherez_server : R.string.pl_klyuch_sohranen);
-                Intrinsics.b(string2);
+                playerActivity.getSharedPreferences("nmn_player", 0).edit().putString("jimaku_key", StringsKt.trim(str2).toString()).apply();
+                String string2 = playerActivity.getString(StringsKt.isBlank(str2) ? R.string.pl_klyuch_ubran_hodim_cherez_server : R.string.pl_klyuch_sohranen);
+                Intrinsics.checkNotNull(string2);
                 playerActivity.toast(string2);
                 return unit;
             case 5:
                 String str3 = (String) obj;
                 String[] strArr3 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(str3, "msg");
+                Intrinsics.checkNotNullParameter(str3, "msg");
                 TextView textView2 = playerActivity.videoNote;
                 if (textView2 == null) {
-                    Intrinsics.h("videoNote");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoNote");
                     throw null;
                 }
                 // Mode 5 only shows the message, while mode 6 also makes frameCover visible first.
@@ -141,21 +142,21 @@ public final class PlayerActionHandler implements Function1 {
                     textView3.setVisibility(0);
                     return unit;
                 }
-                Intrinsics.h("videoNote");
+                Intrinsics.throwUninitializedPropertyAccessException("videoNote");
                 throw null;
             case 6:
                 String str4 = (String) obj;
                 String[] strArr4 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(str4, "msg");
+                Intrinsics.checkNotNullParameter(str4, "msg");
                 View view = playerActivity.frameCover;
                 if (view == null) {
-                    Intrinsics.h("frameCover");
+                    Intrinsics.throwUninitializedPropertyAccessException("frameCover");
                     throw null;
                 }
                 view.setVisibility(0);
                 TextView textView4 = playerActivity.videoNote;
                 if (textView4 == null) {
-                    Intrinsics.h("videoNote");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoNote");
                     throw null;
                 }
                 textView4.setText(str4);
@@ -164,29 +165,29 @@ public final class PlayerActionHandler implements Function1 {
                     textView5.setVisibility(0);
                     return unit;
                 }
-                Intrinsics.h("videoNote");
+                Intrinsics.throwUninitializedPropertyAccessException("videoNote");
                 throw null;
             case 7:
                 String str5 = (String) obj;
                 String[] strArr5 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(str5, "msg");
+                Intrinsics.checkNotNullParameter(str5, "msg");
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(playerActivity, str5, 1).show();
                 return unit;
             case 8:
                 Set set = (Set) obj;
                 String[] strArr6 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(set, "ready");
+                Intrinsics.checkNotNullParameter(set, "ready");
                 // Modes 8 and 16 behave the same, replacing the row highlights with the given set.
                 playerActivity.setRowHighlights(set);
                 return unit;
             case 9:
                 MkvCue mkvCue = (MkvCue) obj;
                 String[] strArr7 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(mkvCue, "cue");
+                Intrinsics.checkNotNullParameter(mkvCue, "cue");
                 PlaybackEngine playbackEngine2 = playerActivity.engine;
                 if (playbackEngine2 == null) {
-                    Intrinsics.h("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 // Seeks to the cue start, keeps the cue as loopCue only while loop mode is on and
@@ -198,7 +199,7 @@ public final class PlayerActionHandler implements Function1 {
                 playerActivity.loopCue = mkvCue;
                 SubtitleLinesView subtitleLinesView = playerActivity.rail;
                 if (subtitleLinesView == null) {
-                    Intrinsics.h("rail");
+                    Intrinsics.throwUninitializedPropertyAccessException("rail");
                     throw null;
                 }
                 if (mkvCue != null) {
@@ -214,18 +215,18 @@ public final class PlayerActionHandler implements Function1 {
                     exoPlayer.B(1, true);
                     return unit;
                 }
-                Intrinsics.h("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             case 10:
                 String str6 = (String) obj;
                 String[] strArr8 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(str6, "text");
+                Intrinsics.checkNotNullParameter(str6, "text");
                 // Returns searchCues' result to the caller.
                 return playerActivity.searchCues(str6);
             case 11:
                 List list = (List) obj;
                 String[] strArr9 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(list, "texts");
+                Intrinsics.checkNotNullParameter(list, "texts");
                 ((GrammarChecker) playerActivity.trackLoader.a()).checkGrammar(list);
                 return unit;
             case 12:
@@ -237,10 +238,10 @@ public final class PlayerActionHandler implements Function1 {
             case 13:
                 MkvCue mkvCue2 = (MkvCue) obj;
                 String[] strArr11 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(mkvCue2, "cue");
+                Intrinsics.checkNotNullParameter(mkvCue2, "cue");
                 SubtitleLinesView subtitleLinesView2 = playerActivity.rail;
                 if (subtitleLinesView2 == null) {
-                    Intrinsics.h("rail");
+                    Intrinsics.throwUninitializedPropertyAccessException("rail");
                     throw null;
                 }
                 // Opens the overlay at the cue's index in the rail, with 0 as the second argument.
@@ -249,10 +250,10 @@ public final class PlayerActionHandler implements Function1 {
             case 14:
                 MkvCue mkvCue3 = (MkvCue) obj;
                 String[] strArr12 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(mkvCue3, "cue");
+                Intrinsics.checkNotNullParameter(mkvCue3, "cue");
                 PlaybackEngine playbackEngine4 = playerActivity.engine;
                 if (playbackEngine4 == null) {
-                    Intrinsics.h("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 playbackEngine4.seekTo(mkvCue3.startMs);
@@ -263,12 +264,12 @@ public final class PlayerActionHandler implements Function1 {
                     exoPlayer2.B(1, true);
                     return unit;
                 }
-                Intrinsics.h("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             case 15:
                 MkvCue mkvCue4 = (MkvCue) obj;
                 String[] strArr13 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(mkvCue4, "cue");
+                Intrinsics.checkNotNullParameter(mkvCue4, "cue");
                 long j2 = mkvCue4.startMs;
                 MkvCue mkvCue5 = playerActivity.loopCue;
                 // Tapping the cue that already loops turns looping off, and any other cue turns it
@@ -283,7 +284,7 @@ public final class PlayerActionHandler implements Function1 {
                 if (playerActivity.loopCue != null) {
                     PlaybackEngine playbackEngine6 = playerActivity.engine;
                     if (playbackEngine6 == null) {
-                        Intrinsics.h("engine");
+                        Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
                     playbackEngine6.seekTo(j2);
@@ -293,24 +294,24 @@ public final class PlayerActionHandler implements Function1 {
                         exoPlayer3.E();
                         exoPlayer3.B(1, true);
                     } else {
-                        Intrinsics.h("engine");
+                        Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
                 }
                 String string3 = playerActivity.getString(playerActivity.loopCue != null ? R.string.br_povtoryayu_repliku_po_krugu : R.string.br_povtor_po_krugu_vyklyuchen);
-                Intrinsics.b(string3);
+                Intrinsics.checkNotNull(string3);
                 playerActivity.toast(string3);
                 return unit;
             case 16:
                 Set set2 = (Set) obj;
                 String[] strArr14 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(set2, "ready");
+                Intrinsics.checkNotNullParameter(set2, "ready");
                 playerActivity.setRowHighlights(set2);
                 return unit;
             case 17:
                 OtaResult otaResult = (OtaResult) obj;
                 String[] strArr15 = PlayerActivity.STRING_TABLE;
-                Intrinsics.e(otaResult, "r");
+                Intrinsics.checkNotNullParameter(otaResult, "r");
                 // Only an Ok result whose JSON has a "counted" key changes "auto_counted";
                 // optBoolean falls back to true when that value is not a boolean, and any other
                 // result leaves the stored flag alone.
@@ -334,14 +335,14 @@ public final class PlayerActionHandler implements Function1 {
                 if (!playerActivity.destroyed) {
                     LiveStatusView liveStatusView = playerActivity.statusRow;
                     if (liveStatusView == null) {
-                        Intrinsics.h("statusRow");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusRow");
                         throw null;
                     }
                     boolean z2 = TimerState2.buildTimerInfo(playerActivity) != null;
                     // TIMER wins when buildTimerInfo returns non-null; otherwise FILE needs
                     // j6.i_2.t to reject the token and "auto_counted" (default true) to be set,
                     // and anything else gives OFF.
-                    boolean z3 = (j6.i_2.t(ApiClient.getToken(playerActivity)) || !playerActivity.getSharedPreferences("nmn_player", 0).getBoolean("auto_counted", true)) ? false : true;
+                    boolean z3 = (StringsKt.isBlank(ApiClient.getToken(playerActivity)) || !playerActivity.getSharedPreferences("nmn_player", 0).getBoolean("auto_counted", true)) ? false : true;
                     liveStatusView.setLive(z2 ? AutoStopMode.TIMER : z3 ? AutoStopMode.FILE : AutoStopMode.OFF);
                 }
                 return unit;
@@ -361,7 +362,7 @@ public final class PlayerActionHandler implements Function1 {
                     playbackEngine8.setBackgroundPlay(booleanValue4);
                     return unit;
                 }
-                Intrinsics.h("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             default:
                 boolean booleanValue5 = ((Boolean) obj).booleanValue();

@@ -14,6 +14,7 @@ import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public final class PlayerActionListener implements View.OnClickListener {
                 } else if (((List) playerActivity.embeddedTracks).isEmpty()) {
                     subtitles = playerActivity.getString(R.string.pl_net);
                 } else {
-                    MkvTrack subtrack = (MkvTrack) s5.j_2.u(playerActivity.selectedTrack, (List) playerActivity.embeddedTracks);
+                    MkvTrack subtrack = (MkvTrack) CollectionsKt.getOrNull((List) playerActivity.embeddedTracks, playerActivity.selectedTrack);
                     if (subtrack != null) {
                         subtitles = TrackLabels.label(playerActivity.selectedTrack + 1, subtrack.name, subtrack.language);
                         if (subtitles == null) {

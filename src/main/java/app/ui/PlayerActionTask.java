@@ -12,12 +12,13 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 
-import base.Unit;
-import collections.CollectionUtils2;
-import collections.FileSorter;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
-import jvm.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import player.MediaController;
 
 import java.io.File;
@@ -26,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Runs one of the player screen's actions, chosen by {@code action}. */
-public final class PlayerActionTask implements functions.Action {
+public final class PlayerActionTask implements Function0 {
     public final int action;
     public final PlayerActivity activity;
 
@@ -89,7 +90,7 @@ public final class PlayerActionTask implements functions.Action {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     // Labels keep the engine's track order, so a position picked in the list
                     // indexes the same track in list, which is passed to the callback.
-                    ArrayList items = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(list, 10));
+                    ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                     int t = 0;
                     for (int n = list.size(); t < n; t++) {
                         items.add(((EngineTrack) list.get(t)).label);
@@ -114,8 +115,8 @@ public final class PlayerActionTask implements functions.Action {
             case 3:
                 // Fixed speed steps. The callback receives this same list, so a picked position
                 // maps straight back to a speed.
-                List speedValues = FileSorter.asList(new Float[]{Float.valueOf(0.5f), Float.valueOf(0.75f), Float.valueOf(0.9f), Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(2.0f)});
-                ArrayList speedLabels = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(speedValues, 10));
+                List speedValues = ArraysKt.asList(new Float[]{Float.valueOf(0.5f), Float.valueOf(0.75f), Float.valueOf(0.9f), Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(2.0f)});
+                ArrayList speedLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(speedValues, 10));
                 for (Object next : speedValues) {
                     speedLabels.add(AppUtilsKt.formatMultiplier(((Number) next).floatValue()));
                 }

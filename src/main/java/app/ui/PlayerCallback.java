@@ -8,12 +8,12 @@ package app.ui;
 
 import android.widget.TextView;
 
-import app.base.NoValue;
-import app.functions.FlagCallback;
-import app.lang.Checks;
 import fun.garvevia.app.PlayerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerCallback implements FlagCallback {
+public final class PlayerCallback implements Function2 {
     public final PlayerActivity activity;
     public final int kind;
 
@@ -24,7 +24,7 @@ public final class PlayerCallback implements FlagCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NoValue noValue = NoValue.INSTANCE;
+        Unit noValue = Unit.INSTANCE;
         PlayerActivity playerActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -37,7 +37,7 @@ public final class PlayerCallback implements FlagCallback {
                 playerActivity.mirrorFlag = !booleanValue;
                 PlaybackEngine playbackEngine = playerActivity.engine;
                 if (playbackEngine == null) {
-                    Checks.throwMissing("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 long duration = playbackEngine.duration();
@@ -50,7 +50,7 @@ public final class PlayerCallback implements FlagCallback {
                 if (booleanValue) {
                     TimeStripLayout timeStripLayout = playerActivity.seekHost;
                     if (timeStripLayout == null) {
-                        Checks.throwMissing("seekHost");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekHost");
                         throw null;
                     }
                     timeStripLayout.time.setVisibility(4);
@@ -59,14 +59,14 @@ public final class PlayerCallback implements FlagCallback {
                     if (duration > 0) {
                         PlaybackEngine playbackEngine2 = playerActivity.engine;
                         if (playbackEngine2 == null) {
-                            Checks.throwMissing("engine");
+                            Intrinsics.throwUninitializedPropertyAccessException("engine");
                             throw null;
                         }
                         playbackEngine2.seekTo(j);
                         playerActivity.loopCue = null;
                         SubtitleLinesView subtitleLinesView = playerActivity.rail;
                         if (subtitleLinesView == null) {
-                            Checks.throwMissing("rail");
+                            Intrinsics.throwUninitializedPropertyAccessException("rail");
                             throw null;
                         }
                         subtitleLinesView.setLooping(false);
@@ -74,11 +74,11 @@ public final class PlayerCallback implements FlagCallback {
                 } else if (duration > 0) {
                     TimeStripLayout timeStripLayout2 = playerActivity.seekHost;
                     if (timeStripLayout2 == null) {
-                        Checks.throwMissing("seekHost");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekHost");
                         throw null;
                     }
                     String str = SubtitleUtilsKt.formatTime(j) + " / " + SubtitleUtilsKt.formatTime(duration);
-                    Checks.checkParameter(str, "text");
+                    Intrinsics.checkNotNullParameter(str, "text");
                     TextView textView = timeStripLayout2.time;
                     textView.setText(str);
                     textView.setVisibility(0);
@@ -89,7 +89,7 @@ public final class PlayerCallback implements FlagCallback {
                 MkvCue mkvCue = (MkvCue) obj;
                 int intValue = ((Integer) obj2).intValue();
                 String[] strArr2 = PlayerActivity.TAGS;
-                Checks.checkParameter(mkvCue, "cue");
+                Intrinsics.checkNotNullParameter(mkvCue, "cue");
                 // The cue's view is looked up in the rail and passed on together with the cue and
                 // its index.
                 SubtitleLinesView subtitleLinesView2 = playerActivity.rail;
@@ -97,7 +97,7 @@ public final class PlayerCallback implements FlagCallback {
                     playerActivity.showCueOverlay(mkvCue, intValue, subtitleLinesView2.findCueView(mkvCue));
                     return noValue;
                 }
-                Checks.throwMissing("rail");
+                Intrinsics.throwUninitializedPropertyAccessException("rail");
                 throw null;
         }
     }

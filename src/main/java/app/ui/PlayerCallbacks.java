@@ -15,7 +15,7 @@ import app.flow.OnApplyWindowInsetsListener;
 import app.flow.WindowInsetsCompat;
 import fun.garvevia.app.PlayerActivity;
 import graphics.Insets;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final int mode;

@@ -7,6 +7,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 public final class PlayerClickListener implements View.OnClickListener {
 
@@ -28,9 +29,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 SubtitleLinesView subtitleLinesView = this.controls;
                 CueRow cueRow = miningBar.bar;
                 if (cueRow != null) {
-                    d6.l_2 onMine = subtitleLinesView.getOnMine();
+                    Function1 onMine = subtitleLinesView.getOnMine();
                     if (onMine != null) {
-                        onMine.a(cueRow.cue);
+                        onMine.invoke(cueRow.cue);
                     }
                 }
                 break;
@@ -39,9 +40,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 SubtitleLinesView subtitleLinesView2 = this.controls;
                 CueRow cueRow2 = miningBar2.bar;
                 if (cueRow2 != null) {
-                    d6.l_2 onReplay = subtitleLinesView2.getOnReplay();
+                    Function1 onReplay = subtitleLinesView2.getOnReplay();
                     if (onReplay != null) {
-                        onReplay.a(cueRow2.cue);
+                        onReplay.invoke(cueRow2.cue);
                     }
                 }
                 break;
@@ -51,9 +52,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Seeking is skipped while the bar is pinned, but mining and replay still run when
                 // it is pinned.
                 if (cueRow3 != null && !miningBar3.pinned) {
-                    d6.l_2 onSeekTo = this.controls.getOnSeekTo();
+                    Function1 onSeekTo = this.controls.getOnSeekTo();
                     if (onSeekTo != null) {
-                        onSeekTo.a(cueRow3.cue);
+                        onSeekTo.invoke(cueRow3.cue);
                     }
                 }
                 break;

@@ -7,8 +7,8 @@ package app.ui;
 
 import android.view.View;
 
-import app.lang.Intrinsics;
 import fun.garvevia.app.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerTask implements Runnable {
    public final int kind;

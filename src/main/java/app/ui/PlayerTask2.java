@@ -5,11 +5,12 @@
  */
 package app.ui;
 
-import d6.a_2;
 import fun.garvevia.app.PlayerActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
-public final class PlayerTask2 implements a_2 {
+public final class PlayerTask2 implements Function0 {
     public final int kind;
     public final PlayerActivity activity;
     public final SubtitleQuery request;
@@ -33,7 +34,7 @@ public final class PlayerTask2 implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         SubtitleQuery query = request;
@@ -44,7 +45,7 @@ public final class PlayerTask2 implements a_2 {
                 Integer end = query.end;
                 Integer start = query.start;
                 // Without text only the range is used; otherwise the text is looked up.
-                if (j6.i_2.t(text)) {
+                if (StringsKt.isBlank(text)) {
                     playerActivity.playRange(start, end);
                 } else {
                     ((SubtitleLookup) playerActivity.subtitleLookup.a()).lookup(text, start, end);

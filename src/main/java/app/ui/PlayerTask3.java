@@ -25,14 +25,18 @@ import fun.garvevia.app.BgPlaybackService;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 import app.codec.Pending;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class PlayerTask3 implements d6.Function0 {
+public final class PlayerTask3 implements Function0 {
     /**
      * Selects the branch of invoke; ids 0 to 28 have their own case, and any other id falls to the
      * default branch.
@@ -66,12 +70,12 @@ public final class PlayerTask3 implements d6.Function0 {
                 String[] strArr2 = PlayerActivity.LABELS;
                 PlayerActionHandler playerActionHandler = new PlayerActionHandler(playerActivity, 4);
                 String string = playerActivity.getString(R.string.pl_svoy_klyuch_jimaku);
-                e6.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = playerActivity.getString(R.string.pl_neobyazatelno);
-                e6.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String jimakuKey = playerActivity.getJimakuKey();
                 String string3 = playerActivity.getString(R.string.pl_sohranit);
-                e6.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // The dialog is prefilled with the stored Jimaku key, and PlayerActionHandler kind
                 // 4 is its final, callback argument.
                 playerActivity.showInputDialog(string, string2, jimakuKey, string3, playerActivity.getString(R.string.pl_poisk_subtitrov_rabotaet_i_bez), playerActionHandler);
@@ -79,7 +83,7 @@ public final class PlayerTask3 implements d6.Function0 {
             case 3:
                 ThemeRoles themeRoles = playerActivity.skin;
                 if (themeRoles == null) {
-                    e6.Intrinsics.throwUninitializedPropertyAccessException("skin");
+                    Intrinsics.throwUninitializedPropertyAccessException("skin");
                     throw null;
                 }
                 // skin is checked before the actions are built and read and checked again
@@ -88,7 +92,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 Pending subtitleActions = playerActivity.buildSubtitleActions();
                 ThemeRoles themeRoles2 = playerActivity.skin;
                 if (themeRoles2 == null) {
-                    e6.Intrinsics.throwUninitializedPropertyAccessException("skin");
+                    Intrinsics.throwUninitializedPropertyAccessException("skin");
                     throw null;
                 }
                 BottomSheet sheet = playerActivity.newSheet();
@@ -97,13 +101,13 @@ public final class PlayerTask3 implements d6.Function0 {
             case 4:
                 PlaybackEngine engine = playerActivity.engine;
                 if (engine == null) {
-                    e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 long position = engine.position();
                 // Gathers every cue index that cueIndicesAt reports for the current playhead into
                 // a list, which drives the choice list below.
-                List indices = s5.j_2.F(ReplyUtils.cueIndicesAt(playerActivity.cues, position));
+                List indices = CollectionsKt.toList(ReplyUtils.cueIndicesAt(playerActivity.cues, position));
                 // `true ^ isEmpty()` means "not empty"; with no cue at the playhead this case does
                 // nothing and still returns Unit.
                 if (true ^ indices.isEmpty()) {
@@ -112,13 +116,13 @@ public final class PlayerTask3 implements d6.Function0 {
                     // is not in the list.
                     int indexOf = indices.indexOf(SubtitleUtilsKt.findCueIndexAt(playerActivity.cues, position));
                     String string4 = playerActivity.getString(R.string.br_kakaya_replika_zvuchit_seychas);
-                    e6.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    ArrayList arrayList = new ArrayList(s5.l_2.h(indices, 10));
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                     Iterator it = indices.iterator();
                     while (it.hasNext()) {
                         // Each row shows one cue's text with newlines turned into spaces, so a
                         // two-line cue fits on a single row.
-                        arrayList.add(j6.q_2.i(((MkvCue) playerActivity.cues.get(((Number) it.next()).intValue())).text, '\n', ' '));
+                        arrayList.add(StringsKt.replace(((MkvCue) playerActivity.cues.get(((Number) it.next()).intValue())).text, '\n', ' ', false));
                     }
                     // SeekAction gets the same index list and position, so the chosen row maps
                     // back to a cue index by its list position.
@@ -144,11 +148,11 @@ public final class PlayerTask3 implements d6.Function0 {
                     settings.store(j, "", uri3, tag);
                     SharedPreferences.Editor edit = ((SharedPreferences) playerActivity.prefsSource.a()).edit();
                     Set entrySet = settings.entries.entrySet();
-                    e6.Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
+                    Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
                     // All entries are serialised line by line through TextMappers(20) and written
                     // under "player"; apply commits asynchronously, so the call does not wait for
                     // the disk write.
-                    edit.putString("player", s5.j_2.v(entrySet, "\n", new TextMappers(20), 30)).apply();
+                    edit.putString("player", CollectionsKt.joinToString(entrySet, "\n", "", "", -1, "...", new TextMappers(20))).apply();
                 }
                 return unit;
             case 7:
@@ -166,13 +170,13 @@ public final class PlayerTask3 implements d6.Function0 {
                 if (playerActivity.overlayHost == null) {
                     PlaybackEngine engine2 = playerActivity.engine;
                     if (engine2 == null) {
-                        e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
+                        Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
                     engine2.pause();
                     ThemeRoles themeRoles3 = playerActivity.skin;
                     if (themeRoles3 == null) {
-                        e6.Intrinsics.throwUninitializedPropertyAccessException("skin");
+                        Intrinsics.throwUninitializedPropertyAccessException("skin");
                         throw null;
                     }
                     // The panel's close callback is case 10, which removes this panel and resets
@@ -182,7 +186,7 @@ public final class PlayerTask3 implements d6.Function0 {
                     playerActivity.overlayHost = panelView;
                     FrameLayout frameLayout = playerActivity.rootLayout;
                     if (frameLayout == null) {
-                        e6.Intrinsics.throwUninitializedPropertyAccessException("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     AppUtilsKt.addSidePanel(frameLayout, panelView);
@@ -190,7 +194,7 @@ public final class PlayerTask3 implements d6.Function0 {
                     playerActivity.lastOverlayKey = null;
                     View view = playerActivity.rootLayout;
                     if (view == null) {
-                        e6.Intrinsics.throwUninitializedPropertyAccessException("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     // Posted to the root view, so PlayerTask kind 1 runs on a later turn of the
@@ -201,7 +205,7 @@ public final class PlayerTask3 implements d6.Function0 {
             case 9:
                 FrameLayout frameLayout2 = playerActivity.rootLayout;
                 if (frameLayout2 == null) {
-                    e6.Intrinsics.throwUninitializedPropertyAccessException("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 e4.k_2 helper = playerActivity.helper;
@@ -213,7 +217,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 if (subtitleStylePanel != null) {
                     ViewGroup viewGroup = playerActivity.rootLayout;
                     if (viewGroup == null) {
-                        e6.Intrinsics.throwUninitializedPropertyAccessException("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     viewGroup.removeView(subtitleStylePanel);
@@ -230,7 +234,7 @@ public final class PlayerTask3 implements d6.Function0 {
             case 12:
                 PlaybackEngine engine3 = playerActivity.engine;
                 if (engine3 == null) {
-                    e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 // While playing: calls helper.d(), clears the sleep timer's pending finish,
@@ -240,7 +244,7 @@ public final class PlayerTask3 implements d6.Function0 {
                     playerActivity.helper.d();
                     SleepTimer sleep = playerActivity.touchGate;
                     if (sleep == null) {
-                        e6.Intrinsics.throwUninitializedPropertyAccessException("сон");
+                        Intrinsics.throwUninitializedPropertyAccessException("сон");
                         throw null;
                     }
                     SleepTimer2 sleepTimer2 = sleep.state;
@@ -252,13 +256,13 @@ public final class PlayerTask3 implements d6.Function0 {
                 boolean wasPending = playerActivity.pendingFlag;
                 PlaybackEngine engine4 = playerActivity.engine;
                 if (engine4 == null) {
-                    e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 boolean playing = engine4.isPlaying();
                 PlaybackEngine engine5 = playerActivity.engine;
                 if (engine5 == null) {
-                    e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 // Player state value 2 is treated as buffering here.
@@ -296,7 +300,7 @@ public final class PlayerTask3 implements d6.Function0 {
                         playbackWatcher.pending = nextItem;
                         PlaybackEngine engine6 = playerActivity2.engine;
                         if (engine6 == null) {
-                            e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
+                            Intrinsics.throwUninitializedPropertyAccessException("engine");
                             throw null;
                         }
                         playbackWatcher.timestamp = engine6.position();
@@ -326,7 +330,7 @@ public final class PlayerTask3 implements d6.Function0 {
                     }
                     return unit;
                 }
-                e6.Intrinsics.throwUninitializedPropertyAccessException("frameCover");
+                Intrinsics.throwUninitializedPropertyAccessException("frameCover");
                 throw null;
             case 16:
                 Object cacheDefault = OcrCache.DEFAULT;
@@ -338,7 +342,7 @@ public final class PlayerTask3 implements d6.Function0 {
                     OcrCache ocrCache = new OcrCache(frameLayout3, cancelTask);
                     return new NextEpisodeController(new AppController(playerActivity, ocrCache));
                 }
-                e6.Intrinsics.throwUninitializedPropertyAccessException("videoBox");
+                Intrinsics.throwUninitializedPropertyAccessException("videoBox");
                 throw null;
             case 17:
                 String[] strArr7 = PlayerActivity.LABELS;
@@ -348,7 +352,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 if (themeRoles4 != null) {
                     return themeRoles4;
                 }
-                e6.Intrinsics.throwUninitializedPropertyAccessException("skin");
+                Intrinsics.throwUninitializedPropertyAccessException("skin");
                 throw null;
             case 19:
                 String[] strArr8 = PlayerActivity.LABELS;
@@ -361,7 +365,7 @@ public final class PlayerTask3 implements d6.Function0 {
                     playerActivity.saveResumePosition();
                     return unit;
                 }
-                e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             case 21:
                 String[] strArr9 = PlayerActivity.LABELS;

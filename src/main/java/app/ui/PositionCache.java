@@ -5,14 +5,15 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PositionCache {
 
@@ -20,7 +21,7 @@ public final LinkedHashMap entries = new LinkedHashMap();
 
 public PositionCache(String text) {
 
-List src = j6.i_2.z(text, new char[]{'\n'});
+List src = StringsKt.split(text, new char[]{'\n'}, false, 0);
 
 Iterable it = src;
 
@@ -28,7 +29,7 @@ for (Object elem : it) {
 
 String line = (String) elem;
 
-int tab = j6.i_2.q(line, '\t', 0, 6);
+int tab = StringsKt.indexOf(line, '\t', 0, false);
 
 if (tab > 0) {
 
@@ -36,7 +37,7 @@ String s = line.substring(0, tab);
 
 Intrinsics.checkNotNullExpressionValue(s, "substring(...)");
 
-Long pos = j6.p_2.e(s);
+Long pos = StringsKt.toLongOrNull(s);
 
 if (pos != null) {
 
@@ -63,7 +64,7 @@ public static String readingKey(String text, String name) {
 
 Intrinsics.checkNotNullParameter(name, "имя");
 
-String base = j6.i_2.G(name).toString();
+String base = StringsKt.trim(name).toString();
 
 Locale locale = Locale.ROOT;
 
@@ -71,7 +72,7 @@ String lower = base.toLowerCase(locale);
 
 Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
 
-int dot = j6.i_2.u(lower, '.');
+int dot = StringsKt.lastIndexOf(lower, '.', StringsKt.getLastIndex(lower), false);
 
 String stem = dot > 0 ? lower.substring(0, dot) : lower;
 
@@ -125,7 +126,7 @@ Intrinsics.checkNotNullExpressionValue(lowerText, "toLowerCase(...)");
 // so shapes are shared only within one text.
 String raw = "r:" + lowerText + "|" + normalized;
 
-return j6.q_2.i(j6.q_2.i(raw, '\n', ' '), '\r', ' ');
+return StringsKt.replace(StringsKt.replace(raw, '\n', ' ', false), '\r', ' ', false);
 
 }
 
@@ -137,7 +138,7 @@ Intrinsics.checkNotNullParameter(name, "имя");
 
 String raw = "v:" + page + "|" + name;
 
-String key = j6.q_2.i(j6.q_2.i(raw, '\n', ' '), '\r', ' ');
+String key = StringsKt.replace(StringsKt.replace(raw, '\n', ' ', false), '\r', ' ', false);
 
 entries.remove(key);
 
@@ -160,7 +161,7 @@ Set maps = entries.keySet();
 
 Intrinsics.checkNotNullExpressionValue(maps, "<get-keys>(...)");
 
-entries.remove(s5.j_2.r(maps));
+entries.remove(CollectionsKt.first(maps));
 
 }
 
@@ -174,7 +175,7 @@ Intrinsics.checkNotNullParameter(name, "имя");
 
 String raw = "v:" + page + "|" + name;
 
-String key = j6.q_2.i(j6.q_2.i(raw, '\n', ' '), '\r', ' ');
+String key = StringsKt.replace(StringsKt.replace(raw, '\n', ' ', false), '\r', ' ', false);
 
 Long exact = (Long) entries.get(key);
 

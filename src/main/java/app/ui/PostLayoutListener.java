@@ -7,8 +7,8 @@ package app.ui;
 
 import android.view.View;
 
-import app.lang.Checks;
 import app.text.DispatchCallable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostLayoutListener implements View.OnLayoutChangeListener {
     public final DispatchCallable target;
@@ -19,7 +19,7 @@ public final class PostLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        Checks.checkParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         view.removeOnLayoutChangeListener(this);
         view.post(new DelayedTask(this.target, 1));
     }

@@ -4,7 +4,8 @@
 package app.ui;
 
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 public abstract class PrefKeys {
-   public static final List<String> KEYS = s5.h_2.b(new String[]{"token", "base", "name"});
+   public static final List<String> KEYS = ArraysKt.asList(new String[]{"token", "base", "name"});
 }

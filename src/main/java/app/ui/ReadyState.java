@@ -6,7 +6,7 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Состояние готовности: режим, имеющееся и скрытое. */
 public final class ReadyState extends BatchResult {
@@ -16,7 +16,7 @@ public final class ReadyState extends BatchResult {
 
     public ReadyState(String str, String str2, String str3) {
         // Only have is checked at construction; mode and hidden are stored as given.
-        Checks.requireParam(str2, "have");
+        Intrinsics.checkNotNullParameter(str2, "have");
         this.mode = str;
         this.have = str2;
         this.hidden = str3;
@@ -32,7 +32,7 @@ public final class ReadyState extends BatchResult {
         ReadyState readyState = (ReadyState) obj;
         // Equality needs all three fields to match, and hashCode draws on the same three, so equal
         // states hash alike.
-        return Checks.areEqual(this.mode, readyState.mode) && Checks.areEqual(this.have, readyState.have) && Checks.areEqual(this.hidden, readyState.hidden);
+        return Intrinsics.areEqual(this.mode, readyState.mode) && Intrinsics.areEqual(this.have, readyState.have) && Intrinsics.areEqual(this.hidden, readyState.hidden);
     }
 
     public final int hashCode() {

@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import e6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferenceDebouncer {
     public String ref = "";
@@ -22,7 +22,7 @@ public final class ReferenceDebouncer {
 
     public final PingRef filter(long now, String ref, boolean mark) {
         PingRef pingRef;
-        e_2.e(ref, "ref");
+        Intrinsics.checkNotNullParameter(ref, "ref");
         if (mark && ref.length() > 0) {
             this.refTime = Long.valueOf(now);
         }
@@ -30,7 +30,7 @@ public final class ReferenceDebouncer {
         if (ref.length() <= 0 || since == null || now - since.longValue() > 2000) {
             this.ref = "";
             pingRef = null;
-        } else if (!e_2.a(this.ref, ref)) {
+        } else if (!Intrinsics.areEqual(this.ref, ref)) {
             this.ref = ref;
             this.time = now;
             pingRef = new PingRef(ref, true);

@@ -3,10 +3,10 @@
  */
 package app.ui;
 
-import app.core.Unit;
-import app.function.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RefreshTask implements Action {
+public final class RefreshTask implements Function0 {
     public final int kind;
     public final BottomSheet owner;
 
@@ -16,7 +16,7 @@ public final class RefreshTask implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int i = this.kind;
         BottomSheet bottomSheet = this.owner;
         // Every kind, 0 or any other, ends in dismissNow, so kind does not change the outcome.

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 
-import collections.FileSorter;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -138,7 +138,7 @@ public final class RelayoutTask implements Runnable {
                             }
                             // Rows are moved in the fixed order reading, kana, extra, so they
                             // appear in the block in that order.
-                            ArrayList rows = FileSorter.toArrayList(new View[]{owner2.readingRow, owner2.kanaRow, owner2.extraRow});
+                            ArrayList rows = CollectionsKt.arrayListOf(new View[]{owner2.readingRow, owner2.kanaRow, owner2.extraRow});
                             int size = rows.size();
                             while (i < size) {
                                 View view2 = (View) rows.get(i);

@@ -7,9 +7,8 @@
  */
 package app.ui;
 
-import app.runtime.Intrinsics;
-
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // Описание релиза: версия, адреса загрузки, SHA-256, размер и признак проверки.
 public final class ReleaseInfo {

@@ -6,19 +6,19 @@ package app.ui;
 
 import java.util.List;
 
-import app.collections.ArrayCollections;
-import app.collections.EmptySets;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 
 public abstract class ReleaseSources {
     public static final List allowedHosts;
     public static final List manifestUrls;
-    public static final EmptySets fallbackValue = EmptySets.EMPTY;
+    public static final EmptySet fallbackValue = EmptySet.INSTANCE;
 
     static {
-        List listOf = ArrayCollections.listOf(new String[]{"https://updates.example/downloads/android-web/manifest.json", "https://mirror.example/android-web/manifest.json"});
+        List listOf = CollectionsKt.listOf(new String[]{"https://updates.example/downloads/android-web/manifest.json", "https://mirror.example/android-web/manifest.json"});
         manifestUrls = listOf;
         // Lists the same two hosts as the manifest URLs, in the same order.
-        List listOf2 = ArrayCollections.listOf(new String[]{"updates.example", "mirror.example"});
+        List listOf2 = CollectionsKt.listOf(new String[]{"updates.example", "mirror.example"});
         allowedHosts = listOf2;
     }
 }

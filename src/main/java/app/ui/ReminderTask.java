@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 
 import fun.garvevia.app.ReminderReceiver;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReminderTask implements Runnable {
     public final Context context;
@@ -33,7 +34,7 @@ public final class ReminderTask implements Runnable {
                     // The application context is used because it stays valid after the receiver's
                     // onReceive has returned.
                     Context applicationContext = context.getApplicationContext();
-                    e6.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     ReplyUtils.deliverReminder(applicationContext);
                     break;
                 } finally {
@@ -45,7 +46,7 @@ public final class ReminderTask implements Runnable {
                 int flag2 = ReminderReceiver.DEFAULT_FLAG;
                 try {
                     Context applicationContext2 = context.getApplicationContext();
-                    e6.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                     AppUtilsKt.scheduleReminders(applicationContext2);
                     break;
                 } finally {

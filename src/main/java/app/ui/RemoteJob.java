@@ -11,8 +11,10 @@ import android.content.Context;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RemoteJob implements d6.a_2 {
+public final class RemoteJob implements Function0 {
 
     public final int mode;
     public final String arg;
@@ -34,7 +36,7 @@ public final class RemoteJob implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (this.mode) {
                 case 0:
@@ -58,7 +60,7 @@ public final class RemoteJob implements d6.a_2 {
                     Context context2 = this.owner.context;
                     ExecutorService executorService2 = ApiClient.executor;
                     ReplyUtils.openUrl(context2, ApiClient.getBasePath(context2) + "/grammar/" + this.arg);
-                    return r5.g_2.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // rethrow never returns. The throw keyword is there only to satisfy the compiler's

@@ -18,12 +18,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.collections.ListUtils;
 import app.core.BaseActivity;
-import app.runtime.Checks;
 import fun.garvevia.app.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Шапка панели просмотра реплик: счётчик N / total, источник и управляющие кнопки. */
 public final class ReplyHeaderView extends ViewGroup {
@@ -106,7 +106,7 @@ public final class ReplyHeaderView extends ViewGroup {
 
         // Addition order only sets drawing order, since onLayout places every child through its
         // field.
-        List<View> list = (List<View>) ListUtils.listOf(
+        List<View> list = (List<View>) CollectionsKt.listOf(
                 new View[]{title, count, source, toCurrent, fullscreen, collapse});
         for (View v : list) {
             addView(v);
@@ -127,7 +127,7 @@ public final class ReplyHeaderView extends ViewGroup {
      */
     private final int getGap() {
         Context context = getContext();
-        Checks.checkNotNullValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return TimerHelper.dpToPixels(context, 16.0f);
     }
 
@@ -137,10 +137,10 @@ public final class ReplyHeaderView extends ViewGroup {
      */
     private final int getInset() {
         Context context = getContext();
-        Checks.checkNotNullValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int dp16 = TimerHelper.dpToPixels(context, 16.0f);
         Context context2 = getContext();
-        Checks.checkNotNullValue(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         return dp16 + TimerHelper.dpToPixels(context2, 20.0f);
     }
 
@@ -199,7 +199,7 @@ public final class ReplyHeaderView extends ViewGroup {
         count.measure(unspecifiedSpec, unspecifiedSpec);
 
         Context context = getContext();
-        Checks.checkNotNullValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int iconPx = TimerHelper.dpToPixels(context, 17.7f);
         // 1073741824 is MeasureSpec.EXACTLY, forcing both icons into the same square, which their
         // FIT_CENTER scale then fills.
@@ -209,10 +209,10 @@ public final class ReplyHeaderView extends ViewGroup {
 
         int right = getInset() + title.getMeasuredWidth();
         Context context2 = getContext();
-        Checks.checkNotNullValue(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         int right2 = right + TimerHelper.dpToPixels(context2, 6.0f) + count.getMeasuredWidth();
         Context context3 = getContext();
-        Checks.checkNotNullValue(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         // Width left for toCurrent: the full width minus the right inset, two icon widths (both
         // icons share one size), two gaps, the end of the left group and a 16 spacer. E.g. width
         // 1080, inset 100, icons 50, gap 40, right2 300 and a spacer of 40 give
@@ -230,10 +230,10 @@ public final class ReplyHeaderView extends ViewGroup {
             // is 460-200+40-20 = 280.
             int right3 = maxWidth - toCurrent.getMeasuredWidth();
             Context context4 = getContext();
-            Checks.checkNotNullValue(context4, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
             int right4 = right3 + TimerHelper.dpToPixels(context4, 16.0f);
             Context context5 = getContext();
-            Checks.checkNotNullValue(context5, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
             srcAvailW = right4 - TimerHelper.dpToPixels(context5, 8.0f);
             if (srcAvailW < 0) {
                 srcAvailW = 0;
@@ -242,11 +242,11 @@ public final class ReplyHeaderView extends ViewGroup {
         source.measure(View.MeasureSpec.makeMeasureSpec(srcAvailW, Integer.MIN_VALUE), unspecifiedSpec);
 
         Context context6 = getContext();
-        Checks.checkNotNullValue(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         int dp45 = TimerHelper.dpToPixels(context6, 45.0f);
         int titleH = title.getMeasuredHeight();
         Context context7 = getContext();
-        Checks.checkNotNullValue(context7, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
         // Height is the larger of 45 and the title height plus 12 above and below; with 45
         // converted to 110 and 12 to 30, a 60-pixel title gives max(110, 120) = 120.
         setMeasuredDimension(width, Math.max(dp45, titleH + (TimerHelper.dpToPixels(context7, 12.0f) * 2)));
@@ -342,7 +342,7 @@ public final class ReplyHeaderView extends ViewGroup {
         }
         // Skips setText when the text is unchanged, so repeated calls with the same numbers leave
         // the view alone.
-        if (!Checks.areEqual(count.getText().toString(), cs)) {
+        if (!Intrinsics.areEqual(count.getText().toString(), cs)) {
             count.setText(cs);
         }
     }
@@ -388,7 +388,7 @@ public final class ReplyHeaderView extends ViewGroup {
      * tints share another.
      */
     public final void applyRoles(Checker roles, boolean isDarkTheme) {
-        Checks.checkNotNullParameter(roles, "roles");
+        Intrinsics.checkNotNullParameter(roles, "roles");
         int onMedia = roles.lookupIndex(isDarkTheme ? "on-media.def" : "text.1");
         title.setTextColor(onMedia);
         int muted = roles.lookupIndex(isDarkTheme ? "on-media.def" : "text.3");
@@ -396,7 +396,7 @@ public final class ReplyHeaderView extends ViewGroup {
         source.setTextColor(muted);
         toCurrent.setTextColor(muted);
 
-        List<ImageView> arr = (List<ImageView>) ListUtils.listOf(new ImageView[]{fullscreen, collapse});
+        List<ImageView> arr = (List<ImageView>) CollectionsKt.listOf(new ImageView[]{fullscreen, collapse});
         for (ImageView v : arr) {
             v.setImageTintList(ColorStateList.valueOf(muted));
         }

@@ -19,7 +19,10 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 
-import e6.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class ResourceInterceptor implements b3.c {
 
@@ -58,7 +61,7 @@ public final class ResourceInterceptor implements b3.c {
       switch (mode) {
          case 0:
             try {
-               List parts = j6.i_2.z(path, new char[]{'/'});
+               List parts = StringsKt.split(path, new char[]{'/'}, false, 0);
                // Paths are matched by their number of parts and their first part: three parts
                // starting with lib, or two parts starting with img.
                if (parts.size() == 3 && Intrinsics.areEqual(parts.get(0), "lib")) {
@@ -98,7 +101,7 @@ public final class ResourceInterceptor implements b3.c {
                      // malformed segment throws IllegalArgumentException and ends in 502.
                      byte[] decoded = Base64.decode((String) parts.get(1), 11);
                      Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
-                     Charset charset = j6.a_2.a;
+                     Charset charset = Charsets.UTF_8;
                      String url = new String(decoded, charset);
                      // A null result rejects the URL with 404, so only URLs accepted against the
                      // current server's base are fetched.
@@ -107,9 +110,9 @@ public final class ResourceInterceptor implements b3.c {
                      } else {
                         // fetchImage returns a pair of MIME type and bytes, and the bytes are
                         // served whole from memory.
-                        r5.Pair image = api.fetchImage(server, url);
-                        String mime = (String) image.first;
-                        byte[] data = (byte[]) image.second;
+                        Pair image = api.fetchImage(server, url);
+                        String mime = (String) image.getFirst();
+                        byte[] data = (byte[]) image.getSecond();
                         Map headers = MangaApi.defaultHeaders;
                         ByteArrayInputStream stream = new ByteArrayInputStream(data);
                         response = new WebResourceResponse(mime, null, 200, "OK", headers, stream);
@@ -127,7 +130,7 @@ public final class ResourceInterceptor implements b3.c {
             File file;
             // The name must match the webp pattern before it is joined to the thumbs directory;
             // otherwise file stays null and the request gets 404.
-            if (ThumbnailCache.WEBP_NAME_PATTERN.c(path)) {
+            if (ThumbnailCache.WEBP_NAME_PATTERN.matches(path)) {
                File cacheDir = context.getCacheDir();
                File thumbsDir = new File(cacheDir, "thumbs");
                file = new File(thumbsDir, path);

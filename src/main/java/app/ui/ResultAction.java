@@ -13,13 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.functions.Function1;
-import app.lang.Pair;
-import app.lang.Unit;
-import app.runtime.FormatHolder;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.R;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import org.json.JSONObject;
 
 public final class ResultAction implements Function1 {
@@ -131,13 +131,13 @@ public final class ResultAction implements Function1 {
                     OtaEnv env = (OtaEnv) this.source;
                     String action = (String) this.target;
                     Activity act = (Activity) this.callback;
-                    FormatHolder out = (FormatHolder) this.extra;
+                    Ref.ObjectRef out = (Ref.ObjectRef) this.extra;
                     OtaState s = (OtaState) result;
                     Pair rolled = OtaConfigs.rollBack(s, env, action, new CallbackDispatcher(act, 20, env), false);
-                    OtaState next = (OtaState) rolled.first;
+                    OtaState next = (OtaState) rolled.getFirst();
                     // The event is handed out through out, and the new state is returned to
                     // whoever applies this function.
-                    out.value = (OtaEvent) rolled.second;
+                    out.element = (OtaEvent) rolled.getSecond();
                     return next;
                 }
             }

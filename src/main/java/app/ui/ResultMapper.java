@@ -5,9 +5,10 @@
 package app.ui;
 
 import app.bridge.OcrCache;
-import functions.Function1;
 
 import java.util.HashMap;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultMapper implements Function1 {
     public final int kind;
@@ -31,13 +32,13 @@ public final class ResultMapper implements Function1 {
             case 0:
                 // The argument must be a non-null String: a non-String fails the cast above, and a
                 // null fails this check.
-                jvm.Intrinsics.checkNotNullParameter(word, "it");
+                Intrinsics.checkNotNullParameter(word, "it");
                 return DictionaryLookup.lookup(source, cache, word);
             case 1:
-                jvm.Intrinsics.checkNotNullParameter(word, "it");
+                Intrinsics.checkNotNullParameter(word, "it");
                 return DictionaryLookup.lookup(source, cache, word);
             default:
-                jvm.Intrinsics.checkNotNullParameter(word, "it");
+                Intrinsics.checkNotNullParameter(word, "it");
                 ResultBase base = DictionaryLookup.lookup(source, cache, word);
                 ImmutableCollection immutable = base instanceof ImmutableCollection ? (ImmutableCollection) base : null;
                 return immutable == null ? new ImmutableCollection(null) : immutable;

@@ -4,19 +4,20 @@
  */
 package app.ui;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class RunnableTask implements Runnable {
 
 public final int kind;
 
-public final e6.d_2 task;
+public final FunctionReferenceImpl task;
 
 public RunnableTask(int kind, Function0 task) {
 
 this.kind = kind;
 
-this.task = (e6.d_2) task;
+this.task = (FunctionReferenceImpl) task;
 
 }
 

@@ -4,7 +4,10 @@
  */
 package app.ui;
 
-import r5.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -33,7 +36,7 @@ Pair p6 = new Pair("pitch", "trainers");
 Pair p7 = new Pair("numbers", "trainers");
 Pair p8 = new Pair("trainerRef", "trainers");
 Pair p9 = new Pair("recording", "trainers");
-categories = s5.v_2.d(new Pair[]{p0, p1, p2, p3, p4, p5, p6, p7, p8, p9});
+categories = MapsKt.mapOf(new Pair[]{p0, p1, p2, p3, p4, p5, p6, p7, p8, p9});
 
 Pair q0 = new Pair("tts", Double.valueOf(-2.5));
 Pair q1 = new Pair("human", Double.valueOf(-3.0));
@@ -46,11 +49,11 @@ Pair q7 = new Pair("numbers", Double.valueOf(0.0));
 Pair q8 = new Pair("trainerRef", Double.valueOf(-8.5));
 Pair q9 = new Pair("recording", Double.valueOf(0.0));
 Pair q10 = new Pair("ui", Double.valueOf(-7.7));
-weights = s5.v_2.d(new Pair[]{q0, q1, q2, q3, q4, q5, q6, q7, q8, q9, q10});
+weights = MapsKt.mapOf(new Pair[]{q0, q1, q2, q3, q4, q5, q6, q7, q8, q9, q10});
 }
 
 public final AudioSettings parseScores(String line) {
-List parts = j6.i_2.z(line == null ? "" : line, new char[]{','});
+List parts = StringsKt.split(line == null ? "" : line, new char[]{','}, false, 0);
 // A null line is treated as empty. Any part count other than four gives 100 for all four settings.
 if (parts.size() != 4) {
 AudioSettings INSTANCE = new AudioSettings(100, 100, 100, 100);
@@ -73,9 +76,9 @@ double d;
 if (value instanceof Number) {
 d = ((Number) value).doubleValue();
 } else if (value instanceof String) {
-String it = j6.i_2.G((String) value).toString();
+String it = StringsKt.trim((String) value).toString();
 if (it.length() != 0) {
-Double parsed = j6.o_2.b(j6.i_2.G(it).toString());
+Double parsed = StringsKt.toDoubleOrNull(StringsKt.trim(it).toString());
 if (parsed != null) {
 d = parsed.doubleValue();
 } else {
@@ -91,7 +94,7 @@ v = Double.isNaN(d);
 if (!v && !Double.isInfinite(d)) {
 // Math.round turns 42.6 into 43, which is then passed with bounds 0 and 100 to i4.j6_2.d.
 long low = Math.round(d);
-return (int) i4.j6_2.d(low, 0L, 100L);
+return (int) RangesKt.coerceIn(low, 0L, 100L);
 }
 return 100;
 }

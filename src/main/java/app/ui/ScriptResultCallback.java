@@ -5,17 +5,17 @@ package app.ui;
 
 import android.webkit.ValueCallback;
 
-import runtime.BooleanFlag;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import app.library.TaskRunnable;
 
 public final class ScriptResultCallback implements ValueCallback {
-    public final BooleanFlag guard;
+    public final Ref.BooleanRef guard;
     public final ShellView webView;
     public final TaskRunnable timeoutTask;
     public final CallbackWrapper callback;
 
-    public ScriptResultCallback(BooleanFlag guard, ShellView webView, TaskRunnable timeoutTask, CallbackWrapper callback) {
+    public ScriptResultCallback(Ref.BooleanRef guard, ShellView webView, TaskRunnable timeoutTask, CallbackWrapper callback) {
         this.guard = guard;
         this.webView = webView;
         this.timeoutTask = timeoutTask;
@@ -25,10 +25,10 @@ public final class ScriptResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         String result = (String) value;
-        BooleanFlag flag = this.guard;
+        Ref.BooleanRef flag = this.guard;
         // Ответ принимается только один раз.
-        if (flag.value) return;
-        flag.value = true;
+        if (flag.element) return;
+        flag.element = true;
         // Removing the pending timeout task stops it from firing after an answer has arrived.
         this.webView.handler.removeCallbacks(this.timeoutTask);
         // WebView hands back script results as JSON text, so a script that returns the string 1

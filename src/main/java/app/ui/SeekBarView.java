@@ -19,6 +19,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class SeekBarView extends View {
     /**
@@ -26,8 +30,8 @@ public final class SeekBarView extends View {
      * before storing it.
      */
     public float value;
-    public d6.p_2 onScrub;
-    public d6.l_2 onStep;
+    public Function2 onScrub;
+    public Function1 onStep;
     /**
      * True from ACTION_DOWN until UP or CANCEL. Move and up events are ignored while it is false.
      */
@@ -43,11 +47,11 @@ public final class SeekBarView extends View {
         DownloadResult.setAnchorTag(this, "mining.seek");
     }
 
-    public final d6.p_2 getOnScrub() {
+    public final Function2 getOnScrub() {
         return this.onScrub;
     }
 
-    public final d6.l_2 getOnStep() {
+    public final Function1 getOnStep() {
         return this.onStep;
     }
 
@@ -59,11 +63,11 @@ public final class SeekBarView extends View {
         return this.value;
     }
 
-    public final void setOnScrub(d6.p_2 callback) {
+    public final void setOnScrub(Function2 callback) {
         this.onScrub = callback;
     }
 
-    public final void setOnStep(d6.l_2 callback) {
+    public final void setOnStep(Function1 callback) {
         this.onStep = callback;
     }
 
@@ -71,7 +75,7 @@ public final class SeekBarView extends View {
      * Returns early when the stored value would not change, so identical updates cause no redraw.
      */
     public final void setValue(float f) {
-        float clamped = i4.j6_2.b(f, 0.0f, 1.0f);
+        float clamped = RangesKt.coerceIn(f, 0.0f, 1.0f);
         if (this.value == clamped) {
             return;
         }
@@ -87,9 +91,9 @@ public final class SeekBarView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        e6.e_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Context context = getContext();
-        e6.e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The track is 3 dp tall and centred vertically, with a corner radius of half its height
         // so both ends are round. For example, a 48 px view with a 9 px track puts the top at
         // 19.5.
@@ -114,7 +118,7 @@ public final class SeekBarView extends View {
 
     @Override
     public final void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo accessibilityNodeInfo) {
-        e6.e_2.e(accessibilityNodeInfo, "info");
+        Intrinsics.checkNotNullParameter(accessibilityNodeInfo, "info");
         super.onInitializeAccessibilityNodeInfo(accessibilityNodeInfo);
         // Range type 2 is a percentage from 0 to 100, so value 0.37 is reported as 37. Scroll
         // forward and backward are advertised so services offer them; performAccessibilityAction
@@ -128,10 +132,10 @@ public final class SeekBarView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        e6.e_2.e(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         // The width is at least 1, so a view that is not laid out yet never divides by zero. The
         // ratio then goes through i4.j6_2.b with the bounds 0 and 1.
-        float fraction = i4.j6_2.b(motionEvent.getX() / ((float) Math.max(getWidth(), 1)), 0.0f, 1.0f);
+        float fraction = RangesKt.coerceIn(motionEvent.getX() / ((float) Math.max(getWidth(), 1)), 0.0f, 1.0f);
         switch (motionEvent.getActionMasked()) {
             case 0:
                 // On ACTION_DOWN, stops parent containers from taking over the drag.
@@ -141,9 +145,9 @@ public final class SeekBarView extends View {
                 }
                 this.scrubbing = true;
                 setValue(fraction);
-                d6.p_2 scrubCallback = this.onScrub;
+                Function2 scrubCallback = this.onScrub;
                 if (scrubCallback != null) {
-                    scrubCallback.c(fraction, (Boolean) false);
+                    scrubCallback.invoke(fraction, (Boolean) false);
                 }
                 return true;
             // On ACTION_UP, sends the final fraction with true and calls performClick so click
@@ -152,9 +156,9 @@ public final class SeekBarView extends View {
                 if (this.scrubbing) {
                     this.scrubbing = false;
                     setValue(fraction);
-                    d6.p_2 scrubCallback2 = this.onScrub;
+                    Function2 scrubCallback2 = this.onScrub;
                     if (scrubCallback2 != null) {
-                        scrubCallback2.c(fraction, (Boolean) true);
+                        scrubCallback2.invoke(fraction, (Boolean) true);
                     }
                     super.performClick();
                     return true;
@@ -163,9 +167,9 @@ public final class SeekBarView extends View {
             case 2:
                 if (this.scrubbing) {
                     setValue(fraction);
-                    d6.p_2 scrubCallback3 = this.onScrub;
+                    Function2 scrubCallback3 = this.onScrub;
                     if (scrubCallback3 != null) {
-                        scrubCallback3.c(fraction, (Boolean) false);
+                        scrubCallback3.invoke(fraction, (Boolean) false);
                         return true;
                     }
                 }
@@ -175,9 +179,9 @@ public final class SeekBarView extends View {
             case 3:
                 if (this.scrubbing) {
                     this.scrubbing = false;
-                    d6.p_2 scrubCallback4 = this.onScrub;
+                    Function2 scrubCallback4 = this.onScrub;
                     if (scrubCallback4 != null) {
-                        scrubCallback4.c(this.value, (Boolean) true);
+                        scrubCallback4.invoke(this.value, (Boolean) true);
                         return true;
                     }
                 }
@@ -192,15 +196,15 @@ public final class SeekBarView extends View {
         // 4096 and 8192 are ACTION_SCROLL_FORWARD and ACTION_SCROLL_BACKWARD. They count as
         // handled even when onStep is null.
         if (action == 4096) {
-            d6.l_2 stepCallback = this.onStep;
+            Function1 stepCallback = this.onStep;
             if (stepCallback != null) {
-                stepCallback.a(true);
+                stepCallback.invoke(true);
             }
             return true;
         } else if (action == 8192) {
-            d6.l_2 stepCallback2 = this.onStep;
+            Function1 stepCallback2 = this.onStep;
             if (stepCallback2 != null) {
-                stepCallback2.a(false);
+                stepCallback2.invoke(false);
             }
             return true;
         } else {

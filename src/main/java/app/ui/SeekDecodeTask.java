@@ -8,9 +8,9 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.h_2;
-import d6.Function3;
-import e6.Intrinsics;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -6,8 +6,10 @@
 package app.ui;
 
 import fun.garvevia.app.PlayerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SeekStepCallback implements d6.l_2 {
+public final class SeekStepCallback implements Function1 {
     public final int variant;
     public final PlayerActivity activity;
     public final int position;
@@ -19,9 +21,9 @@ public final class SeekStepCallback implements d6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         int variant = this.variant;
-        r5.g_2 unit = r5.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int position = this.position;
         PlayerActivity playerActivity = this.activity;
         // The argument must be a Float; anything else throws ClassCastException before the task is

@@ -17,13 +17,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ranges.RangesKt;
 
 public final class SegmentControl extends FrameLayout {
-    public d6.l_2 onSelect;
+    public Function1 onSelect;
     public final ArrayList items;
     public final View plate;
     public final LinearLayout itemRow;
@@ -35,11 +38,11 @@ public final class SegmentControl extends FrameLayout {
      */
     public ValueAnimator animator;
 
-    public SegmentControl(Context ctx, List titles, int selected, Checker roles, ArrayList descriptions, d6.l_2 onSelect) {
+    public SegmentControl(Context ctx, List titles, int selected, Checker roles, ArrayList descriptions, Function1 onSelect) {
         super(ctx);
         Intrinsics.checkNotNullParameter(roles, "roles");
         this.onSelect = onSelect;
-        this.selectedIndex = i4.j6_2.c(selected, 0, titles.size() - 1);
+        this.selectedIndex = RangesKt.coerceIn(selected, 0, titles.size() - 1);
         View view = new View(ctx);
         AppUtilsKt.setAnchorTag(view, "segment.plate");
         this.plate = view;
@@ -74,7 +77,7 @@ public final class SegmentControl extends FrameLayout {
             // Descriptions are optional; a null list or a null result for this index leaves the
             // item without a content description.
             if (descriptions != null) {
-                String description = (String) s5.j_2.u(i2, descriptions);
+                String description = (String) CollectionsKt.getOrNull(descriptions, i2);
                 if (description != null) {
                     view2.setContentDescription(description);
                 }
@@ -114,7 +117,7 @@ public final class SegmentControl extends FrameLayout {
         }
     }
 
-    public final d6.l_2 getOnSelect() {
+    public final Function1 getOnSelect() {
         return this.onSelect;
     }
 
@@ -122,7 +125,7 @@ public final class SegmentControl extends FrameLayout {
         return this.selectedIndex;
     }
 
-    public final void setOnSelect(d6.l_2 function1) {
+    public final void setOnSelect(Function1 function1) {
         this.onSelect = function1;
     }
 

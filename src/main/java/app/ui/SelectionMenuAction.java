@@ -12,9 +12,10 @@ import android.content.Context;
 import android.view.View;
 
 import app.bridge.AppController;
-import d6.Function0;
-import e6.Intrinsics;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -56,10 +57,10 @@ public final class SelectionMenuAction implements Function0 {
             AppController settings = overlay.settings;
             Context context = overlay.context;
             TextLayout layout = (TextLayout) result.lines.get(blockIndex);
-            e6.i_2 lengthRef = new e6.i_2();
+            Ref.IntRef lengthRef = new Ref.IntRef();
             // This same lengthRef object is handed to both OcrCardAction and CallbackDispatcher2
             // below.
-            lengthRef.f = length;
+            lengthRef.element = length;
             int offset = tail.offset;
             View root = overlay.root;
             boolean overlayMode = overlay.overlayMode;

@@ -13,9 +13,8 @@ import fun.garvevia.app.R;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
-
-import e6.Intrinsics;
 
 public final class ServerRequestTask implements Runnable {
     public final String accountId;
@@ -44,7 +43,7 @@ public final class ServerRequestTask implements Runnable {
             case 0:
                 MangaApi mangaApi = MangaApi.INSTANCE;
                 try {
-                    Intrinsics.b(context);
+                    Intrinsics.checkNotNull(context);
                     ConfigEntry currentServer = MangaApi.currentServer(context);
                     if (currentServer == null) {
                         // A missing server is thrown on purpose so the catch below turns it into
@@ -55,25 +54,25 @@ public final class ServerRequestTask implements Runnable {
                     // The enum constant's name is lowercased with Locale.ROOT so the result does
                     // not depend on the device language; a constant named OK becomes "ok".
                     String lowerCase = mangaApi.login2(currentServer).name().toLowerCase(Locale.ROOT);
-                    Intrinsics.d(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     jSONObject = put.put("login", lowerCase);
                 } catch (Throwable th) {
                     jSONObject = MangaApi.errorJson(str, th);
                 }
-                Intrinsics.b(jSONObject);
+                Intrinsics.checkNotNull(jSONObject);
                 MangaApi.postToMain(jSONObject);
                 return;
             default:
                 MangaApi mangaApi2 = MangaApi.INSTANCE;
                 try {
                     JSONObject put2 = new JSONObject().put("id", str);
-                    Intrinsics.b(context);
+                    Intrinsics.checkNotNull(context);
                     // Whatever listDownloads returns is stored under "chapters" next to the id.
                     jSONObject = put2.put("chapters", MangaApi.listDownloads(context));
                 } catch (Throwable th2) {
                     jSONObject = MangaApi.errorJson(str, th2);
                 }
-                Intrinsics.b(jSONObject);
+                Intrinsics.checkNotNull(jSONObject);
                 MangaApi.postToMain(jSONObject);
                 return;
         }

@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServerResult extends ProviderResult {
     public final OtaResult result;
 
@@ -20,7 +22,7 @@ public final class ServerResult extends ProviderResult {
             return false;
         }
         ServerResult other = (ServerResult) o;
-        if (!e6.e_2.a(result, other.result)) {
+        if (!Intrinsics.areEqual(result, other.result)) {
             return false;
         }
         return true;

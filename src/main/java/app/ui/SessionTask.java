@@ -20,12 +20,12 @@ import analytics.SessionIds;
 import app.bridge.AppController;
 import app.bridge.OcrCache;
 import common.Logger;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import metrics.MetricsCollector;
 import player.MediaController;
-import results.FailureResult;
 import app.library.TaskRunnable;
-import app.text.StringUtils;
-import app.util.StringSplitter;
 
 import java.util.List;
 import java.util.Map;
@@ -69,7 +69,7 @@ public final class SessionTask implements Runnable {
                         groups = null;
                     } else {
                         ExecutorService executor = ApiClient.executor;
-                        if (StringUtils.isBlank(ApiClient.getToken(context))) {
+                        if (StringsKt.isBlank(ApiClient.getToken(context))) {
                             groups = null;
                         } else {
                             OcrCache cache = LensEngine.cache;
@@ -86,7 +86,7 @@ public final class SessionTask implements Runnable {
                                     : SourceMode.SERVER;
                             DictionaryLookup lookup = DictionaryLookup.INSTANCE;
                             boolean enabled = controller.isHistoryHighlightEnabled();
-                            boolean noToken = StringUtils.isBlank(ApiClient.getToken(context));
+                            boolean noToken = StringsKt.isBlank(ApiClient.getToken(context));
                             boolean external = mode == SourceMode.PAGE;
                             String modeLocal = controller.getLookupMode();
                             // Only the known modes count; any other value is treated as empty.
@@ -113,11 +113,11 @@ public final class SessionTask implements Runnable {
                         }
                     }
                 } catch (Throwable t) {
-                    groups = new FailureResult(t);
+                    groups = new Result.Failure(t);
                 }
                 // A failure and a null result both reach the task as a null map, so the receiver
                 // cannot tell them apart.
-                Map map = (Map) (groups instanceof FailureResult ? null : groups);
+                Map map = (Map) (groups instanceof Result.Failure ? null : groups);
                 // Posting moves delivery onto the handler's thread; run() returns without waiting
                 // for it.
                 LensEngine.mainHandler.post(new TaskRunnable(task, 17, map));
@@ -152,15 +152,15 @@ public final class SessionTask implements Runnable {
                     SleepController provider = new SleepController(ocrCache);
                     ParseResult resultData = DictionaryLookup.buildResult(
                             lookup,
-                            StringSplitter.split(ocrText),
+                            CollectionsKt.listOf(ocrText),
                             provider, cache, wordsFactory,
                             metrics, errorFactory, 16);
                     words = resultData != null ? resultData.items : null;
                 } catch (Throwable t) {
-                    words = new FailureResult(t);
+                    words = new Result.Failure(t);
                 }
                 // As in kind 0, a caught Throwable becomes a null list for the callback.
-                List groups = (List) (words instanceof FailureResult ? null : words);
+                List groups = (List) (words instanceof Result.Failure ? null : words);
                 LensEngine.mainHandler.post(new TaskRunnable(callback, 18, groups));
                 break;
             }

@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.functions.Action;
-import app.runtime.Checks;
-import app.text.StringUtils;
 import fun.garvevia.app.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Общий view строки: иконка слева, title + опц. sub в колонке, справа текст и/или кнопка. */
 public final class SettingsRowView extends LinearLayout {
@@ -42,9 +42,9 @@ public final class SettingsRowView extends LinearLayout {
         if ((mask & 0x40) != 0) {
             trailing = null;
         }
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(roles, "roles");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(roles, "roles");
         // Orientation 0 is horizontal and gravity 16 is center-vertical, so the icon, the column
         // and the trailing items line up on the row's middle.
         setOrientation(0);
@@ -88,7 +88,7 @@ public final class SettingsRowView extends LinearLayout {
         TextView subText = null;
         // A null or blank sub creates no view and leaves subView null; value below follows the
         // same rule but keeps no field.
-        if (sub != null && !StringUtils.isBlank(sub)) {
+        if (sub != null && !StringsKt.isBlank(sub)) {
             TextView subText2 = new TextView(context);
             subText2.setText(sub);
             AppUtilsKt.applyTextStyleWithSizeDefault(subText2, TextStyles.uiSmallRegular);
@@ -105,7 +105,7 @@ public final class SettingsRowView extends LinearLayout {
         // Width 0 with weight 1 gives the column all space left after the icon, value and trailing
         // view, so long titles ellipsize instead of pushing the right-hand items off the row.
         addView(linearLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        if (value != null && !StringUtils.isBlank(value)) {
+        if (value != null && !StringsKt.isBlank(value)) {
             TextView valueText = new TextView(context);
             valueText.setText(value);
             AppUtilsKt.applyTextStyleWithSizeDefault(valueText, TextStyles.uiTextRegular);
@@ -131,7 +131,7 @@ public final class SettingsRowView extends LinearLayout {
      * Making the row clickable here also turns on the pressed dimming in dispatchSetPressed; the
      * listener wraps action with ActionClickListener5 and code 2.
      */
-    public final void bindClick(final Action action) {
+    public final void bindClick(final Function0 action) {
         setClickable(true);
         setFocusable(true);
         setOnClickListener(new ActionClickListener5(2, action));

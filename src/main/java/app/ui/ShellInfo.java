@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Версии оболочки приложения. [chrome] и [webview] могут быть null.

@@ -27,18 +27,9 @@ import android.widget.FrameLayout;
 
 import app.bridge.AppController;
 import app.bridge.BridgeDispatcher;
-import app.collections.ColorMaps;
-import app.collections.EmptyLists;
-import app.functions.FlagCallback;
-import app.functions.Function1;
 import app.routing.RouteEntry;
 import app.tasks.DispatchTask;
-import app.text.StringUtils;
-import app.text.StringUtils2;
 import app.util.FeatureFlags;
-import app.util.Screens;
-import app.values.HttpClientHolder;
-import app.values.Pair2;
 import app.webcompat.AssetDomainRule;
 import app.webcompat.AssetHandler;
 import app.webcompat.AssetResolver;
@@ -55,6 +46,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class ShellView extends FrameLayout {
@@ -67,7 +66,7 @@ public final class ShellView extends FrameLayout {
      * Built once in the static initializer. Its get() value is cast to String and pasted unquoted
      * into the startup script, so it must already be a valid JavaScript expression.
      */
-    public static final HttpClientHolder SHELL_ROLES;
+    public static final Lazy SHELL_ROLES;
     /**
      * Counts deliverTab calls for the current pendingTab. The 41st call drops the tab; nothing in
      * this class resets the count.
@@ -90,8 +89,8 @@ public final class ShellView extends FrameLayout {
     public volatile String navColor;
     public volatile boolean pageLoaded;
     public boolean ready;
-    public FlagCallback onFileChooser;
-    public volatile Pair2 pendingMessage;
+    public Function2 onFileChooser;
+    public volatile Pair pendingMessage;
     /**
      * Cleared only when recreateIfPending actually recreates the activity; until then each
      * regained window focus tries again.
@@ -126,7 +125,7 @@ public final class ShellView extends FrameLayout {
 
     static {
         MultiTask rolesLoader = new MultiTask(23);
-        SHELL_ROLES = new HttpClientHolder(rolesLoader);
+        SHELL_ROLES = new Lazy(rolesLoader);
     }
 
     public ShellView(
@@ -234,7 +233,7 @@ public final class ShellView extends FrameLayout {
         String preAssetScript = null;
         if (rawScript != null) {
             String baseJson = JSONObject.quote("https://reader.example");
-            String roles = (String) SHELL_ROLES.get();
+            String roles = (String) SHELL_ROLES.getValue();
             Context ctx2 = getContext();
             
             AppController prefsCtrl = new AppController(ctx2, 26);
@@ -261,7 +260,7 @@ public final class ShellView extends FrameLayout {
         wv2.setWebViewClient(new PageWebViewClient(this, shouldInject, preAssetScript));
         wv2.setWebChromeClient(new BrowserChromeClient(this, 2));
         // The same origin set restricts both the message listener and the startup script.
-        Set<String> allowedOrigins = Screens.allowedOrigins("https://appassets.reader.example");
+        Set<String> allowedOrigins = SetsKt.setOf("https://appassets.reader.example");
         if (FeatureFlags.isEnabled("WEB_MESSAGE_LISTENER")) {
             WebMessageSupport.addMessageListener(wv2, "nmnShell", allowedOrigins, new BridgeDispatcher(12, this));
         } else {
@@ -274,7 +273,7 @@ public final class ShellView extends FrameLayout {
         }
         // Registers the sign-out listener with LookHelper. This class never removes it again.
         LookHelper.listeners.add(this.changeListener);
-        Object entries = EmptyLists.EMPTY;
+        Object entries = EmptyList.INSTANCE;
         // In a freshly built view bundleFlag is still null, so this block runs once per instance.
         if (this.bundleFlag == null) {
             if (this.assets.bundleActive) {
@@ -312,12 +311,12 @@ public final class ShellView extends FrameLayout {
         // Rounds to two decimals and drops a trailing ".0". For example, 1.234f becomes
         // round(123.4) = 123, then 1.23, giving "1.23". 2.0f becomes 200, then 2.0, and "2.0"
         // loses its suffix to give "2".
-        return StringUtils.removeSuffix(String.valueOf(((float) Math.round(v * 100.0f)) / 100.0f), ".0");
+        return StringsKt.removeSuffix(String.valueOf(((float) Math.round(v * 100.0f)) / 100.0f), ".0");
     }
 
     public static WebResourceResponse notFoundResponse() {
         // Has an empty body and no-store caching, so the WebView does not keep the 404.
-        return new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", ColorMaps.singletonMap(new Pair2("Cache-Control", "no-store")), new ByteArrayInputStream(new byte[0]));
+        return new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", MapsKt.mapOf(new Pair2("Cache-Control", "no-store")), new ByteArrayInputStream(new byte[0]));
     }
 
     public final void applyInsetsCss(String css) {
@@ -348,7 +347,7 @@ public final class ShellView extends FrameLayout {
         // NMN_READER's 'открыть' method, answering '0' when the tab cannot be selected or when
         // anything throws.
         String template = "(function(){try{var b=__BOOK__,w=window;if(typeof w.__nmnOpenBook==='function')return w.__nmnOpenBook(b)?'1':'0';var s=w.__nmnShell,r=w.NMN_READER;if(s&&s.selectTab&&r&&typeof r['открыть']==='function'){if(!s.selectTab('reading'))return '0';r['открыть'](b);return '1';}}catch(e){}return '0';})()";
-        String script = StringUtils2.replacePlaceholder(template, "__BOOK__", bookId);
+        String script = StringsKt.replace(template, "__BOOK__", bookId, false);
         // The 1 tells the shared JsValueCallback this is a book answer; deliverText uses 0 with
         // the same class.
         this.webView.evaluateJavascript(script, new JsValueCallback(1, this));
@@ -360,7 +359,7 @@ public final class ShellView extends FrameLayout {
         // Has no attempt cap. It returns 'x' when the page reports __nmnReady but defines no
         // __nmnOwnFile, and '0' when the page is not ready.
         String template = "(function(){try{var w=window;if(typeof w.__nmnOwnFile==='function')return w.__nmnOwnFile(__FILE__)?'1':'0';return w.__nmnReady?'x':'0';}catch(e){}return '0';})()";
-        String script = StringUtils2.replacePlaceholder(template, "__FILE__", fileName);
+        String script = StringsKt.replace(template, "__FILE__", fileName, false);
         // The file name goes to the callback alongside the page's answer.
         this.webView.evaluateJavascript(script, new ResultCallback(this, 1, fileName));
     }
@@ -411,7 +410,7 @@ public final class ShellView extends FrameLayout {
         }
     }
 
-    public final FlagCallback getOnFileChooser() {
+    public final Function2 getOnFileChooser() {
         return this.onFileChooser;
     }
 
@@ -475,7 +474,7 @@ public final class ShellView extends FrameLayout {
         if (hasWindowFocus) recreateIfPending();
     }
 
-    public final void setOnFileChooser(FlagCallback onFileChooser) {
+    public final void setOnFileChooser(Function2 onFileChooser) {
         this.onFileChooser = onFileChooser;
     }
 }

@@ -4,14 +4,14 @@
  */
 package app.ui;
 
-import core.VoidResult;
 import fun.garvevia.app.BrowserActivity;
-import functions.BinaryFunction;
-import functions.UnaryFunction;
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Передаёт слово вместе с текстом, чтением и значением в BrowserActivity.showWord. */
-public final class ShowPageAction implements BinaryFunction {
+public final class ShowPageAction implements Function2 {
     public final BrowserActivity activity;
     public final String text;
     public final String reading;
@@ -27,17 +27,17 @@ public final class ShowPageAction implements BinaryFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SearchRequest searchRequest = (SearchRequest) obj;
-        UnaryFunction done = (UnaryFunction) obj2;
+        Function1 done = (Function1) obj2;
         // Both call arguments are checked before use; the completion callback is passed on to
         // showWord and is not called here.
-        Checks.requireParam(searchRequest, "слово");
-        Checks.requireParam(done, "готово");
+        Intrinsics.checkNotNullParameter(searchRequest, "слово");
+        Intrinsics.checkNotNullParameter(done, "готово");
         BrowserActivity browserActivity = this.activity;
         String str = this.text;
         // The stored text has its lines flattened before display, while reading and meaning pass
         // unchanged.
         String flat = SubtitleUtilsKt.flattenLines(str);
         browserActivity.showWord(searchRequest, flat, this.reading, this.meaning, done);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,14 +7,13 @@
  */
 package app.ui;
 
-import app.text.Charsets;
-import app.text.StringUtils;
-import collections.CollectionUtils2;
-import collections.ColorMaps;
-import collections.FileSorter;
 import crypto.Ed25519;
+import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LazyValue;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Base64;
@@ -25,15 +24,15 @@ public abstract class SignatureVerifier {
     public static final LinkedHashMap keys;
     // DER prefix of an Ed25519 SubjectPublicKeyInfo; stripping it leaves the raw 32-byte key.
     public static final byte[] spkiHeader = {48, 42, 48, 5, 6, 3, 43, 101, 112, 3, 33, 0};
-    public static final LazyValue verifier;
+    public static final Lazy verifier;
 
     static {
-        Iterable entries = FileSorter.asList(new PackedData[]{
+        Iterable entries = ArraysKt.asList(new PackedData[]{
                 new PackedData("k1", decodeKey("MCowBQYDK2VwAyEAEq+FH6iSI86av2sOtjrLlKZ4osGDtYuRvh5QhH1oSb8="), 1),
                 new PackedData("k2", decodeKey("MCowBQYDK2VwAyEAfzOu606JcdJxSgDxItwGganWwEND5CEcM4KVVEgRD48="), 2)
         });
 
-        int capacity = ColorMaps.mapCapacity(CollectionUtils2.collectionSizeOrDefault(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionUtils2.collectionSizeOrDefault(entries, 10));
         // The map never starts with a capacity below 16, even for a small entry count.
         LinkedHashMap result = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
@@ -45,7 +44,7 @@ public abstract class SignatureVerifier {
 
         keys = result;
         MultiTask task = new MultiTask(14);
-        verifier = new LazyValue(task);
+        verifier = new Lazy(task);
     }
 
     /**
@@ -69,13 +68,13 @@ public abstract class SignatureVerifier {
      * marker returns null.
      */
     public static byte[] decodeKey(String key) {
-        if (StringUtils.contains(key, "STUB-NO-RELEASE-KEY", false)) return null;
+        if (StringsKt.contains(key, "STUB-NO-RELEASE-KEY", false)) return null;
         try {
             byte[] decoded = Base64.getDecoder()
-                    .decode(StringUtils.trim(key).toString());
+                    .decode(StringsKt.trim(key).toString());
             if (decoded.length == 32) return decoded;
-            if (decoded.length == 44 && Arrays.equals(FileSorter.copyOfRange(decoded, 0, 12), spkiHeader)) {
-                return FileSorter.copyOfRange(decoded, 12, decoded.length);
+            if (decoded.length == 44 && Arrays.equals(ArraysKt.copyOfRange(decoded, 0, 12), spkiHeader)) {
+                return ArraysKt.copyOfRange(decoded, 12, decoded.length);
             }
             return null;
         } catch (IllegalArgumentException e) {
@@ -106,7 +105,7 @@ public abstract class SignatureVerifier {
         byte[] decoded;
         try {
             decoded = Base64.getDecoder()
-                    .decode(StringUtils.trim(sig).toString());
+                    .decode(StringsKt.trim(sig).toString());
         } catch (IllegalArgumentException e) {
             return false;
         }

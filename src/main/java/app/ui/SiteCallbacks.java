@@ -20,7 +20,7 @@ import compat.InsetsWrapper;
 import app.flow.PageCallback;
 import fun.garvevia.app.SiteActivity;
 import graphics.Insets;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Insets padding and activity results (file chooser, microphone permission) for {@link SiteActivity}. */
 public final class SiteCallbacks implements ActivityResultCallback, InsetsListener {

@@ -7,13 +7,13 @@
 package app.ui;
 
 import android.content.Intent;
-import d6.a_2;
 import fun.garvevia.app.SiteActivity;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-public final class SiteSessionTask implements a_2 {
+public final class SiteSessionTask implements Function0 {
     public final int kind;
     public final SiteActivity activity;
 
@@ -23,7 +23,7 @@ public final class SiteSessionTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int idx = this.kind;
         SiteActivity siteActivity = activity;
         switch (idx) {

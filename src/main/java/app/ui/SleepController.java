@@ -21,24 +21,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.bridge.OcrCache;
-import app.collections.CollectionUtils2;
-import app.collections.EmptyLists;
 import app.compat.PermissionCompat;
 import app.image.DecoderFactory;
-import app.io.FileIo;
-import app.lang.Intrinsics;
 import app.media.MimeTypes;
 import app.media.TrackFormat;
 import app.media.util.Platform;
-import app.ranges.IntRange;
-import app.ranges.IntRangeIterator;
 import app.recycler.BoundsCallback;
 import app.recycler.ItemLayoutParams;
 import app.recycler.ListLayout;
 import app.render.Capabilities;
-import app.text.Charsets;
-import app.text.StringUtils;
-import app.tuples.Pair2;
 import app.util.RangeCoercionKt;
 import app.ui.MultiTask;
 
@@ -51,6 +42,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,14 +72,14 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
         TargetAdapter adapter = (TargetAdapter) this.host;
 
         String key = adapter.getPreference("ops");
-        if (key != null && !StringUtils.isBlank(key)) {
+        if (key != null && !StringsKt.isBlank(key)) {
             try {
                 JSONArray arr = new JSONArray(key);
                 IntRange indices = RangeCoercionKt.until(0, arr.length());
                 ArrayList ops = new ArrayList();
                 Iterator iter = indices.iterator();
-                while (((IntRangeIterator) iter).hasNext) {
-                    int index = ((IntRangeIterator) iter).nextInt();
+                while (((IntProgressionIterator) iter).hasNext()) {
+                    int index = ((IntProgressionIterator) iter).nextInt();
 
                     JSONObject obj = arr.optJSONObject(index);
                     TimerOp op = null;
@@ -107,7 +106,7 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
                 // ignore
             }
         }
-        return EmptyLists.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     /**
@@ -120,7 +119,7 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
         TargetAdapter adapter = (TargetAdapter) this.host;
 
         String key = adapter.getPreference("state");
-        if (key != null && !StringUtils.isBlank(key)) {
+        if (key != null && !StringsKt.isBlank(key)) {
             try {
                 JSONObject obj = new JSONObject(key);
                 return TimerSupport.parseState(obj);
@@ -140,26 +139,26 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
     public List loadPairs() {
         try {
             File file = (File) this.host;
-            JSONArray root = new JSONArray(FileIo.readText(file, Charsets.UTF_8));
+            JSONArray root = new JSONArray(FilesKt.readText(file, Charsets.UTF_8));
             IntRange indices = RangeCoercionKt.until(0, root.length());
             Iterable<Integer> ints = indices;
             // Presized to the number of indices, so the list does not grow while it fills.
-            ArrayList pairs = new ArrayList(CollectionUtils2.collectionSizeOrDefault(ints, 10));
+            ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(ints, 10));
 
             Iterator iter = ints.iterator();
             while (iter.hasNext()) {
-                int index = ((IntRangeIterator) iter).nextInt();
+                int index = ((IntProgressionIterator) iter).nextInt();
 
                 JSONArray pair = root.getJSONArray(index);
 
                 String thai = pair.getString(0);
 
-                Pair2 pairResult = new Pair2(thai, pair.getString(1));
+                Pair pairResult = new Pair(thai, pair.getString(1));
                 pairs.add(pairResult);
             }
             return pairs;
         } catch (Exception e) {
-            return EmptyLists.INSTANCE;
+            return EmptyList.INSTANCE;
         }
     }
 

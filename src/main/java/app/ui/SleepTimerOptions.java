@@ -18,6 +18,10 @@ import app.core.BaseActivity;
 import app.library.TaskRunnable;
 import fun.garvevia.app.R;
 import fun.garvevia.app.SleepLockService;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -28,7 +32,7 @@ import java.util.List;
  * Works as a no-argument callback, and each instance is bound to one sheet, so the same class can
  * serve several rows or buttons.
  */
-public final class SleepTimerOptions implements d6.a_2 {
+public final class SleepTimerOptions implements Function0 {
     /**
      * Selects the branch of b(): 0 is custom input, 1 is durations, 2 is stop methods, 3 is the
      * ask interval, and any other value opens the lock dialog.
@@ -42,7 +46,7 @@ public final class SleepTimerOptions implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 final SleepTimer timer = owner;
@@ -95,7 +99,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                 // ms later, once the sheet has had time to appear.
                 editText.requestFocus();
                 editText.postDelayed(new TaskRunnable(timer, 29, editText), 150L);
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SleepTimer timer = owner;
@@ -123,7 +127,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                 // opens the input sheet.
                 SheetBuilder.addRow(builder, null, custom, null, !list.contains(Integer.valueOf(timer.minutes)), !list.contains(Integer.valueOf(timer.minutes)) ? TimeFormat.formatMinutes(timer.minutes) : null, null, new SleepTimerOptions(timer, 0), 100);
                 builder.show();
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 SleepTimer timer = owner;
@@ -139,7 +143,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                 // method equal to timer.mode.
                 for (final StopMethod method : StopMethod.values()) {
                     method.getClass();
-                    d6.p_2 formatter = LocaleResources.formatter;
+                    Function2 formatter = LocaleResources.formatter;
                     String name = LocaleResources.getString(method.titleRes);
                     int flag = SleepLockService.DEFAULT_FLAG;
                     boolean lockEnabled = AppUtilsKt.isSleepLockEnabled(activity);
@@ -150,7 +154,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                     SheetBuilder.addRow(builder, null, name, lockEnabled && method.requiresOverlay ? method.requiresTap ? LocaleResources.getString(R.string.stc_ne_nazhali_smotryu_dalshe_stop_i) : LocaleResources.getString(R.string.stc_telefon_zablokiruetsya_srazu) : LocaleResources.getString(method.hintRes), method == timer.mode, null, null, new SignOutTask(timer, 7, method), 112);
                 }
                 builder.show();
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 SleepTimer timer = owner;
@@ -178,7 +182,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                 // smallest preset, the rows come from s5.j_2.D(list, 1) instead of the empty
                 // filter.
                 if (filter.isEmpty()) {
-                    iter = s5.j_2.D(list, 1);
+                    iter = CollectionsKt.take(list, 1);
                 }
                 Iterator it2 = iter.iterator();
                 while (it2.hasNext()) {
@@ -188,12 +192,12 @@ public final class SleepTimerOptions implements d6.a_2 {
                     SheetBuilder.addRow(builder, null, TimeFormat.formatMinutes(minutes), null, minutes == timer.askMinutes, null, null, new SleepChoiceAction(timer, minutes, 0), 116);
                 }
                 builder.show();
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Mode 4 and every other value outside 0 to 3 land here.
                 owner.showLockDialog();
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -23,9 +23,17 @@ import fun.garvevia.app.BrowserActivity;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 import org.json.JSONObject;
 
-public final class SnapshotTask implements d6.a_2 {
+public final class SnapshotTask implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -48,7 +56,7 @@ public final class SnapshotTask implements d6.a_2 {
      * Fixes kind at 0, the upload branch, which reads the frame holder, clip holder, activity and
      * MIME type holder in that order.
      */
-    public SnapshotTask(final e6.k_2 first, final e6.k_2 second, final BrowserActivity activity, final e6.k_2 third) {
+    public SnapshotTask(final Ref.ObjectRef first, final Ref.ObjectRef second, final BrowserActivity activity, final Ref.ObjectRef third) {
         this.kind = 0;
         this.first = first;
         this.second = second;
@@ -57,7 +65,7 @@ public final class SnapshotTask implements d6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         final int kind = this.kind;
         final Object activity = this.activity;
         final Object third = this.third;
@@ -67,9 +75,9 @@ public final class SnapshotTask implements d6.a_2 {
         switch (kind) {
             default: {
                 final Pending pending = (Pending)first;
-                ((d6.a_2)pending.callback).b();
+                ((Function0)pending.callback).invoke();
                 AppUtilsKt.updateShiftLabels((TextView)second, pending, (SettingsRowView)third, (StatusChip)activity);
-                return r5.g_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final LensOverlay lensOverlay = (LensOverlay)first;
@@ -114,19 +122,19 @@ public final class SnapshotTask implements d6.a_2 {
                     // Any failure, including a bad cast or a recognition error, becomes the
                     // branch's value instead of propagating, and both outcomes are wrapped the
                     // same way on return.
-                    invoke = new r5.b_2(t);
+                    invoke = new Result.Failure(t);
                 }
                 return new r5.c(invoke);
             }
             case 0: {
-                final e6.k_2 frame = (e6.k_2)first;
-                final e6.k_2 clip = (e6.k_2)second;
+                final Ref.ObjectRef frame = (Ref.ObjectRef)first;
+                final Ref.ObjectRef clip = (Ref.ObjectRef)second;
                 final BrowserActivity browserActivity = (BrowserActivity)activity;
-                final e6.k_2 mimeType = (e6.k_2)third;
+                final Ref.ObjectRef mimeType = (Ref.ObjectRef)third;
                 final int defaultFlag3 = BrowserActivity.DEFAULT_FLAG;
                 // Either holder's f field may be null when nothing was captured; the matching
                 // upload is then skipped and its slot in the returned pair stays null.
-                final byte[] f = (byte[])frame.f;
+                final byte[] f = (byte[])frame.element;
                 String s;
                 if (f != null) {
                     final ExecutorService executor = ApiClient.executor;
@@ -137,14 +145,14 @@ public final class SnapshotTask implements d6.a_2 {
                 else {
                     s = null;
                 }
-                final byte[] f2 = (byte[])clip.f;
+                final byte[] f2 = (byte[])clip.element;
                 if (f2 != null) {
                     final ExecutorService executor2 = ApiClient.executor;
-                    invoke = ApiClient.uploadMedia(browserActivity, f2, (String)mimeType.f, "yt-clip.wav");
+                    invoke = ApiClient.uploadMedia(browserActivity, f2, (String)mimeType.element, "yt-clip.wav");
                 }
                 // The first element is the frame upload result and the second is the clip's; the
                 // two uploads run one after the other in this call.
-                return new r5.a_2(s, invoke);
+                return new Pair(s, invoke);
             }
             case 1: {
                 final File file = (File)first;
@@ -156,7 +164,7 @@ public final class SnapshotTask implements d6.a_2 {
                     try {
                         // The cache is accepted only if it reads and parses as JSON and its v
                         // field equals 1; any exception or any other version forces a rebuild.
-                        cached = new JSONObject(a6.l_2.d(file, j6.a_2.a));
+                        cached = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
                         if (cached.optInt("v") != 1) {
                             cached = null;
                         }
@@ -170,16 +178,16 @@ public final class SnapshotTask implements d6.a_2 {
                         // The image path is the page's f entry resolved inside pageDir; getString
                         // throws when the entry is missing, which lands in the outer catch.
                         final Uri fromFile = Uri.fromFile(new File(pageDir, page.getString("f")));
-                        e6.e_2.d(fromFile, "fromFile(...)");
+                        Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(...)");
                         final Bitmap loadBitmap = ImageTextScanner.loadBitmap(context, fromFile);
                         try {
                             final Passes recognize = ImageTextScanner.recognize(context, loadBitmap, null, 60);
                             cached = MangaApi.ocrToJson(LensManager.INSTANCE.buildLayout(recognize.raw));
                             final String string = cached.toString();
-                            e6.e_2.d(string, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                             // The rebuilt JSON is written back to the same cache file, so later
                             // calls for this page take the cached path.
-                            a6.l_2.f(file, string);
+                            FilesKt.writeText(file, string, Charsets.UTF_8);
                         }
                         finally {
                             // The bitmap is recycled in finally, so its memory is released even

@@ -5,11 +5,10 @@
  */
 package app.ui;
 
-import d6.Function1;
-import e6.Intrinsics;
-import app.util.ComparisonsKt;
-
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // kind 0: by a selector; kind 1: indexes into a color array, higher saturation first;
 // otherwise tracks in the preferred language first
@@ -54,7 +53,7 @@ public final class SortComparator implements Comparator {
                 String str = (String) key;
                 // Matching tracks map to 0 and others to 1; a null key maps everything to 1, so
                 // all pairs tie and the order is left as it was.
-                Integer valueOf2 = Integer.valueOf((str == null || !Intrinsics.a(trackFacts.language, str)) ? 1 : 0);
+                Integer valueOf2 = Integer.valueOf((str == null || !Intrinsics.areEqual(trackFacts.language, str)) ? 1 : 0);
                 TrackFacts trackFacts2 = (TrackFacts) obj2;
                 return ComparisonsKt.compareValues(valueOf2, Integer.valueOf((str == null || !Intrinsics.a(trackFacts2.language, str)) ? 1 : 0));
         }

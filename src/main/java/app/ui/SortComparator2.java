@@ -5,8 +5,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
-import r5.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 import org.json.JSONObject;
 
@@ -33,86 +32,86 @@ switch (kind) {
 
 case 0:
 
-return i4.x8.b(((PageRecord) b).created, ((PageRecord) a).created);
+return ComparisonsKt.compareValues(((PageRecord) b).created, ((PageRecord) a).created);
 
 case 1:
 
-return i4.x8.b(((File) a).getName(), ((File) b).getName());
+return ComparisonsKt.compareValues(((File) a).getName(), ((File) b).getName());
 
 case 2:
 
-return i4.x8.b(((File) a).getName(), ((File) b).getName());
+return ComparisonsKt.compareValues(((File) a).getName(), ((File) b).getName());
 
 case 3:
 
 // Compares whether each folder's kind is not "tree", so tree folders give false and all others
 // give true.
-return i4.x8.b(!Intrinsics.areEqual(((Folder) a).kind, "tree"), !Intrinsics.areEqual(((Folder) b).kind, "tree"));
+return ComparisonsKt.compareValues(!Intrinsics.areEqual(((Folder) a).kind, "tree"), !Intrinsics.areEqual(((Folder) b).kind, "tree"));
 
 case 4:
 
-return i4.x8.b(((File) a).lastModified(), ((File) b).lastModified());
+return ComparisonsKt.compareValues(((File) a).lastModified(), ((File) b).lastModified());
 
 case 5:
 
 // optLong yields 0 when "at" is missing, so such objects compare as time zero.
-return i4.x8.b(((JSONObject) b).optLong("at"), ((JSONObject) a).optLong("at"));
+return ComparisonsKt.compareValues(((JSONObject) b).optLong("at"), ((JSONObject) a).optLong("at"));
 
 case 6:
 
-return i4.x8.b(((TrackOutputAdapter) a).trackId, ((TrackOutputAdapter) b).trackId);
+return ComparisonsKt.compareValues(((TrackOutputAdapter) a).trackId, ((TrackOutputAdapter) b).trackId);
 
 case 7:
 
-return i4.x8.b(((MkvCue) a).startMs, ((MkvCue) b).startMs);
+return ComparisonsKt.compareValues(((MkvCue) a).startMs, ((MkvCue) b).startMs);
 
 case 8:
 
-return i4.x8.b(((TextLayout) a).bounds.x, ((TextLayout) b).bounds.x);
+return ComparisonsKt.compareValues(((TextLayout) a).bounds.x, ((TextLayout) b).bounds.x);
 
 case 9:
 
-return i4.x8.b(((TextLayout) b).bounds.y, ((TextLayout) a).bounds.y);
+return ComparisonsKt.compareValues(((TextLayout) b).bounds.y, ((TextLayout) a).bounds.y);
 
 case 10:
 
-return i4.x8.b(((LineGroup) b).metrics.baseline(), ((LineGroup) a).metrics.baseline());
+return ComparisonsKt.compareValues(((LineGroup) b).metrics.baseline(), ((LineGroup) a).metrics.baseline());
 
 case 11:
 
-return i4.x8.b(((LineGroup) a).metrics.ascent, ((LineGroup) b).metrics.ascent);
+return ComparisonsKt.compareValues(((LineGroup) a).metrics.ascent, ((LineGroup) b).metrics.ascent);
 
 case 12:
 
-return i4.x8.b((Float) ((Pair) a).first, (Float) ((Pair) b).first);
+return ComparisonsKt.compareValues((Float) ((Pair) a).first, (Float) ((Pair) b).first);
 
 case 13:
 
-return i4.x8.b(((WatchMark) ((Map.Entry) b).getValue()).at, ((WatchMark) ((Map.Entry) a).getValue()).at);
+return ComparisonsKt.compareValues(((WatchMark) ((Map.Entry) b).getValue()).at, ((WatchMark) ((Map.Entry) a).getValue()).at);
 
 case 14:
 
-return i4.x8.b(((File) b).lastModified(), ((File) a).lastModified());
+return ComparisonsKt.compareValues(((File) b).lastModified(), ((File) a).lastModified());
 
 case 15:
 
-return i4.x8.b(((MkvCue) a).startMs, ((MkvCue) b).startMs);
+return ComparisonsKt.compareValues(((MkvCue) a).startMs, ((MkvCue) b).startMs);
 
 case 16:
 
-return i4.x8.b(((TimerOp) a).at, ((TimerOp) b).at);
+return ComparisonsKt.compareValues(((TimerOp) a).at, ((TimerOp) b).at);
 
 case 17:
 
-return i4.x8.b(((OcrWord) a).start, ((OcrWord) b).start);
+return ComparisonsKt.compareValues(((OcrWord) a).start, ((OcrWord) b).start);
 
 case 18:
 
-return i4.x8.b((Integer) ((Pair) a).first, (Integer) ((Pair) b).first);
+return ComparisonsKt.compareValues((Integer) ((Pair) a).first, (Integer) ((Pair) b).first);
 
 default:
 
-return i4.x8.b(((NameSpan) a).start, ((NameSpan) b).start);
+return ComparisonsKt.compareValues(((NameSpan) a).start, ((NameSpan) b).start);
 
 }
 

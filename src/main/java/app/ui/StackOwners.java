@@ -4,9 +4,8 @@
  */
 package app.ui;
 
-import internal.Intrinsics;
-
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StackOwners {
     public final Set platformVideo;

@@ -8,7 +8,7 @@ package app.ui;
 import android.view.View;
 
 import fun.garvevia.app.PlayerActivity;
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // places the step bubble on the side of the seek direction, shows it and fades it out
 public final class StepBubblePlacer implements Runnable {
@@ -51,27 +51,27 @@ public final class StepBubblePlacer implements Runnable {
                                 // action runs a PlayerTask on the activity.
                                 view6.animate().alpha(0.0f).setStartDelay(600L).setDuration(150L).withEndAction(new PlayerTask(playerActivity, 0)).start();
                             } else {
-                                Intrinsics.h("stepBubble");
+                                Intrinsics.throwUninitializedPropertyAccessException("stepBubble");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.h("stepBubble");
+                            Intrinsics.throwUninitializedPropertyAccessException("stepBubble");
                             throw null;
                         }
                     } else {
-                        Intrinsics.h("stepBubble");
+                        Intrinsics.throwUninitializedPropertyAccessException("stepBubble");
                         throw null;
                     }
                 } else {
-                    Intrinsics.h("stepBubble");
+                    Intrinsics.throwUninitializedPropertyAccessException("stepBubble");
                     throw null;
                 }
             } else {
-                Intrinsics.h("stepBubble");
+                Intrinsics.throwUninitializedPropertyAccessException("stepBubble");
                 throw null;
             }
         } else {
-            Intrinsics.h("videoBox");
+            Intrinsics.throwUninitializedPropertyAccessException("videoBox");
             throw null;
         }
     }

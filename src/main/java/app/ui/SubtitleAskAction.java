@@ -7,17 +7,17 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
-import app.collections.ColorMaps;
-import app.collections.EmptySets;
-import app.core.Unit;
-import app.function.Action;
-import app.lang.Intrinsics;
 import fun.garvevia.app.PlayerActivity;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SubtitleAskAction implements Action {
+public final class SubtitleAskAction implements Function0 {
     public final int kind;
     public final PlayerActivity activity;
     public final String key;
@@ -35,7 +35,7 @@ public final class SubtitleAskAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.kind) {
             case 1: {
                 String str = this.key;
@@ -44,13 +44,13 @@ public final class SubtitleAskAction implements Action {
                 if (str != null) {
                     PlayerActivity playerActivity = this.activity;
                     // Falls back to an empty set when the preference has never been saved.
-                    Set<String> stringSet = playerActivity.getPrefs().getStringSet("jimaku_no_ask", EmptySets.INSTANCE);
+                    Set<String> stringSet = playerActivity.getPrefs().getStringSet("jimaku_no_ask", EmptySet.INSTANCE);
                     Intrinsics.checkNotNull(stringSet);
                     SharedPreferences.Editor edit = playerActivity.getPrefs().edit();
                     // Builds a new set instead of adding to the returned one, as SharedPreferences
                     // requires. LinkedHashSet keeps the existing order and stores a duplicate key
                     // only once.
-                    LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>(ColorMaps.capacityFor(stringSet.size() + 1));
+                    LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>(MapsKt.mapCapacity(stringSet.size() + 1));
                     linkedHashSet.addAll(stringSet);
                     linkedHashSet.add(str);
                     edit.putStringSet("jimaku_no_ask", linkedHashSet).apply();

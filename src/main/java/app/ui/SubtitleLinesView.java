@@ -28,15 +28,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 /**
  * Scrolling list of subtitle lines with an active line and a highlighted word range.
  */
 public final class SubtitleLinesView extends v2.t0_2 {
 	public final ArrayList<CueRow> lines = new ArrayList<>();
-	public d6.l_2 onSeekTo;
-	public d6.l_2 onLoop;
-	public d6.l_2 onRows;
+	public Function1 onSeekTo;
+	public Function1 onLoop;
+	public Function1 onRows;
 
 	public boolean looping;
 	/**
@@ -49,7 +55,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 	 */
 	public int bottomInset;
 	public ThemeRoles colors;
-	public d6.l_2 linesOf;
+	public Function1 linesOf;
 
 	// y of the sheet's top edge; starts at Integer.MIN_VALUE
 	public int sheetEdge = Integer.MIN_VALUE;
@@ -71,7 +77,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 	 */
 	public long lastTouchTime;
 
-	public d6.p_2 onWordTap;
+	public Function2 onWordTap;
 	/**
 	 * cueId null means no selection; otherwise it holds the cue's startMs, and start and length
 	 * are character offsets into its text.
@@ -83,7 +89,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 	public final SessionAdapter lineAdapter
 			= new SessionAdapter(this);
 
-	public d6.l_2 onMine, onReplay;
+	public Function1 onMine, onReplay;
 
 	public SubtitleLinesView(BaseActivity ctx) {
 		super(ctx);
@@ -160,7 +166,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		return this.lines.size();
 	}
 
-	public final d6.l_2 getLinesOf() {
+	public final Function1 getLinesOf() {
 		return this.linesOf;
 	}
 
@@ -168,27 +174,27 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		return this.looping;
 	}
 
-	public final d6.l_2 getOnLoop() {
+	public final Function1 getOnLoop() {
 		return this.onLoop;
 	}
 
-	public final d6.l_2 getOnMine() {
+	public final Function1 getOnMine() {
 		return this.onMine;
 	}
 
-	public final d6.l_2 getOnReplay() {
+	public final Function1 getOnReplay() {
 		return this.onReplay;
 	}
 
-	public final d6.l_2 getOnRows() {
+	public final Function1 getOnRows() {
 		return this.onRows;
 	}
 
-	public final d6.l_2 getOnSeekTo() {
+	public final Function1 getOnSeekTo() {
 		return this.onSeekTo;
 	}
 
-	public final d6.p_2 getOnWordTap() {
+	public final Function2 getOnWordTap() {
 		return this.onWordTap;
 	}
 
@@ -208,7 +214,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		// world" (11 chars), start 6 with length 5 is accepted because 6+5 ≤ 11, while length 6 or
 		// length 0 is ignored and any previous selection stays. When the selection moves to a
 		// different cue, that old cue's row is redrawn too, so its shading goes away.
-		CueRow row = (CueRow) s5.j_2.u(cueIndex, this.lines);
+		CueRow row = (CueRow) CollectionsKt.getOrNull(this.lines, cueIndex);
 		if (row != null) {
 			MkvCue cue = row.cue;
 			if (cue != null) {
@@ -255,7 +261,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 						}
 					}
 				}
-				CueRow line = (CueRow) s5.j_2.u(position, this.lines);
+				CueRow line = (CueRow) CollectionsKt.getOrNull(this.lines, position);
 				if (line != null) {
 					MkvCue cue = line.cue;
 					if (set == null || set.contains(cue.text)) {
@@ -317,7 +323,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 				// Rebinds rows from one before to two after both the old and the new index, each
 				// only once since the indices are collected as a set, and skips those out of
 				// range. With old -1 and index 0, only rows 0, 1 and 2 are rebound.
-				for (Integer number : (Set<Integer>) i4.t8.b(new Integer[]{old - 1, old, old + 1, old + 2, index - 1, index, index + 1, index + 2})) {
+				for (Integer number : (Set<Integer>) SetsKt.setOf(new Integer[]{old - 1, old, old + 1, old + 2, index - 1, index, index + 1, index + 2})) {
 					int i = number.intValue();
 					if (i >= 0 && i < this.lines.size()) {
 						this.lineAdapter.a.b(i);
@@ -341,7 +347,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		}
 	}
 
-	public final void setLinesOf(d6.l_2 linesOf) {
+	public final void setLinesOf(Function1 linesOf) {
 		this.linesOf = linesOf;
 	}
 
@@ -355,27 +361,27 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		}
 	}
 
-	public final void setOnLoop(d6.l_2 onLoop) {
+	public final void setOnLoop(Function1 onLoop) {
 		this.onLoop = onLoop;
 	}
 
-	public final void setOnMine(d6.l_2 onMine) {
+	public final void setOnMine(Function1 onMine) {
 		this.onMine = onMine;
 	}
 
-	public final void setOnReplay(d6.l_2 onReplay) {
+	public final void setOnReplay(Function1 onReplay) {
 		this.onReplay = onReplay;
 	}
 
-	public final void setOnRows(d6.l_2 onRows) {
+	public final void setOnRows(Function1 onRows) {
 		this.onRows = onRows;
 	}
 
-	public final void setOnSeekTo(d6.l_2 onSeekTo) {
+	public final void setOnSeekTo(Function1 onSeekTo) {
 		this.onSeekTo = onSeekTo;
 	}
 
-	public final void setOnWordTap(d6.p_2 onWordTap) {
+	public final void setOnWordTap(Function2 onWordTap) {
 		this.onWordTap = onWordTap;
 	}
 
@@ -394,14 +400,14 @@ public final class SubtitleLinesView extends v2.t0_2 {
 			this.scrollToActive(false);
 		}
 		if (!list.isEmpty()) {
-			d6.l_2 a = this.onRows;
+			Function1 a = this.onRows;
 			if (a != null) {
-				ArrayList arrayList2 = new ArrayList(s5.l_2.h(list, 10));
+				ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 				Iterator<CueRow> it2 = list.iterator();
 				while (it2.hasNext()) {
 					arrayList2.add(it2.next().cue.text);
 				}
-				a.a(arrayList2);
+				a.invoke(arrayList2);
 			}
 		}
 	}
@@ -640,13 +646,13 @@ public final class SubtitleLinesView extends v2.t0_2 {
 	public final CharSequence buildCueText(MkvCue cue) {
 		String text = cue.text;
 		// The text is formatted together with whatever list linesOf returns for it.
-		CharSequence styled = TextFormatter.format(text, (List) this.linesOf.a(text));
+		CharSequence styled = TextFormatter.format(text, (List) this.linesOf.invoke(text));
 
 		CueWindow ws = this.wordSelection;
 		Long cueId = ws.cueId;
 		long cueStart = cue.startMs;
 
-		g6.d_2 range;
+		IntProgression range;
 		// Shading applies only when the selection's cueId is this cue's startMs and start+length
 		// still fits the text, so a selection outlasting a text change shows unshaded instead of
 		// going out of bounds.
@@ -654,7 +660,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 			range = null;
 		} else {
 			int rangeStart = ws.start;
-			range = i4.j6_2.e(rangeStart, ws.length + rangeStart);
+			range = RangesKt.until(rangeStart, ws.length + rangeStart);
 		}
 
 		if (range == null) {
@@ -670,7 +676,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 
 		// Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, and the span ends one past range.g; the
 		// color comes from the theme role "accent.soft".
-		wordSample.setSpan(new BackgroundColorSpan(colors.color("accent.soft")), range.f, range.g + 1, 33);
+		wordSample.setSpan(new BackgroundColorSpan(colors.color("accent.soft")), range.getFirst(), range.getLast() + 1, 33);
 		return wordSample;
 	}
 }

@@ -12,19 +12,17 @@ import android.content.ContextWrapper;
 import android.net.Uri;
 import android.util.Log;
 
-import collections.EmptyLists;
-import collections.Iterables;
-import collections.ListAccess;
-import collections.Lists;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.PlayerActivity;
 import app.text.DispatchCallable;
-import app.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class SubtitleLoadTask implements Runnable {
     /**
@@ -126,7 +124,7 @@ public final class SubtitleLoadTask implements Runnable {
                         boolean hasCandidate = false;
                         for (Object sub : subtitleTracks) {
                             String language = ((TrackEntry) sub).language;
-                            if (AppUtilsKt.isJapaneseCode(language) || StringUtils.isBlank(language) || language.equals("und")) {
+                            if (AppUtilsKt.isJapaneseCode(language) || StringsKt.isBlank(language) || language.equals("und")) {
                                 hasCandidate = true;
                                 break;
                             }
@@ -161,12 +159,12 @@ public final class SubtitleLoadTask implements Runnable {
                     }
                     // Nulls are dropped from the track list, so with no secondary only the primary
                     // is extracted; the results are keyed by track number.
-                    Map cueMap = matroskaSubtitleParser.extractSubtitles(Lists.listOfNonNull(new TrackEntry[]{primaryTrack, secondaryTrack}), new PlayerAction(i2, 1, playerActivity), new SeekStepCallback(i2, 1, playerActivity));
+                    Map cueMap = matroskaSubtitleParser.extractSubtitles(CollectionsKt.listOfNotNull(new TrackEntry[]{primaryTrack, secondaryTrack}), new PlayerAction(i2, 1, playerActivity), new SeekStepCallback(i2, 1, playerActivity));
                     List primaryCues = (List) cueMap.get(primaryTrack.number);
                     if (primaryCues == null) {
-                        primaryCues = EmptyLists.INSTANCE;
+                        primaryCues = EmptyList.INSTANCE;
                     }
-                    List secondaryCues = EmptyLists.INSTANCE;
+                    List secondaryCues = EmptyList.INSTANCE;
                     if (secondaryTrack != null) {
                         List found = (List) cueMap.get(secondaryTrack.number);
                         if (found != null) {
@@ -179,12 +177,12 @@ public final class SubtitleLoadTask implements Runnable {
                         return;
                     }
                     ArrayList cueTexts = SubtitleUtilsKt.matchCueTexts(primaryCues, secondaryCues);
-                    ArrayList cueRows = new ArrayList<>(Iterables.sizeOrDefault(primaryCues, 10));
+                    ArrayList cueRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(primaryCues, 10));
                     int position = 0;
                     for (Object cue : primaryCues) {
                         // Each primary cue is paired with the matched text at its position, or
                         // with null when cueTexts is shorter.
-                        cueRows.add(new CueRow((MkvCue) cue, (String) ListAccess.getOrNull(position, cueTexts)));
+                        cueRows.add(new CueRow((MkvCue) cue, (String) CollectionsKt.getOrNull(cueTexts, position)));
                         position++;
                     }
                     // primaryIndex is a position in the filtered list, not a track number.

@@ -10,6 +10,8 @@ import android.content.Context;
 
 import app.text.DispatchCallable;
 import fun.garvevia.app.R;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubtitleNotifier
 {
@@ -22,7 +24,7 @@ public final class SubtitleNotifier
     }
     
     public final void offerJimaku(final String title, final Integer episode, final Integer season) {
-        e6.e_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         final LensCallbacks presenter = this.presenter;
         // The version is read before cancelRequest, so the new request is tagged with the version
         // current on entry.
@@ -38,10 +40,10 @@ public final class SubtitleNotifier
         presenter.requestLens(version, new EntryFilesLoader(this, id, episode), new SubtitleResultHandler(this, episode, version, name));
     }
     
-    public final void showDownloading(final r5.a_2 pair, final int version) {
-        final String name = (String)pair.f;
+    public final void showDownloading(final Pair pair, final int version) {
+        final String name = (String)pair.getFirst();
         // The pair holds the subtitle name in f and its download URL in g.
-        final String url = (String)pair.g;
+        final String url = (String)pair.getSecond();
         final String label = LocaleResources.getFormattedString(R.string.jm_skachivayu_1_s, new Object[] { name });
         final LensCallbacks presenter = this.presenter;
         presenter.cancelRequest(label);

@@ -8,17 +8,17 @@ package app.ui;
 
 import android.util.Log;
 
-import app.functions.Action;
-import app.lang.NoValue;
-import app.runtime.Checks;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Готовые реплики → UI: строки ленты, список реплик и заметка о пустой дорожке. */
-public final class SubtitleParseTask implements Action {
+public final class SubtitleParseTask implements Function0 {
     public final PlayerActivity player;
     public final long startTime;
     public final int index;
@@ -34,7 +34,7 @@ public final class SubtitleParseTask implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         String[] strArr = PlayerActivity.labels;
         // Elapsed time since startTime; the log line below prints it.
         player.subsReadyMillis = System.currentTimeMillis() - startTime;
@@ -44,7 +44,7 @@ public final class SubtitleParseTask implements Action {
         // rail must already be set up before this runs; otherwise throwUninitialized is called
         // with its name.
         if (subtitleLinesView == null) {
-            Checks.throwUninitialized("rail");
+            Intrinsics.throwUninitializedPropertyAccessException("rail");
             throw null;
         }
         subtitleLinesView.setRows(rows);
@@ -57,6 +57,6 @@ public final class SubtitleParseTask implements Action {
         }
         // The logged count is the number of cues, which may differ from the number of rows shown.
         Log.i("NmnPlayer", "разбор субтитров: " + list.size() + " реплик за " + player.subsReadyMillis + " мс");
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubtitleQuery {
     public final String title;
     public final Integer episode;
@@ -11,7 +13,7 @@ public final class SubtitleQuery {
 
 
     public SubtitleQuery(String title, Integer episode, Integer season) {
-        e6.e_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.episode = episode;
         this.season = season;
@@ -26,13 +28,13 @@ public final class SubtitleQuery {
             return false;
         }
         SubtitleQuery other = (SubtitleQuery) obj;
-        if (!e6.e_2.a(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!e6.e_2.a(this.episode, other.episode)) {
+        if (!Intrinsics.areEqual(this.episode, other.episode)) {
             return false;
         }
-        return e6.e_2.a(this.season, other.season);
+        return Intrinsics.areEqual(this.season, other.season);
     }
 
     @Override

@@ -13,18 +13,16 @@ package app.ui;
 import fun.garvevia.app.R;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import d6.FlagCallback;
-import d6.Function1;
-import e6.Intrinsics;
-import app.text.NumberParsing;
-import app.text.RegexMatch;
-import app.text.StringUtils;
-import r5.ErrorResult;
-import r5.Pair2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 import r5.ResultUtils;
-import r5.Unit;
-import s5.CollectionUtils;
-import s5.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,7 +99,7 @@ public final class SubtitleResultHandler implements Function1 {
                 }
                 // The ErrorResult test guards the cast below, so a failed result stops after the
                 // report.
-                if (!(obj3 instanceof ErrorResult)) {
+                if (!(obj3 instanceof Result.Failure)) {
                     List<JSONObject> list = (List) obj3;
                     // An empty list produces a titled notice with the query formatted into the
                     // message.
@@ -115,7 +113,7 @@ public final class SubtitleResultHandler implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
                         subtitleNotifier.offerSubtitles(jOptLong2, strOptString2, num, i4);
                     } else {
-                        ArrayList arrayList2 = new ArrayList(CollectionUtils2.sizeOrDefault(list, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (JSONObject jSONObject : list) {
                             Intrinsics.checkNotNull(jSONObject);
                             String strOptString3 = jSONObject.optString("name");
@@ -124,13 +122,13 @@ public final class SubtitleResultHandler implements Function1 {
                             // is blank or equal to the label ignoring case. If the label is still
                             // blank, a string formatted with the entry's id is used. Example: name
                             // "Foo", english_name "FOO" keeps just "Foo".
-                            String nlFirstN = StringUtils.isBlank(strOptString3) ? jSONObject.optString("japanese_name") : strOptString3;
+                            String nlFirstN = StringsKt.isBlank(strOptString3) ? jSONObject.optString("japanese_name") : strOptString3;
 
                             String strOptString4 = jSONObject.optString("english_name");
                             Intrinsics.checkNotNull(strOptString4);
-                            if (StringUtils.isBlank(strOptString4) || strOptString4.equalsIgnoreCase(nlFirstN)) {
-                                if (StringUtils.isBlank(nlFirstN)) {
-                                    FlagCallback flag = LocaleResources.stringFormatter;
+                            if (StringsKt.isBlank(strOptString4) || strOptString4.equalsIgnoreCase(nlFirstN)) {
+                                if (StringsKt.isBlank(nlFirstN)) {
+                                    Function2 flag = LocaleResources.stringFormatter;
                                     nlFirstN = LocaleResources.getFormattedString(R.string.jm_zapis_1_s, jSONObject.optLong("id"));
                                 }
                             } else {
@@ -161,14 +159,14 @@ public final class SubtitleResultHandler implements Function1 {
                     }
                     lensCallbacks2.putString("Jimaku", message2);
                 }
-                if (!(opt instanceof ErrorResult)) {
+                if (!(opt instanceof Result.Failure)) {
                     List list2 = (List) opt;
-                    ArrayList arrayList4 = new ArrayList(CollectionUtils2.sizeOrDefault(list2, 10));
+                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
 
                     for (Object pair2 : list2) {
                         // Only each pair's first element, the file name, is used for matching; an
                         // index into arrayList4 is also an index into list2.
-                        arrayList4.add((String) ((Pair2) pair2).first);
+                        arrayList4.add((String) ((Pair) pair2).getFirst());
                     }
 
                     // filterSubtitleFiles yields indexes into arrayList4 for the files it accepts,
@@ -187,12 +185,12 @@ public final class SubtitleResultHandler implements Function1 {
                                 // The season/episode pattern is tried first; after dropping the
                                 // whole match, the first non-empty capture group is parsed as the
                                 // episode number.
-                                RegexMatch match = SubtitleUtilsKt.seasonEpisodePattern.find(fn);
+                                MatchResult match = SubtitleUtilsKt.seasonEpisodePattern.find(fn);
 
                                 Integer iD = null;
                                 if (match != null) {
-                                    List groups = match.groups();
-                                    Iterator it = CollectionUtils.drop(1, groups).iterator();
+                                    List groups = match.getGroupValues();
+                                    Iterator it = CollectionsKt.drop(groups, 1).iterator();
                                     Object next = null;
 
                                     // First non-empty capture group, if any.
@@ -209,7 +207,7 @@ public final class SubtitleResultHandler implements Function1 {
                                     String str4 = (String) next;
 
                                     if (str4 != null) {
-                                        iD = NumberParsing.toIntOrNull(str4);
+                                        iD = StringsKt.toIntOrNull(str4);
                                         numD = iD;
                                     }
                                 }
@@ -268,7 +266,7 @@ public final class SubtitleResultHandler implements Function1 {
                         }
                     }
                     if (i6 >= 0) {
-                        Pair2 pair22 = (Pair2) list2.get(i6);
+                        Pair pair22 = (Pair) list2.get(i6);
                         subtitleNotifier2.showDownloading(pair22, i5);
                     } else {
                         // The list is recomputed from the same names, so it has the same indexes
@@ -283,7 +281,7 @@ public final class SubtitleResultHandler implements Function1 {
                             // no episode was given.
                             final String title = num2 != null ? LocaleResources.getFormattedString(R.string.jm_serii_1_s_ne_nashlos_vyberite_sami, num2) : LocaleResources.getFormattedString(R.string.jm_kakoy_fayl_postavit);
 
-                            ArrayList arrayList10 = new ArrayList(CollectionUtils2.sizeOrDefault(arrayList8, 10));
+                            ArrayList arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList8, 10));
                             for (Integer num5 : arrayList8) {
                                 arrayList10.add((String) arrayList4.get(num5));
                             }

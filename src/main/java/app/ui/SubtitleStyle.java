@@ -11,6 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Regex;
 import org.json.JSONObject;
 
 /** Subtitle appearance settings, with the preset, color and range tables used to edit them. */
@@ -32,7 +38,7 @@ public final class SubtitleStyle {
 	 * The pattern allows exactly a '#' followed by six hex digits in either case, which is the
 	 * form parseColor expects; "#fff" or "ffffff" without the '#' do not match it.
 	 */
-	public static final j6.g_2 HEX_COLOR_REGEX;
+	public static final Regex HEX_COLOR_REGEX;
 
 	public final int size;
 	public final int weight;
@@ -60,28 +66,28 @@ public final class SubtitleStyle {
 			// Each entry pairs a setting key with {min, max, step}; weight, color and position
 			// have no numeric range here. For example, size runs from 60 to 200 in steps of 10,
 			// which gives 15 choices.
-			r5.a_2[] ranges = new r5.a_2[7];
-			ranges[0] = new r5.a_2("size", new int[]{60, 200, 10});
-			ranges[1] = new r5.a_2("outline", new int[]{0, 4, 1});
-			ranges[2] = new r5.a_2("shadow", new int[]{0, 12, 1});
-			ranges[3] = new r5.a_2("bgOpacity", new int[]{0, 100, 5});
-			ranges[4] = new r5.a_2("radius", new int[]{0, 16, 1});
-			ranges[5] = new r5.a_2("offset", new int[]{0, 40, 1});
-			ranges[6] = new r5.a_2("width", new int[]{40, 100, 5});
-			LinkedHashMap map = new LinkedHashMap<>(s5.v_2.b(7));
-			s5.v_2.f(ranges, map);
+			Pair[] ranges = new Pair[7];
+			ranges[0] = new Pair("size", new int[]{60, 200, 10});
+			ranges[1] = new Pair("outline", new int[]{0, 4, 1});
+			ranges[2] = new Pair("shadow", new int[]{0, 12, 1});
+			ranges[3] = new Pair("bgOpacity", new int[]{0, 100, 5});
+			ranges[4] = new Pair("radius", new int[]{0, 16, 1});
+			ranges[5] = new Pair("offset", new int[]{0, 40, 1});
+			ranges[6] = new Pair("width", new int[]{40, 100, 5});
+			LinkedHashMap map = new LinkedHashMap<>(MapsKt.mapCapacity(7));
+			MapsKt.putAll(map, ranges);
 			SPEC_RANGES = map;
-			PALETTE = s5.h_2.b(new String[]{"#ffffff", "#fff3a8", "#a8e6ff", "#000000"});
+			PALETTE = ArraysKt.asList(new String[]{"#ffffff", "#fff3a8", "#a8e6ff", "#000000"});
 			// Each preset JSON names only the keys it sets, alongside an id and two display
 			// labels: "top" sets position alone and "big" only size and weight.
-			PRESETS = s5.h_2.b(new JsonEntry[]{
+			PRESETS = ArraysKt.asList(new JsonEntry[]{
 					new JsonEntry("default", "Обычный", "標準", new JSONObject("{\"bgOpacity\":60,\"outline\":1,\"shadow\":2,\"weight\":500,\"size\":100,\"position\":\"bottom\"}")),
 					new JsonEntry("kino", "Как в кино", "映画風", new JSONObject("{\"bgOpacity\":0,\"outline\":2,\"shadow\":4,\"weight\":700}")),
 					new JsonEntry("plate", "Плотная плашка", "濃い背景", new JSONObject("{\"bgOpacity\":85,\"outline\":0,\"shadow\":0}")),
 					new JsonEntry("big", "Крупно", "大きく", new JSONObject("{\"size\":140,\"weight\":700}")),
 					new JsonEntry("top", "Сверху", "上に", new JSONObject("{\"position\":\"top\"}"))
 			});
-			HEX_COLOR_REGEX = new j6.g_2("^#[0-9a-fA-F]{6}$");
+			HEX_COLOR_REGEX = new Regex("^#[0-9a-fA-F]{6}$");
 		} catch (Throwable thrown) {
 			// Android's JSONObject constructor declares the checked JSONException. Rethrowing
 			// through sneakyThrow lets it leave the initializer unchanged, where the JVM wraps it
@@ -113,9 +119,9 @@ public final class SubtitleStyle {
 		// leading '#'. An empty string throws StringIndexOutOfBoundsException, and non-hex digits
 		// throw NumberFormatException.
 		String digits = hex.substring(1);
-		i4.j7.a(16);
+		CharsKt.checkRadix(16);
 		int rgb = (int) Long.parseLong(digits, 16);
-		int a = i4.j6_2.c(alpha, 0, 255);
+		int a = RangesKt.coerceIn(alpha, 0, 255);
 		// Alpha goes into the top byte and the color into the low 24 bits, so an a of 0x99 with
 		// "#ff0000" yields 0x99ff0000.
 		return (a << 24) | (rgb & 0xffffff);

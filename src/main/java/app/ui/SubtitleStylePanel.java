@@ -30,6 +30,9 @@ import fun.garvevia.app.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +41,7 @@ import org.json.JSONObject;
 public final class SubtitleStylePanel extends FrameLayout {
    public final Context context;
    public final Checker roles;
-   public final d6.a_2 listener;
+   public final Function0 listener;
    public final LinearLayout content;
    public final androidx.activity.b_2 layoutListener;
    /**
@@ -47,7 +50,7 @@ public final class SubtitleStylePanel extends FrameLayout {
     */
    public SubtitleStyle style;
 
-   public SubtitleStylePanel(Context context, Checker roles, d6.a_2 listener) {
+   public SubtitleStylePanel(Context context, Checker roles, Function0 listener) {
       super(context);
       this.context = context;
       this.roles = roles;
@@ -235,7 +238,7 @@ public final class SubtitleStylePanel extends FrameLayout {
       this.addSectionTitle(textTitle);
       String sizeLabel = ctx.getString(R.string.sl_razmer);
       this.addSliderRow(sizeLabel, "size", this.style.getSize(), "%", new DeckSettingsUpdater(this, 11));
-      List weightOptions = s5.h_2.b(new String[]{ctx.getString(R.string.sl_obychnyy), ctx.getString(R.string.sl_zhirnyy)});
+      List weightOptions = ArraysKt.asList(new String[]{ctx.getString(R.string.sl_obychnyy), ctx.getString(R.string.sl_zhirnyy)});
       // Weights of 700 and above show as the second option. setBoldWeight$lambda$10 maps the
       // options back to 500 and 700, so a stored 600 shows as the first option and becomes 500 if
       // that option is tapped.
@@ -265,7 +268,7 @@ public final class SubtitleStylePanel extends FrameLayout {
       this.addColorRow(bgColorLabel, this.style.getBg(), new DeckSettingsUpdater(this, 7));
       String positionTitle = ctx.getString(R.string.sl_gde_stroka);
       this.addSectionTitle(positionTitle);
-      List positionOptions = s5.h_2.b(new String[]{ctx.getString(R.string.sl_snizu), ctx.getString(R.string.sl_sverhu)});
+      List positionOptions = ArraysKt.asList(new String[]{ctx.getString(R.string.sl_snizu), ctx.getString(R.string.sl_sverhu)});
       // isTop selects the second segment, and setVerticalAlign$lambda$12 writes "top" or "bottom"
       // back.
       int positionIndex = this.style.isTop() ? 1 : 0;
@@ -302,7 +305,7 @@ public final class SubtitleStylePanel extends FrameLayout {
 
    public final void addSliderRow(String label, String key, int value, String suffix, Function1 onChange) {
       // SPEC_RANGES gives the min, max and step for the key, in that order.
-      int[] spec = (int[])s5.v_2.a(key, SubtitleStyle.SPEC_RANGES);
+      int[] spec = (int[])MapsKt.getValue(SubtitleStyle.SPEC_RANGES, key);
       int min = spec[0];
       int max = spec[1];
       int step = spec[2];

@@ -16,40 +16,55 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 public abstract class SubtitleUtilsKt {
-    public static final j6.g_2 stripMarkupPattern;
-    public static final j6.g_2 stripBracesPattern;
-    public static final j6.g_2 stripSpacingPattern;
-    public static final j6.g_2 stripSymbolsPattern;
-    public static final j6.g_2 newlinePattern;
-    public static final j6.g_2 spacePattern;
-    public static final j6.g_2 rubyPattern;
-    public static final j6.g_2 cleanupPattern;
-    public static final j6.g_2 scriptInfoHeaderPattern;
-    public static final j6.g_2 dialogueLinePattern;
-    public static final j6.g_2 blankLinesPattern;
-    public static final j6.g_2 numberPattern;
-    public static final j6.g_2 assFieldPattern;
-    public static final j6.g_2 formatLinePattern;
-    public static final j6.g_2 dialogueStartPattern;
-    public static final j6.g_2 whitespacePattern;
-    public static final j6.g_2 timestampPattern;
+    public static final Regex stripMarkupPattern;
+    public static final Regex stripBracesPattern;
+    public static final Regex stripSpacingPattern;
+    public static final Regex stripSymbolsPattern;
+    public static final Regex newlinePattern;
+    public static final Regex spacePattern;
+    public static final Regex rubyPattern;
+    public static final Regex cleanupPattern;
+    public static final Regex scriptInfoHeaderPattern;
+    public static final Regex dialogueLinePattern;
+    public static final Regex blankLinesPattern;
+    public static final Regex numberPattern;
+    public static final Regex assFieldPattern;
+    public static final Regex formatLinePattern;
+    public static final Regex dialogueStartPattern;
+    public static final Regex whitespacePattern;
+    public static final Regex timestampPattern;
     public static final List seasonPatterns;
-    public static final j6.g_2 episodePattern;
-    public static final j6.g_2 separatorPattern;
-    public static final j6.g_2 seasonEpisodePattern;
+    public static final Regex episodePattern;
+    public static final Regex separatorPattern;
+    public static final Regex seasonEpisodePattern;
     public static final Set stopWords;
-    public static final j6.g_2 bracketedTitlePattern;
-    public static final j6.g_2 splitPattern;
+    public static final Regex bracketedTitlePattern;
+    public static final Regex splitPattern;
     public static final Set junkWords;
     public static final Set titleStopWords;
-    public static final j6.g_2 extraPattern;
-    public static final j6.g_2 trailingPunctuationPattern;
+    public static final Regex extraPattern;
+    public static final Regex trailingPunctuationPattern;
 
     // Binary search for the last cue that starts at or before the given position.
     public static final int findCueIndexAt(List list, long j) {
-        e6.e_2.e(list, "cues");
+        Intrinsics.checkNotNullParameter(list, "cues");
         int i = -1;
         if (list.isEmpty()) {
             return -1;
@@ -72,27 +87,27 @@ public abstract class SubtitleUtilsKt {
     }
 
     public static final String cleanSubtitleText(String str) {
-        e6.e_2.e(str, "text");
-        String replaceAll = stripMarkupPattern.d(str, "");
-        String replaceAll2 = stripBracesPattern.d(replaceAll, "");
-        String replaceAll3 = stripSpacingPattern.d(replaceAll2, "");
-        String replaceAll4 = stripSymbolsPattern.d(replaceAll3, "");
-        String replaceAll5 = newlinePattern.d(replaceAll4, "\n");
-        String replaceAll6 = spacePattern.d(replaceAll5, " ");
-        String replaceAll7 = rubyPattern.d(replaceAll6, "$1");
-        String replaceWithFunction = cleanupPattern.e(replaceAll7, new FunctionTable(7));
-        return j6.i_2.G(j6.q_2.j(replaceWithFunction, "\r", "")).toString();
+        Intrinsics.checkNotNullParameter(str, "text");
+        String replaceAll = stripMarkupPattern.replace(str, "");
+        String replaceAll2 = stripBracesPattern.replace(replaceAll, "");
+        String replaceAll3 = stripSpacingPattern.replace(replaceAll2, "");
+        String replaceAll4 = stripSymbolsPattern.replace(replaceAll3, "");
+        String replaceAll5 = newlinePattern.replace(replaceAll4, "\n");
+        String replaceAll6 = spacePattern.replace(replaceAll5, " ");
+        String replaceAll7 = rubyPattern.replace(replaceAll6, "$1");
+        String replaceWithFunction = cleanupPattern.replace(replaceAll7, new FunctionTable(7));
+        return StringsKt.trim(StringsKt.replace(replaceWithFunction, "\r", "", false)).toString();
     }
 
     public static final String decodeText(byte[] bArr) {
-        Charset utf8Charset = j6.a_2.a;
+        Charset utf8Charset = Charsets.UTF_8;
         String str = new String(bArr, utf8Charset);
-        if (!j6.i_2.m(str, (char) 65533)) {
+        if (!StringsKt.contains(str, (char) 65533, false)) {
             return str;
         }
         try {
             Charset s = Charset.forName("Shift_JIS");
-            e6.e_2.d(s, "forName(...)");
+            Intrinsics.checkNotNullExpressionValue(s, "forName(...)");
             return new String(bArr, s);
         } catch (Exception unused) {
             return str;
@@ -107,19 +122,19 @@ public abstract class SubtitleUtilsKt {
                 arrayList2.add(next);
             }
         }
-        List sortedWith = s5.j_2.C(arrayList2, new SortComparator2(15));
+        List sortedWith = CollectionsKt.sortedWith(arrayList2, new SortComparator2(15));
         ArrayList arrayList3 = new ArrayList(sortedWith.size());
         String str = "";
         for (Object obj : sortedWith) {
             MkvCue mkvCue3 = (MkvCue) obj;
-            MkvCue mkvCue5 = (MkvCue) s5.j_2.x(arrayList3);
+            MkvCue mkvCue5 = (MkvCue) CollectionsKt.lastOrNull(arrayList3);
             String text = mkvCue3.text;
-            e6.e_2.e(text, "text");
-            String norm = j6.i_2.H(whitespacePattern.d(text, " "), ' ');
+            Intrinsics.checkNotNullParameter(text, "text");
+            String norm = StringsKt.trim(whitespacePattern.replace(text, " "), ' ');
             if (mkvCue5 != null) {
                 long endMs = mkvCue5.endMs;
                 // Same text continuing within 200 ms extends the previous cue.
-                if (e6.e_2.a(str, norm) && mkvCue3.startMs <= 200L + endMs) {
+                if (Intrinsics.areEqual(str, norm) && mkvCue3.startMs <= 200L + endMs) {
                     arrayList3.set(arrayList3.size() - 1, MkvCue.withEnd(Math.max(endMs, mkvCue3.endMs), mkvCue5));
                     continue;
                 }
@@ -141,16 +156,16 @@ public abstract class SubtitleUtilsKt {
         long j6 = j2 % 60;
         if (j3 > 0) {
             String format = String.format("", Arrays.copyOf(new Object[]{Long.valueOf(j3), Long.valueOf(j5), Long.valueOf(j6)}, 3));
-            e6.e_2.d(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             return format;
         }
         String format2 = String.format("", Arrays.copyOf(new Object[]{Long.valueOf(j5), Long.valueOf(j6)}, 2));
-        e6.e_2.d(format2, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
         return format2;
     }
 
     public static final boolean containsJapanese(String str) {
-        e6.e_2.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
             if (('\u3040' <= charAt && charAt < '\u3100') || (('\u4E00' <= charAt && charAt < 40960) || ('\u3400' <= charAt && charAt < 19904))) {
@@ -162,19 +177,19 @@ public abstract class SubtitleUtilsKt {
 
     public static final boolean isUselessToken(String str) {
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        e6.e_2.d(lowerCase, "toLowerCase(...)");
-        String removeChars = j6.i_2.H(lowerCase, '.', '-', '_', '(', ')');
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String removeChars = StringsKt.trim(lowerCase, '.', '-', '_', '(', ')');
         if (removeChars.length() == 0 || stopWords.contains(removeChars)) {
             return true;
         }
         Pattern compile = Pattern.compile("");
-        e6.e_2.d(compile, "compile(...)");
-        e6.e_2.e(removeChars, "input");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+        Intrinsics.checkNotNullParameter(removeChars, "input");
         if (compile.matcher(removeChars).matches()) {
             return true;
         }
         Pattern compile2 = Pattern.compile("");
-        e6.e_2.d(compile2, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
         return compile2.matcher(removeChars).matches();
     }
 
@@ -192,23 +207,23 @@ public abstract class SubtitleUtilsKt {
         } else if (i >= 500) {
             return z ? LocaleResources.getFormattedString(R.string.stx_jimaku_seychas_ne_otvechaet_poprobuyte) : str == null ? LocaleResources.getFormattedString(R.string.stx_server_garvevia_seychas_ne_otvechaet) : str;
         } else {
-            d6.p_2 resolver = LocaleResources.resolver;
+            Function2 resolver = LocaleResources.resolver;
             return LocaleResources.getFormattedString(R.string.stx_jimaku_otvetil_oshibkoy_1_s, Integer.valueOf(i));
         }
     }
 
     public static final SubtitleQuery parseFileName(String str) {
-        e6.e_2.e(str, "fileName");
-        String norm = j6.i_2.B(str, '/', str);
-        String baseName = j6.i_2.B(norm, '\\', norm);
-        String name = j6.i_2.B(baseName, '.', "");
+        Intrinsics.checkNotNullParameter(str, "fileName");
+        String norm = StringsKt.substringAfterLast(str, '/', str);
+        String baseName = StringsKt.substringAfterLast(norm, '\\', norm);
+        String name = StringsKt.substringAfterLast(baseName, '.', "");
         int length = name.length();
         // Short alphanumeric suffixes are treated as file extensions and dropped.
         if (1 <= length && length < 5) {
             int i = 0;
             while (true) {
                 if (i >= name.length()) {
-                    baseName = j6.i_2.E(baseName, '.', baseName);
+                    baseName = StringsKt.substringBeforeLast(baseName, '.', baseName);
                     break;
                 } else if (!Character.isLetterOrDigit(name.charAt(i))) {
                     break;
@@ -217,14 +232,14 @@ public abstract class SubtitleUtilsKt {
                 }
             }
         }
-        String replaceAll = separatorPattern.d(baseName, " ");
-        String charQuote = j6.q_2.i(j6.q_2.i(replaceAll, '\u3010', ' '), '\u3011', ' ');
-        String norm2 = j6.q_2.i(!j6.i_2.m(charQuote, ' ') ? j6.q_2.i(charQuote, '.', ' ') : charQuote, '_', ' ');
+        String replaceAll = separatorPattern.replace(baseName, " ");
+        String charQuote = StringsKt.replace(StringsKt.replace(replaceAll, '\u3010', ' ', false), '\u3011', ' ', false);
+        String norm2 = StringsKt.replace(!StringsKt.contains(charQuote, ' ', false) ? StringsKt.replace(charQuote, '.', ' ', false) : charQuote, '_', ' ', false);
         Integer episode;
         Integer season;
-        j6.d_2 anchor = seasonEpisodePattern.b(norm2);
+        MatchResult anchor = seasonEpisodePattern.find(norm2, 0);
         if (anchor != null) {
-            Iterator it = s5.j_2.q(1, anchor.a()).iterator();
+            Iterator it = CollectionsKt.drop(anchor.getGroupValues(), 1).iterator();
             Object obj;
             while (true) {
                 if (!it.hasNext()) {
@@ -238,10 +253,10 @@ public abstract class SubtitleUtilsKt {
                 }
             }
             String secondNumStr = (String) obj;
-            episode = secondNumStr != null ? j6.p_2.d(secondNumStr) : null;
-            j6.d_2 episodeMatch = episodePattern.b(anchor.c());
+            episode = secondNumStr != null ? StringsKt.toIntOrNull(secondNumStr) : null;
+            MatchResult episodeMatch = episodePattern.find(anchor.getValue(), 0);
             if (episodeMatch != null) {
-                Iterator it2 = s5.j_2.q(1, episodeMatch.a()).iterator();
+                Iterator it2 = CollectionsKt.drop(episodeMatch.getGroupValues(), 1).iterator();
                 Object obj2;
                 while (true) {
                     if (!it2.hasNext()) {
@@ -255,33 +270,33 @@ public abstract class SubtitleUtilsKt {
                     }
                 }
                 String episodeStr = (String) obj2;
-                season = episodeStr != null ? j6.p_2.d(episodeStr) : null;
+                season = episodeStr != null ? StringsKt.toIntOrNull(episodeStr) : null;
             } else {
                 season = null;
             }
-            String substring = norm2.substring(0, anchor.b().f);
-            e6.e_2.d(substring, "substring(...)");
+            String substring = norm2.substring(0, anchor.getRange().getFirst());
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             norm2 = substring;
         } else {
             season = null;
             episode = null;
         }
-        Iterable tokens = j6.i_2.z(norm2, new char[]{});
+        Iterable tokens = StringsKt.split(norm2, new char[]{}, false, 0);
         ArrayList filtered = new ArrayList();
         for (Object element : tokens) {
             String token = (String) element;
-            if (!j6.i_2.t(token) && !isUselessToken(token)) {
+            if (!StringsKt.isBlank(token) && !isUselessToken(token)) {
                 filtered.add(element);
             }
         }
-        String title = s5.j_2.v(filtered, " ", null, 62);
+        String title = CollectionsKt.joinToString(filtered, " ", "", "", -1, "...", null);
         if (season == null) {
-            r5.a_2 seasonResult = extractSeason(title);
-            season = (Integer) seasonResult.f;
-            title = (String) seasonResult.g;
+            Pair seasonResult = extractSeason(title);
+            season = (Integer) seasonResult.getFirst();
+            title = (String) seasonResult.getSecond();
         }
-        String normalized = j6.i_2.H(title, ' ', '-', '\u2013', '\u2014', '.', ',', '(', ')', '~');
-        String cleaned = j6.i_2.G(trailingPunctuationPattern.d(normalized, "")).toString();
+        String normalized = StringsKt.trim(title, ' ', '-', '\u2013', '\u2014', '.', ',', '(', ')', '~');
+        String cleaned = StringsKt.trim(trailingPunctuationPattern.replace(normalized, "")).toString();
         if (cleaned.length() == 0) {
             cleaned = normalized;
         }
@@ -289,26 +304,26 @@ public abstract class SubtitleUtilsKt {
     }
 
     public static final SubtitleQuery parseTitle(String str) {
-        e6.e_2.e(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         String normalizedForm = Normalizer.normalize(str, Normalizer.Form.NFKC);
-        e6.e_2.b(normalizedForm);
-        String separated = separatorPattern.d(normalizedForm, " ");
+        Intrinsics.checkNotNull(normalizedForm);
+        String separated = separatorPattern.replace(normalizedForm, " ");
         Pattern compile = Pattern.compile("");
-        e6.e_2.d(compile, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String normalizedSeparators = compile.matcher(separated).replaceAll(" ");
-        e6.e_2.d(normalizedSeparators, "replaceAll(...)");
-        String trimmed = j6.i_2.G(normalizedSeparators).toString();
+        Intrinsics.checkNotNullExpressionValue(normalizedSeparators, "replaceAll(...)");
+        String trimmed = StringsKt.trim(normalizedSeparators).toString();
         if (trimmed.length() == 0) {
             return new SubtitleQuery("", (Integer) null, (Integer) null);
         }
         String padded = androidx.media3.decoder.ffmpeg.i_2.B(" ", trimmed, " ");
-        j6.d_2 bracketed = bracketedTitlePattern.b(padded);
+        MatchResult bracketed = bracketedTitlePattern.find(padded, 0);
         if (bracketed == null) {
-            bracketed = seasonEpisodePattern.b(padded);
+            bracketed = seasonEpisodePattern.find(padded, 0);
         }
         Integer number = null;
         if (bracketed != null) {
-            Iterator it = s5.j_2.q(1, bracketed.a()).iterator();
+            Iterator it = CollectionsKt.drop(bracketed.getGroupValues(), 1).iterator();
             Object obj;
             while (true) {
                 if (!it.hasNext()) {
@@ -323,17 +338,17 @@ public abstract class SubtitleUtilsKt {
             }
             String str2 = (String) obj;
             if (str2 != null) {
-                number = j6.p_2.d(str2);
+                number = StringsKt.toIntOrNull(str2);
             }
         }
-        j6.g_2 pattern2 = splitPattern;
+        Regex pattern2 = splitPattern;
         String candidate = "";
         if (bracketed == null) {
-            Iterator it2 = pattern2.f(trimmed).iterator();
+            Iterator it2 = pattern2.split(trimmed, 0).iterator();
             String first = null;
             while (it2.hasNext()) {
                 String portion = (String) it2.next();
-                if (!j6.i_2.t(portion)) {
+                if (!StringsKt.isBlank(portion)) {
                     first = portion;
                     break;
                 }
@@ -342,25 +357,25 @@ public abstract class SubtitleUtilsKt {
                 candidate = first;
             }
         } else {
-            String before = padded.substring(0, bracketed.b().f);
-            e6.e_2.d(before, "substring(...)");
-            if (!j6.i_2.t(before)) {
-                List portions = pattern2.f(before);
+            String before = padded.substring(0, bracketed.getRange().getFirst());
+            Intrinsics.checkNotNullExpressionValue(before, "substring(...)");
+            if (!StringsKt.isBlank(before)) {
+                List portions = pattern2.split(before, 0);
                 ListIterator listIterator = portions.listIterator(portions.size());
                 do {
                     if (!listIterator.hasPrevious()) {
                         throw new NoSuchElementException("List contains no element matching the predicate.");
                     }
                     candidate = (String) listIterator.previous();
-                } while (j6.i_2.t(candidate));
+                } while (StringsKt.isBlank(candidate));
             } else {
-                String after = padded.substring(bracketed.b().g + 1);
-                e6.e_2.d(after, "substring(...)");
-                Iterator it4 = pattern2.f(after).iterator();
+                String after = padded.substring(bracketed.getRange().getLast() + 1);
+                Intrinsics.checkNotNullExpressionValue(after, "substring(...)");
+                Iterator it4 = pattern2.split(after, 0).iterator();
                 String first = null;
                 while (it4.hasNext()) {
                     String portion = (String) it4.next();
-                    if (!j6.i_2.t(portion)) {
+                    if (!StringsKt.isBlank(portion)) {
                         first = portion;
                         break;
                     }
@@ -370,17 +385,17 @@ public abstract class SubtitleUtilsKt {
                 }
             }
         }
-        Iterable tokens = j6.i_2.z(candidate, new char[]{});
+        Iterable tokens = StringsKt.split(candidate, new char[]{}, false, 0);
         ArrayList filtered = new ArrayList();
         for (Object element : tokens) {
             String token = (String) element;
-            if (!j6.i_2.t(token) && !isUselessToken(token)) {
+            if (!StringsKt.isBlank(token) && !isUselessToken(token)) {
                 filtered.add(element);
             }
         }
         List below = filtered;
-        while (below.size() > 1 && junkWords.contains(stripEdgePunctuation((String) s5.j_2.s(below)))) {
-            below = s5.j_2.q(1, below);
+        while (below.size() > 1 && junkWords.contains(stripEdgePunctuation((String) CollectionsKt.first(below)))) {
+            below = CollectionsKt.drop(below, 1);
         }
         Iterator it7 = below.iterator();
         int stopAt = 0;
@@ -395,22 +410,22 @@ public abstract class SubtitleUtilsKt {
             }
             stopAt++;
         }
-        String title = j6.i_2.H(s5.j_2.v(stopAt > 0 ? below.subList(0, stopAt) : below, " ", null, 62), ' ', '-', '\u2013', '\u2014', '.', ',', '(', ')', '~', '|', ':', '\u30fb', '\u00b7');
+        String title = StringsKt.trim(CollectionsKt.joinToString(stopAt > 0 ? below.subList(0, stopAt) : below, " ", "", "", -1, "...", null), ' ', '-', '\u2013', '\u2014', '.', ',', '(', ')', '~', '|', ':', '\u30fb', '\u00b7');
         return new SubtitleQuery(title, number, null);
     }
 
-    public static final r5.a_2 extractSeason(String str) {
-        e6.e_2.e(str, "text");
-        for (j6.g_2 seasonPattern : (List<j6.g_2>) seasonPatterns) {
-            j6.d_2 match = seasonPattern.b(str);
+    public static final Pair extractSeason(String str) {
+        Intrinsics.checkNotNullParameter(str, "text");
+        for (Regex seasonPattern : (List<Regex>) seasonPatterns) {
+            MatchResult match = seasonPattern.find(str, 0);
             if (match == null) {
                 continue;
             }
-            Integer season = j6.p_2.d((String) ((j6.c) match.a()).get(1));
-            g6.d_2 range = match.b();
-            e6.e_2.e(range, "range");
-            int start = range.f;
-            int end = range.g + 1;
+            Integer season = StringsKt.toIntOrNull((String) ((List) match.getGroupValues()).get(1));
+            IntProgression range = match.getRange();
+            Intrinsics.checkNotNullParameter(range, "range");
+            int start = range.getFirst();
+            int end = range.getLast() + 1;
             if (end < start) {
                 throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + start + ").");
             }
@@ -426,58 +441,58 @@ public abstract class SubtitleUtilsKt {
             }
             String removed = sequence.toString();
             Pattern compile = Pattern.compile("");
-            e6.e_2.d(compile, "compile(...)");
-            e6.e_2.e(removed, "input");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+            Intrinsics.checkNotNullParameter(removed, "input");
             String replaced = compile.matcher(removed).replaceAll(" ");
-            e6.e_2.d(replaced, "replaceAll(...)");
-            return new r5.a_2(season, j6.i_2.G(replaced).toString());
+            Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
+            return new Pair(season, StringsKt.trim(replaced).toString());
         }
-        return new r5.a_2(null, str);
+        return new Pair(null, str);
     }
 
     public static final int extensionDotCount(String str) {
-        Set set = i4.t8.b(new String[]{"", ""});
+        Set set = SetsKt.setOf(new String[]{"", ""});
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        e6.e_2.d(lowerCase, "toLowerCase(...)");
-        return set.contains(j6.i_2.B(lowerCase, '.', "")) ? 2 : 1;
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        return set.contains(StringsKt.substringAfterLast(lowerCase, '.', "")) ? 2 : 1;
     }
 
     public static final long parseTimestamp(String str) {
-        e6.e_2.e(str, "raw");
-        String normalized = j6.i_2.G(str).toString();
-        j6.g_2 pattern = timestampPattern;
-        e6.e_2.e(normalized, "input");
-        Matcher matcher = pattern.f.matcher(normalized);
-        e6.e_2.d(matcher, "matcher(...)");
-        j6.d_2 matchEntire = !matcher.matches() ? null : new j6.d_2(matcher, normalized);
+        Intrinsics.checkNotNullParameter(str, "raw");
+        String normalized = StringsKt.trim(str).toString();
+        Regex pattern = timestampPattern;
+        Intrinsics.checkNotNullParameter(normalized, "input");
+        Matcher matcher = pattern.toPattern().matcher(normalized);
+        Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
+        MatchResult matchEntire = !matcher.matches() ? null : new MatchResult(matcher, normalized);
         if (matchEntire == null) {
             return -1;
         }
-        String str2 = (String) ((j6.c) matchEntire.a()).get(1);
+        String str2 = (String) ((List) matchEntire.getGroupValues()).get(1);
         if (str2.length() == 0) {
             str2 = "0";
         }
-        Long hourString = j6.p_2.e(str2);
+        Long hourString = StringsKt.toLongOrNull(str2);
         if (hourString == null) {
             return -1;
         }
         long hours = hourString.longValue();
-        String str3 = (String) ((j6.c) matchEntire.a()).get(2);
+        String str3 = (String) ((List) matchEntire.getGroupValues()).get(2);
         if (str3.length() == 0) {
             str3 = "0";
         }
-        Long minuteString = j6.p_2.e(str3);
+        Long minuteString = StringsKt.toLongOrNull(str3);
         if (minuteString == null) {
             return -1;
         }
         long minutes = minuteString.longValue();
-        Long secondString = j6.p_2.e((String) ((j6.c) matchEntire.a()).get(3));
+        Long secondString = StringsKt.toLongOrNull((String) ((List) matchEntire.getGroupValues()).get(3));
         if (secondString == null) {
             return -1;
         }
         long seconds = secondString.longValue();
-        String fraction = (String) ((j6.c) matchEntire.a()).get(4);
-        e6.e_2.e(fraction, "<this>");
+        String fraction = (String) ((List) matchEntire.getGroupValues()).get(4);
+        Intrinsics.checkNotNullParameter(fraction, "<this>");
         // Pad the fraction with zeros to three digits (milliseconds).
         CharSequence padded;
         if (3 <= fraction.length()) {
@@ -490,19 +505,19 @@ public abstract class SubtitleUtilsKt {
             }
             padded = builder;
         }
-        long ms = Long.parseLong(j6.i_2.F(3, padded.toString()));
+        long ms = Long.parseLong(StringsKt.take(padded.toString(), 3));
         return ((((hours * 60) + minutes) * 60) + seconds) * 1000 + ms;
     }
 
     public static int findWordBoundary(int start, String text) {
-        e6.e_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (text.length() == 0) {
             return -1;
         }
         int loopLimit = 0;
-        for (int i = i4.j6_2.c(start, 0, text.length() - 1); i < text.length() && loopLimit <= 6; i++, loopLimit++) {
+        for (int i = RangesKt.coerceIn(start, 0, text.length() - 1); i < text.length() && loopLimit <= 6; i++, loopLimit++) {
             char c = text.charAt(i);
-            if (!i4.j7.c(c) && (('\u3040' <= c && c < '\u30a0') || ('\u30a0' <= c && c < '\u3100' ? c != '\u30fb' && c != '\u30a0'
+            if (!CharsKt.isWhitespace(c) && (('\u3040' <= c && c < '\u30a0') || ('\u30a0' <= c && c < '\u3100' ? c != '\u30fb' && c != '\u30a0'
                     : ('\u4e00' <= c && c < '\ua000') || ('\u3400' <= c && c < '\u4dc0')
                     || ('\uff66' <= c && c < '\uff9e') || Character.isLetterOrDigit(c)))) {
                 return i;
@@ -512,18 +527,18 @@ public abstract class SubtitleUtilsKt {
     }
 
     public static final String flattenLines(String str) {
-        e6.e_2.e(str, "text");
-        String replaceChar = j6.q_2.i(str, '\n', ' ');
+        Intrinsics.checkNotNullParameter(str, "text");
+        String replaceChar = StringsKt.replace(str, '\n', ' ', false);
         Pattern compile = Pattern.compile("");
-        e6.e_2.d(compile, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String replaceAll = compile.matcher(replaceChar).replaceAll(" ");
-        e6.e_2.d(replaceAll, "replaceAll(...)");
-        return j6.i_2.G(replaceAll).toString();
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+        return StringsKt.trim(replaceAll).toString();
     }
 
     public static final String stripEdgePunctuation(String str) {
         String lower = str.toLowerCase(Locale.ROOT);
-        e6.e_2.d(lower, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
         int i = 0;
         int length = lower.length() - 1;
         int state = 0;
@@ -585,35 +600,35 @@ public abstract class SubtitleUtilsKt {
     }
 
     public static final ArrayList parseSubtitles(String str) {
-        String content = j6.q_2.i(j6.q_2.j(j6.i_2.w(str, ""), "\r\n", "\n"), '\r', '\n');
+        String content = StringsKt.replace(StringsKt.replace(StringsKt.removePrefix(str, ""), "\r\n", "\n", false), '\r', '\n', false);
         ArrayList cues = new ArrayList();
-        if (!scriptInfoHeaderPattern.a(content) && !dialogueLinePattern.a(content)) {
-            for (String block : (List<String>) blankLinesPattern.f(content)) {
+        if (!scriptInfoHeaderPattern.containsMatchIn(content) && !dialogueLinePattern.containsMatchIn(content)) {
+            for (String block : (List<String>) blankLinesPattern.split(content, 0)) {
                 ArrayList rest = new ArrayList();
-                for (Object line : j6.i_2.z(block, new char[]{})) {
-                    if (!j6.i_2.t((String) line)) {
+                for (Object line : StringsKt.split(block, new char[]{}, false, 0)) {
+                    if (!StringsKt.isBlank((String) line)) {
                         rest.add(line);
                     }
                 }
                 int i = -1;
                 for (int index = 0; index < rest.size(); index++) {
-                    if (j6.i_2.l((String) rest.get(index), "-->", false)) {
+                    if (StringsKt.contains((String) rest.get(index), "-->", false)) {
                         i = index;
                         break;
                     }
                 }
                 if (i >= 0) {
                     String timeLine = (String) rest.get(i);
-                    int arrowPos = j6.i_2.r(timeLine, "-->", 0, false, 6);
+                    int arrowPos = StringsKt.indexOf(timeLine, "-->", 0, false);
                     String beforeArrow = timeLine.substring(0, arrowPos);
-                    e6.e_2.d(beforeArrow, "substring(...)");
-                    long start = parseTimestamp((String) s5.j_2.w(numberPattern.f(j6.i_2.G(beforeArrow).toString())));
+                    Intrinsics.checkNotNullExpressionValue(beforeArrow, "substring(...)");
+                    long start = parseTimestamp((String) CollectionsKt.last(numberPattern.split(StringsKt.trim(beforeArrow).toString(), 0)));
                     String afterArrow = timeLine.substring(arrowPos + 3);
-                    e6.e_2.d(afterArrow, "substring(...)");
-                    long end = parseTimestamp((String) s5.j_2.s(numberPattern.f(j6.i_2.G(afterArrow).toString())));
+                    Intrinsics.checkNotNullExpressionValue(afterArrow, "substring(...)");
+                    long end = parseTimestamp((String) CollectionsKt.first(numberPattern.split(StringsKt.trim(afterArrow).toString(), 0)));
                     if (start >= 0 && end >= 0) {
-                        String text = cleanSubtitleText(s5.j_2.v(s5.j_2.q(i + 1, rest), "\n", null, 62));
-                        if (!j6.i_2.t(text)) {
+                        String text = cleanSubtitleText(CollectionsKt.joinToString(CollectionsKt.drop(rest, i + 1), "\n", "", "", -1, "...", null));
+                        if (!StringsKt.isBlank(text)) {
                             cues.add(new MkvCue(start, end, text));
                         }
                     }
@@ -624,17 +639,17 @@ public abstract class SubtitleUtilsKt {
             int endCol = 2;
             int textCol = 9;
             boolean readingEvents = true;
-            for (String line : (List<String>) j6.i_2.z(content, new char[]{})) {
-                String trimmedLine = j6.i_2.G(line).toString();
-                if (assFieldPattern.c(trimmedLine)) {
+            for (String line : (List<String>) StringsKt.split(content, new char[]{}, false, 0)) {
+                String trimmedLine = StringsKt.trim(line).toString();
+                if (assFieldPattern.matches(trimmedLine)) {
                     readingEvents = trimmedLine.equalsIgnoreCase("[events]");
                 } else if (readingEvents) {
-                    if (formatLinePattern.a(trimmedLine)) {
-                        Iterable fields = j6.i_2.z(j6.i_2.A(trimmedLine, ':', trimmedLine), new char[]{','});
-                        ArrayList head = new ArrayList(s5.l_2.h(fields, 10));
+                    if (formatLinePattern.containsMatchIn(trimmedLine)) {
+                        Iterable fields = StringsKt.split(StringsKt.substringAfter(trimmedLine, ':', trimmedLine), new char[]{','}, false, 0);
+                        ArrayList head = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                         for (String field : (Iterable<String>) fields) {
-                            String lowerCase = j6.i_2.G(field).toString().toLowerCase(Locale.ROOT);
-                            e6.e_2.d(lowerCase, "toLowerCase(...)");
+                            String lowerCase = StringsKt.trim(field).toString().toLowerCase(Locale.ROOT);
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             head.add(lowerCase);
                         }
                         int idx = head.indexOf("start");
@@ -649,24 +664,24 @@ public abstract class SubtitleUtilsKt {
                         if (idx3 >= 0) {
                             textCol = idx3;
                         }
-                    } else if (dialogueStartPattern.a(trimmedLine)) {
-                        List parts = j6.i_2.z(j6.i_2.A(trimmedLine, ':', trimmedLine), new char[]{','});
-                        List fieldList = s5.j_2.D(parts, textCol);
+                    } else if (dialogueStartPattern.containsMatchIn(trimmedLine)) {
+                        List parts = StringsKt.split(StringsKt.substringAfter(trimmedLine, ':', trimmedLine), new char[]{','}, false, 0);
+                        List fieldList = CollectionsKt.take(parts, textCol);
                         // The text field may itself contain commas.
-                        String rawText = s5.j_2.v(s5.j_2.q(textCol, parts), ",", null, 62);
-                        String str3 = (String) s5.j_2.u(startCol, fieldList);
+                        String rawText = CollectionsKt.joinToString(CollectionsKt.drop(parts, textCol), ",", "", "", -1, "...", null);
+                        String str3 = (String) CollectionsKt.getOrNull(fieldList, startCol);
                         if (str3 == null) {
                             str3 = "";
                         }
                         long start = parseTimestamp(str3);
-                        String str4 = (String) s5.j_2.u(endCol, fieldList);
+                        String str4 = (String) CollectionsKt.getOrNull(fieldList, endCol);
                         if (str4 == null) {
                             str4 = "";
                         }
                         long end = parseTimestamp(str4);
                         if (start >= 0 && end >= 0) {
                             String text = cleanSubtitleText(rawText);
-                            if (!j6.i_2.t(text)) {
+                            if (!StringsKt.isBlank(text)) {
                                 cues.add(new MkvCue(start, end, text));
                             }
                         }
@@ -679,21 +694,21 @@ public abstract class SubtitleUtilsKt {
 
     // Within 1.2 s of a cue's start the previous cue is still treated as active.
     public static final int findActiveCueIndex(List list, long j) {
-        e6.e_2.e(list, "cues");
+        Intrinsics.checkNotNullParameter(list, "cues");
         int index = findCueIndexAt(list, j);
         return index < 0 ? -1 : j - ((MkvCue) list.get(index)).startMs > 1200 ? index : (index - 1 < 0) ? 0 : index - 1;
     }
 
     public static final ArrayList filterSubtitleFiles(ArrayList arrayList) {
         ArrayList indices = new ArrayList();
-        Iterator it = s5.k_2.b(arrayList).iterator();
+        Iterator it = CollectionsKt.getIndices(arrayList).iterator();
         while (it.hasNext()) {
             Object element = it.next();
             int index = ((Number) element).intValue();
-            Set set = i4.t8.b(new String[]{"", "", "", ""});
+            Set set = SetsKt.setOf(new String[]{"", "", "", ""});
             String lowerCase = ((String) arrayList.get(index)).toLowerCase(Locale.ROOT);
-            e6.e_2.d(lowerCase, "toLowerCase(...)");
-            if (set.contains(j6.i_2.B(lowerCase, '.', ""))) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            if (set.contains(StringsKt.substringAfterLast(lowerCase, '.', ""))) {
                 indices.add(element);
             }
         }
@@ -701,12 +716,12 @@ public abstract class SubtitleUtilsKt {
     }
 
     // Up to three attempts within ten seconds; an unknown host fails at once.
-    public static Object retryCall(d6.a_2 action) throws IOException {
+    public static Object retryCall(Function0 action) throws IOException {
         long deadline = System.currentTimeMillis() + 10000;
         int attemptsLeft = 3;
         while (true) {
             try {
-                return action.b();
+                return action.invoke();
             } catch (IOException e) {
                 attemptsLeft--;
                 if (attemptsLeft <= 0 || (e instanceof UnknownHostException) || System.currentTimeMillis() >= deadline) {
@@ -717,7 +732,7 @@ public abstract class SubtitleUtilsKt {
     }
 
     public static final int findSeasonNumber(List list) {
-        e6.e_2.e(list, "names");
+        Intrinsics.checkNotNullParameter(list, "names");
         Iterator it = list.iterator();
         Integer season;
         while (true) {
@@ -725,7 +740,7 @@ public abstract class SubtitleUtilsKt {
                 season = null;
                 break;
             }
-            season = (Integer) extractSeason((String) it.next()).f;
+            season = (Integer) extractSeason((String) it.next()).getFirst();
             if (season != null) {
                 break;
             }
@@ -737,36 +752,36 @@ public abstract class SubtitleUtilsKt {
     }
 
     static {
-        stripMarkupPattern = new j6.g_2("");
-        stripBracesPattern = new j6.g_2("");
-        stripSpacingPattern = new j6.g_2(0, "");
-        stripSymbolsPattern = new j6.g_2("");
-        newlinePattern = new j6.g_2("");
-        spacePattern = new j6.g_2("");
-        rubyPattern = new j6.g_2("([\u4e00-\u9faf\u3005\u3006]+)[\uff08(]([\u3041-\u309f\u30a0-\u30ff\u30fc]+)[\uff09)]");
-        cleanupPattern = new j6.g_2("");
-        scriptInfoHeaderPattern = new j6.g_2("^[ \\t]*\\[(?:script info|events)\\][ \\t]*$", i4.t8.b(new j6.h_2[]{j6.h_2.IGNORE_CASE, j6.h_2.MULTILINE}));
-        dialogueLinePattern = new j6.g_2("^[ \\t]*dialogue[ \\t]*:", i4.t8.b(new j6.h_2[]{j6.h_2.IGNORE_CASE, j6.h_2.MULTILINE}));
-        blankLinesPattern = new j6.g_2("\n[ \t]*(?:\n[ \t]*)+");
-        numberPattern = new j6.g_2("");
-        assFieldPattern = new j6.g_2("");
-        formatLinePattern = new j6.g_2(0, "^format\\s*:");
-        dialogueStartPattern = new j6.g_2(0, "^dialogue\\s*:");
-        whitespacePattern = new j6.g_2("");
-        timestampPattern = new j6.g_2("");
-        trailingPunctuationPattern = new j6.g_2("");
-        seasonPatterns = s5.h_2.b(new j6.g_2[]{new j6.g_2("(?i)\\bSeason\\s*(\\d{1,2})\\b"), new j6.g_2(""), new j6.g_2(""), new j6.g_2("")});
-        episodePattern = new j6.g_2("");
-        separatorPattern = new j6.g_2("");
-        seasonEpisodePattern = new j6.g_2("");
-        stopWords = i4.t8.b(new String[]{"", "", "", "", "", "", "", "", "", "",
+        stripMarkupPattern = new Regex("");
+        stripBracesPattern = new Regex("");
+        stripSpacingPattern = new Regex(0, "");
+        stripSymbolsPattern = new Regex("");
+        newlinePattern = new Regex("");
+        spacePattern = new Regex("");
+        rubyPattern = new Regex("([\u4e00-\u9faf\u3005\u3006]+)[\uff08(]([\u3041-\u309f\u30a0-\u30ff\u30fc]+)[\uff09)]");
+        cleanupPattern = new Regex("");
+        scriptInfoHeaderPattern = new Regex("^[ \\t]*\\[(?:script info|events)\\][ \\t]*$", SetsKt.setOf(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.MULTILINE}));
+        dialogueLinePattern = new Regex("^[ \\t]*dialogue[ \\t]*:", SetsKt.setOf(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.MULTILINE}));
+        blankLinesPattern = new Regex("\n[ \t]*(?:\n[ \t]*)+");
+        numberPattern = new Regex("");
+        assFieldPattern = new Regex("");
+        formatLinePattern = new Regex(0, "^format\\s*:");
+        dialogueStartPattern = new Regex(0, "^dialogue\\s*:");
+        whitespacePattern = new Regex("");
+        timestampPattern = new Regex("");
+        trailingPunctuationPattern = new Regex("");
+        seasonPatterns = ArraysKt.asList(new Regex[]{new Regex("(?i)\\bSeason\\s*(\\d{1,2})\\b"), new Regex(""), new Regex(""), new Regex("")});
+        episodePattern = new Regex("");
+        separatorPattern = new Regex("");
+        seasonEpisodePattern = new Regex("");
+        stopWords = SetsKt.setOf(new String[]{"", "", "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "", ""});
-        bracketedTitlePattern = new j6.g_2("");
-        splitPattern = new j6.g_2("");
-        junkWords = i4.t8.b(new String[]{"", "", ""});
-        titleStopWords = i4.t8.b(new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
-        extraPattern = new j6.g_2("");
+        bracketedTitlePattern = new Regex("");
+        splitPattern = new Regex("");
+        junkWords = SetsKt.setOf(new String[]{"", "", ""});
+        titleStopWords = SetsKt.setOf(new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+        extraPattern = new Regex("");
     }
 }

@@ -5,6 +5,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Снимок состояния синхронизации.
@@ -28,7 +29,7 @@ public final class SyncState {
                 SyncState other = (SyncState) o;
                 // Two snapshots are equal only when both strings and the flag agree; the identity
                 // check above skips these comparisons when both are the same object.
-                if (e6.e_2.a(store, other.store) && e6.e_2.a(push, other.push) && clearPending == other.clearPending) {
+                if (Intrinsics.areEqual(store, other.store) && Intrinsics.areEqual(push, other.push) && clearPending == other.clearPending) {
                     return true;
                 }
             }

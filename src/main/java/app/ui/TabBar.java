@@ -18,18 +18,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 
-import app.collections.ColorMaps;
-import app.collections.EnumEntryList;
 import app.core.BaseActivity;
-import app.enums.EnumEntries;
 import app.flow.AnimatorUpdateHandler;
 import app.flow.EntryIterator;
-import app.functions.FlagCallback;
-import app.functions.Function1;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Нижняя панель вкладок: равные сегменты, пилюля-индикатор скользит к выбранной
 // вкладке, у выбранной вкладки значок тонируется цветом поверх акцента.
@@ -61,7 +60,7 @@ public final class TabBar extends ViewGroup {
      * new tints.
      */
     public ValueAnimator colorAnimator;
-    public FlagCallback onTabSelected;
+    public Function2 onTabSelected;
 
     public TabBar(BaseActivity c) {
         super(c);
@@ -75,8 +74,8 @@ public final class TabBar extends ViewGroup {
         this.selectedTab = MainTab.HOME;
         // These start from the dark palette so the fields hold real colors before applyTheme
         // replaces them below.
-        this.onAccentColor = ((Number) ColorMaps.colorFor("text.on-accent", (Map) ThemeColors2.DARK_PALETTE)).intValue();
-        this.textColor = ((Number) ColorMaps.colorFor("text.3", (Map) ThemeColors2.DARK_PALETTE)).intValue();
+        this.onAccentColor = ((Number) MapsKt.getValue((Map) ThemeColors2.DARK_PALETTE, "text.on-accent")).intValue();
+        this.textColor = ((Number) MapsKt.getValue((Map) ThemeColors2.DARK_PALETTE, "text.3")).intValue();
         AppUtilsKt.setAnchorTag(this, "tabbar");
         // Lets children draw outside their own layout bounds instead of being clipped to them.
         setClipChildren(false);
@@ -153,8 +152,8 @@ public final class TabBar extends ViewGroup {
         // так она центрирована в сегменте; двигается по translationX.
         EnumEntries entries = MainTab.ENTRIES;
         int index = entries.indexOf(tab);
-        float left = (float) this.getWidth() / entries.getSize() * index;
-        float segment = (float) this.getWidth() / entries.getSize();
+        float left = (float) this.getWidth() / entries.size() * index;
+        float segment = (float) this.getWidth() / entries.size();
         Context context = this.getContext();
         return left + (segment - DimensionUtils.dpToPixelsF(context, 56.0F)) / 2.0F;
     }
@@ -273,7 +272,7 @@ public final class TabBar extends ViewGroup {
         return this.bottomInset;
     }
 
-    public final FlagCallback getOnTabSelected() {
+    public final Function2 getOnTabSelected() {
         return this.onTabSelected;
     }
 
@@ -290,9 +289,9 @@ public final class TabBar extends ViewGroup {
         while (views.hasNext()) {
             int index = i++;
             View view = (View) views.next();
-            EnumEntryList entries = MainTab.ENTRIES;
-            int left = Math.round((float) (index * w) / entries.getSize());
-            int right = Math.round((float) (w * (index + 1)) / entries.getSize());
+            EnumEntries entries = MainTab.ENTRIES;
+            int left = Math.round((float) (index * w) / entries.size());
+            int right = Math.round((float) (w * (index + 1)) / entries.size());
             view.layout(left, 0, right, h);
         }
 
@@ -356,7 +355,7 @@ public final class TabBar extends ViewGroup {
         }
     }
 
-    public final void setOnTabSelected(FlagCallback callback) {
+    public final void setOnTabSelected(Function2 callback) {
         this.onTabSelected = callback;
     }
 }

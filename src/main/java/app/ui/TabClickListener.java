@@ -13,10 +13,10 @@ import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
 import app.flow.AnimatorUpdateHandler;
-import functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /** Selects one tab of a {@link SegmentControl}: recolours the labels, slides the plate and notifies the listener. */
 public final class TabClickListener implements View.OnClickListener {

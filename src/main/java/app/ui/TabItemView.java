@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.core.BaseActivity;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A tab bar cell: an icon centred horizontally near the top, shrinking slightly while pressed. */
 public final class TabItemView extends FrameLayout {

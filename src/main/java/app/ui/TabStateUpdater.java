@@ -9,8 +9,14 @@ import android.view.View;
 import fun.garvevia.app.BrowserActivity;
 
 import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class TabStateUpdater implements d6.q_2, d6.s, d6.t_2 {
+public final class TabStateUpdater implements Function3, Function5, Function6 {
     public final BrowserActivity activity;
     public final PageRecord tab;
 
@@ -28,7 +34,7 @@ public final class TabStateUpdater implements d6.q_2, d6.s, d6.t_2 {
     }
 
     @Override
-    public Object d(Object obj, Serializable serializable, Object obj2) {
+    public Object invoke(Object obj, Object serializable, Object obj2) {
         PageRecord tab = this.tab;
         String text = (String) obj;
         String url = (String) serializable;
@@ -41,14 +47,14 @@ public final class TabStateUpdater implements d6.q_2, d6.s, d6.t_2 {
             browserActivity.urlSuggestions = selection;
             View view = browserActivity.playerControls;
             if (view == null) {
-                e6.e_2.h("\u043a\u043d\u043e\u043f\u043a\u0430\u0412\u044b\u0434\u0435\u043b\u0435\u043d\u0438\u044f");
+                Intrinsics.throwUninitializedPropertyAccessException("\u043a\u043d\u043e\u043f\u043a\u0430\u0412\u044b\u0434\u0435\u043b\u0435\u043d\u0438\u044f");
                 throw null;
             }
             // Shows the view (VISIBLE, 0) when j6.i_2.t(text) is false and hides it (GONE, 8)
             // otherwise; refreshControls then picks up the new pending values.
-            view.setVisibility(!j6.i_2.t(text) ? 0 : 8);
+            view.setVisibility(!StringsKt.isBlank(text) ? 0 : 8);
             browserActivity.refreshControls();
         }
-        return r5.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Тап по слову: {@code tail} задан всегда, {@code word} может быть null. */
 public final class TapAsk {
@@ -21,8 +21,8 @@ public final class TapAsk {
         if (this == o) return true;
         if (!(o instanceof TapAsk)) return false;
         TapAsk other = (TapAsk) o;
-        if (!Intrinsics.a(this.tail, other.tail)) return false;
-        return Intrinsics.a(this.word, other.word);
+        if (!Intrinsics.areEqual(this.tail, other.tail)) return false;
+        return Intrinsics.areEqual(this.word, other.word);
     }
 
     @Override

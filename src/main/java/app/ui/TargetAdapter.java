@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TargetAdapter implements t2.b_2, x0.k_2, v2.a1_2 {
     /**
@@ -248,11 +249,11 @@ public final class TargetAdapter implements t2.b_2, x0.k_2, v2.a1_2 {
      * Returns null when the key is absent.
      */
     public String getPreference(String key) {
-        e6.e_2.e(key, "k");
+        Intrinsics.checkNotNullParameter(key, "k");
         return ((SharedPreferences) this.target).getString(key, null);
     }
     public void removePreference(String key) {
-        e6.e_2.e(key, "k");
+        Intrinsics.checkNotNullParameter(key, "k");
         ((SharedPreferences) this.target).edit().remove(key).commit();
     }
     public void release(c1.k0_2 value) {
@@ -265,7 +266,7 @@ public final class TargetAdapter implements t2.b_2, x0.k_2, v2.a1_2 {
      * is in removePreference.
      */
     public void putPreference(String key, String value) {
-        e6.e_2.e(key, "k");
+        Intrinsics.checkNotNullParameter(key, "k");
         ((SharedPreferences) this.target).edit().putString(key, value).commit();
     }
 

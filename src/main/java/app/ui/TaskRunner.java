@@ -15,7 +15,9 @@ import android.widget.EditText;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.PlayerActivity;
+import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,6 +26,10 @@ import kotlin.jvm.internal.Ref;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -160,8 +166,8 @@ public final class TaskRunner implements Function0<Object> {
         if (duration > 0) {
             body.put("durationSec", duration);
         }
-        if (!j6.i_2.t(title)) {
-            body.put("title", j6.i_2.F(200, title));
+        if (!StringsKt.isBlank(title)) {
+            body.put("title", StringsKt.take(title, 200));
         }
         if (clip.ended) {
             body.put("ended", true);
@@ -215,9 +221,9 @@ public final class TaskRunner implements Function0<Object> {
         // propagates out of invoke; elements are copied in server order.
         JSONArray arr = new JSONArray(
                 ReplyUtils.httpGet(ctx, ReplyUtils.baseUrl(ctx) + "/entries/search?query=" + ReplyUtils.urlEncode(query)));
-        g6.d_2 range = i4.j6_2.e(0, arr.length());
-        List<JSONObject> out = new ArrayList<>(s5.l_2.h(range, 10));
-        g6.e_2 it = (g6.e_2) range.iterator();
+        IntProgression range = RangesKt.until(0, arr.length());
+        List<JSONObject> out = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntProgressionIterator it = (IntProgressionIterator) range.iterator();
         while (it.hasNext()) {
             out.add(arr.getJSONObject(it.nextInt()));
         }
@@ -227,7 +233,7 @@ public final class TaskRunner implements Function0<Object> {
         if (target == null || target.intValue() < 1) {
             return out;
         }
-        return s5.j_2.C(out, new CountComparator(keyFn, target));
+        return CollectionsKt.sortedWith(out, new CountComparator(keyFn, target));
     }
 
     private static Object stopWatching(
@@ -254,7 +260,7 @@ public final class TaskRunner implements Function0<Object> {
             // caller always receives an r5.c and invoke's rethrow is not reached for them.
             result = LensParser.INSTANCE.parse(OcrTrait.recognize(lensService, bitmap, bars, 56).text);
         } catch (Throwable e) {
-            result = new r5.b_2(e);
+            result = new Result.Failure(e);
         }
         return new r5.c(result);
     }
@@ -275,11 +281,11 @@ public final class TaskRunner implements Function0<Object> {
             EditText editText,
             BottomSheet bottomSheet,
             Function1 function1) {
-        String value = j6.i_2.G(editText.getText().toString()).toString();
+        String value = StringsKt.trim(editText.getText().toString()).toString();
         // The sheet closes before the value is checked, so it is dismissed even when no callback
         // runs; the callback gets the value only when j6.i_2.t(value) is false.
         bottomSheet.dismissAnimated();
-        if (!j6.i_2.t(value)) {
+        if (!StringsKt.isBlank(value)) {
             function1.invoke(value);
         }
         return Unit.INSTANCE;

@@ -4,11 +4,13 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TextItem2 extends ReplyUtils {
     public final String text;
 
     public TextItem2(String str) {
-        e6.e_2.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         this.text = str;
     }
 
@@ -20,7 +22,7 @@ public final class TextItem2 extends ReplyUtils {
             return false;
         }
         TextItem2 textItem2 = (TextItem2) obj;
-        if (!e6.e_2.a(this.text, textItem2.text)) {
+        if (!Intrinsics.areEqual(this.text, textItem2.text)) {
             return false;
         }
         return true;

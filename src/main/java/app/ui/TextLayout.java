@@ -9,6 +9,8 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 public final class TextLayout {
     /**
@@ -41,11 +43,11 @@ public final class TextLayout {
         Iterator blockIterator = this.blocks.iterator();
         while (blockIterator.hasNext()) {
             // Lines are added block by block in list order, and blockStarts relies on that order.
-            s5.p_2.k(((LineGroup) blockIterator.next()).items, allLines);
+            CollectionsKt.addAll(allLines, ((LineGroup) blockIterator.next()).items);
         }
         this.lines = allLines;
-        this.text = s5.j_2.v(allLines, "", new ValueMapper(10), 30);
-        ArrayList metrics = new ArrayList(s5.l_2.h(this.blocks, 10));
+        this.text = CollectionsKt.joinToString(allLines, "", "", "", -1, "...", new ValueMapper(10));
+        ArrayList metrics = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.blocks, 10));
         Iterator metricsSource = this.blocks.iterator();
         while (metricsSource.hasNext()) {
             metrics.add(((LineGroup) metricsSource.next()).metrics);
@@ -109,7 +111,7 @@ public final class TextLayout {
     public final int lineOffset(int lineIndex) {
         // textOffsets has lines.size() + 1 entries, so the index lines.size() gives the end of the
         // text.
-        return this.textOffsets[i4.j6_2.c(lineIndex, 0, this.lines.size())];
+        return this.textOffsets[RangesKt.coerceIn(lineIndex, 0, this.lines.size())];
     }
 
     public final int lineIndexAt(int charIndex) {
@@ -117,7 +119,7 @@ public final class TextLayout {
             return 0;
         }
         // The offset is passed to i4.j6_2.c with bounds 0 and the last text index.
-        int clamped = i4.j6_2.c(charIndex, 0, this.text.length() - 1);
+        int clamped = RangesKt.coerceIn(charIndex, 0, this.text.length() - 1);
         int high = this.lines.size() - 1;
         int low = 0;
         while (low < high) {
@@ -133,6 +135,6 @@ public final class TextLayout {
 
     @Override
     public final String toString() {
-        return s5.j_2.v(this.blocks, " / ", null, 62);
+        return CollectionsKt.joinToString(this.blocks, " / ", "", "", -1, "...", null);
     }
 }

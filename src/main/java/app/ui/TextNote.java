@@ -5,7 +5,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextNote extends ChipGroupBase {
     public final String text;
@@ -22,7 +22,7 @@ public final class TextNote extends ChipGroupBase {
         if (!(obj instanceof TextNote)) {
             return false;
         }
-        if (Checks.areEqual(this.text, ((TextNote) obj).text)) {
+        if (Intrinsics.areEqual(this.text, ((TextNote) obj).text)) {
             return true;
         }
         return false;

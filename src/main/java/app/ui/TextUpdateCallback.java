@@ -22,9 +22,12 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -110,8 +113,8 @@ public final class TextUpdateCallback implements Function1 {
                     // becomes the answer.
                     if (status == 200 && jSONObjectOrNull != null && jSONObjectOrNull.optBoolean("ok", false)
                             && (objOpt = jSONObjectOrNull.opt("text")) instanceof String
-                            && j6.i_2.G(text = (String) objOpt).toString().length() > 0) {
-                        reply = new TextItem2(j6.i_2.G(text).toString());
+                            && StringsKt.trim(text = (String) objOpt).toString().length() > 0) {
+                        reply = new TextItem2(StringsKt.trim(text).toString());
                     } else {
                         // code is read only when a body exists, so a response with no body always
                         // falls through to the Trouble branch.
@@ -256,10 +259,10 @@ public final class TextUpdateCallback implements Function1 {
                                                 Intrinsics.checkNotNullExpressionValue(patternCompile2, "compile(...)");
                                                 Matcher matcherMatcher = patternCompile2.matcher(strOptString4);
                                                 Intrinsics.checkNotNullExpressionValue(matcherMatcher, "matcher(...)");
-                                                j6.d_2 match = i4.k7.a(matcherMatcher, 0, strOptString4);
+                                                MatchResult match = i4.k7.a(matcherMatcher, 0, strOptString4);
                                                 if (match != null) {
                                                     // percent-decode the channel handle as UTF-8; null when it is not valid
-                                                    String handle = (String) ((j6.c) match.a()).get(1);
+                                                    String handle = (String) ((List) match.getGroupValues()).get(1);
                                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                                     String decoded;
                                                     int pos = 0;
@@ -293,7 +296,7 @@ public final class TextUpdateCallback implements Function1 {
                                                                 pos += 3;
                                                                 String hex = handle.substring(start, pos);
                                                                 Intrinsics.checkNotNullExpressionValue(hex, "substring(...)");
-                                                                Integer integer = j6.p_2.c(16, hex);
+                                                                Integer integer = StringsKt.toIntOrNull(hex, 16);
                                                                 if (integer != null) {
                                                                     stream.write(integer.intValue());
                                                                     continue;
@@ -320,7 +323,7 @@ public final class TextUpdateCallback implements Function1 {
                                                     // Fallback: the undecoded group text from the match
                                                     // is used.
                                                     if (decoded == null) {
-                                                        decoded = (String) ((j6.c) match.a()).get(1);
+                                                        decoded = (String) ((List) match.getGroupValues()).get(1);
                                                     }
                                                     strOptString4 = androidx.media3.decoder.ffmpeg.i_2.A("@", decoded);
                                                 } else {

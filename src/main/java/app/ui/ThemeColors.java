@@ -11,6 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public abstract class ThemeColors {
@@ -18,7 +23,7 @@ public abstract class ThemeColors {
      * Holds only two aliases: resolveRole answers a missing accent.text from accent and a missing
      * success.fill from success.
      */
-    public static final Object ROLE_ALIASES = s5.v_2.d(new r5.a_2("accent.text", "accent"), new r5.a_2("success.fill", "success"));
+    public static final Object ROLE_ALIASES = MapsKt.mapOf(new Pair("accent.text", "accent"), new Pair("success.fill", "success"));
 
     public static int blendColor(float fraction, int from, int to) {
         // Blends the four 8-bit channels at shifts 24, 16, 8 and 0 independently and packs them
@@ -38,8 +43,8 @@ public abstract class ThemeColors {
         return dark ? (Map) ThemeColors2.DARK_PALETTE : (Map) ThemeColors2.LIGHT_PALETTE;
     }
 
-    public static r5.a_2 parseRoles(String json) {
-        if (json == null || j6.i_2.t(json)) {
+    public static Pair parseRoles(String json) {
+        if (json == null || StringsKt.isBlank(json)) {
             return null;
         }
         try {
@@ -55,10 +60,10 @@ public abstract class ThemeColors {
             }
             LinkedHashMap roles = new LinkedHashMap();
             Iterator<String> keys = rolesJson.keys();
-            e6.e_2.d(keys, "keys(...)");
+            Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
             while (keys.hasNext()) {
                 String key = keys.next();
-                e6.e_2.b(key);
+                Intrinsics.checkNotNull(key);
                 // Keys that fail isValidRoleName are skipped without failing the whole parse.
                 if (isValidRoleName(key)) {
                     // Values are read as long and then narrowed, so an unsigned form such as
@@ -67,7 +72,7 @@ public abstract class ThemeColors {
                 }
             }
             // The dark flag defaults to true when it is absent.
-            return new r5.a_2(roles, Boolean.valueOf(root.optBoolean("dark", true)));
+            return new Pair(roles, Boolean.valueOf(root.optBoolean("dark", true)));
         } catch (Exception ignored) {
             return null;
         }
@@ -78,12 +83,12 @@ public abstract class ThemeColors {
         // With fraction true the parsed value is scaled by 255 and rounded, so "0.5" gives 128;
         // otherwise it is truncated, so "12.9" gives 12. Either result then goes to i4.j6_2.c with
         // the bounds 0 and 255.
-        return i4.j6_2.c(fraction ? Math.round(parseFloat * 255) : (int) parseFloat, 0, 255);
+        return RangesKt.coerceIn(fraction ? Math.round(parseFloat * 255) : (int) parseFloat, 0, 255);
     }
 
     public static int resolveRole(Map roles, String role, boolean dark) {
-        e6.e_2.e(roles, "roles");
-        e6.e_2.e(role, "role");
+        Intrinsics.checkNotNullParameter(roles, "roles");
+        Intrinsics.checkNotNullParameter(role, "role");
         // Lookup order is the role in roles, then its alias in roles, then the role in the
         // palette, then its alias in the palette, and finally a fixed value picked by dark. For
         // example, accent.text with only accent set in roles returns the accent value.
@@ -108,7 +113,7 @@ public abstract class ThemeColors {
     public static String encodeRoles(Map roles, boolean dark) {
         JSONObject root;
         try {
-            e6.e_2.e(roles, "roles");
+            Intrinsics.checkNotNullParameter(roles, "roles");
             // Writes the same v/dark/roles shape that parseRoles reads, but it does not check key
             // names; checked JSON errors are rethrown unchecked through sneakyThrow.
             JSONObject rolesJson = new JSONObject();
@@ -117,7 +122,7 @@ public abstract class ThemeColors {
             }
             root = new JSONObject().put("v", 2).put("dark", dark).put("roles", rolesJson);
             String json = root.toString();
-            e6.e_2.d(json, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             return json;
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -9,9 +9,9 @@
  */
 package app.ui;
 
-import app.collections.ColorMaps;
-import app.pair.Pair2;
 import app.util.PairsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Named colour tokens for the dark and the light theme.
@@ -35,7 +35,7 @@ public abstract class ThemeColors2 {
         // ArrayIndexOutOfBoundsException during static initialization, which surfaces as
         // ExceptionInInitializerError and leaves the class unusable for the rest of the run. An
         // index that is never assigned stays null and is passed to ColorMaps.ofPairs as null.
-        Pair2[] dark = new Pair2[146];
+        Pair[] dark = new Pair[146];
         // Each entry pairs a token name with an int literal. Hex literals with the top bit set,
         // such as 0xff000000, are legal Java int literals but are negative as signed ints. Code
         // that compares or sorts these values numerically must allow for that.
@@ -219,12 +219,12 @@ public abstract class ThemeColors2 {
         // This call runs only after all 146 slots are written, so ColorMaps.ofPairs never sees a
         // partly built array. The array is a local that no other code can reach once the block
         // ends.
-        DARK_PALETTE = ColorMaps.ofPairs(dark);
+        DARK_PALETTE = MapsKt.mapOf(dark);
 
         // A separate array rather than a reuse of dark, so nothing written for the light table
         // touches the input already handed over for DARK_PALETTE. The same rule holds here: 146
         // slots, each assigned exactly once.
-        Pair2[] light = new Pair2[146];
+        Pair[] light = new Pair[146];
         // Keys follow the dark table index for index. Entries that equal their dark counterparts
         // include accent, text.on-accent, on-art.text, on-media.body, on-media.def, knob,
         // scrim.art, on-art.accent, on-art.flame, on-art.gold and on-art.bronze.
@@ -388,6 +388,6 @@ public abstract class ThemeColors2 {
         // Assigned last. If anything above throws, LIGHT_PALETTE is never set and the whole class
         // fails to initialize, even though DARK_PALETTE was already stored; neither field can then
         // be read.
-        LIGHT_PALETTE = ColorMaps.ofPairs(light);
+        LIGHT_PALETTE = MapsKt.mapOf(light);
     }
 }

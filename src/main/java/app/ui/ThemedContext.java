@@ -7,6 +7,7 @@ package app.ui;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemedContext extends ContextWrapper {
     public final Resources resources;
@@ -19,7 +20,7 @@ public final class ThemedContext extends ContextWrapper {
     @Override
     public final Resources getResources() {
         Resources resources = this.resources;
-        e6.e_2.b(resources);
+        Intrinsics.checkNotNull(resources);
         return resources;
     }
 }

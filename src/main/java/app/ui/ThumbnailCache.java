@@ -9,21 +9,20 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.collections.ColorMaps;
-import app.collections.Lock;
-import app.core.HttpClientHolder;
-import app.core.Pair2;
-import app.function.Action;
-import app.lang.Intrinsics;
-import app.text.Charsets;
-import app.text.Pattern2;
-import app.text.StringUtils;
-
 import java.io.File;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Thumbnail files under the cache dir, named by a shortened SHA-1 of their URI. */
 public abstract class ThumbnailCache {
@@ -31,35 +30,35 @@ public abstract class ThumbnailCache {
     /**
      * Matches exactly the names thumbFile builds: 20 lowercase hex characters followed by .webp.
      */
-    public static final Pattern2 WEBP_NAME_PATTERN = new Pattern2("^[0-9a-f]{20}\\.webp$");
-    public static final Lock lock = new Lock();
-    public static volatile Action fallbackProvider = new Factory(19);
+    public static final Regex WEBP_NAME_PATTERN = new Regex("^[0-9a-f]{20}\\.webp$");
+    public static final ArrayDeque lock = new ArrayDeque();
+    public static volatile Function0 fallbackProvider = new Factory(19);
     public static final Map defaultHeaders;
     public static final HashMap memo = new HashMap();
-    public static final HttpClientHolder httpClient;
+    public static final Lazy httpClient;
 
     static {
         Factory singletonId = new Factory(20);
-        httpClient = new HttpClientHolder(singletonId);
+        httpClient = new Lazy(singletonId);
         // A single header map that asks for a no-cache response.
-        defaultHeaders = ColorMaps.singletonMap(new Pair2("Cache-Control", "no-cache"));
+        defaultHeaders = MapsKt.mapOf(new Pair2("Cache-Control", "no-cache"));
     }
 
     /**
      * Scales the source size down to the smallest size that still covers the target; keeps the
      * source when it is already small enough, and takes the target when the source size is unknown.
      */
-    public static Pair2 scaleSize(int srcW, int srcH, int targetW, int targetH) {
+    public static Pair scaleSize(int srcW, int srcH, int targetW, int targetH) {
         // An unknown (zero or negative) source size yields the target size unchanged.
         if (srcW <= 0 || srcH <= 0) {
-            return new Pair2(Integer.valueOf(targetW), Integer.valueOf(targetH));
+            return new Pair(Integer.valueOf(targetW), Integer.valueOf(targetH));
         }
         // Takes the larger of the two ratios so both sides still cover the target. For example,
         // scaling 4000x3000 to a 400x400 target gives scale 0.1333 and a result of 534x400.
         double scale = Math.max(((double) targetW) / srcW, ((double) targetH) / srcH);
         // The 1e-9 margin stops floating-point error from rounding an exact product up, so 3000 ×
         // 0.1333… stays 400 instead of becoming 401. Each side is at least 1.
-        return scale >= 1.0 ? new Pair2(srcW, srcH) : new Pair2(Integer.valueOf(Math.max(1, (int) Math.ceil((srcW * scale) - 1.0E-9d))), Integer.valueOf(Math.max(1, (int) Math.ceil((srcH * scale) - 1.0E-9d))));
+        return scale >= 1.0 ? new Pair(srcW, srcH) : new Pair(Integer.valueOf(Math.max(1, (int) Math.ceil((srcW * scale) - 1.0E-9d))), Integer.valueOf(Math.max(1, (int) Math.ceil((srcH * scale) - 1.0E-9d))));
     }
 
     public static File thumbFile(Context context, String url) {
@@ -94,7 +93,7 @@ public abstract class ThumbnailCache {
 
             append.append((CharSequence) "");
             // Keeps the first 20 hex characters, which is the first 10 digest bytes.
-            return StringUtils.truncate(20, append.toString());
+            return StringsKt.take(append.toString(), 20);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -21,8 +21,9 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import app.core.ActionReceiver;
-import e6.Intrinsics;
 import fun.garvevia.app.R;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import q.ContextCompat;
 import q.NotificationCompat;
 import q.NotificationManagerCompat;
@@ -186,7 +187,7 @@ public final class TickRunnable implements Runnable {
                     // The ask text is refreshed only after the in-app prompt has been shown, using
                     // the time left as of now.
                     if (timer3 != null && owner.started) {
-                        d6.p_2 formatter = LocaleResources.stringFormatter;
+                        Function2 formatter = LocaleResources.stringFormatter;
                         controller.setAskText(LocaleResources.getFormattedString(R.string.stc_video_ostanovitsya_cherez_1_s, TimeFormat.formatDuration(timer3.remainingAfter(SystemClock.elapsedRealtime()))));
                     }
                     owner.updateTimerView();

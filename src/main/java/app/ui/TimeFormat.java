@@ -9,12 +9,14 @@ import fun.garvevia.app.R;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TimeFormat {
     /**
      * Preset minute values 1, 2, 3, 5 and 10.
      */
-    public static final List presets = s5.k_2.d(new Integer[]{1, 2, 3, 5, 10});
+    public static final List presets = CollectionsKt.listOf(new Integer[]{1, 2, 3, 5, 10});
 
     public static final String formatDuration(long millis) {
         long hour = 3600;
@@ -42,10 +44,10 @@ public abstract class TimeFormat {
         // A whole number of hours uses only the hour part, so 120 gives just the hours string; 90
         // joins the hour and minute parts with a space.
         if (minutes <= 0 && hours != 0) {
-            return s5.j_2.v(s5.h_2.j(new String[]{string, null}), " ", null, 62);
+            return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{string, null}), " ", "", "", -1, "...", null);
         }
         // Under an hour, or exactly 0, the hour part is null and only the minute text is built, so
         // 45 gives the minutes string.
-        return s5.j_2.v(s5.h_2.j(new String[]{string, LocaleResources.getFormattedString(R.string.stc_1_s_min, minutes)}), " ", null, 62);
+        return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{string, LocaleResources.getFormattedString(R.string.stc_1_s_min, minutes)}), " ", "", "", -1, "...", null);
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TimerFace {
     public final String time;
     public final String label;
@@ -11,8 +13,8 @@ public final class TimerFace {
 
 
     public TimerFace(String time, String label, boolean paused) {
-        e6.e_2.e(time, "time");
-        e6.e_2.e(label, "label");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.time = time;
         this.label = label;
         this.paused = paused;
@@ -27,10 +29,10 @@ public final class TimerFace {
             return false;
         }
         TimerFace other = (TimerFace) obj;
-        if (!e6.e_2.a(this.time, other.time)) {
+        if (!Intrinsics.areEqual(this.time, other.time)) {
             return false;
         }
-        if (!e6.e_2.a(this.label, other.label)) {
+        if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
         return this.paused == other.paused;

@@ -3,7 +3,7 @@
  */
 package app.ui;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimerOp {
     public final String op;

@@ -11,13 +11,12 @@ import android.content.SharedPreferences;
 
 import fun.garvevia.app.R;
 
-import checks.Checks;
-import functions.Action;
-import app.text.StringUtils;
-
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TimerState2 {
     public static final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
@@ -53,7 +52,7 @@ public final class TimerState2 {
                             ? TimerSupport.formatDuration(maxTimeMs.longValue() - elapsed + 999)
                             : TimerSupport.formatDuration(elapsed);
                     String label = state.label;
-                    String title = StringUtils.isBlank(label) ? AppStrings.get(R.string.tm_pogruzhenie) : label;
+                    String title = StringsKt.isBlank(label) ? AppStrings.get(R.string.tm_pogruzhenie) : label;
                     return new TimerFace(str, title, finishedAtMs != null);
                 }
             }
@@ -73,9 +72,9 @@ public final class TimerState2 {
         // listeners is a CopyOnWriteArraySet, so this loop walks a snapshot, and listeners added
         // or removed meanwhile don't disturb it.
         Iterator iterator = listeners.iterator();
-        Checks.checkNotNullExpressionValue(iterator, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
         while (iterator.hasNext()) {
-            ((Action) iterator.next()).perform();
+            ((Function0) iterator.next()).invoke();
         }
     }
 }

@@ -6,13 +6,15 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
-
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,14 +23,14 @@ public abstract class TimerSupport {
      * Holds the same three op names that applyEvents acts on. Any other op passes through the
      * replay loop without changing the state.
      */
-    public static final Set controlOps = i4.t8.b(new String[]{"pause", "resume", "stop"});
+    public static final Set controlOps = SetsKt.setOf(new String[]{"pause", "resume", "stop"});
 
     /**
      * Отсортировать события, пересчитать состояние, отбросить бессмысленные события.
      */
     public static TimerState applyEvents(TimerState state, List<TimerOp> events) {
         if (state == null) return null;
-        for (Object item : s5.j_2.C(events, new SortComparator2(16))) {
+        for (Object item : CollectionsKt.sortedWith(events, new SortComparator2(16))) {
             TimerOp event = (TimerOp) item;
             Long pausedAt = state.pausedAt;
             // Once stoppedAt is set, every later event is skipped, and events stamped before
@@ -108,12 +110,12 @@ public abstract class TimerSupport {
                 long optLong2 = o.optLong("limitMs", 0L);
                 // limitMs is kept only when kind is "timer" and the value is positive. Every other
                 // kind, or a limit of 0 or below, gets no limit.
-                if (!(!Intrinsics.a(o.optString("kind"), "timer"))) l = (optLong2 > 0 ? 1 : (optLong2 == 0 ? 0 : -1)) <= 0 ? null : Long.valueOf(optLong2);
+                if (!(!Intrinsics.areEqual(o.optString("kind"), "timer"))) l = (optLong2 > 0 ? 1 : (optLong2 == 0 ? 0 : -1)) <= 0 ? null : Long.valueOf(optLong2);
                 String txt = skill(o);
                 String optString = o.optString("title");
-                String txt2 = j6.i_2.F(200, optString);
+                String txt2 = StringsKt.take(optString, 200);
                 String optString2 = o.optString("label");
-                state = new TimerState(startedAt, Math.max(0L, o.optLong("pausedMs", 0L)), valueOf, l, txt, txt2, j6.i_2.F(200, optString2), null);
+                state = new TimerState(startedAt, Math.max(0L, o.optLong("pausedMs", 0L)), valueOf, l, txt, txt2, StringsKt.take(optString2, 200), null);
             }
         }
         return state;

@@ -10,11 +10,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.collections.CollectionUtils;
-import app.lang.Intrinsics;
 import fun.garvevia.app.PlayerActivity;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchDispatcher implements View.OnTouchListener {
    public final Object pageSize;
@@ -58,7 +58,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             String[] keys = PlayerActivity.KEYS;
             if (p1.getActionMasked() == 1) {
                List cues = player.cues;
-               MkvCue cue = (MkvCue) CollectionUtils.getOrNull(player.activeCue, cues);
+               MkvCue cue = (MkvCue) CollectionsKt.getOrNull(cues, player.activeCue);
                // With no cue, or a cue without Japanese, the tap still performs a click but opens
                // nothing.
                if (cue != null && SubtitleUtilsKt.containsJapanese(cue.text)) {

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.view.Window;
 import android.view.accessibility.AccessibilityManager;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
 

@@ -13,6 +13,9 @@ import android.view.View;
 
 import fun.garvevia.app.BrowserActivity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -189,13 +192,13 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 return true;
             case 2:
-                e6.h_2 lastX = (e6.h_2) owner;
-                e6.h_2 lastY = (e6.h_2) state;
+                Ref.FloatRef lastX = (Ref.FloatRef) owner;
+                Ref.FloatRef lastY = (Ref.FloatRef) state;
                 // Down (0) and up (1) positions are written into the f fields of the shared
                 // holders; returning false lets the view handle the touch itself.
                 if (event.getActionMasked() == 0 || event.getActionMasked() == 1) {
-                    lastX.f = event.getX();
-                    lastY.f = event.getY();
+                    lastX.element = event.getX();
+                    lastY.element = event.getY();
                 }
                 return false;
             default:
@@ -211,14 +214,14 @@ public final class TouchHandler implements View.OnTouchListener {
                         if (miningBar.pinned) {
 
                             subtitles.seekCancelled = true;
-                            d6.p_2 clickCallback = subtitles.getOnWordTap();
+                            Function2 clickCallback = subtitles.getOnWordTap();
                             if (clickCallback != null) {
                                 clickCallback.c(row2, TextOffsets.offsetAtPoint(miningBar.textBlock, event.getX(), event.getY()));
                             }
                         } else {
-                            d6.l_2 seekCallback = subtitles.getOnSeekTo();
+                            Function1 seekCallback = subtitles.getOnSeekTo();
                             if (seekCallback != null) {
-                                seekCallback.a(row2);
+                                seekCallback.invoke(row2);
                             }
                         }
                     }

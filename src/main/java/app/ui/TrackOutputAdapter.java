@@ -7,6 +7,7 @@
 package app.ui;
 
 import java.io.EOFException;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -68,7 +69,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
             int startIndex = endIndex - size;
             byte[] array;
             if (size >= 0 && offset >= 0 && startIndex >= 0) {
-                array = s5.h_2.h((byte[]) temp.g, startIndex, endIndex);
+                array = ArraysKt.copyOfRange((byte[]) temp.g, startIndex, endIndex);
                 // хвост после сэмпла переносим в начало буфера
                 byte[] array_ = (byte[]) temp.g;
                 System.arraycopy(array_, endIndex, array_, 0, offset);

@@ -5,13 +5,13 @@
  */
 package app.ui;
 
-import d6.Function1;
 import app.core.BaseActivity;
-import e6.Intrinsics;
-import e6.Ref;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class TrackSelectionCallback implements Function1 {
     public final int kind;

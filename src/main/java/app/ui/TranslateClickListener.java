@@ -12,12 +12,12 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import e6.Intrinsics;
-
 import fun.garvevia.app.R;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class TranslateClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class TranslateClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 MeasureHost measureHost = this.model;
-                if (Intrinsics.a(measureHost.activeKey, "scene")) {
+                if (Intrinsics.areEqual(measureHost.activeKey, "scene")) {
                     measureHost.clearAnswer();
                     return;
                 }
@@ -50,7 +50,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                         return;
                     }
                     String string = measureHost.context.getString(R.string.lt_ischem);
-                    Intrinsics.d(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     TextView textView = this.textView;
                     // Disabling the button first means it cannot fire this listener again until
                     // something re-enables it.
@@ -70,7 +70,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                 return;
             default:
                 MeasureHost measureHost2 = this.model;
-                if (Intrinsics.a(measureHost2.activeKey, "ai")) {
+                if (Intrinsics.areEqual(measureHost2.activeKey, "ai")) {
                     measureHost2.clearAnswer();
                     return;
                 }
@@ -87,7 +87,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                         return;
                     }
                     String string2 = measureHost2.context.getString(R.string.br_razbirayu);
-                    Intrinsics.d(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     TextView textView2 = this.textView;
                     textView2.setEnabled(false);
                     ReplyUtils.applyButtonStyle(textView2, measureHost2.theme, false, true);
@@ -96,12 +96,12 @@ public final class TranslateClickListener implements View.OnClickListener {
                     }
                     String str4 = scrapeQuery2.senses;
                     String str5 = scrapeQuery2.sentence;
-                    Intrinsics.e(str5, "sentence");
+                    Intrinsics.checkNotNullParameter(str5, "sentence");
                     // word is always sent through Truncator.truncate with 64. reading (64), senses
                     // and sentence (4000 each) become JSON null when empty, so an empty reading
                     // yields "reading": null rather than "". surface is always mobile.
-                    JSONObject put = new JSONObject().put("word", app.text.Truncator.truncate(64, str2)).put("reading", str.length() > 0 ? app.text.Truncator.truncate(64, str) : JSONObject.NULL).put("senses", str4.length() > 0 ? app.text.Truncator.truncate(4000, str4) : JSONObject.NULL).put("sentence", str5.length() > 0 ? app.text.Truncator.truncate(4000, str5) : JSONObject.NULL).put("surface", "mobile");
-                    Intrinsics.d(put, "put(...)");
+                    JSONObject put = new JSONObject().put("word", StringsKt.take(str2, 64)).put("reading", str.length() > 0 ? StringsKt.take(str, 64) : JSONObject.NULL).put("senses", str4.length() > 0 ? StringsKt.take(str4, 4000) : JSONObject.NULL).put("sentence", str5.length() > 0 ? StringsKt.take(str5, 4000) : JSONObject.NULL).put("surface", "mobile");
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     ExecutorService executor2 = ApiClient.executor;
                     ApiClient.runAsync(new app.text.Job(measureHost2, 17, put), new TextUpdateCallback(measureHost2, textView2, scrapeQuery2, concatTriple2, 0));
                     return;

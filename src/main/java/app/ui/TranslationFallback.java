@@ -5,7 +5,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.FfmpegUtils;
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Fallback entry: the Japanese text, its kana reading and a gloss. */
 public final class TranslationFallback {

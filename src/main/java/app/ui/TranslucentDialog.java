@@ -6,6 +6,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TranslucentDialog extends Dialog {
     public final BottomSheet owner;
@@ -28,7 +29,7 @@ public final class TranslucentDialog extends Dialog {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        e6.e_2.e(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         BottomSheet bottomSheet = this.owner;
         // A touch above the sheet or outside the window closes it
         if (motionEvent.getAction() == 0 && motionEvent.getY() < 0.0f) {

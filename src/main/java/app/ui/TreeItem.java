@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TreeItem
 {
     public final int depth;
@@ -12,7 +14,7 @@ public final class TreeItem
     public final boolean checked;
     
     public TreeItem(final int depth, final String id, final String label, final boolean checked) {
-        e6.e_2.e(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.id = id;
         this.label = label;
         this.depth = depth;
@@ -28,8 +30,8 @@ public final class TreeItem
             return false;
         }
         final TreeItem treeItem = (TreeItem)o;
-        return e6.e_2.a(this.id, treeItem.id)
-                && e6.e_2.a(this.label, treeItem.label) && this.depth == treeItem.depth && this.checked == treeItem.checked;
+        return Intrinsics.areEqual(this.id, treeItem.id)
+                && Intrinsics.areEqual(this.label, treeItem.label) && this.depth == treeItem.depth && this.checked == treeItem.checked;
     }
     
     @Override

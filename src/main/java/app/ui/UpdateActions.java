@@ -16,8 +16,12 @@ import android.widget.Toast;
 
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
-public final class UpdateActions implements d6.l_2 {
+public final class UpdateActions implements Function1 {
 
     /**
      * Selects the branch taken in a. Values 0 to 18 each have their own case, and any other value
@@ -35,20 +39,20 @@ public final class UpdateActions implements d6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        r5.g_2 unit2 = r5.g_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit2 = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                e6.e_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 // The path is produced only when thumbFile names an existing regular file, so a
                 // missing or not yet written thumbnail yields null. Otherwise the value is built
                 // from "/nmn/thumb/", the hashed URI and ".webp".
                 return ThumbnailCache.thumbFile(mainActivity, (String) obj).isFile()
                         ? androidx.media3.decoder.ffmpeg.i_2.B("/nmn/thumb/", ThumbnailCache.hashUri((String) obj), ".webp") : null;
             case 1:
-                e6.e_2.e((String) obj, "it");
-                j6.g_2 pattern2 = ThumbnailCache.WEBP_NAME_PATTERN;
+                Intrinsics.checkNotNullParameter((String) obj, "it");
+                Regex pattern2 = ThumbnailCache.WEBP_NAME_PATTERN;
                 // Preferences are opened in mode 0, the private mode, under "nmn_thumbs", which is
                 // the same file case 2 reads.
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("nmn_thumbs", 0);
@@ -57,8 +61,8 @@ public final class UpdateActions implements d6.l_2 {
                 // back as 0. The result is boxed to Long.
                 return m >= 0L ? m : 0L;
             case 2:
-                e6.e_2.e((String) obj, "it");
-                j6.g_2 pattern22 = ThumbnailCache.WEBP_NAME_PATTERN;
+                Intrinsics.checkNotNullParameter((String) obj, "it");
+                Regex pattern22 = ThumbnailCache.WEBP_NAME_PATTERN;
                 SharedPreferences sharedPreferences2 = mainActivity.getSharedPreferences("nmn_thumbs", 0);
                 // The same hashed key with ".s" appended holds a separate string entry. The value
                 // is null when nothing was stored under it.
@@ -72,12 +76,12 @@ public final class UpdateActions implements d6.l_2 {
             case 4:
                 ReleaseInfo releaseInfo = (ReleaseInfo) obj;
                 boolean z2 = MainActivity.sessionStarted;
-                e6.e_2.e(releaseInfo, "release");
+                Intrinsics.checkNotNullParameter(releaseInfo, "release");
                 mainActivity.showUpdateBar(releaseInfo);
                 return unit2;
             case 5:
                 boolean z3 = MainActivity.sessionStarted;
-                e6.e_2.e((String) obj, "ch");
+                Intrinsics.checkNotNullParameter((String) obj, "ch");
                 OtaStore otaStore = OtaStore.INSTANCE;
                 // Only a channel accepted by OtaChannels.isValid is persisted. An invalid one is
                 // not stored, but the check below still runs.
@@ -95,7 +99,7 @@ public final class UpdateActions implements d6.l_2 {
                 // A missing updater always ends in a thrown exception instead of silently skipping
                 // the check.
                 if (updater == null) {
-                    e6.e_2.h("updater");
+                    Intrinsics.throwUninitializedPropertyAccessException("updater");
                     throw null;
                 }
                 // The check gets true, OtaCallbacks(9), and new instances in modes 3 and 4, so its
@@ -105,7 +109,7 @@ public final class UpdateActions implements d6.l_2 {
             case 6:
                 UpdateBar updateBar = mainActivity.updateBar;
                 if (updateBar == null) {
-                    e6.e_2.h("updateBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("updateBar");
                     throw null;
                 }
                 // The progress integer becomes the action label, so 42 gives "42 %". This case
@@ -115,7 +119,7 @@ public final class UpdateActions implements d6.l_2 {
             case 7:
                 UpdateBar updateBar2 = mainActivity.updateBar;
                 if (updateBar2 == null) {
-                    e6.e_2.h("updateBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("updateBar");
                     throw null;
                 }
                 // cachedText is set before showVersion is called. Cases 7 and 8 differ only in the
@@ -123,26 +127,26 @@ public final class UpdateActions implements d6.l_2 {
                 updateBar2.cachedText = (String) obj;
                 updateBar2.showVersion();
                 String string = updateBar2.getContext().getString(R.string.up_obnovit);
-                e6.e_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 updateBar2.setAction(R.drawable.nm_ic_download, string, true);
                 return unit2;
             case 8:
                 boolean z4 = MainActivity.sessionStarted;
-                e6.e_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 UpdateBar updateBar3 = mainActivity.updateBar;
                 if (updateBar3 == null) {
-                    e6.e_2.h("updateBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("updateBar");
                     throw null;
                 }
                 updateBar3.cachedText = (String) obj;
                 updateBar3.showVersion();
                 String string2 = updateBar3.getContext().getString(R.string.up_esche_raz);
-                e6.e_2.d(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 updateBar3.setAction(R.drawable.nm_ic_refresh, string2, true);
                 return unit2;
             case 9:
                 boolean z5 = MainActivity.sessionStarted;
-                e6.e_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 // Duration 1 is Toast.LENGTH_LONG. Case 17 repeats this branch.
                 Toast.makeText(mainActivity, (String) obj, 1).show();
                 return unit2;
@@ -150,7 +154,7 @@ public final class UpdateActions implements d6.l_2 {
                 // Cases 10 and 14 are identical, as are 11 and 15, and 12 and 16.
                 ForceUpdateView forceUpdateView = mainActivity.forceUpdateView;
                 if (forceUpdateView == null) {
-                    e6.e_2.h("forceUpdate");
+                    Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                     throw null;
                 }
                 forceUpdateView.showProgress(((Integer) obj).intValue());
@@ -158,24 +162,24 @@ public final class UpdateActions implements d6.l_2 {
             case 11:
                 ForceUpdateView forceUpdateView2 = mainActivity.forceUpdateView;
                 if (forceUpdateView2 == null) {
-                    e6.e_2.h("forceUpdate");
+                    Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                     throw null;
                 }
                 forceUpdateView2.updateStatus((String) obj);
                 return unit2;
             case 12:
                 boolean z6 = MainActivity.sessionStarted;
-                e6.e_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 ForceUpdateView forceUpdateView3 = mainActivity.forceUpdateView;
                 if (forceUpdateView3 != null) {
                     forceUpdateView3.showError((String) obj);
                     return unit2;
                 }
-                e6.e_2.h("forceUpdate");
+                Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                 throw null;
             case 13:
                 boolean z7 = MainActivity.sessionStarted;
-                e6.e_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 ForceUpdateView forceUpdateView4 = mainActivity.forceUpdateView;
                 if (forceUpdateView4 != null) {
                     // The incoming string is ignored here, and the fixed
@@ -183,12 +187,12 @@ public final class UpdateActions implements d6.l_2 {
                     forceUpdateView4.showError(Strings.get(R.string.ma_ne_udalos_skachat_obnovlenie));
                     return unit2;
                 }
-                e6.e_2.h("forceUpdate");
+                Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                 throw null;
             case 14:
                 ForceUpdateView forceUpdateView5 = mainActivity.forceUpdateView;
                 if (forceUpdateView5 == null) {
-                    e6.e_2.h("forceUpdate");
+                    Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                     throw null;
                 }
                 forceUpdateView5.showProgress(((Integer) obj).intValue());
@@ -196,24 +200,24 @@ public final class UpdateActions implements d6.l_2 {
             case 15:
                 ForceUpdateView forceUpdateView6 = mainActivity.forceUpdateView;
                 if (forceUpdateView6 == null) {
-                    e6.e_2.h("forceUpdate");
+                    Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                     throw null;
                 }
                 forceUpdateView6.updateStatus((String) obj);
                 return unit2;
             case 16:
                 boolean z8 = MainActivity.sessionStarted;
-                e6.e_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 ForceUpdateView forceUpdateView7 = mainActivity.forceUpdateView;
                 if (forceUpdateView7 != null) {
                     forceUpdateView7.showError((String) obj);
                     return unit2;
                 }
-                e6.e_2.h("forceUpdate");
+                Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");
                 throw null;
             case 17:
                 boolean z9 = MainActivity.sessionStarted;
-                e6.e_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 Toast.makeText(mainActivity, (String) obj, 1).show();
                 return unit2;
             case 18:
@@ -225,11 +229,11 @@ public final class UpdateActions implements d6.l_2 {
                 // presses its action view in code, so the action starts without a tap.
                 ReleaseInfo releaseInfo2 = (ReleaseInfo) obj;
                 boolean z11 = MainActivity.sessionStarted;
-                e6.e_2.e(releaseInfo2, "release");
+                Intrinsics.checkNotNullParameter(releaseInfo2, "release");
                 mainActivity.showUpdateBar(releaseInfo2);
                 UpdateBar updateBar4 = mainActivity.updateBar;
                 if (updateBar4 == null) {
-                    e6.e_2.h("updateBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("updateBar");
                     throw null;
                 }
                 View view = updateBar4.action;

@@ -11,9 +11,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.util.StringSplitter;
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -84,7 +84,7 @@ public final class UpdateBar extends TagLayout {
         if (s == null) {
             Context context = getContext();
             s = ReplyUtils.formatStyled(context,
-                    getContext().getString(R.string.up_vyshla_versiya, version), StringSplitter.split(version), roles);
+                    getContext().getString(R.string.up_vyshla_versiya, version), CollectionsKt.listOf(version), roles);
         }
         label.setText(s);
     }

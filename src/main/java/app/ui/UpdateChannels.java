@@ -3,15 +3,15 @@
  */
 package app.ui;
 
-import collections.ListBuilders;
-import runtime.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
 /** Режимы обновления; pickMode выбирает manual при z, иначе community. */
 public final class UpdateChannels {
-    public static final List modes = ListBuilders.listOf(new String[]{"manual", "community", "auto"});
+    public static final List modes = CollectionsKt.listOf(new String[]{"manual", "community", "auto"});
 
     public static String pickMode(boolean z) {
         List list = modes;
@@ -24,7 +24,7 @@ public final class UpdateChannels {
                 // For "manual" the flag decides; every other entry matches only if it is
                 // "community". So z true gives "manual", z false gives "community", and "auto" is
                 // never returned.
-                if (Checks.areEqual(str, "manual") ? z : Checks.areEqual(str, "community")) {
+                if (Intrinsics.areEqual(str, "manual") ? z : Intrinsics.areEqual(str, "community")) {
                     obj = next;
                     break;
                 }

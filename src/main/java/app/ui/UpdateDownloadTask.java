@@ -15,17 +15,16 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.library.TaskRunnable;
-import collections.ArraysKt;
-import core.Failure;
-import functions.Function1;
-import internal.Intrinsics;
-import io.CloseableKt;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Result;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateDownloadTask implements Runnable {
     /**
@@ -83,11 +82,11 @@ public final class UpdateDownloadTask implements Runnable {
                     } catch (Throwable error) {
                         // Any Throwable, errors included, is wrapped so that a failure takes the
                         // same path as a normal result.
-                        result = new Failure(error);
+                        result = new Result.Failure(error);
                     }
                     // A Failure becomes null, so the handler cannot tell a failed fetch from a
                     // skipped one.
-                    searchResult = (SearchResult) (result instanceof Failure ? null : result);
+                    searchResult = (SearchResult) (result instanceof Result.Failure ? null : result);
                 }
                 LensEngine.mainHandler.post(new TaskRunnable(resultHandler, 20, searchResult));
                 return;
@@ -106,9 +105,9 @@ public final class UpdateDownloadTask implements Runnable {
                     try {
                         result = LensEngine.startSession(sessionContext, entries, highlightMode, hideOverlayTask);
                     } catch (Throwable error) {
-                        result = new Failure(error);
+                        result = new Result.Failure(error);
                     }
-                    sessionResult = (SessionResult) (result instanceof Failure ? null : result);
+                    sessionResult = (SessionResult) (result instanceof Result.Failure ? null : result);
                 }
                 LensEngine.mainHandler.post(new TaskRunnable(sessionHandler, 19, sessionResult));
                 return;

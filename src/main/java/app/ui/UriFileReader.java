@@ -15,6 +15,7 @@ import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UriFileReader implements Closeable {
     public final long size;
@@ -24,8 +25,8 @@ public final class UriFileReader implements Closeable {
 
 
     public UriFileReader(Context context, Uri uri) {
-        e6.e_2.e(context, "context");
-        e6.e_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         ParcelFileDescriptor it = context.getContentResolver().openFileDescriptor(uri, "r");
         if (it != null) {
             this.descriptor = it;

@@ -9,14 +9,13 @@ import android.content.UriPermission;
 
 import java.util.ArrayList;
 
-import checks.Checks;
-import collections.CollectionUtils2;
-import app.text.Pattern2;
-import app.text.StringUtils;
-import app.text.StringUtils2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class UriPermissions {
-    public static final Pattern2 VIDEO_ID_PATTERN = new Pattern2("^[A-Za-z0-9_-]{11}$");
+    public static final Regex VIDEO_ID_PATTERN = new Regex("^[A-Za-z0-9_-]{11}$");
 
     public static boolean isPermitted(String path, ArrayList roots) {
         if (roots.contains(path))
@@ -25,7 +24,7 @@ public abstract class UriPermissions {
         // directly under it.
         if (!roots.isEmpty()) {
             for (String root : (Iterable<String>) roots) {
-                if (StringUtils.startsWith(root, "/tree/", false) &&
+                if (StringsKt.startsWith(root, "/tree/", false) &&
                         isDocumentUnderTree(root, path))
                     return true;
             }
@@ -35,13 +34,13 @@ public abstract class UriPermissions {
 
     public static ArrayList<?> persistedTreeUris(Context context) {
         Iterable<UriPermission> permissions = context.getContentResolver().getPersistedUriPermissions();
-        Checks.checkNotNullExpressionValue(permissions, "getPersistedUriPermissions(...)");
+        Intrinsics.checkNotNullExpressionValue(permissions, "getPersistedUriPermissions(...)");
         ArrayList filtered = new ArrayList();
         for (Object obj : permissions) {
             if (((UriPermission) obj).isReadPermission())
                 filtered.add(obj);
         }
-        ArrayList results = new ArrayList(CollectionUtils2.collectionSizeOrDefault(filtered, 10));
+        ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (Object p : filtered) {
             // Only grants with read permission are kept, each reported as its URI string.
             results.add(((UriPermission) p).getUri().toString());
@@ -50,14 +49,14 @@ public abstract class UriPermissions {
     }
 
     public static boolean isDocumentUnderTree(String tree, String uri) {
-        Checks.checkNotNullParameter(tree, "tree");
-        Checks.checkNotNullParameter(uri, "uri");
-        if (StringUtils2.startsWith(uri, tree.concat("/document/"), false)) {
-            String prefix = StringUtils.removePrefix(uri, tree.concat("/document/"));
+        Intrinsics.checkNotNullParameter(tree, "tree");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        if (StringsKt.startsWith(uri, tree.concat("/document/"), false)) {
+            String prefix = StringsKt.removePrefix(uri, tree.concat("/document/"));
             // The rest after tree + "/document/" must be non-empty and contain no '/': with tree
             // "/tree/a", "/tree/a/document/x" passes, but "/tree/a/document/" and
             // "/tree/a/document/x/y" don't.
-            return prefix.length() > 0 && !StringUtils.contains(prefix, '/');
+            return prefix.length() > 0 && !StringsKt.contains(prefix, '/', false);
         }
         return false;
     }

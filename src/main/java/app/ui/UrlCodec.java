@@ -5,21 +5,20 @@
  */
 package app.ui;
 
-import base.Pair2;
-import collections.ColorMaps;
 import app.util.RangeCoercionKt;
-import app.text.Pattern2;
-import app.text.StringUtils;
-import app.text.StringUtils2;
 
 import java.net.URLEncoder;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Helpers for encoding URL parts, making trimmed word pairs and computing the TTS volume. */
 public final class UrlCodec {
 
     /** は or へ followed by one or more hiragana or long-vowel marks. */
-    public static final Pattern2 kanaPattern = new Pattern2("[\u306f\u3078][\u3041-\u3096\u30fc]+");
+    public static final Regex kanaPattern = new Regex("[\u306f\u3078][\u3041-\u3096\u30fc]+");
 
     /**
      * URLEncoder produces form encoding, so '+' becomes %20 and the five characters ! ' ( ) ~,
@@ -29,7 +28,7 @@ public final class UrlCodec {
     public static String encodeUriComponent(String value) {
         try {
             String encoded = URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-            return StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(encoded, "%21", "!"), "%27", "'"), "%28", "("), "%29", ")"), "%7E", "~");
+            return StringsKt.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(encoded, "%21", "!"), "%27", "'"), "%28", "("), "%29", ")"), "%7E", "~", false);
         } catch (Throwable e) {
             // The checked exception from the UTF-8 charset lookup passes through undeclared, not
             // wrapped.
@@ -42,11 +41,11 @@ public final class UrlCodec {
      * characters: " cat " with "" gives null, while " cat " with "dog" gives the pair ("cat",
      * "dog").
      */
-    public static Pair2 newPairOrNull(String front, String back) {
-        String f = StringUtils.trim(front != null ? front : "").toString();
-        String b = StringUtils.trim(back != null ? back : "").toString();
+    public static Pair newPairOrNull(String front, String back) {
+        String f = StringsKt.trim(front != null ? front : "").toString();
+        String b = StringsKt.trim(back != null ? back : "").toString();
         if (f.length() == 0 || b.length() == 0 || f.length() > 64 || b.length() > 64) return null;
-        return new Pair2(f, b);
+        return new Pair(f, b);
     }
 
     public static float volumeGain(String scores) {
@@ -67,7 +66,7 @@ public final class UrlCodec {
         }
         // The tts weight is read as decibels: -6 gives 10^(-0.3) ≈ 0.501. For example, master 80
         // and slider 50 with 0 dB give 0.64 × 0.25 × 1 = 0.16.
-        double vol = m * m * slider * Math.pow(10.0, ((Number) ColorMaps.getValue("tts", (Map) ScoreRules.weights)).doubleValue() / 20.0);
+        double vol = m * m * slider * Math.pow(10.0, ((Number) MapsKt.getValue((Map) ScoreRules.weights, "tts")).doubleValue() / 20.0);
         // A NaN or infinite product falls back to full volume before the clamp.
         if (Double.isNaN(vol) || Double.isInfinite(vol)) vol = 1.0;
         vol = RangeCoercionKt.coerceIn(vol, 0.0, 1.0);

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Имя пользователя. */
 public final class UserName {
@@ -25,10 +25,10 @@ public final class UserName {
         if (this == o) return true;
         if (!(o instanceof UserName)) return false;
         UserName that = (UserName) o;
-        if (!Intrinsics.a(this.id, that.id)) return false;
-        if (!Intrinsics.a(this.name, that.name)) return false;
-        if (!Intrinsics.a(this.reading, that.reading)) return false;
-        return Intrinsics.a(this.scope, that.scope);
+        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.reading, that.reading)) return false;
+        return Intrinsics.areEqual(this.scope, that.scope);
     }
 
     @Override

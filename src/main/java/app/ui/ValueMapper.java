@@ -21,13 +21,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.EmptySequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class ValueMapper implements Function1 {
@@ -69,7 +73,7 @@ public final class ValueMapper implements Function1 {
                 JSONObject it = (JSONObject) value;
                 // optString returns an empty string for a missing key, so an absent name variant
                 // is passed as an empty string.
-                return s5.k_2.d(new String[]{it.optString("name"), it.optString("english_name"), it.optString("japanese_name")});
+                return CollectionsKt.listOf(new String[]{it.optString("name"), it.optString("english_name"), it.optString("japanese_name")});
             }
             case 5:
                 // Unboxing means a null argument throws here; on false nothing runs.
@@ -195,17 +199,17 @@ public final class ValueMapper implements Function1 {
                 return (Boolean) orFailure;
             }
             case 24: {
-                r5.a_2 it = (r5.a_2) value;
+                Pair it = (Pair) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return ((TrackFacts) it.f).kind;
+                return ((TrackFacts) it.getFirst()).kind;
             }
             case 25: {
-                r5.a_2 pair = (r5.a_2) value;
+                Pair pair = (Pair) value;
                 Intrinsics.checkNotNullParameter(pair, "it");
-                String str = ((TrackFacts) pair.f).id;
+                String str = ((TrackFacts) pair.getFirst()).id;
                 Integer num;
                 if (str != null) {
-                    num = j6.p_2.d(str);
+                    num = StringsKt.toIntOrNull(str);
                     if (num != null) {
                         return num;
                     }
@@ -228,7 +232,7 @@ public final class ValueMapper implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(st, "getStackTrace(...)");
                 // A trace with no frames uses the empty sequence instead of wrapping the empty
                 // array.
-                return i6.g_2.a(st.length == 0 ? EmptySequence.INSTANCE : new s5.i_2(st), 40);
+                return SequencesKt.take(st.length == 0 ? EmptySequence.INSTANCE : new s5.i_2(st), 40);
             }
             case 28: {
                 // Reduces a site URL to its path without query, fragment, build stamp or "/web/" prefix
@@ -242,16 +246,16 @@ public final class ValueMapper implements Function1 {
                 String path;
                 // Each branch cuts exactly its prefix length: 35, 20 and 38 characters. This first
                 // prefix ends in a slash that is cut away, so a slash is put back in front.
-                if (j6.q_2.k(u, "https://appassets.site.example/nmn/", false)) {
+                if (StringsKt.startsWith(u, "https://appassets.site.example/nmn/", false)) {
                     String substring = m.getValue().substring(35);
                     Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     path = "/".concat(substring);
-                } else if (j6.q_2.k(u, "https://site.example", false)) {
+                } else if (StringsKt.startsWith(u, "https://site.example", false)) {
                     path = m.getValue().substring(20);
                     Intrinsics.checkNotNullExpressionValue(path, "substring(...)");
                     // A bare origin with nothing after it becomes the root path.
                     if (path.length() == 0) path = "/";
-                } else if (j6.q_2.k(u, "https://site-files.cdn.storage.example", false)) {
+                } else if (StringsKt.startsWith(u, "https://site-files.cdn.storage.example", false)) {
                     path = m.getValue().substring(38);
                     Intrinsics.checkNotNullExpressionValue(path, "substring(...)");
                     if (path.length() == 0) path = "/";
@@ -260,13 +264,13 @@ public final class ValueMapper implements Function1 {
                     // instead of a path.
                     return "<url>";
                 }
-                String noQuery = j6.i_2.C(j6.i_2.C(path, '?'), '#');
+                String noQuery = j6.i_2.C(StringsKt.substringBefore(path, '?', path), '#');
                 // Only a stamp at the very start with three dot-separated numbers is collapsed,
                 // e.g. "/b/1.2.3/app.js" becomes "/app.js".
                 String noStamp = Pattern.compile("^/b/\\d+\\.\\d+\\.\\d+/").matcher(noQuery).replaceAll("/");
                 Intrinsics.checkNotNullExpressionValue(noStamp, "replaceAll(...)");
-                String stripped = j6.i_2.w(noStamp, "/web/");
-                String decoded = j6.q_2.k(stripped, "/", false) ? stripped : "/".concat(stripped);
+                String stripped = StringsKt.removePrefix(noStamp, "/web/");
+                String decoded = StringsKt.startsWith(stripped, "/", false) ? stripped : "/".concat(stripped);
                 return decoded == null ? "<url>" : decoded;
             }
             default: {

@@ -6,18 +6,17 @@ package app.ui;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import checks.Checks;
-import app.text.MatchGroupList;
-import app.text.Pattern2;
-import app.text.RegexMatch;
-import app.text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class VersionUtil {
     /**
      * Exactly three dot-separated groups of 1 to 6 digits, so each part fits an int and parseInt
      * cannot overflow.
      */
-    public static final Pattern2 VERSION_PATTERN = new Pattern2("^(\\d{1,6})\\.(\\d{1,6})\\.(\\d{1,6})$");
+    public static final Regex VERSION_PATTERN = new Regex("^(\\d{1,6})\\.(\\d{1,6})\\.(\\d{1,6})$");
 
     public static int compareVersions(String a, String b) {
         int[] pa = parseVersion(a);
@@ -30,7 +29,7 @@ public abstract class VersionUtil {
                 // The first differing part decides, numerically: 1.2.3 against 1.10.0 is settled
                 // by 2 versus 10.
                 if (x != y) {
-                    return Checks.compare(x, y);
+                    return Intrinsics.compare(x, y);
                 }
             }
             return 0;
@@ -41,10 +40,10 @@ public abstract class VersionUtil {
     }
 
     public static String baseVersion(String s) {
-        Checks.checkNotNullParameter(s, "s");
-        String exerciseLabel = StringUtils.trim(s).toString();
+        Intrinsics.checkNotNullParameter(s, "s");
+        String exerciseLabel = StringsKt.trim(s).toString();
         // The trimmed string is split on '-' and '+', and the first piece is returned.
-        List tokens = StringUtils.splitOn(exerciseLabel, new char[]{'-', '+'});
+        List tokens = StringsKt.split(exerciseLabel, new char[]{'-', '+'}, false, 0);
         return (String) tokens.get(0);
     }
 
@@ -53,21 +52,21 @@ public abstract class VersionUtil {
         if (s != null) {
             // Input is trimmed first, so " 1.2.3 " parses to [1, 2, 3], while "1.2" or "1.2.3-rc"
             // give null.
-            String trimmed = StringUtils.trim(s).toString();
+            String trimmed = StringsKt.trim(s).toString();
             if (trimmed != null) {
-                Matcher matcher = VERSION_PATTERN.pattern.matcher(trimmed);
-                RegexMatch rawMatch;
+                Matcher matcher = VERSION_PATTERN.toPattern().matcher(trimmed);
+                MatchResult rawMatch;
                 if (!matcher.matches()) {
                     rawMatch = null;
                 } else {
-                    rawMatch = new RegexMatch(matcher, trimmed);
+                    rawMatch = new MatchResult(matcher, trimmed);
                 }
                 if (rawMatch != null) {
                     parts = new int[3];
                     for (int i = 0; i < 3; i++) {
                         List groups = rawMatch.getGroupValues();
                         parts[i] = Integer.parseInt(
-                                (String) ((MatchGroupList) groups).get(i + 1));
+                                (String) ((List) groups).get(i + 1));
                     }
                 }
             }

@@ -7,12 +7,11 @@ package app.ui;
 
 import android.content.Context;
 
-import d6.a_2;
-import e6.e_2;
-
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoOpenTask implements a_2 {
+public final class VideoOpenTask implements Function0 {
     public final int kind;
     public final String label;
     public final BrowserView view;
@@ -26,7 +25,7 @@ public final class VideoOpenTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Object sent;
         int kind = this.kind;
         String label = this.label;
@@ -39,14 +38,14 @@ public final class VideoOpenTask implements a_2 {
                 ExecutorService executor = ApiClient.executor;
                 // The context is read from the view when b() runs, not when the task is built.
                 Context context = browserView.getContext();
-                e_2.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 sent = ApiClient.sendHeartbeat(context, "youtube", pingRef.ref, label, pingRef.resume);
                 break;
             }
             default: {
                 ExecutorService executor = ApiClient.executor;
                 Context context = browserView.getContext();
-                e_2.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 sent = ApiClient.sendHeartbeat(context, "browser-video", pingRef.ref, label, pingRef.resume);
                 break;
             }

@@ -5,7 +5,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import e6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoSource extends TimerHelper {
     public final String uri;
@@ -23,7 +23,7 @@ public final class VideoSource extends TimerHelper {
             return false;
         }
         VideoSource other = (VideoSource) otherObj;
-        if (!e_2.a(this.uri, other.uri)) {
+        if (!Intrinsics.areEqual(this.uri, other.uri)) {
             return false;
         }
         return true;

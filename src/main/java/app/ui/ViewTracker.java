@@ -11,24 +11,24 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewTracker {
     public static final Set views;
 
     static {
         Set synchronizedSet = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap()));
-        Intrinsics.d(synchronizedSet, "synchronizedSet(...)");
+        Intrinsics.checkNotNullExpressionValue(synchronizedSet, "synchronizedSet(...)");
         views = synchronizedSet;
     }
 
     public static void register(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         views.add(v);
     }
 
     public static void unregister(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         views.remove(v);
     }
 }

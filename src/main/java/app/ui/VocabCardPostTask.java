@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;

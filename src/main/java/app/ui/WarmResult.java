@@ -5,6 +5,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WarmResult extends BatchResult {
 
@@ -17,7 +18,7 @@ public final class WarmResult extends BatchResult {
     public WarmResult(boolean ok, String have, int dicts, long engineMs, long ms) {
         this.ok = ok;
         // have must be non-null; ok is already assigned before this check runs.
-        e6.e_2.e(have, "have");
+        Intrinsics.checkNotNullParameter(have, "have");
         this.have = have;
         this.dicts = dicts;
         this.engineMs = engineMs;
@@ -33,7 +34,7 @@ public final class WarmResult extends BatchResult {
             return false;
         }
         WarmResult other2 = (WarmResult) other;
-        if (this.ok != other2.ok || !e6.e_2.a(this.have, other2.have) || this.dicts != other2.dicts || this.engineMs != other2.engineMs || this.ms != other2.ms) {
+        if (this.ok != other2.ok || !Intrinsics.areEqual(this.have, other2.have) || this.dicts != other2.dicts || this.engineMs != other2.engineMs || this.ms != other2.ms) {
             return false;
         }
         return true;

@@ -4,8 +4,8 @@
  */
 package app.ui;
 
-import app.lang.Intrinsics;
 import androidx.media3.decoder.ffmpeg.FfmpegUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WatchMark {
    public final String subs;

@@ -6,7 +6,7 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Итог: кому, серия, часов и ждём ли ещё. */
 public final class WatchSummary {
@@ -54,7 +54,7 @@ public final class WatchSummary {
         }
         WatchSummary watchSummary = (WatchSummary) obj;
         // All four fields take part, matching the set that hashCode combines.
-        if (!Checks.areEqual(this.recipient, watchSummary.recipient) || this.series != watchSummary.series || this.hours != watchSummary.hours || this.ready != watchSummary.ready) {
+        if (!Intrinsics.areEqual(this.recipient, watchSummary.recipient) || this.series != watchSummary.series || this.hours != watchSummary.hours || this.ready != watchSummary.ready) {
             return false;
         }
         return true;

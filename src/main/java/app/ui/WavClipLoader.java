@@ -24,11 +24,11 @@ import extractor.PositionHolder;
 import extractor.SeekMap;
 import extractor.SeekPoint;
 import format.TrackFormat;
-import function.Action;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import matroska.TrackReader;
 import media.MediaBytes;
-import runtime.FormatHolder;
-import runtime.Intrinsics;
 import app.bridge.AppController;
 
 import java.util.ArrayList;
@@ -38,15 +38,15 @@ import java.util.Set;
  * The returned value carries only the audio, so outcome is the only way a caller learns why the
  * result is null.
  */
-public final class WavClipLoader implements Action {
+public final class WavClipLoader implements Function0 {
     public final Context context;
     public final long endMs;
-    public final FormatHolder outcome;
+    public final Ref.ObjectRef outcome;
     public final long startMs;
     public final ClipTrackKey track;
     public final Uri uri;
 
-    public WavClipLoader(Context context, Uri uri, long startMs, long endMs, ClipTrackKey clipTrackKey, FormatHolder outcome) {
+    public WavClipLoader(Context context, Uri uri, long startMs, long endMs, ClipTrackKey clipTrackKey, Ref.ObjectRef outcome) {
         this.context = context;
         this.uri = uri;
         this.startMs = startMs;
@@ -56,12 +56,12 @@ public final class WavClipLoader implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // Taken before the try block so the catch clause can report FAILED without any other
         // lookup.
         MatroskaStatus failedStatus = MatroskaStatus.FAILED;
         Uri uri = this.uri;
-        Intrinsics.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // clip bounds arrive in milliseconds; the extractor works in microseconds
         long startUs = this.startMs * 1000;
         long endUs = this.endMs * 1000;
@@ -80,7 +80,7 @@ public final class WavClipLoader implements Action {
             Object factory = TrackReader.FACTORY;
             TrackReader trackReader = new TrackReader(ExtractorConfig.DEFAULT, 2);
             PcmMixer pcmMixer = new PcmMixer(startUs, endUs);
-            FormatHolder decoderHolder = new FormatHolder();
+            Ref.ObjectRef decoderHolder = new Ref.ObjectRef();
             // decoderHolder is handed to the setup, and the finally block reads its value as the
             // decoder to release, so a decoder stored there while reading is released even when
             // reading throws.
@@ -130,7 +130,7 @@ public final class WavClipLoader implements Action {
                             if (seekMap.isSeekable()) {
                                 // jump to a key point up to one second before the clip start
                                 SeekPoint first = seekMap.getSeekPoints(Math.max(0L, startUs - 1_000_000)).first;
-                                Intrinsics.d(first, "first");
+                                Intrinsics.checkNotNullExpressionValue(first, "first");
                                 long position = first.position;
                                 trackReader.seek(position, first.timeUs);
                                 // After the reader is repositioned, the source is reopened at the
@@ -220,7 +220,7 @@ public final class WavClipLoader implements Action {
                 try {
                     // Exceptions during cleanup are swallowed so they cannot replace the result
                     // already chosen.
-                    h_2 decoder = (h_2) decoderHolder.value;
+                    h_2 decoder = (h_2) decoderHolder.element;
                     if (decoder != null) {
                         decoder.d();
                     }
@@ -235,7 +235,7 @@ public final class WavClipLoader implements Action {
         // secondary holds the status and primary the WAV bytes; the status is written on every
         // path, the early EMPTY return included.
         MatroskaStatus status = (MatroskaStatus) appController.secondary;
-        this.outcome.value = status;
+        this.outcome.element = status;
         byte[] wavBytes = (byte[]) appController.primary;
         // Every status other than OK leaves primary null, so the caller gets null and must read
         // outcome to learn the cause.

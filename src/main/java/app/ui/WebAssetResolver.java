@@ -6,12 +6,10 @@
  */
 package app.ui;
 
-import collections.ColorMaps;
-import collections.Lists;
-import core.Pair2;
-import runtime.Checks;
-import app.text.StringUtils;
-import app.text.StringUtils2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,13 +24,13 @@ public abstract class WebAssetResolver {
     static {
         // isSafePath requires a path to start with one of these, slash included, so a bare "web"
         // or "webx/a" is rejected.
-        allowedPrefixes = Lists.listOf(new String[]{"web/", "shell/", "browser/"});
-        mimeTypes = ColorMaps.mapOf(new Pair2[]{new Pair2("html", "text/html"), new Pair2("htm", "text/html"), new Pair2("js", "text/javascript"), new Pair2("mjs", "text/javascript"), new Pair2("css", "text/css"), new Pair2("json", "application/json"), new Pair2("map", "application/json"), new Pair2("webmanifest", "application/manifest+json"), new Pair2("woff2", "font/woff2"), new Pair2("woff", "font/woff"), new Pair2("ttf", "font/ttf"), new Pair2("otf", "font/otf"), new Pair2("png", "image/png"), new Pair2("svg", "image/svg+xml"), new Pair2("jpg", "image/jpeg"), new Pair2("jpeg", "image/jpeg"), new Pair2("webp", "image/webp"), new Pair2("gif", "image/gif"), new Pair2("ico", "image/x-icon"), new Pair2("mp3", "audio/mpeg"), new Pair2("ogg", "audio/ogg"), new Pair2("wav", "audio/wav"), new Pair2("m4a", "audio/mp4"), new Pair2("txt", "text/plain"), new Pair2("wasm", "application/wasm")});
+        allowedPrefixes = CollectionsKt.listOf(new String[]{"web/", "shell/", "browser/"});
+        mimeTypes = MapsKt.mapOf(new Pair2[]{new Pair2("html", "text/html"), new Pair2("htm", "text/html"), new Pair2("js", "text/javascript"), new Pair2("mjs", "text/javascript"), new Pair2("css", "text/css"), new Pair2("json", "application/json"), new Pair2("map", "application/json"), new Pair2("webmanifest", "application/manifest+json"), new Pair2("woff2", "font/woff2"), new Pair2("woff", "font/woff"), new Pair2("ttf", "font/ttf"), new Pair2("otf", "font/otf"), new Pair2("png", "image/png"), new Pair2("svg", "image/svg+xml"), new Pair2("jpg", "image/jpeg"), new Pair2("jpeg", "image/jpeg"), new Pair2("webp", "image/webp"), new Pair2("gif", "image/gif"), new Pair2("ico", "image/x-icon"), new Pair2("mp3", "audio/mpeg"), new Pair2("ogg", "audio/ogg"), new Pair2("wav", "audio/wav"), new Pair2("m4a", "audio/mp4"), new Pair2("txt", "text/plain"), new Pair2("wasm", "application/wasm")});
     }
 
     /** Указывает ли путь на web/index.html (с префиксом b/&lt;nonce&gt;/, если nonce задан). */
     public static boolean isIndexPath(String path, String nonce) {
-        Checks.requireParam(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         // Example: nonce "n1" matches only "b/n1/web/index.html"; with a null nonce only
         // "web/index.html" matches.
         return path.equals((nonce == null ? "" : "b/" + nonce + "/") + "web/index.html");
@@ -40,16 +38,16 @@ public abstract class WebAssetResolver {
 
     /** Текстовый ли MIME-тип. */
     public static boolean isTextMime(String str) {
-        return StringUtils2.startsWith(str, "text/", false) || str.equals("application/json") || str.equals("application/manifest+json") || str.equals("image/svg+xml");
+        return StringsKt.startsWith(str, "text/", false) || str.equals("application/json") || str.equals("application/manifest+json") || str.equals("image/svg+xml");
     }
 
     /** MIME-тип по расширению файла; по умолчанию application/octet-stream. */
     public static String mimeTypeOf(String path) {
-        Checks.requireParam(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         // The extension is the part after the last dot, lowercased, so "web/App.JS" yields "js"
         // and text/javascript. A path with no dot yields an empty key, which is not in the map.
-        String lowerCase = StringUtils.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
-        Checks.requireValue(lowerCase, "toLowerCase(...)");
+        String lowerCase = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String str = (String) ((Map) mimeTypes).get(lowerCase);
         return str == null ? "application/octet-stream" : str;
     }
@@ -62,7 +60,7 @@ public abstract class WebAssetResolver {
     /** Разбирает путь в ссылку на ассет; для недопустимого пути возвращает LensManager.INSTANCE. */
     public static AssetKey resolve(String path, String nonce) {
         LensManager asset = LensManager.INSTANCE;
-        Checks.requireParam(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (nonce == null) {
             // Without a nonce the whole path is checked and wrapped as an AssetRef.
             if (isSafePath(path)) {
@@ -74,8 +72,8 @@ public abstract class WebAssetResolver {
         // With a nonce the path must carry the b/<nonce>/ prefix, and the rest is checked and
         // wrapped as a CellFile. For example, nonce "n1" turns "b/n1/web/app.js" into
         // CellFile("web/app.js").
-        if (StringUtils2.startsWith(path, prefix, false)) {
-            String relative = StringUtils.removePrefix(path, prefix);
+        if (StringsKt.startsWith(path, prefix, false)) {
+            String relative = StringsKt.removePrefix(path, prefix);
             if (isSafePath(relative)) {
                 return new CellFile(relative);
             }
@@ -87,14 +85,14 @@ public abstract class WebAssetResolver {
     public static boolean isSafePath(String path) {
         // Empty paths, absolute paths and paths containing a backslash or NUL fail before
         // splitting.
-        if (path.length() <= 0 || StringUtils2.startsWith(path, "/", false) || StringUtils.contains(path, '\\') || StringUtils.contains(path, (char) 0)) {
+        if (path.length() <= 0 || StringsKt.startsWith(path, "/", false) || StringsKt.contains(path, '\\', false) || StringsKt.contains(path, (char) 0, false)) {
             return false;
         }
-        List parts = StringUtils.split(path, new char[]{'/'});
+        List parts = StringsKt.split(path, new char[]{'/'}, false, 0);
         if (!parts.isEmpty()) {
             for (Object part : (List<Object>) parts) {
                 // Any "." or ".." segment fails, e.g. "web/../x".
-                if (Checks.areEqual(part, "..") || Checks.areEqual(part, ".")) {
+                if (Intrinsics.areEqual(part, "..") || Intrinsics.areEqual(part, ".")) {
                     return false;
                 }
             }
@@ -103,7 +101,7 @@ public abstract class WebAssetResolver {
         if (list == null || !list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                if (StringUtils2.startsWith(path, (String) it.next(), false)) {
+                if (StringsKt.startsWith(path, (String) it.next(), false)) {
                     return true;
                 }
             }

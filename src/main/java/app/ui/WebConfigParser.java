@@ -13,6 +13,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,7 +27,7 @@ public abstract class WebConfigParser {
      * Exactly 64 lowercase hex characters, the length of a hex SHA-256 digest. Hashes are
      * lowercased before they are tested against it.
      */
-    public static final j6.g_2 HASH_PATTERN = new j6.g_2("^[0-9a-f]{64}$");
+    public static final Regex HASH_PATTERN = new Regex("^[0-9a-f]{64}$");
 
     /**
      * Accepts only "format" 1 with a valid webVersion. A missing "p", "s" or "h" in any file
@@ -37,29 +43,29 @@ public abstract class WebConfigParser {
             }
             // A file counts as lazy if its own entry says so or if its path is listed in the
             // top-level "lazy" array.
-            Set<String> lazy = s5.j_2.J(toStringList(obj.optJSONArray("lazy")));
+            Set<String> lazy = CollectionsKt.toSet(toStringList(obj.optJSONArray("lazy")));
             JSONArray arr = obj.optJSONArray("files");
             if (arr == null) {
                 arr = new JSONArray();
             }
-            g6.d_2 until = i4.j6_2.e(0, arr.length());
-            Collection files = new ArrayList(s5.l_2.h(until, 10));
+            IntProgression until = RangesKt.until(0, arr.length());
+            Collection files = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
             Iterator<Integer> it = until.iterator();
             while (it.hasNext()) {
                 JSONObject item = arr.getJSONObject(it.next().intValue());
                 String path = item.getString("p");
-                e6.e_2.b(path);
+                Intrinsics.checkNotNull(path);
                 long sz = item.getLong("s");
                 String hash = item.getString("h");
-                e6.e_2.d(hash, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(hash, "getString(...)");
                 // Lowercasing with Locale.ROOT keeps the result the same whatever the device
                 // locale is.
                 String lc = hash.toLowerCase(Locale.ROOT);
-                e6.e_2.d(lc, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lc, "toLowerCase(...)");
                 files.add(new BundleFile(path, sz, lc, item.optBoolean("lazy", false) || lazy.contains(path)));
             }
             List<BundleFile> list = (List) files;
-            e6.e_2.b(webVersion);
+            Intrinsics.checkNotNull(webVersion);
             // minShell and minChrome default to -1 when absent, and this parser does not check
             // them.
             return new BundleMeta(obj.optInt("minShell", -1), obj.optInt("minChrome", -1), webVersion, list);
@@ -74,7 +80,7 @@ public abstract class WebConfigParser {
      * version whose base form is not a version, or an empty allowed list.
      */
     public static ApkBlock parseUpdateInfo(JSONObject obj, boolean apkchannel, Set<String> set) {
-        e6.e_2.e(set, "httpHosts");
+        Intrinsics.checkNotNullParameter(set, "httpHosts");
         if (obj == null) {
             return null;
         }
@@ -85,7 +91,7 @@ public abstract class WebConfigParser {
         // optString gives an empty string for an absent key, so an empty "url" is treated as no
         // url.
         String url = optStringUrl.length() == 0 ? null : optStringUrl;
-        List urls = s5.j_2.z(list2, url != null ? i4.s8.a(url) : s5.r_2.f);
+        List urls = CollectionsKt.plus(list2, url != null ? CollectionsKt.listOf(url) : EmptyList.INSTANCE);
         Collection allowedUrls = new ArrayList();
         for (Object candidate : urls) {
             if (OtaConfigs.isAllowedUrl((String) candidate, set)) {
@@ -93,9 +99,9 @@ public abstract class WebConfigParser {
             }
         }
         Collection allowed = allowedUrls;
-        List dedupAllowed = s5.j_2.p(allowed);
-        j6.g_2 pattern = VersionUtil.VERSION_PATTERN;
-        e6.e_2.b(got);
+        List dedupAllowed = CollectionsKt.distinct(allowed);
+        Regex pattern = VersionUtil.VERSION_PATTERN;
+        Intrinsics.checkNotNull(got);
         // Only the base form of the version is validated, but the full string is what goes into
         // the ApkBlock.
         if (VersionUtil.isVersion(VersionUtil.baseVersion(got)) && !dedupAllowed.isEmpty()) {
@@ -105,9 +111,9 @@ public abstract class WebConfigParser {
             String minVer = VersionUtil.isVersion(maybeMinVer) ? maybeMinVer : null;
             long size = obj.optLong("size", 0L);
             String sha = obj.optString("sha256");
-            e6.e_2.d(sha, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(sha, "optString(...)");
             String lowerCase = sha.toLowerCase(Locale.ROOT);
-            e6.e_2.d(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             return new ApkBlock(got, dedupAllowed, size, lowerCase, minVer, apkchannel);
         }
         return null;
@@ -127,25 +133,25 @@ public abstract class WebConfigParser {
                 int m = webObj.optInt("minChrome", -1);
                 long size = webObj.optLong("size", -1L);
                 String rawSha = webObj.optString("sha256");
-                e6.e_2.d(rawSha, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(rawSha, "optString(...)");
                 String sha = rawSha.toLowerCase(Locale.ROOT);
-                e6.e_2.d(sha, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(sha, "toLowerCase(...)");
                 String sig = webObj.optString("sig");
                 boolean ok = true;
                 // Checks the minimums and a size in 1..8388608 (8 MiB) before the hash and the
                 // signature. For example, an absent size defaults to -1 and fails here.
                 if (n < 0 || m < 0 || size <= 0 || size > 8388608) {
                     ok = false;
-                } else if (!HASH_PATTERN.c(sha)) {
+                } else if (!HASH_PATTERN.matches(sha)) {
                     ok = false;
                 } else {
-                    e6.e_2.b(sig);
+                    Intrinsics.checkNotNull(sig);
                     if (sig.length() == 0) {
                         ok = false;
                     }
                 }
                 if (ok) {
-                    e6.e_2.b(version);
+                    Intrinsics.checkNotNull(version);
                     List<String> urls = toStringList(webObj.optJSONArray("urls"));
                     String rawKey = webObj.optString("key");
                     // An empty "key" is stored as null.
@@ -155,7 +161,7 @@ public abstract class WebConfigParser {
             }
         }
         // rollout defaults to 0 and is passed through i4.j6_2.c with the bounds 0 and 100.
-        int rollout = i4.j6_2.c(obj.optInt("rollout", 0), 0, 100);
+        int rollout = RangesKt.coerceIn(obj.optInt("rollout", 0), 0, 100);
         String maybeFloor = obj.optString("floor");
         String floor = VersionUtil.isVersion(maybeFloor) ? maybeFloor : null;
         Iterable revokedList = toStringList(obj.optJSONArray("revoked"));
@@ -176,9 +182,9 @@ public abstract class WebConfigParser {
      */
     public static List toStringList(JSONArray arr) {
         if (arr == null) {
-            return s5.r_2.f;
+            return EmptyList.INSTANCE;
         }
-        g6.d_2 until = i4.j6_2.e(0, arr.length());
+        IntProgression until = RangesKt.until(0, arr.length());
         Collection res = new ArrayList();
         for (Integer index : until) {
             Object o = arr.opt(index.intValue());

@@ -6,9 +6,9 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import app.lang.Checks;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebRelease {
     public final String sig;
@@ -46,7 +46,7 @@ public final class WebRelease {
         WebRelease webRelease = (WebRelease) obj;
         // Two releases are equal only when every field matches, with the URL lists compared by
         // their own equals.
-        if (!Checks.areEqual(this.webVersion, webRelease.webVersion) || this.minShell != webRelease.minShell || this.minChrome != webRelease.minChrome || this.size != webRelease.size || !Checks.areEqual(this.sha256, webRelease.sha256) || !Checks.areEqual(this.sig, webRelease.sig) || !Checks.areEqual(this.urls, webRelease.urls) || !Checks.areEqual(this.key, webRelease.key)) {
+        if (!Intrinsics.areEqual(this.webVersion, webRelease.webVersion) || this.minShell != webRelease.minShell || this.minChrome != webRelease.minChrome || this.size != webRelease.size || !Intrinsics.areEqual(this.sha256, webRelease.sha256) || !Intrinsics.areEqual(this.sig, webRelease.sig) || !Intrinsics.areEqual(this.urls, webRelease.urls) || !Intrinsics.areEqual(this.key, webRelease.key)) {
             return false;
         }
         return true;

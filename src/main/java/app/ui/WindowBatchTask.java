@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
@@ -82,7 +83,7 @@ public final class WindowBatchTask implements Function1 {
         // The answer stays IdentityHolder.INSTANCE unless the reply is a Batch or a failure coded
         // no-local-dict.
         AudioPlayer answer = IdentityHolder.INSTANCE;
-        Map specialRaw = s5.s.f;
+        Map specialRaw = MapsKt.emptyMap();
         Handler bg = OfflineDictionary.mainHandler;
         Intrinsics.checkNotNullParameter(msg, "msg");
         if (msg instanceof Batch) {

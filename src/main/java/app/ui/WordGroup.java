@@ -6,10 +6,9 @@
  */
 package app.ui;
 
-import e6.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Одна словарная статья для вёрстки. */
 public final class WordGroup {
@@ -65,11 +64,11 @@ public final class WordGroup {
             if (!this.kana.equals(that.kana)) return false;
             if (this.head != that.head) return false;
             if (!this.section.equals(that.section)) return false;
-            if (!Intrinsics.a(this.pitch, that.pitch)) return false;
+            if (!Intrinsics.areEqual(this.pitch, that.pitch)) return false;
             if (!this.forms.equals(that.forms)) return false;
             if (!this.chips.equals(that.chips)) return false;
             if (!this.senses.equals(that.senses)) return false;
-            if (!Intrinsics.a(this.card, that.card)) return false;
+            if (!Intrinsics.areEqual(this.card, that.card)) return false;
             if (!this.freqBadge.equals(that.freqBadge)) return false;
             if (!this.freqLabel.equals(that.freqLabel)) return false;
             return this.gist.equals(that.gist);

@@ -6,7 +6,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import e6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WordHit {
     public final int length;
@@ -27,7 +27,7 @@ public final class WordHit {
      * kana, keeping lemmaLength and written as passed.
      */
     public WordHit(String text, String kana, String gloss, int length, TokenKind kind, String lemma, String lemmaKana, int lemmaLength, String written, int defaults) {
-        e_2.e(gloss, "gloss");
+        Intrinsics.checkNotNullParameter(gloss, "gloss");
         lemma = (defaults & 32) != 0 ? text : lemma;
         lemmaKana = (defaults & 64) != 0 ? kana : lemmaKana;
         lemmaLength = (defaults & 128) != 0 ? length : lemmaLength;
@@ -56,13 +56,13 @@ public final class WordHit {
         if (!(obj instanceof WordHit wordHit)) {
             return false;
         }
-        if (!e_2.a(this.text, wordHit.text)) {
+        if (!Intrinsics.areEqual(this.text, wordHit.text)) {
             return false;
         }
-        if (!e_2.a(this.kana, wordHit.kana)) {
+        if (!Intrinsics.areEqual(this.kana, wordHit.kana)) {
             return false;
         }
-        if (!e_2.a(this.gloss, wordHit.gloss)) {
+        if (!Intrinsics.areEqual(this.gloss, wordHit.gloss)) {
             return false;
         }
         if (this.length != wordHit.length) {
@@ -72,10 +72,10 @@ public final class WordHit {
         if (this.kind != wordHit.kind) {
             return false;
         }
-        if (!e_2.a(this.lemma, wordHit.lemma)) {
+        if (!Intrinsics.areEqual(this.lemma, wordHit.lemma)) {
             return false;
         }
-        if (!e_2.a(this.lemmaKana, wordHit.lemmaKana)) {
+        if (!Intrinsics.areEqual(this.lemmaKana, wordHit.lemmaKana)) {
             return false;
         }
         if (this.lemmaLength != wordHit.lemmaLength) {
@@ -84,7 +84,7 @@ public final class WordHit {
         if (this.skip != wordHit.skip) {
             return false;
         }
-        if (!e_2.a(this.written, wordHit.written)) {
+        if (!Intrinsics.areEqual(this.written, wordHit.written)) {
             return false;
         }
         return true;

@@ -6,7 +6,7 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import e6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import s0.h_2;
 
 public final class WordSegment {
@@ -38,7 +38,7 @@ public final class WordSegment {
         if (this.length != other.length) {
             return false;
         }
-        if (!e_2.a(this.hit, other.hit)) {
+        if (!Intrinsics.areEqual(this.hit, other.hit)) {
             return false;
         }
         return true;

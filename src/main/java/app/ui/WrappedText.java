@@ -4,9 +4,8 @@
  */
 package app.ui;
 
-import collections.CollectionUtils;
-
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /** Text split into lines, with two limits, joined back with newlines by {@link #toWrappedText()}. */
 public final class WrappedText {
@@ -26,6 +25,6 @@ public final class WrappedText {
     /** {@code lines} as the text to show, each line on its own newline. */
     public final String toWrappedText() {
         // The limits are only stored here and play no part in the join.
-        return CollectionUtils.joinToString(this.lines, "\n", new ValueMapper(19), 30);
+        return CollectionsKt.joinToString(this.lines, "\n", "", "", -1, "...", new ValueMapper(19));
     }
 }

@@ -3,7 +3,7 @@
  */
 package app.ui;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Xref extends ChipGroupBase {
     public final String head;
@@ -31,10 +31,10 @@ public final class Xref extends ChipGroupBase {
             return false;
         }
         Xref other = (Xref) o;
-        if (!Checks.areEqual(this.head, other.head)) {
+        if (!Intrinsics.areEqual(this.head, other.head)) {
             return false;
         }
-        if (!Checks.areEqual(this.body, other.body)) {
+        if (!Intrinsics.areEqual(this.body, other.body)) {
             return false;
         }
         if (this.antonym != other.antonym) {

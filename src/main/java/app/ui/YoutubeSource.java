@@ -5,11 +5,13 @@
  */
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class YoutubeSource extends TimerHelper {
     public final String url;
 
     public YoutubeSource(String url) {
-        e6.e_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
     }
 
@@ -22,7 +24,7 @@ public final class YoutubeSource extends TimerHelper {
             return false;
         }
         YoutubeSource youtubeSource = (YoutubeSource) obj;
-        if (!e6.e_2.a(this.url, youtubeSource.url)) {
+        if (!Intrinsics.areEqual(this.url, youtubeSource.url)) {
             return false;
         }
         return true;

@@ -6,6 +6,9 @@
 package app.ui;
 
 import android.view.ScaleGestureDetector;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final LensOverlayView view;
@@ -16,14 +19,14 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override
     public final boolean onScale(ScaleGestureDetector d) {
-        e6.e_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         float[] focus = {d.getFocusX(), d.getFocusY()};
         LensOverlayView lens = this.view;
         lens.inverseMatrix.mapPoints(focus);
         float[] before = {lens.scale, lens.offsetX, lens.offsetY};
         // The new scale is the gesture factor times the current scale, passed through i4.j6_2.b
         // with the bounds 1 and maxScale.
-        lens.scale = i4.j6_2.b(d.getScaleFactor() * lens.scale, 1.0f, lens.maxScale);
+        lens.scale = RangesKt.coerceIn(d.getScaleFactor() * lens.scale, 1.0f, lens.maxScale);
         lens.fitImage();
         float[] anchor = {focus[0], focus[1]};
         lens.imageMatrix.mapPoints(anchor);
@@ -37,9 +40,9 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         // onViewport is told only when scale or an offset really changed, so a gesture that leaves
         // all three values as they were fires nothing.
         if (before[0] != lens.scale || before[1] != lens.offsetX || before[2] != lens.offsetY) {
-            d6.a_2 onViewport = lens.getOnViewport();
+            Function0 onViewport = lens.getOnViewport();
             if (onViewport != null) {
-                onViewport.b();
+                onViewport.invoke();
             }
         }
         return true;

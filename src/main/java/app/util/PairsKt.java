@@ -3,10 +3,10 @@
  */
 package app.util;
 
-import r5.a_2;
+import kotlin.Pair;
 
 public abstract class PairsKt {
-    public static final a_2 pairWith(String lhs, Integer rhs) {
-        return new a_2(lhs, rhs);
+    public static final Pair pairWith(String lhs, Integer rhs) {
+        return new Pair(lhs, rhs);
     }
 }

@@ -6,7 +6,7 @@
  */
 package app.util;
 
-import g6.f;
+import kotlin.ranges.IntRange;
 
 public abstract class RangeCoercionKt {
     public static double coerceIn(double value, double minimumValue, double maximumValue) {
@@ -39,9 +39,9 @@ public abstract class RangeCoercionKt {
         return value < minimumValue ? minimumValue : value > maximumValue ? maximumValue : value;
     }
 
-    public static f until(int start, int end) {
+    public static IntRange until(int start, int end) {
         // end - 1 would overflow when end is Integer.MIN_VALUE, so the static f.i is returned
         // instead; until(2, 5) builds f(2, 4, 1).
-        return end <= Integer.MIN_VALUE ? f.i : new f(start, end - 1, 1);
+        return end <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, end - 1, 1);
     }
 }

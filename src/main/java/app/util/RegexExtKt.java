@@ -4,14 +4,13 @@
  */
 package app.util;
 
-import app.text.d_2;
-
 import java.util.regex.Matcher;
+import kotlin.text.MatchResult;
 
 public abstract class RegexExtKt {
-    public static final d_2 matchAt(Matcher matcher, int startIndex, CharSequence input) {
+    public static final MatchResult matchAt(Matcher matcher, int startIndex, CharSequence input) {
         if (matcher.find(startIndex)) {
-            return new d_2(matcher, input);
+            return new MatchResult(matcher, input);
         }
         return null;
     }

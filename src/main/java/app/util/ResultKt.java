@@ -4,12 +4,12 @@
  */
 package app.util;
 
-import r5.b_2;
+import kotlin.Result;
 
 public abstract class ResultKt {
     public static final void throwOnFailure(Object result) {
-        if (result instanceof b_2) {
-            throw rethrow(((b_2) result).f);
+        if (result instanceof Result.Failure) {
+            throw rethrow(((Result.Failure) result).exception);
         }
     }
 

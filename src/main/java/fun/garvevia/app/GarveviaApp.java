@@ -14,7 +14,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
-import app.text.StringUtils2;
 import app.text.ThemeFactory;
 
 import app.ui.ApiClient;
@@ -24,6 +23,7 @@ import app.ui.LoadTask;
 import app.ui.LocaleHelper;
 import app.ui.LocaleResources;
 import app.ui.ValueMapper;
+import kotlin.text.StringsKt;
 
 public final class GarveviaApp extends Application {
     public static final int DEFAULT_FLAG = 0;
@@ -37,8 +37,7 @@ public final class GarveviaApp extends Application {
         LocaleResources.pluralFormatter = new BridgeDispatcher(11, this);
         // Процесс ":sleeplock" остальную инициализацию не проходит.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                && StringUtils2
-                .hasSuffix(Application.getProcessName(),
+                && StringsKt.endsWith(Application.getProcessName(),
                         ":sleeplock", false)) return;
         LocaleHelper.appContext = getApplicationContext();
         LocaleHelper.applyLocale(getApplicationContext(),

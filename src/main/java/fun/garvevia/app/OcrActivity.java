@@ -32,15 +32,12 @@ import app.flow.Api30Insets;
 import app.flow.Api35Insets;
 import app.flow.LegacyInsets;
 
-import app.callbacks.Action;
-
 import app.core.BaseActivity;
 
 import app.util.EdgeToEdgeHelper;
 import app.util.InsetsController;
 
 import app.text.DispatchCallable;
-import app.text.StringUtils;
 import app.text.StringUtils2;
 
 import java.util.LinkedHashMap;
@@ -61,9 +58,10 @@ import app.ui.ThemeColors;
 import app.ui.ThemeRoles;
 import app.ui.TimerHelper;
 
-import app.collections.EmptyLists;
-
-import app.tuples.Pair2;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * «Распознать картинку»: открывает присланную или выбранную картинку на обычном
@@ -102,7 +100,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         screen.bitmap = null;
         screen.ocrResult = null;
         screen.userWords = null;
-        screen.wordList = EmptyLists.EMPTY;
+        screen.wordList = EmptyList.INSTANCE;
         screen.cancelPendingLookup();
         screen.selectionMode = null;
         screen.lensView.setOnRegion(null);
@@ -123,11 +121,11 @@ public final class OcrActivity extends BaseActivity implements Source {
         boolean trusted =
                 "content".equalsIgnoreCase(scheme)
                         && authority != null
-                        && !StringUtils.trimText(
+                        && !StringsKt.trim(
                         StringUtils.afterLast(authority, '@',
                                 authority)).toString().isEmpty()
                         && !StringUtils2.sameText(
-                        StringUtils.trimText(
+                        StringsKt.trim(
                                 StringUtils.afterLast(authority, '@',
                                         authority)).toString(),
                         getPackageName(), true);
@@ -198,14 +196,14 @@ public final class OcrActivity extends BaseActivity implements Source {
     @Override
     public final String getSourceTitle() {
         String label = sourceLabel;
-        String trimmed = (label != null) ? StringUtils.trimText(label).toString() : null;
+        String trimmed = (label != null) ? StringsKt.trim(label).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
         if (trimmed.length() == 0) {
             return LocaleResources.getFormattedString(R.string.ocr_snimok_ekrana);
         }
-        return StringUtils.truncate(200, LocaleResources.formatString(R.string.ocr_snimok_ekrana_2, trimmed));
+        return StringsKt.take(LocaleResources.formatString(R.string.ocr_snimok_ekrana_2, trimmed), 200);
     }
 
     @Override
@@ -220,9 +218,9 @@ public final class OcrActivity extends BaseActivity implements Source {
         // throws. Then all LensManager callbacks are cleared and any pending popup task runs.
         LensManager.dismissing = false;
         try {
-            Action dialog = LensManager.activeDialog;
+            Function0 dialog = LensManager.activeDialog;
             if (dialog != null) {
-                dialog.run();
+                dialog.invoke();
             }
         } finally {
             LensManager.dismissing = false;
@@ -257,7 +255,7 @@ public final class OcrActivity extends BaseActivity implements Source {
             boolean manualAgain = fresh.hasManualTheme();
             boolean storedDarkAgain = sp.getBoolean("pal_dark", true);
             // Общая палитра, если действующая тёмность совпадает с сохранённой; иначе — дневная или ночная.
-            Pair2 saved = ThemeColors.parsePalette(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
+            Pair saved = ThemeColors.parsePalette(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
                     ? sp.getString("pal_v2", null)
                     : sp.getString(night ? "pal_v2_night" : "pal_v2_day", null));
             Map palette;
@@ -265,8 +263,8 @@ public final class OcrActivity extends BaseActivity implements Source {
             // present; otherwise the default palette for that darkness is used. Example: with auto
             // on, night true and pal_dark false, the stored value differs from the effective one,
             // so pal_v2_night is read.
-            if (saved != null && ((Boolean) saved.second).booleanValue() == dark && saved.first != null) {
-                palette = (Map) saved.first;
+            if (saved != null && ((Boolean) saved.getSecond()).booleanValue() == dark && saved.getFirst() != null) {
+                palette = (Map) saved.getFirst();
             } else {
                 palette = ThemeColors.defaultPalette(dark);
             }
@@ -331,9 +329,9 @@ public final class OcrActivity extends BaseActivity implements Source {
         setIntent(intent);
         LensManager.dismissing = false;
         try {
-            Action dialog = LensManager.activeDialog;
+            Function0 dialog = LensManager.activeDialog;
             if (dialog != null) {
-                dialog.run();
+                dialog.invoke();
             }
         } finally {
             LensManager.dismissing = false;

@@ -46,17 +46,9 @@ import app.flow.h1_2;
 import app.flow.i1_2;
 import app.flow.m0_2;
 
-import d6.l_2;
-
 import app.core.i_2;
 
-import e6.Intrinsics;
-
-import h4.t_2;
-
 import app.util.w_2;
-
-import app.text.q_2;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -86,6 +78,11 @@ import app.ui.OpenBook;
 import app.ui.PdfToArchive;
 import app.ui.PendingDownload;
 import app.ui.ReadingImportTask;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import ui.ReadingInbox;
 import ui.RenderFunctionRef;
 import app.ui.SleepController;
@@ -96,8 +93,6 @@ import ui.ThemeColors;
 import app.ui.ThemeRoles;
 import app.ui.TimerHelper;
 import app.ui.Variant;
-
-import r5.a_2;
 
 public final class ReadingImportActivity extends i_2 {
     public static final int DEFAULT_MODE;
@@ -195,7 +190,7 @@ public final class ReadingImportActivity extends i_2 {
             if (readingInbox != null) {
                 readingInbox.clear();
             } else {
-                Intrinsics.h("inbox");
+                Intrinsics.throwUninitializedPropertyAccessException("inbox");
                 throw null;
             }
         }
@@ -209,7 +204,7 @@ public final class ReadingImportActivity extends i_2 {
      * new thread. Every view access ends in throw null if onCreate never built that view, so this
      * must only be called after the layout step.
      */
-    public final void startImport(l_2 task) {
+    public final void startImport(Function1 task) {
         ConnectionHandle connectionHandle = new ConnectionHandle();
         this.importTask = connectionHandle;
         getWindow().addFlags(128);
@@ -246,25 +241,25 @@ public final class ReadingImportActivity extends i_2 {
                                     thread.start();
                                     return;
                                 }
-                                Intrinsics.h("вторая");
+                                Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                 throw null;
                             }
-                            Intrinsics.h("вторая");
+                            Intrinsics.throwUninitializedPropertyAccessException("вторая");
                             throw null;
                         }
-                        Intrinsics.h("вторая");
+                        Intrinsics.throwUninitializedPropertyAccessException("вторая");
                         throw null;
                     }
-                    Intrinsics.h("кнопка");
+                    Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                     throw null;
                 }
-                Intrinsics.h("приватность");
+                Intrinsics.throwUninitializedPropertyAccessException("приватность");
                 throw null;
             }
-            Intrinsics.h("полоса");
+            Intrinsics.throwUninitializedPropertyAccessException("полоса");
             throw null;
         }
-        Intrinsics.h("полоса");
+        Intrinsics.throwUninitializedPropertyAccessException("полоса");
         throw null;
     }
 
@@ -296,12 +291,12 @@ public final class ReadingImportActivity extends i_2 {
                     textView.setText(getString(i));
                     // The name row is replaced only when j6.i_2.t(title) is false. Otherwise it
                     // keeps what showBookInfo put there.
-                    if (!j6.i_2.t(title)) {
+                    if (!StringsKt.isBlank(title)) {
                         TextView textView2 = this.nameView;
                         if (textView2 != null) {
                             textView2.setText(title);
                         } else {
-                            Intrinsics.h("имя");
+                            Intrinsics.throwUninitializedPropertyAccessException("имя");
                             throw null;
                         }
                     }
@@ -319,7 +314,7 @@ public final class ReadingImportActivity extends i_2 {
                                 // ri_eta_kniga_uzhe_na_polke_otkryvayu_ee string. In every other
                                 // case no toast is shown.
                                 String message = null;
-                                if (notice != null && !j6.i_2.t(notice)) {
+                                if (notice != null && !StringsKt.isBlank(notice)) {
                                     message = notice;
                                 } else if (duplicate) {
                                     message = getString(R.string.ri_eta_kniga_uzhe_na_polke_otkryvayu_ee);
@@ -334,25 +329,25 @@ public final class ReadingImportActivity extends i_2 {
                                         .putExtra("fun.garvevia.app.openBook", importResult.bookId)
                                         .putExtra("fun.garvevia.app.openBookTitle", title)
                                         .putExtra("fun.garvevia.app.openBookFormat", importResult.format);
-                                Intrinsics.d(intent, "putExtra(...)");
+                                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                                 startActivity(intent);
                                 finish();
                                 return;
                             }
-                            Intrinsics.h("кнопка");
+                            Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                             throw null;
                         }
-                        Intrinsics.h("вторая");
+                        Intrinsics.throwUninitializedPropertyAccessException("вторая");
                         throw null;
                     }
-                    Intrinsics.h("состояние");
+                    Intrinsics.throwUninitializedPropertyAccessException("состояние");
                     throw null;
                 }
-                Intrinsics.h("шапка");
+                Intrinsics.throwUninitializedPropertyAccessException("шапка");
                 throw null;
             }
             // DefaultHolder closes the screen with no message and no handoff.
-            if (Intrinsics.a(importState, DefaultHolder.INSTANCE)) {
+            if (Intrinsics.areEqual(importState, DefaultHolder.INSTANCE)) {
                 finish();
                 return;
             }
@@ -361,7 +356,7 @@ public final class ReadingImportActivity extends i_2 {
             if (importState instanceof LocalState) {
                 Toast.makeText(getApplicationContext(), getString(R.string.ri_net_interneta_kniga_sohranena_na_telefone), 1).show();
                 Intent intent2 = new Intent(this, MainActivity.class).addFlags(335544320).putExtra("fun.garvevia.app.ownFile", true);
-                Intrinsics.d(intent2, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(intent2, "putExtra(...)");
                 startActivity(intent2);
                 finish();
                 return;
@@ -382,9 +377,9 @@ public final class ReadingImportActivity extends i_2 {
                         // a fixed string with no reason in it.
                         if (needLogin.again) {
                             String reason = needLogin.message;
-                            if (j6.i_2.t(reason)) {
+                            if (StringsKt.isBlank(reason)) {
                                 reason = getString(R.string.ri_ne_vypolnen_vhod_v_garvevia);
-                                Intrinsics.d(reason, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(reason, "getString(...)");
                             }
                             formattedString = getString(R.string.ri_kniga_nikuda_ne_delas_voydite_zanovo_i_ona, reason);
                         } else {
@@ -414,28 +409,28 @@ public final class ReadingImportActivity extends i_2 {
                                                 statusChip8.setOnClickListener(new ImportClickListener(this, 0));
                                                 return;
                                             }
-                                            Intrinsics.h("вторая");
+                                            Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                             throw null;
                                         }
-                                        Intrinsics.h("вторая");
+                                        Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                         throw null;
                                     }
-                                    Intrinsics.h("вторая");
+                                    Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                     throw null;
                                 }
-                                Intrinsics.h("кнопка");
+                                Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                                 throw null;
                             }
-                            Intrinsics.h("кнопка");
+                            Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                             throw null;
                         }
-                        Intrinsics.h("кнопка");
+                        Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                         throw null;
                     }
-                    Intrinsics.h("состояние");
+                    Intrinsics.throwUninitializedPropertyAccessException("состояние");
                     throw null;
                 }
-                Intrinsics.h("шапка");
+                Intrinsics.throwUninitializedPropertyAccessException("шапка");
                 throw null;
             }
             // Failure has two layouts. With retry true, the message is wrapped in the
@@ -461,7 +456,7 @@ public final class ReadingImportActivity extends i_2 {
                             if (textView8 != null) {
                                 textView8.setVisibility(8);
                             } else {
-                                Intrinsics.h("приватность");
+                                Intrinsics.throwUninitializedPropertyAccessException("приватность");
                                 throw null;
                             }
                         }
@@ -486,22 +481,22 @@ public final class ReadingImportActivity extends i_2 {
                                                     statusChip14.setOnClickListener(new ImportClickListener(this, 2));
                                                     return;
                                                 }
-                                                Intrinsics.h("вторая");
+                                                Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                                 throw null;
                                             }
-                                            Intrinsics.h("вторая");
+                                            Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                             throw null;
                                         }
-                                        Intrinsics.h("вторая");
+                                        Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                         throw null;
                                     }
-                                    Intrinsics.h("кнопка");
+                                    Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                                     throw null;
                                 }
-                                Intrinsics.h("кнопка");
+                                Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                                 throw null;
                             }
-                            Intrinsics.h("кнопка");
+                            Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                             throw null;
                         }
                         // Non-retry failure: the primary button is hidden, so the close button
@@ -520,27 +515,27 @@ public final class ReadingImportActivity extends i_2 {
                                         statusChip18.setOnClickListener(new ImportClickListener(this, 2));
                                         return;
                                     }
-                                    Intrinsics.h("вторая");
+                                    Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                     throw null;
                                 }
-                                Intrinsics.h("вторая");
+                                Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                 throw null;
                             }
-                            Intrinsics.h("вторая");
+                            Intrinsics.throwUninitializedPropertyAccessException("вторая");
                             throw null;
                         }
-                        Intrinsics.h("кнопка");
+                        Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                         throw null;
                     }
-                    Intrinsics.h("состояние");
+                    Intrinsics.throwUninitializedPropertyAccessException("состояние");
                     throw null;
                 }
-                Intrinsics.h("шапка");
+                Intrinsics.throwUninitializedPropertyAccessException("шапка");
                 throw null;
             }
             throw new m_2();
         }
-        Intrinsics.h("полоса");
+        Intrinsics.throwUninitializedPropertyAccessException("полоса");
         throw null;
     }
 
@@ -557,7 +552,7 @@ public final class ReadingImportActivity extends i_2 {
         TextView textView = this.titleView;
         if (textView != null) {
             int i = R.string.ri_dobavlyayu_knigu;
-            if (Intrinsics.a(format, "manga")) {
+            if (Intrinsics.areEqual(format, "manga")) {
                 i = R.string.ri_dobavlyayu_mangu;
             }
             textView.setText(getString(i));
@@ -603,22 +598,22 @@ public final class ReadingImportActivity extends i_2 {
                                 textView6.setText(getString(R.string.ri_chitayu_fayl));
                                 return;
                             }
-                            Intrinsics.h("состояние");
+                            Intrinsics.throwUninitializedPropertyAccessException("состояние");
                             throw null;
                         }
-                        Intrinsics.h("подпись");
+                        Intrinsics.throwUninitializedPropertyAccessException("подпись");
                         throw null;
                     }
-                    Intrinsics.h("подпись");
+                    Intrinsics.throwUninitializedPropertyAccessException("подпись");
                     throw null;
                 }
-                Intrinsics.h("имя");
+                Intrinsics.throwUninitializedPropertyAccessException("имя");
                 throw null;
             }
-            Intrinsics.h("имя");
+            Intrinsics.throwUninitializedPropertyAccessException("имя");
             throw null;
         }
-        Intrinsics.h("шапка");
+        Intrinsics.throwUninitializedPropertyAccessException("шапка");
         throw null;
     }
 
@@ -632,19 +627,19 @@ public final class ReadingImportActivity extends i_2 {
     public final void applySkin() {
         LinearLayout linearLayout = this.rootLayout;
         if (linearLayout == null) {
-            Intrinsics.h("корень");
+            Intrinsics.throwUninitializedPropertyAccessException("корень");
             throw null;
         }
         ThemeRoles skin = this.skin;
         if (skin == null) {
-            Intrinsics.h("skin");
+            Intrinsics.throwUninitializedPropertyAccessException("skin");
             throw null;
         }
         linearLayout.setBackgroundColor(skin.color("bg"));
         getWindow().getDecorView().setBackgroundColor(skin.color("bg"));
         FrameLayout frameLayout = this.signContainer;
         if (frameLayout == null) {
-            Intrinsics.h("знак");
+            Intrinsics.throwUninitializedPropertyAccessException("знак");
             throw null;
         }
         // The sign container's background is a rounded drawable in the accent.tone role with
@@ -652,7 +647,7 @@ public final class ReadingImportActivity extends i_2 {
         frameLayout.setBackground(AppUtilsKt.makeRoundedDrawable(this, skin.color("accent.tone"), 9999.0f));
         ImageView imageView = this.signIcon;
         if (imageView == null) {
-            Intrinsics.h("рисунокЗнака");
+            Intrinsics.throwUninitializedPropertyAccessException("рисунокЗнака");
             throw null;
         }
         imageView.setImageTintList(ColorStateList.valueOf(skin.color("accent.text")));
@@ -692,31 +687,31 @@ public final class ReadingImportActivity extends i_2 {
                                             insetsController.b(!skin.dark);
                                             return;
                                         }
-                                        Intrinsics.h("корень");
+                                        Intrinsics.throwUninitializedPropertyAccessException("корень");
                                         throw null;
                                     }
-                                    Intrinsics.h("вторая");
+                                    Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                     throw null;
                                 }
-                                Intrinsics.h("кнопка");
+                                Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                                 throw null;
                             }
-                            Intrinsics.h("полоса");
+                            Intrinsics.throwUninitializedPropertyAccessException("полоса");
                             throw null;
                         }
-                        Intrinsics.h("приватность");
+                        Intrinsics.throwUninitializedPropertyAccessException("приватность");
                         throw null;
                     }
-                    Intrinsics.h("состояние");
+                    Intrinsics.throwUninitializedPropertyAccessException("состояние");
                     throw null;
                 }
-                Intrinsics.h("подпись");
+                Intrinsics.throwUninitializedPropertyAccessException("подпись");
                 throw null;
             }
-            Intrinsics.h("имя");
+            Intrinsics.throwUninitializedPropertyAccessException("имя");
             throw null;
         }
-        Intrinsics.h("шапка");
+        Intrinsics.throwUninitializedPropertyAccessException("шапка");
         throw null;
     }
 
@@ -736,7 +731,7 @@ public final class ReadingImportActivity extends i_2 {
             loadingBar.set(valueOf);
             return;
         }
-        Intrinsics.h("полоса");
+        Intrinsics.throwUninitializedPropertyAccessException("полоса");
         throw null;
     }
 
@@ -755,7 +750,7 @@ public final class ReadingImportActivity extends i_2 {
         // cancelAndFinish from clearing the inbox for this new file.
         this.needsLogin = false;
         String resolveType = null;
-        if (Intrinsics.a(intent != null ? intent.getAction() : null, "fun.garvevia.app.action.READING_IMPORT_RESUME")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "fun.garvevia.app.action.READING_IMPORT_RESUME")) {
             resumePendingImport();
             return;
         }
@@ -788,7 +783,7 @@ public final class ReadingImportActivity extends i_2 {
             String scheme = uri.getScheme();
             String authority = uri.getAuthority();
             String packageName = getPackageName();
-            Intrinsics.d(packageName, "getPackageName(...)");
+            Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
             boolean equalsIgnoreCase = "content".equalsIgnoreCase(scheme);
             // Only content URIs served by another app's provider are accepted
             if (equalsIgnoreCase) {
@@ -797,7 +792,7 @@ public final class ReadingImportActivity extends i_2 {
                 // scheme other than content.
                 String host;
                 if (authority != null) {
-                    host = j6.i_2.G(j6.i_2.B(authority, '@', authority)).toString();
+                    host = StringsKt.trim(StringsKt.substringAfterLast(authority, '@', authority)).toString();
                 } else {
                     host = null;
                 }
@@ -808,7 +803,7 @@ public final class ReadingImportActivity extends i_2 {
                     // q_2.k compares the host with this app's package name, with the flag true. A
                     // match means the URI points at this app's own provider, and the URI is
                     // refused.
-                    foreignProvider = !q_2.k(host, packageName, true);
+                    foreignProvider = !StringsKt.startsWith(host, packageName, true);
                 } else {
                     foreignProvider = false;
                 }
@@ -849,7 +844,7 @@ public final class ReadingImportActivity extends i_2 {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                t_2.a(query, th);
+                                CloseableKt.closeFinally(query, th);
                                 throw th2;
                             }
                         }
@@ -860,9 +855,9 @@ public final class ReadingImportActivity extends i_2 {
                 }
                 // Name fallback: the URI's last path segment, passed through j6.i_2.B on '/'. When
                 // the URI has no path segment, the rup_kniga string is used.
-                if (j6.i_2.t(displayName)) {
+                if (StringsKt.isBlank(displayName)) {
                     String lastPathSegment = uri.getLastPathSegment();
-                    displayName = lastPathSegment != null ? j6.i_2.B(lastPathSegment, '/', lastPathSegment) : LocaleResources.getFormattedString(R.string.rup_kniga);
+                    displayName = lastPathSegment != null ? StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment) : LocaleResources.getFormattedString(R.string.rup_kniga);
                 }
                 // Size fallback: the file is opened read-only and the descriptor's length is
                 // taken. Any exception keeps -1, and getLength itself returns -1 when the length
@@ -879,7 +874,7 @@ public final class ReadingImportActivity extends i_2 {
                                 try {
                                     throw th4;
                                 } catch (Throwable th5) {
-                                    t_2.a(openAssetFileDescriptor, th4);
+                                    CloseableKt.closeFinally(openAssetFileDescriptor, th4);
                                     throw th5;
                                 }
                             }
@@ -894,14 +889,14 @@ public final class ReadingImportActivity extends i_2 {
                 // false) is false. Otherwise the resolver's getType is asked, and a failure or a
                 // null answer turns into an empty string.
                 if (type != null) {
-                    trimmedType = j6.i_2.G(type).toString();
+                    trimmedType = StringsKt.trim(type).toString();
                 } else {
                     trimmedType = null;
                 }
                 if (trimmedType == null) {
                     trimmedType = "";
                 }
-                if (trimmedType.length() > 0 && !j6.i_2.l(trimmedType, "*", false)) {
+                if (trimmedType.length() > 0 && !StringsKt.contains(trimmedType, "*", false)) {
                     resolveType = trimmedType;
                 }
                 if (resolveType == null) {
@@ -914,7 +909,7 @@ public final class ReadingImportActivity extends i_2 {
                         resolveType = "";
                     }
                 }
-                String mime = j6.i_2.G(j6.i_2.D(resolveType, ";")).toString();
+                String mime = StringsKt.trim(StringsKt.substringBefore(resolveType, ";", resolveType)).toString();
                 // FileInfo gets the same size, name and MIME type that detectBookFormat and
                 // showBookInfo use, so the worker and the screen describe the same file.
                 FileInfo fileInfo = new FileInfo(size, displayName, mime);
@@ -938,9 +933,9 @@ public final class ReadingImportActivity extends i_2 {
         // provider. Name, meta, bar and privacy note are all hidden, and only the close button
         // with action 3 stays.
         String string2 = getString(R.string.ri_fayl_ne_prishel);
-        Intrinsics.d(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         String string3 = getString(R.string.ri_otkroyte_epub_pdf_txt_ili_cbz_v_faylovom);
-        Intrinsics.d(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(string2);
@@ -973,34 +968,34 @@ public final class ReadingImportActivity extends i_2 {
                                                 statusChip4.setOnClickListener(new ImportClickListener(this, 3));
                                                 return;
                                             }
-                                            Intrinsics.h("вторая");
+                                            Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                             throw null;
                                         }
-                                        Intrinsics.h("вторая");
+                                        Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                         throw null;
                                     }
-                                    Intrinsics.h("вторая");
+                                    Intrinsics.throwUninitializedPropertyAccessException("вторая");
                                     throw null;
                                 }
-                                Intrinsics.h("кнопка");
+                                Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                                 throw null;
                             }
-                            Intrinsics.h("состояние");
+                            Intrinsics.throwUninitializedPropertyAccessException("состояние");
                             throw null;
                         }
-                        Intrinsics.h("приватность");
+                        Intrinsics.throwUninitializedPropertyAccessException("приватность");
                         throw null;
                     }
-                    Intrinsics.h("полоса");
+                    Intrinsics.throwUninitializedPropertyAccessException("полоса");
                     throw null;
                 }
-                Intrinsics.h("подпись");
+                Intrinsics.throwUninitializedPropertyAccessException("подпись");
                 throw null;
             }
-            Intrinsics.h("имя");
+            Intrinsics.throwUninitializedPropertyAccessException("имя");
             throw null;
         }
-        Intrinsics.h("шапка");
+        Intrinsics.throwUninitializedPropertyAccessException("шапка");
         throw null;
     }
 
@@ -1021,20 +1016,20 @@ public final class ReadingImportActivity extends i_2 {
             startImport(new ContinuationRouter(8, this));
             return;
         }
-        Intrinsics.h("inbox");
+        Intrinsics.throwUninitializedPropertyAccessException("inbox");
         throw null;
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         ThemeRoles themeRoles;
-        Intrinsics.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         AppController appController = this.prefs;
         if (appController != null) {
             ThemeRoles themeRoles2 = this.skin;
             if (themeRoles2 == null) {
-                Intrinsics.h("skin");
+                Intrinsics.throwUninitializedPropertyAccessException("skin");
                 throw null;
             }
             if (appController.isPalSystem() && themeRoles2.dark != TimerHelper.isLightMode(this)) {
@@ -1062,20 +1057,20 @@ public final class ReadingImportActivity extends i_2 {
                 // value, pal_v2 is parsed. Otherwise pal_v2_night is parsed when isLightMode is
                 // true, else pal_v2_day. Example: system palette on, isLightMode true and stored
                 // pal_dark false give dark true, a mismatch, and the key pal_v2_night.
-                a_2 parsed = ThemeColors.parseRoles(storedDark == (palSystem2 || !hasPalette2 ? isLightMode : storedDark2)
+                Pair parsed = ThemeColors.parseRoles(storedDark == (palSystem2 || !hasPalette2 ? isLightMode : storedDark2)
                         ? preferences.getString("pal_v2", null)
                         : preferences.getString(isLightMode ? "pal_v2_night" : "pal_v2_day", null));
-                a_2 matching = null;
+                Pair matching = null;
                 Map roles;
                 // The parsed result is used only when its g flag equals dark and its f map is
                 // non-null. Every other case, including a null parse, falls back to
                 // ThemeColors.paletteFor(dark).
                 if (parsed != null) {
-                    if (((Boolean) parsed.g).booleanValue() == dark) {
+                    if (((Boolean) parsed.getSecond()).booleanValue() == dark) {
                         matching = parsed;
                     }
                     if (matching != null) {
-                        roles = (Map) matching.f;
+                        roles = (Map) matching.getFirst();
                         if (roles == null) {
                             roles = ThemeColors.paletteFor(dark);
                         }
@@ -1099,7 +1094,7 @@ public final class ReadingImportActivity extends i_2 {
             }
             return;
         }
-        Intrinsics.h("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
 
@@ -1170,7 +1165,7 @@ public final class ReadingImportActivity extends i_2 {
                 addRowWithTopMargin(linearLayout, this, textView3, 2.0f);
                 ThemeRoles themeRoles = this.skin;
                 if (themeRoles == null) {
-                    Intrinsics.h("skin");
+                    Intrinsics.throwUninitializedPropertyAccessException("skin");
                     throw null;
                 }
                 // The bar, the privacy note and both buttons start hidden. startImport,
@@ -1194,7 +1189,7 @@ public final class ReadingImportActivity extends i_2 {
                 addRowWithTopMargin(linearLayout, this, textView5, 8.0f);
                 ThemeRoles themeRoles2 = this.skin;
                 if (themeRoles2 == null) {
-                    Intrinsics.h("skin");
+                    Intrinsics.throwUninitializedPropertyAccessException("skin");
                     throw null;
                 }
                 StatusChip statusChip = new StatusChip(this, "", Variant.PRIMARY, themeRoles2, 55.0f);
@@ -1203,7 +1198,7 @@ public final class ReadingImportActivity extends i_2 {
                 this.primaryButton = statusChip;
                 ThemeRoles themeRoles3 = this.skin;
                 if (themeRoles3 == null) {
-                    Intrinsics.h("skin");
+                    Intrinsics.throwUninitializedPropertyAccessException("skin");
                     throw null;
                 }
                 StatusChip statusChip2 = new StatusChip(this, "", Variant.SECONDARY, themeRoles3, 55.0f);
@@ -1248,7 +1243,7 @@ public final class ReadingImportActivity extends i_2 {
                             // After recreation, continue a pending import unless this launch is already a resume
                             if (savedInstanceState != null) {
                                 Intent intent2 = getIntent();
-                                if (!Intrinsics.a(intent2 != null ? intent2.getAction() : null, "fun.garvevia.app.action.READING_IMPORT_RESUME")) {
+                                if (!Intrinsics.areEqual(intent2 != null ? intent2.getAction() : null, "fun.garvevia.app.action.READING_IMPORT_RESUME")) {
                                     ReadingInbox readingInbox2 = this.inbox;
                                     if (readingInbox2 != null) {
                                         if (readingInbox2.peek() != null) {
@@ -1256,7 +1251,7 @@ public final class ReadingImportActivity extends i_2 {
                                             return;
                                         }
                                     } else {
-                                        Intrinsics.h("inbox");
+                                        Intrinsics.throwUninitializedPropertyAccessException("inbox");
                                         throw null;
                                     }
                                 }
@@ -1267,19 +1262,19 @@ public final class ReadingImportActivity extends i_2 {
                             handleIntent(getIntent());
                             return;
                         }
-                        Intrinsics.h("корень");
+                        Intrinsics.throwUninitializedPropertyAccessException("корень");
                         throw null;
                     }
-                    Intrinsics.h("вторая");
+                    Intrinsics.throwUninitializedPropertyAccessException("вторая");
                     throw null;
                 }
-                Intrinsics.h("кнопка");
+                Intrinsics.throwUninitializedPropertyAccessException("кнопка");
                 throw null;
             }
-            Intrinsics.h("рисунокЗнака");
+            Intrinsics.throwUninitializedPropertyAccessException("рисунокЗнака");
             throw null;
         }
-        Intrinsics.h("inbox");
+        Intrinsics.throwUninitializedPropertyAccessException("inbox");
         throw null;
     }
 
@@ -1302,13 +1297,13 @@ public final class ReadingImportActivity extends i_2 {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         if (this.importTask != null) {
             String importName = this.importName;
-            if (j6.i_2.t(importName)) {
+            if (StringsKt.isBlank(importName)) {
                 importName = getString(R.string.ri_fayl);
-                Intrinsics.d(importName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(importName, "getString(...)");
             }
             Toast.makeText(this, getString(R.string.ri_dozhdites_poka_uydet, importName), 1).show();
             return;

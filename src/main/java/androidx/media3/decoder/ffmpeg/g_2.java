@@ -40,6 +40,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
 import o0.n0_2;
 
 import q4.d0_2;
@@ -333,17 +334,17 @@ public final class g_2 implements u0.g_2, p4.d_2, r0.e_2, x1.g_2, r_2, b3.f, o_2
     public f1_2 c(View view, f1_2 insets) {
         switch (this.f_2) {
             case 24: {
-                e6.e_2.e(view, "<unused var>");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 return f1_2.b;
             }
             default: {
-                e6.e_2.e(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 d1_2 state = insets.a;
                 // The bottom padding is the larger bottom of masks 64 and 8, not their sum; for
                 // example, bottoms of 0 and 120 give 120.
                 int bottom = Math.max(state.f(64).d, state.f(8).d);
                 u.c sideInsets = state.f(192);
-                e6.e_2.d(sideInsets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(sideInsets, "getInsets(...)");
                 view.setPadding(sideInsets.a, view.getPaddingTop(), sideInsets.c, bottom);
                 return insets;
             }
@@ -382,9 +383,9 @@ public final class g_2 implements u0.g_2, p4.d_2, r0.e_2, x1.g_2, r_2, b3.f, o_2
 
     @Override
     public void i(WebView webView, a0.c message, Uri uri, boolean flag, c3.i_2 webMessagePort) {
-        e6.e_2.e(webView, "<unused var>");
-        e6.e_2.e(uri, "<unused var>");
-        e6.e_2.e(webMessagePort, "<unused var>");
+        Intrinsics.checkNotNullParameter(webView, "<unused var>");
+        Intrinsics.checkNotNullParameter(uri, "<unused var>");
+        Intrinsics.checkNotNullParameter(webMessagePort, "<unused var>");
         try {
             Handler handler = OfflineDictionary.mainHandler;
             OfflineDictionary.onWebMessage(message.l());
