@@ -1,8 +1,8 @@
 /*
  * Exposes a read-only list in one of two forms chosen by f. Kind 0 reads the capture groups of the
- * d_2 held in g, and kind 1 reads an ArrayList held in g. b() gives the size and get() the
- * element, and the list operations inherited from s5.d_2 build on them. Kind 1 uses w_2 for its
- * iterators.
+ * d_2 held in g, and kind 1 reads an ArrayList held in g in reverse order. getSize() gives the
+ * size and get() the element, and the list operations inherited from AbstractList build on them.
+ * Kind 1 takes its iterators from the reversed view of the ArrayList.
  */
 package j6;
 
@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-import s5.w_2;
+import kotlin.collections.AbstractList;
+import kotlin.collections.CollectionsKt;
 
-public final class c extends s5.d_2 {
+public final class c extends AbstractList {
     public final int f;
     public final Object g;
 
@@ -20,7 +21,7 @@ public final class c extends s5.d_2 {
     public ListIterator listIterator() {
         switch (f) {
             case 1:
-            return new w_2(this, 0);
+            return CollectionsKt.asReversed((ArrayList) g).listIterator();
             default:
             return super.listIterator();
         }
@@ -30,20 +31,20 @@ public final class c extends s5.d_2 {
     public ListIterator listIterator(int i) {
         switch (f) {
             case 1:
-            return new w_2(this, i);
+            return CollectionsKt.asReversed((ArrayList) g).listIterator(i);
             default:
             return super.listIterator(i);
         }
     }
 
     public c(int kind, Object source) {
-        super(0);
+        super();
         this.f = kind;
         this.g = source;
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         switch (f) {
             case 0:
             // Group 0, the whole match, is counted too, so a pattern with two groups gives a size
@@ -82,7 +83,7 @@ public final class c extends s5.d_2 {
             // this list never yields null.
             return group == null ? "" : str;
             default:
-            return ((ArrayList) g).get(s5.j_2.l(index, this));
+            return CollectionsKt.asReversed((ArrayList) g).get(index);
         }
     }
 
@@ -107,7 +108,7 @@ public final class c extends s5.d_2 {
     public Iterator iterator() {
         switch (f) {
             case 1:
-            return new w_2(this, 0);
+            return CollectionsKt.asReversed((ArrayList) g).iterator();
             default:
             return super.iterator();
         }

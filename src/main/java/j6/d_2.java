@@ -6,11 +6,13 @@
  */
 package j6;
 
-import app.util.j6_2;
-import app.util.k7;
+import app.util.RegexExtKt;
 
 import java.util.List;
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class d_2 {
     public final CharSequence b;
@@ -27,18 +29,18 @@ public final class d_2 {
             this.c = new c(0, this);
         }
         c it = this.c;
-        e6.e_2.b(it);
+        Intrinsics.checkNotNull(it);
         return it;
     }
 
-    public final g6.f b() {
+    public final IntRange b() {
         Matcher matcher = this.a;
-        return j6_2.e(matcher.start(), matcher.end());
+        return RangesKt.until(matcher.start(), matcher.end());
     }
 
     public final String c() {
         String group = this.a.group();
-        e6.e_2.d(group, "group(...)");
+        Intrinsics.checkNotNullExpressionValue(group, "group(...)");
         return group;
     }
 
@@ -58,7 +60,7 @@ public final class d_2 {
             return null;
         }
         Matcher it = $this$findNextMatch.pattern().matcher(this.b);
-        e6.e_2.d(it, "matcher(...)");
-        return k7.a(it, nextStart, this.b);
+        Intrinsics.checkNotNullExpressionValue(it, "matcher(...)");
+        return RegexExtKt.matchAt(it, nextStart, this.b);
     }
 }

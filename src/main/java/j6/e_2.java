@@ -19,6 +19,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.lifecycle.t_2;
 
 import app.bridge.AppController;
+import app.compat.ResultCompat;
 import app.flow.AnimatorUpdateHandler;
 import app.state.ActionState;
 
@@ -405,7 +406,7 @@ public final class e_2 implements Function0 {
                     } catch (Throwable th) {
                         result = new Result.Failure(th);
                     }
-                    return new r5.c(result);
+                    return ResultCompat.box(result);
                 }
                 case 21: {
                     Ref.BooleanRef done = (Ref.BooleanRef) owner;
@@ -494,7 +495,7 @@ public final class e_2 implements Function0 {
                     Object obj = argument;
                     String[] glFormats = PlayerActivity.GL_FMTS;
                     // The argument is wrapped in r5.c before it is passed to the function.
-                    function1.a(new r5.c(obj));
+                    function1.invoke(ResultCompat.box(obj));
                     return Unit.INSTANCE;
                 }
                 case 28: {

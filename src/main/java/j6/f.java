@@ -4,17 +4,21 @@
  */
 package j6;
 
-public final class f extends e6.d_2 implements d6.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class f extends FunctionReferenceImpl implements Function1 {
     public static final f n = new f(d_2.class, "next", "next()Lkotlin/text/MatchResult;", 0);
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         d_2 p0 = (d_2) obj;
-        e6.e_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return p0.d();
     }
 
     public f(Class cls, String str, String str2, int i) {
-        super(cls, str, str2, i);
+        super(1, cls, str, str2, i);
     }
 }

@@ -13,7 +13,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import actions.Action;
+import kotlin.jvm.functions.Function0;
 import app.bridge.AppController;
 import app.core.BaseActivity;
 import fun.garvevia.app.LensService;
@@ -30,7 +30,7 @@ import app.ui.SwipeDismissLayout;
 import java.util.concurrent.ExecutorService;
 
 /** Runs one of several small tasks, selected by the task id given at construction. */
-public final class b_2 implements Action {
+public final class b_2 implements Function0 {
     /**
      * Task id chosen at construction; 0 to 9 select a case, and any other value falls through to
      * the iterator branch.
@@ -51,7 +51,7 @@ public final class b_2 implements Action {
         this.g = bitmap;
     }
 
-    @Override // Action
+    @Override // Function0
     public final Object invoke() {
         int task = this.f;
         Object obj = this.g;
@@ -63,7 +63,7 @@ public final class b_2 implements Action {
                 // Hands the throwable back as the result instead of throwing it.
                 return (Throwable) obj;
             case 2: {
-                Action action = (Action) obj;
+                Function0 action = (Function0) obj;
                 boolean serviceActive = LensService.active;
                 // The action runs first, and Done.INSTANCE is returned whatever the action
                 // produced.
@@ -82,7 +82,7 @@ public final class b_2 implements Action {
             case 6: {
                 // Fires the layout's close callback only when one is set; Done is returned either
                 // way.
-                Action action = ((SwipeDismissLayout) obj).onClosed;
+                Function0 action = ((SwipeDismissLayout) obj).onClosed;
                 if (action != null) {
                     action.invoke();
                 }

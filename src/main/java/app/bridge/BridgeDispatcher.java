@@ -36,6 +36,7 @@ import app.ui.CueHold;
 import app.ui.DataUriDecoder;
 import app.ui.DataUrlHandler;
 import app.ui.ErrorReporter;
+import com.google.common.collect.ImmutableList;
 import core.ErrorSink;
 import app.ui.LensManager;
 import app.ui.LensOverlay;
@@ -111,7 +112,6 @@ import o0.r0_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q4.q0_2;
 
 public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, j1.g_2, b3.f,
         androidx.activity.result.ActivityResultCallback, b0.o_2, Function3, s0.u_2, r0.i_2 {
@@ -683,20 +683,20 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
 
     @Override
     public void accept(Object value) {
-        ((q4.a0_2) target).a((g2.a_2) value);
+        ((ImmutableList.Builder) target).add((g2.a_2) value);
     }
 
     @Override
-    public q0_2 invoke(int groupIndex, n0_2 group, int[] support) {
+    public ImmutableList invoke(int groupIndex, n0_2 group, int[] support) {
         // One e1.i_2 is built per position j in the group, from 0 to `group.a` - 1, each paired
         // with `support[j]`; `support` therefore needs at least `group.a` entries, or indexing
         // throws.
         e1.l_2 tracker = (e1.l_2) target;
-        q4.a0_2 list = q4.d0_2.i();
+        ImmutableList.Builder list = ImmutableList.builder();
         for (int j = 0; j < group.a; j++) {
-            list.a(new e1.i_2(groupIndex, group, j, tracker, support[j]));
+            list.add(new e1.i_2(groupIndex, group, j, tracker, support[j]));
         }
-        return list.f();
+        return list.build();
     }
 
     @Override
@@ -967,7 +967,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     // one-character matches are never tried.
                                                     int longest = Math.min(12, tail.length());
                                                     tailIndex = -1;
-                                                    IntProgression lengths = new IntProgression(longest, 2, -1);
+                                                    IntProgression lengths = IntProgression.Companion.fromClosedRange(longest, 2, -1);
                                                     ArrayList positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                                     Iterator iterator = lengths.iterator();
                                                     while (true) {
@@ -978,7 +978,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                         // Records where each prefix, as cut by `j6.i_2.F`,
                                                         // is found in the phrase by `j6.i_2.r`; a prefix
                                                         // that is not found records a negative value.
-                                                        positions.add(Integer.valueOf(StringsKt.indexOf(phrase, StringsKt.take(tail, it.nextInt()), 0, false)));
+                                                        positions.add(Integer.valueOf(StringsKt.indexOf(phrase,
+                                                                StringsKt.take(tail, it.nextInt()), 0, false)));
                                                     }
                                                     int size = positions.size();
                                                     int k = 0;

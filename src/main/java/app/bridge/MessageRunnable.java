@@ -26,10 +26,10 @@ import app.bridge.j_2;
 
 import app.library.i1_2;
 
+import com.google.common.base.Ascii;
 import fun.garvevia.app.GarveviaApp;
 
 import app.util.i9;
-import app.util.x7;
 import app.util.z8;
 
 import app.codec.ob;
@@ -439,13 +439,13 @@ public final class MessageRunnable implements Runnable {
                            String networkCountry;
                            // The country is resolved once. It is the network country ISO when
                            // telephony gives a non-empty one, otherwise the default locale's
-                           // country, and both are passed through x7.c.
+                           // country, and both are passed through Ascii.toUpperCase.
                            if (context != null
                                  && (telephony = (TelephonyManager)context.getSystemService("phone")) != null
                                  && !TextUtils.isEmpty(networkCountry = telephony.getNetworkCountryIso())) {
-                              country = x7.c(networkCountry);
+                              country = Ascii.toUpperCase(networkCountry);
                            } else {
-                              country = x7.c(Locale.getDefault().getCountry());
+                              country = Ascii.toUpperCase(Locale.getDefault().getCountry());
                            }
 
                            meter.o = country;

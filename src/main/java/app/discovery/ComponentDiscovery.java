@@ -36,12 +36,7 @@ import app.inject.TrackInfo;
 
 import app.script.DocumentScript;
 
-import app.sequences.GeneratedSequence;
-
 import app.tasks.TaskFactory;
-
-import app.text.DispatchCallable;
-import app.text.NextMatchFunction;
 
 import app.ui.NameCache;
 import app.ui.NameSpan;
@@ -64,6 +59,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.RangesKt;
 import kotlin.text.MatchResult;
@@ -338,20 +334,17 @@ public final class ComponentDiscovery {
             // The sequence yields successive matches of NameCache.katakanaPattern over the whole
             // text, starting at index 0.
             var workList =
-                    new GeneratedSequence(
-                            new DispatchCallable(
-                                    katakana,
-                                    0,
-                                    text),
-                            NextMatchFunction.NEXT);
+                    katakana.findAll(
+                            text,
+                            0);
 
-            var it = new Iterator(workList);
+            var it = workList.iterator();
             while (it.hasNext()) {
                 var match = (MatchResult) it.next();
-                int hitStart = match.getRange().first;
+                int hitStart = match.getRange().getFirst();
                 // range().last is inclusive, so adding 1 gives a half-open end that compares
                 // directly with the word ranges.
-                int hitEnd = match.getRange().last + 1;
+                int hitEnd = match.getRange().getLast() + 1;
 
                 // Ranges ending at or before the match start are flushed in order. For example,
                 // with ranges [0,3) and [5,8) and a match [3,5), [0,3) is flushed. [5,8) does not
@@ -425,7 +418,7 @@ public final class ComponentDiscovery {
                     // clashing names survives.
                     CollectionsKt.sortWith(
                             termMatches,
-                            Comparisons.compareBy(
+                            ComparisonsKt.compareBy(
                                     new TermOrdering(10),
                                     new TermOrdering(11),
                                     new TermOrdering(12),

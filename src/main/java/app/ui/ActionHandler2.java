@@ -24,6 +24,7 @@ import app.bridge.OcrCache;
 import app.bridge.Preferences;
 import app.text.DispatchCallable;
 
+import com.google.common.collect.ImmutableList;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
@@ -35,7 +36,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import q4.GroupArray;
 
 import v0.MediaController;
 
@@ -424,7 +424,7 @@ public final class ActionHandler2 implements Function2 {
                     if (!playbackEngine4.state.audioOnly) {
                         MediaController mediaController = playbackEngine4.controller;
                         mediaController.ensureReady();
-                        GroupArray groups = mediaController.session.tracker.info.groups;
+                        ImmutableList groups = mediaController.session.tracker.info.groups;
                         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                         List list = CollectionsKt.toList(groups);
                         if (list.isEmpty()) {

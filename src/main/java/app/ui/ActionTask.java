@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.text.StringUtils;
 import fun.garvevia.app.MainActivity;
 import kotlin.Pair;
 import kotlin.Result;
@@ -112,7 +111,7 @@ public final class ActionTask implements Function0 {
                 Context ctx = panel.context;
                 // Prefers the surrounding sentence. When isBlankText reports it blank, the
                 // looked-up text is used instead, and either one is passed through normalizeText.
-                String textToShare = !StringUtils.isBlankText(panel.config.sentence) ? panel.config.sentence : panel.config.text;
+                String textToShare = !StringsKt.isBlank(panel.config.sentence) ? panel.config.sentence : panel.config.text;
                 String finalText = StringsKt.trim(textToShare).toString();
                 // The panel is dismissed and onLeave is notified before the activity starts.
                 panel.dismissPanel();

@@ -275,9 +275,10 @@ public final class ApiClient {
         ArrayList words = new ArrayList<>(capacity);
         Iterator iterator = windows.iterator();
         while (iterator.hasNext()) {
-            CharSequence trim = StringsKt.trim(j6.i_2.C(
-                    (String) iterator.next(),
-                    ','));
+            String window = (String) iterator.next();
+            CharSequence trim = StringsKt.trim(StringsKt.substringBefore(
+                    window,
+                    ',', window));
             String truncate = StringsKt.take(trim.toString(), 24);
             words.add(truncate);
         }
@@ -298,7 +299,11 @@ public final class ApiClient {
             return new Ok(new JSONObject().put("hits", new JSONObject()));
         }
         String lang = new AppController(context, 26).getLookupSources();
-        String encode = ReplyUtils.encode(CollectionsKt.joinToString(batches, ",", "", "", -1, "...", null));
+        String encode = ReplyUtils.encode(CollectionsKt.joinToString(
+                batches,
+                ",",
+                "", "", -1, "...",
+                null));
         String str = "&view=1";
         // The lang value is sent only when it is one to twelve comma-separated names, each of 2 to
         // 24 lowercase letters or underscores. For example, abc_de,fgh matches, while a value with
@@ -562,7 +567,8 @@ public final class ApiClient {
             String safeName = StringsKt.replace(replace$default2, "\"", "", false);
             tsb.append("--" + boundary + "\r\n");
             tsb.append("Content-Disposition: form-data; name=\"file\"; filename=\"" + safeName + "\"\r\n");
-            tsb.append("Content-Type: " + StringsKt.replace(StringsKt.replace(mime, "\r", "", false), "\n", "", false) + "\r\n\r\n");
+            tsb.append("Content-Type: " + StringsKt.replace(StringsKt.replace(mime, "\r",
+                    "", false), "\n", "", false) + "\r\n\r\n");
             String head = tsb.toString();
             // The tail ends the part with CRLF and closes the form with the boundary followed by
             // two dashes.

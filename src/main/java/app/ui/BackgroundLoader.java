@@ -11,15 +11,16 @@ package app.ui;
 import android.content.Context;
 import android.net.Uri;
 
+import app.compat.ResultCompat;
 import app.library.CacheEntry;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import app.text.DispatchCallable;
+import kotlin.Result;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import r5.Result;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,7 +111,7 @@ public final class BackgroundLoader implements Runnable {
                 // A load started before the latest navigation is dropped: with token 7 and
                 // navigationCount 8, nothing is shown.
                 if (generation == browserActivity.navigationCount && !browserActivity.isFinishing() && !browserActivity.isDestroyed()) {
-                    Throwable error = Result.a(serializable);
+                    Throwable error = ResultCompat.exceptionOf(serializable);
                     if (error != null) {
                         String message = error.getMessage();
                         // A null message shows a fixed fallback text instead.
@@ -146,7 +147,7 @@ public final class BackgroundLoader implements Runnable {
                 Object obj = this.extra;
                 if (generation == browserActivity.navigationCount && !browserActivity.isFinishing() && !browserActivity.isDestroyed()) {
                     // The callback receives the raw value or the Failure wrapped in a new Result.
-                    function1.invoke(new Result(obj));
+                    function1.invoke(ResultCompat.box(obj));
                 }
                 return;
             }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import app.bridge.AppController;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -213,7 +214,7 @@ public final class BrowserAction implements Function0 {
                                 }
                                 // Kept parameters stay in their original order, and the new t=
                                 // entry, if any, is appended last.
-                                final ArrayList merge = CollectionsKt.plus(list, (string != null) ? StringSplitter.parse(string) : EmptyLists.EMPTY);
+                                final ArrayList merge = CollectionsKt.plus(list, (string != null) ? CollectionsKt.listOf(string) : EmptyList.INSTANCE);
                                 final String substring2 = url.substring(0, n);
                                 final String join = CollectionsKt.joinToString(merge, "&", "", "", -1, "...", null);
                                 final String substring3 = url.substring(intValue);

@@ -22,7 +22,6 @@ import android.webkit.WebView.WebViewTransport;
 import android.widget.TextView;
 
 import app.library.TaskRunnable;
-import app.text.StringUtils;
 import fun.garvevia.app.SiteActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -126,7 +125,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                     }
                     // Keeps only the text before the first ' — ' and then before the first ' | '.
                     // For example, "A | B — C" becomes "A | B" and then "A".
-                    textView.setText(StringUtils.substringBefore(StringsKt.substringBefore(str, " — ", str), " | "));
+                    textView.setText(StringsKt.substringBefore(StringsKt.substringBefore(str, " — ", str), " | ", StringsKt.substringBefore(str, " — ", str)));
                     return;
                 } else {
                     // titleView must be set before any title arrives; otherwise an

@@ -496,7 +496,9 @@ public final class BrowserView extends FrameLayout {
         boolean blockYt = ((SharedPreferences) prefs.primary).getBoolean("br_yt_ads", true);
         boolean blockAds = ((SharedPreferences) prefs.primary).getBoolean("br_ads", true);
         return (blockYt && blockAds)
-                ? StringsKt.replace(base, "var БЛОК_РЕКЛАМЫ_ЮТУБА = false;", "var БЛОК_РЕКЛАМЫ_ЮТУБА = true;", false)
+                ? StringsKt.replace(base,
+                "var БЛОК_РЕКЛАМЫ_ЮТУБА = false;",
+                "var БЛОК_РЕКЛАМЫ_ЮТУБА = true;", false)
                 : base;
     }
 

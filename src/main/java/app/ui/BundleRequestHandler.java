@@ -12,6 +12,7 @@ import android.webkit.WebResourceResponse;
 
 import b3.PathHandler;
 
+import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -29,7 +30,7 @@ public final class BundleRequestHandler implements PathHandler {
      * Shared by every response; no-cache makes the web view revalidate rather than reuse a stored
      * copy.
      */
-    public static final Map NO_CACHE_HEADERS = MapsKt.mapOf(new Pair2("Cache-Control", "no-cache"));
+    public static final Map NO_CACHE_HEADERS = MapsKt.mapOf(new Pair("Cache-Control", "no-cache"));
     public final Context context;
     public final AssetReader bundle;
 

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.compat.ResultCompat;
+import com.google.common.collect.ImmutableList;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.PlayerActivity;
@@ -214,15 +216,15 @@ public final class CallbackDispatcher implements Function1 {
             case 3: {
                 LensCallbacks host = ((SubtitleNotifier) receiver).presenter;
                 String key = (String) arg;
-                r5.c r = (r5.c) p;
+                Result r = (Result) p;
                 // r5.c.a gives the failure from r.f when the load failed; its message, or a fixed
                 // string when it has none, is stored under "Jimaku".
-                Throwable e = r5.c.a(r.f);
+                Throwable e = ResultCompat.exceptionOf(ResultCompat.unbox(r));
                 if (e != null) {
                     String m2 = e.getMessage();
                     host.putString("Jimaku", m2 != null ? m2 : Strings.get(R.string.jm_ne_udalos_vzyat_fayl));
                 }
-                Object v = r.f;
+                Object v = ResultCompat.unbox(r);
                 // The list is stored only when r.f is not an r5.b_2, so a failure reports the
                 // message and stores nothing.
                 if (!(v instanceof Result.Failure)) host.storeDict(key, (List) v);
@@ -537,7 +539,7 @@ public final class CallbackDispatcher implements Function1 {
                 // Tracks not marked playable go straight to the toast without touching the player.
                 if (t.playable) {
                     controller.E();
-                    q4.d0_2 curGroups = controller.Y.i.d.a;
+                    ImmutableList curGroups = controller.Y.i.d.a;
                     Intrinsics.checkNotNullExpressionValue(curGroups, "getGroups(...)");
                     List liveAudio = CollectionsKt.toList(curGroups);
                     // пока у плеера нет групп, берётся сохранённый в движке список
@@ -614,9 +616,9 @@ public final class CallbackDispatcher implements Function1 {
             case 14: {
                 PlayerActivity this$0 = (PlayerActivity) receiver;
                 String path = (String) arg;
-                r5.c r = (r5.c) p;
+                Result r = (Result) p;
                 String[] labels = PlayerActivity.LABELS;
-                Throwable e = r5.c.a(r.f);
+                Throwable e = ResultCompat.exceptionOf(ResultCompat.unbox(r));
                 if (e != null) {
                     String title = this$0.getString(R.string.br_subtitry);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
@@ -631,7 +633,7 @@ public final class CallbackDispatcher implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(e2, "getString(...)");
                     this$0.showMessageSheet(title, e2);
                 }
-                Object v = r.f;
+                Object v = ResultCompat.unbox(r);
                 // Files are applied only when r.f is not an r5.b_2, so a failure shows the sheet
                 // and nothing else.
                 if (!(v instanceof Result.Failure)) this$0.applySubtitleFiles(path, (List) v);

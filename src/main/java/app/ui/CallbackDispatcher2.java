@@ -19,9 +19,11 @@ import android.widget.Toast;
 
 import app.bridge.MessageRunnable;
 import app.bridge.SharedState;
+import app.compat.ResultCompat;
 import app.library.PendingLookup;
 
 import kotlin.Pair;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -41,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-
-import core.Outcome;
 
 public final class CallbackDispatcher2 implements Function1 {
     /**
@@ -317,13 +317,13 @@ public final class CallbackDispatcher2 implements Function1 {
                 LensOverlay lens = (LensOverlay) this.first;
                 Bitmap bitmap = (Bitmap) this.state;
                 RegionRect region = (RegionRect) this.second;
-                Outcome outcome = (Outcome) obj;
+                Result outcome = (Result) obj;
                 // ответ устаревшего распознавания или закрытой линзы не нужен
                 if (generation == lens.ocrGeneration && !lens.released) {
                     // Outcome.exceptionOf yields the failure held in value, or null on success,
                     // and only then is value cast to OcrResult.
-                    Object value = outcome.value;
-                    Throwable error = Outcome.exceptionOf(value);
+                    Object value = ResultCompat.unbox(outcome);
+                    Throwable error = ResultCompat.exceptionOf(value);
                     if (error == null) {
                         OcrResult result = (OcrResult) value;
                         OcrPage page = result.page;

@@ -254,7 +254,7 @@ public final class ContinuationRouter implements Function1 {
                         } else {
                             // Compare the first eight bytes with the PNG signature
                             pngHeader = true;
-                            IntProgression range = new IntRange(0, 7, 1);
+                            IntProgression range = new IntRange(0, 7);
                             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                                 Iterator iterator = range.iterator();
                                 while (true) {
@@ -469,7 +469,7 @@ public final class ContinuationRouter implements Function1 {
                     // The default branch renders one element: the identity check against the
                     // payload prints a collection that contains itself as (this Collection)
                     // instead of recursing into its own rendering.
-                    return obj == ((s5.d_2) this.payload) ? "(this Collection)" : String.valueOf(obj);
+                    return obj == ((kotlin.collections.AbstractList) this.payload) ? "(this Collection)" : String.valueOf(obj);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

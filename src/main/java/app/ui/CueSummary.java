@@ -118,7 +118,7 @@ public final class CueSummary {
             }
             // Only the last remaining character decides, checked against Japanese and ASCII full
             // stops, exclamation marks and question marks.
-            if (StringsKt.contains("。！？!?", obj2.charAt(StringUtils.lastIndex(obj2)), false)) {
+            if (StringsKt.contains("。！？!?", obj2.charAt(StringsKt.getLastIndex(obj2)), false)) {
                 z = true;
             }
         }

@@ -137,7 +137,7 @@ public final class DictionaryLookup {
 
     /* First usable gloss line without numbering, markup and alternatives, cut to 60 characters. */
     public static String cleanGloss(String raw) {
-        Iterator itCreateLineSequence = new Iterator(raw);
+        Iterator itCreateLineSequence = StringsKt.lineSequence(raw).iterator();
         String string;
         do {
             if (!itCreateLineSequence.hasNext()) {
@@ -164,7 +164,7 @@ public final class DictionaryLookup {
         Intrinsics.checkNotNullExpressionValue(pattern3, "compile(...)");
         String strReplaceAll = pattern3.matcher(strReplace2).replaceAll("$1");
         Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
-        String string2 = StringsKt.trim(StringUtils2.replace(StringUtils2.replace(strReplaceAll, "<g>", ""), "</g>", "")).toString();
+        String string2 = StringsKt.trim(StringsKt.replace(StringsKt.replace(strReplaceAll, "<g>", "", false), "</g>", "", false)).toString();
         return string2.length() > 60 ? i_2.k(StringsKt.trimEnd(StringsKt.take(string2, 59)).toString(), "…") : string2;
     }
 
@@ -400,7 +400,7 @@ public final class DictionaryLookup {
                 }
             }
         }
-        Iterator it8 = CollectionsKt.chunked(CollectionUtils.toArrayList(linkedHashMap.values()), 200).iterator();
+        Iterator it8 = CollectionsKt.chunked(CollectionsKt.toMutableList(linkedHashMap.values()), 200).iterator();
         while (it8.hasNext()) {
             List list = (List) it8.next();
             if (((Boolean) isCancelled.invoke()).booleanValue()) {
@@ -530,7 +530,7 @@ public final class DictionaryLookup {
                         if (window.isEmpty()) {
                             throw new NoSuchElementException("ArrayDeque is empty.");
                         }
-                        if (jLongValue - ((Number) ((Pair) window.elementData[window.head]).getFirst()).longValue() < 60000L) {
+                        if (jLongValue - ((Number) ((Pair) window.first()).getFirst()).longValue() < 60000L) {
                             break;
                         }
                         ((ArrayDeque) rateLimiter.window).removeFirst();

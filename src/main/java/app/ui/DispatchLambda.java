@@ -334,7 +334,7 @@ public final class DispatchLambda implements Function1 {
                             // it is above 0, so n 3, sources 2, looked 0 gives two parts joined
                             // with " · ".
                             String[] firstPart = {LocaleResources.getPluralString(R.plurals.sh_vstrechali, count, count)};
-                            ArrayList parts = new ArrayList(new s5.f(firstPart, true));
+                            ArrayList parts = new ArrayList(ArraysKt.asList(firstPart));
                             if (sources > 1) {
                                 parts.add(LocaleResources.getPluralString(R.plurals.sh_v_istochnikah, sources, Integer.valueOf(sources)));
                             }

@@ -60,7 +60,8 @@ public final class ErrorReport {
             String methodName = LogSanitizer.toIdentifier(f.getMethodName());
             // Each frame becomes class.method:line after LogSanitizer.toIdentifier is applied to
             // both names, then goes through StringUtils.truncate with 200.
-            dest.add(StringsKt.take(className + "." + methodName + ":" + f.getLineNumber(), 200));
+            dest.add(StringsKt.take(
+                    className + "." + methodName + ":" + f.getLineNumber(), 200));
         }
         return dest;
     }
@@ -217,7 +218,8 @@ public final class ErrorReport {
         if (ota == null || (reason = ota.optString("reason")) == null) {
             reason = "";
         }
-        return CollectionsKt.joinToString(ArrayUtils.listOf(new String[]{kind, name, message, firstFrame, reason}), "|", "", "", -1, "...", null);
+        return CollectionsKt.joinToString(
+                CollectionsKt.listOf(new String[]{kind, name, message, firstFrame, reason}), "|", "", "", -1, "...", null);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -18,6 +18,7 @@ import fun.garvevia.app.LensService;
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.PlayerActivity;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;

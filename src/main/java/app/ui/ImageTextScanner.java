@@ -1196,7 +1196,7 @@ public final class ImageTextScanner {
                                 for (int p = 0; p < pixelCount; p++) {
                                     counted[planeIndex[p]]++;
                                 }
-                                IntProgression planeRange = new IntRange(0, planeColors.length - 1, 1);
+                                IntProgression planeRange = new IntRange(0, planeColors.length - 1);
                                 ArrayList keptPlanes = new ArrayList();
                                 Iterator planeIterator = planeRange.iterator();
                                 while (true) {

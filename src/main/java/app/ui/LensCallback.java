@@ -9,9 +9,11 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import app.compat.ResultCompat;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
 
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -55,12 +57,12 @@ public final class LensCallback implements Function1 {
                 int i2 = this.sessionId;
                 LensService lensService2 = this.service;
                 Bitmap bitmap2 = (Bitmap) this.extra;
-                r5.c result = (r5.c) obj;
+                Result result = (Result) obj;
                 // The OCR result counts only while the bitmap it ran on is still the frozen one,
                 // compared by reference, so a new freeze in the same session discards it.
                 if (i2 == lensService2.sessionId && lensService2.frozenBitmap == bitmap2) {
-                    Object value = result.f;
-                    Throwable thA = r5.c.a(value);
+                    Object value = ResultCompat.unbox(result);
+                    Throwable thA = ResultCompat.exceptionOf(value);
                     if (thA == null) {
                         WrappedText wrappedText = (WrappedText) value;
                         Log.i("NmnLens", "линза: блоков " + wrappedText.lines.size() + ", знаков " + wrappedText.fullText().length());

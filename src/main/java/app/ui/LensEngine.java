@@ -30,6 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -130,7 +131,7 @@ public abstract class LensEngine {
             DictionaryLookup dictionary = DictionaryLookup.INSTANCE;
             Map hits = DictionaryLookup.parseHits(success.body);
 
-            int capacity = MapsKt.mapCapacity(CollectionUtils2.collectionSizeOrDefault(words, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(words, 10));
             // The LinkedHashMap, sized to at least 16, keeps the caller's word order, and a word
             // without a hit still gets a key mapped to null.
             Map byWord = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -289,7 +289,7 @@ public final class LensManager implements KVStore, Function3 {
                 continue;
             }
             Object[] single = {item};
-            groups.add(new ArrayList(new s5.f(single, true)));
+            groups.add(new ArrayList(ArraysKt.asList(single)));
             groupStart = start;
             groupEnd = end;
         }

@@ -30,6 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
@@ -84,7 +85,7 @@ public final class LibraryStore {
      */
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new NamedThreadFactory(3));
 
-    public static final Lazy cache = new Lazy(new Factory(4));
+    public static final Lazy cache = LazyKt.lazy(new Factory(4));
 
     /**
      * A mark stored under the plain document URI is still found when the caller holds the

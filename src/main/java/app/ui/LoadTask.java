@@ -11,7 +11,6 @@ import android.content.Context;
 import android.util.Log;
 
 import app.bridge.AppController;
-import app.text.StringUtils;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
@@ -62,7 +61,7 @@ public final class LoadTask implements Function0 {
             AppController settings = new AppController(wordsContext, 26);
             String deckId = settings.getMineDeck();
             // Without a stored token, nothing is fetched and the cached copy is left as it is.
-            if (!StringUtils.isNullOrEmpty(settings.getToken())) {
+            if (!(settings.getToken().length() == 0)) {
                // A blank lookup mode also skips the fetch, even when the cache is missing or
                // stale.
                String lookupMode = settings.getLookupMode();

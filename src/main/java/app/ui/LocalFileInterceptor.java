@@ -40,7 +40,7 @@ public final class LocalFileInterceptor implements PathHandler {
                 if (StringsKt.isBlank(mime)) mime = "application/octet-stream";
                 // no-store keeps the file out of the WebView cache, so a different file later
                 // served at the same path is fetched fresh.
-                Map headers = MapsKt.mapOf(new Pair2("Cache-Control", "no-store"));
+                Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                 // The stream goes to the WebView to read and is not closed here.
                 FileInputStream fileInputStream = new FileInputStream(((PendingDownload) local.getSecond()).file);
                 return new WebResourceResponse(mime, null, 200, "OK", headers, fileInputStream);

@@ -19,7 +19,6 @@ import app.core.LocaleListApi;
 import app.core.LocaleManagerApi;
 import app.core.LocaleSync;
 import app.locale.LocaleTags;
-import app.text.StringUtils;
 import app.util.RangeCoercionKt;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public abstract class LocaleHelper {
         if (string == null) {
             string = "";
         }
-        boolean hasText = StringUtils.hasText(new AppController(context, 26).getToken());
+        boolean hasText = !StringsKt.isBlank(new AppController(context, 26).getToken());
         Set set = webLocales;
         if (!set.contains(string)) {
             // With a stored token, the default follows the first system language: ja-JP or ja_JP
@@ -78,7 +77,7 @@ public abstract class LocaleHelper {
             if (hasText) {
                 String str2 = (String) CollectionsKt.firstOrNull(arrayList);
                 if (str2 != null) {
-                    String substringBefore = StringUtils.substringBefore(StringsKt.substringBefore(str2, '-', str2), '_');
+                    String substringBefore = StringsKt.substringBefore(StringsKt.substringBefore(str2, '-', str2), '_', StringsKt.substringBefore(str2, '-', str2));
                     lowerCase = substringBefore.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 } else {

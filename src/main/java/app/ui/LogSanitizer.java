@@ -136,7 +136,7 @@ public abstract class LogSanitizer {
         }
         // Splits on single spaces, passes each token through TokenMapper(2) and rejoins the tokens
         // with spaces.
-        String joinToString = CollectionsKt.joinToString(StringUtils.split(new String(chars), new char[]{' '}), " ", "", "", -1, "...", new TokenMapper(2));
+        String joinToString = CollectionsKt.joinToString(StringsKt.split(new String(chars), new char[]{' '}, false, 0), " ", "", "", -1, "...", new TokenMapper(2));
         // Ellipses separated only by whitespace merge into one, so "a … … b" becomes "a … b".
         String input16 = Pattern.compile("…[…\\s]*…").matcher(joinToString).replaceAll("…");
         String output = Pattern.compile("\\s{2,}").matcher(input16).replaceAll(" ");
@@ -189,7 +189,7 @@ public abstract class LogSanitizer {
             arrayList.add(Character.valueOf(c));
         }
         // The characters are joined back into one string with no separator before trimming.
-        String trimmed = StringsKt.trim(CollectionUtils.joinToString(arrayList, "", null, 62)).toString();
+        String trimmed = StringsKt.trim(CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null)).toString();
         String collapsed = Pattern.compile("\\s+").matcher(trimmed).replaceAll(" ");
         return StringsKt.take(collapsed, maxLength);
     }

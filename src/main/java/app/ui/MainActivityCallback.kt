@@ -114,7 +114,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                             putExtra("nmn.skin2", Skin.encodeRoles(LinkedHashMap(skin.roles), skin.scheme))
                         }
                     )
-                    refreshLibrary(i4.t8.a("files"))
+                    refreshLibrary(setOf("files"))
                 }
             }
             }
@@ -185,7 +185,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                 }
                 if (added != null) {
                     pushShellState()
-                    refreshLibrary(i4.t8.a(added.id))
+                    refreshLibrary(setOf(added.id))
                 }
             }
             }

@@ -26,6 +26,7 @@ import fun.garvevia.app.SiteActivity;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public final class MediaBridge implements NotificationController {
     public boolean ready;
 
     public final ActionReceiver receiver = new ActionReceiver(2, this);
-    public final Lazy pendingIntent = new Lazy(new b_2(8, this));
+    public final Lazy pendingIntent = LazyKt.lazy(new b_2(8, this));
 
     public MediaBridge(SiteActivity siteActivity, WebView webView, String str, SiteSessionTask bVar) {
         this.activity = siteActivity;

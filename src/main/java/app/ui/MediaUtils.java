@@ -45,7 +45,7 @@ public abstract class MediaUtils {
         if (text == null) {
             text = "";
         }
-        return StringsKt.take(StringUtils.trim(text).toString(), 200);
+        return StringsKt.take(StringsKt.trim(text).toString(), 200);
     }
 
     public static boolean isPodcastPath(String url, String base) {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
@@ -39,9 +40,9 @@ public final class NameCache {
 
     static {
         MultiTask multiTask = new MultiTask(21);
-        primaryLazy = new Lazy(multiTask);
+        primaryLazy = LazyKt.lazy(multiTask);
         MultiTask multiTask2 = new MultiTask(22);
-        secondaryLazy = new Lazy(multiTask2);
+        secondaryLazy = LazyKt.lazy(multiTask2);
     }
 
     /**

@@ -120,14 +120,13 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         causes = SequencesKt.emptySequence();
                     } else {
                         androidx.activity.b_2 causeChain = new androidx.activity.b_2(1, cause);
-                        causes = new a6.j_2(causeChain, causeFrames);
+                        causes = SequencesKt.generateSequence(causeChain, causeFrames);
                     }
                     Sequence limited = SequencesKt.take(causes, 8);
                     PlayerLambdas frameMapper = new PlayerLambdas(27);
-                    i6.j_2 sequenceSingleton = i6.j_2.n;
                     // The iterator yields StackTraceElement values built from the cause chain. The
                     // casts below rely on this, and a null cause gives an empty sequence.
-                    Iterator iterator = new a6.j_2(limited, frameMapper).iterator();
+                    Iterator iterator = SequencesKt.flatMap(limited, frameMapper).iterator();
                     List classNames;
                     // None, one or many frames give an empty list, a single-item list or an
                     // ArrayList, each keeping frame order.
@@ -158,7 +157,8 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         if (it.hasNext()) {
                             // Each name goes through j6.i_2.C with '$' before lookup, so the owner
                             // sets must hold names in that reduced form.
-                            String simpleName = j6.i_2.C((String) it.next(), '$');
+                            String name = (String) it.next();
+                            String simpleName = StringsKt.substringBefore(name, '$', name);
                             if (owners.platformVideo.contains(simpleName)) {
                                 match = new Pair(video, Boolean.TRUE);
                             } else if (owners.platformAudio.contains(simpleName)) {

@@ -9,10 +9,12 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import app.compat.ResultCompat;
 import fun.garvevia.app.OcrActivity;
 import fun.garvevia.app.R;
 
 import kotlin.Pair;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,13 +57,13 @@ public final class OcrCallback implements Function1 {
                 }
                 break;
             default:
-                r5.c result = (r5.c) obj;
+                Result result = (Result) obj;
                 OcrActivity activity = (OcrActivity) obj2;
                 // Results are applied only for the activity's current requestCounter and only
                 // while the activity is not destroyed.
                 if (requestId == activity.requestCounter && !activity.isDestroyed()) {
-                    Object value = result.f;
-                    Throwable th = r5.c.a(value);
+                    Object value = ResultCompat.unbox(result);
+                    Throwable th = ResultCompat.exceptionOf(value);
                     // When r5.c.a yields no Throwable, the value is read as an r5.a_2 whose f is
                     // the Bitmap to scan and whose g becomes snippetText.
                     if (th == null) {

@@ -7,6 +7,7 @@ package app.ui;
 import android.app.Activity;
 import android.provider.Settings;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Result;
 
 public final class OrientationController {
@@ -17,7 +18,7 @@ public final class OrientationController {
 
     public OrientationController(Activity activity) {
         this.activity = activity;
-        this.sensor = new Lazy(new androidx.activity.b_2(9, this));
+        this.sensor = LazyKt.lazy(new androidx.activity.b_2(9, this));
     }
 
     public final boolean isAutoRotateEnabled() {

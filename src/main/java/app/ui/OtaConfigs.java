@@ -258,7 +258,7 @@ public abstract class OtaConfigs {
 
     /** Сортировка url по предпочтительным хостам. */
     public static ArrayList sortUrls(List urls, List preferredHosts) {
-        Iterable sorted = CollectionsKt.sortedWith(new i6.i_2(1, new androidx.activity.b_2(10, urls)), ComparisonsKt.compareBy(new ContinuationRouter(15, preferredHosts), new FunctionTable(14)));
+        Iterable sorted = CollectionsKt.sortedWith(CollectionsKt.withIndex(urls), ComparisonsKt.compareBy(new ContinuationRouter(15, preferredHosts), new FunctionTable(14)));
         ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         // Sorted elements are s5.u_2 wrappers whose b field holds the URL; the loop unwraps them,
         // in sorted order, into a new list.

@@ -45,8 +45,8 @@ public final class PlacementCalculator implements ResultFactory {
 
         // The wider side is tried first.
         List<Pair> sides = leftGap >= rightGap
-                ? CollectionsKt.listOf(new a_2[]{new a_2(Side.LEFT, leftGap), new a_2(Side.RIGHT, rightGap)})
-                : CollectionsKt.listOf(new a_2[]{new a_2(Side.RIGHT, rightGap), new a_2(Side.LEFT, leftGap)});
+                ? CollectionsKt.listOf(new Pair[]{new Pair(Side.LEFT, leftGap), new Pair(Side.RIGHT, rightGap)})
+                : CollectionsKt.listOf(new Pair[]{new Pair(Side.RIGHT, rightGap), new Pair(Side.LEFT, leftGap)});
 
         for (Pair pair : sides) {
             Side side = (Side) pair.getFirst();

@@ -47,6 +47,7 @@ import java.util.Collection;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
@@ -125,7 +126,7 @@ public final class ShellView extends FrameLayout {
 
     static {
         MultiTask rolesLoader = new MultiTask(23);
-        SHELL_ROLES = new Lazy(rolesLoader);
+        SHELL_ROLES = LazyKt.lazy(rolesLoader);
     }
 
     public ShellView(
@@ -316,7 +317,7 @@ public final class ShellView extends FrameLayout {
 
     public static WebResourceResponse notFoundResponse() {
         // Has an empty body and no-store caching, so the WebView does not keep the 404.
-        return new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", MapsKt.mapOf(new Pair2("Cache-Control", "no-store")), new ByteArrayInputStream(new byte[0]));
+        return new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", MapsKt.mapOf(new Pair("Cache-Control", "no-store")), new ByteArrayInputStream(new byte[0]));
     }
 
     public final void applyInsetsCss(String css) {

@@ -9,7 +9,9 @@ package app.ui;
 
 import crypto.Ed25519;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -32,7 +34,7 @@ public abstract class SignatureVerifier {
                 new PackedData("k2", decodeKey("MCowBQYDK2VwAyEAfzOu606JcdJxSgDxItwGganWwEND5CEcM4KVVEgRD48="), 2)
         });
 
-        int capacity = MapsKt.mapCapacity(CollectionUtils2.collectionSizeOrDefault(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // The map never starts with a capacity below 16, even for a small entry count.
         LinkedHashMap result = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
@@ -44,7 +46,7 @@ public abstract class SignatureVerifier {
 
         keys = result;
         MultiTask task = new MultiTask(14);
-        verifier = new Lazy(task);
+        verifier = LazyKt.lazy(task);
     }
 
     /**

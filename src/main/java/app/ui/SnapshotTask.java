@@ -18,6 +18,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import app.codec.Pending;
+import app.compat.ResultCompat;
 import fun.garvevia.app.BrowserActivity;
 
 import java.io.File;
@@ -124,7 +125,7 @@ public final class SnapshotTask implements Function0 {
                     // same way on return.
                     invoke = new Result.Failure(t);
                 }
-                return new r5.c(invoke);
+                return ResultCompat.box(invoke);
             }
             case 0: {
                 final Ref.ObjectRef frame = (Ref.ObjectRef)first;

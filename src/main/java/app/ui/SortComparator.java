@@ -55,7 +55,7 @@ public final class SortComparator implements Comparator {
                 // all pairs tie and the order is left as it was.
                 Integer valueOf2 = Integer.valueOf((str == null || !Intrinsics.areEqual(trackFacts.language, str)) ? 1 : 0);
                 TrackFacts trackFacts2 = (TrackFacts) obj2;
-                return ComparisonsKt.compareValues(valueOf2, Integer.valueOf((str == null || !Intrinsics.a(trackFacts2.language, str)) ? 1 : 0));
+                return ComparisonsKt.compareValues(valueOf2, Integer.valueOf((str == null || !Intrinsics.areEqual(trackFacts2.language, str)) ? 1 : 0));
         }
     }
 }

@@ -5,8 +5,10 @@
  */
 package app.ui;
 
+import kotlin.Pair;
 import kotlin.comparisons.ComparisonsKt;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -83,7 +85,7 @@ return ComparisonsKt.compareValues(((LineGroup) a).metrics.ascent, ((LineGroup) 
 
 case 12:
 
-return ComparisonsKt.compareValues((Float) ((Pair) a).first, (Float) ((Pair) b).first);
+return ComparisonsKt.compareValues((Float) ((Pair) a).getFirst(), (Float) ((Pair) b).getFirst());
 
 case 13:
 
@@ -107,7 +109,7 @@ return ComparisonsKt.compareValues(((OcrWord) a).start, ((OcrWord) b).start);
 
 case 18:
 
-return ComparisonsKt.compareValues((Integer) ((Pair) a).first, (Integer) ((Pair) b).first);
+return ComparisonsKt.compareValues((Integer) ((Pair) a).getFirst(), (Integer) ((Pair) b).getFirst());
 
 default:
 

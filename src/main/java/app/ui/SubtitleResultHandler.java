@@ -10,6 +10,7 @@
  */
 package app.ui;
 
+import app.compat.ResultCompat;
 import fun.garvevia.app.R;
 
 import androidx.media3.decoder.ffmpeg.i_2;
@@ -22,7 +23,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
-import r5.ResultUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,11 +85,11 @@ public final class SubtitleResultHandler implements Function1 {
                 String str = this.query;
                 Integer num = this.episodeNumber;
                 int i4 = this.sourceId;
-                ResultUtils aborted = (ResultUtils) obj;
-                Object obj3 = aborted.value;
+                Result aborted = (Result) obj;
+                Object obj3 = ResultCompat.unbox(aborted);
                 // On failure the exception's message is shown, or a localized fallback when the
                 // message is null.
-                Throwable aE = ResultUtils.exceptionOrNull(obj3);
+                Throwable aE = ResultCompat.exceptionOf(obj3);
                 if (aE != null) {
                     String message = aE.getMessage();
                     if (message == null) {
@@ -149,9 +149,9 @@ public final class SubtitleResultHandler implements Function1 {
                 Integer num2 = this.episodeNumber;
                 final int i5 = this.sourceId;
                 final String str2 = this.query;
-                ResultUtils aborted2 = (ResultUtils) obj;
-                Object opt = aborted2.value;
-                Throwable aE2 = ResultUtils.exceptionOrNull(opt);
+                Result aborted2 = (Result) obj;
+                Object opt = ResultCompat.unbox(aborted2);
+                Throwable aE2 = ResultCompat.exceptionOf(opt);
                 if (aE2 != null) {
                     String message2 = aE2.getMessage();
                     if (message2 == null) {

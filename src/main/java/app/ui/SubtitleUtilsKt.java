@@ -464,7 +464,7 @@ public abstract class SubtitleUtilsKt {
         Intrinsics.checkNotNullParameter(normalized, "input");
         Matcher matcher = pattern.toPattern().matcher(normalized);
         Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-        MatchResult matchEntire = !matcher.matches() ? null : new MatchResult(matcher, normalized);
+        MatchResult matchEntire = !matcher.matches() ? null : pattern.matchEntire(normalized);
         if (matchEntire == null) {
             return -1;
         }
@@ -754,7 +754,7 @@ public abstract class SubtitleUtilsKt {
     static {
         stripMarkupPattern = new Regex("");
         stripBracesPattern = new Regex("");
-        stripSpacingPattern = new Regex(0, "");
+        stripSpacingPattern = new Regex("", RegexOption.IGNORE_CASE);
         stripSymbolsPattern = new Regex("");
         newlinePattern = new Regex("");
         spacePattern = new Regex("");
@@ -765,8 +765,8 @@ public abstract class SubtitleUtilsKt {
         blankLinesPattern = new Regex("\n[ \t]*(?:\n[ \t]*)+");
         numberPattern = new Regex("");
         assFieldPattern = new Regex("");
-        formatLinePattern = new Regex(0, "^format\\s*:");
-        dialogueStartPattern = new Regex(0, "^dialogue\\s*:");
+        formatLinePattern = new Regex("^format\\s*:", RegexOption.IGNORE_CASE);
+        dialogueStartPattern = new Regex("^dialogue\\s*:", RegexOption.IGNORE_CASE);
         whitespacePattern = new Regex("");
         timestampPattern = new Regex("");
         trailingPunctuationPattern = new Regex("");

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import app.compat.ResultCompat;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.PlayerActivity;
@@ -262,7 +263,7 @@ public final class TaskRunner implements Function0<Object> {
         } catch (Throwable e) {
             result = new Result.Failure(e);
         }
-        return new r5.c(result);
+        return ResultCompat.box(result);
     }
 
     private static Object loadVocabStatus(

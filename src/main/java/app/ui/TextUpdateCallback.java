@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -249,7 +250,7 @@ public final class TextUpdateCallback implements Function1 {
                                         } else {
                                             // A channel that does not begin with an http or https
                                             // scheme is kept unchanged as the attribution.
-                                            Pattern patternCompile = Pattern.compile("^https?:", e5.a_2.o(2));
+                                            Pattern patternCompile = Pattern.compile("^https?:", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                                             Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
                                             if (patternCompile.matcher(strOptString4).find()) {
                                                 // For a URL, only the path segment after /@ up to
@@ -259,7 +260,7 @@ public final class TextUpdateCallback implements Function1 {
                                                 Intrinsics.checkNotNullExpressionValue(patternCompile2, "compile(...)");
                                                 Matcher matcherMatcher = patternCompile2.matcher(strOptString4);
                                                 Intrinsics.checkNotNullExpressionValue(matcherMatcher, "matcher(...)");
-                                                MatchResult match = i4.k7.a(matcherMatcher, 0, strOptString4);
+                                                MatchResult match = new Regex(patternCompile2).find(strOptString4, 0);
                                                 if (match != null) {
                                                     // percent-decode the channel handle as UTF-8; null when it is not valid
                                                     String handle = (String) ((List) match.getGroupValues()).get(1);

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.ArrayDeque;
 import kotlin.collections.MapsKt;
@@ -39,9 +40,9 @@ public abstract class ThumbnailCache {
 
     static {
         Factory singletonId = new Factory(20);
-        httpClient = new Lazy(singletonId);
+        httpClient = LazyKt.lazy(singletonId);
         // A single header map that asks for a no-cache response.
-        defaultHeaders = MapsKt.mapOf(new Pair2("Cache-Control", "no-cache"));
+        defaultHeaders = MapsKt.mapOf(new Pair("Cache-Control", "no-cache"));
     }
 
     /**

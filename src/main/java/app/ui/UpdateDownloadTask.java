@@ -22,6 +22,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Result;
+import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -173,7 +174,7 @@ public final class UpdateDownloadTask implements Runnable {
                             // The digest, joined into a string by ValueMapper(2), must equal
                             // sha256 exactly, and isArchiveTrusted must also accept the file.
                             // Either check failing forces a download.
-                            cachedValid = Intrinsics.areEqual(ArraysKt.joinToString(messageDigest.digest(), new ValueMapper(2)), sha256)
+                            cachedValid = Intrinsics.areEqual(ArraysKt.joinToString(messageDigest.digest(), "", "", "", -1, "...", new ValueMapper(2)), sha256)
                                     && updateManager.isArchiveTrusted(apkFile, trustedRelease);
                         }
                     } catch (Exception checkError) {

@@ -23,7 +23,6 @@ import app.bridge.AppController
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.R
 import org.json.JSONObject
-import app.util.StringSplitter
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -208,7 +207,7 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
                     ?.let { v ->
                         ReleaseInfo(
                             v,
-                            StringSplitter.split(urlField),
+                            listOf(urlField),
                             j.optString("sha256").lowercase(Locale.ROOT),
                             j.optLong("size", 0L),
                             false

@@ -28,7 +28,7 @@ public final class UrlCodec {
     public static String encodeUriComponent(String value) {
         try {
             String encoded = URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-            return StringsKt.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(encoded, "%21", "!"), "%27", "'"), "%28", "("), "%29", ")"), "%7E", "~", false);
+            return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(encoded, "%21", "!", false), "%27", "'", false), "%28", "(", false), "%29", ")", false), "%7E", "~", false);
         } catch (Throwable e) {
             // The checked exception from the UTF-8 charset lookup passes through undeclared, not
             // wrapped.

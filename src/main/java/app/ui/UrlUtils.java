@@ -7,8 +7,6 @@
  */
 package app.ui;
 
-import e5.a_2;
-
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.List;
@@ -19,6 +17,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public abstract class UrlUtils {
@@ -30,12 +29,12 @@ public abstract class UrlUtils {
     public static String parseContentDispositionName(String header) {
         // Only the extended form filename*=UTF-8''value is matched, so a header that carries just
         // a plain filename= parameter yields null.
-        Pattern regex = Pattern.compile("filename\\*\\s*=\\s*UTF-8''([^;]+)", a_2.o(2));
+        Pattern regex = Pattern.compile("filename\\*\\s*=\\s*UTF-8''([^;]+)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Intrinsics.checkNotNullExpressionValue(regex, "compile(...)");
         if (header != null) {
             Matcher matcher = regex.matcher(header);
             Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-            MatchResult match = i4.k7.a(matcher, 0, header);
+            MatchResult match = new Regex(regex).find(header, 0);
             if (match != null) {
                 // Group 1 of the pattern is the text after UTF-8'' up to the next semicolon: for
                 // example, report%20v2.pdf from filename*=UTF-8''report%20v2.pdf; size=9.

@@ -24,10 +24,10 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.EmptySequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
 
@@ -232,7 +232,7 @@ public final class ValueMapper implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(st, "getStackTrace(...)");
                 // A trace with no frames uses the empty sequence instead of wrapping the empty
                 // array.
-                return SequencesKt.take(st.length == 0 ? EmptySequence.INSTANCE : new s5.i_2(st), 40);
+                return SequencesKt.take(st.length == 0 ? SequencesKt.emptySequence() : ArraysKt.asSequence(st), 40);
             }
             case 28: {
                 // Reduces a site URL to its path without query, fragment, build stamp or "/web/" prefix
@@ -264,7 +264,7 @@ public final class ValueMapper implements Function1 {
                     // instead of a path.
                     return "<url>";
                 }
-                String noQuery = j6.i_2.C(StringsKt.substringBefore(path, '?', path), '#');
+                String noQuery = StringsKt.substringBefore(StringsKt.substringBefore(path, '?', path), '#', StringsKt.substringBefore(path, '?', path));
                 // Only a stamp at the very start with three dot-separated numbers is collapsed,
                 // e.g. "/b/1.2.3/app.js" becomes "/app.js".
                 String noStamp = Pattern.compile("^/b/\\d+\\.\\d+\\.\\d+/").matcher(noQuery).replaceAll("/");

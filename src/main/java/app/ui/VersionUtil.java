@@ -59,7 +59,7 @@ public abstract class VersionUtil {
                 if (!matcher.matches()) {
                     rawMatch = null;
                 } else {
-                    rawMatch = new MatchResult(matcher, trimmed);
+                    rawMatch = VERSION_PATTERN.matchEntire(trimmed);
                 }
                 if (rawMatch != null) {
                     parts = new int[3];

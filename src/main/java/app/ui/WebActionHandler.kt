@@ -24,8 +24,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.bridge.Preferences
-import app.io.FileIo
-import app.util.Screens
 import app.util.coerceIn
 import `fun`.garvevia.app.BrowserActivity
 import `fun`.garvevia.app.MainActivity
@@ -35,11 +33,12 @@ import java.io.File
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.jvm.internal.FunctionReferenceImpl
 import org.json.JSONObject
 
 /**
- * Each instance keeps one mode. All other constructor arguments pass unchanged to e6.d_2.
- * Depending on the mode, the value read through g is cast to MainActivity, ShellView or
+ * Each instance keeps one mode. The other constructor arguments but boundFlags pass unchanged to
+ * FunctionReferenceImpl. Depending on the mode, the receiver is cast to MainActivity, ShellView or
  * KeyResolver, so each mode must be paired with a receiver of the matching type or the cast throws
  * ClassCastException.
  */
@@ -52,14 +51,14 @@ class WebActionHandler(
     flags: Int,
     boundFlags: Int,
     @JvmField val mode: Int
-) : e6.d_2(arity, receiver, owner, name, signature, flags, boundFlags), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
     // Handles the messages the web shell posts to the main activity.
     private fun handleMessage(o: Any?) {
         // Both casts throw ClassCastException unless the message is a JSONObject and the instance
         // was built with a MainActivity receiver.
         val obj = o as JSONObject
-        val activity = g as MainActivity
+        val activity = receiver as MainActivity
         // Every branch that finishes returns through l1. open-youtube, open-video and open-file
         // leave l4 and reach handleShellAction. A failed settings launch leaves l3 and does
         // nothing more. An unknown action leaves l2 and only pushes shell state. The folder
@@ -515,12 +514,10 @@ class WebActionHandler(
                                                             key
                                                         )
                                                     ) {
-                                                        FileIo.delete(
-                                                            MangaApi.mangaDir(
-                                                                applicationContext,
-                                                                key
-                                                            )
-                                                        )
+                                                        MangaApi.mangaDir(
+                                                            applicationContext,
+                                                            key
+                                                        ).deleteRecursively()
                                                     }
                                                     val reply =
                                                         JSONObject().put("id", requestId).put("ok", true)
@@ -695,7 +692,7 @@ class WebActionHandler(
                                     LibraryStore.activeFolderId = folderId
                                     val active = LibraryStore.activeFolderId
                                     if (active != null) {
-                                        activity.refreshLibrary(Screens.folder(active))
+                                        activity.refreshLibrary(setOf(active))
                                     }
                                     return@sw2
                                 }
@@ -831,7 +828,7 @@ class WebActionHandler(
      * mismatch throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
-        val target = g
+        val target = receiver
         // mode selects which bound function this reference stands for
         when (mode) {
             0 -> {
@@ -858,7 +855,7 @@ class WebActionHandler(
                                 // ')' is parsed. A missing '(' or a ')' at or before it yields
                                 // null.
                                 var open: Int = value.indexOf('(')
-                                val close: Int = j6.i_2.u(value, ')')
+                                val close: Int = value.lastIndexOf(')')
                                 if (open < 0 || close <= open) return@l1 null
                                 open++
                                 val inner = value.substring(open, close)
@@ -868,7 +865,7 @@ class WebActionHandler(
                                 val tokens: List<String> = inner.split(',', '/', ' ')
                                 val parts = ArrayList<String>(tokens.size)
                                 for (token in tokens) {
-                                    parts.add(j6.i_2.G(token).toString())
+                                    parts.add(token.trim().toString())
                                 }
                                 val nonEmpty = ArrayList<String>()
                                 // args refers to nonEmpty before it is filled, so it sees the
@@ -878,7 +875,7 @@ class WebActionHandler(
                                 for (part in parts) {
                                     if (part.length > 0) nonEmpty.add(part)
                                 }
-                                val isColorFunction: Boolean = j6.i_2.K(value).toString().startsWith(
+                                val isColorFunction: Boolean = value.trimStart().toString().startsWith(
                                     "color(",
                                     false
                                 )
@@ -886,7 +883,7 @@ class WebActionHandler(
                                 // "srgb" passes. Its first argument is then dropped, leaving the
                                 // channels.
                                 if (isColorFunction) {
-                                    if (s5.j_2.t(args) != "srgb") return@l1 null
+                                    if (args.firstOrNull() != "srgb") return@l1 null
                                     args = args.drop(1)
                                 }
                                 // Fewer than three channels yields null, so "rgb(1 2)" adds no
@@ -903,7 +900,7 @@ class WebActionHandler(
                                             Math.round(
                                                 (if (alphaText.endsWith("%", false)
                                                 ) java.lang.Float.parseFloat(
-                                                    j6.i_2.n(alphaText)
+                                                    alphaText.dropLast(1)
                                                 ) / 100.0f else java.lang.Float.parseFloat(
                                                     alphaText
                                                 )) * 255.0f

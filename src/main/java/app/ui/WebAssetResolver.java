@@ -6,6 +6,7 @@
  */
 package app.ui;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +26,7 @@ public abstract class WebAssetResolver {
         // isSafePath requires a path to start with one of these, slash included, so a bare "web"
         // or "webx/a" is rejected.
         allowedPrefixes = CollectionsKt.listOf(new String[]{"web/", "shell/", "browser/"});
-        mimeTypes = MapsKt.mapOf(new Pair2[]{new Pair2("html", "text/html"), new Pair2("htm", "text/html"), new Pair2("js", "text/javascript"), new Pair2("mjs", "text/javascript"), new Pair2("css", "text/css"), new Pair2("json", "application/json"), new Pair2("map", "application/json"), new Pair2("webmanifest", "application/manifest+json"), new Pair2("woff2", "font/woff2"), new Pair2("woff", "font/woff"), new Pair2("ttf", "font/ttf"), new Pair2("otf", "font/otf"), new Pair2("png", "image/png"), new Pair2("svg", "image/svg+xml"), new Pair2("jpg", "image/jpeg"), new Pair2("jpeg", "image/jpeg"), new Pair2("webp", "image/webp"), new Pair2("gif", "image/gif"), new Pair2("ico", "image/x-icon"), new Pair2("mp3", "audio/mpeg"), new Pair2("ogg", "audio/ogg"), new Pair2("wav", "audio/wav"), new Pair2("m4a", "audio/mp4"), new Pair2("txt", "text/plain"), new Pair2("wasm", "application/wasm")});
+        mimeTypes = MapsKt.mapOf(new Pair[]{new Pair("html", "text/html"), new Pair("htm", "text/html"), new Pair("js", "text/javascript"), new Pair("mjs", "text/javascript"), new Pair("css", "text/css"), new Pair("json", "application/json"), new Pair("map", "application/json"), new Pair("webmanifest", "application/manifest+json"), new Pair("woff2", "font/woff2"), new Pair("woff", "font/woff"), new Pair("ttf", "font/ttf"), new Pair("otf", "font/otf"), new Pair("png", "image/png"), new Pair("svg", "image/svg+xml"), new Pair("jpg", "image/jpeg"), new Pair("jpeg", "image/jpeg"), new Pair("webp", "image/webp"), new Pair("gif", "image/gif"), new Pair("ico", "image/x-icon"), new Pair("mp3", "audio/mpeg"), new Pair("ogg", "audio/ogg"), new Pair("wav", "audio/wav"), new Pair("m4a", "audio/mp4"), new Pair("txt", "text/plain"), new Pair("wasm", "application/wasm")});
     }
 
     /** Указывает ли путь на web/index.html (с префиксом b/&lt;nonce&gt;/, если nonce задан). */

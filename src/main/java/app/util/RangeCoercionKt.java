@@ -42,6 +42,6 @@ public abstract class RangeCoercionKt {
     public static IntRange until(int start, int end) {
         // end - 1 would overflow when end is Integer.MIN_VALUE, so the static f.i is returned
         // instead; until(2, 5) builds f(2, 4, 1).
-        return end <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, end - 1, 1);
+        return end <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, end - 1);
     }
 }

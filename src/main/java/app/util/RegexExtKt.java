@@ -4,13 +4,14 @@
  */
 package app.util;
 
+import j6.d_2;
+
 import java.util.regex.Matcher;
-import kotlin.text.MatchResult;
 
 public abstract class RegexExtKt {
-    public static final MatchResult matchAt(Matcher matcher, int startIndex, CharSequence input) {
+    public static final d_2 matchAt(Matcher matcher, int startIndex, CharSequence input) {
         if (matcher.find(startIndex)) {
-            return new MatchResult(matcher, input);
+            return new d_2(matcher, input);
         }
         return null;
     }

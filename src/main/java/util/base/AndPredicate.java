@@ -4,6 +4,8 @@
  */
 package util.base;
 
+import com.google.common.base.Predicate;
+
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;

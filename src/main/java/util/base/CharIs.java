@@ -3,6 +3,8 @@
  */
 package util.base;
 
+import com.google.common.base.CharMatcher;
+
 public final class CharIs extends CharMatcher {
   public final char match;
 

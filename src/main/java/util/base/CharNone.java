@@ -3,6 +3,8 @@
  */
 package util.base;
 
+import com.google.common.base.CharMatcher;
+
 public final class CharNone extends CharMatcher {
   public static final CharNone NONE = new CharNone();
 

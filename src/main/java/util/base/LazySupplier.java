@@ -4,6 +4,8 @@
  */
 package util.base;
 
+import com.google.common.base.Supplier;
+
 import h1.AbsentSupplier;
 
 public final class LazySupplier implements Supplier {

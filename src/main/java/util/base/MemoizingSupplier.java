@@ -4,6 +4,8 @@
  */
 package util.base;
 
+import com.google.common.base.Supplier;
+
 import java.io.Serializable;
 
 public final class MemoizingSupplier implements Supplier, Serializable {

@@ -15,6 +15,8 @@ import app.library.SplitStrategy;
 
 import app.util.LensMode;
 
+import com.google.common.base.CharMatcher;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 

@@ -37,7 +37,8 @@ public final class GarveviaApp extends Application {
         LocaleResources.pluralFormatter = new BridgeDispatcher(11, this);
         // Процесс ":sleeplock" остальную инициализацию не проходит.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                && StringsKt.endsWith(Application.getProcessName(),
+                && StringsKt
+                .endsWith(Application.getProcessName(),
                         ":sleeplock", false)) return;
         LocaleHelper.appContext = getApplicationContext();
         LocaleHelper.applyLocale(getApplicationContext(),

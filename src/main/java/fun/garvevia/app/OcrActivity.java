@@ -38,7 +38,6 @@ import app.util.EdgeToEdgeHelper;
 import app.util.InsetsController;
 
 import app.text.DispatchCallable;
-import app.text.StringUtils2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -122,11 +121,11 @@ public final class OcrActivity extends BaseActivity implements Source {
                 "content".equalsIgnoreCase(scheme)
                         && authority != null
                         && !StringsKt.trim(
-                        StringUtils.afterLast(authority, '@',
+                        StringsKt.substringAfterLast(authority, '@',
                                 authority)).toString().isEmpty()
-                        && !StringUtils2.sameText(
+                        && !StringsKt.startsWith(
                         StringsKt.trim(
-                                StringUtils.afterLast(authority, '@',
+                                StringsKt.substringAfterLast(authority, '@',
                                         authority)).toString(),
                         getPackageName(), true);
         if (!trusted) {

@@ -29,6 +29,9 @@ import app.flow.o_2;
 import app.library.a0_2;
 import app.library.c1_2;
 
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 import d2.p_2;
 import d2.t_2;
 
@@ -43,14 +46,12 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Intrinsics;
 import o0.n0_2;
 
-import q4.d0_2;
-import q4.n_2;
 
 import app.ui.ErrorReporter;
 import app.ui.OfflineDictionary;
 
 /** Shared callback implementation; {@link #f_2} selects which behaviour each method has. */
-public final class g_2 implements u0.g_2, p4.d_2, r0.e_2, x1.g_2, r_2, b3.f, o_2 {
+public final class g_2 implements u0.g_2, Function, r0.e_2, x1.g_2, r_2, b3.f, o_2 {
     /**
      * Behaviour selector, fixed at construction. Each method only reacts to the kinds in its own
      * switch, so one number can mean different things in different methods, and an unlisted number
@@ -116,7 +117,7 @@ public final class g_2 implements u0.g_2, p4.d_2, r0.e_2, x1.g_2, r_2, b3.f, o_2
             case 4:
                 // Kind 4 passes the b list of i() and a kind-6 g_2, which returns each n0_2's c
                 // field, to n_2.r, then hands that result to d0_2.j.
-                return d0_2.j(n_2.r(((a0_2) obj).i().b, new g_2(6)));
+                return ImmutableList.copyOf(Lists.transform(((a0_2) obj).i().b, new g_2(6)));
             case 14:
                 // Inverse of kind 15: text, spans, alignments, image and numeric fields are read
                 // back under the same keys. When the span list is missing, the text is returned as
