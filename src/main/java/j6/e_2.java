@@ -415,7 +415,7 @@ public final class e_2 implements Function0 {
                     // object, the action runs only the first time.
                     if (!done.element) {
                         done.element = true;
-                        action.b();
+                        action.invoke();
                     }
                     return Unit.INSTANCE;
                 }
@@ -506,7 +506,7 @@ public final class e_2 implements Function0 {
                     // The primary task runs only when the secondary state is not done, and always
                     // after browserAction has run.
                     if (!state.isDone()) {
-                        ((BrowserViewTask) c.primary).b();
+                        ((BrowserViewTask) c.primary).invoke();
                     }
                     return Unit.INSTANCE;
                 }

@@ -687,7 +687,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
     }
 
     @Override
-    public ImmutableList invoke(int groupIndex, n0_2 group, int[] support) {
+    public ImmutableList b(int groupIndex, n0_2 group, int[] support) {
         // One e1.i_2 is built per position j in the group, from 0 to `group.a` - 1, each paired
         // with `support[j]`; `support` therefore needs at least `group.a` entries, or indexing
         // throws.

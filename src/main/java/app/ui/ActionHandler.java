@@ -81,7 +81,7 @@ public final class ActionHandler implements Function2 {
                         if (!(result instanceof LensFailed)) {
                             throw new androidx.fragment.app.m_2();
                         }
-                        onResult.a(((LensFailed) result).error);
+                        onResult.invoke(((LensFailed) result).error);
                     }
                     return Unit.INSTANCE;
                 }
@@ -170,7 +170,7 @@ public final class ActionHandler implements Function2 {
                     int from = (Integer) first;
                     int to = (Integer) second;
                     // Wraps the pair together with its source into one IntPairEvent for onChange.
-                    onChange.a(new IntPairEvent(from, to, source));
+                    onChange.invoke(new IntPairEvent(from, to, source));
                     break;
                 }
         }

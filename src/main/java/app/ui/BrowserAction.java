@@ -214,7 +214,7 @@ public final class BrowserAction implements Function0 {
                                 }
                                 // Kept parameters stay in their original order, and the new t=
                                 // entry, if any, is appended last.
-                                final ArrayList merge = CollectionsKt.plus(list, (string != null) ? CollectionsKt.listOf(string) : EmptyList.INSTANCE);
+                                final ArrayList merge = (ArrayList) CollectionsKt.plus(list, (string != null) ? CollectionsKt.listOf(string) : EmptyList.INSTANCE);
                                 final String substring2 = url.substring(0, n);
                                 final String join = CollectionsKt.joinToString(merge, "&", "", "", -1, "...", null);
                                 final String substring3 = url.substring(intValue);

@@ -25,7 +25,7 @@ public final class BrowserViewTask extends FunctionReferenceImpl implements Func
     public final int variant;
 
     public BrowserViewTask(int arity, Object receiver, Class owner, String name, String signature, int flags, int extraFlags, int variant) {
-        super(arity, receiver, owner, name, signature, flags, extraFlags);
+        super(arity, receiver, owner, name, signature, flags);
         this.variant = variant;
     }
 
@@ -33,7 +33,7 @@ public final class BrowserViewTask extends FunctionReferenceImpl implements Func
     public final Object invoke() {
         int kind = this.variant;
         Object unit = Unit.INSTANCE;
-        Object receiver = this.g;
+        Object receiver = this.receiver;
         switch (kind) {
             case 0:
                 final BrowserActivity browserActivity = (BrowserActivity) receiver;

@@ -287,7 +287,7 @@ public final class CallbackDispatcher implements Function1 {
                     }
                     if (!containsUri) ordered.add(obj);
                 }
-                ArrayList u = CollectionsKt.plus(deduped, ordered);
+                ArrayList u = (ArrayList) CollectionsKt.plus(deduped, ordered);
                 // в папке остаются первые 50, остальное передаётся через h.f
                 List push = CollectionsKt.take(u, 50);
                 h.element = CollectionsKt.drop(u, 50);
@@ -423,11 +423,11 @@ public final class CallbackDispatcher implements Function1 {
                         Toast.makeText(host.context, notice, Toast.LENGTH_SHORT).show();
                     // Any server notice is toasted before done runs, and done gets null whether or
                     // not a notice was present.
-                    done.a(null);
+                    done.invoke(null);
                 } else if (result instanceof SaveError) {
                     // Any result that is neither a success nor an error throws instead of calling
                     // done.
-                    done.a(((SaveError) result).message);
+                    done.invoke(((SaveError) result).message);
                 } else throw new androidx.fragment.app.m_2();
                 return Unit.INSTANCE;
             }
@@ -711,7 +711,7 @@ public final class CallbackDispatcher implements Function1 {
                     Log.w("NmnSite", "сессии нет: " + (ok != null ? r.getClass().getSimpleName() : r));
                     // Any rejected or failed response reports false straight away, without
                     // touching the cookie store.
-                    done.a(Boolean.FALSE);
+                    done.invoke(Boolean.FALSE);
                 } else {
                     CookieManager cm = CookieManager.getInstance();
                     // On success the report is left to the CookieCallback, which gets the cookie
@@ -787,7 +787,7 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 // The current time is added after pruning. Example: marks 2, 5 and 12 minutes old
                 // keep two, plus now makes three, which trips the gate.
-                ArrayList updated = CollectionsKt.plus(kept, now);
+                ArrayList updated = (ArrayList) CollectionsKt.plus(kept, now);
                 Pair pair;
                 // On three or more, the list is replaced with s5.r_2.f and gate.f becomes true;
                 // otherwise the pruned list with now is stored and gate.f becomes false.

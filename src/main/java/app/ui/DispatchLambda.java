@@ -638,7 +638,7 @@ public final class DispatchLambda implements Function1 {
                                 long storedSize = fileResult.size;
                                 String checksum = fileResult.checksum;
                                 File storedFile = fileResult.file;
-                                long now = ((Number) bookUploader.clock.b()).longValue();
+                                long now = ((Number) bookUploader.clock.invoke()).longValue();
                                 PendingDownload pending = new PendingDownload(fileName, mime, format, storedSize, checksum, storedFile, now, null);
                                 cache.savePending(pending);
                                 immediate = bookUploader.checkAndUpload(pending, o, reportProgress);
@@ -691,7 +691,7 @@ public final class DispatchLambda implements Function1 {
                             endorsedKeys.add(keyId);
                         }
                     }
-                    ArrayList newlyRevoked = CollectionsKt.plus(endorsedKeys, accepted.alsoRevoked);
+                    ArrayList newlyRevoked = (ArrayList) CollectionsKt.plus(endorsedKeys, accepted.alsoRevoked);
                     List revokedKeys = CollectionsKt.distinct(CollectionsKt.plus(cur.revokedKeys, newlyRevoked));
                     // Candidate section names come from the current channel and then "stable". For
                     // channel "beta" the lookup order is "beta-s2", "beta", "stable-s2", "stable",

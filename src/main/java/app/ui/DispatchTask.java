@@ -18,8 +18,8 @@ public final class DispatchTask implements Runnable {
     public final long delay;
 
     /**
-     * The action is cast to FunctionObject here, so an Action that is not a FunctionObject fails
-     * at construction rather than when run.
+     * The action is cast to FunctionReferenceImpl here, so a Function0 that is not a function
+     * reference fails at construction rather than when run.
      */
     public DispatchTask(ScreenCapture capture, ResultCallback host, long ms, Ref.LongRef label, Ref.IntRef cfg, Function0 action, int kind) {
         this.kind = kind;

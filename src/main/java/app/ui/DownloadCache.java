@@ -193,7 +193,7 @@ public final class DownloadCache {
         File file = out;
         DownloadResult neterror = ItemKind.NETWORK_ERROR;
         try {
-            inputStream = (InputStream) openSource.b();
+            inputStream = (InputStream) openSource.invoke();
         } catch (Exception e) {
             inputStream = null;
         }

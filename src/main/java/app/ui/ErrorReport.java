@@ -151,7 +151,7 @@ public final class ErrorReport {
             if (!stackFrames.isEmpty()) {
                 // Here the last 15 entries are kept: with 20 frames, frames 6 to 20 survive, each
                 // passed to sanitizeHeader with 200.
-                Iterable topFrames = CollectionsKt.takeLast(stackFrames, 15);
+                Iterable topFrames = CollectionsKt.takeLast((List) stackFrames, 15);
                 List mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(topFrames, 10));
                 for (Object item : topFrames)
                     mapped.add(LogSanitizer.sanitizeHeader(200, (String) item));

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FileChooserCallback extends FunctionReferenceImpl implements Function2 {
     public FileChooserCallback(int n, Object obj, Class cls, String str, String str2, int i, int i2) {
-        super(n, obj, cls, str, str2, i, i2);
+        super(n, obj, cls, str, str2, i);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class FileChooserCallback extends FunctionReferenceImpl implements 
         WebChromeClient.FileChooserParams fileChooserParams = (WebChromeClient.FileChooserParams) obj2;
         Intrinsics.checkNotNullParameter(valueCallback, "p0");
         Intrinsics.checkNotNullParameter(fileChooserParams, "p1");
-        MainActivity mainActivity = (MainActivity) this.g;
+        MainActivity mainActivity = (MainActivity) this.receiver;
         ValueCallback valueCallback2 = mainActivity.filePathCallback;
         // Only one pending callback is kept, so an older one is answered with null first; that
         // ends the earlier request as cancelled instead of leaving it open.

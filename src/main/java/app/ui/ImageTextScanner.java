@@ -495,7 +495,7 @@ public final class ImageTextScanner {
             float tileBot = ((Strip) ((Pair) tileResults.get(i)).getFirst()).to;
             // Lines from both strips are pooled, because either strip may hold a line that crosses
             // the overlap.
-            ArrayList overlapLines = CollectionsKt.flatten(CollectionsKt.plus(
+            ArrayList overlapLines = (ArrayList) CollectionsKt.flatten(CollectionsKt.plus(
                     (Collection) shiftedTiles.get(i), (Iterable) shiftedTiles.get(i + 1)));
             ArrayList spans = new ArrayList(CollectionsKt.collectionSizeOrDefault(overlapLines, 10));
             for (Object lineItem : overlapLines) {

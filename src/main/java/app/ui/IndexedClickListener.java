@@ -39,7 +39,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((SheetBuilder) obj).dismiss();
                 return;
             case 1:
-                ((BrowserAction) obj).call();
+                ((BrowserAction) obj).invoke();
                 return;
             case 2:
                 // The error view is removed before the reload, and errorView is cleared even when
@@ -87,7 +87,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((SignOutTask) obj).run();
                 return;
             case 9:
-                ((BrowserAction) obj).call();
+                ((BrowserAction) obj).invoke();
                 return;
             case 10:
                 Pair pair = (Pair) obj;

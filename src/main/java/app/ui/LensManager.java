@@ -1135,7 +1135,7 @@ public final class LensManager implements KVStore, Function3 {
         while (index < size) {
             Object item = layouts.get(index);
             index++;
-            clusters.add(new CueSummary(CollectionsKt.toMutableList(((TextLayout) item).lines)));
+            clusters.add(new CueSummary((ArrayList) CollectionsKt.toMutableList(((TextLayout) item).lines)));
         }
         boolean changed = true;
         // Passes repeat until one finds nothing to merge, because a merge can make a cluster match
@@ -2166,7 +2166,7 @@ public final class LensManager implements KVStore, Function3 {
             }
             // All lines of all blocks are gathered for page-wide filtering, while blockLines keeps
             // block membership for regrouping later.
-            ArrayList allLines = CollectionsKt.flatten(blockLines);
+            ArrayList allLines = (ArrayList) CollectionsKt.flatten(blockLines);
             int verticalChars = 0;
             int horizontalChars = 0;
             for (Object line : allLines) {

@@ -1808,7 +1808,7 @@ public final class LensOverlay {
         Collection userList = userWords;
         // User words come first, then wordList; an empty combined list is passed to locateMatch as
         // null.
-        ArrayList words = CollectionsKt.plus(userList == null ? EmptyList.INSTANCE : userList, (Iterable) wordList);
+        ArrayList words = (ArrayList) CollectionsKt.plus(userList == null ? EmptyList.INSTANCE : userList, (Iterable) wordList);
         TapAsk tapResult = DictionaryLookup.locateMatch(textLayout, blockIndex, charPosition, words.isEmpty() ? null : words);
         // No match means the tap hit only punctuation, shown as a toast.
         if (tapResult == null) {

@@ -100,7 +100,7 @@ public final class LoadTask2 implements Runnable {
                     } while (candidate == track || Intrinsics.areEqual(candidate.language, track.language));
                     MkvTrack other = (MkvTrack) found;
                     // other may be null, and it is passed alongside the chosen track in one array.
-                    Map subtitles = parser.extractSubtitles(ArraysKt.filterNotNull(new MkvTrack[]{track, other}), new PlayerAction(epoch, 0, activity), new SeekStepCallback(epoch, 0, activity));
+                    Map subtitles = parser.extractSubtitles((ArrayList) ArraysKt.filterNotNull(new MkvTrack[]{track, other}), new PlayerAction(epoch, 0, activity), new SeekStepCallback(epoch, 0, activity));
                     List list = (List) subtitles.get(track.number);
                     List fallback = EmptyList.INSTANCE;
                     // A chosen track with no extracted cues gives an empty list, not null.

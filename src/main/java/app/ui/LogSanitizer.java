@@ -115,8 +115,8 @@ public abstract class LogSanitizer {
         String input13 = pathWithQueryPattern.replace(input12, new ValueMapper(29));
         // File names are masked before the base64-like pass, so a long name with an extension goes
         // to the file mapper instead of being caught as an encoded run.
-        String maskFile = filePattern.replaceAllWith(input13, new TokenMapper(0));
-        String maskLongbase64 = base64LikePattern.replaceAllWith(maskFile, new TokenMapper(1));
+        String maskFile = filePattern.replace(input13, new TokenMapper(0));
+        String maskLongbase64 = base64LikePattern.replace(maskFile, new TokenMapper(1));
         // Digit runs that survive the earlier masking collapse to "#", e.g. "id 987654" becomes
         // "id #".
         String input14 = longDigitsPattern.replace(maskLongbase64, "#");

@@ -58,7 +58,7 @@ public final class OcrCardAction implements Function2 {
             ActionHandler2 handler = new ActionHandler2(lensOverlay, word, callback, 2);
             AppUtilsKt.shareSentenceImage(context, bitmap, wrappedText, angle, offset, originValue, label, word, bars, cardId, whole, handler);
         } else {
-            callback.a(lensOverlay.context.getString(R.string.ocr_image_closed));
+            callback.invoke(lensOverlay.context.getString(R.string.ocr_image_closed));
         }
         return Unit.INSTANCE;
     }

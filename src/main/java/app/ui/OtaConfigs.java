@@ -270,7 +270,7 @@ public abstract class OtaConfigs {
 
     public static boolean isBelowMinVersion(String current, String min) {
         // Выбранная из корректных версий сравнивается с базовой 1.30.0.
-        ArrayList<String> filteredList =  ArraysKt.filterNotNull(new String[]{current != null && VersionUtil.isVersion(current) ? current : null, min != null && VersionUtil.isVersion(min) ? min : null});
+        ArrayList<String> filteredList =  (ArrayList) ArraysKt.filterNotNull(new String[]{current != null && VersionUtil.isVersion(current) ? current : null, min != null && VersionUtil.isVersion(min) ? min : null});
       LogFunction logFunction =    new LogFunction(1);
         // One version is picked by a comparator built on LogFunction; before the pick, each
         // argument that is not a valid version was replaced with null.

@@ -32,7 +32,7 @@ import java.util.zip.ZipOutputStream;
 
 public final class PdfToArchive extends FunctionReferenceImpl implements Function4 {
     public PdfToArchive(int i, Object receiver, Class owner, String name, String signature, int flags, int extraFlags) {
-        super(i, receiver, owner, name, signature, flags, extraFlags);
+        super(i, receiver, owner, name, signature, flags);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class SeekDecodeTask implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object p1, Serializable p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         long t = (Long) p1;
         byte[] bytes = (byte[]) p2;
         TrackGroup owner = (TrackGroup) p3;

@@ -115,7 +115,7 @@ public final class SheetScrollView extends ScrollView {
                     // bound.
                     j6.e_2 callable = sheet.helper;
                     finalHeight = Math.min(availableHeight,
-                            ((Number) callable.b()).intValue());
+                            ((Number) callable.invoke()).intValue());
                 }
                 if (capHeight != null) {
                     finalHeight = Math.min(finalHeight, capHeight.intValue());

@@ -185,7 +185,7 @@ public final class SubtitleResultHandler implements Function1 {
                                 // The season/episode pattern is tried first; after dropping the
                                 // whole match, the first non-empty capture group is parsed as the
                                 // episode number.
-                                MatchResult match = SubtitleUtilsKt.seasonEpisodePattern.find(fn);
+                                MatchResult match = SubtitleUtilsKt.seasonEpisodePattern.find(fn, 0);
 
                                 Integer iD = null;
                                 if (match != null) {

@@ -170,7 +170,7 @@ public final class TickRunnable implements Runnable {
                             // the ask text below.
                             RefreshTask dialog = owner.dialog;
                             if (dialog != null) {
-                                dialog.run();
+                                dialog.invoke();
                             }
                             owner.dialog = null;
                             owner.started = true;

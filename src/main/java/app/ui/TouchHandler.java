@@ -216,7 +216,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             subtitles.seekCancelled = true;
                             Function2 clickCallback = subtitles.getOnWordTap();
                             if (clickCallback != null) {
-                                clickCallback.c(row2, TextOffsets.offsetAtPoint(miningBar.textBlock, event.getX(), event.getY()));
+                                clickCallback.invoke(row2, TextOffsets.offsetAtPoint(miningBar.textBlock, event.getX(), event.getY()));
                             }
                         } else {
                             Function1 seekCallback = subtitles.getOnSeekTo();
