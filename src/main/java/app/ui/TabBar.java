@@ -323,7 +323,7 @@ public final class TabBar extends ViewGroup {
         int barHeight = DimensionUtils.dpToPixels(context, 82.0F) + this.bottomInset;
         // The rounded segment width can differ by a pixel from the bounds onLayout assigns. Tabs
         // are measured in exact mode with this width and the full bar height.
-        int segW = Math.round((float) size / MainTab.ENTRIES.getSize());
+        int segW = Math.round((float) size / MainTab.ENTRIES.size());
 
         Iterator views = this.tabViews.values().iterator();
 

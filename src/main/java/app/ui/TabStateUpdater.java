@@ -57,4 +57,16 @@ public final class TabStateUpdater implements Function3, Function5, Function6 {
         }
         return Unit.INSTANCE;
     }
+
+    // BridgeDispatcher casts onCues and onTap to this class and runs the cue and tap work itself,
+    // so the five- and six-argument forms are never called.
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+        throw new UnsupportedOperationException();
+    }
 }
