@@ -501,7 +501,7 @@ public final class e_2 implements Function0 {
                 case 28: {
                     BrowserAction browserAction = (BrowserAction) owner;
                     AppController c = (AppController) argument;
-                    browserAction.b();
+                    browserAction.invoke();
                     ActionState state = (ActionState) c.secondary;
                     // The primary task runs only when the secondary state is not done, and always
                     // after browserAction has run.

@@ -76,7 +76,7 @@ public final class BrowserViewTask extends FunctionReferenceImpl implements Func
                 ((TaskHost) receiver).getClass();
                 ActivityTask activityTask = TaskHost.cachedState;
                 if (activityTask != null) {
-                    activityTask.call();
+                    activityTask.invoke();
                 }
                 return unit;
         }

@@ -439,7 +439,7 @@ public final class CallbackDispatcher implements Function1 {
                 // The update runs only when decks is non-null, onDeckTap.b() returns true, and the
                 // panel is still bound to the same query object; a reply for an earlier query is
                 // ignored.
-                if (decks != null && (Boolean) this$0.onDeckTap.b() && this$0.host == host) {
+                if (decks != null && (Boolean) this$0.onDeckTap.invoke() && this$0.host == host) {
                     DeckSelectorView dv = this$0.deckView;
                     if (dv != null) this$0.updateDeck(dv);
                     // An open menu is closed and reopened so it is rebuilt with the new decks.
@@ -748,7 +748,7 @@ public final class CallbackDispatcher implements Function1 {
                         // The router built from the response maps the cached third value to its
                         // new value; the first two values are kept, and the entry is saved under
                         // the first value.
-                        RevisionState updated = (RevisionState) fl.a((RevisionState) list.third);
+                        RevisionState updated = (RevisionState) fl.invoke((RevisionState) list.third);
                         NameCache.cachedNames = new CacheEntry(list.first, list.second, updated);
                         NameCache.saveList(list.first, context, updated);
                     }

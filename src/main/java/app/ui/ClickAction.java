@@ -209,7 +209,7 @@ public final class ClickAction implements View.OnClickListener {
                 SheetBuilder builder = (SheetBuilder) this.first;
                 BrowserTabAction action = (BrowserTabAction) this.second;
                 builder.sheet.dismiss();
-                action.perform();
+                action.invoke();
                 return;
             }
         }

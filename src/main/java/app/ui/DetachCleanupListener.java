@@ -41,7 +41,7 @@ public final class DetachCleanupListener implements View.OnAttachStateChangeList
         // nothing pending, only the first two steps happen.
         if (!state.pending) return;
         state.pending = false;
-        ((SnapshotTask) state.task).run();
+        ((SnapshotTask) state.task).invoke();
     }
 
 }

@@ -212,7 +212,7 @@ public final class DownloadCache {
                     while (true) {
                         // Cancellation is checked before each read, so it takes effect within one
                         // 64 KiB chunk.
-                        if (((Boolean) isCanceled.b()).booleanValue()) {
+                        if (((Boolean) isCanceled.invoke()).booleanValue()) {
                             result = ItemKind.CANCELED;
                             break;
                         }

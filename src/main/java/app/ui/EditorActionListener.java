@@ -19,7 +19,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         // comes from a hardware key. The matching up event is skipped, so one Enter press runs the
         // presenter once, and returning true consumes both.
         if (keyEvent == null || keyEvent.getAction() == 0) {
-            this.presenter.run();
+            this.presenter.invoke();
         }
         return true;
     }

@@ -45,7 +45,7 @@ public final class HideOverlayTask implements Function0 {
             default:
                 StateCheck stateCheck = (StateCheck) this.target;
                 // A request that is no longer the current one counts as done
-                return this.expected != LensEngine.requestCounter.get() || (Boolean) stateCheck.b();
+                return this.expected != LensEngine.requestCounter.get() || (Boolean) stateCheck.invoke();
         }
     }
 }

@@ -92,7 +92,7 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 10:
                 Pair pair = (Pair) obj;
                 ((TimedUpdateTask) pair.getFirst()).invoke();
-                ((SnapshotTask) pair.getSecond()).run();
+                ((SnapshotTask) pair.getSecond()).invoke();
                 return;
             case 11:
                 MiningBar miningBar = (MiningBar) obj;

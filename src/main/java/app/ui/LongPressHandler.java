@@ -36,7 +36,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             if (!pressState.delayed) {
                 // Без отложенного действия — сразу останавливаем и выполняем.
                 updateTask.stop();
-                ((SnapshotTask) pressState.snapshotTask).run();
+                ((SnapshotTask) pressState.snapshotTask).invoke();
                 return true;
             }
 

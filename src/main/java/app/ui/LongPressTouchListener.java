@@ -36,7 +36,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                 // state.action must be a SnapshotTask or the cast throws.
                 if (pressState.pending) {
                     pressState.pending = false;
-                    ((SnapshotTask) pressState.action).run();
+                    ((SnapshotTask) pressState.action).invoke();
                 }
             }
             // Returning false lets the TextView's own touch handling continue.

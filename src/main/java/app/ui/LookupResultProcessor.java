@@ -101,7 +101,7 @@ public final class LookupResultProcessor implements Function1 {
                      Pair entry = (Pair) entries.next();
                      ViewCard card = (ViewCard) entry.getFirst();
                      DeckButtonBinder button = (DeckButtonBinder) entry.getSecond();
-                     JSONObject status = statuses.optJSONObject((String) this.keyResolver.a(card));
+                     JSONObject status = statuses.optJSONObject((String) this.keyResolver.invoke(card));
                      // Cards with no entry in statuses keep whatever state they already had.
                      if (status == null) {
                         continue;

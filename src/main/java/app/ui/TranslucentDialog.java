@@ -22,7 +22,7 @@ public final class TranslucentDialog extends Dialog {
         ActionTask actionTask = bottomSheet.state;
         // The sheet's state task may consume the back press by returning true; with no task, or a
         // false result, the sheet closes.
-        if (actionTask == null || !((Boolean) actionTask.b()).booleanValue()) {
+        if (actionTask == null || !((Boolean) actionTask.invoke()).booleanValue()) {
             bottomSheet.dismissAnimated();
         }
     }
