@@ -13,11 +13,11 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import actions.Action;
+import kotlin.jvm.functions.Function0;
 import app.bridge.AppController;
 import app.core.BaseActivity;
 import fun.garvevia.app.LensService;
-import results.Done;
+import kotlin.Unit;
 import ui.ApiClient;
 import app.ui.AutoRotateListener;
 import app.ui.LensOverlay;
@@ -30,7 +30,7 @@ import app.ui.SwipeDismissLayout;
 import java.util.concurrent.ExecutorService;
 
 /** Runs one of several small tasks, selected by the task id given at construction. */
-public final class b_2 implements Action {
+public final class b_2 implements Function0 {
     /**
      * Task id chosen at construction; 0 to 9 select a case, and any other value falls through to
      * the iterator branch.
@@ -51,7 +51,7 @@ public final class b_2 implements Action {
         this.g = bitmap;
     }
 
-    @Override // Action
+    @Override // Function0
     public final Object invoke() {
         int task = this.f;
         Object obj = this.g;
@@ -63,12 +63,12 @@ public final class b_2 implements Action {
                 // Hands the throwable back as the result instead of throwing it.
                 return (Throwable) obj;
             case 2: {
-                Action action = (Action) obj;
+                Function0 action = (Function0) obj;
                 boolean serviceActive = LensService.active;
                 // The action runs first, and Done.INSTANCE is returned whatever the action
                 // produced.
                 action.invoke();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3:
                 return ((androidx.lifecycle.t_2) obj).c.a(androidx.lifecycle.m_2.STARTED);
@@ -82,11 +82,11 @@ public final class b_2 implements Action {
             case 6: {
                 // Fires the layout's close callback only when one is set; Done is returned either
                 // way.
-                Action action = ((SwipeDismissLayout) obj).onClosed;
+                Function0 action = ((SwipeDismissLayout) obj).onClosed;
                 if (action != null) {
                     action.invoke();
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 SubtitleStylePanel subtitleStylePanel = (SubtitleStylePanel) obj;
@@ -100,7 +100,7 @@ public final class b_2 implements Action {
                 if (!savedCopy.equals(panelCopy)) {
                     subtitleStylePanel.refresh();
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 MediaBridge mediaBridge = (MediaBridge) obj;

@@ -26,10 +26,10 @@ import app.bridge.j_2;
 
 import app.library.i1_2;
 
+import com.google.common.base.Ascii;
 import fun.garvevia.app.GarveviaApp;
 
 import app.util.i9;
-import app.util.x7;
 import app.util.z8;
 
 import app.codec.ob;
@@ -38,6 +38,7 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 import app.ui.TouchState;
@@ -301,7 +302,7 @@ public final class MessageRunnable implements Runnable {
             return;
          }
          case 12:
-            ((d6.a_2)this.target).b();
+            ((Function0)this.target).invoke();
             return;
          case 13: {
             WebView webView = (WebView)this.target;
@@ -354,9 +355,9 @@ public final class MessageRunnable implements Runnable {
             return;
          case 17: {
             // The dismiss callback is optional; a null callback is skipped.
-            d6.a_2 callback = ((SwipeDismissLayout)this.target).dismissCallback;
+            Function0 callback = ((SwipeDismissLayout)this.target).dismissCallback;
             if (callback != null) {
-               callback.b();
+               callback.invoke();
             }
 
             return;
@@ -438,13 +439,13 @@ public final class MessageRunnable implements Runnable {
                            String networkCountry;
                            // The country is resolved once. It is the network country ISO when
                            // telephony gives a non-empty one, otherwise the default locale's
-                           // country, and both are passed through x7.c.
+                           // country, and both are passed through Ascii.toUpperCase.
                            if (context != null
                                  && (telephony = (TelephonyManager)context.getSystemService("phone")) != null
                                  && !TextUtils.isEmpty(networkCountry = telephony.getNetworkCountryIso())) {
-                              country = x7.c(networkCountry);
+                              country = Ascii.toUpperCase(networkCountry);
                            } else {
-                              country = x7.c(Locale.getDefault().getCountry());
+                              country = Ascii.toUpperCase(Locale.getDefault().getCountry());
                            }
 
                            meter.o = country;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import holders.StateHolder;
-import jvm.Intrinsics;
 import app.tasks.DispatchTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On detach, removes the pending hide callback, marks the state as detached and, if a task is
@@ -41,7 +41,7 @@ public final class DetachCleanupListener implements View.OnAttachStateChangeList
         // nothing pending, only the first two steps happen.
         if (!state.pending) return;
         state.pending = false;
-        ((SnapshotTask) state.task).run();
+        ((SnapshotTask) state.task).invoke();
     }
 
 }

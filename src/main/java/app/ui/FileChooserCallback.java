@@ -13,11 +13,12 @@ import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FileChooserCallback extends e6.d_2 implements Function2 {
+public final class FileChooserCallback extends FunctionReferenceImpl implements Function2 {
     public FileChooserCallback(int n, Object obj, Class cls, String str, String str2, int i, int i2) {
-        super(n, obj, cls, str, str2, i, i2);
+        super(n, obj, cls, str, str2, i);
     }
 
     @Override
@@ -26,7 +27,7 @@ public final class FileChooserCallback extends e6.d_2 implements Function2 {
         WebChromeClient.FileChooserParams fileChooserParams = (WebChromeClient.FileChooserParams) obj2;
         Intrinsics.checkNotNullParameter(valueCallback, "p0");
         Intrinsics.checkNotNullParameter(fileChooserParams, "p1");
-        MainActivity mainActivity = (MainActivity) this.g;
+        MainActivity mainActivity = (MainActivity) this.receiver;
         ValueCallback valueCallback2 = mainActivity.fileChooserCallback;
         // Only one pending callback is kept, so an older one is answered with null first; that
         // ends the earlier request as cancelled instead of leaving it open.

@@ -19,11 +19,6 @@ import androidx.fragment.app.UnmatchedBranchException;
 
 import app.bridge.AppController;
 import app.bridge.OcrCache;
-import app.collections.CollectionUtils2;
-import app.collections.ColorMaps;
-import app.collections.EmptyMaps;
-import app.lang.Intrinsics;
-import app.text.StringUtils;
 import app.throttle.RateWindow;
 
 import java.util.ArrayList;
@@ -35,6 +30,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +61,7 @@ public abstract class LensEngine {
       SharedPreferences prefs = (SharedPreferences) controller.primary;
       boolean black = prefs.getBoolean("lens_colors", false);
       ExecutorService exec = ApiClient.executor;
-      boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
+      boolean blank = StringsKt.isBlank(ApiClient.getToken(context));
       SourceMode loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean pin = loc == SourceMode.PAGE;
       boolean net = ReplyUtils.isNetworkScope(controller.getLookupMode());
@@ -132,7 +131,7 @@ public abstract class LensEngine {
             DictionaryLookup dictionary = DictionaryLookup.INSTANCE;
             Map hits = DictionaryLookup.parseHits(success.json);
 
-            int capacity = ColorMaps.mapCapacity(CollectionUtils2.collectionSizeOrDefault(words, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(words, 10));
             // The LinkedHashMap, sized to at least 16, keeps the caller's word order, and a word
             // without a hit still gets a key mapped to null.
             Map byWord = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -143,7 +142,7 @@ public abstract class LensEngine {
                byWord.put(word, (JSONObject) hits.get((String) word));
             }
 
-            return new SearchResult(byWord, EmptyMaps.INSTANCE, false);
+            return new SearchResult(byWord, MapsKt.emptyMap(), false);
          } else {
             Handler handler = OfflineDictionary.mainHandler;
             ReplyUtils reply = OfflineDictionary.waitForPage(context, words, check);
@@ -176,7 +175,7 @@ public abstract class LensEngine {
       SourceMode scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean network = ReplyUtils.isNetworkScope(controller.getLookupMode());
       ExecutorService apiExecutor = ApiClient.executor;
-      boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
+      boolean blank = StringsKt.isBlank(ApiClient.getToken(context));
       long until = ApiClient.lastRateLimitUntil;
       long now = SystemClock.elapsedRealtime();
       if (scope == SourceMode.PAGE) {

@@ -9,9 +9,12 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import app.compat.ResultCompat;
 import fun.garvevia.app.OcrActivity;
 import fun.garvevia.app.R;
 
+import kotlin.Pair;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,19 +57,19 @@ public final class OcrCallback implements Function1 {
                 }
                 break;
             default:
-                r5.c result = (r5.c) obj;
+                Result result = (Result) obj;
                 OcrActivity activity = (OcrActivity) obj2;
                 // Results are applied only for the activity's current requestCounter and only
                 // while the activity is not destroyed.
                 if (requestId == activity.requestCounter && !activity.isDestroyed()) {
-                    Object value = result.f;
-                    Throwable th = r5.c.a(value);
+                    Object value = ResultCompat.unbox(result);
+                    Throwable th = ResultCompat.exceptionOf(value);
                     // When r5.c.a yields no Throwable, the value is read as an r5.a_2 whose f is
                     // the Bitmap to scan and whose g becomes snippetText.
                     if (th == null) {
-                        r5.a_2 pair = (r5.a_2) value;
-                        Bitmap bitmap = (Bitmap) pair.f;
-                        activity.snippetText = (String) pair.g;
+                        Pair pair = (Pair) value;
+                        Bitmap bitmap = (Bitmap) pair.getFirst();
+                        activity.snippetText = (String) pair.getSecond();
                         LensOverlay lensOverlay = activity.screen;
                         // screen must already be set; if not, the Kotlin uninitialized-property
                         // exception is thrown.

@@ -14,7 +14,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import fun.garvevia.app.PlayerActivity;
 import androidx.core.graphics.Insets;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final int mode;

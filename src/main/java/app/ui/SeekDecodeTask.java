@@ -8,9 +8,9 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.h_2;
-import d6.Function3;
-import e6.Intrinsics;
-import r5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public final class SeekDecodeTask implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object p1, Serializable p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         long t = (Long) p1;
         byte[] bytes = (byte[]) p2;
         TrackGroup owner = (TrackGroup) p3;

@@ -19,7 +19,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import fun.garvevia.app.SiteActivity;
 import androidx.core.graphics.Insets;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Insets padding and activity results (file chooser, microphone permission) for {@link SiteActivity}. */
 public final class SiteCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {

@@ -4,7 +4,7 @@
  */
 package app.util;
 
-import app.text.d_2;
+import j6.d_2;
 
 import java.util.regex.Matcher;
 

@@ -32,15 +32,11 @@ import app.flow.h1_2;
 import app.flow.i1_2;
 import app.flow.g1_2;
 
-import app.callbacks.Action;
-
 import app.core.BaseActivity;
 
 import app.util.w_2;
 
 import app.text.DispatchCallable;
-import app.text.StringUtils;
-import app.text.StringUtils2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -60,9 +56,10 @@ import app.ui.ThemeColors;
 import app.ui.ThemeRoles;
 import app.ui.TimerHelper;
 
-import app.collections.EmptyLists;
-
-import app.tuples.Pair2;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * «Распознать картинку»: открывает присланную или выбранную картинку на обычном
@@ -101,7 +98,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         screen.bitmap = null;
         screen.ocrResult = null;
         screen.userWords = null;
-        screen.wordList = EmptyLists.EMPTY;
+        screen.wordList = EmptyList.INSTANCE;
         screen.cancelPendingLookup();
         screen.selectionMode = null;
         screen.lensView.setOnRegion(null);
@@ -122,12 +119,12 @@ public final class OcrActivity extends BaseActivity implements Source {
         boolean trusted =
                 "content".equalsIgnoreCase(scheme)
                         && authority != null
-                        && !StringUtils.trimText(
-                        StringUtils.afterLast(authority, '@',
+                        && !StringsKt.trim(
+                        StringsKt.substringAfterLast(authority, '@',
                                 authority)).toString().isEmpty()
-                        && !StringUtils2.sameText(
-                        StringUtils.trimText(
-                                StringUtils.afterLast(authority, '@',
+                        && !StringsKt.startsWith(
+                        StringsKt.trim(
+                                StringsKt.substringAfterLast(authority, '@',
                                         authority)).toString(),
                         getPackageName(), true);
         if (!trusted) {
@@ -197,14 +194,14 @@ public final class OcrActivity extends BaseActivity implements Source {
     @Override
     public final String getSourceTitle() {
         String label = sourceLabel;
-        String trimmed = (label != null) ? StringUtils.trimText(label).toString() : null;
+        String trimmed = (label != null) ? StringsKt.trim(label).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
         if (trimmed.length() == 0) {
             return LocaleResources.getFormattedString(R.string.ocr_snimok_ekrana);
         }
-        return StringUtils.truncate(200, LocaleResources.formatString(R.string.ocr_snimok_ekrana_2, trimmed));
+        return StringsKt.take(LocaleResources.formatString(R.string.ocr_snimok_ekrana_2, trimmed), 200);
     }
 
     @Override
@@ -219,9 +216,9 @@ public final class OcrActivity extends BaseActivity implements Source {
         // throws. Then all LensManager callbacks are cleared and any pending popup task runs.
         LensManager.dismissing = false;
         try {
-            Action dialog = LensManager.activeDialog;
+            Function0 dialog = LensManager.activeDialog;
             if (dialog != null) {
-                dialog.run();
+                dialog.invoke();
             }
         } finally {
             LensManager.dismissing = false;
@@ -256,7 +253,7 @@ public final class OcrActivity extends BaseActivity implements Source {
             boolean manualAgain = fresh.hasManualTheme();
             boolean storedDarkAgain = sp.getBoolean("pal_dark", true);
             // Общая палитра, если действующая тёмность совпадает с сохранённой; иначе — дневная или ночная.
-            Pair2 saved = ThemeColors.parsePalette(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
+            Pair saved = ThemeColors.parsePalette(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
                     ? sp.getString("pal_v2", null)
                     : sp.getString(night ? "pal_v2_night" : "pal_v2_day", null));
             Map palette;
@@ -264,8 +261,8 @@ public final class OcrActivity extends BaseActivity implements Source {
             // present; otherwise the default palette for that darkness is used. Example: with auto
             // on, night true and pal_dark false, the stored value differs from the effective one,
             // so pal_v2_night is read.
-            if (saved != null && ((Boolean) saved.second).booleanValue() == dark && saved.first != null) {
-                palette = (Map) saved.first;
+            if (saved != null && ((Boolean) saved.getSecond()).booleanValue() == dark && saved.getFirst() != null) {
+                palette = (Map) saved.getFirst();
             } else {
                 palette = ThemeColors.defaultPalette(dark);
             }
@@ -330,9 +327,9 @@ public final class OcrActivity extends BaseActivity implements Source {
         setIntent(intent);
         LensManager.dismissing = false;
         try {
-            Action dialog = LensManager.activeDialog;
+            Function0 dialog = LensManager.activeDialog;
             if (dialog != null) {
-                dialog.run();
+                dialog.invoke();
             }
         } finally {
             LensManager.dismissing = false;

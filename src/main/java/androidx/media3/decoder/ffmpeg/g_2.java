@@ -29,6 +29,9 @@ import b0.o_2;
 import app.library.a0_2;
 import app.library.c1_2;
 
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 import d2.p_2;
 import d2.t_2;
 
@@ -40,10 +43,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
 import o0.n0_2;
 
-import q4.d0_2;
-import q4.n_2;
 
 import app.ui.ErrorReporter;
 import app.ui.OfflineDictionary;
@@ -115,7 +117,7 @@ public final class g_2 implements u0.g_2, com.google.common.base.Function, r0.e_
             case 4:
                 // Kind 4 passes the b list of i() and a kind-6 g_2, which returns each n0_2's c
                 // field, to n_2.r, then hands that result to d0_2.j.
-                return d0_2.j(n_2.r(((a0_2) obj).i().b, new g_2(6)));
+                return ImmutableList.copyOf(Lists.transform(((a0_2) obj).i().b, new g_2(6)));
             case 14:
                 // Inverse of kind 15: text, spans, alignments, image and numeric fields are read
                 // back under the same keys. When the span list is missing, the text is returned as
@@ -333,17 +335,17 @@ public final class g_2 implements u0.g_2, com.google.common.base.Function, r0.e_
     public f1_2 c(View view, f1_2 insets) {
         switch (this.f_2) {
             case 24: {
-                e6.e_2.e(view, "<unused var>");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 return f1_2.b;
             }
             default: {
-                e6.e_2.e(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 d1_2 state = insets.a;
                 // The bottom padding is the larger bottom of masks 64 and 8, not their sum; for
                 // example, bottoms of 0 and 120 give 120.
                 int bottom = Math.max(state.f(64).d, state.f(8).d);
                 u.c sideInsets = state.f(192);
-                e6.e_2.d(sideInsets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(sideInsets, "getInsets(...)");
                 view.setPadding(sideInsets.a, view.getPaddingTop(), sideInsets.c, bottom);
                 return insets;
             }
@@ -382,9 +384,9 @@ public final class g_2 implements u0.g_2, com.google.common.base.Function, r0.e_
 
     @Override
     public void i(WebView webView, a0.c message, Uri uri, boolean flag, c3.i_2 webMessagePort) {
-        e6.e_2.e(webView, "<unused var>");
-        e6.e_2.e(uri, "<unused var>");
-        e6.e_2.e(webMessagePort, "<unused var>");
+        Intrinsics.checkNotNullParameter(webView, "<unused var>");
+        Intrinsics.checkNotNullParameter(uri, "<unused var>");
+        Intrinsics.checkNotNullParameter(webMessagePort, "<unused var>");
         try {
             Handler handler = OfflineDictionary.mainHandler;
             OfflineDictionary.onWebMessage(message.l());
