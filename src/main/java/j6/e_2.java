@@ -45,6 +45,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -115,7 +118,7 @@ public final class e_2 implements Function0 {
         try {
             switch (kind) {
                 case 0:
-                    return ((g_2) owner).b((CharSequence) argument);
+                    return ((Regex) owner).find((CharSequence) argument, 0);
                 case 1: {
                     BrowserActivity activity = (BrowserActivity) owner;
                     JSONObject j = (JSONObject) argument;
@@ -139,7 +142,7 @@ public final class e_2 implements Function0 {
                     // so the request carries a short prefix of the hash and not the string itself.
                     MessageDigest instance = MessageDigest.getInstance("SHA-256");
                     String s = (String) argument;
-                    byte[] bytes = s.getBytes(a_2.a);
+                    byte[] bytes = s.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     byte[] digest = instance.digest(bytes);
                     // Masking with 0xff turns each signed byte into 0 to 255, so %02x prints
@@ -318,12 +321,12 @@ public final class e_2 implements Function0 {
                     Intrinsics.checkNotNullParameter(term, "word");
                     // jp and kana go through i_2.F with 60, and ru with 1500, before being put in
                     // the body.
-                    JSONObject body = new JSONObject().put("jp", i_2.F(60, term.jp)).put("kana", i_2.F(60, term.kana)).put("ru", i_2.F(1500, term.ru));
+                    JSONObject body = new JSONObject().put("jp", StringsKt.take(term.jp, 60)).put("kana", StringsKt.take(term.kana, 60)).put("ru", StringsKt.take(term.ru, 1500));
                     String str = term.written;
                     // written is added only when i_2.t(str) is false, and face only when it is
                     // true, so otherwise the body omits those keys.
-                    if (!i_2.t(str)) {
-                        body.put("written", i_2.F(60, str));
+                    if (!StringsKt.isBlank(str)) {
+                        body.put("written", StringsKt.take(str, 60));
                     }
                     if (term.face) {
                         body.put("face", true);
@@ -336,7 +339,7 @@ public final class e_2 implements Function0 {
                     ExecutorService executor = ApiClient.executor;
                     Context context = panel.context;
                     String word = q.word;
-                    g_2 regex = UrlCodec.kanaPattern;
+                    Regex regex = UrlCodec.kanaPattern;
                     // The word is URI-encoded before going into the query, which carries limit=3.
                     return ApiClient.request(context, "GET", "/api/v1/scenes?limit=3&q=".concat(UrlCodec.encodeUriComponent(word)), null);
                 }
@@ -447,7 +450,7 @@ public final class e_2 implements Function0 {
                         ExecutorService executor = ApiClient.executor;
                         String token = ApiClient.getToken(activity);
                         boolean autoCounted = activity.getSharedPreferences("nmn_player", 0).getBoolean("auto_counted", true);
-                        boolean fileLive = !i_2.t(token) && autoCounted;
+                        boolean fileLive = !StringsKt.isBlank(token) && autoCounted;
                         // TIMER wins whenever timer info exists. Otherwise FILE is chosen when
                         // i_2.t(token) is false and auto_counted, which defaults to true, is set,
                         // and OFF in all other cases.
