@@ -192,7 +192,7 @@ public final class e_2 implements d6.a_2 {
                     ConfigListener listener = (ConfigListener) argument;
                     boolean running = LensService.running;
                     try {
-                        Context context = service.wctx;
+                        Context context = service.windowContext;
                         if (context == null) {
                             // Because this sits inside the try, a missing wctx ends up swallowed
                             // by the catch below, the same as a failed unregister.

@@ -25,7 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import bridge.ServiceBridge;
-import common.AppPrefs;
+import app.bridge.AppController;
 import app.bridge.MessageRunnable;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
@@ -271,11 +271,11 @@ public final class BubbleView extends FrameLayout {
                         if (bubbleListener4 != null) {
                             float rawX = e.getRawX(), rawY = e.getRawY();
                             ServiceBridge bridge = (ServiceBridge) bubbleListener4;
-                            AppPrefs prefs = ((LensService) bridge.service).prefs;
-                            boolean liveLens = prefs.liveLensEnabled();
+                            AppController prefs = ((LensService) bridge.service).prefs;
+                            boolean liveLens = prefs.isLensLive();
                             LensService service = (LensService) bridge.service;
                             if (liveLens) {
-                                service.interaction.lastAt = SystemClock.uptimeMillis();
+                                service.interaction.timestampMillis = SystemClock.uptimeMillis();
                                 // Both paths start only when no session is active and no freeze
                                 // view exists; otherwise this move starts nothing.
                                 if (!service.sessionActive && service.freezeView == null) {
@@ -335,7 +335,7 @@ public final class BubbleView extends FrameLayout {
                                             service.sessionActive = true;
                                             // Each start gets a new sequence number, which is
                                             // handed to the SessionStartTask posted below.
-                                            int sessionId = ++service.sessionSeq;
+                                            int sessionId = ++service.sessionId;
                                             session.handler.post(new MirrorTask(session, 2));
                                             service.updateBubbleFlags(true, true);
                                             long startedAt = SystemClock.uptimeMillis();
@@ -348,7 +348,7 @@ public final class BubbleView extends FrameLayout {
                                     }
                                 }
                             } else {
-                                service.interaction.lastAt = SystemClock.uptimeMillis();
+                                service.interaction.timestampMillis = SystemClock.uptimeMillis();
                                 if (!service.sessionActive && service.freezeView == null) {
                                     ScreenCapture session = service.projectionSession;
                                     if (session == null) {
@@ -361,7 +361,7 @@ public final class BubbleView extends FrameLayout {
                                     service.downPoint = new PointF(rawX, rawY);
                                     service.lastPoint = null;
                                     service.sessionActive = true;
-                                    int sessionId = ++service.sessionSeq;
+                                    int sessionId = ++service.sessionId;
                                     service.dismissFrozenMenu();
                                     PopupHolder.dismissing = true;
                                     try {

@@ -26,7 +26,7 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Action onCancel = this.callback;
-                int i = LensActivity.$r8$clinit;
+                int i = LensActivity.DEFAULT_FLAGS;
                 Dialog dialog = this.dialog;
                 // The dismiss listener is removed first, so this dismiss does not also set off the
                 // dialog's own dismiss handling, and the action runs only after the dialog is
@@ -37,7 +37,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 break;
             default:
                 Action onOpenFile = this.callback;
-                int i2 = LensActivity.$r8$clinit;
+                int i2 = LensActivity.DEFAULT_FLAGS;
                 Dialog dialog2 = this.dialog;
                 dialog2.setOnDismissListener(null);
                 dialog2.dismiss();

@@ -55,7 +55,7 @@ public final class Factory implements Function0 {
                 case 1:
                     return Unit.INSTANCE;
                 case 2: {
-                    int counter = LensActivity.counter;
+                    int counter = LensActivity.DEFAULT_FLAGS;
                     return Unit.INSTANCE;
                 }
                 case 3: {

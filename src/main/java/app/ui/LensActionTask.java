@@ -73,14 +73,14 @@ public final class LensActionTask implements Function0 {
                 // capture begins with that menu already gone; case 2 follows the same order for a
                 // full-screen session.
                 service.dismissFrozenMenu();
-                service.startSession(LensMode.REGION);
+                service.startSession(CaptureMode.REGION);
                 return Unit.INSTANCE;
             }
             case 2: {
                 LensService service = this.lensService;
                 boolean menuDim = LensService.menuDim;
                 service.dismissFrozenMenu();
-                service.startSession(LensMode.FULL);
+                service.startSession(CaptureMode.FULL);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -117,7 +117,7 @@ public final class LensActionTask implements Function0 {
                 service.dismissFrozenMenu();
                 // A single theme is built once and passed to every widget on the sheet, so all its
                 // parts share the same colours.
-                ThemeColors theme = service.buildTheme();
+                ThemeRoles theme = service.buildTheme();
                 Context ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");

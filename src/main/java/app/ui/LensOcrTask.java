@@ -56,7 +56,7 @@ public final class LensOcrTask implements FlagCallback {
         Intrinsics.checkNotNullParameter(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
         // Records the uptime of this pick before the image work starts; SystemClock.uptimeMillis
         // does not advance during deep sleep.
-        lensService.sectionIndex.timestamp = SystemClock.uptimeMillis();
+        lensService.sectionIndex.timestampMillis = SystemClock.uptimeMillis();
         int block = ocrHit.block;
         int offset = zoomBounds.offset;
         int right = taskSettings.value;

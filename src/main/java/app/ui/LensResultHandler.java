@@ -67,7 +67,7 @@ public final class LensResultHandler implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) obj;
                 lensActivity2.awaitingResult = false;
                 // cleanupHook runs before the overlay permission is rechecked with true.
-                lensActivity2.cleanupHook.run();
+                lensActivity2.cleanupHook.invoke();
                 lensActivity2.checkOverlayPermission(true);
                 break;
             default:

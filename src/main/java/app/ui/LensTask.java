@@ -43,7 +43,7 @@ public final class LensTask implements Function0 {
         case 1: {
             Unit u = Unit.INSTANCE;
             LensActivity a = activity;
-            ((SharedPreferences) a.prefs.target).edit().putBoolean("lens_explained", true).apply();
+            ((SharedPreferences) a.prefs.primary).edit().putBoolean("lens_explained", true).apply();
             a.proceed();
             return u;
         }

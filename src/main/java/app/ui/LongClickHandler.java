@@ -13,7 +13,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import app.service.ServiceBridge;
+import bridge.ServiceBridge;
 import e6.Intrinsics;
 import fun.garvevia.app.R;
 
@@ -85,7 +85,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
                 // A null listener is skipped, but the press is still reported as consumed.
                 BubbleListener bl = ((BubbleView) target).listener;
-                if (bl != null) ((ServiceBridge) bl).onBubbleLongClick();
+                if (bl != null) ((ServiceBridge) bl).onHeld();
                 return true;
         }
     }
