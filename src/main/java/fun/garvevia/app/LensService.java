@@ -413,6 +413,10 @@ public final class LensService extends Service implements Source {
         }
         endSession();
         mainHandler.removeCallbacksAndMessages(null);
+        // A lookup card the lens opened over other apps goes with it.
+        if (LensManager.overlayLookup && LensManager.activeDialog != null) {
+            LensManager.clearActiveDialog(false);
+        }
         dismissFrozenMenu();
         setOverlayShown(false);
         ValueAnimator animator = moveAnimator;
