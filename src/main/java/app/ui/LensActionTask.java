@@ -71,14 +71,14 @@ public final class LensActionTask implements Function0 {
                 // capture begins with that menu already gone; case 2 follows the same order for a
                 // full-screen session.
                 service.dismissFrozenMenu();
-                service.startSession(LensMode.REGION);
+                service.startSession(CaptureMode.REGION);
                 return Unit.INSTANCE;
             }
             case 2: {
                 LensService service = this.lensService;
                 boolean menuDim = LensService.menuDim;
                 service.dismissFrozenMenu();
-                service.startSession(LensMode.FULL);
+                service.startSession(CaptureMode.FULL);
                 return Unit.INSTANCE;
             }
             case 3: {
