@@ -414,14 +414,14 @@ public final class e_2 implements d6.a_2 {
                 case 22: {
                     PlayerActivity activity = (PlayerActivity) owner;
                     PipPlacement pipPlacement = (PipPlacement) argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
-                    activity.setSubsView(pipPlacement);
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
+                    activity.setPanelMode(pipPlacement);
                     return r5.g_2.a;
                 }
                 case 23: {
                     BottomSheet bottomSheet = (BottomSheet) owner;
                     d6.a_2 action = (d6.a_2) argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
                     // The sheet is dismissed first, so the action always runs after the dismissal
                     // call.
                     bottomSheet.dismissNow();
@@ -468,14 +468,14 @@ public final class e_2 implements d6.a_2 {
                 case 26: {
                     final PlayerActivity activity = (PlayerActivity) owner;
                     Saved picked = (Saved) argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
                     activity.getClass();
                     String name = picked.name;
                     final List cues = picked.cues;
                     // An active pick is applied at once; an inactive one is only stored in
                     // jimakuTag and pendingCues without being applied.
                     if (picked.active) {
-                        activity.setSubtitleFile(name, cues);
+                        activity.applySubtitleFiles(name, cues);
                     } else {
                         activity.jimakuTag = name;
                         activity.pendingCues = cues;
@@ -485,7 +485,7 @@ public final class e_2 implements d6.a_2 {
                 case 27: {
                     d6.l_2 function1 = (d6.l_2) owner;
                     Object obj = argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
                     // The argument is wrapped in r5.c before it is passed to the function.
                     function1.a(new r5.c(obj));
                     return r5.g_2.a;

@@ -1637,7 +1637,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      */
     fun findNextEpisode(): Episode? {
         val activity = primary as PlayerActivity
-        val currentUri = activity.currentUri ?: return null
+        val currentUri = activity.mediaUri ?: return null
 
         val cleanPath = { path: String ->
             val realPath = EpisodeIndex.normalize(path)
@@ -1979,7 +1979,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      */
     override fun getTitle(): String {
         val activity = secondary as PlayerActivity
-        val activityTitle = activity.videoTitle
+        val activityTitle = activity.title
 
         if (activityTitle.isBlank()) {
             return activity.getString(R.string.pl_pleer)
@@ -2383,7 +2383,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     override fun refresh() {
         val activity = secondary as PlayerActivity
         activity.engine.togglePlayback()
-        activity.updateControls()
+        activity.updateDock()
     }
 
     fun isPalSystem(): Boolean {

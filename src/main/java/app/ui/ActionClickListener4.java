@@ -39,7 +39,7 @@ return;
 
 default:
 
-String[] labels = PlayerActivity.LABELS;
+String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
 
 owner.dismissAnimated();
 

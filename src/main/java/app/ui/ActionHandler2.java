@@ -330,7 +330,7 @@ public final class ActionHandler2 implements FlagCallback {
                     Uri uri = (Uri) dataV;
                     LookupWord word4 = (LookupWord) p0;
                     Function1 done4 = (Function1) p1;
-                    String[] strArr = PlayerActivity.KEYS;
+                    String[] strArr = PlayerActivity.VIDEO_MIME_TYPES;
                     Intrinsics.checkNotNullParameter(word4, "word");
                     Intrinsics.checkNotNullParameter(done4, "done");
                     DispatchLambda resultCallback2 = new DispatchLambda(activity3, word4, done4, 11);

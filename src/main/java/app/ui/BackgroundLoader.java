@@ -2,7 +2,7 @@
  * Carries work between the caller's thread and the UI thread for BrowserActivity, PlayerActivity
  * and the name cache, and kind picks the step. Kinds 0 and 2 do the work, turn any Throwable into
  * a Result.Failure, and post kinds 1 and 3 through runOnUiThread; kind 4 hands its outcome to
- * PlayerActivity.runIfCurrent instead. The generation token guards delivery: the UI steps act only
+ * PlayerActivity.postOnMain instead. The generation token guards delivery: the UI steps act only
  * if it still equals navigationCount and the activity is neither finishing nor destroyed. The
  * default kind replaces the cached name list only if the cache still holds the expected snapshot.
  */
@@ -155,16 +155,16 @@ public final class BackgroundLoader implements Runnable {
                 PlayerActivity playerActivity = (PlayerActivity) this.payload;
                 int generation = this.token;
                 Function1 function1 = (Function1) this.extra;
-                String[] keys = PlayerActivity.KEYS;
+                String[] keys = PlayerActivity.VIDEO_MIME_TYPES;
                 Object result;
                 try {
                     result = action.invoke();
                 } catch (Throwable th) {
                     result = new Result.Failure(th);
                 }
-                // The outcome is not posted here directly: runIfCurrent receives the generation
+                // The outcome is not posted here directly: postOnMain receives the generation
                 // and a DispatchCallable of kind 27 that holds function1 and result.
-                playerActivity.runIfCurrent(generation, new DispatchCallable(function1, 27, result));
+                playerActivity.postOnMain(generation, new DispatchCallable(function1, 27, result));
                 return;
             }
             default: {

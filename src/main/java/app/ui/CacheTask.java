@@ -34,7 +34,7 @@ public final class CacheTask implements Runnable {
             // marks the saved cues of the uri inactive; failures are ignored
             try {
                LensManager manager = LensManager.instanceS;
-               File dir = (File)this.activity.engineSource.get();
+               File dir = (File)this.activity.engineSource.getValue();
                String key = this.uri.toString();
                Saved saved = LensManager.readCachedCues(0L, dir, key);
                // Writes only when an entry exists and is still active, so running the task again
@@ -50,7 +50,7 @@ public final class CacheTask implements Runnable {
             return;
          default:
             // deletes the cue file named after the SHA-1 of the uri
-            File dir = (File)this.activity.engineSource.get();
+            File dir = (File)this.activity.engineSource.getValue();
             String key = this.uri.toString();
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             byte[] bytes = key.getBytes(Charsets.UTF_8);

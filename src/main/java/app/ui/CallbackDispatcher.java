@@ -556,7 +556,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 PlayerActivity this$0 = (PlayerActivity) arg;
                 ResultCallback done = (ResultCallback) receiver;
                 Mined m = (Mined) p;
-                String[] labels = PlayerActivity.LABELS;
+                String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 e6.e_2.e(m, "<destruct>");
                 CardRequest result = m.result;
                 int imageBytes = m.imageBytes;
@@ -599,7 +599,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 PlayerActivity this$0 = (PlayerActivity) receiver;
                 String path = (String) arg;
                 r5.c r = (r5.c) p;
-                String[] labels = PlayerActivity.LABELS;
+                String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 Throwable e = r5.c.a(r.f);
                 if (e != null) {
                     String title = this$0.getString(R.string.br_subtitry);

@@ -53,7 +53,7 @@ public final class CardTask implements Function0 {
 
    @Override
    public final Object invoke() {
-      String[] labels = PlayerActivity.labels;
+      String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
       byte[] frameBytes = null;
       Bitmap frame = this.frame;
       // A null frame, or an encoding that throws, leaves frameBytes null, which skips the image

@@ -31,7 +31,7 @@ public final class DeferredAction2 implements d6.a_2 {
                 function1.a(Integer.valueOf(value));
                 return unit;
             default:
-                String[] labels = PlayerActivity.LABELS;
+                String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 function1.a(Integer.valueOf(value));
                 return unit;
         }

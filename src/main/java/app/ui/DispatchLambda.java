@@ -525,7 +525,7 @@ public final class DispatchLambda implements Function1 {
                     // on. The start and end times are boxed Integers taken from the construction
                     // arguments.
                     Intrinsics.e(typed, "typed");
-                    ((SubtitleNotifier) player.sheetBinder.a()).offerJimaku(typed, startMs, endMs);
+                    ((SubtitleNotifier) player.sheetBinder.getValue()).offerJimaku(typed, startMs, endMs);
                     return Unit.INSTANCE;
                 case 11:
                     PlayerActivity player2 = (PlayerActivity) this.first;
@@ -536,7 +536,7 @@ public final class DispatchLambda implements Function1 {
                     // subtitle loader's cache, and the callback always receives the text
                     // afterwards.
                     if (playerText == null) {
-                        player2.setRowHighlights(((LensSearchCache) player2.subtitleLoader.a()).trackMatches(req4.segmentId, req4.query));
+                        player2.setRowHighlights(((LensSearchCache) player2.subtitleLoader.getValue()).trackMatches(req4.segmentId, req4.query));
                     }
                     callback6.invoke(playerText);
                     return Unit.INSTANCE;

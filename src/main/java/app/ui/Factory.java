@@ -151,7 +151,7 @@ public final class Factory implements Function0 {
                     // difference; for example 3500000000 ns becomes 3500 ms.
                     return System.nanoTime() / 1000000;
                 case 16: {
-                    String[] extensions = PlayerActivity.extensions;
+                    String[] extensions = PlayerActivity.VIDEO_MIME_TYPES;
                     // Every call creates a separate executor with its own thread, so repeated
                     // invokes do not share a queue.
                     return Executors.newSingleThreadExecutor(new NamedThreadFactory(9));

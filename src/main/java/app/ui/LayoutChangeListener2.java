@@ -41,7 +41,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
             default: {
                 FrameLayout frameLayout = (FrameLayout) this.container;
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
-                String[] stringArray = PlayerActivity.LABELS;
+                String[] stringArray = PlayerActivity.VIDEO_MIME_TYPES;
                 // Compares only heights, so a width-only change does not post the task. The update
                 // is posted so it runs after this layout pass ends.
                 if (bottom - top != oldBottom - oldTop) {

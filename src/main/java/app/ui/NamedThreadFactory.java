@@ -60,7 +60,7 @@ public final class NamedThreadFactory implements ThreadFactory {
             thread.setDaemon(true);
             return thread;
          case 9:
-            String[] stringTable = PlayerActivity.stringTable;
+            String[] stringTable = PlayerActivity.VIDEO_MIME_TYPES;
             thread = new Thread(runnable, "nmn-player-subs");
             thread.setDaemon(true);
             return thread;

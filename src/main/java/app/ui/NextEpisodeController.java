@@ -29,7 +29,7 @@ public final class NextEpisodeController {
         }
         this.pending = null;
         AppController host = this.host;
-        ((PlayerActivity) host.primary).handler.removeCallbacks(this.dismissTask);
+        ((PlayerActivity) host.primary).mainHandler.removeCallbacks(this.dismissTask);
         host.showNextUp(null);
     }
 
@@ -37,7 +37,7 @@ public final class NextEpisodeController {
         PlayerActivity activity = (PlayerActivity) this.host.primary;
         SharedPreferences prefs = activity.getPrefs();
         boolean nextEpisode = prefs.getBoolean("next_episode", true);
-        TouchGate touchGate = activity.touchGate;
+        TouchGate touchGate = activity.сон;
         if (touchGate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("\u0441\u043e\u043d");
             throw null;

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.bridge.AppController;
+
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 
@@ -49,12 +51,12 @@ public final class PlayerActionHandler implements Function1 {
         switch (i) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                a1.d_2 preferences = playerActivity.prefs;
+                AppController preferences = playerActivity.prefs;
                 if (preferences == null) {
                     Intrinsics.h("prefs");
                     throw null;
                 }
-                androidx.media3.decoder.ffmpeg.i_2.u((SharedPreferences) preferences.f, "br_hl", booleanValue);
+                androidx.media3.decoder.ffmpeg.i_2.u((SharedPreferences) preferences.primary, "br_hl", booleanValue);
                 // Resets lastCueIndex to -1 and clears row highlights whichever way the switch
                 // goes; cues are prefetched from activeCue only when highlighting is turned on.
                 playerActivity.lastCueIndex = -1;
@@ -75,7 +77,7 @@ public final class PlayerActionHandler implements Function1 {
                 return unit;
             case 2:
                 long longValue = ((Long) obj).longValue();
-                String[] strArr = PlayerActivity.STRING_TABLE;
+                String[] strArr = PlayerActivity.VIDEO_MIME_TYPES;
                 // The new offset is passed with bounds of -300000 and 300000 ms before rows are
                 // rebuilt.
                 playerActivity.resumeMillis = i4.j6_2.d(longValue, -300000L, 300000L);
@@ -116,7 +118,7 @@ public final class PlayerActionHandler implements Function1 {
                 return ReplyUtils.buildOffsetEntry(j, playerSettings.keyFor("", uriString, tag), booleanValue2);
             case 4:
                 String str2 = (String) obj;
-                String[] strArr2 = PlayerActivity.STRING_TABLE;
+                String[] strArr2 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(str2, "typed");
                 // Writes to the "nmn_player" preferences file, which mode 17 also uses, and the
                 // toast is chosen by passing the raw typed text to j6.i_2.t.
@@ -127,7 +129,7 @@ public final class PlayerActionHandler implements Function1 {
                 return unit;
             case 5:
                 String str3 = (String) obj;
-                String[] strArr3 = PlayerActivity.STRING_TABLE;
+                String[] strArr3 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(str3, "msg");
                 TextView textView2 = playerActivity.videoNote;
                 if (textView2 == null) {
@@ -145,7 +147,7 @@ public final class PlayerActionHandler implements Function1 {
                 throw null;
             case 6:
                 String str4 = (String) obj;
-                String[] strArr4 = PlayerActivity.STRING_TABLE;
+                String[] strArr4 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(str4, "msg");
                 View view = playerActivity.frameCover;
                 if (view == null) {
@@ -168,21 +170,21 @@ public final class PlayerActionHandler implements Function1 {
                 throw null;
             case 7:
                 String str5 = (String) obj;
-                String[] strArr5 = PlayerActivity.STRING_TABLE;
+                String[] strArr5 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(str5, "msg");
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(playerActivity, str5, 1).show();
                 return unit;
             case 8:
                 Set set = (Set) obj;
-                String[] strArr6 = PlayerActivity.STRING_TABLE;
+                String[] strArr6 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(set, "ready");
                 // Modes 8 and 16 behave the same, replacing the row highlights with the given set.
                 playerActivity.setRowHighlights(set);
                 return unit;
             case 9:
                 MkvCue mkvCue = (MkvCue) obj;
-                String[] strArr7 = PlayerActivity.STRING_TABLE;
+                String[] strArr7 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(mkvCue, "cue");
                 PlaybackEngine playbackEngine2 = playerActivity.engine;
                 if (playbackEngine2 == null) {
@@ -218,25 +220,25 @@ public final class PlayerActionHandler implements Function1 {
                 throw null;
             case 10:
                 String str6 = (String) obj;
-                String[] strArr8 = PlayerActivity.STRING_TABLE;
+                String[] strArr8 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(str6, "text");
                 // Returns searchCues' result to the caller.
                 return playerActivity.searchCues(str6);
             case 11:
                 List list = (List) obj;
-                String[] strArr9 = PlayerActivity.STRING_TABLE;
+                String[] strArr9 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(list, "texts");
-                ((GrammarChecker) playerActivity.trackLoader.a()).checkGrammar(list);
+                ((GrammarChecker) playerActivity.trackLoader.getValue()).checkGrammar(list);
                 return unit;
             case 12:
                 boolean z = ((Boolean) obj).booleanValue();
-                String[] strArr10 = PlayerActivity.STRING_TABLE;
+                String[] strArr10 = PlayerActivity.VIDEO_MIME_TYPES;
                 // Jumps 5000 ms forward for true and 5000 ms back for false.
                 playerActivity.seekBy(z ? 5000L : -5000L);
                 return unit;
             case 13:
                 MkvCue mkvCue2 = (MkvCue) obj;
-                String[] strArr11 = PlayerActivity.STRING_TABLE;
+                String[] strArr11 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(mkvCue2, "cue");
                 SubtitleLinesView subtitleLinesView2 = playerActivity.rail;
                 if (subtitleLinesView2 == null) {
@@ -244,11 +246,11 @@ public final class PlayerActionHandler implements Function1 {
                     throw null;
                 }
                 // Opens the overlay at the cue's index in the rail, with 0 as the second argument.
-                playerActivity.showCueOverlay(mkvCue2, 0, subtitleLinesView2.indexOfCue(mkvCue2));
+                playerActivity.showCueOverlay(mkvCue2, 0, subtitleLinesView2.findCueView(mkvCue2));
                 return unit;
             case 14:
                 MkvCue mkvCue3 = (MkvCue) obj;
-                String[] strArr12 = PlayerActivity.STRING_TABLE;
+                String[] strArr12 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(mkvCue3, "cue");
                 PlaybackEngine playbackEngine4 = playerActivity.engine;
                 if (playbackEngine4 == null) {
@@ -267,7 +269,7 @@ public final class PlayerActionHandler implements Function1 {
                 throw null;
             case 15:
                 MkvCue mkvCue4 = (MkvCue) obj;
-                String[] strArr13 = PlayerActivity.STRING_TABLE;
+                String[] strArr13 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(mkvCue4, "cue");
                 long j2 = mkvCue4.startMs;
                 MkvCue mkvCue5 = playerActivity.loopCue;
@@ -303,13 +305,13 @@ public final class PlayerActionHandler implements Function1 {
                 return unit;
             case 16:
                 Set set2 = (Set) obj;
-                String[] strArr14 = PlayerActivity.STRING_TABLE;
+                String[] strArr14 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(set2, "ready");
                 playerActivity.setRowHighlights(set2);
                 return unit;
             case 17:
                 OtaResult otaResult = (OtaResult) obj;
-                String[] strArr15 = PlayerActivity.STRING_TABLE;
+                String[] strArr15 = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.e(otaResult, "r");
                 // Only an Ok result whose JSON has a "counted" key changes "auto_counted";
                 // optBoolean falls back to true when that value is not a boolean, and any other
@@ -347,7 +349,7 @@ public final class PlayerActionHandler implements Function1 {
                 return unit;
             case 18:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
-                String[] strArr16 = PlayerActivity.STRING_TABLE;
+                String[] strArr16 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.getPrefs().edit().putBoolean("next_episode", booleanValue3).apply();
                 return unit;
             case 19:
@@ -365,7 +367,7 @@ public final class PlayerActionHandler implements Function1 {
                 throw null;
             default:
                 boolean booleanValue5 = ((Boolean) obj).booleanValue();
-                String[] strArr17 = PlayerActivity.STRING_TABLE;
+                String[] strArr17 = PlayerActivity.VIDEO_MIME_TYPES;
                 // Any unlisted mode passes the Boolean straight to ActivityToggles.apply.
                 ActivityToggles.apply(playerActivity, booleanValue5);
                 return unit;

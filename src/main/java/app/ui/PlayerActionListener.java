@@ -36,14 +36,14 @@ public final class PlayerActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.actionId;
         final PlayerActivity playerActivity = this.player;
-        PanelMode rail = PanelMode.RAIL;
+        PipPlacement rail = PipPlacement.RAIL;
         switch (i) {
             case 0: {
                 // «Назад»: открыт извне (VIEW/SEND) — переход на вкладку просмотра главного экрана.
-                if (playerActivity.currentEpisode != null) {
+                if (playerActivity.mediaUri != null) {
                     // Progress is saved only when an episode is loaded, and this happens before
                     // either exit path.
-                    playerActivity.saveProgress();
+                    playerActivity.saveResumePosition();
                 }
                 Intent intent = playerActivity.getIntent();
                 // The activity simply finishes unless the launching intent's action is VIEW or
@@ -93,7 +93,7 @@ public final class PlayerActionListener implements View.OnClickListener {
                 playerActivity.lastInputAt = System.currentTimeMillis();
                 // Passes the inverse of actRailVisible to setActRailVisible, with null as the
                 // first argument.
-                playerActivity.setActRailVisible(null, !playerActivity.actRailVisible);
+                playerActivity.setRailVisible(null, !playerActivity.railVisible);
                 return;
             }
             case 5: {
@@ -109,7 +109,7 @@ public final class PlayerActionListener implements View.OnClickListener {
 
                 String subtitlesTitle = playerActivity.getString(R.string.br_subtitry);
                 // The subtitle row carries a note only while pauseOnCue is on.
-                String pauseNote = playerActivity.pauseOnCue
+                String pauseNote = playerActivity.pauseEachCue
                         ? playerActivity.getString(R.string.pl_pauza_na_kazhdoy_replike) : null;
                 String subtitles;
                 // A negative selectedTrack with a jimakuTag shows the downloaded label. No
@@ -180,11 +180,11 @@ public final class PlayerActionListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                LoopController loop = playerActivity.rail;
-                // playbackResolve is zeroed before refresh(true) runs; lastInputAt is left
+                SubtitleLinesView loop = playerActivity.rail;
+                // lastTouchTime is zeroed before scrollToActive(true) runs; lastInputAt is left
                 // unchanged.
-                loop.playbackResolve = 0L;
-                loop.refresh(true);
+                loop.lastTouchTime = 0L;
+                loop.scrollToActive(true);
                 return;
             }
             case 7: {

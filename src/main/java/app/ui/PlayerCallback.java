@@ -30,7 +30,7 @@ public final class PlayerCallback implements FlagCallback {
             case 0:
                 float floatValue = ((Float) obj).floatValue();
                 boolean booleanValue = ((Boolean) obj2).booleanValue();
-                String[] strArr = PlayerActivity.TAGS;
+                String[] strArr = PlayerActivity.VIDEO_MIME_TYPES;
                 // Every seek report stamps the time and sets mirrorFlag to the inverse of the
                 // boolean before any duration check.
                 playerActivity.lastSeekMillis = System.currentTimeMillis();
@@ -88,7 +88,7 @@ public final class PlayerCallback implements FlagCallback {
             default:
                 MkvCue mkvCue = (MkvCue) obj;
                 int intValue = ((Integer) obj2).intValue();
-                String[] strArr2 = PlayerActivity.TAGS;
+                String[] strArr2 = PlayerActivity.VIDEO_MIME_TYPES;
                 Checks.checkParameter(mkvCue, "cue");
                 // The cue's view is looked up in the rail and passed on together with the cue and
                 // its index.

@@ -25,7 +25,7 @@ public final class PlayerSeekTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        String[] strArr = PlayerActivity.LABELS;
+        String[] strArr = PlayerActivity.VIDEO_MIME_TYPES;
         int i = this.mode;
         Unit unit = Unit.INSTANCE;
         PlayerActivity playerActivity = this.activity;

@@ -39,7 +39,7 @@ public final class PlayerTask implements Runnable {
          case 2:
          case 5:
             PlayerActivity player = this.activity;
-            String[] labels = (String[]) PlayerActivity.LABELS;
+            String[] labels = (String[]) PlayerActivity.VIDEO_MIME_TYPES;
 
             player.updateOverlayPosition();
             break;

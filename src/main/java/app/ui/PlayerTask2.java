@@ -47,7 +47,7 @@ public final class PlayerTask2 implements a_2 {
                 if (j6.i_2.t(text)) {
                     playerActivity.playRange(start, end);
                 } else {
-                    ((SubtitleLookup) playerActivity.subtitleLookup.a()).lookup(text, start, end);
+                    ((SubtitleLookup) playerActivity.subtitleLookup.getValue()).lookup(text, start, end);
                 }
                 return unit;
             }

@@ -52,7 +52,7 @@ public final class PlayerTask3 implements d6.Function0 {
         PlayerActivity playerActivity = this.activity;
         switch (this.id) {
             case 0:
-                String[] strArr = PlayerActivity.LABELS;
+                String[] strArr = PlayerActivity.VIDEO_MIME_TYPES;
                 // Mode 0 is Context.MODE_PRIVATE, so the "nmn_player" store is private to the app.
                 return playerActivity.getSharedPreferences("nmn_player", 0);
             case 1:
@@ -63,7 +63,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 launcher.launch(uri != null ? uri.toString() : null);
                 return unit;
             case 2:
-                String[] strArr2 = PlayerActivity.LABELS;
+                String[] strArr2 = PlayerActivity.VIDEO_MIME_TYPES;
                 PlayerActionHandler playerActionHandler = new PlayerActionHandler(playerActivity, 4);
                 String string = playerActivity.getString(R.string.pl_svoy_klyuch_jimaku);
                 e6.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -142,7 +142,7 @@ public final class PlayerTask3 implements d6.Function0 {
                         uri3 = "";
                     }
                     settings.store(j, "", uri3, tag);
-                    SharedPreferences.Editor edit = ((SharedPreferences) playerActivity.prefsSource.a()).edit();
+                    SharedPreferences.Editor edit = ((SharedPreferences) playerActivity.prefsSource.getValue()).edit();
                     Set entrySet = settings.entries.entrySet();
                     e6.Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
                     // All entries are serialised line by line through TextMappers(20) and written
@@ -207,7 +207,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 e4.k_2 helper = playerActivity.helper;
                 return new TouchTracker(frameLayout2, helper);
             case 10:
-                String[] strArr3 = PlayerActivity.LABELS;
+                String[] strArr3 = PlayerActivity.VIDEO_MIME_TYPES;
                 SubtitleStylePanel subtitleStylePanel = playerActivity.overlayHost;
                 // Does nothing when no panel is showing, so a second close call has no effect.
                 if (subtitleStylePanel != null) {
@@ -224,7 +224,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 }
                 return unit;
             case 11:
-                String[] strArr4 = PlayerActivity.LABELS;
+                String[] strArr4 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.setRailNote(playerActivity.getString(R.string.pl_ne_udalos_razobrat_etu_dorozhku));
                 return unit;
             case 12:
@@ -238,7 +238,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 // prompt.
                 if (engine3.isPlaying()) {
                     playerActivity.helper.d();
-                    SleepTimer sleep = playerActivity.touchGate;
+                    SleepTimer sleep = playerActivity.сон;
                     if (sleep == null) {
                         e6.Intrinsics.throwUninitializedPropertyAccessException("сон");
                         throw null;
@@ -276,7 +276,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 }
                 return unit;
             case 13:
-                String[] strArr5 = PlayerActivity.LABELS;
+                String[] strArr5 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.updateDock();
                 playerActivity.saveResumePosition();
                 NextEpisodeController playbackWatcher = playerActivity.getPlaybackWatcher();
@@ -309,7 +309,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 }
                 return unit;
             case 14:
-                String[] strArr6 = PlayerActivity.LABELS;
+                String[] strArr6 = PlayerActivity.VIDEO_MIME_TYPES;
                 return new PlayerExtras(playerActivity);
             case 15:
                 View view2 = playerActivity.frameCover;
@@ -341,7 +341,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 e6.Intrinsics.throwUninitializedPropertyAccessException("videoBox");
                 throw null;
             case 17:
-                String[] strArr7 = PlayerActivity.LABELS;
+                String[] strArr7 = PlayerActivity.VIDEO_MIME_TYPES;
                 return new SubtitleNotifier(playerActivity, new TaggedAdapter(29, playerActivity));
             case 18:
                 ThemeRoles themeRoles4 = playerActivity.skin;
@@ -351,7 +351,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 e6.Intrinsics.throwUninitializedPropertyAccessException("skin");
                 throw null;
             case 19:
-                String[] strArr8 = PlayerActivity.LABELS;
+                String[] strArr8 = PlayerActivity.VIDEO_MIME_TYPES;
                 return playerActivity.newSheet();
             case 20:
                 PlaybackEngine engine7 = playerActivity.engine;
@@ -364,7 +364,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 e6.Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             case 21:
-                String[] strArr9 = PlayerActivity.LABELS;
+                String[] strArr9 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.updateOverlayPosition();
                 return unit;
             case 22:
@@ -372,32 +372,32 @@ public final class PlayerTask3 implements d6.Function0 {
                 playerActivity.lastCueIndex = -1;
                 return unit;
             case 23:
-                String[] strArr10 = PlayerActivity.LABELS;
+                String[] strArr10 = PlayerActivity.VIDEO_MIME_TYPES;
                 return playerActivity.isPageLayout();
             case 24:
-                String[] strArr11 = PlayerActivity.LABELS;
+                String[] strArr11 = PlayerActivity.VIDEO_MIME_TYPES;
                 // Case 23 lets LensSearchCache read isPageLayout on demand rather than take a
                 // fixed value.
                 PlayerTask3 layoutCheck = new PlayerTask3(playerActivity, 23);
                 return new LensSearchCache(playerActivity, layoutCheck);
             case 25:
-                String[] strArr12 = PlayerActivity.LABELS;
+                String[] strArr12 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.getPlaybackWatcher().cancelPending();
                 return unit;
             case 26:
-                String[] strArr13 = PlayerActivity.LABELS;
+                String[] strArr13 = PlayerActivity.VIDEO_MIME_TYPES;
                 PlayerActionHandler playerActionHandler2 = new PlayerActionHandler(playerActivity, 8);
                 return new GrammarChecker(playerActivity, playerActionHandler2);
             case 27:
-                String[] strArr14 = PlayerActivity.LABELS;
+                String[] strArr14 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.setRailNote(playerActivity.getString(R.string.pl_dostup_k_faylu_propal_otkroyte));
                 return unit;
             case 28:
-                String[] strArr16 = PlayerActivity.LABELS;
+                String[] strArr16 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.setRailNote(playerActivity.getString(R.string.pl_ne_udalos_razobrat_subtitry_etogo));
                 return unit;
             default:
-                String[] strArr15 = PlayerActivity.LABELS;
+                String[] strArr15 = PlayerActivity.VIDEO_MIME_TYPES;
                 // Reached for id 29 and any unlisted id; opens the private "nmn_subs_shift" store.
                 return playerActivity.getSharedPreferences("nmn_subs_shift", 0);
         }

@@ -98,7 +98,7 @@ class PlayerTicker(val activity: PlayerActivity, val idx: Int) : Runnable {
 
                     // In fullscreen the visible chrome is hidden 3 s after the last interaction while playing.
                     if (activity.isFullscreen() && activity.railVisible &&
-                        System.currentTimeMillis() - activity.lastChromeInteraction > 3_000 &&
+                        System.currentTimeMillis() - activity.lastInputAt > 3_000 &&
                         activity.engine.isPlaying()) activity.hideLandscapeChrome()
 
                     // While playing, the resume position is saved every 5 s.
@@ -112,7 +112,7 @@ class PlayerTicker(val activity: PlayerActivity, val idx: Int) : Runnable {
                     val res = activity.idleTimer.tick(nowMs, activity.engine.isPlaying(), activity.helper.isActive(), true, TimerHelper.lookupTick, videoKey)
                     // A non-null title from record starts an async TaskRunner with the
                     // extension-stripped file name, passed together with a PlayerActionHandler.
-                    activity.touchTimer.record(nowMs, videoKey, res)?.let { title ->
+                    activity.touchTimer.filter(nowMs, videoKey, res)?.let { title ->
                         val t = stripFileExtension(activity.fileName); ApiClient.runAsync(TaskRunner(activity, title, t, 10), PlayerActionHandler(activity, 17))
                     }
                 }

@@ -28,7 +28,7 @@ public final class SeekAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int index = (Integer) obj;
-        String[] labels = PlayerActivity.labels;
+        String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
         PlayerActivity activity = this.activity;
         Pending pending = activity.buildSubtitleActions();
         Function1 onSeek = (Function1) pending.onSeek;

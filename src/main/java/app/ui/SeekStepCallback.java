@@ -29,11 +29,11 @@ public final class SeekStepCallback implements d6.l_2 {
         float floatValue = ((Float) obj).floatValue();
         switch (variant) {
             case 0:
-                String[] strings = PlayerActivity.STRINGS;
+                String[] strings = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.postOnMain(position, new PlayerSeekTask(playerActivity, floatValue, 0));
                 return unit;
             default:
-                String[] strings2 = PlayerActivity.STRINGS;
+                String[] strings2 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.postOnMain(position, new PlayerSeekTask(playerActivity, floatValue, 1));
                 return unit;
         }

@@ -39,7 +39,7 @@ public final class SubtitleAskAction implements Action {
         switch (this.kind) {
             case 1: {
                 String str = this.key;
-                String[] keys = PlayerActivity.KEYS;
+                String[] keys = PlayerActivity.VIDEO_MIME_TYPES;
                 // A null key leaves the preference untouched.
                 if (str != null) {
                     PlayerActivity playerActivity = this.activity;
@@ -62,7 +62,7 @@ public final class SubtitleAskAction implements Action {
                 // Only a non-negative selectedTrack applies the files; a negative one does
                 // nothing.
                 if (playerActivity2.selectedTrack >= 0) {
-                    playerActivity2.applySubtitleFiles(this.key, playerActivity2.subtitleFiles);
+                    playerActivity2.applySubtitleFiles(this.key, playerActivity2.pendingCues);
                 }
                 return Unit.INSTANCE;
             }

@@ -109,7 +109,7 @@ public final class SubtitleLoadTask implements Runnable {
                     // The filtered tracks are reported before any cue work, so this post happens
                     // even if later steps throw.
                     playerActivity.postOnMain(i2, new FavoriteTask(playerActivity, subtitleTracks, uri, allFiltered));
-                    File file = (File) playerActivity.engineSource.get();
+                    File file = (File) playerActivity.engineSource.getValue();
                     String uriString = uri.toString();
                     // A cached cue set for this uri and file, read with the current time, is
                     // posted at once; if it is active, the file is not parsed further.

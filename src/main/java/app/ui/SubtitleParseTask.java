@@ -35,7 +35,7 @@ public final class SubtitleParseTask implements Action {
 
     @Override
     public final Object call() {
-        String[] strArr = PlayerActivity.labels;
+        String[] strArr = PlayerActivity.VIDEO_MIME_TYPES;
         // Elapsed time since startTime; the log line below prints it.
         player.subsReadyMillis = System.currentTimeMillis() - startTime;
         player.selectedTrack = index;

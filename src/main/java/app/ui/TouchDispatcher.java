@@ -44,7 +44,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
          }
          case 1: {
             GestureDetector rater = (GestureDetector) first;
-            String[] keys = PlayerActivity.KEYS;
+            String[] keys = PlayerActivity.VIDEO_MIME_TYPES;
             rater.onTouchEvent(p1);
             // Action 1 is ACTION_UP. Calling performClick on release keeps click and accessibility
             // handling working while the detector consumes the stream.
@@ -55,7 +55,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
          }
          default: {
             PlayerActivity player = (PlayerActivity) first;
-            String[] keys = PlayerActivity.KEYS;
+            String[] keys = PlayerActivity.VIDEO_MIME_TYPES;
             if (p1.getActionMasked() == 1) {
                List cues = player.cues;
                MkvCue cue = (MkvCue) CollectionUtils.getOrNull(player.activeCue, cues);

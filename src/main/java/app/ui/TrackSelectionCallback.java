@@ -62,7 +62,7 @@ public final class TrackSelectionCallback implements Function1 {
             default: {
                 PlayerActivity activity = (PlayerActivity) owner;
                 int intValue = (Integer) obj;
-                String[] keys = PlayerActivity.KEYS;
+                String[] keys = PlayerActivity.VIDEO_MIME_TYPES;
                 choice.element = intValue;
                 if (request == activity.selectionRequest && activity.session.isActive() && index >= 0) {
                     RailView rail = activity.rail;
