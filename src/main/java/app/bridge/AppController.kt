@@ -1944,11 +1944,11 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     }
 
     /**
-     * Selects the player track with the given index.
+     * Moves the player to the next (1) or previous (-1) cue.
      */
     override fun setPriority(value: Int) {
         val activity = secondary as PlayerActivity
-        activity.selectTrack(value)
+        activity.seekCue(value)
     }
 
     fun getDictFold(): String {
