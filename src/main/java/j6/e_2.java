@@ -425,14 +425,14 @@ public final class e_2 implements Function0 {
                 case 22: {
                     PlayerActivity activity = (PlayerActivity) owner;
                     PipPlacement pipPlacement = (PipPlacement) argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
-                    activity.setSubsView(pipPlacement);
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
+                    activity.setPanelMode(pipPlacement);
                     return Unit.INSTANCE;
                 }
                 case 23: {
                     BottomSheet bottomSheet = (BottomSheet) owner;
                     Function0 action = (Function0) argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
                     // The sheet is dismissed first, so the action always runs after the dismissal
                     // call.
                     bottomSheet.dismissNow();
@@ -479,14 +479,14 @@ public final class e_2 implements Function0 {
                 case 26: {
                     final PlayerActivity activity = (PlayerActivity) owner;
                     Saved picked = (Saved) argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
                     activity.getClass();
                     String name = picked.name;
                     final List cues = picked.cues;
                     // An active pick is applied at once; an inactive one is only stored in
                     // jimakuTag and pendingCues without being applied.
                     if (picked.active) {
-                        activity.setSubtitleFile(name, cues);
+                        activity.applySubtitleFiles(name, cues);
                     } else {
                         activity.jimakuTag = name;
                         activity.pendingCues = cues;
@@ -496,7 +496,7 @@ public final class e_2 implements Function0 {
                 case 27: {
                     Function1 function1 = (Function1) owner;
                     Object obj = argument;
-                    String[] glFormats = PlayerActivity.GL_FMTS;
+                    String[] glFormats = PlayerActivity.VIDEO_MIME_TYPES;
                     // The argument is wrapped in r5.c before it is passed to the function.
                     function1.invoke(ResultCompat.box(obj));
                     return Unit.INSTANCE;

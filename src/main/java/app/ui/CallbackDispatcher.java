@@ -574,7 +574,7 @@ public final class CallbackDispatcher implements Function1 {
                 PlayerActivity this$0 = (PlayerActivity) arg;
                 ResultCallback done = (ResultCallback) receiver;
                 Mined m = (Mined) p;
-                String[] labels = PlayerActivity.LABELS;
+                String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.checkNotNullParameter(m, "<destruct>");
                 CardRequest result = m.result;
                 int imageBytes = m.imageBytes;
@@ -617,7 +617,7 @@ public final class CallbackDispatcher implements Function1 {
                 PlayerActivity this$0 = (PlayerActivity) receiver;
                 String path = (String) arg;
                 Result r = (Result) p;
-                String[] labels = PlayerActivity.LABELS;
+                String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 Throwable e = ResultCompat.exceptionOf(ResultCompat.unbox(r));
                 if (e != null) {
                     String title = this$0.getString(R.string.br_subtitry);

@@ -34,7 +34,7 @@ public final class DeferredAction2 implements Function0 {
                 function1.invoke(Integer.valueOf(value));
                 return unit;
             default:
-                String[] labels = PlayerActivity.LABELS;
+                String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 function1.invoke(Integer.valueOf(value));
                 return unit;
         }

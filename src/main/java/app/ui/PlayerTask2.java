@@ -48,7 +48,7 @@ public final class PlayerTask2 implements Function0 {
                 if (StringsKt.isBlank(text)) {
                     playerActivity.playRange(start, end);
                 } else {
-                    ((SubtitleLookup) playerActivity.subtitleLookup.a()).lookup(text, start, end);
+                    ((SubtitleLookup) playerActivity.subtitleLookup.getValue()).lookup(text, start, end);
                 }
                 return unit;
             }
