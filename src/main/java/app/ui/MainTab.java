@@ -12,10 +12,10 @@ import kotlin.enums.EnumEntriesKt;
 
 public enum MainTab {
     HOME("home", "home", R.drawable.nm_ic_tab_home, R.string.tab_glavnaya),
-    LEARN("learn", "learn", R.drawable.nm_ic_tab_school, R.string.tab_uchit),
-    IMMERSE("immerse", "watch", R.drawable.nm_ic_tab_book_open, R.string.tab_pogruzhenie),
-    DICT("dict", "search", R.drawable.nm_ic_tab_search, R.string.tab_slovar),
-    MORE("more", "immersion", R.drawable.nm_ic_tab_dots, R.string.tab_eshchyo);
+    LEARN("learn", "learn", R.drawable.nm_ic_school, R.string.tab_uchit),
+    IMMERSE("immerse", "watch", R.drawable.nm_ic_tab_book_open, R.string.tm_pogruzhenie),
+    DICT("dict", "search", R.drawable.nm_ic_search, R.string.lens_dict_pane),
+    MORE("more", "immersion", R.drawable.nm_ic_dots, R.string.tab_eshchyo);
 
     /** The tabs in declaration order, as the tab bar lays them out. */
     public static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());

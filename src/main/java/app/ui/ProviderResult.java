@@ -26,7 +26,7 @@ public abstract class ProviderResult {
         try {
             context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, context.getString(R.string.br_nechem_otkryt), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.la_ne_nashel_brauzer_chtoby_otkryt_ssylku), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -425,15 +425,15 @@ public abstract class ReplyUtils {
 
     public static String errorText(int status) {
         if (status == 401 || status == 403) {
-            return LocaleResources.get(R.string.err_nuzhno_voyti);
+            return LocaleResources.get(R.string.api_ne_vypolnen_vhod);
         }
         if (status == 429) {
-            return LocaleResources.get(R.string.err_slishkom_chasto);
+            return LocaleResources.get(R.string.rup_slishkom_chasto_podozhdite_nemnogo_i);
         }
         if (status == 0) {
-            return LocaleResources.get(R.string.err_net_seti);
+            return LocaleResources.get(R.string.api_net_svyazi_s_serverom);
         }
-        return LocaleResources.getFormattedString(R.string.err_oshibka_servera, Integer.valueOf(status));
+        return LocaleResources.getFormattedString(R.string.api_oshibka_servera_1_s, Integer.valueOf(status));
     }
 
     /** The message and the hint shown for a dictionary state of the lens. */
@@ -442,11 +442,11 @@ public abstract class ReplyUtils {
             case NO_LOCAL_DICT:
                 return new Pair(LocaleResources.get(R.string.lens_net_slovarya), LocaleResources.get(R.string.lens_skachayte_slovar));
             case OFFLINE_NO_DICT:
-                return new Pair(LocaleResources.get(R.string.lens_net_seti), LocaleResources.get(R.string.lens_skachayte_slovar));
+                return new Pair(LocaleResources.get(R.string.lens_no_network_later), LocaleResources.get(R.string.lens_skachayte_slovar));
             case OFFLINE_MISS:
-                return new Pair(LocaleResources.get(R.string.lens_net_v_slovare), LocaleResources.get(R.string.lens_net_seti));
+                return new Pair(LocaleResources.get(R.string.lens_not_found), LocaleResources.get(R.string.lens_no_network_later));
             default:
-                return new Pair(LocaleResources.get(R.string.lens_net_seti), LocaleResources.get(R.string.lens_rezhim_server));
+                return new Pair(LocaleResources.get(R.string.lens_no_network_later), LocaleResources.get(R.string.lens_rezhim_server));
         }
     }
 
