@@ -272,7 +272,7 @@ public final class MessageRunnable implements Runnable {
             return;
          }
          case 9:
-            ((LensActionTask)this.target).execute();
+            ((LensActionTask)this.target).invoke();
             return;
          case 10: {
             StateHolder request = (StateHolder)this.target;

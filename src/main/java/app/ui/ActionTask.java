@@ -155,7 +155,7 @@ public final class ActionTask implements Function0 {
                 return Unit.INSTANCE;
             case 10: {
                 LookupPanel panel = owner;
-                LookupTools tools = panel.tools;
+                LookupPanel2 tools = panel.tools;
                 if (tools == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tools");
                     throw null;
@@ -177,14 +177,14 @@ public final class ActionTask implements Function0 {
                 // Dialog panels hand Reason the divider, and inline panels hand it the tools
                 // container.
                 if (panel.isDialog) {
-                    LookupTools tools2 = panel.tools;
+                    LookupPanel2 tools2 = panel.tools;
                     if (tools2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tools");
                         throw null;
                     }
                     container = tools2.divider;
                 } else {
-                    LookupTools tools3 = panel.tools;
+                    LookupPanel2 tools3 = panel.tools;
                     if (tools3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tools");
                         throw null;

@@ -57,7 +57,7 @@ public final class BundleRequestHandler implements PathHandler {
         } else {
             str = null;
         }
-        AssetTarget assetTarget;
+        AssetKey assetTarget;
         try {
             assetTarget = WebAssetResolver.resolve(path, str);
             // Packaged assets are opened by their relative name; text mime types get a utf-8

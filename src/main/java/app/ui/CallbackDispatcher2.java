@@ -488,7 +488,7 @@ public final class CallbackDispatcher2 implements Function1 {
                             lens.pickPending = false;
                             lens.pickTarget = null;
                             lens.pickStart = null;
-                            LensView lensView = lens.lensView;
+                            LensOverlayView lensView = lens.lensView;
                             if (lensView.selectionBox != null) {
                                 lensView.selectionBox = null;
                                 lensView.invalidate();

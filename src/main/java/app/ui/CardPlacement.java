@@ -17,10 +17,10 @@ public final class CardPlacement {
     public final Float top;
     public final Float bottom;
     public final float maxHeight;
-    public final CardGuard guard;
+    public final TextGranularity guard;
     public final KeptState kept;
 
-    public CardPlacement(Side slot, float left, float width, Float top, Float bottom, float maxHeight, CardGuard guard, KeptState kept) {
+    public CardPlacement(Side slot, float left, float width, Float top, Float bottom, float maxHeight, TextGranularity guard, KeptState kept) {
         this.slot = slot;
         this.left = left;
         this.width = width;
@@ -32,7 +32,7 @@ public final class CardPlacement {
     }
 
     /** Копия с новыми maxHeight, guard и kept; установленный бит mask оставляет прежнее значение. */
-    public static CardPlacement copy(CardPlacement placement, float maxHeight, CardGuard guard, KeptState kept, int mask) {
+    public static CardPlacement copy(CardPlacement placement, float maxHeight, TextGranularity guard, KeptState kept, int mask) {
         Side slot = placement.slot;
         float left = placement.left;
         float width = placement.width;
@@ -41,7 +41,7 @@ public final class CardPlacement {
         // Example: mask 0x60 keeps the old maxHeight and guard but takes the new kept, while mask
         // 0 takes all three new values. slot, left, width, top and bottom are always copied.
         float newMaxHeight = (mask & 0x20) != 0 ? placement.maxHeight : maxHeight;
-        CardGuard newGuard = (mask & 0x40) != 0 ? placement.guard : guard;
+        TextGranularity newGuard = (mask & 0x40) != 0 ? placement.guard : guard;
         KeptState newKept = (mask & 0x80) != 0 ? placement.kept : kept;
         return new CardPlacement(slot, left, width, top, bottom, newMaxHeight, newGuard, newKept);
     }

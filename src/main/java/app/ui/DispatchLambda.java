@@ -559,7 +559,7 @@ public final class DispatchLambda implements Function1 {
                     j6.e_2 getEntryStream = new j6.e_2(importActivity, 29, uri);
                     Intrinsics.e(name, "name");
                     Intrinsics.e(mime, "mime");
-                    ImportStepListener reportProgress = new ImportStepListener(importActivity, o, 0);
+                    ReadingImportStepListener reportProgress = new ReadingImportStepListener(importActivity, o, 0);
                     DownloadCache cache = bookUploader.inbox;
                     // An unrecognised name and MIME pair fails at once without touching storage.
                     String format = AppUtilsKt.detectBookFormat(name, mime);
@@ -575,7 +575,7 @@ public final class DispatchLambda implements Function1 {
                         } else {
                             // Progress starts at zero of the expected size before any bytes are
                             // copied.
-                            reportProgress.onStep(new ReadingProgress(0L, size));
+                            reportProgress.invoke(new ReadingProgress(0L, size));
                             e6.i_2 history = new e6.i_2();
                             history.f = -1;
                             // The cancellation flag and progress handler are built from the

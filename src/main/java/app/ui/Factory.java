@@ -78,7 +78,7 @@ public final class Factory implements Function0 {
                     // Kind 3 runs the pending task even when no dialog was active.
                     LensActionTask pending = ReplyUtils.pendingTask;
                     if (pending != null) {
-                        pending.execute();
+                        pending.invoke();
                     }
                     return Unit.INSTANCE;
                 }
@@ -110,7 +110,7 @@ public final class Factory implements Function0 {
                         LensManager.lifecycleCallback = null;
                         LensActionTask pending = ReplyUtils.pendingTask;
                         if (pending != null) {
-                            pending.execute();
+                            pending.invoke();
                         }
                     }
                     return Unit.INSTANCE;

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Every named instance below is built from this same class, which declares no instance fields, so
  * the instances differ only by identity.
  */
-public final class LensManager implements KVStore, d6.q_2 {
+public final class LensManager implements AssetKey, d6.q_2 {
     /**
      * Dismiss action of the lookup panel currently on screen, taken from panel.dismissAction in
      * either branch of showLens. clearActiveDialog calls b() on it and then sets it back to null,
@@ -119,11 +119,11 @@ public final class LensManager implements KVStore, d6.q_2 {
      * also rules out a division by zero. For example, scale 2 turns (10, 20, 30, 40) into (5, 10,
      * 15, 20).
      */
-    public static Box scaleRect(Box box, float scale) {
+    public static OcrBox scaleRect(OcrBox box, float scale) {
         if (scale == 1.0f || scale <= 0.0f) {
             return box;
         }
-        return new Box(box.left / scale, box.top / scale, box.right / scale, box.bottom / scale);
+        return new OcrBox(box.left / scale, box.top / scale, box.right / scale, box.bottom / scale);
     }
 
     /**
@@ -284,7 +284,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * already within the ratio is returned as the same object. For a 240 by 50 box, the height
      * grows by 25 on each side to 100, making the ratio exactly 2.4.
      */
-    public static Box balanceRect(Box box) {
+    public static OcrBox balanceRect(OcrBox box) {
         float width = box.width();
         float bottom = box.bottom;
         float right = box.right;
@@ -292,11 +292,11 @@ public final class LensManager implements KVStore, d6.q_2 {
         float left = box.left;
         if (width > box.height() * 2.4f) {
             float grow = ((box.width() / 2.4f) - box.height()) / 2.0f;
-            return new Box(left, top - grow, right, bottom + grow);
+            return new OcrBox(left, top - grow, right, bottom + grow);
         }
         if (box.height() > box.width() * 2.4f) {
             float grow = ((box.height() / 2.4f) - box.width()) / 2.0f;
-            box = new Box(left - grow, top, right + grow, bottom);
+            box = new OcrBox(left - grow, top, right + grow, bottom);
         }
         return box;
     }
@@ -344,8 +344,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                 throw null;
             }
             OcrChar ocrChar = (OcrChar) item;
-            Box box = ocrChar.box;
-            result.add(new OcrChar(ocrChar.text, vertical ? new Box(box.left, bounds[index], box.right, bounds[next]) : new Box(bounds[index], box.top, bounds[next], box.bottom)));
+            OcrBox box = ocrChar.box;
+            result.add(new OcrChar(ocrChar.text, vertical ? new OcrBox(box.left, bounds[index], box.right, bounds[next]) : new OcrBox(bounds[index], box.top, bounds[next], box.bottom)));
             index = next;
         }
         return result;
@@ -380,8 +380,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                 Iterator iterator = items.iterator();
                 while (iterator.hasNext()) {
                     String[] forms = new String[2];
-                    String itemUri = forms[0] = ((FolderItem) iterator.next()).uri;
-                    forms[1] = LibraryStore.canonicalUri(itemUri);
+                    String itemUri = forms[0] = ((Item) iterator.next()).uri;
+                    forms[1] = LibraryStore.toDocumentUri(itemUri);
                     s5.p_2.k(s5.h_2.j(forms), folderUris);
                 }
                 s5.p_2.k(folderUris, knownUris);
@@ -483,7 +483,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             MkvTrack mkvTrack = (MkvTrack) obj;
             if (mkvTrack.type == 17) {
                 String codecId = mkvTrack.codecId;
-                if (!((!j6.q_2.k(codecId, "S_TEXT/ASS", false) && !j6.q_2.k(codecId, "S_TEXT/SSA", false) ? j6.q_2.k(codecId, "S_TEXT", false) ? AssFormat.TEXT : PlainTextFormat.INSTANCE : new AssFormat(1)) instanceof PlainTextFormat)) {
+                if (!((!j6.q_2.k(codecId, "S_TEXT/ASS", false) && !j6.q_2.k(codecId, "S_TEXT/SSA", false) ? j6.q_2.k(codecId, "S_TEXT", false) ? PlainDecoder.PLAIN : EmptyTextDecoder.INSTANCE : new PlainDecoder(1)) instanceof EmptyTextDecoder)) {
                     result.add(obj);
                 }
             }
@@ -537,7 +537,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * values that exceed a limit only by rounding still pass. A 100 by 50 box fits maxArea 5000
      * and maxSide 100 exactly.
      */
-    public static final boolean fitsWithin(float maxArea, float maxSide, Box box) {
+    public static final boolean fitsWithin(float maxArea, float maxSide, OcrBox box) {
         return box.area() <= maxArea + 0.5f && Math.max(box.width(), box.height()) <= maxSide + 0.5f;
     }
 
@@ -612,9 +612,9 @@ public final class LensManager implements KVStore, d6.q_2 {
         lifecycleCallback = null;
         // The active task, when there is one, is notified after the fields are cleared, so it sees
         // no tracked panel.
-        LulTask lulTask = ReplyUtils.activeTask;
+        LensActionTask lulTask = ReplyUtils.activeTask;
         if (lulTask != null) {
-            lulTask.notifyChanged();
+            lulTask.invoke();
         }
     }
 
@@ -680,12 +680,12 @@ public final class LensManager implements KVStore, d6.q_2 {
      * top edges then pass through i4.j6_2.b with the range from the bounds' start to its end minus
      * that size, and the far edges are rebuilt from the new size.
      */
-    public static Box alignRect(Box box, Box bounds) {
+    public static OcrBox alignRect(OcrBox box, OcrBox bounds) {
         float width = Math.min(box.width(), bounds.width());
         float height = Math.min(box.height(), bounds.height());
         float left = i4.j6_2.b(box.left, bounds.left, bounds.right - width);
         float top = i4.j6_2.b(box.top, bounds.top, bounds.bottom - height);
-        return new Box(left, top, width + left, height + top);
+        return new OcrBox(left, top, width + left, height + top);
     }
 
     /**
@@ -781,7 +781,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * Hit-tests a page point against the page's OCR lines. It returns the layout index plus the
      * character offset nearest the point, or null when no line is close enough.
      */
-    public static OcrHit findNearestLine(Frame page, float x, float y) {
+    public static OcrHit findNearestLine(WrappedText page, float x, float y) {
         e6.e_2.e(page, "page");
         Iterator layoutIterator = page.layouts.iterator();
         OcrHit hit = null;
@@ -796,8 +796,8 @@ public final class LensManager implements KVStore, d6.q_2 {
             while (lineIterator.hasNext()) {
                 int nextLineIndex = lineIndex + 1;
                 LineGroup lineGroup = (LineGroup) lineIterator.next();
-                float charSize = lineGroup.charSize();
-                Box box = lineGroup.box;
+                float charSize = lineGroup.getScale();
+                OcrBox box = lineGroup.metrics;
                 // A line is a candidate only when the point lies within half a character size of
                 // its box, and the tolerance is never less than 6.
                 float tolerance = Math.max(charSize * 0.5f, 6.0f);
@@ -815,8 +815,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                     // charOffsets gives the offset of this line's first character within the
                     // layout; the hit offset is that value plus the chosen character index.
                     int offset = layout.charOffsets[lineIndex];
-                    boolean vertical = lineGroup.vertical;
-                    Iterator charIterator = lineGroup.chars.iterator();
+                    boolean vertical = lineGroup.reversed;
+                    Iterator charIterator = lineGroup.items.iterator();
                     int bestChar = 0;
                     int charIndex = 0;
                     float bestGap = Float.MAX_VALUE;
@@ -865,12 +865,12 @@ public final class LensManager implements KVStore, d6.q_2 {
      * test.
      */
     public static boolean isVerticalLine(RawLine rawLine) {
-        Box box = rawLine.box;
+        OcrBox box = rawLine.box;
         Iterable symbols = rawLine.symbols;
         ArrayList boxes = new ArrayList();
         Iterator it = symbols.iterator();
         while (it.hasNext()) {
-            Box symbolBox = ((RawSymbol) it.next()).box;
+            OcrBox symbolBox = ((RawSymbol) it.next()).box;
             if (symbolBox != null) {
                 boxes.add(symbolBox);
             }
@@ -880,34 +880,34 @@ public final class LensManager implements KVStore, d6.q_2 {
             if (!it2.hasNext()) {
                 throw new NoSuchElementException();
             }
-            float maxCenterX = ((Box) it2.next()).centerX();
+            float maxCenterX = ((OcrBox) it2.next()).centerX();
             while (it2.hasNext()) {
-                maxCenterX = Math.max(maxCenterX, ((Box) it2.next()).centerX());
+                maxCenterX = Math.max(maxCenterX, ((OcrBox) it2.next()).centerX());
             }
             Iterator it3 = boxes.iterator();
             if (!it3.hasNext()) {
                 throw new NoSuchElementException();
             }
-            float minCenterX = ((Box) it3.next()).centerX();
+            float minCenterX = ((OcrBox) it3.next()).centerX();
             while (it3.hasNext()) {
-                minCenterX = Math.min(minCenterX, ((Box) it3.next()).centerX());
+                minCenterX = Math.min(minCenterX, ((OcrBox) it3.next()).centerX());
             }
             float spreadX = maxCenterX - minCenterX;
             Iterator it4 = boxes.iterator();
             if (!it4.hasNext()) {
                 throw new NoSuchElementException();
             }
-            float maxCenterY = ((Box) it4.next()).centerY();
+            float maxCenterY = ((OcrBox) it4.next()).centerY();
             while (it4.hasNext()) {
-                maxCenterY = Math.max(maxCenterY, ((Box) it4.next()).centerY());
+                maxCenterY = Math.max(maxCenterY, ((OcrBox) it4.next()).centerY());
             }
             Iterator it5 = boxes.iterator();
             if (!it5.hasNext()) {
                 throw new NoSuchElementException();
             }
-            float minCenterY = ((Box) it5.next()).centerY();
+            float minCenterY = ((OcrBox) it5.next()).centerY();
             while (it5.hasNext()) {
-                minCenterY = Math.min(minCenterY, ((Box) it5.next()).centerY());
+                minCenterY = Math.min(minCenterY, ((OcrBox) it5.next()).centerY());
             }
             float spreadY = maxCenterY - minCenterY;
             if (spreadX != spreadY) {
@@ -1008,8 +1008,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                     while (baseIndex < baseSize) {
                         Object candidate = baseLines.get(baseIndex);
                         baseIndex++;
-                        Box box = ((RawLine) candidate).box;
-                        Box box2 = rawLine.box;
+                        OcrBox box = ((RawLine) candidate).box;
+                        OcrBox box2 = rawLine.box;
                         float overlapX = Math.min(box.right, box2.right) - Math.max(box.left, box2.left);
                         float overlapY = Math.min(box.bottom, box2.bottom) - Math.max(box.top, box2.top);
                         if (!(overlapX <= 0.0f) && !(overlapY <= 0.0f)) {
@@ -1134,28 +1134,28 @@ public final class LensManager implements KVStore, d6.q_2 {
                             CueSummary upper = (CueSummary) clusters.get(i);
                             CueSummary lower = (CueSummary) clusters.get(j);
                             boolean mergeable = false;
-                            if (upper.horizontal && lower.horizontal) {
-                                float upperSize = upper.lineSize;
-                                float lowerSize = lower.lineSize;
+                            if (upper.allFlagged && lower.allFlagged) {
+                                float upperSize = upper.medianValue;
+                                float lowerSize = lower.medianValue;
                                 // Both line sizes must be positive and within a factor of 1.35 of
                                 // each other; the smaller becomes the unit for every distance test
                                 // below.
                                 if (!(Math.min(upperSize, lowerSize) <= 0.0f) && !(Math.max(upperSize, lowerSize) > Math.min(upperSize, lowerSize) * 1.35f)) {
                                     float unit = Math.min(upperSize, lowerSize);
-                                    LineGroup lastLine = upper.lastLine;
+                                    LineGroup lastLine = upper.largest;
                                     if (lastLine != null) {
-                                        List lastChars = lastLine.chars;
-                                        Box lastBox = lastLine.box;
-                                        LineGroup firstLine = lower.firstLine;
+                                        List lastChars = lastLine.items;
+                                        OcrBox lastBox = lastLine.metrics;
+                                        LineGroup firstLine = lower.smallest;
                                         if (firstLine != null) {
-                                            Box firstBox = firstLine.box;
+                                            OcrBox firstBox = firstLine.metrics;
                                             // The lower cluster's first line must sit below the
                                             // upper cluster's last line, with a gap between -0.3
                                             // and 1.2 units, and the upper cluster must not be
                                             // marked ended.
                                             if (!(firstBox.centerY() <= lastBox.centerY())) {
                                                 float gap = firstBox.top - lastBox.bottom;
-                                                if (!(gap < (-unit) * 0.3f) && !(gap > 1.2f * unit) && !upper.ended) {
+                                                if (!(gap < (-unit) * 0.3f) && !(gap > 1.2f * unit) && !upper.endsSentence) {
                                                     // Left-aligned continuation needs left edges within
                                                     // 1.6 units, the upper line reaching to within one
                                                     // unit of the lower line's right edge, and an upper
@@ -1165,7 +1165,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                                     // on each line. With unit 20, a gap of 10 passes
                                                     // both gap limits.
                                                     boolean leftAligned = Math.abs(lastBox.left - firstBox.left) <= 1.6f * unit && lastBox.right >= firstBox.right - unit && lastChars.size() >= 5;
-                                                    boolean centered = Math.abs(lastBox.centerX() - firstBox.centerX()) <= unit && gap <= unit * 0.8f && lastChars.size() >= 2 && firstLine.chars.size() >= 2;
+                                                    boolean centered = Math.abs(lastBox.centerX() - firstBox.centerX()) <= unit && gap <= unit * 0.8f && lastChars.size() >= 2 && firstLine.items.size() >= 2;
                                                     if (leftAligned || centered) {
                                                         mergeable = true;
                                                     }
@@ -1178,8 +1178,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                             if (mergeable) {
                                 CueSummary target = (CueSummary) clusters.get(i);
                                 CueSummary source = (CueSummary) clusters.get(j);
-                                target.lines.addAll(source.lines);
-                                target.recompute();
+                                target.items.addAll(source.items);
+                                target.refresh();
                                 clusters.remove(j);
                                 // Removing j shifts later indices down, so i moves back when j was
                                 // before it, keeping it on the merged cluster. The scan for that
@@ -1203,7 +1203,7 @@ public final class LensManager implements KVStore, d6.q_2 {
         while (clusterIndex < clusterCount) {
             Object item = clusters.get(clusterIndex);
             clusterIndex++;
-            ArrayList lines = ((CueSummary) item).lines;
+            ArrayList lines = ((CueSummary) item).items;
             boolean allVertical = true;
             for (Object line : lines) {
                 if (!((LineGroup) line).vertical) {
@@ -1235,18 +1235,18 @@ public final class LensManager implements KVStore, d6.q_2 {
                 Object item = lines.get(index);
                 index++;
                 RawLine rawLine = (RawLine) item;
-                Box scaled = scaleRect(rawLine.box, scale);
-                Box box = new Box(scaled.left + dx, scaled.top + dy, scaled.right + dx, scaled.bottom + dy);
+                OcrBox scaled = scaleRect(rawLine.box, scale);
+                OcrBox box = new OcrBox(scaled.left + dx, scaled.top + dy, scaled.right + dx, scaled.bottom + dy);
                 Iterable symbols = rawLine.symbols;
                 ArrayList movedSymbols = new ArrayList(s5.l_2.h(symbols, 10));
                 for (RawSymbol rawSymbol : (Iterable<RawSymbol>) symbols) {
-                    Box moved = null;
-                    Box symbolBox = rawSymbol.box;
+                    OcrBox moved = null;
+                    OcrBox symbolBox = rawSymbol.box;
                     if (symbolBox != null) {
-                        Box scaledSymbol = scaleRect(symbolBox, scale);
+                        OcrBox scaledSymbol = scaleRect(symbolBox, scale);
                         // Symbols without a box stay without one.
                         if (scaledSymbol != null) {
-                            moved = new Box(scaledSymbol.left + dx, scaledSymbol.top + dy, scaledSymbol.right + dx, scaledSymbol.bottom + dy);
+                            moved = new OcrBox(scaledSymbol.left + dx, scaledSymbol.top + dy, scaledSymbol.right + dx, scaledSymbol.bottom + dy);
                         }
                     }
                     movedSymbols.add(new RawSymbol(rawSymbol.text, moved));
@@ -1368,7 +1368,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             int size = lines.size();
             for (int i = 0; i < size; i++) {
                 RawLine rawLine = (RawLine) lines.get(i);
-                Box box = rawLine.box;
+                OcrBox box = rawLine.box;
                 float confidence = rawLine.confidence;
                 int width = raw.width;
                 int height = raw.height;
@@ -1449,12 +1449,12 @@ public final class LensManager implements KVStore, d6.q_2 {
         clearActiveDialog(replacing);
         showCount++;
         LookupPanel panel = new LookupPanel(context, request, replacing);
-        panel.tools = new LookupTools(context, panel.theme, new PanelAction(panel, 5), new PanelAction(panel, 9), new PanelAction(panel, 10), new PanelAction(panel, 11));
-        panel.tools.onHidden = new PanelAction(panel, 12);
+        panel.tools = new LookupPanel2(context, panel.theme, new ActionTask(panel, 5), new ActionTask(panel, 9), new ActionTask(panel, 10), new ActionTask(panel, 11));
+        panel.tools.onHidden = new ActionTask(panel, 12);
         // A popup request without an anchor skips all window setup and goes straight to binding
         // content.
         if (panel.popup) {
-            LookupAnchor anchor = request.anchor;
+            CardAnchor anchor = request.anchor;
             if (anchor != null) {
                 panel.dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
                 panel.dialog.requestWindowFeature(1);
@@ -1476,7 +1476,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 // padding around the card, which the window size and position below account for.
                 int inset = asSheet ? 0 : Dimens.dp(context, 8.0F);
                 panel.tools.createBar(true);
-                LookupCard card = new LookupCard(context);
+                SwipeDismissLayout card = new SwipeDismissLayout(context);
                 GradientDrawable drawable = new GradientDrawable();
                 if (asSheet) {
                     float radius = Dimens.dpFloat(context, 28.0F);
@@ -1540,7 +1540,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 body.setPadding(Dimens.dp(context, 16.0F), 0, Dimens.dp(context, 16.0F), Dimens.dp(context, 10.0F));
                 panel.body = body;
                 int maxHeight = (int) placement.height;
-                LookupScrollView scroll = new LookupScrollView(context, asSheet, panel, maxHeight);
+                HeaderScrollView scroll = new HeaderScrollView(context, asSheet, panel, maxHeight);
                 scroll.setFillViewport(false);
                 scroll.setVerticalScrollBarEnabled(false);
                 scroll.setVerticalFadingEdgeEnabled(true);
@@ -1550,7 +1550,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                 // wraps its content, and LookupScrollView is given maxHeight.
                 scroll.setLayoutParams(asSheet ? new LinearLayout.LayoutParams(-1, 0, 1.0F) : new LinearLayout.LayoutParams(-1, -2));
                 UiUtils.setTestTag(scroll, "lookup.body");
-                scroll.setOnScrollChangeListener(new BodyScrollListener(scroll, panel, 1));
+                scroll.setOnScrollChangeListener(new ScrollVisibilityListener(scroll, panel, 1));
                 panel.scroll = scroll;
                 panel.card.addView(scroll);
                 FrameLayout frame = new FrameLayout(context);
@@ -1635,11 +1635,11 @@ public final class LensManager implements KVStore, d6.q_2 {
                     // Outside touches do not cancel the dialog; closing goes through the card's
                     // onClosed callback and the dismiss listener.
                     panel.dialog.setCanceledOnTouchOutside(false);
-                    panel.card.setOnClosed(new PanelAction(panel, 1));
+                    panel.card.setOnClosed(new ActionTask(panel, 1));
                     panel.dialog.setOnDismissListener(new DismissListener(0, panel));
                     // Publishes this panel as the one clearActiveDialog will tear down next.
                     activeDialog = panel.dismissAction;
-                    dismissCallback = new PanelAction(panel, 0);
+                    dismissCallback = new ActionTask(panel, 0);
                     floatingLookup = true;
                     boolean overlay = overlayLookup = panel.overlay;
                     lifecycleCallback = null;
@@ -1657,15 +1657,15 @@ public final class LensManager implements KVStore, d6.q_2 {
                         }
                         if (owner != null) {
                             androidx.lifecycle.t_2 lifecycle = owner.l();
-                            LifecycleWatcher watcher = new LifecycleWatcher();
+                            StartStopObserver watcher = new StartStopObserver();
                             lifecycleCallback = new androidx.activity.b_2(3, lifecycle);
                             lifecycle.a(watcher);
                             panel.lifecycleCleanup = new j6.e_2(lifecycle, 14, watcher);
                         }
                     }
-                    LulTask task = ReplyUtils.activeTask;
+                    LensActionTask task = ReplyUtils.activeTask;
                     if (task != null) {
-                        task.notifyChanged();
+                        task.invoke();
                     }
                     if (!replacing) {
                         // A fresh card starts fully transparent, while a replacement keeps its
@@ -1694,7 +1694,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     String prefix = panel.overlay ? "ov:" : "app:";
                     float density2 = context.getResources().getDisplayMetrics().density;
                     PlacementSide placedSide = placement.side;
-                    AnchorKind kind = placement.kind;
+                    TextGranularity kind = placement.kind;
                     int leftDp = (int) (placement.x / density2);
                     int widthDp = (int) (placement.width / density2);
                     Float placedTop = placement.top;
@@ -1735,7 +1735,7 @@ public final class LensManager implements KVStore, d6.q_2 {
             addButton.setContentDescription(context.getString(R.string.lens_add_to_deck));
             UiUtils.setTestTag(addButton, "lookup.add");
             addButton.setOnClickListener(new AddClickListener(panel, 0));
-            addButton.setOnLongClickListener(new AddLongClickListener(0, panel));
+            addButton.setOnLongClickListener(new LongClickHandler(0, panel));
             addButton.addOnLayoutChangeListener(new ButtonLayoutListener());
             panel.addButton = addButton;
             ToolBar toolBar = panel.toolBar = panel.tools.createBar(false);
@@ -1753,22 +1753,22 @@ public final class LensManager implements KVStore, d6.q_2 {
             UiUtils.setTestTag(foot, "lookup.foot");
             panel.foot = foot;
             sheet.setFooter(foot);
-            panel.header.addOnLayoutChangeListener(new HeaderLayoutListener(0, panel));
+            panel.header.addOnLayoutChangeListener(new LayoutChangeListener(0, panel));
             View handle = sheet.handle;
             if (handle != null) {
                 // The sheet's own drag handle is hidden.
                 handle.setVisibility(8);
             }
-            foot.addOnLayoutChangeListener(new FootLayoutListener(foot, panel, 0));
-            sheet.onShown = new PanelAction(panel, 2);
-            sheet.onHidden = new PanelAction(panel, 3);
+            foot.addOnLayoutChangeListener(new LayoutChangeListener2(foot, panel, 0));
+            sheet.onShown = new ActionTask(panel, 2);
+            sheet.onHidden = new ActionTask(panel, 3);
             activeDialog = panel.dismissAction;
-            dismissCallback = new PanelAction(panel, 4);
+            dismissCallback = new ActionTask(panel, 4);
             // floatingLookup is false for sheets, and overlayLookup keeps whatever value it had.
             floatingLookup = false;
-            LulTask task = ReplyUtils.activeTask;
+            LensActionTask task = ReplyUtils.activeTask;
             if (task != null) {
-                task.notifyChanged();
+                task.invoke();
             }
             sheet.show();
         }
@@ -1784,7 +1784,7 @@ public final class LensManager implements KVStore, d6.q_2 {
      * Builds the page Frame from raw OCR in stages: per-line character boxes, removal of
      * cross-direction noise and furigana, column and paragraph merging, and a final reading order.
      */
-    public Frame buildLayout(OcrRaw raw) {
+    public WrappedText buildLayout(OcrRaw raw) {
         try {
             e6.e_2.e(raw, "raw");
             Iterable blocks = raw.blocks;
@@ -1800,7 +1800,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     index++;
                     RawLine rawLine = (RawLine) item;
                     e6.e_2.e(rawLine, "raw");
-                    Box box = rawLine.box;
+                    OcrBox box = rawLine.box;
                     float bottom = box.bottom;
                     float right = box.right;
                     float top = box.top;
@@ -1877,7 +1877,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     }
                                     float padX = box.width() * 0.25F;
                                     float padY = box.height() * 0.25F;
-                                    Box symbolBox = rawSymbol.box;
+                                    OcrBox symbolBox = rawSymbol.box;
                                     e6.e_2.e(symbolBox, "o");
                                     float overlapX = Math.min(right + padX, symbolBox.right) - Math.max(left - padX, symbolBox.left);
                                     float overlapY = Math.min(bottom + padY, symbolBox.bottom) - Math.max(top - padY, symbolBox.top);
@@ -1901,7 +1901,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     while (s2 < count) {
                                         RawSymbol rawSymbol = (RawSymbol) visibleSymbols.get(s2);
                                         s2++;
-                                        Box symbolBox = rawSymbol.box;
+                                        OcrBox symbolBox = rawSymbol.box;
                                         e6.e_2.b(symbolBox);
                                         fitted.add(new OcrChar(rawSymbol.text, symbolBox));
                                     }
@@ -2127,7 +2127,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                                     s5.k_2.g();
                                     throw null;
                                 }
-                                Box charBox = vertical ? new Box(left, slot * step + top, right, nextSlot * step + top) : new Box(slot * step + left, top, nextSlot * step + left, bottom);
+                                OcrBox charBox = vertical ? new OcrBox(left, slot * step + top, right, nextSlot * step + top) : new OcrBox(slot * step + left, top, nextSlot * step + left, bottom);
                                 evenChars.add(new OcrChar((String) piece, charBox));
                                 slot = nextSlot;
                             }
@@ -2175,15 +2175,15 @@ public final class LensManager implements KVStore, d6.q_2 {
                 ArrayList kept = new ArrayList();
                 for (Object line : allLines) {
                     LineGroup lineGroup = (LineGroup) line;
-                    List lineChars = lineGroup.chars;
+                    List lineChars = lineGroup.items;
                     // short cross-direction lines lying mostly inside majority lines are noise
-                    if (lineGroup.vertical != majorityVertical && lineChars.size() <= 4) {
+                    if (lineGroup.reversed != majorityVertical && lineChars.size() <= 4) {
                         int covered = 0;
                         for (Object charItem : lineChars) {
                             OcrChar ocrChar = (OcrChar) charItem;
                             if (!majority.isEmpty()) {
                                 for (Object other : majority) {
-                                    Box otherBox = ((LineGroup) other).box;
+                                    OcrBox otherBox = ((LineGroup) other).box;
                                     float centerX = ocrChar.box.centerX();
                                     float centerY = ocrChar.box.centerY();
                                     if (centerX >= otherBox.left && centerX <= otherBox.right && centerY >= otherBox.top && centerY <= otherBox.bottom) {
@@ -2237,20 +2237,20 @@ public final class LensManager implements KVStore, d6.q_2 {
                             for (Object baseItem : cjkLines) {
                                 LineGroup baseLine = (LineGroup) baseItem;
                                 if (baseLine != lineGroup) {
-                                    boolean rubyVertical = lineGroup.vertical;
-                                    Box rubyBox = lineGroup.box;
+                                    boolean rubyVertical = lineGroup.reversed;
+                                    OcrBox rubyBox = lineGroup.metrics;
                                     float rubyRight = rubyBox.right;
                                     float rubyTop = rubyBox.top;
                                     float rubyBottom = rubyBox.bottom;
                                     float rubyLeft = rubyBox.left;
-                                    boolean baseVertical = baseLine.vertical;
-                                    Box baseBox = baseLine.box;
+                                    boolean baseVertical = baseLine.reversed;
+                                    OcrBox baseBox = baseLine.metrics;
                                     float baseTop = baseBox.top;
                                     float baseRight = baseBox.right;
                                     // A base must run in the same direction, and the ruby's
                                     // character size must be at most 66% of the base's.
-                                    if (rubyVertical == baseVertical && !(lineGroup.charSize() > baseLine.charSize() * 0.66f)) {
-                                        float baseSize = baseLine.charSize();
+                                    if (rubyVertical == baseVertical && !(lineGroup.getScale() > baseLine.getScale() * 0.66f)) {
+                                        float baseSize = baseLine.getScale();
                                         if (baseVertical) {
                                             float offset = rubyLeft - baseRight;
                                             float slack = baseSize * 0.5f;
@@ -2273,11 +2273,11 @@ public final class LensManager implements KVStore, d6.q_2 {
                                                 continue;
                                             }
                                         }
-                                        List baseChars = baseLine.chars;
+                                        List baseChars = baseLine.items;
                                         if (!baseChars.isEmpty()) {
                                             for (Object charItem : baseChars) {
                                                 OcrChar ocrChar = (OcrChar) charItem;
-                                                Box charBox = ocrChar.box;
+                                                OcrBox charBox = ocrChar.box;
                                                 // The line is dropped only if it also overlaps,
                                                 // along the reading axis, a base character
                                                 // containing an ideograph. A base that fits
@@ -2319,8 +2319,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                 for (Object line : inBlock) {
                     LineGroup lineGroup = (LineGroup) line;
                     e6.e_2.e(lineGroup, "line");
-                    boolean vertical = lineGroup.vertical;
-                    List lineChars = lineGroup.chars;
+                    boolean vertical = lineGroup.reversed;
+                    List lineChars = lineGroup.items;
                     // drop small kana set off the line's axis (inline furigana)
                     if (lineChars.size() >= 4) {
                         ArrayList sizes = new ArrayList(s5.l_2.h(lineChars, 10));
@@ -2345,7 +2345,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                             ArrayList keptChars = new ArrayList();
                             for (Object charItem : lineChars) {
                                 OcrChar ocrChar = (OcrChar) charItem;
-                                Box charBox = ocrChar.box;
+                                OcrBox charBox = ocrChar.box;
                                 float charSize = Math.max(charBox.width(), charBox.height());
                                 float shift = vertical ? charBox.centerX() - medianCenter : medianCenter - charBox.centerY();
                                 String charText = ocrChar.text;
@@ -2371,7 +2371,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                             // The line is rebuilt with its original box only when some, but not
                             // all, of its characters were removed.
                             if (keptChars.size() != lineChars.size() && !keptChars.isEmpty()) {
-                                Box lineBox = lineGroup.box;
+                                OcrBox lineBox = lineGroup.metrics;
                                 lineGroup = new LineGroup(keptChars, lineBox, vertical);
                             }
                         }
@@ -2430,8 +2430,8 @@ public final class LensManager implements KVStore, d6.q_2 {
                             float firstSize = first.charSize;
                             float secondSize = second.charSize;
                             if (!(Math.max(firstSize, secondSize) > Math.min(firstSize, secondSize) * 1.6f)) {
-                                Box firstBox = first.box;
-                                Box secondBox = second.box;
+                                OcrBox firstBox = first.box;
+                                OcrBox secondBox = second.box;
                                 mergeable = !(Math.max(0.0f, Math.max(firstBox.left - secondBox.right, secondBox.left - firstBox.right)) > Math.min(firstSize, secondSize))
                                         && Math.min(firstBox.bottom, secondBox.bottom) - Math.max(firstBox.top, secondBox.top) >= Math.min(firstBox.height(), secondBox.height()) / 3.0f;
                             } else {
@@ -2493,7 +2493,7 @@ public final class LensManager implements KVStore, d6.q_2 {
                     s5.p_2.k(mostlyVertical ? s5.j_2.C(layoutGroup, new KeyedComparator(9)) : s5.j_2.C(layoutGroup, new KeyedComparator(8)), result);
                 }
             }
-            return new Frame(result, width, height);
+            return new WrappedText(result, width, height);
         } catch (Throwable thrown) {
             // Any failure while building the layout is rethrown unchecked.
             throw sneakyThrow(thrown);

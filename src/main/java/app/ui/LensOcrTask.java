@@ -25,11 +25,11 @@ public final class LensOcrTask implements FlagCallback {
     public final Config settings;
     public final LensService service;
     public final Bitmap bitmap;
-    public final Frame frame;
+    public final WrappedText frame;
     public final OcrHit config;
     public final OcrTail scale;
 
-    public LensOcrTask(LensService service, Bitmap bitmap, Frame frame, OcrHit config, OcrTail scale,
+    public LensOcrTask(LensService service, Bitmap bitmap, WrappedText frame, OcrHit config, OcrTail scale,
             Config settings, String label) {
         this.service = service;
         this.bitmap = bitmap;
@@ -44,7 +44,7 @@ public final class LensOcrTask implements FlagCallback {
     public final Object invoke(Object obj, Object obj2) {
         LensService lensService = this.service;
         Bitmap bitmap = this.bitmap;
-        Frame frame = this.frame;
+        WrappedText frame = this.frame;
         OcrHit ocrHit = this.config;
         OcrTail zoomBounds = this.scale;
         Config taskSettings = this.settings;

@@ -773,7 +773,7 @@ public final class LensOverlay {
 
         LensActionTask activeTask = ReplyUtils.activeTask;
         if (activeTask != null) {
-            activeTask.execute();
+            activeTask.invoke();
         }
     }
 
@@ -806,7 +806,7 @@ public final class LensOverlay {
 
             LensActionTask activeTask = ReplyUtils.activeTask;
             if (activeTask != null) {
-                activeTask.execute();
+                activeTask.invoke();
                 // With a dialog open the method returns true whether or not an activeTask exists,
                 // falling through to the final return.
                 return true;
@@ -866,7 +866,7 @@ public final class LensOverlay {
         LensManager.dismissCallback = null;
         LensActionTask activeTask = ReplyUtils.activeTask;
         if (activeTask != null) {
-            activeTask.execute();
+            activeTask.invoke();
         }
         // The page and OCR result are cleared and the all-text and region rows hidden, so the user
         // works on the bare image while the hint is shown.
@@ -1779,7 +1779,7 @@ public final class LensOverlay {
 
                 LensActionTask activeTask = ReplyUtils.activeTask;
                 if (activeTask != null) {
-                    activeTask.execute();
+                    activeTask.invoke();
                 }
                 lensView.clearSelection();
                 return;

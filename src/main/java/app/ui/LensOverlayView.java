@@ -86,7 +86,7 @@ public final class LensOverlayView extends View {
     public final Paint regionScrim;
     public final Paint regionStroke;
     /** Debug boxes in screen coords. */
-    public List<Box> debugBoxes;
+    public List<OcrBox> debugBoxes;
     /**
      * Reused buffer for getLocationOnScreen during onDraw, so drawing debug boxes allocates no
      * array per frame.
@@ -131,7 +131,7 @@ public final class LensOverlayView extends View {
      * Combined with padding by taking the larger value on each side, so the card keeps clear of
      * whichever is bigger.
      */
-    public EdgeInsets lensInsets;
+    public Bars lensInsets;
     public final Paint lensRingPaint;
     public final Paint lensPanelPaint;
     public final Paint lensDotPaint;
@@ -216,7 +216,7 @@ public final class LensOverlayView extends View {
         lensPanel = 0xF21E1E1E;
         lensFg = 0xFFFFFFFF;
         lensMuted = 0xFFB0B0B0;
-        lensInsets = EdgeInsets.ZERO;
+        lensInsets = Bars.ZERO;
         Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
         ring.setStyle(Paint.Style.STROKE);
         lensRingPaint = ring;
@@ -248,9 +248,9 @@ public final class LensOverlayView extends View {
         setFocusable(true);
         setContentDescription(FormatResources.format(
                 R.string.ofv_kartinka_s_raspoznannym_tekstom_nazhmite));
-        LensScaleListener scaleListener = new LensScaleListener(this);
+        ZoomScaleListener scaleListener = new ZoomScaleListener(this);
         scaleDetector = new ScaleGestureDetector(context, scaleListener);
-        LensGestureListener gestureListener = new LensGestureListener(this);
+        MapGestureListener gestureListener = new MapGestureListener(this);
         GestureDetector detector = new GestureDetector(context, gestureListener);
         // With long press turned off, a finger held still produces no long-press callback on the
         // gesture listener.
@@ -297,7 +297,7 @@ public final class LensOverlayView extends View {
                     // nothing is filled.
                     if (first <= last) {
                         while (true) {
-                            Box box = ((OcrGlyph) glyphs.get(first)).box;
+                            OcrBox box = ((OcrGlyph) glyphs.get(first)).box;
                             float left = box.left;
                             float top = box.top;
                             float right = box.right;
@@ -321,7 +321,7 @@ public final class LensOverlayView extends View {
     }
 
     /** Maps a bitmap-space box to screen coords. */
-    public final Box toScreen(Box box) {
+    public final OcrBox toScreen(OcrBox box) {
         // Maps through imageMatrix, then adds the view's on-screen origin. onDraw subtracts that
         // origin again when drawing debug boxes, so a box converted here lands back on the same
         // glyphs.
@@ -331,7 +331,7 @@ public final class LensOverlayView extends View {
         getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        return new Box(rect.left + x, rect.top + y, rect.right + x, rect.bottom + y);
+        return new OcrBox(rect.left + x, rect.top + y, rect.right + x, rect.bottom + y);
     }
 
     /** Recomputes the image matrix from scale and drag offsets, clamping both. */
@@ -386,7 +386,7 @@ public final class LensOverlayView extends View {
     }
 
     /** Maps a bitmap-space box into [scratchRect] in view coords. */
-    public final void mapBox(Box box) {
+    public final void mapBox(OcrBox box) {
         float left = box.left;
         float top = box.top;
         float right = box.right;
@@ -431,7 +431,7 @@ public final class LensOverlayView extends View {
         return accent;
     }
 
-    public final List<Box> getDebugBoxes() {
+    public final List<OcrBox> getDebugBoxes() {
         return debugBoxes;
     }
 
@@ -443,7 +443,7 @@ public final class LensOverlayView extends View {
         return lensFg;
     }
 
-    public final EdgeInsets getLensInsets() {
+    public final Bars getLensInsets() {
         return lensInsets;
     }
 
@@ -615,7 +615,7 @@ public final class LensOverlayView extends View {
                                     while (first <= last) {
                                         int wordIndex = line.wordOfGlyph(first);
                                         OcrWord word = (OcrWord) line.words.get(wordIndex);
-                                        Box span = ((OcrGlyph) glyphs.get(first)).box;
+                                        OcrBox span = ((OcrGlyph) glyphs.get(first)).box;
                                         first++;
                                         for (; first <= last && line.wordOfGlyph(first) == wordIndex; first++) {
                                             span = span.union(((OcrGlyph) glyphs.get(first)).box);
@@ -674,7 +674,7 @@ public final class LensOverlayView extends View {
                     int paddingBottom = getPaddingBottom();
                     int paddingLeft = getPaddingLeft();
                     int paddingRight = getPaddingRight();
-                    EdgeInsets insets = lensInsets;
+                    Bars insets = lensInsets;
                     // Each edge uses the larger of the view padding and the lens inset.
                     int insetTop = Math.max(paddingTop, insets.top);
                     int insetBottom = Math.max(paddingBottom, insets.bottom);
@@ -710,8 +710,8 @@ public final class LensOverlayView extends View {
                     float squeezedHeight = Math.min(compactHeight, fullHeight);
                     float aboveBottom = anchorY - clearance;
                     float aboveTop = aboveBottom - fullHeight;
-                    LensSide above = LensSide.ABOVE;
-                    LensPlacement placement;
+                    Placement above = Placement.ABOVE;
+                    LensBox placement;
                     // Try, in order: full card above, beside (preferred side), compact above, compact beside,
                     // the other side, full/compact below, and finally the least-occluding squeezed spot.
                     if (aboveTop >= minY) {
@@ -724,7 +724,7 @@ public final class LensOverlayView extends View {
                         } else {
                             x = RangesKt.coerceIn(anchorX - cardWidth / 2.0F, minX, maxX - cardWidth);
                         }
-                        placement = new LensPlacement(x, aboveTop, cardWidth, fullHeight, above);
+                        placement = new LensBox(x, aboveTop, cardWidth, fullHeight, above);
                     } else {
                         placement = null;
                     }
@@ -744,7 +744,7 @@ public final class LensOverlayView extends View {
                                 }
                                 // The compact card above keeps the full width and drops to 64 dp
                                 // plus any header.
-                                placement = new LensPlacement(x, compactTop, cardWidth, squeezedHeight, above);
+                                placement = new LensBox(x, compactTop, cardWidth, squeezedHeight, above);
                             } else {
                                 placement = null;
                             }
@@ -765,13 +765,13 @@ public final class LensOverlayView extends View {
                                             // clearance and ring clearance. The ring clearance is
                                             // 92 dp when the ring is shown, otherwise 0.
                                             float belowTop = Math.max(clearance, ringClearance) + anchorY;
-                                            LensSide below = LensSide.BELOW;
+                                            Placement below = Placement.BELOW;
                                             if (belowTop + fullHeight <= maxY) {
                                                 float x = maxX - minX < cardWidth
                                                         ? Math.max(0.0F, (viewWidth - cardWidth) / 2.0F)
                                                         : RangesKt.coerceIn(anchorX - cardWidth / 2.0F, minX,
                                                                 maxX - cardWidth);
-                                                placement = new LensPlacement(x, belowTop, cardWidth, fullHeight, below);
+                                                placement = new LensBox(x, belowTop, cardWidth, fullHeight, below);
                                             } else {
                                                 placement = null;
                                             }
@@ -782,7 +782,7 @@ public final class LensOverlayView extends View {
                                                             ? Math.max(0.0F, (viewWidth - cardWidth) / 2.0F)
                                                             : RangesKt.coerceIn(anchorX - cardWidth / 2.0F, minX,
                                                                     maxX - cardWidth);
-                                                    placement = new LensPlacement(x, compactBelowTop, cardWidth,
+                                                    placement = new LensBox(x, compactBelowTop, cardWidth,
                                                             squeezedHeight, below);
                                                 } else {
                                                     placement = null;
@@ -810,8 +810,8 @@ public final class LensOverlayView extends View {
                                                     }
                                                     float firstX = ((Number) xs.get(0)).floatValue();
                                                     float firstY = ((Number) ys.get(0)).floatValue();
-                                                    LensSide squeezed = LensSide.SQUEEZED;
-                                                    placement = new LensPlacement(firstX, firstY, squeezedWidth,
+                                                    Placement squeezed = Placement.SQUEEZED;
+                                                    placement = new LensBox(firstX, firstY, squeezedWidth,
                                                             squeezedHeight, squeezed);
                                                     float bestOverlap = Float.MAX_VALUE;
                                                     // Pick the corner that covers the least of the area around the anchor.
@@ -819,7 +819,7 @@ public final class LensOverlayView extends View {
                                                         float y = yNumber.floatValue();
                                                         for (Number xNumber : (List<Number>) xs) {
                                                             float x = xNumber.floatValue();
-                                                            LensPlacement candidate = new LensPlacement(x, y,
+                                                            LensBox candidate = new LensBox(x, y,
                                                                     squeezedWidth, squeezedHeight, squeezed);
                                                             float overlapX = Math.max(0.0F,
                                                                     Math.min(x + squeezedWidth, anchorX + handRadius)
@@ -845,8 +845,8 @@ public final class LensOverlayView extends View {
                         }
                     }
                     float cardHeight = placement.height;
-                    float cardX = placement.x;
-                    float cardY = placement.y;
+                    float cardX = placement.left;
+                    float cardY = placement.top;
                     float placedWidth = placement.width;
                     boolean ring = this.lensRing;
                     Paint ringPaint = lensRingPaint;
@@ -954,7 +954,7 @@ public final class LensOverlayView extends View {
                     getLocationOnScreen(location);
                     Paint debug = debugPaint;
                     debug.setStrokeWidth(density * 1.5F);
-                    for (Box box : debugBoxes) {
+                    for (OcrBox box : debugBoxes) {
                         float left = box.left;
                         float offsetX = location[0];
                         float top = box.top;
@@ -1046,7 +1046,7 @@ public final class LensOverlayView extends View {
         invalidate();
     }
 
-    public final void setDebugBoxes(List<Box> value) {
+    public final void setDebugBoxes(List<OcrBox> value) {
         debugBoxes = value;
         invalidate();
     }
@@ -1062,7 +1062,7 @@ public final class LensOverlayView extends View {
         lensFg = value;
     }
 
-    public final void setLensInsets(EdgeInsets value) {
+    public final void setLensInsets(Bars value) {
         // Equal insets return early and skip a redraw.
         if (Objects.equals(lensInsets, value)) {
             return;

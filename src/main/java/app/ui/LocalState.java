@@ -7,7 +7,7 @@ package app.ui;
 import app.lang.Intrinsics;
 
 /** Local source state holding its [pending] download. */
-public final class LocalState extends LocalSource {
+public final class LocalState extends ImportState {
     public final PendingDownload pending;
 
     public LocalState(PendingDownload pending) {

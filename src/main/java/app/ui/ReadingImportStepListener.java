@@ -33,7 +33,7 @@ public final class ReadingImportStepListener implements Function1 {
         final Activity activity2 = this.activity;
         // The argument is cast to AbHolder on the calling thread, so a different type throws
         // ClassCastException there, before anything is posted.
-        AbHolder abHolder = (AbHolder) obj;
+        AbstractHolder abHolder = (AbstractHolder) obj;
         switch (i2) {
             default: {
                 activity2.runOnUiThread(new androidx.emoji2.text.n_2(activity2, importer2, abHolder, 7));

@@ -63,7 +63,7 @@ public final class SelectionMenuAction implements Function0 {
             int offset = tail.offset;
             View root = overlay.root;
             boolean overlayMode = overlay.overlayMode;
-            LensView lensView = overlay.lensView;
+            LensOverlayView lensView = overlay.lensView;
             ArrayList lines = layout.lines;
             // screen box around the selected characters
             OcrBox selectionBox;

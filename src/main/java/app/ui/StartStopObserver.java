@@ -15,7 +15,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_STOP) {
             LensActionTask lensActionTask = ReplyUtils.pending;
             if (lensActionTask != null) {
-                lensActionTask.execute();
+                lensActionTask.invoke();
             }
         }
     }

@@ -93,7 +93,7 @@ public final class TextUpdateCallback implements Function1 {
                 textView.setEnabled(true);
                 ThemeRoles themeRoles = lookupPanel2.theme;
                 ReplyUtils.styleButton(textView, themeRoles, false, false);
-                ButtonRow divider = lookupPanel2.divider;
+                FlowLayout divider = lookupPanel2.divider;
                 // When the divider reports getTight, the label is set to an empty string instead
                 // of the AI-explanation text.
                 textView.setText(divider.getTight() ? "" : string);

@@ -78,10 +78,10 @@ public final class WindowBatchTask implements Function1 {
         StateHolder st = state;
         Context c = context;
         List windows = this.windows;
-        DictMessage msg = (DictMessage) it;
+        BatchResult msg = (BatchResult) it;
         // The answer stays IdentityHolder.INSTANCE unless the reply is a Batch or a failure coded
         // no-local-dict.
-        AudioPlayer answer = IdentityHolder.INSTANCE;
+        ReplyUtils answer = IdentityHolder.INSTANCE;
         Map specialRaw = s5.s.f;
         Handler bg = OfflineDictionary.mainHandler;
         Intrinsics.checkNotNullParameter(msg, "msg");
