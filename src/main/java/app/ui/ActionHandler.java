@@ -50,16 +50,16 @@ public final class ActionHandler implements d6.p_2 {
                 {
                     LensService service = (LensService) target;
                     d6.l_2 onResult = (d6.l_2) state;
-                    LensResult result = (LensResult) first;
+                    OtaResult result = (OtaResult) first;
                     boolean withImage = (Boolean) second;
                     boolean active = LensService.active;
                     e6.e_2.e(result, "r");
-                    // An added result shows a message. When LensMessages.messageFor has none for
+                    // An Ok result shows a message. When LensMessages.messageFor has none for
                     // the info, the fallback text depends on whether an image came with it;
                     // onResult gets null on success and the error on failure.
-                    if (result instanceof LensAdded) {
+                    if (result instanceof Ok) {
                         Set known = LensMessages.KNOWN;
-                        String message = LensMessages.messageFor(((LensAdded) result).info);
+                        String message = LensMessages.messageFor(((Ok) result).json);
                         if (message == null) {
                             if (withImage) {
                                 message = Texts.get(R.string.lens_added_with_image);
@@ -70,18 +70,18 @@ public final class ActionHandler implements d6.p_2 {
                         service.showMessage(message);
                         onResult.a(null);
                     } else {
-                        // Any result that is neither LensAdded nor LensFailed ends in a thrown
+                        // Any result that is neither Ok nor OtaFailure ends in a thrown
                         // androidx.fragment.app.m_2.
-                        if (!(result instanceof LensFailed)) {
+                        if (!(result instanceof OtaFailure)) {
                             throw new androidx.fragment.app.m_2();
                         }
-                        onResult.a(((LensFailed) result).error);
+                        onResult.a(((OtaFailure) result).message);
                     }
                     return r5.g_2.a;
                 }
             case 2:
                 {
-                    FloatingCard card = (FloatingCard) target;
+                    LookupPanel card = (LookupPanel) target;
                     e6.k_2 origin = (e6.k_2) state;
                     float dx = (Float) first;
                     float dy = (Float) second;

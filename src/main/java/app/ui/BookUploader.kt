@@ -232,7 +232,7 @@ class BookUploader(
         // bytes.
         val dataManager: Long = fullName.size + size + tail.size
 
-        val response: CardRenderer = try {
+        val response: AppUtilsKt = try {
             postFile(
                 alarmCancelled = alarmCancelled, token = token, localBoundary = audioManager,
                 book = metadataUrl, handle = handle, onProgress = onProgress, fullName = fullName, tail = tail,
@@ -269,7 +269,7 @@ class BookUploader(
     }
 
     /** multipart/form-data: файл стримом с диска. */
-    private fun postFile(alarmCancelled: String, token: String, localBoundary: String, book: PendingDownload, handle: ConnectionHandle, onProgress: Function1<Import, Unit>, fullName: ByteArray, tail: ByteArray, dataManager: Long): CardRenderer {
+    private fun postFile(alarmCancelled: String, token: String, localBoundary: String, book: PendingDownload, handle: ConnectionHandle, onProgress: Function1<Import, Unit>, fullName: ByteArray, tail: ByteArray, dataManager: Long): AppUtilsKt {
         // total is the declared book.size, not the file's length on disk, and the loop sends at
         // most that many bytes.
         val total = book.size

@@ -61,7 +61,7 @@ public final class BrowserTask implements d6.a_2 {
                     ArrayList bookmarks = s5.j_2.H(prefs.getList("br_marks"));
                     int found = -1;
                     for (int n = 0; n < bookmarks.size(); n++) {
-                        if (e6.e_2.a(((Bookmark) bookmarks.get(n)).url, url)) {
+                        if (e6.e_2.a(((Link) bookmarks.get(n)).url, url)) {
                             found = n;
                             break;
                         }
@@ -77,7 +77,7 @@ public final class BrowserTask implements d6.a_2 {
                         // When j6.i_2.t(title) holds, the URL is used as the bookmark name.
                         String name = j6.i_2.t(title) ? url : title;
                         long now = System.currentTimeMillis();
-                        bookmarks.add(0, new Bookmark(url, name, now, null, 8));
+                        bookmarks.add(0, new Link(url, name, now, null, 8));
                         prefs.putList("br_marks", s5.j_2.D(bookmarks, 40));
                         message = "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u0437\u0430\u043a\u043b\u0430\u0434\u043a\u0438";
                     }

@@ -93,13 +93,13 @@ public final class CardTask implements Function0 {
          long startMs = cue.startMs;
          long endMs = cue.endMs;
          HeardAudio track = this.subtitleTrack;
-         String codec = track != null ? track.codec : null;
-         int channels = track != null ? track.channels : 0;
-         String language = track != null ? track.language : null;
+         String codec = track != null ? track.mime : null;
+         int channels = track != null ? track.sameMimeOrdinal : 0;
+         String language = track != null ? track.trackId : null;
          // the clip is capped at 20 seconds after the cue start
          long clipEndMs = Math.min(endMs, 20000L + startMs);
          int trackIndex = this.trackIndex;
-         AudioTrackSpec spec = new AudioTrackSpec(channels, trackIndex, language, codec);
+         ClipTrackKey spec = new ClipTrackKey(channels, trackIndex, language, codec);
          // status is handed only to the Matroska task and attempted only to the extractor task, so
          // each holds what that task records.
          Ref.BooleanRef attempted = new Ref.BooleanRef();
@@ -107,7 +107,7 @@ public final class CardTask implements Function0 {
          // Both tasks get the capped end, e.g. a cue from 5000 to 40000 ms is cut from 5000 to
          // min(40000, 25000) = 25000 ms.
          MkvClipTask mkvTask = new MkvClipTask(activity, mediaUri, startMs, clipEndMs, spec, status);
-         ExtractorClipTask extractorTask = new ExtractorClipTask(activity, mediaUri, startMs, clipEndMs, trackIndex, codec, channels, attempted);
+         AudioClipExtractor extractorTask = new AudioClipExtractor(activity, mediaUri, startMs, clipEndMs, trackIndex, codec, channels, attempted);
          Set codecs = AudioCutter.mkvFirstCodecs;
          String codecKey;
          if (codec != null) {

@@ -68,7 +68,7 @@ public final class ContinuationRouter implements Function1 {
                 case 0:
                     // Kind 0 answers a page request: the payload must be an ApiAsk whose rid tags
                     // the reply, and the argument decides the status and body.
-                    BridgeCall bridgeCall = (BridgeCall) this.payload;
+                    BatchResult bridgeCall = (BatchResult) this.payload;
                     OtaResult otaResult = (OtaResult) obj;
                     Handler handler = OfflineDictionary.mainHandler;
                     Intrinsics.checkNotNullParameter(otaResult, "r");

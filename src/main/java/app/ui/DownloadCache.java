@@ -182,10 +182,10 @@ public final class DownloadCache {
      * maxBytes, TooBigReason; if no bytes, EMPTY; otherwise FileResult with the byte count, the
      * file and the hex digest. The output file is deleted on every outcome except success.
      */
-    public final DownloadResult download(File out, j6.e_2 openSource, long maxBytes, long totalSize, FlagSupplier isCanceled, Callback onProgress) throws NoSuchAlgorithmException {
+    public final AppUtilsKt download(File out, j6.e_2 openSource, long maxBytes, long totalSize, FlagSupplier isCanceled, d6.p_2 onProgress) throws NoSuchAlgorithmException {
         InputStream inputStream = null;
         File file = out;
-        DownloadResult neterror = ItemKind.NETWORK_ERROR;
+        AppUtilsKt neterror = ItemKind.NETWORK_ERROR;
         try {
             inputStream = (InputStream) openSource.b();
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public final class DownloadCache {
         }
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
         long written = 0;
-        DownloadResult result = null;
+        AppUtilsKt result = null;
         try {
             // Both streams are closed on failure before the error is handled below.
             try {
@@ -265,7 +265,7 @@ public final class DownloadCache {
         } else {
             byte[] digest = messageDigest.digest();
             e6.e_2.d(digest, "digest(...)");
-            return new FileResult(written, file, DownloadResult.toHex(digest));
+            return new FileResult(written, file, AppUtilsKt.toHex(digest));
         }
     }
 }

@@ -6,7 +6,7 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FailResult extends CardRenderer {
+public final class FailResult extends AppUtilsKt {
 
     public final String message;
     public final ErrorKind why;

@@ -1,6 +1,6 @@
 /*
  * Does one of two jobs, selected by the constructor that built it. Mode 0 adds or removes a video
- * in the server favorites for a BrowserActivity and returns the ApiResult. Mode 1 records a
+ * in the server favorites for a BrowserActivity and returns the OtaResult. Mode 1 records a
  * PlayerActivity's embedded subtitle tracks and returns Unit. Both modes share the flag, context,
  * extra and payload fields, whose meaning depends on the mode, and any throwable, checked ones
  * included, is rethrown unchanged through sneakyThrow.
@@ -59,7 +59,7 @@ public final class FavoriteTask implements Function0 {
                     PageRecord pageRecord = (PageRecord) extra;
                     boolean remove = flag;
 
-                    ApiResult result;
+                    OtaResult result;
                     // Removal needs a stored token; with a blank one no request is made and a
                     // failure result is returned instead.
                     if (remove) {

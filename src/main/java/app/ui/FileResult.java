@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-public final class FileResult extends DownloadResult {
+public final class FileResult extends AppUtilsKt {
     public final File file;
     public final long size;
     public final String sha256;

@@ -7,7 +7,7 @@ package app.ui;
 import java.util.ArrayList;
 
 /** Результат поиска: сцены найдены. */
-public final class FoundScenes extends Empty {
+public final class FoundScenes extends CachedResult {
   public final ArrayList scenes;
 
   public FoundScenes(ArrayList scenes) {

@@ -8,7 +8,7 @@ import runtime.Intrinsics;
 /**
  * Успешный результат импорта книги.
  */
-public final class ImportResult extends CardRenderer {
+public final class ImportResult extends AppUtilsKt {
     public final String bookId;
     public final String title;
     public final String format;

@@ -1672,11 +1672,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
                         // full opacity.
                         panel.card.setAlpha(0.0F);
                     }
-                    // Only cards placed ABOVE the anchor get a CardMover, built with a new e6.k_2
+                    // Only cards placed ABOVE the anchor get an ActionHandler of kind 2 as mover, built with a new e6.k_2
                     // holder.
                     if (placement.side == PlacementSide.ABOVE) {
                         e6.k_2 offset = new e6.k_2();
-                        panel.card.setMover(new CardMover(panel, 2, offset));
+                        panel.card.setMover(new ActionHandler(panel, 2, offset));
                     }
                     // The pre-draw listener is registered before show, so it runs ahead of the
                     // first drawn frame, and it is given the same attributes object that was set

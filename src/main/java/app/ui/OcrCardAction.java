@@ -37,17 +37,17 @@ public final class OcrCardAction implements d6.p_2 {
         int offset = imageSize.offset;
         int originValue = origin.f;
         LensOverlay lensOverlay = session;
-        // The host must implement CardHost, since it is cast to one on every call.
+        // The host must implement Source, since it is cast to one on every call.
         ContextWrapper card = lensOverlay.host;
-        ((CardHost) card).onHidden();
-        ((CardHost) card).onReset();
+        ((Source) card).onHidden();
+        ((Source) card).onReset();
         Bitmap bitmap = lensOverlay.bitmap;
         WrappedText wrappedText = lensOverlay.ocrResult;
         if (bitmap != null && wrappedText != null) {
             Context context = lensOverlay.context;
             // Bars are taken from the host only in spot mode, otherwise Bars.ZERO is passed.
-            Bars bars = lensOverlay.spotMode ? ((CardHost) card).currentBars() : Bars.ZERO;
-            String cardId = ((CardHost) card).id();
+            Bars bars = lensOverlay.spotMode ? ((Source) card).state() : Bars.ZERO;
+            String cardId = ((Source) card).id();
             // The "lens_card_whole" preference defaults to true when unset.
             boolean whole = ((SharedPreferences) lensOverlay.settings.preferences).getBoolean("lens_card_whole", true);
             ActionHandler2 handler = new ActionHandler2(lensOverlay, word, callback, 2);

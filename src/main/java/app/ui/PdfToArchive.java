@@ -155,8 +155,8 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                         long size = writer.byteCount;
                         ConcurrentHashMap.KeySetView hashes = HashRegistry.keys;
                         byte[] digest = writer.digest.digest();
-                        String hex = CardRenderer.toHex(digest);
-                        result = new ArchiveResult(output, size, hex, pageCount);
+                        String hex = AppUtilsKt.toHex(digest);
+                        result = new FileResult2(output, size, hex, pageCount);
                     }
                 } catch (Throwable t) {
                     CloseableUtils.closeFinally(writer, t);

@@ -136,11 +136,11 @@ public final class PlayerActionListener implements View.OnClickListener {
                 PlaybackEngine engine = playerActivity.engine;
                 ArrayList list = engine.audioTracks();
                 int size = list.size();
-                AudioTrackItem selected = null;
+                EngineTrack selected = null;
                 // The audio row shows the label of the first track flagged selected, or no value
                 // when none is.
                 for (int k = 0; k < size; k++) {
-                    AudioTrackItem item = (AudioTrackItem) list.get(k);
+                    EngineTrack item = (EngineTrack) list.get(k);
                     if (item.selected) {
                         selected = item;
                         break;

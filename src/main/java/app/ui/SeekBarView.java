@@ -40,7 +40,7 @@ public final class SeekBarView extends View {
         super(playerActivity);
         setContentDescription(playerActivity.getString(R.string.mv_peremotka));
         setFocusable(true);
-        DownloadResult.setAnchorTag(this, "mining.seek");
+        AppUtilsKt.setAnchorTag(this, "mining.seek");
     }
 
     public final d6.p_2 getOnScrub() {

@@ -83,7 +83,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                 SheetBuilder.addTitle(builder, title, activity.getString(R.string.st_minuty_ili_chasy_minuty), 12);
                 // The keyboard action and the footer chip both get the same editText, timer and
                 // builder, so either path works on the same field and sheet.
-                editText.setOnEditorActionListener(new BrowserClosePopups(editText, timer, builder));
+                editText.setOnEditorActionListener(new EditorActionHandler(editText, timer, builder));
                 builder.addTextBlock(editText);
                 String label = activity.getString(R.string.st_postavit);
                 Intrinsics.checkNotNullExpressionValue(label, "getString(...)");

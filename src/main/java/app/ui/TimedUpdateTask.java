@@ -31,7 +31,7 @@ public final class TimedUpdateTask implements Function0 {
     public final Object invoke() {
         ((Function1) this.pending.callback).invoke(Long.valueOf(((Number) ((Function0) this.pending.action).invoke()).longValue() + this.offset));
         // Labels are refreshed only after the callback has received the shifted value.
-        CardRenderer.updateShiftLabels(this.view, this.pending, this.model, this.options);
+        AppUtilsKt.updateShiftLabels(this.view, this.pending, this.model, this.options);
         return Unit.INSTANCE;
     }
 }
