@@ -39,7 +39,7 @@ import app.ui.ErrorReporter;
 import core.ErrorSink;
 import app.ui.LensManager;
 import app.ui.LensOverlay;
-import app.ui.LensSearchCache;
+import app.ui.CueIndex2;
 import app.ui.LocaleHelper;
 import app.ui.LocaleResources;
 import core.LookupCallback;
@@ -999,7 +999,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // index; a tail at position 0 or one that was not
                                                 // found gets a plain lookup.
                                                 if (tailIndex > 0) {
-                                                    LensSearchCache cache = activity.getSearchCache();
+                                                    CueIndex2 cache = activity.getSearchCache();
                                                     SubtitleCue phraseCue = new SubtitleCue(0L, 0L, phrase);
                                                     LookupCallback callback = new LookupCallback(0);
                                                     phraseLookup = new PhraseLookup(cache, phraseCue, tailIndex, callback);

@@ -311,9 +311,9 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
             }
             // This kind and the next three only cast second and delegate it unchanged to the
             // receiver.
-            17 -> { val overlay = first as ConsumerTask
+            17 -> { val overlay = first as CapturedLambda
                 val values = second as Map<*, *>
-                overlay.accept(values)
+                overlay.invoke(values)
             }
             18 -> {
                 val g0Handler = first as DispatchLambda

@@ -100,7 +100,7 @@ public final class ApiClient {
                     if (!valid) {
                         /* The cached own words belong to another deck: hand the work to a background task. */
                         Context actx = app.getApplicationContext();
-                        runAsync(new ContextTask(actx, 3), new TaskCallback(20));
+                        runAsync(new LoadTask(actx, 3), new TaskCallback(20));
                         // The server result is returned at once, and the local file is left
                         // untouched in this branch.
                         return r;

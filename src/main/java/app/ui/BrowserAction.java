@@ -429,7 +429,7 @@ public final class BrowserAction implements Action {
             case 19: {
                 // The cache gets an action for id 17 rather than the current value, so page mode
                 // is read each time that action runs.
-                return new LensSearchCache(this.activity, new BrowserAction(17, this.activity));
+                return new CueIndex2(this.activity, new BrowserAction(17, this.activity));
             }
             case 10: {
                 return new OrientationController(this.activity);

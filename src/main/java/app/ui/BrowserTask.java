@@ -124,12 +124,12 @@ public final class BrowserTask implements d6.a_2 {
                                 int cueIndex = ((Number) iterator.next()).intValue();
                                 // Each candidate adds one line, in the same order as indices, so
                                 // positions in lines and in indices correspond. Both lists go to
-                                // the dialog and to CueChoiceCallback.
+                                // the dialog and to CueSeekAction.
                                 lines.add(j6.q_2.i(((MkvCue) page.history.get(cueIndex)).text, '\n', ' '));
                             }
                             activity.showChoiceDialog(
                                     "\u041a\u0430\u043a\u0430\u044f \u0440\u0435\u043f\u043b\u0438\u043a\u0430 \u0437\u0432\u0443\u0447\u0438\u0442 \u0441\u0435\u0439\u0447\u0430\u0441",
-                                    lines, selected, new CueChoiceCallback(page, indices, videoMs, activity));
+                                    lines, selected, new CueSeekAction(page, indices, videoMs, activity));
                         }
                     }
                     return unit;

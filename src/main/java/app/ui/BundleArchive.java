@@ -58,7 +58,7 @@ public abstract class BundleArchive {
             }
             byte[] hash = digest.digest();
             e6.e_2.d(hash, "digest(...)");
-            actual = s5.h_2.k(hash, new ByteTransform(2));
+            actual = s5.h_2.k(hash, new ValueMapper(2));
         } catch (Throwable error) {
             try {
                 throw error;
@@ -155,7 +155,7 @@ public abstract class BundleArchive {
                 byte[] hash = digest.digest();
                 e6.e_2.d(hash, "digest(...)");
                 // Recorded only after the entry is fully written and its stream closed.
-                seen.put(name, new r5.a_2(Long.valueOf(entryBytes), s5.h_2.k(hash, new ByteTransform(2))));
+                seen.put(name, new r5.a_2(Long.valueOf(entryBytes), s5.h_2.k(hash, new ValueMapper(2))));
             }
         } catch (Throwable error) {
             try {

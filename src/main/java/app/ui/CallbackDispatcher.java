@@ -696,9 +696,9 @@ public final class CallbackDispatcher implements d6.l_2 {
                     done.a(Boolean.FALSE);
                 } else {
                     CookieManager cm = CookieManager.getInstance();
-                    // On success the report is left to the CookieCallback, which gets the cookie
+                    // On success the report is left to the ResultCallback, which gets the cookie
                     // manager and done.
-                    cm.setCookie(url, header, new CookieCallback(cm, 0, done));
+                    cm.setCookie(url, header, new ResultCallback(cm, 0, done));
                 }
                 return r5.g_2.a;
             }

@@ -102,7 +102,7 @@ public final class CallbackDispatcher2 implements Function1 {
      * Kind 1: first is the cache, state the cue whose text is searched, index the tapped position,
      * and second the callback that later gets a differing word start.
      */
-    public CallbackDispatcher2(LensSearchCache cache, MkvCue cue, int index, Function1 onResolved) {
+    public CallbackDispatcher2(CueIndex2 cache, MkvCue cue, int index, Function1 onResolved) {
         this.kind = 1;
         this.first = cache;
         this.state = cue;
@@ -155,7 +155,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                LensSearchCache lookupCache = (LensSearchCache) this.first;
+                CueIndex2 lookupCache = (CueIndex2) this.first;
                 MkvCue key = (MkvCue) this.state;
                 int localIndex = this.index;
                 Function1 onResolved = (Function1) this.second;
@@ -215,7 +215,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 PendingLookup lookup = (PendingLookup) this.first;
-                LensSearchCache cache = (LensSearchCache) this.state;
+                CueIndex2 cache = (CueIndex2) this.state;
                 String text2 = (String) this.second;
                 int tapIndex2 = this.index;
                 // obj is the reply's word list; null, like a lookup with no hit, falls back to the

@@ -47,7 +47,7 @@ public final class CapturedLambda implements d6.l_2 {
                 Map map = (Map) obj;
                 d6.a_2 action = (d6.a_2) this.third;
                 d6.l_2 function1 = (d6.l_2) this.fourth;
-                LensSearchCache lensSearchCache = (LensSearchCache) this.owner;
+                CueIndex2 lensSearchCache = (CueIndex2) this.owner;
                 // The keys of this request leave askedKeys first, whether or not the response is
                 // applied.
                 Collection collection = lensSearchCache.askedKeys;

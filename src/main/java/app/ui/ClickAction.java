@@ -187,12 +187,12 @@ public final class ClickAction implements View.OnClickListener {
                     // ReadingWatcher gets both fields for later edits.
                     readingField.setVisibility(!JapaneseText.needsReading(nameField.getText().toString()) ? 8 : 0);
                     Context applicationContext = activity.getApplicationContext();
-                    // Cancel has no listener, so only the add button runs AddNameListener with
+                    // Cancel has no listener, so only the add button runs NameSaveListener with
                     // both fields and the application context.
                     new AlertDialog.Builder(activity).setTitle(R.string.names_title).setView(layout)
                             .setNegativeButton(R.string.names_cancel, null)
                             .setPositiveButton(R.string.names_add,
-                            new AddNameListener(readingField, nameField, activity, applicationContext)).show();
+                            new NameSaveListener(readingField, nameField, activity, applicationContext)).show();
                 }
                 return;
             }

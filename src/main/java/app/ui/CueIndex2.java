@@ -65,13 +65,13 @@ public final class CueIndex2 {
 
     /**
      * Looks up a single text off the main thread, wrapping the caller's callback in
-     * LookupResultCallback (kind 2) so results pass through this object; unlike loadUncached it
+     * DispatchLambda (kind 2) so results pass through this object; unlike loadUncached it
      * skips the token check, the time gate and askedKeys.
      */
     public final void requestLookup(String text, Function1 callback) {
         OcrCache offlineCache = LensEngine.store;
         boolean useOffline = (Boolean) this.settings.invoke();
-        LookupResultCallback resultCallback = new LookupResultCallback(this, text, callback, 2);
+        DispatchLambda resultCallback = new DispatchLambda(this, text, callback, 2);
         Intrinsics.checkNotNullParameter(text, "text");
         LensEngine.ioExecutor.execute(new SessionTask(this.context, useOffline, text, resultCallback, 1));
     }
@@ -203,7 +203,7 @@ public final class CueIndex2 {
 
             OcrCache offlineCache = LensEngine.store;
             boolean useOffline = (Boolean) this.settings.invoke();
-            LensEngine.ioExecutor.execute(new SessionTask(this.context, useOffline, filtered, new ConsumerTask(this, filtered, hash, invalidate, callback, 1), 0));
+            LensEngine.ioExecutor.execute(new SessionTask(this.context, useOffline, filtered, new CapturedLambda(this, filtered, hash, invalidate, callback, 1), 0));
             return true;
         }
     }

@@ -69,7 +69,7 @@ public final class DataUriDecoder implements Function2 {
         counter.element--;
         // The last decoded image triggers the follow-up work.
         if (counter.element <= 0) {
-            ApiClient.runAsync(new SnapshotTask(this.holder, this.ref, this.activity, this.callback), new ConsumerTask(this.activity, this.store, this.cache, this.prefs, this.settings, 0));
+            ApiClient.runAsync(new SnapshotTask(this.holder, this.ref, this.activity, this.callback), new CapturedLambda(this.activity, this.store, this.cache, this.prefs, this.settings, 0));
         }
         return Unit.INSTANCE;
     }

@@ -73,7 +73,7 @@ public final class DataUrlHandler implements d6.q_2 {
         // The test is <= 0, so each call after the count reaches zero launches the tasks again.
         if (remaining <= 0) {
             BrowserActivity browserActivity = this.activity;
-            ApiClient.runAsync(new SnapshotTask(this.dispatcher, this.dataHolder, browserActivity, this.mimeHolder), new ConsumerTask(browserActivity, this.record, this.cue, this.lookup, this.callback, 0));
+            ApiClient.runAsync(new SnapshotTask(this.dispatcher, this.dataHolder, browserActivity, this.mimeHolder), new CapturedLambda(browserActivity, this.record, this.cue, this.lookup, this.callback, 0));
         }
         return r5.g_2.a;
     }

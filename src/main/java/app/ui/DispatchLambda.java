@@ -209,7 +209,7 @@ public final class DispatchLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 case 2:
-                    LensSearchCache searchCache = (LensSearchCache) this.first;
+                    CueIndex2 searchCache = (CueIndex2) this.first;
                     String segId = (String) this.second;
                     Function1 callback2 = (Function1) this.third;
                     List matches = (List) obj;
@@ -536,7 +536,7 @@ public final class DispatchLambda implements Function1 {
                     // subtitle loader's cache, and the callback always receives the text
                     // afterwards.
                     if (playerText == null) {
-                        player2.setRowHighlights(((LensSearchCache) player2.subtitleLoader.a()).trackMatches(req4.segmentId, req4.query));
+                        player2.setRowHighlights(((CueIndex2) player2.subtitleLoader.a()).trackMatches(req4.segmentId, req4.query));
                     }
                     callback6.invoke(playerText);
                     return Unit.INSTANCE;

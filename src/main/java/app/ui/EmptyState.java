@@ -1,8 +1,8 @@
 /*
- * Shared single instance of a ViewState subclass that adds no members.
+ * Shared single instance of a CacheEntry subclass that adds no members: the word is not known.
  */
 package app.ui;
 
-public final class EmptyState extends ViewState {
-    public static final EmptyState instance = new EmptyState();
+public final class EmptyState extends CacheEntry {
+    public static final EmptyState INSTANCE = new EmptyState();
 }

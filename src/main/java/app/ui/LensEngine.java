@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.activity.LookupBatch;
 import androidx.fragment.app.UnmatchedBranchException;
 
 import app.bridge.AppController;
@@ -63,8 +62,8 @@ public abstract class LensEngine {
       boolean black = prefs.getBoolean("lens_colors", false);
       ExecutorService exec = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
-      LookupScope loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
-      boolean pin = loc == LookupScope.PAGE;
+      DictionaryMode loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      boolean pin = loc == DictionaryMode.PAGE;
       boolean net = ReplyUtils.isNetworkScope(controller.getLookupMode());
 
       if (black) {
@@ -148,10 +147,10 @@ public abstract class LensEngine {
             Handler handler = OfflineDictionary.mainHandler;
             ReplyUtils reply = OfflineDictionary.waitForPage(context, words, check);
             if (reply instanceof OkResult) {
-               LookupBatch answer = ((OkResult) reply).answer;
+               androidx.activity.n_2 answer = ((OkResult) reply).answer;
                // The last flag is true only when the answer is complete and has no hits, such as
                // every word checked and none found; an empty partial answer gives false.
-               return new SearchResult((Map) answer.hits, (Map) answer.misses, !answer.partial && ((Map) answer.hits).isEmpty());
+               return new SearchResult((Map) answer.a, (Map) answer.b, !answer.c && ((Map) answer.a).isEmpty());
             }
 
             // IdentityHolder.INSTANCE means no answer and falls through to null; any other reply
@@ -173,13 +172,13 @@ public abstract class LensEngine {
    public static final Destination currentMode(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       AppController controller = new AppController(context, 26);
-      LookupScope scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      DictionaryMode scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean network = ReplyUtils.isNetworkScope(controller.getLookupMode());
       ExecutorService apiExecutor = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
       long until = ApiClient.lastRateLimitUntil;
       long now = SystemClock.elapsedRealtime();
-      if (scope == LookupScope.PAGE) {
+      if (scope == DictionaryMode.PAGE) {
          return Destination.PHONE;
       }
       if (network && !blank && now >= until) {
@@ -208,7 +207,7 @@ public abstract class LensEngine {
     * Sets the cache session and extends the rate window's block to ApiClient's last deadline
     * before starting the highlight run.
     */
-   public static final HighlightResult highlight(Context context, ArrayList boxes, HighlightMode mode, HideOverlayTask task) throws InterruptedException, JSONException {
+   public static final LookupResult highlight(Context context, ArrayList boxes, HighlightMode mode, HideOverlayTask task) throws InterruptedException, JSONException {
       Intrinsics.checkNotNullParameter(context, "context");
       AppController controller = new AppController(context, 26);
 
@@ -226,7 +225,7 @@ public abstract class LensEngine {
       ExecutorService apiExecutor = ApiClient.executor;
       window.blockUntil(ApiClient.lastRateLimitUntil);
 
-      LookupScope currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      DictionaryMode currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       DictionaryLookup dictLookup = DictionaryLookup.INSTANCE;
       HighlightMode final_mode = highlightMode(context);
 
@@ -238,6 +237,6 @@ public abstract class LensEngine {
          Has = final_mode;
       }
 
-      return dictLookup.runHighlight(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Utils(11), window, task);
+      return dictLookup.buildResultFor(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Utils(11), window, task);
    }
 }

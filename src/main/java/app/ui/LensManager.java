@@ -431,7 +431,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             }
             Iterable entries = others.entrySet();
             // Marks for videos still in a library folder are all kept. The rest are sorted with
-            // KeyedComparator(13), passed through s5.j_2.D with 299, and appended after them.
+            // SortComparator2(13), passed through s5.j_2.D with 299, and appended after them.
             ArrayList inLibrary = new ArrayList();
             ArrayList elsewhere = new ArrayList();
             for (Object entry : entries) {
@@ -441,7 +441,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 }
                 elsewhere.add(entry);
             }
-            ArrayList kept = s5.j_2.z(inLibrary, s5.j_2.D(s5.j_2.C(elsewhere, new KeyedComparator(13)), 299));
+            ArrayList kept = s5.j_2.z(inLibrary, s5.j_2.D(s5.j_2.C(elsewhere, new SortComparator2(13)), 299));
             JSONObject jSONObject = new JSONObject();
             // The current URI is written with its status (JSON null when unknown), its watched
             // flag and the current time in milliseconds, under the short keys s, w and t that
@@ -1265,30 +1265,30 @@ public final class LensManager implements AssetKey, d6.q_2 {
 
     /**
      * Orders the lines of one layout. Lines are grouped with groupOverlapping on the span given by
-     * a pair of CoordinateSelectors, and each group is sorted with a KeyedComparator and appended,
+     * a pair of ValueMappers, and each group is sorted with a SortComparator2 and appended,
      * so the result is one flat list in group order. Vertical lines use selectors 11 and 12 with
      * comparator 10; horizontal lines use selectors 13 and 14 with comparator 11.
      */
     public static ArrayList splitIntoChunks(ArrayList lines, boolean vertical) {
         int index = 0;
         if (vertical) {
-            ArrayList groups = groupOverlapping(lines, new CoordinateSelector(11), new CoordinateSelector(12));
+            ArrayList groups = groupOverlapping(lines, new ValueMapper(11), new ValueMapper(12));
             ArrayList result = new ArrayList();
             int size = groups.size();
             while (index < size) {
                 Object group = groups.get(index);
                 index++;
-                s5.p_2.k(s5.j_2.C((List) group, new KeyedComparator(10)), result);
+                s5.p_2.k(s5.j_2.C((List) group, new SortComparator2(10)), result);
             }
             return result;
         }
-        ArrayList groups = groupOverlapping(lines, new CoordinateSelector(13), new CoordinateSelector(14));
+        ArrayList groups = groupOverlapping(lines, new ValueMapper(13), new ValueMapper(14));
         ArrayList result = new ArrayList();
         int size = groups.size();
         while (index < size) {
             Object group = groups.get(index);
             index++;
-            s5.p_2.k(s5.j_2.C((List) group, new KeyedComparator(11)), result);
+            s5.p_2.k(s5.j_2.C((List) group, new SortComparator2(11)), result);
         }
         return result;
     }
@@ -1420,11 +1420,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 file.delete();
                 temp.renameTo(file);
             }
-            // Files selected by MediaFileFilter(4) are sorted with KeyedComparator(14). Every file
+            // Files selected by MediaFileFilter(4) are sorted with SortComparator2(14). Every file
             // in the list that s5.j_2.q returns for 30 is deleted, except the file just written.
             File[] files = dir.listFiles(new MediaFileFilter(4));
             if (files != null) {
-                for (File old : (List<File>) s5.j_2.q(30, s5.h_2.n(files, new KeyedComparator(14)))) {
+                for (File old : (List<File>) s5.j_2.q(30, s5.h_2.n(files, new SortComparator2(14)))) {
                     if (!e6.e_2.a(old, file)) {
                         old.delete();
                     }
@@ -1885,7 +1885,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                                         break fallback;
                                     }
                                 }
-                                String joined = s5.j_2.v(visibleSymbols, "", new CoordinateSelector(15), 30);
+                                String joined = s5.j_2.v(visibleSymbols, "", new ValueMapper(15), 30);
                                 StringBuilder compact = new StringBuilder();
                                 for (int c = 0; c < text.length(); c++) {
                                     char ch = text.charAt(c);
@@ -2469,9 +2469,9 @@ public final class LensManager implements AssetKey, d6.q_2 {
             // Horizontal layouts are then merged into paragraphs by clusterLines.
             ArrayList result = clusterLines(this, merged);
             // With two or more layouts, the direction holding more characters sets the reading
-            // order. Layouts are grouped by overlap on the span from CoordinateSelector(16) and
-            // (17), and each group is sorted with KeyedComparator(9) when mostly vertical, else
-            // KeyedComparator(8); a tie counts as horizontal.
+            // order. Layouts are grouped by overlap on the span from ValueMapper(16) and
+            // (17), and each group is sorted with SortComparator2(9) when mostly vertical, else
+            // SortComparator2(8); a tie counts as horizontal.
             if (result.size() >= 2) {
                 int verticalCount = 0;
                 for (Object layout : result) {
@@ -2486,11 +2486,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     }
                 }
                 boolean mostlyVertical = verticalCount > horizontalCount;
-                ArrayList groups = groupOverlapping(result, new CoordinateSelector(16), new CoordinateSelector(17));
+                ArrayList groups = groupOverlapping(result, new ValueMapper(16), new ValueMapper(17));
                 result = new ArrayList();
                 for (Object group : groups) {
                     List layoutGroup = (List) group;
-                    s5.p_2.k(mostlyVertical ? s5.j_2.C(layoutGroup, new KeyedComparator(9)) : s5.j_2.C(layoutGroup, new KeyedComparator(8)), result);
+                    s5.p_2.k(mostlyVertical ? s5.j_2.C(layoutGroup, new SortComparator2(9)) : s5.j_2.C(layoutGroup, new SortComparator2(8)), result);
                 }
             }
             return new WrappedText(result, width, height);

@@ -1456,7 +1456,7 @@ class LookupPanel(
                         } else {
                             val list = arrayListOf(onAllowed)
                             ReplyUtils.scenePending = list
-                            ApiClient.runAsync(ContextTask(toolsContext, 0), ChainCallback(account, 0, list))
+                            ApiClient.runAsync(LoadTask(toolsContext, 0), ChainCallback(account, 0, list))
                         }
                     }
                 }
@@ -1464,7 +1464,7 @@ class LookupPanel(
             // Examples load only for an article with a card, and only when the tools allow it.
             if (hasCard && panelTools.canLoadExamples()) {
                 val then = ChainCallback(panelTools, 8, toolsKey)
-                ApiClient.runAsync(ContextTask(toolsContext, 2), ChainCallback(then, 10, toolsContext))
+                ApiClient.runAsync(LoadTask(toolsContext, 2), ChainCallback(then, 10, toolsContext))
             }
         }
         // The query hint is added only for direct lookups of full articles.

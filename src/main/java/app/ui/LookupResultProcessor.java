@@ -64,7 +64,7 @@ public final class LookupResultProcessor implements d6.l_2 {
 
    @Override
    public final Object a(Object input) {
-      LookupResult result = (LookupResult) input;
+      OtaResult result = (OtaResult) input;
       e6.e_2.e(result, "r");
       LookupPanel panel = this.panel;
       boolean showing = panel.isShowing();

@@ -58,7 +58,7 @@ public final class LruMap extends LinkedHashMap {
   /**
    * Always kind 2, so values are r5.a_2 and at most 200 entries are kept.
    */
-  public LruMap(CacheOwner owner) {
+  public LruMap(SleepController owner) {
     super(64, 0.75F, true);
     kind = 2;
   }

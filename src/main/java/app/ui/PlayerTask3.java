@@ -379,7 +379,7 @@ public final class PlayerTask3 implements d6.Function0 {
                 // Case 23 lets LensSearchCache read isPageLayout on demand rather than take a
                 // fixed value.
                 PlayerTask3 layoutCheck = new PlayerTask3(playerActivity, 23);
-                return new LensSearchCache(playerActivity, layoutCheck);
+                return new CueIndex2(playerActivity, layoutCheck);
             case 25:
                 String[] strArr12 = PlayerActivity.LABELS;
                 playerActivity.getPlaybackWatcher().cancelPending();

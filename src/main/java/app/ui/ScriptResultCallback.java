@@ -13,9 +13,9 @@ public final class ScriptResultCallback implements ValueCallback {
     public final BooleanFlag guard;
     public final ShellView webView;
     public final TaskRunnable timeoutTask;
-    public final CallbackWrapper callback;
+    public final ContinuationRouter callback;
 
-    public ScriptResultCallback(BooleanFlag guard, ShellView webView, TaskRunnable timeoutTask, CallbackWrapper callback) {
+    public ScriptResultCallback(BooleanFlag guard, ShellView webView, TaskRunnable timeoutTask, ContinuationRouter callback) {
         this.guard = guard;
         this.webView = webView;
         this.timeoutTask = timeoutTask;

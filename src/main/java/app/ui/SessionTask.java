@@ -58,7 +58,7 @@ public final class SessionTask implements Runnable {
                 Context context = this.context;
                 boolean flag = this.flag;
                 List words = (List) arg1;
-                ConsumerTask task = (ConsumerTask) arg2;
+                CapturedLambda task = (CapturedLambda) arg2;
                 OcrCache sharedCache = LensEngine.cache;
                 Object groups;
                 try {
@@ -80,14 +80,14 @@ public final class SessionTask implements Runnable {
                             metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
                             // flag true lets AudioPlayer.resolveSource choose from the configured
                             // lookup mode and available dictionaries; false always uses SERVER.
-                            SourceMode mode = flag
+                            DictionaryMode mode = flag
                                     ? AudioPlayer.resolveSource(
                                             controller.getLookupMode(), controller.getDictsHave())
-                                    : SourceMode.SERVER;
+                                    : DictionaryMode.SERVER;
                             DictionaryLookup lookup = DictionaryLookup.INSTANCE;
                             boolean enabled = controller.isHistoryHighlightEnabled();
                             boolean noToken = StringUtils.isBlank(ApiClient.getToken(context));
-                            boolean external = mode == SourceMode.PAGE;
+                            boolean external = mode == DictionaryMode.PAGE;
                             String modeLocal = controller.getLookupMode();
                             // Only the known modes count; any other value is treated as empty.
                             boolean local = (modeLocal.equals("hybrid") || modeLocal.equals("server")
@@ -102,13 +102,13 @@ public final class SessionTask implements Runnable {
                                 highlight = HighlightMode.COLORS;
                             }
                             Factory tokenFactory = new Factory(12);
-                            ParseResult resultData = lookup.buildResultFor(highlight, words,
+                            LookupResult resultData = lookup.buildResultFor(highlight, words,
                                     new OcrCache(context, mode, tokenFactory, 24), cache,
                                     new Factory(13), metrics, new Factory(9));
                             // A null ParseResult leaves groups null instead of grouping an empty
                             // list.
                             groups = resultData != null
-                                    ? DictionaryLookup.groupByWord(words, resultData.items)
+                                    ? DictionaryLookup.groupByWord(words, resultData.words)
                                     : null;
                         }
                     }
@@ -138,8 +138,8 @@ public final class SessionTask implements Runnable {
                     ExecutorService executor = ApiClient.executor;
                     metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
                     // Same flag rule as kind 0, written with the branches swapped.
-                    SourceMode mode = !flag
-                            ? SourceMode.SERVER
+                    DictionaryMode mode = !flag
+                            ? DictionaryMode.SERVER
                             : AudioPlayer.resolveSource(
                                     controller.getLookupMode(), controller.getDictsHave());
                     Factory tokenFactory = new Factory(12);
@@ -150,12 +150,12 @@ public final class SessionTask implements Runnable {
                     // The per-call OcrCache built for the chosen source is wrapped in a
                     // SleepController and handed to the lookup as its provider.
                     SleepController provider = new SleepController(ocrCache);
-                    ParseResult resultData = DictionaryLookup.buildResult(
+                    LookupResult resultData = DictionaryLookup.buildResult(
                             lookup,
                             StringSplitter.split(ocrText),
                             provider, cache, wordsFactory,
                             metrics, errorFactory, 16);
-                    words = resultData != null ? resultData.items : null;
+                    words = resultData != null ? resultData.words : null;
                 } catch (Throwable t) {
                     words = new FailureResult(t);
                 }

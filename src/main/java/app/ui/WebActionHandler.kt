@@ -124,7 +124,7 @@ class WebActionHandler(
                                         ApiClient.runAsync(androidx.activity.b_2(
                                             5,
                                             activity
-                                        ), CallbackWrapper(9, activity))
+                                        ), ContinuationRouter(9, activity))
                                         return@l1
                                     }
                                     "lens-colors" -> {
