@@ -1,5 +1,5 @@
 /*
- * One click handler serves several DialogHost buttons and picks its behaviour from an action code
+ * One click handler serves several LookupPanel buttons and picks its behaviour from an action code
  * fixed at construction. Actions 0 and 1 pass the host's current entry and current card to
  * copyAsPlain, then add the result with that card. Action 2 closes the surface: it animates the
  * card in dialog mode and dismisses the popup otherwise. Any other code calls popHistory.
@@ -12,22 +12,22 @@ import e6.Intrinsics;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int action;
-    public final DialogHost controller;
+    public final LookupPanel controller;
 
-    public ActionClickListener3(DialogHost dialogHost, int i) {
+    public ActionClickListener3(LookupPanel dialogHost, int i) {
         this.action = i;
         this.controller = dialogHost;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogHost dialogHost = this.controller;
+        LookupPanel dialogHost = this.controller;
         switch (this.action) {
             case 0:
                 SearchRequest scrapeRequest = dialogHost.currentEntry;
                 // With no current entry the click is ignored.
                 if (scrapeRequest != null) {
-                    dialogHost.addEntry(DialogHost.copyAsPlain(scrapeRequest, dialogHost.currentCard()), dialogHost.currentCard());
+                    dialogHost.addToDeck(LookupPanel.withScene(scrapeRequest, dialogHost.currentCard()), dialogHost.currentCard());
                     break;
                 }
                 break;
@@ -35,16 +35,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SearchRequest scrapeRequest2 = dialogHost.currentEntry;
                 // Same steps as action 0, so both codes give the same result.
                 if (scrapeRequest2 != null) {
-                    dialogHost.addEntry(DialogHost.copyAsPlain(scrapeRequest2, dialogHost.currentCard()), dialogHost.currentCard());
+                    dialogHost.addToDeck(LookupPanel.withScene(scrapeRequest2, dialogHost.currentCard()), dialogHost.currentCard());
                     break;
                 }
                 break;
             case 2:
                 if (dialogHost.isDialog) {
-                    ContentLayout contentLayout = dialogHost.card;
+                    SwipeDismissLayout contentLayout = dialogHost.card;
                     // In dialog mode a null card is not tolerated and ends in the throw.
                     if (contentLayout != null) {
-                        int i = ContentLayout.STATE_IDLE;
+                        int i = SwipeDismissLayout.STATE_IDLE;
                         contentLayout.animateClose(0.0f);
                         break;
                     } else {
@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 break;
             default:
-                dialogHost.popHistory();
+                dialogHost.goBack();
                 break;
         }
     }

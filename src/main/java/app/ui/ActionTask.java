@@ -50,8 +50,8 @@ public final class ActionTask implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                // Kinds 0, 3 and 4 all delegate to popHistory and return its result unchanged.
-                return owner.popHistory();
+                // Kinds 0, 3 and 4 all delegate to goBack and return its result unchanged.
+                return owner.goBack();
             case 1: {
                 LookupPanel panel = owner;
                 Dialog dialog = panel.dialog;
@@ -101,9 +101,9 @@ public final class ActionTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3:
-                return owner.popHistory();
+                return owner.goBack();
             case 4:
-                return owner.popHistory();
+                return owner.goBack();
             case 5:
                 return Boolean.valueOf(owner.isShowing());
             case 6: {
@@ -235,12 +235,12 @@ public final class ActionTask implements Function0 {
                         // only if the move button was removed.
                         if (!list.isEmpty()) {
                             Iterator it = list.iterator();
-                            Deck next;
+                            DeckInfo next;
                             do {
                                 if (!it.hasNext()) {
                                     break deckCheck;
                                 }
-                                next = (Deck) it.next();
+                                next = (DeckInfo) it.next();
                             } while (!next.separate || next.isDefault);
                             // Entries are Pairs whose second element is a DeckButtonBinder. The
                             // first pass resets the enabled binders that have a deck name, and the

@@ -91,11 +91,11 @@ public final class CallbackDispatcher implements d6.l_2 {
             case 0: {
                 String key = (String) arg;
                 ArrayList listeners = (ArrayList) receiver;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 e6.e_2.e(r, "r");
                 // Success counts only when the response JSON has a true "aiKey"; any error result
                 // or a missing field gives false.
-                boolean ok = (r instanceof SaveSuccess) && ((SaveSuccess) r).json.optBoolean("aiKey", false);
+                boolean ok = (r instanceof Ok) && ((Ok) r).json.optBoolean("aiKey", false);
                 // The shared flag changes only while AudioPlayer.aiKeyOwner still equals the
                 // checked key, so a reply for an earlier key cannot overwrite it.
                 if (e6.e_2.a(AudioPlayer.aiKeyOwner, key)) AudioPlayer.hasAiKey = ok;
@@ -118,15 +118,15 @@ public final class CallbackDispatcher implements d6.l_2 {
             case 1: {
                 String url = (String) arg;
                 BrowserActivity this$0 = (BrowserActivity) receiver;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 int i = BrowserActivity.DEFAULT_FLAG;
                 e6.e_2.e(r, "r");
                 Boolean b = null;
                 // Results for an id other than currentKey are dropped, so a late reply for an
                 // earlier page changes nothing.
                 if (e6.e_2.a(url, this$0.currentKey)) {
-                    if (r instanceof SaveSuccess) {
-                        JSONObject json = ((SaveSuccess) r).json;
+                    if (r instanceof Ok) {
+                        JSONObject json = ((Ok) r).json;
                         JSONArray arr = json.optJSONArray("items");
                         // When "items" is missing the range is 0 to 0, the scan below finds
                         // nothing and b becomes false.
@@ -149,8 +149,8 @@ public final class CallbackDispatcher implements d6.l_2 {
                             }
                         }
                         b = Boolean.valueOf(any);
-                    } else if (r instanceof SaveError) {
-                        SaveError err = (SaveError) r;
+                    } else if (r instanceof OtaFailure) {
+                        OtaFailure err = (OtaFailure) r;
                         // A 404 or 401 leaves b null, an unknown state, while any other error code
                         // or result type yields false.
                         if (err.code == 404 || err.code == 401) {
@@ -396,20 +396,20 @@ public final class CallbackDispatcher implements d6.l_2 {
             case 7: {
                 CallbackDispatcher done = (CallbackDispatcher) arg;
                 LookupPanel host = (LookupPanel) receiver;
-                CardRequest result = (CardRequest) p;
+                OtaResult result = (OtaResult) p;
                 e6.e_2.e(result, "r");
-                if (result instanceof SaveSuccess) {
+                if (result instanceof Ok) {
                     Set keys = MediaTrackHelper.keys;
-                    String notice = MediaTrackHelper.messageFrom(((SaveSuccess) result).json);
+                    String notice = MediaTrackHelper.messageFrom(((Ok) result).json);
                     if (notice != null)
                         Toast.makeText(host.context, notice, Toast.LENGTH_SHORT).show();
                     // Any server notice is toasted before done runs, and done gets null whether or
                     // not a notice was present.
                     done.a(null);
-                } else if (result instanceof SaveError) {
+                } else if (result instanceof OtaFailure) {
                     // Any result that is neither a success nor an error throws instead of calling
                     // done.
-                    done.a(((SaveError) result).message);
+                    done.a(((OtaFailure) result).message);
                 } else throw new androidx.fragment.app.m_2();
                 return r5.g_2.a;
             }
@@ -456,12 +456,12 @@ public final class CallbackDispatcher implements d6.l_2 {
             case 10: {
                 d6.l_2 done = (d6.l_2) arg;
                 Context context = (Context) receiver;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 e6.e_2.e(r, "r");
-                if (r instanceof SaveSuccess) {
+                if (r instanceof Ok) {
                     // The decks are saved as JSON first, so storage is updated before done sees
                     // the list.
-                    List decks = AudioPlayer.parseDecks(((SaveSuccess) r).json.optJSONArray("decks"));
+                    List decks = AudioPlayer.parseDecks(((Ok) r).json.optJSONArray("decks"));
                     AppController c = new AppController(context, 26);
                     String string = AudioPlayer.decksToJson(decks).toString();
                     e6.e_2.d(string, "toString(...)");
@@ -558,7 +558,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 Mined m = (Mined) p;
                 String[] labels = PlayerActivity.LABELS;
                 e6.e_2.e(m, "<destruct>");
-                CardRequest result = m.result;
+                OtaResult result = m.result;
                 int imageBytes = m.imageBytes;
                 int audioBytes = m.audioBytes;
                 boolean saveImage = m.withFrame;
@@ -566,13 +566,13 @@ public final class CallbackDispatcher implements d6.l_2 {
                 // phoneBlind adds a prefix to the two notices that name a missing sound, so the
                 // user learns the track's audio could not be cut.
                 boolean audioNone = m.phoneBlind;
-                if (result instanceof SaveSuccess) {
+                if (result instanceof Ok) {
                     Log.i("NmnPlayer", "намайнено: кадр "
                             + imageBytes + " Б (" + (saveImage ? "принят" : "нет")
                             + "), звук " + audioBytes + " Б ("
                             + (saveAudio ? "принят" : "нет") + ")");
                     Set keys = MediaTrackHelper.keys;
-                    String notice = MediaTrackHelper.messageFrom(((SaveSuccess) result).json);
+                    String notice = MediaTrackHelper.messageFrom(((Ok) result).json);
                 // A server notice takes priority; the built text is used only when the response
                 // has none.
                 if (notice == null) {
@@ -588,8 +588,8 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // done gets null on success and the error message on failure; any other result
                     // type throws.
                     done.complete(null);
-                } else if (result instanceof SaveError) {
-                    done.complete(((SaveError) result).message);
+                } else if (result instanceof OtaFailure) {
+                    done.complete(((OtaFailure) result).message);
                 } else throw new androidx.fragment.app.m_2();
                 return r5.g_2.a;
             }
@@ -646,10 +646,10 @@ public final class CallbackDispatcher implements d6.l_2 {
             case 16: {
                 CallbackDispatcher done = (CallbackDispatcher) receiver;
                 String url = (String) arg;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 e6.e_2.e(r, "r");
                 String header = null;
-                SaveSuccess ok = (r instanceof SaveSuccess) ? (SaveSuccess) r : null;
+                Ok ok = (r instanceof Ok) ? (Ok) r : null;
                 if (ok != null) {
                     List list = UrlUtils.reservedPaths;
                     JSONObject o = ok.json;

@@ -114,7 +114,7 @@ public final class CallbackDispatcher2 implements Function1 {
      * Kind 7: second is a shared Config whose value is overwritten with each new end, and state is
      * the box whose start stays fixed.
      */
-    public CallbackDispatcher2(LensOverlay overlay, Config endRef, int index, CropBounds box) {
+    public CallbackDispatcher2(LensOverlay overlay, Config endRef, int index, OcrTail box) {
         this.kind = 7;
         this.first = overlay;
         this.second = endRef;
@@ -304,7 +304,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 LensOverlay overlay = (LensOverlay) this.first;
                 Config endRef = (Config) this.second;
                 int wordIndex = this.index;
-                CropBounds box = (CropBounds) this.state;
+                OcrTail box = (OcrTail) this.state;
                 // obj is the new end; the host's onReset runs before the end is stored and the
                 // highlight redrawn.
                 int newEnd = ((Integer) obj).intValue();
@@ -312,7 +312,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 // Writing through endRef lets every holder of this Config see the new end; the
                 // start always comes from box.start.
                 endRef.value = newEnd;
-                overlay.lensView.setHighlight(wordIndex, box.start, newEnd);
+                overlay.lensView.setHighlight(wordIndex, box.offset, newEnd);
                 return Unit.INSTANCE;
             case 8:
                 int generation = this.index;
@@ -407,13 +407,13 @@ public final class CallbackDispatcher2 implements Function1 {
                                         }
                                         hint.setText(lens.context.getString(R.string.ocr_tap_word));
                                     }
-                                    SharedState shared = ReadingAnnotator.shared;
+                                    OcrCache shared = LensEngine.cache;
                                     Context lensContext = lens.context;
-                                    ReadingMode mode = ReadingAnnotator.readMode(lensContext);
+                                    HighlightMode mode = LensEngine.highlightMode(lensContext);
                                     // With reading mode OFF no annotation is requested; otherwise
                                     // block texts are gathered in page order and sent as one
-                                    // AnnotationJob on ReadingAnnotator.executor.
-                                    if (mode != ReadingMode.OFF) {
+                                    // UpdateDownloadTask (kind 1) on LensEngine.executor.
+                                    if (mode != HighlightMode.OFF) {
                                         ArrayList blocks = page.blocks;
                                         ArrayList blockTexts = new ArrayList<>(CollectionUtils2.sizeOrDefault(blocks, 10));
                                         int blockCount = blocks.size();
@@ -428,16 +428,16 @@ public final class CallbackDispatcher2 implements Function1 {
                                         // start time; in COLORS mode lens.colorsGeneration is set
                                         // to it before the job is queued.
                                         int annotationGeneration = generation;
-                                        AnnotationSink sink = new AnnotationSink(annotationGeneration, lens, 1);
-                                        if (mode == ReadingMode.COLORS) {
+                                        StateCheck sink = new StateCheck(annotationGeneration, lens, 1);
+                                        if (mode == HighlightMode.COLORS) {
                                             lens.colorsGeneration = annotationGeneration;
                                         }
-                                        AnnotationResultHandler handler = new AnnotationResultHandler(lens, annotationGeneration, sink, startedAt);
+                                        OcrResultHandler2 handler = new OcrResultHandler2(lens, annotationGeneration, sink, startedAt);
                                         // Each request takes a fresh id from the shared
-                                        // requestCounter.
-                                        int requestId = ReadingAnnotator.requestCounter.incrementAndGet();
-                                        AnnotationTicket ticket = new AnnotationTicket(requestId, 1, sink);
-                                        ReadingAnnotator.executor.execute(new AnnotationJob(ticket, lensContext, blockTexts, mode, handler, 1));
+                                        // LensEngine.counter.
+                                        int requestId = LensEngine.counter.incrementAndGet();
+                                        HideOverlayTask ticket = new HideOverlayTask(requestId, 1, sink);
+                                        LensEngine.executor.execute(new UpdateDownloadTask(ticket, lensContext, blockTexts, mode, handler, 1));
                                     }
                                 } else {
                                     String notJapanese = lens.context.getString(R.string.ocr_not_japanese_long);

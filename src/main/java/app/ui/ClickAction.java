@@ -123,17 +123,16 @@ public final class ClickAction implements View.OnClickListener {
                     settings.setDeckId(deckId);
                     prefs.edit().putBoolean("mine_deck_pending", true).apply();
                 }
-                panel.updateDeckLabel();
-                Deck current = panel.currentDeck;
+                DeckSelectorView current = panel.deckView;
                 if (current != null) {
-                    panel.showDeck(current);
+                    panel.updateDeck(current);
                 }
-                // The picker refreshes only when the id changed; re-picking the current deck just
-                // updates the label and the shown deck.
+                // The open menu is rebuilt only when the id changed; re-picking the current deck
+                // just updates the tile.
                 if (!deckId.equals(previous)) {
-                    DeckPicker picker = panel.deckPicker;
-                    if (picker != null) {
-                        picker.refresh();
+                    if (panel.menuLayout != null) {
+                        panel.closeMenu();
+                        panel.showMenu();
                     }
                 }
                 return;

@@ -144,12 +144,12 @@ public final class DeckButtonBinder
                             decks = new r5.b_2(t);
                         }
                         final List list = (List)(decks instanceof r5.b_2 ? s5.r_2.f : decks);
-                        // shown only while some deck is enabled and not hidden
+                        // shown only while some deck is separate and not the default
                         int visibility = 8;
                         final Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            final DeckEntry entry = (DeckEntry)iterator.next();
-                            if (entry.enabled && !entry.hidden) {
+                            final DeckInfo entry = (DeckInfo)iterator.next();
+                            if (entry.separate && !entry.isDefault) {
                                 visibility = 0;
                                 break;
                             }

@@ -37,7 +37,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 if (pendingTask != null) {
                     pendingTask.cancel();
                 }
-                CardView card = lookupPanel.card;
+                SwipeDismissLayout card = lookupPanel.card;
                 if (card == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("card");
                     throw null;

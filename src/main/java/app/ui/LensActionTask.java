@@ -370,7 +370,7 @@ public final class LensActionTask implements Function0 {
                 // entry count minus one, so every size has a position; with three sizes the range
                 // is 0 to 2.
                 int cardSizeIndex = prefs.getLensCardSize().ordinal();
-                int cardSizeMax = CardSize.sizes.count() - 1;
+                int cardSizeMax = CardSize.entries.size() - 1;
                 LensSettingsListener cardSizeListener = new LensSettingsListener(service, 3);
                 View cardSizeSlider = new SliderView(ctx, cardSizeIndex, cardSizeMax, theme, cardSizeListener);
                 cardSizeSlider.setContentDescription(Strings.getFormattedString(R.string.lens_card_size));

@@ -900,7 +900,7 @@ public final class LensOverlay {
     }
 
     /** новый снимок: сброс состояния и распознавание в фоне */
-    public final void recognize(Bitmap bmp, CaptureInfo info) {
+    public final void recognize(Bitmap bmp, RegionRect info) {
         Intrinsics.checkNotNullParameter(bmp, "bmp");
         // requestId is incremented first and then captured, so the callback gets the number of
         // this run and any earlier run is left holding an older one.
@@ -943,7 +943,7 @@ public final class LensOverlay {
         OcrRunner runner = OcrRunner.INSTANCE;
         // The task gets the bitmap, capture info and insets; the callback gets the same bitmap and
         // info plus the request number captured above.
-        OcrRunner.runAsync(new OcrTask(this, info, bmp, insets, 2), new OcrCallback(request, this, bmp, info, 8));
+        OcrRunner.runAsync(new OcrTask(this, info, bmp, insets, 2), new CallbackDispatcher2(request, this, bmp, info, 8));
     }
 
     public final void showStatus(String текст) {

@@ -76,12 +76,12 @@ public final class LoadTask implements Action {
                   }
 
                   OtaResult result = ApiClient.postJson(wordsContext, "/api/v1/vocab/words", request);
-                  if (result instanceof SaveSuccess) {
+                  if (result instanceof Ok) {
                      long fetchedAt = System.currentTimeMillis();
                      // Adds the deck, the fetch time and a hex hash of the token to the response
                      // before parsing and saving it, so the stored file records which deck and
                      // token it belongs to.
-                     JSONObject response = ((SaveSuccess)result).json.put("deck", deckId).put("at", fetchedAt);
+                     JSONObject response = ((Ok)result).json.put("deck", deckId).put("at", fetchedAt);
                      String whoHash = Integer.toHexString(settings.getToken().hashCode());
                      Intrinsics.checkNotNullExpressionValue(whoHash, "toHexString(...)");
                      JSONObject stored = response.put("who", whoHash);

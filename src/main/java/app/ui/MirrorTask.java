@@ -64,7 +64,7 @@ public final class MirrorTask implements Runnable {
                     Log.i("NmnLens", "сеанс кончила система");
                     sc.applyState(false);
                     Handler handler = sc.handler;
-                    CaptureListener listener = sc.listener;
+                    LensActionTask listener = sc.listener;
                     handler.post(new MessageRunnable(9, listener));
                 }
                 return;

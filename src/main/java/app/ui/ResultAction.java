@@ -83,9 +83,9 @@ public final class ResultAction implements Function1 {
                 }
 
                 case 1: {
-                    // Slots for kind 1: source is the DialogHost, target the destination name,
+                    // Slots for kind 1: source is the LookupPanel, target the destination name,
                     // callback the row and extra the tag view.
-                    DialogHost host = (DialogHost) this.source;
+                    LookupPanel host = (LookupPanel) this.source;
                     String linkName = (String) this.target;
                     FlowLayout nameRow = (FlowLayout) this.callback;
                     TextView thumbTag = (TextView) this.extra;

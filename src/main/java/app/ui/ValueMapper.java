@@ -51,7 +51,7 @@ public final class ValueMapper implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                CardRequest it = (CardRequest) value;
+                OtaResult it = (OtaResult) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 return Unit.INSTANCE;
             }
