@@ -65,7 +65,7 @@ public final class BrowserView extends FrameLayout {
     public c3.i_2 scriptPort;
     public d6.a_2 onBlocked;
     public int words;
-    public DelayTask delayTask;
+    public TimeoutTask delayTask;
     public int newCount;
     public int delayCount;
     public int knownCount;

@@ -300,21 +300,21 @@ public final class BubbleView extends FrameLayout {
                                             // dismissing stays true only while onDismiss.b() runs;
                                             // the finally block resets it even if the callback
                                             // throws, and only then are the popup fields cleared.
-                                            PopupHolder.dismissing = true;
+                                            LensManager.dismissing = true;
                                             try {
-                                                d6.a_2 onDismiss = PopupHolder.onDismiss;
+                                                d6.a_2 onDismiss = LensManager.activeDialog;
                                                 if (onDismiss != null) {
                                                     onDismiss.b();
                                                 }
                                             } finally {
-                                                PopupHolder.dismissing = false;
+                                                LensManager.dismissing = false;
                                             }
-                                            PopupHolder.onDismiss = null;
-                                            PopupHolder.anchor = null;
-                                            PopupHolder.payload = null;
-                                            Hint hint = HintHolder.current;
+                                            LensManager.activeDialog = null;
+                                            LensManager.dismissCallback = null;
+                                            LensManager.lifecycleCallback = null;
+                                            LensActionTask hint = ReplyUtils.activeTask;
                                             if (hint != null) {
-                                                hint.dismiss();
+                                                hint.invoke();
                                             }
                                             service.hidePanels();
                                             service.aiming = true;
@@ -363,21 +363,21 @@ public final class BubbleView extends FrameLayout {
                                     service.sessionActive = true;
                                     int sessionId = ++service.sessionSeq;
                                     service.dismissFrozenMenu();
-                                    PopupHolder.dismissing = true;
+                                    LensManager.dismissing = true;
                                     try {
-                                        d6.a_2 onDismiss = PopupHolder.onDismiss;
+                                        d6.a_2 onDismiss = LensManager.activeDialog;
                                         if (onDismiss != null) {
                                             onDismiss.b();
                                         }
                                     } finally {
-                                        PopupHolder.dismissing = false;
+                                        LensManager.dismissing = false;
                                     }
-                                    PopupHolder.onDismiss = null;
-                                    PopupHolder.anchor = null;
-                                    PopupHolder.payload = null;
-                                    Hint hint = HintHolder.current;
+                                    LensManager.activeDialog = null;
+                                    LensManager.dismissCallback = null;
+                                    LensManager.lifecycleCallback = null;
+                                    LensActionTask hint = ReplyUtils.activeTask;
                                     if (hint != null) {
-                                        hint.dismiss();
+                                        hint.invoke();
                                     }
                                     service.hidePanels();
                                     session.handler.post(new MirrorTask(session, 2));

@@ -98,14 +98,14 @@ public final class DispatchLambda implements Function1 {
             switch (this.kind) {
                 case 0:
                     BrowserActivity browser = (BrowserActivity) this.first;
-                    LensRequest req = (LensRequest) this.second;
+                    LookupWord req = (LookupWord) this.second;
                     Function1 callback = (Function1) this.third;
                     String typedText = (String) obj;
                     // A null result makes the browser recompute row highlights from the tab
                     // pager's tracked matches for this segment and query before the original
                     // callback receives the same null.
                     if (typedText == null) {
-                        browser.setRowHighlights(browser.getTabPager().trackMatches(req.segmentId, req.query));
+                        browser.setRowHighlights(browser.getTabPager().trackMatches(req.jp, req.kana));
                     }
                     // The wrapped callback always runs, whether or not highlights were refreshed,
                     // so the caller's chain is never cut short.
@@ -529,14 +529,14 @@ public final class DispatchLambda implements Function1 {
                     return Unit.INSTANCE;
                 case 11:
                     PlayerActivity player2 = (PlayerActivity) this.first;
-                    LensRequest req4 = (LensRequest) this.second;
+                    LookupWord req4 = (LookupWord) this.second;
                     Function1 callback6 = (Function1) this.third;
                     String playerText = (String) obj;
                     // Mirrors kind 0 for the player: null text refreshes highlights from the
                     // subtitle loader's cache, and the callback always receives the text
                     // afterwards.
                     if (playerText == null) {
-                        player2.setRowHighlights(((CueIndex2) player2.subtitleLoader.a()).trackMatches(req4.segmentId, req4.query));
+                        player2.setRowHighlights(((CueIndex2) player2.subtitleLoader.a()).trackMatches(req4.jp, req4.kana));
                     }
                     callback6.invoke(playerText);
                     return Unit.INSTANCE;
@@ -850,9 +850,9 @@ public final class DispatchLambda implements Function1 {
                                     } else {
                                         // The offered release is rebuilt with only the filtered
                                         // URLs and paired with the pinned key and current channel
-                                        // as an InboxFile for the caller to fetch.
+                                        // as a DownloadInfo for the caller to fetch.
                                         WebRelease filtered = new WebRelease(version, release.schema, release.minChrome, release.size, sha, signature, inboxUrls, release.keyId);
-                                        InboxFile pendingFile = new InboxFile(filtered, pinnedKeyId, next.channel);
+                                        DownloadInfo pendingFile = new DownloadInfo(filtered, pinnedKeyId, next.channel);
                                         applied = new Applied(next, pendingFile, events);
                                     }
                                 }
@@ -860,7 +860,7 @@ public final class DispatchLambda implements Function1 {
                         }
                     }
                     // The holder from third receives the whole Applied result, including events
-                    // and any InboxFile, while invoke returns only the new state.
+                    // and any DownloadInfo, while invoke returns only the new state.
                     firstState.f = applied;
                     return applied.state;
             }

@@ -116,7 +116,7 @@ public final class Factory implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    DictionarySettings settings = DictionarySettings.INSTANCE;
+                    DictionaryLookup settings = DictionaryLookup.INSTANCE;
                     return Boolean.FALSE;
                 }
                 case 10:

@@ -1,5 +1,5 @@
 /*
- * An immutable failure value carrying a message, an ErrorKind and two flags, with equality,
+ * An immutable failure value carrying a message, a CallState and two flags, with equality,
  * hashing and text built from all four fields.
  */
 package app.ui;
@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FailResult extends AppUtilsKt {
 
     public final String message;
-    public final ErrorKind why;
+    public final CallState why;
     public final boolean asManga;
     public final boolean scan;
 
     /**
      * message and why must be non-null, or the checks throw.
      */
-    public FailResult(String message, ErrorKind why, boolean asManga, boolean scan) {
+    public FailResult(String message, CallState why, boolean asManga, boolean scan) {
         super();
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(why, "why");
@@ -26,10 +26,10 @@ public final class FailResult extends AppUtilsKt {
         this.scan = scan;
     }
 
-    public FailResult(String message, ErrorKind why, int mask) {
-        // Bit 2 of mask replaces why with ErrorKind.OTHER, so mask 2 or 3 yields OTHER and mask 0
+    public FailResult(String message, CallState why, int mask) {
+        // Bit 2 of mask replaces why with CallState.OTHER, so mask 2 or 3 yields OTHER and mask 0
         // keeps the given kind. Both flags are always false on this path.
-        this(message, (mask & 2) != 0 ? ErrorKind.OTHER : why, false, false);
+        this(message, (mask & 2) != 0 ? CallState.OTHER : why, false, false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * One click listener class that serves many views: kind picks the action and the type target is
  * cast to. kind and target must match, or the cast in the chosen case throws ClassCastException.
- * Any kind above 13 or below 0 falls to the default case and treats target as a DeferredTask.
+ * Any kind above 13 or below 0 falls to the default case and treats target as an Action.
  * Cases 1 and 9 behave the same.
  */
 package app.ui;
@@ -96,7 +96,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 return;
             case 11:
                 MiningBar miningBar = (MiningBar) obj;
-                CueEntry entry = miningBar.currentEntry;
+                CueRow entry = miningBar.currentEntry;
                 if (entry != null) {
                     MkvCue mkvCue = entry.cue;
                     // Nothing is copied when there is no current entry or no ClipboardManager. The
@@ -132,7 +132,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ((DeferredTask) obj).invoke();
+                ((Action) obj).invoke();
                 return;
         }
     }

@@ -12,7 +12,7 @@ public final class Job {
     public final long timeoutMillis;
     public boolean cancelled;
     public boolean done;
-    public JobResult result;
+    public BatchResult result;
 
     public Job(String key, ResponseHandle response, long timeoutMillis) {
         this.key = key;

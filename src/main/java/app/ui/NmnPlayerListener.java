@@ -137,7 +137,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                             classNames = names;
                         }
                     }
-                    KeyMapSearch owners = PlaybackEngine.stackOwners;
+                    StackOwners owners = PlaybackEngine.stackOwners;
                     Iterator it = classNames.iterator();
                     // The first class name that appears in any owner set wins. The sets are
                     // checked as platformVideo, platformAudio, softwareVideo, softwareAudio, so a

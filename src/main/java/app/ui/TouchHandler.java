@@ -173,7 +173,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Action 1 is ACTION_UP. The word lookup happens only on lift, and performClick is
                 // called whether or not a word was shown.
                 if (event.getActionMasked() == 1) {
-                    CueTrack track = browserActivity2.currentTrack();
+                    Saved track = browserActivity2.currentTrack();
                     int index;
                     if (track == null) {
                         index = -1;
