@@ -59,7 +59,7 @@ import app.ui.ShellView;
 import app.ui.ShowPageAction;
 import core.Skin;
 import app.ui.SleepController;
-import core.SubtitleCue;
+import core.MkvCue;
 import app.ui.SubtitleLinesView;
 import app.ui.SubtitleUtilsKt;
 import app.ui.TabStateUpdater;
@@ -904,7 +904,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                         // Reads the cue at the activity's index for this
                                                         // tab; when the index is outside the list it reads
                                                         // as no cue.
-                                                        SubtitleCue cue = (SubtitleCue) s5.j_2.u(activity.cueIndexOf(current), cues);
+                                                        MkvCue cue = (MkvCue) s5.j_2.u(activity.cueIndexOf(current), cues);
                                                         if (cue == null) {
                                                             BrowserView page = current.view;
                                                             if (page != null) {
@@ -919,7 +919,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                                 page.pauseAt(cue.endMs, cue.startMs, "пауза");
                                                             }
                                                             CueHold held = activity.heldCue;
-                                                            SubtitleCue heldCue;
+                                                            MkvCue heldCue;
                                                             // The held cue is replaced unless it already holds a
                                                             // cue with the same start time, so a repeated tap on
                                                             // one line keeps the existing hold.
@@ -1000,7 +1000,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // found gets a plain lookup.
                                                 if (tailIndex > 0) {
                                                     CueIndex2 cache = activity.getSearchCache();
-                                                    SubtitleCue phraseCue = new SubtitleCue(0L, 0L, phrase);
+                                                    MkvCue phraseCue = new MkvCue(0L, 0L, phrase);
                                                     LookupCallback callback = new LookupCallback(0);
                                                     phraseLookup = new PhraseLookup(cache, phraseCue, tailIndex, callback);
                                                 } else {
@@ -1352,7 +1352,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 long dur = entry.optLong("durMs");
                                                 String text2 = entry.optString("text");
                                                 if (!j6.i_2.t(text2)) {
-                                                    cues.add(new SubtitleCue(start2, start2 + (dur < 500L ? 500L : dur), text2));
+                                                    cues.add(new MkvCue(start2, start2 + (dur < 500L ? 500L : dur), text2));
                                                 }
                                             }
                                         }

@@ -100,7 +100,7 @@ public final class ApiClient {
                     if (!valid) {
                         /* The cached own words belong to another deck: hand the work to a background task. */
                         Context actx = app.getApplicationContext();
-                        runAsync(new LoadTask(actx, 3), new TaskCallback(20));
+                        runAsync(new LoadTask(actx, 3), new ValueMapper(20));
                         // The server result is returned at once, and the local file is left
                         // untouched in this branch.
                         return r;
@@ -119,7 +119,7 @@ public final class ApiClient {
                     Intrinsics.d(forDeck, "optString(...)");
                     // The rebuilt copy takes its deck from the file's deck field and its time from
                     // at, not from the configured deck.
-                    LensManager.ownWords = ReplyUtils.buildOwnWords(json, forDeck, json.optLong("at"));
+                    LensManager.ownWords = ReplyUtils.parseOwnWords(json, forDeck, json.optLong("at"));
                     return r;
                 } catch (Exception e) {
                     /* The word is already saved on the server; a failed local update only gets logged. */

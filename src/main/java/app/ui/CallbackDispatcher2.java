@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.bridge.MessageRunnable;
-import app.bridge.SharedState;
 import app.library.PendingLookup;
 
 import functions.Function1;
@@ -318,20 +317,20 @@ public final class CallbackDispatcher2 implements Function1 {
                 int generation = this.index;
                 LensOverlay lens = (LensOverlay) this.first;
                 Bitmap bitmap = (Bitmap) this.state;
-                RegionRect region = (RegionRect) this.second;
+                OcrBox region = (OcrBox) this.second;
                 Outcome outcome = (Outcome) obj;
                 // ответ устаревшего распознавания или закрытой линзы не нужен
                 if (generation == lens.ocrGeneration && !lens.released) {
                     // Outcome.exceptionOf yields the failure held in value, or null on success,
-                    // and only then is value cast to OcrResult.
+                    // and only then is value cast to Recognized.
                     Object value = outcome.value;
                     Throwable error = Outcome.exceptionOf(value);
                     if (error == null) {
-                        OcrResult result = (OcrResult) value;
-                        OcrPage page = result.page;
-                        long elapsedMs = result.elapsedMs;
-                        OcrVerdict verdict = result.verdict;
-                        String details = result.details;
+                        Recognized result = (Recognized) value;
+                        WrappedText page = result.page;
+                        long elapsedMs = result.мс;
+                        ScanResult verdict = result.вердикт;
+                        String details = result.ход;
                         // The bitmap size, and the region's size when one was given, are used only
                         // in the log line.
                         int width = bitmap.getWidth();
@@ -343,7 +342,7 @@ public final class CallbackDispatcher2 implements Function1 {
                             regionInfo = "";
                         }
                         Log.i("NmnOcr", "распознано за " + elapsedMs + " мс: " + width + "×" + height + regionInfo
-                                + ", блоков " + page.blocks.size() + ", знаков " + page.text().length() + "; " + details);
+                                + ", блоков " + page.lines.size() + ", знаков " + page.toWrappedText().length() + "; " + details);
                         // page and verdict are stored and the page handed to lensView before any
                         // verdict-specific UI, so every branch below works on the new page.
                         lens.page = page;
@@ -407,21 +406,20 @@ public final class CallbackDispatcher2 implements Function1 {
                                         }
                                         hint.setText(lens.context.getString(R.string.ocr_tap_word));
                                     }
-                                    OcrCache shared = LensEngine.cache;
                                     Context lensContext = lens.context;
                                     HighlightMode mode = LensEngine.highlightMode(lensContext);
                                     // With reading mode OFF no annotation is requested; otherwise
                                     // block texts are gathered in page order and sent as one
                                     // UpdateDownloadTask (kind 1) on LensEngine.executor.
                                     if (mode != HighlightMode.OFF) {
-                                        ArrayList blocks = page.blocks;
+                                        ArrayList blocks = page.lines;
                                         ArrayList blockTexts = new ArrayList<>(CollectionUtils2.sizeOrDefault(blocks, 10));
                                         int blockCount = blocks.size();
                                         int blockIndex = 0;
                                         while (blockIndex < blockCount) {
                                             Object block = blocks.get(blockIndex);
                                             blockIndex++;
-                                            blockTexts.add(((OcrBlock) block).text);
+                                            blockTexts.add(((TextLayout) block).text);
                                         }
                                         long startedAt = SystemClock.elapsedRealtime();
                                         // The sink and handler carry this OCR generation and the

@@ -62,8 +62,8 @@ public abstract class LensEngine {
       boolean black = prefs.getBoolean("lens_colors", false);
       ExecutorService exec = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
-      DictionaryMode loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
-      boolean pin = loc == DictionaryMode.PAGE;
+      SourceMode loc = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      boolean pin = loc == SourceMode.PAGE;
       boolean net = ReplyUtils.isNetworkScope(controller.getLookupMode());
 
       if (black) {
@@ -172,13 +172,13 @@ public abstract class LensEngine {
    public static final Destination currentMode(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       AppController controller = new AppController(context, 26);
-      DictionaryMode scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      SourceMode scope = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       boolean network = ReplyUtils.isNetworkScope(controller.getLookupMode());
       ExecutorService apiExecutor = ApiClient.executor;
       boolean blank = StringUtils.isBlank(ApiClient.getToken(context));
       long until = ApiClient.lastRateLimitUntil;
       long now = SystemClock.elapsedRealtime();
-      if (scope == DictionaryMode.PAGE) {
+      if (scope == SourceMode.PAGE) {
          return Destination.PHONE;
       }
       if (network && !blank && now >= until) {
@@ -225,7 +225,7 @@ public abstract class LensEngine {
       ExecutorService apiExecutor = ApiClient.executor;
       window.blockUntil(ApiClient.lastRateLimitUntil);
 
-      DictionaryMode currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
+      SourceMode currentMode = ReplyUtils.resolveScope(controller.getLookupMode(), controller.getDictsHave());
       DictionaryLookup dictLookup = DictionaryLookup.INSTANCE;
       HighlightMode final_mode = highlightMode(context);
 
@@ -237,6 +237,6 @@ public abstract class LensEngine {
          Has = final_mode;
       }
 
-      return dictLookup.buildResultFor(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Utils(11), window, task);
+      return dictLookup.buildResultFor(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Factory(11), window, task);
    }
 }

@@ -244,11 +244,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
     }
 
     /**
-     * Groups items whose spans overlap, after sorting them with a SelectorComparator over startOf.
+     * Groups items whose spans overlap, after sorting them with a SortComparator over startOf.
      * Each group is an ArrayList, and groups come out in sorted order.
      */
     public static ArrayList groupOverlapping(ArrayList items, d6.l_2 startOf, d6.l_2 endOf) {
-        List sorted = s5.j_2.C(items, new SelectorComparator(0, startOf));
+        List sorted = s5.j_2.C(items, new SortComparator(0, startOf));
         ArrayList groups = new ArrayList();
         float groupEnd = 0.0f;
         float groupStart = 0.0f;
@@ -864,13 +864,13 @@ public final class LensManager implements AssetKey, d6.q_2 {
      * axis along which their centres spread further wins. Equal spreads fall through to the angle
      * test.
      */
-    public static boolean isVerticalLine(RawLine rawLine) {
+    public static boolean isVerticalLine(OcrRawLine rawLine) {
         OcrBox box = rawLine.box;
         Iterable symbols = rawLine.symbols;
         ArrayList boxes = new ArrayList();
         Iterator it = symbols.iterator();
         while (it.hasNext()) {
-            OcrBox symbolBox = ((RawSymbol) it.next()).box;
+            OcrBox symbolBox = ((OcrRawSymbol) it.next()).box;
             if (symbolBox != null) {
                 boxes.add(symbolBox);
             }
@@ -981,7 +981,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
     public static MergeResult mergeSegments(OcrRaw base, OcrRaw extra, boolean replace) {
         Iterable baseBlocks = base.blocks;
         ArrayList baseLines = new ArrayList();
-        for (RawBlock rawBlock : (Iterable<RawBlock>) baseBlocks) {
+        for (OcrRawBlock rawBlock : (Iterable<OcrRawBlock>) baseBlocks) {
             // The flattened base lines are the comparison set for every extra line; accepted extra
             // lines are not added to it.
             s5.p_2.k(rawBlock.lines, baseLines);
@@ -990,7 +990,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
         ArrayList addedBlocks = new ArrayList();
         int addedCount = 0;
         int replacedCount = 0;
-        for (RawBlock rawBlock : (List<RawBlock>) extra.blocks) {
+        for (OcrRawBlock rawBlock : (List<OcrRawBlock>) extra.blocks) {
             ArrayList keptLines = new ArrayList();
             ArrayList lines = rawBlock.lines;
             int size = lines.size();
@@ -998,7 +998,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             while (index < size) {
                 Object item = lines.get(index);
                 index++;
-                RawLine rawLine = (RawLine) item;
+                OcrRawLine rawLine = (OcrRawLine) item;
                 float confidence = rawLine.confidence;
                 // Extra lines with no Japanese characters are always dropped.
                 if (countJapaneseChars(rawLine.text) != 0) {
@@ -1008,7 +1008,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     while (baseIndex < baseSize) {
                         Object candidate = baseLines.get(baseIndex);
                         baseIndex++;
-                        OcrBox box = ((RawLine) candidate).box;
+                        OcrBox box = ((OcrRawLine) candidate).box;
                         OcrBox box2 = rawLine.box;
                         float overlapX = Math.min(box.right, box2.right) - Math.max(box.left, box2.left);
                         float overlapY = Math.min(box.bottom, box2.bottom) - Math.max(box.top, box2.top);
@@ -1035,7 +1035,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     if (replace && !Float.isNaN(confidence)) {
                         boolean anyUnscored = false;
                         for (Object other : overlapping) {
-                            if (Float.isNaN(((RawLine) other).confidence)) {
+                            if (Float.isNaN(((OcrRawLine) other).confidence)) {
                                 anyUnscored = true;
                                 break;
                             }
@@ -1046,7 +1046,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                         int ownChars = countJapaneseChars(rawLine.text) + 1;
                         int otherChars = 0;
                         for (Object other : overlapping) {
-                            otherChars += countJapaneseChars(((RawLine) other).text);
+                            otherChars += countJapaneseChars(((OcrRawLine) other).text);
                         }
                         // The new line must carry at least as much Japanese text, with a
                         // one-character allowance, and must beat the best overlapped confidence by
@@ -1057,16 +1057,16 @@ public final class LensManager implements AssetKey, d6.q_2 {
                             if (!it.hasNext()) {
                                 throw new NoSuchElementException();
                             }
-                            float bestConfidence = ((RawLine) it.next()).confidence;
+                            float bestConfidence = ((OcrRawLine) it.next()).confidence;
                             while (it.hasNext()) {
-                                bestConfidence = Math.max(bestConfidence, ((RawLine) it.next()).confidence);
+                                bestConfidence = Math.max(bestConfidence, ((OcrRawLine) it.next()).confidence);
                             }
                             if (confidence > bestConfidence + 0.05f) {
                                 for (Object other : overlapping) {
                                     // Replaced base lines go into an IdentityHashMap, so only
                                     // these exact objects are removed even if another line
                                     // compares equal.
-                                    replaced.put((RawLine) other, Boolean.TRUE);
+                                    replaced.put((OcrRawLine) other, Boolean.TRUE);
                                 }
                                 keptLines.add(rawLine);
                                 replacedCount++;
@@ -1076,7 +1076,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 }
             }
             if (!keptLines.isEmpty()) {
-                addedBlocks.add(new RawBlock(keptLines));
+                addedBlocks.add(new OcrRawBlock(keptLines));
             }
         }
         // When no extra block kept any line, the original base object is returned with zero
@@ -1085,7 +1085,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             return new MergeResult(base, 0, 0);
         }
         ArrayList remainingBlocks = new ArrayList();
-        for (RawBlock rawBlock : (Iterable<RawBlock>) baseBlocks) {
+        for (OcrRawBlock rawBlock : (Iterable<OcrRawBlock>) baseBlocks) {
             ArrayList lines = rawBlock.lines;
             ArrayList remaining = new ArrayList();
             int size = lines.size();
@@ -1093,13 +1093,13 @@ public final class LensManager implements AssetKey, d6.q_2 {
             while (index < size) {
                 Object item = lines.get(index);
                 index++;
-                if (!replaced.containsKey((RawLine) item)) {
+                if (!replaced.containsKey((OcrRawLine) item)) {
                     remaining.add(item);
                 }
             }
             // Base blocks emptied by replacements are dropped. Added blocks come after all
             // surviving base blocks, and the page keeps base's width and height.
-            RawBlock remainingBlock = remaining.isEmpty() ? null : new RawBlock(remaining);
+            OcrRawBlock remainingBlock = remaining.isEmpty() ? null : new OcrRawBlock(remaining);
             if (remainingBlock != null) {
                 remainingBlocks.add(remainingBlock);
             }
@@ -1226,7 +1226,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
         e6.e_2.e(raw, "raw");
         Iterable blocks = raw.blocks;
         ArrayList result = new ArrayList(s5.l_2.h(blocks, 10));
-        for (RawBlock rawBlock : (Iterable<RawBlock>) blocks) {
+        for (OcrRawBlock rawBlock : (Iterable<OcrRawBlock>) blocks) {
             ArrayList lines = rawBlock.lines;
             ArrayList movedLines = new ArrayList(s5.l_2.h(lines, 10));
             int size = lines.size();
@@ -1234,12 +1234,12 @@ public final class LensManager implements AssetKey, d6.q_2 {
             while (index < size) {
                 Object item = lines.get(index);
                 index++;
-                RawLine rawLine = (RawLine) item;
+                OcrRawLine rawLine = (OcrRawLine) item;
                 OcrBox scaled = scaleRect(rawLine.box, scale);
                 OcrBox box = new OcrBox(scaled.left + dx, scaled.top + dy, scaled.right + dx, scaled.bottom + dy);
                 Iterable symbols = rawLine.symbols;
                 ArrayList movedSymbols = new ArrayList(s5.l_2.h(symbols, 10));
-                for (RawSymbol rawSymbol : (Iterable<RawSymbol>) symbols) {
+                for (OcrRawSymbol rawSymbol : (Iterable<OcrRawSymbol>) symbols) {
                     OcrBox moved = null;
                     OcrBox symbolBox = rawSymbol.box;
                     if (symbolBox != null) {
@@ -1249,16 +1249,16 @@ public final class LensManager implements AssetKey, d6.q_2 {
                             moved = new OcrBox(scaledSymbol.left + dx, scaledSymbol.top + dy, scaledSymbol.right + dx, scaledSymbol.bottom + dy);
                         }
                     }
-                    movedSymbols.add(new RawSymbol(rawSymbol.text, moved));
+                    movedSymbols.add(new OcrRawSymbol(rawSymbol.text, moved));
                 }
                 float[] profile = null;
                 // the ink profile is only valid while the line keeps its pixel scale
                 if (scale == 1.0f || scale <= 0.0f) {
-                    profile = rawLine.profile;
+                    profile = rawLine.ink;
                 }
-                movedLines.add(RawLine.copy(rawLine, box, movedSymbols, profile, 21));
+                movedLines.add(OcrRawLine.copy(rawLine, box, movedSymbols, profile, 21));
             }
-            result.add(new RawBlock(movedLines));
+            result.add(new OcrRawBlock(movedLines));
         }
         return new OcrRaw(width, height, result);
     }
@@ -1363,11 +1363,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
         double weighted = 0.0d;
         int total = 0;
         int scored = 0;
-        for (RawBlock rawBlock : (List<RawBlock>) raw.blocks) {
+        for (OcrRawBlock rawBlock : (List<OcrRawBlock>) raw.blocks) {
             ArrayList lines = rawBlock.lines;
             int size = lines.size();
             for (int i = 0; i < size; i++) {
-                RawLine rawLine = (RawLine) lines.get(i);
+                OcrRawLine rawLine = (OcrRawLine) lines.get(i);
                 OcrBox box = rawLine.box;
                 float confidence = rawLine.confidence;
                 int width = raw.width;
@@ -1470,8 +1470,8 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 Configuration configuration = context.getResources().getConfiguration();
                 // Placement decides side, size and position from the anchor, the screen density,
                 // the font scale, and whether the smallest screen width is at least 600 dp.
-                Placement placement = ReplyUtils.placeLookup(anchor, density, configuration.fontScale, configuration.smallestScreenWidthDp >= 600);
-                boolean asSheet = placement.side == PlacementSide.SHEET;
+                CardPlacement placement = ReplyUtils.placeLookup(anchor, density, configuration.fontScale, configuration.smallestScreenWidthDp >= 600);
+                boolean asSheet = placement.side == Side.SHEET;
                 // Sheets sit flush with the screen edge; other placements keep 8 dp of frame
                 // padding around the card, which the window size and position below account for.
                 int inset = asSheet ? 0 : Dimens.dp(context, 8.0F);
@@ -1504,7 +1504,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     card.setAccessibilityPaneTitle(context.getString(R.string.lens_dict_pane));
                 }
                 panel.card = card;
-                SheetHandle handle;
+                View handle;
                 if (asSheet) {
                     handle = UiUtils.createSheetHandle(context, panel.theme.color("surface.off"), panel.card);
                 } else {
@@ -1516,10 +1516,10 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 }
                 LinearLayout header = panel.buildHeader(placement.width < Dimens.dpFloat(context, 300.0F));
                 panel.card.addView(header);
-                PlacementSide side = placement.side;
+                Side side = placement.side;
                 // Dragging is limited to the header, except for BOTTOM, FALLBACK and sheet
                 // placements, which keep the card's own grab area.
-                if (side != PlacementSide.BOTTOM && side != PlacementSide.FALLBACK && !asSheet) {
+                if (side != Side.BOTTOM && side != Side.FALLBACK && !asSheet) {
                     panel.card.setGrabOnlyIn(header);
                 }
                 if (handle != null) {
@@ -1674,14 +1674,14 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     }
                     // Only cards placed ABOVE the anchor get an ActionHandler of kind 2 as mover, built with a new e6.k_2
                     // holder.
-                    if (placement.side == PlacementSide.ABOVE) {
+                    if (placement.side == Side.ABOVE) {
                         e6.k_2 offset = new e6.k_2();
                         panel.card.setMover(new ActionHandler(panel, 2, offset));
                     }
                     // The pre-draw listener is registered before show, so it runs ahead of the
                     // first drawn frame, and it is given the same attributes object that was set
                     // on the window.
-                    panel.card.getViewTreeObserver().addOnPreDrawListener(new PlacementPreDraw(panel, placement, attributes));
+                    panel.card.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(panel, placement, attributes));
                     panel.shownAt = SystemClock.uptimeMillis();
                     panel.dialog.show();
                     ViewRegistry.add(panel.card);
@@ -1689,11 +1689,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     Handler handler = new Handler(mainLooper);
                     // A placement trace in dp is built from the prefix (ov: or app:), side, kind,
                     // left, width, the top or bottom edge, and height. It is handed with the
-                    // window attributes to a PlacementCheck posted 250 ms after showing. With
+                    // window attributes to a TaskRunnable posted 250 ms after showing. With
                     // density 2, x 40 and width 600, the left and width parts read l20 and w300.
                     String prefix = panel.overlay ? "ov:" : "app:";
                     float density2 = context.getResources().getDisplayMetrics().density;
-                    PlacementSide placedSide = placement.side;
+                    Side placedSide = placement.side;
                     TextGranularity kind = placement.kind;
                     int leftDp = (int) (placement.x / density2);
                     int widthDp = (int) (placement.width / density2);
@@ -1711,14 +1711,14 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     String edgePart = androidx.media3.decoder.ffmpeg.i_2.j(edgeDp, edge);
                     int heightDp = (int) (placement.height / density2);
                     String trace = androidx.media3.decoder.ffmpeg.i_2.k(prefix, placedSide + ":" + kind + ":l" + leftDp + ":w" + widthDp + ":" + edgePart + ":h" + heightDp);
-                    handler.postDelayed(new PlacementCheck(panel, trace, handler, attributes, 1), 250L);
+                    handler.postDelayed(new TaskRunnable(panel, trace, handler, attributes, 1), 250L);
                 }
             }
         } else {
             // In the sheet variant, the LookupSheet supplies body and scroll, the header goes in
             // at child index 1 of its content, and a footer of tool bar plus add button is
             // attached.
-            Theme theme = panel.theme;
+            ThemeRoles theme = panel.theme;
             LookupSheet sheet = new LookupSheet(context, theme);
             panel.sheet = sheet;
             LinearLayout header = panel.buildHeader(false);
@@ -1726,11 +1726,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
             panel.body = sheet.body;
             panel.scroll = sheet.scroll;
             sheet.onLookup = new j6.e_2(panel, 13, context);
-            sheet.listener = new SheetListener(panel, 1);
+            sheet.listener = new LensActionFunction(panel, 1);
             String label = context.getString(R.string.lens_to_deck);
             e6.e_2.d(label, "getString(...)");
-            PillButton addButton = new PillButton(context, label, ButtonStyle.PRIMARY, panel.theme, 55.0F);
-            addButton.setCompoundDrawablesRelative(ReplyUtils.tintedIcon(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
+            StatusChip addButton = new StatusChip(context, label, ButtonStyle.PRIMARY, panel.theme, 55.0F);
+            addButton.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
             addButton.setCompoundDrawablePadding(Dimens.dp(context, 10.0F));
             addButton.setContentDescription(context.getString(R.string.lens_add_to_deck));
             UiUtils.setTestTag(addButton, "lookup.add");
@@ -1738,7 +1738,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             addButton.setOnLongClickListener(new LongClickHandler(0, panel));
             addButton.addOnLayoutChangeListener(new ButtonLayoutListener());
             panel.addButton = addButton;
-            ToolBar toolBar = panel.toolBar = panel.tools.createBar(false);
+            LinearLayout toolBar = panel.toolBar = panel.tools.createBar(false);
             LinearLayout foot = new LinearLayout(context);
             foot.setOrientation(0);
             foot.setGravity(16);
@@ -1790,7 +1790,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             Iterable blocks = raw.blocks;
             int blockCount = s5.l_2.h(blocks, 10);
             ArrayList blockLines = new ArrayList(blockCount);
-            for (RawBlock rawBlock : (Iterable<RawBlock>) blocks) {
+            for (OcrRawBlock rawBlock : (Iterable<OcrRawBlock>) blocks) {
                 ArrayList rawLines = rawBlock.lines;
                 ArrayList lines = new ArrayList();
                 int size = rawLines.size();
@@ -1798,7 +1798,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 while (index < size) {
                     Object item = rawLines.get(index);
                     index++;
-                    RawLine rawLine = (RawLine) item;
+                    OcrRawLine rawLine = (OcrRawLine) item;
                     e6.e_2.e(rawLine, "raw");
                     OcrBox box = rawLine.box;
                     float bottom = box.bottom;
@@ -1809,7 +1809,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     Iterable symbols = rawLine.symbols;
                     ArrayList visibleSymbols = new ArrayList();
                     for (Object symbol : symbols) {
-                        if (!j6.i_2.t(((RawSymbol) symbol).text)) {
+                        if (!j6.i_2.t(((OcrRawSymbol) symbol).text)) {
                             visibleSymbols.add(symbol);
                         }
                     }
@@ -1870,7 +1870,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                                 int symbolCount = visibleSymbols.size();
                                 int s = 0;
                                 while (s < symbolCount) {
-                                    RawSymbol rawSymbol = (RawSymbol) visibleSymbols.get(s);
+                                    OcrRawSymbol rawSymbol = (OcrRawSymbol) visibleSymbols.get(s);
                                     s++;
                                     if (rawSymbol.box == null) {
                                         break fallback;
@@ -1899,7 +1899,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                                     int count = visibleSymbols.size();
                                     int s2 = 0;
                                     while (s2 < count) {
-                                        RawSymbol rawSymbol = (RawSymbol) visibleSymbols.get(s2);
+                                        OcrRawSymbol rawSymbol = (OcrRawSymbol) visibleSymbols.get(s2);
                                         s2++;
                                         OcrBox symbolBox = rawSymbol.box;
                                         e6.e_2.b(symbolBox);
@@ -2001,7 +2001,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                                     // toward the faintest nearby column. Profile index 0
                                     // corresponds to the floor of the line box's top edge for
                                     // vertical lines, or its left edge for horizontal ones.
-                                    float[] profile = rawLine.profile;
+                                    float[] profile = rawLine.ink;
                                     if (profile != null) {
                                         if (!vertical) {
                                             top = left;

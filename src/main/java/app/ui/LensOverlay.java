@@ -259,7 +259,7 @@ public final class LensOverlay {
         // Tap and viewport handlers are always set; the swipe handler is installed only in spot
         // mode.
         lensView.setOnTap(new ThemeFactory(3, this));
-        lensView.setOnViewport(new MultiTask(8));
+        lensView.setOnViewport(new Factory(8));
         if (spotMode) lensView.setOnSwipe(new CloseOrStopTask(this, 0));
 
         // MATCH_PARENT on both axes, so the lens view fills root beneath the bar and status.
@@ -473,7 +473,7 @@ public final class LensOverlay {
             Intrinsics.checkNotNullExpressionValue(minHeightContext, "getContext(...)");
             // The row's minimum is 56 dp minus 1 dp, so the row and the 1 dp edge line below it
             // come to about 56 dp; at 3 px per dp that is 165 px plus 3 px.
-            layout.setMinimumHeight(minHeight - ReplyUtils.dpToPx(minHeightContext, 1.0F));
+            layout.setMinimumHeight(minHeight - TimerHelper.dpToPixels(minHeightContext, 1.0F));
             Context paddingContext = layout.getContext();
             Intrinsics.checkNotNullExpressionValue(paddingContext, "getContext(...)");
             int sidePadding = TimerHelper.dpToPixels(paddingContext, 16.0F);
@@ -546,7 +546,7 @@ public final class LensOverlay {
                                             throw null;
                                         }
 
-                                        topBarGroup2.addView(topEdgeView, TimerHelper.weightedLayoutParams(-1, ReplyUtils.dpToPx(context, 1.0F)));
+                                        topBarGroup2.addView(topEdgeView, TimerHelper.weightedLayoutParams(-1, TimerHelper.dpToPixels(context, 1.0F)));
                                         topEdge = topEdgeView;
 
                                         {
@@ -685,8 +685,8 @@ public final class LensOverlay {
         // 9216 samples that needs 9170 dark ones, leaving at most 46 pixels, all at 40 or less. An
         // empty sample skips this test.
         Intrinsics.checkNotNullParameter(bmp, "bmp");
-        OcrRunner runner = OcrRunner.INSTANCE;
-        int[] pixels = OcrRunner.sample(bmp, 96, 96);
+        ImageTextScanner runner = ImageTextScanner.INSTANCE;
+        int[] pixels = ImageTextScanner.samplePixels(bmp, 96, 96);
         if (pixels.length != 0) {
             int darkCount = 0;
             int maxLuma = 0;
@@ -703,10 +703,10 @@ public final class LensOverlay {
                 return true;
             }
         }
-        OcrRunner runner2 = OcrRunner.INSTANCE;
+        ImageTextScanner runner2 = ImageTextScanner.INSTANCE;
         // Second pass reads the result as 160 rows of 48 columns; the length check keeps row * 48
         // + col inside the array.
-        int[] rows = OcrRunner.sample(bmp, 48, 160);
+        int[] rows = ImageTextScanner.samplePixels(bmp, 48, 160);
         if (rows.length >= 7680) {
             int row = 0;
             int longestRun = 0;
@@ -938,12 +938,12 @@ public final class LensOverlay {
         }
         // Only spot mode passes the host's bar insets to the OCR task; the overlay uses Bars.ZERO.
         Bars insets = spotMode ? ((Source) host).state() : Bars.ZERO;
-        Handler mainHandler = MainThread.handler;
-        MainThread.prepare(context);
-        OcrRunner runner = OcrRunner.INSTANCE;
+        Handler mainHandler = ImageTextScanner.mainHandler;
+        ImageTextScanner.markPending("lens");
+        ImageTextScanner runner = ImageTextScanner.INSTANCE;
         // The task gets the bitmap, capture info and insets; the callback gets the same bitmap and
         // info plus the request number captured above.
-        OcrRunner.runAsync(new OcrTask(this, info, bmp, insets, 2), new CallbackDispatcher2(request, this, bmp, info, 8));
+        ImageTextScanner.recognizeAsync(new SnapshotTask(this, info, bmp, insets, 2), new CallbackDispatcher2(request, this, bmp, info, 8));
     }
 
     public final void showStatus(String текст) {
@@ -1416,7 +1416,7 @@ public final class LensOverlay {
 
         // Unresolved: only the single symbol under the finger is highlighted, with the release
         // hint or the no-local-dictionary message.
-        lensView.setHighlight(best.block, charPosition, ((OcrSymbol) textLayout.lines.get(best.pos)).character.length());
+        lensView.setHighlight(best.block, charPosition, ((OcrChar) textLayout.lines.get(best.pos)).ch.length());
 
         String status;
         if (noLocalDict) {

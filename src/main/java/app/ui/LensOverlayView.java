@@ -67,11 +67,11 @@ public final class LensOverlayView extends View {
      * OCR result drawn over the bitmap. When null, onDraw stops after the bitmap, so no
      * underlines, marks, card or debug boxes appear.
      */
-    public OcrPage page;
+    public WrappedText page;
     /** Selection as (line, start offset, length). */
     public Triple<Integer, Integer, Integer> selection;
     /**
-     * WordMark entries, each carrying a line, a start offset, a length and a status. Each one is
+     * OcrWord entries, each carrying a block, a start offset, a length and a status. Each one is
      * drawn as a colored underline over its glyph range.
      */
     public ArrayList marks;
@@ -274,30 +274,30 @@ public final class LensOverlayView extends View {
     }
 
     /** Fills the glyph boxes of the current selection, mapped through [matrix]. */
-    public final void drawSelection(Canvas canvas, OcrPage page, Matrix matrix) {
+    public final void drawSelection(Canvas canvas, WrappedText page, Matrix matrix) {
         // Nothing is drawn when there is no selection, when the selected line index is out of
         // range (getOrNull returns null), or when the line has no glyphs.
         Triple<Integer, Integer, Integer> selection = this.selection;
         if (selection != null) {
             Object start = selection.getSecond();
             ArrayList lines = page.lines;
-            OcrLine line = (OcrLine) CollectionsKt.getOrNull(lines, selection.getFirst().intValue());
+            TextLayout line = (TextLayout) CollectionsKt.getOrNull(lines, selection.getFirst().intValue());
             if (line != null) {
-                ArrayList glyphs = line.glyphs;
+                ArrayList glyphs = line.lines;
                 if (!glyphs.isEmpty()) {
                     Number startNumber = (Number) start;
-                    // glyphAt turns character offsets into glyph indexes. The last offset is start
+                    // lineIndexAt turns character offsets into glyph indexes. The last offset is start
                     // + length − 1: for start 3 and length 4, offsets 3 and 6 are looked up.
                     // setSelection keeps length at least 1.
-                    int first = line.glyphAt(startNumber.intValue());
+                    int first = line.lineIndexAt(startNumber.intValue());
                     int startOffset = startNumber.intValue();
-                    int last = line.glyphAt(selection.getThird().intValue() + startOffset - 1);
+                    int last = line.lineIndexAt(selection.getThird().intValue() + startOffset - 1);
                     float radius = getResources().getDisplayMetrics().density * 3.0F;
                     // If the two glyph indexes come out reversed, the loop body never runs and
                     // nothing is filled.
                     if (first <= last) {
                         while (true) {
-                            OcrBox box = ((OcrGlyph) glyphs.get(first)).box;
+                            OcrBox box = ((OcrChar) glyphs.get(first)).box;
                             float left = box.left;
                             float top = box.top;
                             float right = box.right;
@@ -519,7 +519,7 @@ public final class LensOverlayView extends View {
                 canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), scrim);
                 return;
             }
-            OcrPage page = this.page;
+            WrappedText page = this.page;
             if (page != null) {
                 ArrayList lines = page.lines;
                 float density = getResources().getDisplayMetrics().density;
@@ -538,19 +538,19 @@ public final class LensOverlayView extends View {
                 // Underline every markable word.
                 int lineCount = lines.size();
                 for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
-                    ArrayList words = ((OcrLine) lines.get(lineIndex)).words;
+                    ArrayList words = ((TextLayout) lines.get(lineIndex)).blocks;
                     int wordCount = words.size();
                     for (int wordIndex = 0; wordIndex < wordCount; wordIndex++) {
-                        OcrWord word = (OcrWord) words.get(wordIndex);
+                        LineGroup word = (LineGroup) words.get(wordIndex);
                         if (LensLayout.isMarkable(word.text)) {
-                            mapBox(word.box);
+                            mapBox(word.metrics);
                             // The gap is 8% of the word's on-screen height, at least 2 px. For
                             // example, a word 40 bitmap pixels tall at draw scale 2 gets 80 × 0.08
                             // = 6.4 px.
-                            float gap = Math.max(2.0F, word.height() * mapRadius * 0.08F);
+                            float gap = Math.max(2.0F, word.getScale() * mapRadius * 0.08F);
                             // Vertical words get their line to the right of the box instead of
                             // below it.
-                            if (word.vertical) {
+                            if (word.reversed) {
                                 float x = rect.right + gap;
                                 canvas.drawLine(x, rect.top, x, rect.bottom, underlineShadow);
                                 canvas.drawLine(x, rect.top, x, rect.bottom, underline);
@@ -573,7 +573,7 @@ public final class LensOverlayView extends View {
                     int markCount = marks.size();
                     int markIndex = 0;
                     while (markIndex < markCount) {
-                        WordMark mark = (WordMark) marks.get(markIndex);
+                        OcrWord mark = (OcrWord) marks.get(markIndex);
                         // The index is advanced before any continue, so skipped marks cannot stall
                         // the loop.
                         markIndex++;
@@ -588,14 +588,14 @@ public final class LensOverlayView extends View {
                             Integer color = (Integer) statusColors.get(status);
                             if (color != null) {
                                 int colorValue = color;
-                                OcrLine line = (OcrLine) CollectionsKt.getOrNull(lines, mark.line);
+                                TextLayout line = (TextLayout) CollectionsKt.getOrNull(lines, mark.block);
                                 if (line == null) {
                                     continue;
                                 }
-                                ArrayList glyphs = line.glyphs;
+                                ArrayList glyphs = line.lines;
                                 if (!glyphs.isEmpty()) {
-                                    int first = line.glyphAt(start);
-                                    int last = line.glyphAt(mark.length() + start - 1);
+                                    int first = line.lineIndexAt(start);
+                                    int last = line.lineIndexAt(mark.length + start - 1);
                                     markPaint.setColor(colorValue);
                                     // Path effects are set per mark because the two paints are
                                     // shared by all marks. Dashed applies only to TRACKED; every
@@ -613,12 +613,12 @@ public final class LensOverlayView extends View {
                                     // segments. The index always advances past the run, so the
                                     // loop ends even when a run is skipped.
                                     while (first <= last) {
-                                        int wordIndex = line.wordOfGlyph(first);
-                                        OcrWord word = (OcrWord) line.words.get(wordIndex);
-                                        OcrBox span = ((OcrGlyph) glyphs.get(first)).box;
+                                        int wordIndex = line.findBlock(first);
+                                        LineGroup word = (LineGroup) line.blocks.get(wordIndex);
+                                        OcrBox span = ((OcrChar) glyphs.get(first)).box;
                                         first++;
-                                        for (; first <= last && line.wordOfGlyph(first) == wordIndex; first++) {
-                                            span = span.union(((OcrGlyph) glyphs.get(first)).box);
+                                        for (; first <= last && line.findBlock(first) == wordIndex; first++) {
+                                            span = span.union(((OcrChar) glyphs.get(first)).box);
                                         }
                                         // Runs inside words that are not markable are skipped,
                                         // matching the plain underlines, which also skip them.
@@ -628,12 +628,12 @@ public final class LensOverlayView extends View {
                                             // scratchRect. The extent comes from the span. A mark
                                             // covering part of a word thus sits on the same line
                                             // as that word's plain underline.
-                                            mapBox(word.box);
+                                            mapBox(word.metrics);
                                             RectF wordRect = this.wordRect;
                                             wordRect.set(rect);
                                             mapBox(span);
-                                            float gap = Math.max(2.0F, word.height() * mapRadius * 0.08F);
-                                            if (word.vertical) {
+                                            float gap = Math.max(2.0F, word.getScale() * mapRadius * 0.08F);
+                                            if (word.reversed) {
                                                 float x = gap + wordRect.right;
                                                 canvas.drawLine(x, rect.top, x, rect.bottom, markShadowPaint);
                                                 canvas.drawLine(x, rect.top, x, rect.bottom, markPaint);
@@ -1112,7 +1112,7 @@ public final class LensOverlayView extends View {
         invalidate();
     }
 
-    public final void setPage(OcrPage page) {
+    public final void setPage(WrappedText page) {
         // Selection and marks are cleared because they index lines and glyphs of the previous
         // page. The bitmap, zoom, pan and lens card are kept.
         this.page = page;

@@ -102,10 +102,10 @@ public final class SessionTask implements Runnable {
                                 highlight = HighlightMode.COLORS;
                             }
                             Factory tokenFactory = new Factory(12);
-                            LookupResult resultData = lookup.buildResultFor(highlight, words,
+                            HighlightResult resultData = lookup.buildResultFor(highlight, words,
                                     new OcrCache(context, mode, tokenFactory, 24), cache,
                                     new Factory(13), metrics, new Factory(9));
-                            // A null ParseResult leaves groups null instead of grouping an empty
+                            // A null HighlightResult leaves groups null instead of grouping an empty
                             // list.
                             groups = resultData != null
                                     ? DictionaryLookup.groupByWord(words, resultData.words)
@@ -150,7 +150,7 @@ public final class SessionTask implements Runnable {
                     // The per-call OcrCache built for the chosen source is wrapped in a
                     // SleepController and handed to the lookup as its provider.
                     SleepController provider = new SleepController(ocrCache);
-                    LookupResult resultData = DictionaryLookup.buildResult(
+                    HighlightResult resultData = DictionaryLookup.buildResult(
                             lookup,
                             StringSplitter.split(ocrText),
                             provider, cache, wordsFactory,

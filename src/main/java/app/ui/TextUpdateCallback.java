@@ -92,7 +92,7 @@ public final class TextUpdateCallback implements Function1 {
                 // leaves it usable again.
                 textView.setEnabled(true);
                 ThemeRoles themeRoles = lookupPanel2.theme;
-                ReplyUtils.styleButton(textView, themeRoles, false, false);
+                ReplyUtils.applyButtonStyle(textView, themeRoles, false, false);
                 FlowLayout divider = lookupPanel2.divider;
                 // When the divider reports getTight, the label is set to an empty string instead
                 // of the AI-explanation text.
@@ -150,12 +150,12 @@ public final class TextUpdateCallback implements Function1 {
                         // Vertical column: first the message, then a settings button, then the
                         // link as small text.
                         linearLayout.setOrientation(1);
-                        linearLayout.addView(ReplyUtils.makeText(lookupPanel2.context, setup.text, lookupPanel2.theme, "text.def", 14.0f, 20.0f, 400));
+                        linearLayout.addView(ReplyUtils.text(lookupPanel2.context, setup.text, lookupPanel2.theme, "text.def", 14.0f, 20.0f, 400));
                         String string2 = context.getString(R.string.la_otkryt_nastroyki);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         ThemeRoles themeRoles2 = lookupPanel2.theme;
                         TextStyle textStyle = TextStyles.uiCaptionRegular;
-                        TextView textViewE = ReplyUtils.makeText(context, string2, themeRoles2, "text.1", textStyle.size, textStyle.getScaledSize(), 500);
+                        TextView textViewE = ReplyUtils.text(context, string2, themeRoles2, "text.1", textStyle.size, textStyle.getScaledSize(), 500);
                         // Gravity 17 centers the label, and both minimum-height setters get 36dp
                         // so the button keeps that height.
                         textViewE.setGravity(17);
@@ -175,7 +175,7 @@ public final class TextUpdateCallback implements Function1 {
                         textViewE.setOnClickListener(new ClickAction(lookupPanel2, 5, setup));
                         linearLayout.addView(textViewE);
                         TextStyle smallStyle = TextStyles.uiSmallRegular;
-                        TextView textViewE2 = ReplyUtils.makeText(lookupPanel2.context, setup.link, lookupPanel2.theme, "text.3", smallStyle.size, smallStyle.getScaledSize(), 400);
+                        TextView textViewE2 = ReplyUtils.text(lookupPanel2.context, setup.link, lookupPanel2.theme, "text.3", smallStyle.size, smallStyle.getScaledSize(), 400);
                         // The link row spans the full width (match-parent) with the same 10dp top
                         // margin.
                         LinearLayout.LayoutParams layoutParamsWeightedLayoutParams2 = TimerHelper.weightedLayoutParams(-1, -2);
@@ -208,11 +208,11 @@ public final class TextUpdateCallback implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 textView.setEnabled(true);
                 ThemeRoles themeRoles2 = lookupPanel2.theme;
-                ReplyUtils.styleButton(textView, themeRoles2, false, false);
+                ReplyUtils.applyButtonStyle(textView, themeRoles2, false, false);
                 textView.setText(lookupPanel2.divider.getTight() ? "" : string3);
                 if (((Boolean) lookupPanel2.onDeckTap.invoke()).booleanValue() && lookupPanel2.host == lookupQuery) {
                     JSONObject json = rawResponse2.json;
-                    SceneState sceneState;
+                    CachedResult sceneState;
                     // Success needs HTTP 200, a parsed body and ok true; an ok body with no scene
                     // array still succeeds and leads to an empty state.
                     if (rawResponse2.status == 200 && json != null && json.optBoolean("ok", false)) {
