@@ -37,7 +37,7 @@ import app.task.ActionTask;
 import app.task.ResetTask;
 import app.text.DurationParser;
 import app.text.Pattern2;
-import app.ui.DictionaryMode;
+import app.ui.SourceMode;
 import app.ui.ErrorReporter;
 import app.ui.LensManager;
 import app.ui.LookHelper;
@@ -130,10 +130,10 @@ public final class ApiClient implements Runnable {
                     return;
                 }
                 Handler handler = OfflineDictionary.mainHandler;
-                DictionaryMode mode = OfflineDictionary.currentMode(context);
+                SourceMode mode = OfflineDictionary.currentMode(context);
                 // The page is failed only in server mode and only when no requests, API callbacks
                 // or ready callbacks are queued. In every other case it is left alone.
-                if ((mode == DictionaryMode.SERVER) && (OfflineDictionary.pendingRequests.isEmpty()) && (OfflineDictionary.pendingApiCallbacks.isEmpty()) && (OfflineDictionary.readyCallbacks.isEmpty())) {
+                if ((mode == SourceMode.SERVER) && (OfflineDictionary.pendingRequests.isEmpty()) && (OfflineDictionary.pendingApiCallbacks.isEmpty()) && (OfflineDictionary.readyCallbacks.isEmpty())) {
                     OfflineDictionary.failWithReason("словарь не скачан или режим «Сервер» — страница не нужна");
                     return;
                 }

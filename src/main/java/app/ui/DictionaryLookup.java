@@ -287,7 +287,7 @@ public final class DictionaryLookup {
         return (cacheEntryLookup.equals(EmptyState.INSTANCE) && map.containsKey(str)) ? new ImmutableCollection((WordHit) map.get(str)) : cacheEntryLookup;
     }
 
-    public static LookupResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Action clock, RateLimiter rateLimiter, Action isCancelled, int i)
+    public static HighlightResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Action clock, RateLimiter rateLimiter, Action isCancelled, int i)
             throws InterruptedException, JSONException {
         if ((i & 32) != 0) {
             rateLimiter = null;
@@ -454,7 +454,7 @@ public final class DictionaryLookup {
             }
             arrayList9.add(ocrWord);
         }
-        return new LookupResult(arrayList9, secondaryRounds.value, secondaryCount.value, z, rateLimited.value, fetchedCount.value, secondaryFailed.value, primaryFailed.value);
+        return new HighlightResult(arrayList9, secondaryRounds.value, secondaryCount.value, z, rateLimited.value, fetchedCount.value, secondaryFailed.value, primaryFailed.value);
     }
 
     /* Looks up every uncached key, first in batches of 25, then within the rate limit in batches of 80. */
@@ -1048,7 +1048,7 @@ public final class DictionaryLookup {
         return null;
     }
 
-    public final LookupResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Action action, RateLimiter rateLimiter, Action action2)
+    public final HighlightResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Action action, RateLimiter rateLimiter, Action action2)
             throws InterruptedException, JSONException {
         Intrinsics.checkNotNullParameter(cache, "cache");
         int iOrdinal = highlightMode.ordinal();
@@ -1059,7 +1059,7 @@ public final class DictionaryLookup {
                 }
                 return buildResult(this, list, resultParser, cache, action, rateLimiter, action2, 16);
             }
-            LookupResult lookupResult = buildResult(this, list, new TaggedAdapter(28, resultParser), cache, action, null, action2, 48);
+            HighlightResult lookupResult = buildResult(this, list, new TaggedAdapter(28, resultParser), cache, action, null, action2, 48);
             if (lookupResult != null) {
                 List<OcrWord> list2 = lookupResult.words;
                 ArrayList arrayList = new ArrayList(CollectionUtils2.capacity(list2, 10));
@@ -1069,7 +1069,7 @@ public final class DictionaryLookup {
                     }
                     arrayList.add(ocrWord);
                 }
-                return new LookupResult(arrayList, lookupResult.hitCount, lookupResult.wordCount, lookupResult.complete, lookupResult.stopped, lookupResult.fetched, false, lookupResult.partial);
+                return new HighlightResult(arrayList, lookupResult.hitCount, lookupResult.wordCount, lookupResult.complete, lookupResult.stopped, lookupResult.fetched, false, lookupResult.partial);
             }
         }
         return null;

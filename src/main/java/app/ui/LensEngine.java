@@ -207,7 +207,7 @@ public abstract class LensEngine {
     * Sets the cache session and extends the rate window's block to ApiClient's last deadline
     * before starting the highlight run.
     */
-   public static final LookupResult highlight(Context context, ArrayList boxes, HighlightMode mode, HideOverlayTask task) throws InterruptedException, JSONException {
+   public static final HighlightResult highlight(Context context, ArrayList boxes, HighlightMode mode, HideOverlayTask task) throws InterruptedException, JSONException {
       Intrinsics.checkNotNullParameter(context, "context");
       AppController controller = new AppController(context, 26);
 

@@ -42,7 +42,7 @@ public final class LoadTask implements Action {
          Context pageContext = this.context;
          // Only PAGE mode needs preparation; in any other mode the task returns Unit without doing
          // anything.
-         if (OfflineDictionary.currentMode(pageContext) == DictionaryMode.PAGE) {
+         if (OfflineDictionary.currentMode(pageContext) == SourceMode.PAGE) {
             OfflineDictionary.ensureReady(pageContext, new ValueMapper(5));
          }
 

@@ -80,14 +80,14 @@ public final class SessionTask implements Runnable {
                             metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
                             // flag true lets AudioPlayer.resolveSource choose from the configured
                             // lookup mode and available dictionaries; false always uses SERVER.
-                            DictionaryMode mode = flag
+                            SourceMode mode = flag
                                     ? AudioPlayer.resolveSource(
                                             controller.getLookupMode(), controller.getDictsHave())
-                                    : DictionaryMode.SERVER;
+                                    : SourceMode.SERVER;
                             DictionaryLookup lookup = DictionaryLookup.INSTANCE;
                             boolean enabled = controller.isHistoryHighlightEnabled();
                             boolean noToken = StringUtils.isBlank(ApiClient.getToken(context));
-                            boolean external = mode == DictionaryMode.PAGE;
+                            boolean external = mode == SourceMode.PAGE;
                             String modeLocal = controller.getLookupMode();
                             // Only the known modes count; any other value is treated as empty.
                             boolean local = (modeLocal.equals("hybrid") || modeLocal.equals("server")
@@ -138,8 +138,8 @@ public final class SessionTask implements Runnable {
                     ExecutorService executor = ApiClient.executor;
                     metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
                     // Same flag rule as kind 0, written with the branches swapped.
-                    DictionaryMode mode = !flag
-                            ? DictionaryMode.SERVER
+                    SourceMode mode = !flag
+                            ? SourceMode.SERVER
                             : AudioPlayer.resolveSource(
                                     controller.getLookupMode(), controller.getDictsHave());
                     Factory tokenFactory = new Factory(12);

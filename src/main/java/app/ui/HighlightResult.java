@@ -10,7 +10,7 @@ package app.ui;
 import java.util.List;
 import java.util.Objects;
 
-public final class LookupResult {
+public final class HighlightResult {
     public final List words;
     public final int hitCount;
     public final int wordCount;
@@ -20,7 +20,7 @@ public final class LookupResult {
     public final boolean secondaryFailed;
     public final boolean partial;
 
-    public LookupResult(List words, int hitCount, int wordCount, boolean complete, boolean stopped, int fetched, boolean secondaryFailed, boolean partial) {
+    public HighlightResult(List words, int hitCount, int wordCount, boolean complete, boolean stopped, int fetched, boolean secondaryFailed, boolean partial) {
         this.words = words;
         this.hitCount = hitCount;
         this.wordCount = wordCount;
@@ -36,10 +36,10 @@ public final class LookupResult {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof LookupResult)) {
+        if (!(other instanceof HighlightResult)) {
             return false;
         }
-        LookupResult result = (LookupResult) other;
+        HighlightResult result = (HighlightResult) other;
         return Objects.equals(words, result.words) && hitCount == result.hitCount && wordCount == result.wordCount
                 && complete == result.complete && stopped == result.stopped && fetched == result.fetched
                 && secondaryFailed == result.secondaryFailed && partial == result.partial;
@@ -52,7 +52,7 @@ public final class LookupResult {
 
     @Override
     public final String toString() {
-        return "LookupResult(words=" + words + ", hitCount=" + hitCount + ", wordCount=" + wordCount + ", complete=" + complete
+        return "HighlightResult(words=" + words + ", hitCount=" + hitCount + ", wordCount=" + wordCount + ", complete=" + complete
                 + ", stopped=" + stopped + ", fetched=" + fetched + ", secondaryFailed=" + secondaryFailed + ", partial=" + partial + ")";
     }
 }
