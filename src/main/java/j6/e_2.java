@@ -55,7 +55,7 @@ import app.ui.ForceUpdateView;
 import app.ui.ImageTextScanner;
 import app.ui.LensOverlay;
 import app.ui.LiveStatusView;
-import app.ui.Loggable;
+import app.ui.OtaEvent;
 import app.ui.LookupPanel;
 import app.ui.LookupPanel2;
 import app.ui.LookupQuery;
@@ -158,7 +158,7 @@ public final class e_2 implements d6.a_2 {
                 }
                 case 6: {
                     Context context = (Context) owner;
-                    Loggable error = (Loggable) argument;
+                    OtaEvent error = (OtaEvent) argument;
                     Set reported = ErrorReport.reported;
                     WebOta webOta = WebOta.INSTANCE;
                     // The report is built from this context's build info, the label run and the

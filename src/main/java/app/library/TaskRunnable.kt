@@ -31,7 +31,7 @@ import app.bridge.AppController
 import app.compat.ReceiverCompat
 import app.core.TaskQueue
 import app.function.ValueConsumer
-import app.graphics.EdgeInsets
+import app.ui.Bars
 import app.holder.ValueHolder
 import app.media.Latch
 import app.media.SeekMap
@@ -39,7 +39,7 @@ import app.player.PlayerCallbacks
 import app.player.SizeChangeEvent
 import app.ui.ApkBlock
 import app.ui.CaptureMode
-import app.ui.ConsumerTask
+import app.ui.CapturedLambda
 import app.ui.ContinuationRouter
 import app.ui.DeferredAction
 import app.ui.DispatchLambda
@@ -306,7 +306,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
             // The top padding stacks the bar's height on the inset, for example a 120 px bar plus
             // a 60 px inset gives 180, so the bar must already be measured.
             16 -> { val lensOverlay = first as LensOverlay
-                val insets = second as EdgeInsets
+                val insets = second as Bars
                 lensOverlay.lensView.setPadding(insets.left, lensOverlay.topBar.height + insets.top, insets.right, insets.bottom)
             }
             // This kind and the next three only cast second and delegate it unchanged to the

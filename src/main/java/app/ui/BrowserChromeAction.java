@@ -90,7 +90,7 @@ public final class BrowserChromeAction implements FlagCallback {
                 int intValue = ((Integer) obj2).intValue();
                 int i5 = BrowserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(cue, "cue");
-                LoopController controller = self.player;
+                SubtitleLinesView controller = self.player;
                 // player must already be set; otherwise an uninitialized-property exception is
                 // thrown before any click is handled.
                 if (controller == null) {

@@ -900,7 +900,7 @@ public final class LensOverlay {
     }
 
     /** новый снимок: сброс состояния и распознавание в фоне */
-    public final void recognize(Bitmap bmp, RegionRect info) {
+    public final void recognize(Bitmap bmp, OcrBox info) {
         Intrinsics.checkNotNullParameter(bmp, "bmp");
         // requestId is incremented first and then captured, so the callback gets the number of
         // this run and any earlier run is left holding an older one.

@@ -180,11 +180,11 @@ public final class PlayerActionListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                LoopController loop = playerActivity.rail;
-                // playbackResolve is zeroed before refresh(true) runs; lastInputAt is left
+                SubtitleLinesView loop = playerActivity.rail;
+                // lastTouchTime is zeroed before scrollToActive(true) runs; lastInputAt is left
                 // unchanged.
-                loop.playbackResolve = 0L;
-                loop.refresh(true);
+                loop.lastTouchTime = 0L;
+                loop.scrollToActive(true);
                 return;
             }
             case 7: {

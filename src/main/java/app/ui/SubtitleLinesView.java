@@ -240,7 +240,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		int i = 0;
 		while (i < childCount) {
 			v2.s0_2 viewHolder = G(getChildAt(i));
-			LineViewHolder row = viewHolder instanceof LineViewHolder ? (LineViewHolder) viewHolder : null;
+			HostWrapper row = viewHolder instanceof HostWrapper ? (HostWrapper) viewHolder : null;
 			if (row != null) {
 				int position = -1;
 				if (row.r != null) {
@@ -286,7 +286,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		}
 		if (index >= 0) {
 			v2.s0_2 viewHolder = E(index);
-			LineViewHolder holder = viewHolder instanceof LineViewHolder ? (LineViewHolder) viewHolder : null;
+			HostWrapper holder = viewHolder instanceof HostWrapper ? (HostWrapper) viewHolder : null;
 			if (holder != null) {
 				return holder.host.textBlock;
 			}
@@ -486,7 +486,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 		View v;
 		for (int i = 0; i < count; i++) {
 			v = getChildAt(i);
-			LineRowView row = v instanceof LineRowView ? (LineRowView) v : null;
+			MiningBar row = v instanceof MiningBar ? (MiningBar) v : null;
 			if (row != null) {
 				View header = row.header;
 				View card = row.card;
@@ -629,7 +629,7 @@ public final class SubtitleLinesView extends v2.t0_2 {
 
 		if (i >= 0) {
 			v2.s0_2 viewHolder = this.E(i);
-			LineViewHolder holder = viewHolder instanceof LineViewHolder ? (LineViewHolder) viewHolder : null;
+			HostWrapper holder = viewHolder instanceof HostWrapper ? (HostWrapper) viewHolder : null;
 			if (holder != null) {
 				holder.host.textBlock.setText(buildCueText(list.get(i).cue));
 			}
