@@ -55,10 +55,10 @@ public final class ActivityTask implements Action {
                 MainActivity activity2 = this.activity;
                 activity2.cleanupHook.run();
                 if (activity2.overlayPending) {
-                    // Starts the player only when prompting is allowed and it is not already
-                    // playing.
-                    if (activity2.canPromptOverlay && !AudioPlayer.playing) {
-                        AudioPlayer.start(activity2);
+                    // Starts the lens only when prompting is allowed and it is not already
+                    // running.
+                    if (activity2.canPromptOverlay && !ReplyUtils.serviceRunning) {
+                        ReplyUtils.startLens(activity2, null);
                     }
                     // Posts a DelayedTask of kind 1 to mainHandler about 350 ms later, whether or
                     // not audio started.

@@ -315,7 +315,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                                 // Any failure while reading or parsing the stored decks is caught
                                 // and wrapped, and the wrapped value is replaced below by
                                 // s5.r_2.f.
-                                deckList = AudioPlayer.parseDecks(new JSONArray(new AppController(context, 26).getDecks()));
+                                deckList = ReplyUtils.parseDecks(new JSONArray(new AppController(context, 26).getDecks()));
                             } catch (Throwable th) {
                                 deckList = new r5.b_2(th);
                             }
@@ -324,10 +324,10 @@ public final class CallbackDispatcher implements d6.l_2 {
                             // of its own and the stored deck list is not empty; otherwise the
                             // plain added text is used.
                             String toastText = (s.deckName == null && !decks.isEmpty())
-                                    ? context.getString(R.string.lens_added_to_s, AudioPlayer.deckTitle(new AppController(context, 26).getMineDeck(), decks))
+                                    ? context.getString(R.string.lens_added_to_s, ReplyUtils.deckSpokenName(new AppController(context, 26).getMineDeck(), decks))
                                     : context.getString(R.string.lens_added);
                             e6.e_2.b(toastText);
-                            TextView toast = AudioPlayer.infoLabel(context, toastText, host.theme);
+                            TextView toast = ReplyUtils.makeLabel(context, toastText, host.theme);
                             AppUtilsKt.setAnchorTag(toast, "lookup.done");
                             sg.addView(toast, new LinearLayout.LayoutParams(0, -2, 1f));
                         }
@@ -354,7 +354,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                         if (label != null) {
                             label.setText(err);
                         } else {
-                            TextView he = AudioPlayer.styledLabel(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
+                            TextView he = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
                             AppUtilsKt.setAnchorTag(he, "lookup.error");
                             this$0.hideFromScreenReader(he);
                             ViewGroup body = this$0.body;
@@ -376,7 +376,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                         if (body2 != null) body2.announceForAccessibility(err);
                         else e6.e_2.h("body");
                     } else {
-                        TextView he2 = AudioPlayer.styledLabel(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
+                        TextView he2 = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
                         AppUtilsKt.setAnchorTag(he2, "lookup.error");
                         ViewGroup body3 = this$0.body;
                         if (body3 != null) body3.addView(he2);
@@ -461,7 +461,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                 if (r instanceof Ok) {
                     // The decks are saved as JSON first, so storage is updated before done sees
                     // the list.
-                    List decks = AudioPlayer.parseDecks(((Ok) r).json.optJSONArray("decks"));
+                    List decks = ReplyUtils.parseDecks(((Ok) r).json.optJSONArray("decks"));
                     AppController c = new AppController(context, 26);
                     String string = AudioPlayer.decksToJson(decks).toString();
                     e6.e_2.d(string, "toString(...)");

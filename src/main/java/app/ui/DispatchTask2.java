@@ -107,7 +107,7 @@ public final class DispatchTask2 implements Runnable {
                     result = new Tuple3(401, null, null);
                 } else {
                     try {
-                        HttpURLConnection conn = AudioPlayer.openConnection(
+                        HttpURLConnection conn = ReplyUtils.connect(
                                 ApiClient.getBasePath(context) + "/api/v1/names",
                                 "GET", token, null, new NetworkTask(4, ifNoneMatch));
                         int responseCode = conn.getResponseCode();

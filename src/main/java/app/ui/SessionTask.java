@@ -78,10 +78,10 @@ public final class SessionTask implements Runnable {
                             cache.setToken(LensEngine.sessionToken(context));
                             MetricsCollector metrics = LensEngine.metrics;
                             metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
-                            // flag true lets AudioPlayer.resolveSource choose from the configured
+                            // flag true lets ReplyUtils.resolveScope choose from the configured
                             // lookup mode and available dictionaries; false always uses SERVER.
                             SourceMode mode = flag
-                                    ? AudioPlayer.resolveSource(
+                                    ? ReplyUtils.resolveScope(
                                             controller.getLookupMode(), controller.getDictsHave())
                                     : SourceMode.SERVER;
                             DictionaryLookup lookup = DictionaryLookup.INSTANCE;
@@ -140,7 +140,7 @@ public final class SessionTask implements Runnable {
                     // Same flag rule as kind 0, written with the branches swapped.
                     SourceMode mode = !flag
                             ? SourceMode.SERVER
-                            : AudioPlayer.resolveSource(
+                            : ReplyUtils.resolveScope(
                                     controller.getLookupMode(), controller.getDictsHave());
                     Factory tokenFactory = new Factory(12);
                     OcrCache ocrCache = new OcrCache(context, mode, tokenFactory, 24);
