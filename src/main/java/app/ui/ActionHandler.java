@@ -54,12 +54,12 @@ public final class ActionHandler implements d6.p_2 {
                     boolean withImage = (Boolean) second;
                     boolean active = LensService.active;
                     e6.e_2.e(result, "r");
-                    // An Ok result shows a message. When LensMessages.messageFor has none for
+                    // An Ok result shows a message. When MediaTrackHelper.messageFrom has none for
                     // the info, the fallback text depends on whether an image came with it;
                     // onResult gets null on success and the error on failure.
                     if (result instanceof Ok) {
-                        Set known = LensMessages.KNOWN;
-                        String message = LensMessages.messageFor(((Ok) result).json);
+                        Set known = MediaTrackHelper.KNOWN;
+                        String message = MediaTrackHelper.messageFrom(((Ok) result).json);
                         if (message == null) {
                             if (withImage) {
                                 message = Texts.get(R.string.lens_added_with_image);

@@ -116,7 +116,7 @@ public final class ActionHandler2 implements FlagCallback {
                     // extension, and the request runs through ApiClient.runAsync with ResultAction
                     // taking the reply.
                     if (StringUtils.isNullOrEmpty(tab3.host) && !tab3.cues.isEmpty()) {
-                        JSONObject body = BridgeHelper.buildRequest(word3, "asbplayer", "", BridgeHelper.buildPath(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
+                        JSONObject body = MediaTrackHelper.buildCardJson(word3, "asbplayer", "", AudioCutter.formatSource(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
                         ApiClient.runAsync(new DispatchCallable(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }
@@ -307,7 +307,7 @@ public final class ActionHandler2 implements FlagCallback {
                         Ok ok = (Ok) r;
                         // A label derived from the returned value wins; if there is none, the
                         // toast says whether the word was added with or without an image.
-                        String label = BridgeHelper.labelFor(ok.value);
+                        String label = MediaTrackHelper.messageFrom(ok.json);
                         if (label == null) {
                             label = hadImage ? context.getString(R.string.lens_added_with_image) : context.getString(R.string.lens_added_no_image);
                             Intrinsics.checkNotNull(label);

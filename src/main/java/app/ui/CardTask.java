@@ -61,7 +61,7 @@ public final class CardTask implements Function0 {
       if (frame != null) {
          Object encoded;
          try {
-            encoded = AudioCutter.encodeWebp(frame);
+            encoded = MediaTrackHelper.encodeBitmap(frame);
          } catch (Throwable e) {
             encoded = new Result.Failure(e);
          }
@@ -176,7 +176,7 @@ public final class CardTask implements Function0 {
       }
 
       // cue is read here even when mediaUri is null, so it must never be null.
-      JSONObject note = AudioCutter.buildNote(this.word, "asbplayer", "", AudioCutter.formatSource(this.timestampMs, this.fileName), cue.text, imageName, audioName, null);
+      JSONObject note = MediaTrackHelper.buildCardJson(this.word, "asbplayer", "", AudioCutter.formatSource(this.timestampMs, this.fileName), cue.text, imageName, audioName, null);
       ExecutorService executor = ApiClient.executor;
       OtaResult result = ApiClient.saveWord(activity, note);
       return new Mined(result, frameBytes != null ? frameBytes.length : 0, clipLength, imageName != null, audioName != null, audioMissing);

@@ -30,10 +30,10 @@ public final class DeckSelectorView extends LinearLayout {
      * When true, the pill gets an accent stroke and the chevron is turned 180 degrees.
      */
     public boolean open;
-    public final ThemeColors theme;
+    public final ThemeRoles theme;
     public final ImageView chevronView;
 
-    public DeckSelectorView(Context context, ThemeColors theme, float heightDp, float avatarDp) {
+    public DeckSelectorView(Context context, ThemeRoles theme, float heightDp, float avatarDp) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(theme, "p");
