@@ -250,7 +250,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (msg.optBoolean("on", false)) {
                         AppController handler = (AppController) controller.delegate;
                         long ms = msg.optLong("ms", 0L);
-                        AudioFocusHelper.hold((MainActivity) handler.host, ms);
+                        AudioFocusHelper.requestFocusFor((MainActivity) handler.host, ms);
                         return;
                     }
                     AudioFocusHelper.release();
@@ -819,7 +819,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         }
                                         // The optional callback runs only when one is registered;
                                         // the message carries no further data.
-                                        d6.a_2 db = bv.onScrolledAway;
+                                        d6.a_2 db = bv.onMoved;
                                         if (db != null) {
                                             db.b();
                                         }
@@ -849,7 +849,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         if (e != null) {
                                             String text = o.optString("текст");
                                             String fake = o.optString("предложение");
-                                            e.d(text, fake, BrowserView.parseSegment(o.optJSONObject("рамка")));
+                                            e.d(text, fake, BrowserView.readSegment(o.optJSONObject("рамка")));
                                         }
                                         break;
                                     }
@@ -867,7 +867,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             String sentence = o.optString("предложение");
                                             String title = o.optString("заголовок");
                                             String address = o.optString("адрес");
-                                            SelectionFrame frame = BrowserView.parseSegment(o.optJSONObject("рамка"));
+                                            SelectionFrame frame = BrowserView.readSegment(o.optJSONObject("рамка"));
                                             boolean onFrame = o.optBoolean("наКадре");
                                             TabStateUpdater updater = (TabStateUpdater) onTap;
                                             BrowserActivity activity = updater.activity;
@@ -909,14 +909,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                             BrowserView page = current.view;
                                                             if (page != null) {
                                                                 // Without a cue the page is paused with zero bounds.
-                                                                page.pauseAt(0L, 0L, "пауза");
+                                                                page.sendVideoEvent(0L, 0L, "пауза");
                                                             }
                                                         } else {
                                                             BrowserView page = current.view;
                                                             if (page != null) {
                                                                 // The pause uses the cue's end and start times, so
                                                                 // playback stops on the subtitle that was tapped.
-                                                                page.pauseAt(cue.endMs, cue.startMs, "пауза");
+                                                                page.sendVideoEvent(cue.endMs, cue.startMs, "пауза");
                                                             }
                                                             CueHold held = activity.heldCue;
                                                             MkvCue heldCue;
@@ -1043,17 +1043,17 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // The reply counts only when its "ид" equals the pending
                                         // audio id and a handler is still waiting, so replies to
                                         // older requests are ignored.
-                                        if (!tip.equals("звук") || o.optInt("ид") != bv.pendingAudioId) {
+                                        if (!tip.equals("звук") || o.optInt("ид") != bv.seqNo) {
                                             break;
                                         }
-                                        DataUrlHandler path = bv.pendingAudio;
+                                        DataUrlHandler path = bv.tracker;
                                         if (path == null) {
                                             break;
                                         }
                                         // The pending handler is cleared before completion, so a
                                         // duplicate reply with the same id finds nothing and is
                                         // dropped.
-                                        bv.pendingAudio = null;
+                                        bv.tracker = null;
                                         String name = o.optString("дата");
                                         if (name.length() == 0) {
                                             Log.i("NmnBrowser", "звук реплики не собран: " + o.optString("причина"));
@@ -1068,21 +1068,21 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // Completion always runs, even with empty data, so the
                                         // waiting side learns about a failure and receives the
                                         // reason in the third argument.
-                                        path.complete(name, location, string);
+                                        path.invoke(name, location, string);
                                         break;
                                     }
                                     case 33298498: {
                                         // Frame capture follows the audio pattern: the id must
                                         // match, a handler must be waiting, the handler is cleared
                                         // first, and completion runs even when the data is empty.
-                                        if (!tip.equals("кадр") || o.optInt("ид") != bv.pendingFrameId) {
+                                        if (!tip.equals("кадр") || o.optInt("ид") != bv.lastCode) {
                                             break;
                                         }
-                                        DataUriDecoder cap = bv.pendingFrame;
+                                        DataUriDecoder cap = bv.loader;
                                         if (cap == null) {
                                             break;
                                         }
-                                        bv.pendingFrame = null;
+                                        bv.loader = null;
                                         String s2 = o.optString("дата");
                                         if (s2.length() == 0) {
                                             Log.i("NmnBrowser", "кадр реплики не снят: " + o.optString("причина"));
@@ -1092,14 +1092,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     + ", мс=" + o.optLong("мс"));
                                         }
                                         String source = o.optString("откуда");
-                                        cap.complete(s2, source);
+                                        cap.invoke(s2, source);
                                         break;
                                     }
                                     case 33366014: {
                                         if (!tip.equals("мимо")) {
                                             break;
                                         }
-                                        d6.a_2 cer = bv.onMissTap;
+                                        d6.a_2 cer = bv.onMiss;
                                         // Taps that hit no word notify `onMissTap` when it is set.
                                         if (cer != null) {
                                             cer.b();
@@ -1142,7 +1142,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // highlight flag keeps its previous value when missing,
                                         // and the parse time changes only for a positive "мс".
                                         bv.coverage = o.optInt("покрытие", -1);
-                                        bv.counted = o.optInt("вСчёте", -1);
+                                        bv.inCount = o.optInt("вСчёте", -1);
                                         bv.highlightEnabled = o.optBoolean("подсветка", bv.highlightEnabled);
                                         if (o.optInt("мс") > 0) {
                                             bv.parseMs = o.optInt("мс");
@@ -1170,7 +1170,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         }
                                         // Listeners are notified after every field has been
                                         // updated, so they read a consistent set of counts.
-                                        d6.a_2 db2 = bv.onStatsChanged;
+                                        d6.a_2 db2 = bv.onState;
                                         if (db2 != null) {
                                             db2.b();
                                         }
@@ -1185,7 +1185,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         long now = System.currentTimeMillis();
                                         // A page URL with no video id counts as the empty id for
                                         // both the timeline and the navigation tracker.
-                                        String tab = VideoUrls.videoIdOf(bv.pageUrl);
+                                        String tab = VideoUrls.videoIdOf(bv.url);
                                         if (tab == null) {
                                             tab = "";
                                         }
@@ -1199,13 +1199,13 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 TimerHelper.lookupTick, tab);
                                         PingRef ref = bv.navTracker.onTick(now, tab, ck);
                                         if (ref != null) {
-                                            String name2 = AppUtilsKt.describeVideo(ref.key, bv.videoId, bv.videoTitle, bv.pageTitle);
+                                            String name2 = AppUtilsKt.describeVideo(ref.key, bv.videoMaterial, bv.videoTitle, bv.title);
                                             BrowserView.runAsync(new VideoOpenTask(bv, ref, name2, 0), new CountedPrefWriter(bv, 0));
                                         }
                                         // Three states: null when "cc" is missing or JSON null,
                                         // otherwise the boolean that was sent.
                                         bv.youtubeCc = o.has("cc") && !o.isNull("cc") ? Boolean.valueOf(o.optBoolean("cc")) : null;
-                                        bv.remote = o.optBoolean("пульт");
+                                        bv.remoteFlag = o.optBoolean("пульт");
                                         // The video size is replaced only when both width and
                                         // height are positive, so a partial report keeps the last
                                         // known size.
@@ -1225,30 +1225,30 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         if (!tip.equals("готов")) {
                                             break;
                                         }
-                                        bv.ready = true;
+                                        bv.active = true;
                                         bv.japanese = o.optBoolean("японский");
                                         bv.highlightEnabled = o.optBoolean("подсветкаЕсть", true);
                                         String name3 = o.optString("заголовок");
                                         // The stored page title is replaced unless `j6.i_2.t`
                                         // flags the new one, in which case the earlier title
                                         // stays.
-                                        bv.pageTitle = j6.i_2.t(name3) ? bv.pageTitle : name3;
-                                        d6.a_2 db5 = bv.onStatsChanged;
+                                        bv.title = j6.i_2.t(name3) ? bv.title : name3;
+                                        d6.a_2 db5 = bv.onState;
                                         if (db5 != null) {
                                             db5.b();
                                         }
-                                        // Listeners are notified before `refreshState` runs, and
+                                        // Listeners are notified before `sendSettings` runs, and
                                         // both run after the ready and Japanese flags are set.
-                                        bv.refreshState();
+                                        bv.sendSettings();
                                         break;
                                     }
                                     case 1034263076: {
                                         // Position saving applies only to pages whose URL
                                         // `MediaUtils.isVideoUrl` accepts.
-                                        if (!tip.equals("место") || !MediaUtils.isVideoUrl(bv.pageUrl)) {
+                                        if (!tip.equals("место") || !MediaUtils.isVideoUrl(bv.url)) {
                                             break;
                                         }
-                                        SaveSnapshot r2 = bv.positionTracker;
+                                        SaveSnapshot r2 = bv.lastState;
                                         String videoId = o.optString("ролик");
                                         long elapsed = o.optLong("мс");
                                         long part = o.optLong("длит");
@@ -1316,7 +1316,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // Records are saved in list order, so the previous video's
                                         // flushed record is written before the new snapshot.
                                         for (ClipRecord ad : (Iterable<ClipRecord>) records) {
-                                            bv.saveClip(ad);
+                                            bv.sendTextEvent(ad);
                                         }
                                         break;
                                     }
@@ -1368,7 +1368,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // title is present, so an empty title never erases them.
                                         if (!j6.i_2.t(tab2)) {
                                             String c = o.optString("ролик");
-                                            bv.videoId = c;
+                                            bv.videoMaterial = c;
                                             String s3 = o.optString("название");
                                             bv.videoTitle = s3;
                                         }
@@ -1481,7 +1481,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         Iterator fileName = s5.h_2.b(new String[]{"deinflect.js", "sense-format.js",
                                                 "tokenizer.js"}).iterator();
                                         while (fileName.hasNext()) {
-                                            String layer = bv.loadAsset("browser/" + (String) fileName.next());
+                                            String layer = bv.readAsset("browser/" + (String) fileName.next());
                                             if (layer != null) {
                                                 bv.webView.evaluateJavascript(layer, null);
                                             }
@@ -1490,7 +1490,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         if (bl4) {
                                             Iterator fileName2 = s5.h_2.b(new String[]{"yt-json3.js", "yt-page.js"}).iterator();
                                             while (fileName2.hasNext()) {
-                                                String mini4 = bv.loadAsset("browser/" + (String) fileName2.next());
+                                                String mini4 = bv.readAsset("browser/" + (String) fileName2.next());
                                                 if (mini4 != null) {
                                                     bv.webView.evaluateJavascript(mini4, null);
                                                 }

@@ -266,7 +266,7 @@ public final class MessageRunnable implements Runnable {
             if (holder.h == null) {
                int value = holder.f;
                holder.h = value;
-               ((CallbackDispatcher2)holder.g).dispatch(value);
+               ((CallbackDispatcher2)holder.g).invoke(value);
             }
 
             return;

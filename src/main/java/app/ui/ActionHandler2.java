@@ -147,7 +147,7 @@ public final class ActionHandler2 implements FlagCallback {
                     // With no script port the frame step is completed at once with empty strings
                     // instead of waiting on the page.
                     if (view.scriptPort == null) {
-                        video.decode("", "");
+                        video.invoke("", "");
                     } else {
                         // Each frame request takes the next id after lastCode and parks the
                         // decoder in view.loader. The same id goes into the message and into a
@@ -169,7 +169,7 @@ public final class ActionHandler2 implements FlagCallback {
                     // With no script port the audio step fails straight away with a reason instead
                     // of timing out.
                     if (view.scriptPort == null) {
-                        callback.fail("", "", "страница молчит");
+                        callback.invoke("", "", "страница молчит");
                     } else {
                         // This mirrors the frame request but keeps its own counter seqNo, its own
                         // handler slot tracker, its own handler uiHandler and its own timeout

@@ -129,4 +129,25 @@ public abstract class AudioFocusHelper {
             handler.postDelayed(releaseTask, Math.max(0L, playerRef.deadline - SystemClock.uptimeMillis()));
         }
     }
+
+    /**
+     * Gives the focus back at once: the pending release is dropped, the held period ends and the
+     * focus request, if any, is abandoned.
+     */
+    public static void release() {
+        handler.removeCallbacks(releaseTask);
+        PlayerRef playerRef = state;
+        boolean wasHeld = playerRef.active;
+        playerRef.active = false;
+        AudioFocusRequest request = focusRequest;
+        if (!wasHeld || request == null) {
+            return;
+        }
+        focusRequest = null;
+        Context context = appContext;
+        Object service = context != null ? context.getSystemService("audio") : null;
+        if (service instanceof AudioManager) {
+            ((AudioManager) service).abandonAudioFocusRequest(request);
+        }
+    }
 }

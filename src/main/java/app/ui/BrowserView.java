@@ -34,9 +34,18 @@ public final class BrowserView extends FrameLayout {
     public static volatile boolean sDebug;
     // кэш ассетов: пустая строка — ассета нет
     public static final HashMap<String, String> assetCache = new HashMap<>();
+    /** Set once the ad notice was logged, so a page full of ads reports it only once. */
+    public static boolean adWarned;
 
     // ── состояние
     public boolean destroyed;
+    /**
+     * Set when the page script reports it is ready ("готов"); cleared at each page start, and
+     * while it stays false the script is injected a second time.
+     */
+    public boolean active;
+    /** Subtitle source the page's own player reported last; a change is logged once. */
+    public String lastPlayerSubs;
     public c3.i_2 messagePort;
     public boolean hasVideo;
     public long videoMs;
@@ -65,12 +74,12 @@ public final class BrowserView extends FrameLayout {
     public c3.i_2 scriptPort;
     public d6.a_2 onBlocked;
     public int words;
-    public TimeoutTask delayTask;
+    public DataUriDecoder loader;
     public int newCount;
-    public int delayCount;
+    public int lastCode;
     public int knownCount;
-    public TimeoutTask timeoutTask;
-    public int timeoutCount;
+    public DataUrlHandler tracker;
+    public int seqNo;
     public int parseMs;
     public boolean japanese;
     public ScrollView errorView;
@@ -100,7 +109,7 @@ public final class BrowserView extends FrameLayout {
     public final SaveSnapshot lastState;
     public c3.k_2 documentScript;
     public String pendingUrl;
-    public final long delayMsConst;
+    public final long delayMs;
     public final Handler mainHandler;
     public final long loadTimeoutMs;
     public final Handler uiHandler;
@@ -182,7 +191,7 @@ public final class BrowserView extends FrameLayout {
             }
         }
         this.pendingUrl = "";
-        this.delayMsConst = 1500L;
+        this.delayMs = 1500L;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.loadTimeoutMs = 3000L;
         this.uiHandler = new Handler(Looper.getMainLooper());

@@ -72,7 +72,7 @@ public final class BrowserViewTask extends e6.d_2 implements d6.a_2 {
                 ((TaskHost) receiver).getClass();
                 ActivityTask activityTask = TaskHost.cachedState;
                 if (activityTask != null) {
-                    activityTask.call();
+                    activityTask.invoke();
                 }
                 return unit;
         }

@@ -68,7 +68,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                         }
                         code = ((WebResourceError) error.f).getErrorCode();
                     }
-                    ((BrowserView) owner).resourceError(code);
+                    ((BrowserView) owner).showError(code);
                     return;
                 }
                 return;
@@ -90,7 +90,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                     return;
                 }
                 // The URL is applied before onState, so state listeners read the new value.
-                BrowserView.applyUrl(browser, url);
+                BrowserView.updateUrl(browser, url);
                 d6.a_2 onState = browser.getOnState();
                 if (onState != null) {
                     onState.b();
@@ -120,7 +120,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(url, "u");
                 BrowserView browser = (BrowserView) owner;
-                BrowserView.applyUrl(browser, url);
+                BrowserView.updateUrl(browser, url);
                 // The title is forced to empty while getотказ() is true. Otherwise it is the
                 // WebView title, falling back to the stored one.
                 String pageTitle = "";
@@ -160,7 +160,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(url, "u");
                 BrowserView browser = (BrowserView) owner;
-                BrowserView.applyUrl(browser, url);
+                BrowserView.updateUrl(browser, url);
                 // Per-page state is reset before any listener runs, so the new page never reports
                 // counts from the previous one.
                 browser.loadTracker.gestureSeen = false;
@@ -168,7 +168,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 browser.newCount = 0;
                 browser.knownCount = 0;
                 browser.coverage = -1;
-                browser.counted = -1;
+                browser.inCount = -1;
                 browser.parseMs = 0;
                 browser.japanese = false;
                 browser.ads = false;

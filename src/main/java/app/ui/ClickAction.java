@@ -199,15 +199,15 @@ public final class ClickAction implements View.OnClickListener {
                 SheetBuilder builder = (SheetBuilder) this.first;
                 MenuAction action = (MenuAction) this.second;
                 // The sheet is dismissed before the action runs, here and in the default case.
-                builder.sheet.dismiss();
+                builder.sheet.dismissAnimated();
                 action.handler.perform();
                 return;
             }
             default: {
                 SheetBuilder builder = (SheetBuilder) this.first;
                 BrowserTabAction action = (BrowserTabAction) this.second;
-                builder.sheet.dismiss();
-                action.perform();
+                builder.sheet.dismissAnimated();
+                action.invoke();
                 return;
             }
         }

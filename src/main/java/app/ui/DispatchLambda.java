@@ -484,7 +484,7 @@ public final class DispatchLambda implements Function1 {
                     // The menu is rebuilt by closing and reopening it, but only for a non-null
                     // result, while onDeckTap still returns true, and while the tools still belong
                     // to the same query and menu layout; otherwise the reply is stale and ignored.
-                    if (result != null && ((Boolean) menuTools.onDeckTap.call()).booleanValue() && menuTools.host == req2 && menuTools.menuLayout == menuBody) {
+                    if (result != null && ((Boolean) menuTools.onDeckTap.invoke()).booleanValue() && menuTools.host == req2 && menuTools.menuLayout == menuBody) {
                         menuTools.closeMenu();
                         menuTools.showMenu();
                     }
@@ -497,7 +497,7 @@ public final class DispatchLambda implements Function1 {
                     // the request began.
                     if (((Boolean) obj).booleanValue()) {
                         Context tabContext = tabTools.context;
-                        if (((Boolean) tabTools.onDeckTap.call()).booleanValue() && tabTools.host == req3) {
+                        if (((Boolean) tabTools.onDeckTap.invoke()).booleanValue() && tabTools.host == req3) {
                             String string = tabContext.getString(R.string.lt_razbor_ii);
                             Intrinsics.d(string, "getString(...)");
                             String string2 = tabContext.getString(R.string.lt_razobrat_slovo_ii_na_vashem_klyuche);

@@ -44,13 +44,13 @@ public final class EncounterLink implements d6.a_2 {
                     str = "&r=".concat(ReplyUtils.encodeParam(str2));
                 }
                 sb.append(str);
-                return ApiClient.get2(context, sb.toString());
+                return ApiClient.apiGet(context, sb.toString());
             default:
                 lookupPanel.dismiss();
                 BrowserView.assetCache.getClass();
                 Context context2 = lookupPanel.context;
                 ApiClient.executor.getClass();
-                String c = ApiClient.baseUrl(context2);
+                String c = ApiClient.getBasePath(context2);
                 e6.e_2.e(c, "base");
                 UrlCodec.DO_NOT_ENCODE.getClass();
                 if (!j6.i_2.t(str2) && !str2.equals(str3)) {

@@ -49,7 +49,7 @@ public final class Factory implements Function0 {
             switch (this.kind) {
                 case 0: {
                     // Static reads below only make sure the owning class is initialized.
-                    HashMap cache = BrowserView.cache;
+                    HashMap cache = BrowserView.assetCache;
                     return Boolean.FALSE;
                 }
                 case 1:

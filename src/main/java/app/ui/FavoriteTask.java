@@ -76,7 +76,7 @@ public final class FavoriteTask implements Function0 {
                                         "/api/v1/youtube/favorites/" + ReplyUtils.encodeSegment(videoId), "DELETE",
                                         token, null));
                             } catch (Exception e) {
-                                result = new OtaFailure(0, 6, 0, ApiClient.describeError(e));
+                                result = new OtaFailure(0, 6, 0, ApiClient.errorMessage(e));
                             }
                         }
                     } else {

@@ -37,7 +37,7 @@ public final class LoadTask implements Action {
       case 0:
          Context profileContext = this.context;
          Intrinsics.checkNotNullParameter(profileContext, "context");
-         return ApiClient.get2(profileContext, "/api/v1/me");
+         return ApiClient.apiGet(profileContext, "/api/v1/me");
       case 1:
          Context pageContext = this.context;
          // Only PAGE mode needs preparation; in any other mode the task returns Unit without doing
@@ -50,7 +50,7 @@ public final class LoadTask implements Action {
       case 2:
          Context decksContext = this.context;
          Intrinsics.checkNotNullParameter(decksContext, "context");
-         return ApiClient.get2(decksContext, "/api/v1/vocab/decks");
+         return ApiClient.apiGet(decksContext, "/api/v1/vocab/decks");
       default:
          Context wordsContext = this.context;
 

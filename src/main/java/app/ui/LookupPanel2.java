@@ -401,7 +401,7 @@ public final class LookupPanel2 {
         // Appended after the menu, if open, so the answer always sits below it; onAnswerShown then
         // runs with the panel already attached.
         container.addView(panel);
-        onAnswerShown.run();
+        onAnswerShown.invoke();
     }
 
     public final void showResult(CachedResult cached) {
@@ -478,7 +478,7 @@ public final class LookupPanel2 {
             closeMenu();
         } else {
             showMenu();
-            onMenuAsked.run();
+            onMenuAsked.invoke();
         }
     }
 }

@@ -54,7 +54,7 @@ public final class RemoteJob implements d6.a_2 {
                 default:
                     // refresh on the owner runs before the grammar URL is opened.
                     this.owner.refresh();
-                    HashMap hashMap = BrowserView.stateMap;
+                    HashMap hashMap = BrowserView.assetCache;
                     Context context2 = this.owner.context;
                     ExecutorService executorService2 = ApiClient.executor;
                     ReplyUtils.openUrl(context2, ApiClient.getBasePath(context2) + "/grammar/" + this.arg);

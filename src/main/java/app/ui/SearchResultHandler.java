@@ -2,7 +2,7 @@
  * Reports the result of a remote request to the page as JSON tagged with requestId. When id is 0
  * the response's "hits" object goes out under "хиты". Any other id sends "statuses" under
  * "статусы". A missing object is replaced by an empty one. A failure records its message and
- * status on the BrowserView, runs its onFailure hook if one is set, and posts the message under
+ * status on the BrowserView, runs its onState hook if one is set, and posts the message under
  * "ошибка".
  */
 package app.ui;
@@ -49,11 +49,11 @@ public final class SearchResultHandler implements Function1 {
                         view.postToPage(put2);
                     } else if (hitsResult instanceof OtaFailure) {
                         BrowserView failedView = this.state;
-                        // The error fields are set before onFailure runs, so the hook can read
+                        // The error fields are set before onState runs, so the hook can read
                         // them.
                         failedView.error = ((OtaFailure) hitsResult).message;
                         failedView.errorKind = ((OtaFailure) hitsResult).status;
-                        Function0 action = this.state.onFailure;
+                        Function0 action = this.state.getOnState();
                         if (action != null) {
                             action.invoke();
                         }
@@ -82,7 +82,7 @@ public final class SearchResultHandler implements Function1 {
                         BrowserView failedStatusView = this.state;
                         failedStatusView.error = ((OtaFailure) statusResult).message;
                         failedStatusView.errorKind = ((OtaFailure) statusResult).status;
-                        Function0 action2 = this.state.onFailure;
+                        Function0 action2 = this.state.getOnState();
                         if (action2 != null) {
                             action2.invoke();
                         }

@@ -117,7 +117,7 @@ public final class SheetBuilder {
         // z is true unless bit 8 is set. Bits 1 and 4 are not read here.
         boolean z = (i & 8) == 0;
         Intrinsics.checkNotNullParameter(str, "\u043d\u0430\u0437\u0432\u0430\u043d\u0438\u0435");
-        BottomSheet.addHeader$default(builder.sheet, str, str3, null, z, 8);
+        BottomSheet.addHeader(builder.sheet, str, str3, null, z, 8);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class TimeoutTask implements Runnable {
                     // The slot is cleared before fail is called, so a later run or any other path
                     // that checks it finds nothing left to fail.
                     browserView.loader = null;
-                    dataUriDecoder.fail("", "таймаут");
+                    dataUriDecoder.invoke("", "таймаут");
                     break;
                 }
                 break;
@@ -39,7 +39,7 @@ public final class TimeoutTask implements Runnable {
                     BrowserView browserView2 = this.owner;
                     final DataUrlHandler dataUrlHandler = browserView2.tracker;
                     browserView2.tracker = null;
-                    dataUrlHandler.fail("", "", "таймаут");
+                    dataUrlHandler.invoke("", "", "таймаут");
                     break;
                 }
                 break;

@@ -48,7 +48,7 @@ public final class TtsInitTask implements Runnable {
             return;
         }
         TtsManager.ready = true;
-        try { t.setAudioAttributes(AudioFocusHelper.speechAttributes); } catch (Throwable ignored) {}
+        try { t.setAudioAttributes(AudioFocusHelper.attributes); } catch (Throwable ignored) {}
         t.setOnUtteranceProgressListener(new TtsProgressListener());
         if (want != null && want.id == TtsManager.currentId) {
             TtsManager.speak(t, want);

@@ -29,7 +29,7 @@ public abstract class VoicePlayer {
                 mediaPlayer2.release();
             } catch (Throwable unused) {
             }
-            AudioFocusHelper.abandon();
+            AudioFocusHelper.release();
             if (str != null) {
                 // A null str stops without telling the page; otherwise the page gets str with the
                 // value 0.

@@ -68,7 +68,7 @@ public final class LensTile extends TileService {
             FfmpegUtils.putPreferenceBoolean((SharedPreferences) new AppController(this, 26).primary, "lens_on", false);
             LensActionTask act = ReplyUtils.overlayTask;
             if (act != null) {
-                act.execute();
+                act.invoke();
             } else {
                 ReplyUtils.stopOverlay(this);
             }

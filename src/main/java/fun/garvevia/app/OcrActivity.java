@@ -232,7 +232,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.lifecycleCallback = null;
         LensActionTask t = ReplyUtils.popupTask;
         if (t != null) {
-            t.execute();
+            t.invoke();
         }
         ThemeRoles s;
         // A skin is built only when auto theme is on and the current skin's darkness differs from
@@ -343,7 +343,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.lifecycleCallback = null;
         LensActionTask t = ReplyUtils.popupTask;
         if (t != null) {
-            t.execute();
+            t.invoke();
         }
         handleIntent(intent);
     }
