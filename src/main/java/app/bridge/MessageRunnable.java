@@ -267,13 +267,13 @@ public final class MessageRunnable implements Runnable {
             if (holder.h == null) {
                int value = holder.f;
                holder.h = value;
-               ((CallbackDispatcher2)holder.g).dispatch(value);
+               ((CallbackDispatcher2)holder.g).invoke(value);
             }
 
             return;
          }
          case 9:
-            ((LensActionTask)this.target).execute();
+            ((LensActionTask)this.target).invoke();
             return;
          case 10: {
             StateHolder request = (StateHolder)this.target;

@@ -56,16 +56,16 @@ public final class ActionHandler implements Function2 {
                 {
                     LensService service = (LensService) target;
                     Function1 onResult = (Function1) state;
-                    LensResult result = (LensResult) first;
+                    OtaResult result = (OtaResult) first;
                     boolean withImage = (Boolean) second;
                     boolean active = LensService.active;
                     Intrinsics.checkNotNullParameter(result, "r");
-                    // An added result shows a message. When LensMessages.messageFor has none for
+                    // An Ok result shows a message. When MediaTrackHelper.messageFrom has none for
                     // the info, the fallback text depends on whether an image came with it;
                     // onResult gets null on success and the error on failure.
-                    if (result instanceof LensAdded) {
-                        Set known = LensMessages.KNOWN;
-                        String message = LensMessages.messageFor(((LensAdded) result).info);
+                    if (result instanceof Ok) {
+                        Set known = MediaTrackHelper.KNOWN;
+                        String message = MediaTrackHelper.messageFrom(((Ok) result).json);
                         if (message == null) {
                             if (withImage) {
                                 message = Texts.get(R.string.lens_added_with_image);
@@ -76,18 +76,18 @@ public final class ActionHandler implements Function2 {
                         service.showMessage(message);
                         onResult.invoke(null);
                     } else {
-                        // Any result that is neither LensAdded nor LensFailed ends in a thrown
+                        // Any result that is neither Ok nor OtaFailure ends in a thrown
                         // androidx.fragment.app.m_2.
-                        if (!(result instanceof LensFailed)) {
+                        if (!(result instanceof OtaFailure)) {
                             throw new androidx.fragment.app.m_2();
                         }
-                        onResult.invoke(((LensFailed) result).error);
+                        onResult.invoke(((OtaFailure) result).message);
                     }
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    FloatingCard card = (FloatingCard) target;
+                    LookupPanel card = (LookupPanel) target;
                     Ref.ObjectRef origin = (Ref.ObjectRef) state;
                     float dx = (Float) first;
                     float dy = (Float) second;

@@ -110,7 +110,7 @@ public final class ActionHandler2 implements Function2 {
                     // extension, and the request runs through ApiClient.runAsync with ResultAction
                     // taking the reply.
                     if ((tab3.host == null || tab3.host.length() == 0) && !tab3.cues.isEmpty()) {
-                        JSONObject body = BridgeHelper.buildRequest(word3, "asbplayer", "", BridgeHelper.buildPath(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
+                        JSONObject body = MediaTrackHelper.buildCardJson(word3, "asbplayer", "", AudioCutter.formatSource(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
                         ApiClient.runAsync(new DispatchCallable(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }
@@ -141,7 +141,7 @@ public final class ActionHandler2 implements Function2 {
                     // With no script port the frame step is completed at once with empty strings
                     // instead of waiting on the page.
                     if (view.scriptPort == null) {
-                        video.decode("", "");
+                        video.invoke("", "");
                     } else {
                         // Each frame request takes the next id after lastCode and parks the
                         // decoder in view.loader. The same id goes into the message and into a
@@ -163,7 +163,7 @@ public final class ActionHandler2 implements Function2 {
                     // With no script port the audio step fails straight away with a reason instead
                     // of timing out.
                     if (view.scriptPort == null) {
-                        callback.fail("", "", "страница молчит");
+                        callback.invoke("", "", "страница молчит");
                     } else {
                         // This mirrors the frame request but keeps its own counter seqNo, its own
                         // handler slot tracker, its own handler uiHandler and its own timeout
@@ -301,7 +301,7 @@ public final class ActionHandler2 implements Function2 {
                         Ok ok = (Ok) r;
                         // A label derived from the returned value wins; if there is none, the
                         // toast says whether the word was added with or without an image.
-                        String label = BridgeHelper.labelFor(ok.json);
+                        String label = MediaTrackHelper.messageFrom(ok.json);
                         if (label == null) {
                             label = hadImage ? context.getString(R.string.lens_added_with_image) : context.getString(R.string.lens_added_no_image);
                             Intrinsics.checkNotNull(label);

@@ -67,7 +67,7 @@ public final class BrowserTask implements Function0 {
                     ArrayList bookmarks = CollectionsKt.toMutableList(prefs.getList("br_marks"));
                     int found = -1;
                     for (int n = 0; n < bookmarks.size(); n++) {
-                        if (Intrinsics.areEqual(((Bookmark) bookmarks.get(n)).url, url)) {
+                        if (Intrinsics.areEqual(((Link) bookmarks.get(n)).url, url)) {
                             found = n;
                             break;
                         }
@@ -83,7 +83,7 @@ public final class BrowserTask implements Function0 {
                         // When j6.i_2.t(title) holds, the URL is used as the bookmark name.
                         String name = StringsKt.isBlank(title) ? url : title;
                         long now = System.currentTimeMillis();
-                        bookmarks.add(0, new Bookmark(url, name, now, null, 8));
+                        bookmarks.add(0, new Link(url, name, now, null, 8));
                         prefs.putList("br_marks", CollectionsKt.take(bookmarks, 40));
                         message = "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u0437\u0430\u043a\u043b\u0430\u0434\u043a\u0438";
                     }
@@ -130,12 +130,12 @@ public final class BrowserTask implements Function0 {
                                 int cueIndex = ((Number) iterator.next()).intValue();
                                 // Each candidate adds one line, in the same order as indices, so
                                 // positions in lines and in indices correspond. Both lists go to
-                                // the dialog and to CueChoiceCallback.
+                                // the dialog and to CueSeekAction.
                                 lines.add(StringsKt.replace(((MkvCue) page.history.get(cueIndex)).text, '\n', ' ', false));
                             }
                             activity.showChoiceDialog(
                                     "\u041a\u0430\u043a\u0430\u044f \u0440\u0435\u043f\u043b\u0438\u043a\u0430 \u0437\u0432\u0443\u0447\u0438\u0442 \u0441\u0435\u0439\u0447\u0430\u0441",
-                                    lines, selected, new CueChoiceCallback(page, indices, videoMs, activity));
+                                    lines, selected, new CueSeekAction(page, indices, videoMs, activity));
                         }
                     }
                     return unit;

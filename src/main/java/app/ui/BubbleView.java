@@ -302,21 +302,21 @@ public final class BubbleView extends FrameLayout {
                                             // dismissing stays true only while onDismiss.b() runs;
                                             // the finally block resets it even if the callback
                                             // throws, and only then are the popup fields cleared.
-                                            PopupHolder.dismissing = true;
+                                            LensManager.dismissing = true;
                                             try {
-                                                Function0 onDismiss = PopupHolder.onDismiss;
+                                                Function0 onDismiss = LensManager.activeDialog;
                                                 if (onDismiss != null) {
                                                     onDismiss.invoke();
                                                 }
                                             } finally {
-                                                PopupHolder.dismissing = false;
+                                                LensManager.dismissing = false;
                                             }
-                                            PopupHolder.onDismiss = null;
-                                            PopupHolder.anchor = null;
-                                            PopupHolder.payload = null;
-                                            Hint hint = HintHolder.current;
+                                            LensManager.activeDialog = null;
+                                            LensManager.dismissCallback = null;
+                                            LensManager.lifecycleCallback = null;
+                                            LensActionTask hint = ReplyUtils.activeTask;
                                             if (hint != null) {
-                                                hint.dismiss();
+                                                hint.invoke();
                                             }
                                             service.hidePanels();
                                             service.aiming = true;
@@ -365,21 +365,21 @@ public final class BubbleView extends FrameLayout {
                                     service.sessionActive = true;
                                     int sessionId = ++service.sessionId;
                                     service.dismissFrozenMenu();
-                                    PopupHolder.dismissing = true;
+                                    LensManager.dismissing = true;
                                     try {
-                                        Function0 onDismiss = PopupHolder.onDismiss;
+                                        Function0 onDismiss = LensManager.activeDialog;
                                         if (onDismiss != null) {
                                             onDismiss.invoke();
                                         }
                                     } finally {
-                                        PopupHolder.dismissing = false;
+                                        LensManager.dismissing = false;
                                     }
-                                    PopupHolder.onDismiss = null;
-                                    PopupHolder.anchor = null;
-                                    PopupHolder.payload = null;
-                                    Hint hint = HintHolder.current;
+                                    LensManager.activeDialog = null;
+                                    LensManager.dismissCallback = null;
+                                    LensManager.lifecycleCallback = null;
+                                    LensActionTask hint = ReplyUtils.activeTask;
                                     if (hint != null) {
-                                        hint.dismiss();
+                                        hint.invoke();
                                     }
                                     service.hidePanels();
                                     session.handler.post(new MirrorTask(session, 2));

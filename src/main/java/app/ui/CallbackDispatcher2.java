@@ -99,7 +99,7 @@ public final class CallbackDispatcher2 implements Function1 {
      * Kind 1: first is the cache, state the cue whose text is searched, index the tapped position,
      * and second the callback that later gets a differing word start.
      */
-    public CallbackDispatcher2(LensSearchCache cache, MkvCue cue, int index, Function1 onResolved) {
+    public CallbackDispatcher2(CueIndex2 cache, MkvCue cue, int index, Function1 onResolved) {
         this.kind = 1;
         this.first = cache;
         this.state = cue;
@@ -111,7 +111,7 @@ public final class CallbackDispatcher2 implements Function1 {
      * Kind 7: second is a shared Config whose value is overwritten with each new end, and state is
      * the box whose start stays fixed.
      */
-    public CallbackDispatcher2(LensOverlay overlay, Ref.IntRef endRef, int index, CropBounds box) {
+    public CallbackDispatcher2(LensOverlay overlay, Ref.IntRef endRef, int index, OcrTail box) {
         this.kind = 7;
         this.first = overlay;
         this.second = endRef;
@@ -152,7 +152,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                LensSearchCache lookupCache = (LensSearchCache) this.first;
+                CueIndex2 lookupCache = (CueIndex2) this.first;
                 MkvCue key = (MkvCue) this.state;
                 int localIndex = this.index;
                 Function1 onResolved = (Function1) this.second;
@@ -212,7 +212,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 PendingLookup lookup = (PendingLookup) this.first;
-                LensSearchCache cache = (LensSearchCache) this.state;
+                CueIndex2 cache = (CueIndex2) this.state;
                 String text2 = (String) this.second;
                 int tapIndex2 = this.index;
                 // obj is the reply's word list; null, like a lookup with no hit, falls back to the
@@ -301,7 +301,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 LensOverlay overlay = (LensOverlay) this.first;
                 Ref.IntRef endRef = (Ref.IntRef) this.second;
                 int wordIndex = this.index;
-                CropBounds box = (CropBounds) this.state;
+                OcrTail box = (OcrTail) this.state;
                 // obj is the new end; the host's onReset runs before the end is stored and the
                 // highlight redrawn.
                 int newEnd = ((Integer) obj).intValue();
@@ -309,7 +309,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 // Writing through endRef lets every holder of this Config see the new end; the
                 // start always comes from box.start.
                 endRef.element = newEnd;
-                overlay.lensView.setHighlight(wordIndex, box.start, newEnd);
+                overlay.lensView.setHighlight(wordIndex, box.offset, newEnd);
                 return Unit.INSTANCE;
             case 8:
                 int generation = this.index;
@@ -408,7 +408,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     HighlightMode mode = LensEngine.highlightMode(lensContext);
                                     // With reading mode OFF no annotation is requested; otherwise
                                     // block texts are gathered in page order and sent as one
-                                    // AnnotationJob on LensEngine.executor.
+                                    // UpdateDownloadTask (kind 1) on LensEngine.executor.
                                     if (mode != HighlightMode.OFF) {
                                         ArrayList blocks = page.lines;
                                         ArrayList blockTexts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(blocks, 10));
@@ -424,16 +424,16 @@ public final class CallbackDispatcher2 implements Function1 {
                                         // start time; in COLORS mode lens.colorsGeneration is set
                                         // to it before the job is queued.
                                         int annotationGeneration = generation;
-                                        AnnotationSink sink = new AnnotationSink(annotationGeneration, lens, 1);
+                                        StateCheck sink = new StateCheck(annotationGeneration, lens, 1);
                                         if (mode == HighlightMode.COLORS) {
                                             lens.colorsGeneration = annotationGeneration;
                                         }
-                                        AnnotationResultHandler handler = new AnnotationResultHandler(lens, annotationGeneration, sink, startedAt);
+                                        OcrResultHandler2 handler = new OcrResultHandler2(lens, annotationGeneration, sink, startedAt);
                                         // Each request takes a fresh id from the shared
-                                        // requestCounter.
+                                        // LensEngine.counter.
                                         int requestId = LensEngine.counter.incrementAndGet();
-                                        AnnotationTicket ticket = new AnnotationTicket(requestId, 1, sink);
-                                        LensEngine.executor.execute(new AnnotationJob(ticket, lensContext, blockTexts, mode, handler, 1));
+                                        HideOverlayTask ticket = new HideOverlayTask(requestId, 1, sink);
+                                        LensEngine.executor.execute(new UpdateDownloadTask(ticket, lensContext, blockTexts, mode, handler, 1));
                                     }
                                 } else {
                                     String notJapanese = lens.context.getString(R.string.ocr_not_japanese_long);
@@ -484,7 +484,7 @@ public final class CallbackDispatcher2 implements Function1 {
                             lens.pickPending = false;
                             lens.pickTarget = null;
                             lens.pickStart = null;
-                            LensView lensView = lens.lensView;
+                            LensOverlayView lensView = lens.lensView;
                             if (lensView.selectionBox != null) {
                                 lensView.selectionBox = null;
                                 lensView.invalidate();

@@ -53,7 +53,7 @@ public final class CapturedLambda implements Function1 {
                 Map map = (Map) obj;
                 Function0 action = (Function0) this.third;
                 Function1 function1 = (Function1) this.fourth;
-                LensSearchCache lensSearchCache = (LensSearchCache) this.owner;
+                CueIndex2 lensSearchCache = (CueIndex2) this.owner;
                 // The keys of this request leave askedKeys first, whether or not the response is
                 // applied.
                 Collection collection = lensSearchCache.askedKeys;

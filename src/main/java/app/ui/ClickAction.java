@@ -124,17 +124,16 @@ public final class ClickAction implements View.OnClickListener {
                     settings.setDeckId(deckId);
                     prefs.edit().putBoolean("mine_deck_pending", true).apply();
                 }
-                panel.updateDeckLabel();
-                Deck current = panel.currentDeck;
+                DeckSelectorView current = panel.deckView;
                 if (current != null) {
-                    panel.showDeck(current);
+                    panel.updateDeck(current);
                 }
-                // The picker refreshes only when the id changed; re-picking the current deck just
-                // updates the label and the shown deck.
+                // The open menu is rebuilt only when the id changed; re-picking the current deck
+                // just updates the tile.
                 if (!deckId.equals(previous)) {
-                    DeckPicker picker = panel.deckPicker;
-                    if (picker != null) {
-                        picker.refresh();
+                    if (panel.menuLayout != null) {
+                        panel.closeMenu();
+                        panel.showMenu();
                     }
                 }
                 return;
@@ -188,12 +187,12 @@ public final class ClickAction implements View.OnClickListener {
                     // ReadingWatcher gets both fields for later edits.
                     readingField.setVisibility(!JapaneseText.needsReading(nameField.getText().toString()) ? 8 : 0);
                     Context applicationContext = activity.getApplicationContext();
-                    // Cancel has no listener, so only the add button runs AddNameListener with
+                    // Cancel has no listener, so only the add button runs NameSaveListener with
                     // both fields and the application context.
                     new AlertDialog.Builder(activity).setTitle(R.string.names_title).setView(layout)
                             .setNegativeButton(R.string.names_cancel, null)
                             .setPositiveButton(R.string.names_add,
-                            new AddNameListener(readingField, nameField, activity, applicationContext)).show();
+                            new NameSaveListener(readingField, nameField, activity, applicationContext)).show();
                 }
                 return;
             }
@@ -201,14 +200,14 @@ public final class ClickAction implements View.OnClickListener {
                 SheetBuilder builder = (SheetBuilder) this.first;
                 MenuAction action = (MenuAction) this.second;
                 // The sheet is dismissed before the action runs, here and in the default case.
-                builder.sheet.dismiss();
+                builder.sheet.dismissAnimated();
                 action.handler.perform();
                 return;
             }
             default: {
                 SheetBuilder builder = (SheetBuilder) this.first;
                 BrowserTabAction action = (BrowserTabAction) this.second;
-                builder.sheet.dismiss();
+                builder.sheet.dismissAnimated();
                 action.invoke();
                 return;
             }

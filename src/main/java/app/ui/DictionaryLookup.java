@@ -281,7 +281,7 @@ public final class DictionaryLookup {
         return (cacheEntryLookup.equals(EmptyState.INSTANCE) && map.containsKey(str)) ? new ImmutableCollection((WordHit) map.get(str)) : cacheEntryLookup;
     }
 
-    public static LookupResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Function0 clock, RateLimiter rateLimiter, Function0 isCancelled, int i)
+    public static HighlightResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Function0 clock, RateLimiter rateLimiter, Function0 isCancelled, int i)
             throws InterruptedException, JSONException {
         if ((i & 32) != 0) {
             rateLimiter = null;
@@ -448,7 +448,7 @@ public final class DictionaryLookup {
             }
             arrayList9.add(ocrWord);
         }
-        return new LookupResult(arrayList9, secondaryRounds.element, secondaryCount.element, z, rateLimited.element, fetchedCount.element, secondaryFailed.element, primaryFailed.element);
+        return new HighlightResult(arrayList9, secondaryRounds.element, secondaryCount.element, z, rateLimited.element, fetchedCount.element, secondaryFailed.element, primaryFailed.element);
     }
 
     /* Looks up every uncached key, first in batches of 25, then within the rate limit in batches of 80. */
@@ -1042,7 +1042,7 @@ public final class DictionaryLookup {
         return null;
     }
 
-    public final LookupResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Function0 action, RateLimiter rateLimiter, Function0 action2)
+    public final HighlightResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Function0 action, RateLimiter rateLimiter, Function0 action2)
             throws InterruptedException, JSONException {
         Intrinsics.checkNotNullParameter(cache, "cache");
         int iOrdinal = highlightMode.ordinal();
@@ -1053,7 +1053,7 @@ public final class DictionaryLookup {
                 }
                 return buildResult(this, list, resultParser, cache, action, rateLimiter, action2, 16);
             }
-            LookupResult lookupResult = buildResult(this, list, new TaggedAdapter(28, resultParser), cache, action, null, action2, 48);
+            HighlightResult lookupResult = buildResult(this, list, new TaggedAdapter(28, resultParser), cache, action, null, action2, 48);
             if (lookupResult != null) {
                 List<OcrWord> list2 = lookupResult.words;
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
@@ -1063,7 +1063,7 @@ public final class DictionaryLookup {
                     }
                     arrayList.add(ocrWord);
                 }
-                return new LookupResult(arrayList, lookupResult.hitCount, lookupResult.wordCount, lookupResult.complete, lookupResult.stopped, lookupResult.fetched, false, lookupResult.partial);
+                return new HighlightResult(arrayList, lookupResult.hitCount, lookupResult.wordCount, lookupResult.complete, lookupResult.stopped, lookupResult.fetched, false, lookupResult.partial);
             }
         }
         return null;

@@ -48,13 +48,13 @@ public final class EncounterLink implements Function0 {
                     str = "&r=".concat(ReplyUtils.encode(str2));
                 }
                 sb.append(str);
-                return ApiClient.get2(context, sb.toString());
+                return ApiClient.apiGet(context, sb.toString());
             default:
                 lookupPanel.dismiss();
                 BrowserView.assetCache.getClass();
                 Context context2 = lookupPanel.context;
                 ApiClient.executor.getClass();
-                String c = ApiClient.baseUrl(context2);
+                String c = ApiClient.getBasePath(context2);
                 Intrinsics.checkNotNullParameter(c, "base");
                 UrlCodec.DO_NOT_ENCODE.getClass();
                 if (!StringsKt.isBlank(str2) && !str2.equals(str3)) {

@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.activity.LookupBatch;
 import androidx.fragment.app.UnmatchedBranchException;
 
 import app.bridge.AppController;
@@ -147,10 +146,10 @@ public abstract class LensEngine {
             Handler handler = OfflineDictionary.mainHandler;
             ReplyUtils reply = OfflineDictionary.waitForPage(context, words, check);
             if (reply instanceof OkResult) {
-               LookupBatch answer = ((OkResult) reply).answer;
+               androidx.activity.n_2 answer = ((OkResult) reply).answer;
                // The last flag is true only when the answer is complete and has no hits, such as
                // every word checked and none found; an empty partial answer gives false.
-               return new SearchResult((Map) answer.hits, (Map) answer.misses, !answer.partial && ((Map) answer.hits).isEmpty());
+               return new SearchResult((Map) answer.a, (Map) answer.b, !answer.c && ((Map) answer.a).isEmpty());
             }
 
             // IdentityHolder.INSTANCE means no answer and falls through to null; any other reply
@@ -237,6 +236,6 @@ public abstract class LensEngine {
          Has = final_mode;
       }
 
-      return dictLookup.runHighlight(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Factory(11), window, task);
+      return dictLookup.buildResultFor(Has, boxes, new OcrCache(context, currentMode, task, 24), ocrCache, new Factory(11), window, task);
    }
 }

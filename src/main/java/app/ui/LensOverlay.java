@@ -777,7 +777,7 @@ public final class LensOverlay {
 
         LensActionTask activeTask = ReplyUtils.activeTask;
         if (activeTask != null) {
-            activeTask.execute();
+            activeTask.invoke();
         }
     }
 
@@ -810,7 +810,7 @@ public final class LensOverlay {
 
             LensActionTask activeTask = ReplyUtils.activeTask;
             if (activeTask != null) {
-                activeTask.execute();
+                activeTask.invoke();
                 // With a dialog open the method returns true whether or not an activeTask exists,
                 // falling through to the final return.
                 return true;
@@ -870,7 +870,7 @@ public final class LensOverlay {
         LensManager.dismissCallback = null;
         LensActionTask activeTask = ReplyUtils.activeTask;
         if (activeTask != null) {
-            activeTask.execute();
+            activeTask.invoke();
         }
         // The page and OCR result are cleared and the all-text and region rows hidden, so the user
         // works on the bare image while the hint is shown.
@@ -904,7 +904,7 @@ public final class LensOverlay {
     }
 
     /** новый снимок: сброс состояния и распознавание в фоне */
-    public final void recognize(Bitmap bmp, CaptureInfo info) {
+    public final void recognize(Bitmap bmp, OcrBox info) {
         Intrinsics.checkNotNullParameter(bmp, "bmp");
         // requestId is incremented first and then captured, so the callback gets the number of
         // this run and any earlier run is left holding an older one.
@@ -947,7 +947,7 @@ public final class LensOverlay {
         ImageTextScanner runner = ImageTextScanner.INSTANCE;
         // The task gets the bitmap, capture info and insets; the callback gets the same bitmap and
         // info plus the request number captured above.
-        ImageTextScanner.recognizeAsync(new SnapshotTask(this, info, bmp, insets, 2), new OcrCallback(request, this, bmp, info, 8));
+        ImageTextScanner.recognizeAsync(new SnapshotTask(this, info, bmp, insets, 2), new CallbackDispatcher2(request, this, bmp, info, 8));
     }
 
     public final void showStatus(String текст) {
@@ -1783,7 +1783,7 @@ public final class LensOverlay {
 
                 LensActionTask activeTask = ReplyUtils.activeTask;
                 if (activeTask != null) {
-                    activeTask.execute();
+                    activeTask.invoke();
                 }
                 lensView.clearSelection();
                 return;

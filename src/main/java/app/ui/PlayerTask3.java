@@ -383,7 +383,7 @@ public final class PlayerTask3 implements Function0 {
                 // Case 23 lets LensSearchCache read isPageLayout on demand rather than take a
                 // fixed value.
                 PlayerTask3 layoutCheck = new PlayerTask3(playerActivity, 23);
-                return new LensSearchCache(playerActivity, layoutCheck);
+                return new CueIndex2(playerActivity, layoutCheck);
             case 25:
                 String[] strArr12 = PlayerActivity.VIDEO_MIME_TYPES;
                 playerActivity.getPlaybackWatcher().cancelPending();

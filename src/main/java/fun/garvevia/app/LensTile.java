@@ -68,7 +68,7 @@ public final class LensTile extends TileService {
             i_2.u((SharedPreferences) new AppController(this, 26).primary, "lens_on", false);
             LensActionTask act = ReplyUtils.lensTask;
             if (act != null) {
-                act.execute();
+                act.invoke();
             } else {
                 ReplyUtils.stopLens(this);
             }
