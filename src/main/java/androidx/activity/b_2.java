@@ -18,7 +18,7 @@ import app.bridge.AppController;
 import app.core.BaseActivity;
 import fun.garvevia.app.LensService;
 import results.Done;
-import ui.ApiClient;
+import app.ui.ApiClient;
 import app.ui.AutoRotateListener;
 import app.ui.LensOverlay;
 import app.ui.MediaBridge;

@@ -12,7 +12,7 @@ import android.content.IntentSender;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import scripts.DocumentScript;
+import app.script.DocumentScript;
 
 import java.io.Serializable;
 

@@ -44,7 +44,7 @@ import app.ui.LocaleHelper;
 import app.ui.LocaleResources;
 import core.LookupCallback;
 import app.ui.LookupRequest;
-import core.MediaUtils;
+import app.ui.MediaUtils;
 import core.MixerLevels;
 import app.ui.NameCache;
 import app.ui.OtaConfigs;

@@ -23,6 +23,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.bridge.j_2;
+import app.recreate.RecreateCallbacks;
+import app.tasks.DispatchTask;
 
 import app.library.i1_2;
 
@@ -389,9 +391,9 @@ public final class MessageRunnable implements Runnable {
                         // The lifecycle callbacks are registered before the relaunch. The
                         // follow-up task for the application and callbacks is posted in finally,
                         // so it is queued whether the relaunch succeeds or throws.
-                        q.b_2 callbacks = new q.b_2(activity);
+                        RecreateCallbacks callbacks = new RecreateCallbacks(activity);
                         application.registerActivityLifecycleCallbacks(callbacks);
-                        mainHandler.post(new g5.l_2(callbacks, 11, token));
+                        mainHandler.post(new DispatchTask(callbacks, 11, token));
                         try {
                            if (sdk == 26 || sdk == 27) {
                               relaunchMethod.invoke(activityThread, token, null, null, Integer.valueOf(0), Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
@@ -399,7 +401,7 @@ public final class MessageRunnable implements Runnable {
                               activity.recreate();
                            }
                         } finally {
-                           mainHandler.post(new g5.l_2(application, 12, callbacks));
+                           mainHandler.post(new DispatchTask(application, 12, callbacks));
                         }
 
                         return;

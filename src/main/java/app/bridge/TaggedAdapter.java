@@ -50,7 +50,7 @@ import app.reflect.BoundaryProxies;
 import app.sync.CriticalTask;
 import app.tasks.ResultCallback;
 import app.tasks.TaskCompletion;
-import app.tasks.TaskResult;
+import app.async.TaskResult;
 import app.text.EditTextWatcher;
 import app.text.WatcherEditableFactory;
 import app.timing.MonotonicTimeSource;
@@ -60,7 +60,7 @@ import app.transport.ResponseParser;
 import fun.garvevia.app.PlayerActivity;
 
 import app.util.Logging;
-import app.view.DocumentScript;
+import app.script.DocumentScript;
 import app.view.ViewCallback;
 import app.webkit.WebViewFactoryBridge;
 import app.widget.AudioAttributesApi29;
@@ -289,7 +289,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
         // The result carries nothing; its arrival alone completes the task source held by the
         // wrapped DocumentScript's callback.
         Void unusedResult = (Void) result;
-        ((TaskCompletion) ((DocumentScript) target).callback).source.complete();
+        ((TaskCompletion) ((DocumentScript) target).payload).source.complete();
     }
 
     @Override

@@ -67,7 +67,6 @@ import app.library.ConnectionState;
 import app.library.EventPayload;
 import app.polling.PollRunner;
 import app.recreate.RecreateCallbacks;
-import app.recreate.RecreateHelper;
 import app.reporting.ProcessTask;
 import app.script.DocumentScript;
 import app.signin.SignInResult;
@@ -280,7 +279,7 @@ public final class DispatchTask implements Runnable {
                         percStats.minValue = (0x7FFFFFFFFFFFFFFFL & MetricAggregator.percentile(forecast, 0.0));
                         Timing mp = new Timing(percStats);
                         int counter = forecast.size();
-                        InferenceSession infSession = (InferenceSession) task.session;
+                        InferenceSession infSession = (InferenceSession) task.payload;
                         ModelConfig modelConfig = (ModelConfig) cfg;
                         PercentileStats detOpts = new PercentileStats();
                         // The detector options record the thick or thin shape type from the
@@ -466,22 +465,22 @@ public final class DispatchTask implements Runnable {
                             // recent events are read under that list's own lock before the report
                             // task is built.
                             if (self.assetLoader.strict || self.skipFallback || !e6.e_2.a(verdict.reason, "timeout")) {
-                                ErrorReporter reporter = ErrorReporter.instance;
+                                ErrorReporter reporter = ErrorReporter.INSTANCE;
                                 Context host = (MainActivity) argument;
                                 String reason = verdict.reason;
                                 Context applicationContext = host.getApplicationContext();
-                                s5.g_2 recent = ErrorReporter.recentEvents;
+                                s5.g_2 recent = ErrorReporter.INSTANCE.getQueue();
                                 List events;
                                 synchronized (recent) {
                                     events = s5.j_2.F(recent);
                                 }
-                                ErrorReporter.launch(applicationContext, new TaskRunner(applicationContext, reason, events, 4));
+                                ErrorReporter.INSTANCE.runInBackground(applicationContext, new TaskRunner(applicationContext, reason, events, 4));
                             }
                             MainActivity activity = (MainActivity) argument;
                             // Strict loads are also rolled back through WebOta with the failure
                             // reason.
                             if (self.assetLoader.strict) {
-                                WebOta.instance.rollback(activity, verdict.reason);
+                                WebOta.INSTANCE.rollback(activity, verdict.reason);
                             }
                             break;
                         } else {
@@ -492,9 +491,9 @@ public final class DispatchTask implements Runnable {
                         // confirms a strict cached OTA state through updateStateLocked. strict is
                         // cleared only if that call does not throw, and a failure is only logged.
                         self.loadState = null;
-                        ErrorReporter reporter = ErrorReporter.instance;
-                        ErrorReporter.busy = true;
-                        WebOta ota = WebOta.instance;
+                        ErrorReporter reporter = ErrorReporter.INSTANCE;
+                        ErrorReporter.INSTANCE.setBusy(true);
+                        WebOta ota = WebOta.INSTANCE;
                         MainActivity actv = (MainActivity) argument;
                         AssetReader appliedState = WebOta.cachedState;
                         if (appliedState != null && appliedState.strict) {
@@ -532,11 +531,11 @@ public final class DispatchTask implements Runnable {
                     // Prefers the three-argument stop method with a reason string when it was
                     // found. Otherwise it uses the two-argument performStop. Both get false as the
                     // second argument.
-                    Method method = RecreateHelper.performStopWithReason;
+                    Method method = q.c.d;
                     if (method != null) {
                         method.invoke(receiver, new Object[]{arg, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        RecreateHelper.performStop.invoke(receiver, new Object[]{arg, Boolean.FALSE});
+                        q.c.e.invoke(receiver, new Object[]{arg, Boolean.FALSE});
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with Unable to stop is

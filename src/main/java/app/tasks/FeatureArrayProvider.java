@@ -5,18 +5,19 @@
 package app.tasks;
 
 import app.api.FeatureProvider;
-import app.common.Feature;
+import app.features.FeatureSpec;
+import ipc.remote.FeatureIds;
 
 public final class FeatureArrayProvider implements FeatureProvider {
-    public final Feature[] features;
+    public final FeatureSpec[] features;
 
-    public FeatureArrayProvider(Feature[] featureArr) {
+    public FeatureArrayProvider(FeatureSpec[] featureArr) {
         this.features = featureArr;
     }
 
     @Override 
-    public final Feature[] getFeatures() {
-        Feature[] defaults = CardRequest.features;
+    public final FeatureSpec[] getFeatures() {
+        FeatureSpec[] defaults = FeatureIds.ALL_FEATURES;
         return features;
     }
 }

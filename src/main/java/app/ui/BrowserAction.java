@@ -24,8 +24,7 @@ import app.text.StringUtils;
 import app.text.StringUtils2;
 import app.util.Screens;
 import app.util.StringSplitter;
-import webview.ScriptRegistrar;
-import scripts.DocumentScript;
+import app.script.DocumentScript;
 import functions.Action;
 import internal.Intrinsics;
 import fun.garvevia.app.BrowserActivity;
@@ -122,7 +121,7 @@ public final class BrowserAction implements Action {
                 for (final TabState tabState : this.activity.tabs) {
                     final BrowserView tab = tabState.tab;
                     if (tab != null) {
-                        final DocumentScript documentScript = tab.documentScript;
+                        final c3.k_2 documentScript = tab.documentScript;
                         // A tab without a registered script is skipped, so the toggle never adds a
                         // script where none existed before.
                         if (documentScript == null) {
@@ -134,11 +133,11 @@ public final class BrowserAction implements Action {
                         if (buildPageScript == null) {
                             continue;
                         }
-                        ((ScriptHandlerBoundaryInterface)documentScript.scriptHandler).remove();
+                        ((ScriptHandlerBoundaryInterface)documentScript.f_2).remove();
                         // The old handler is removed first so the page does not run both scripts;
                         // the new one is registered for every origin via "*" and stored back on
                         // the tab for the next toggle.
-                        tab.documentScript = ScriptRegistrar.addDocumentScript(tab.webView, buildPageScript, Screens.of("*"));
+                        tab.documentScript = b3.g_2.a(tab.webView, buildPageScript, Screens.of("*"));
                     }
                 }
                 // With no current tab, the scripts are still swapped but nothing is reloaded.

@@ -18,7 +18,7 @@ public final class ChainSentinel1 implements d_2 {
         i_2.x(i_2.o(FieldKey.class,
                 i_2.g(i_2.o(FieldKey.class,
                 i_2.g(i_2.o(FieldKey.class,
-                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)), 3)), 4)));
+                i_2.g(i_2.o(FieldKey.class, new i4.a_2(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ChainSentinel15 implements d_2 {
         // by i_2.o(FieldKey.class, …), ending in i_2.x.
         i_2.x(i_2.o(FieldKey.class,
                 i_2.g(i_2.o(FieldKey.class,
-                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)), 3)));
+                i_2.g(i_2.o(FieldKey.class, new i4.a_2(1)), 2)), 3)));
     }
 
     @Override

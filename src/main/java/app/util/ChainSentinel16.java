@@ -1,6 +1,6 @@
 /*
  * d_2 singleton whose a method always throws; class loading passes i_2.x a single
- * i_2.o(FieldKey.class, new FieldTag(1)) with no i_2.g step.
+ * i_2.o(FieldKey.class, new i4.a_2(1)) with no i_2.g step.
  */
 package app.util;
 
@@ -15,7 +15,7 @@ public final class ChainSentinel16 implements d_2 {
         ChainSentinel16 chainSentinel16;
         chainSentinel16 = new ChainSentinel16();
         INSTANCE = chainSentinel16;
-        i_2.x(i_2.o(FieldKey.class, new FieldTag(1)));
+        i_2.x(i_2.o(FieldKey.class, new i4.a_2(1)));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ChainSentinel3 implements d_2 {
                 i_2.g(i_2.o(FieldKey.class,
                 i_2.g(i_2.o(FieldKey.class,
                 i_2.g(i_2.o(FieldKey.class,
-                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)));
+                i_2.g(i_2.o(FieldKey.class, new i4.a_2(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)));
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ChainSentinel4 implements d_2 {
         INSTANCE = chainSentinel4;
         // Only one i_2.g step, index 2, sits between the two i_2.o wraps.
         i_2.x(i_2.o(FieldKey.class,
-                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)));
+                i_2.g(i_2.o(FieldKey.class, new i4.a_2(1)), 2)));
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ChainSentinel5 implements d_2 {
         // Runs once at class load: i_2.o wraps FieldTag(1), i_2.g adds index 2, a second i_2.o
         // wraps that, and i_2.x receives it.
         i_2.x(i_2.o(FieldKey.class,
-                i_2.g(i_2.o(FieldKey.class, new FieldTag(1)), 2)));
+                i_2.g(i_2.o(FieldKey.class, new i4.a_2(1)), 2)));
     }
 
     @Override

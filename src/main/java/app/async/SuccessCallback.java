@@ -1,0 +1,8 @@
+/*
+ * Listener told when a task has succeeded, with its value.
+ */
+package app.async;
+
+public interface SuccessCallback {
+    void onSuccess(Object result);
+}
