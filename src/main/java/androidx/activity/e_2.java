@@ -54,7 +54,7 @@ import app.ui.NextEpisodeController;
 import ui.PdfCatalog;
 import ui.PlaybackEngine;
 import app.ui.TargetAdapter;
-import widget.OverflowPresenter;
+import app.widget.OverflowPresenter;
 import widget.ReportOrder;
 
 import java.util.WeakHashMap;

@@ -42,9 +42,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import viewcompat.InsetsRequester
-import viewcompat.RootInsets
-import app.flow.ViewCompatHelper
+import androidx.core.view.ViewCompat as InsetsRequester
+import androidx.core.view.WindowInsetsCompat
 
 import backends.BackendDiscoveryService
 import backends.ContextFactory
@@ -63,7 +62,7 @@ import decoding.CryptoData
 
 import emoji.EmojiSpanFactory
 
-import eventstore.EventDatabase
+import app.persistence.EventStore as EventDatabase
 import eventstore.EventMeta
 import eventstore.StoreFunction
 import eventstore.StoredEvent
@@ -80,36 +79,36 @@ import `fun`.garvevia.app.R
 
 import guard.CriticalSection
 
-import inject.InstanceHolder
-import inject.InstanceProvider
+import app.inject.TrackInfo as InstanceHolder
+import app.inject.InstanceProvider
 
 import maps.SmallArrayMap
 
-import mediacore.FrameSize
+import o0.x0_2 as FrameSize
 import mediacore.MalformedDataException
 
 import mediautil.ByteReader
 import mediautil.Colors
-import mediautil.Diagnostics
-import mediautil.Platform
-import mediautil.Sink
+import r0.a_2 as Diagnostics
+import r0.v_2 as Platform
+import r0.e_2 as Sink
 
-import menus.MenuModel
+import app.menu.ActionMenu as MenuModel
 import menus.MenuWrapper
 
 import mkv.MkvReader
 import mp4.FragmentedMp4Reader
-import mp4.Mp4Reader
-import ts.TsReader
+import d2.p_2 as Mp4Reader
+import q2.a0_2 as TsReader
 import avi.AviReader
 import flv.FlvReader
 
-import modes.CompatActionMode
+import app.view.ActionModeBase as CompatActionMode
 
-import notify.NotifierCompat
+import androidx.core.app.NotificationManagerCompat as NotifierCompat
 
 import playback.AudioEventListener
-import playback.DecodeStats
+import v0.f as DecodeStats
 
 import subtitle.OutputOptions
 import subtitle.SubtitleDecoder
@@ -147,49 +146,51 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import core.AudioSetup
-import core.Background
-import core.CardSize
-import core.ContainerProbe
-import core.ContextAction
+import app.ui.ApiClient as Background
+import app.ui.CardSize
+import app.ui.ForwardingExtractor as ContainerProbe
+import app.ui.LoadTask as ContextAction
 import core.EbmlScanner
-import core.Episode
-import core.EpisodeComparator
-import core.EpisodeIndex
-import core.HistoryEntry
-import core.IndexedCallback
-import core.KeyValueStore
+import app.ui.Item as Episode
+import app.ui.KeyComparator
+import app.ui.LibraryStore
+import app.ui.Folder
+import app.ui.Link as HistoryEntry
+import app.ui.ValueMapper as IndexedCallback
+import app.ui.TargetAdapter
 import core.LensPosition
-import core.LibraryScan
+import app.ui.UriPermissions
 import app.ui.NotificationController
-import core.OrderingRule
+import app.ui.SortComparator2 as OrderingRule
 import core.Parsing
 import core.PauseDecision
-import core.PauseSentCallback
-import core.RecentItem
+import app.ui.PauseSyncCallback as PauseSentCallback
+import app.ui.RecentFile as RecentItem
 import core.ScanLimit
 import core.SecretKeys
 import core.SeekTable
-import core.SettingsPush
-import core.Speaker
-import core.SpeechRequest
-import core.SubtitleLook
+import app.ui.ApiRequest as SettingsPush
+import app.ui.TtsManager as Speaker
+import app.ui.Utterance as SpeechRequest
+import app.ui.SubtitleStyle as SubtitleLook
 import core.SubtitleOverlay
 import app.ui.SyncState
-import core.Tab
-import core.TextScrambler
-import core.TimerNotifications
+import app.ui.MainTab as Tab
+import app.ui.ScoreRules as TextScrambler
+import app.ui.TimerHelper
 import app.ui.TimerState
-import core.TimerStates
-import core.TimerStore
+import app.ui.TimerSupport
+import app.ui.TimerState2
 import core.Toolkit
-import core.TtsInitListener
-import core.UriSource
-import core.VoiceCompletionListener
-import core.VoiceErrorListener
+import app.ui.ReplyUtils
+import app.ui.SpeechInitListener as TtsInitListener
+import app.ui.UriFileReader as UriSource
+import app.ui.PlayerCompletionListener as VoiceCompletionListener
+import app.ui.PlayerErrorListener as VoiceErrorListener
 import app.ui.VoicePlayer
-import core.VoicePreparedListener
-import core.WebReply
-import core.WebShell
+import app.ui.PreparedListener as VoicePreparedListener
+import app.ui.JsEvaluator as WebReply
+import app.ui.ShellView as WebShell
 
 /**
  * The class implements many interfaces, but the constructor used decides which of their methods
@@ -271,10 +272,10 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         primary = mediaCodec
         secondary = loudnessHelper
 
-        if (Platform.sdkInt >= 35 && loudnessHelper != null) {
+        if (Platform.a >= 35 && loudnessHelper != null) {
             val controller = loudnessHelper.target as LoudnessCodecController?
             if (controller == null || controller.addMediaCodec(mediaCodec)) {
-                Diagnostics.checkState((loudnessHelper.container as HashSet<MediaCodec>).add(mediaCodec))
+                Diagnostics.g((loudnessHelper.container as HashSet<MediaCodec>).add(mediaCodec))
             }
         }
     }
@@ -322,7 +323,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         }
 
         val context = mainActivity.applicationContext
-        Background.submit(
+        Background.runAsync(
             ContextAction(context, 3),
             IndexedCallback(20)
         )
@@ -349,7 +350,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val prefs = controller.primary as SharedPreferences
 
         if (cloudJson != null) {
-            val decks = Toolkit.toList(cloudJson)
+            val decks = ReplyUtils.parseDecks(cloudJson)
             val mergedDecks = Toolkit.toJson(decks)
             controller.saveDecks(mergedDecks.toString())
         }
@@ -376,7 +377,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         }
 
         val context = activity.applicationContext
-        Background.submit(
+        Background.runAsync(
             ContextAction(context, 3),
             IndexedCallback(20)
         )
@@ -584,7 +585,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                         }
                         if (parts.size > 1) {
                             val count = parts.size
-                            Diagnostics.checkArgument(count <= parts.size)
+                            Diagnostics.c(count <= parts.size)
                             val classes = Arrays.copyOfRange(parts, 1, count)
                             style.targetClasses = HashSet(classes.asList())
                         }
@@ -687,7 +688,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                                                 // relies on the pattern allowing only those three.
                                                 val matcher = CssParser.FONT_SIZE_PATTERN.matcher(AsciiText.lowercase(value))
                                                 if (!matcher.matches()) {
-                                                    Diagnostics.warn("WebvttCssParser", "Invalid font-size: '$value'.")
+                                                    Diagnostics.t("WebvttCssParser", "Invalid font-size: '$value'.")
                                                 } else {
                                                     val unit = matcher.group(2)!!
                                                     when (unit) {
@@ -766,7 +767,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         }
 
         val resolvedTitle = if (title.isBlank()) url else title
-        val entries = listOf(HistoryEntry(url, resolvedTitle, System.currentTimeMillis())) + filtered
+        val entries = listOf(HistoryEntry(System.currentTimeMillis(), url, resolvedTitle, url)) + filtered
 
         val finalized = entries.take(200)
         saveHistory("br_hist", finalized)
@@ -803,7 +804,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                 runningAnim.cancel()
             }
 
-            val animator = ViewCompatHelper.animate(activity.actionModeView)
+            val animator = activity.actionModeView!!.animate()
             animator.alpha(0.0f)
             activity.fadeAnim = animator
             animator.setListener(AnimListener(2, this))
@@ -885,7 +886,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                     val at = it.optLong("a")
                     val rawRef = it.optString("r")
                     val ref = if (rawRef.isBlank()) url else rawRef
-                    HistoryEntry(url, title, at, ref)
+                    HistoryEntry(at, url, title, ref)
                 }
                 if (item != null) {
                     resultList.add(item)
@@ -899,9 +900,9 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     }
 
     /**
-     * Reports the engine's current playback position through the interface's getLastUpdated.
+     * Reports the engine's current playback position through the interface's getPosition.
      */
-    override fun getLastUpdated(): Long {
+    override fun getPosition(): Long {
         val activity = secondary as PlayerActivity
         return activity.engine.position()
     }
@@ -947,7 +948,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     /**
      * Seeks the player's engine to the given value.
      */
-    override fun setLastUpdated(value: Long) {
+    override fun setPosition(value: Long) {
         val activity = secondary as PlayerActivity
         activity.engine.seekTo(value)
     }
@@ -991,13 +992,13 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val prefs = controller.primary as SharedPreferences
 
         val rawOld = prefs.getString("audio_mixer", "").orEmpty()
-        val oldValue = if (rawOld.isEmpty()) "" else TextScrambler.encode(TextScrambler.cipher.process(rawOld))
+        val oldValue = if (rawOld.isEmpty()) "" else TextScrambler.formatScores(TextScrambler.INSTANCE.parseScores(rawOld))
 
         if (oldValue == packed) return
 
         // An empty value stays empty; any other value is stored only after TextScrambler's cipher
         // and encoding.
-        val encoded = if (packed.isEmpty()) "" else TextScrambler.encode(TextScrambler.cipher.process(packed))
+        val encoded = if (packed.isEmpty()) "" else TextScrambler.formatScores(TextScrambler.INSTANCE.parseScores(packed))
         val editor = prefs.edit()
         editor.putString("audio_mixer", encoded).apply()
     }
@@ -1044,7 +1045,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             // Flag value 8 is set only when there is no output surface, the codec info reports
             // detached-surface support, and the SDK is 35 or later. In every other case the flags
             // stay 0.
-            if (surface == null && (configuration.codecInfo as CodecInfo).detachedSurfaceSupported && Platform.sdkInt >= 35) {
+            if (surface == null && (configuration.codecInfo as CodecInfo).detachedSurfaceSupported && Platform.a >= 35) {
                 flags = 8
             }
 
@@ -1207,7 +1208,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             val currentLook = controller.getSubsLook()
             val newLook = Parsing.parseLook(importedJson)
 
-            if (newLook.version >= currentLook.version) {
+            if (newLook.time >= currentLook.time) {
                 if (newLook != currentLook) {
                     controller.saveSubsLook(newLook)
                     SubtitleOverlay.handler.post(RefreshTask(3))
@@ -1235,12 +1236,12 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      */
     fun saveTimerState(stateToSave: TimerState?) {
         val activity = secondary as MainActivity
-        val controller = TimerStore.open(activity)
-        val state = TimerStates.restore(controller.loadState(), controller.loadMeta())
+        val controller = TimerState2.loadTimer(activity)
+        val state = TimerSupport.applyEvents(controller.getState(), controller.getOps())
 
-        val editor = controller.backing as KeyValueStore
+        val editor = controller.host as TargetAdapter
         if (stateToSave == null) {
-            editor.remove("state")
+            editor.removePreference("state")
         } else {
             val limit = stateToSave.limitMs
             val json = JSONObject()
@@ -1254,16 +1255,16 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                 .put("label", stateToSave.label)
                 .put("running", true)
                 .toString()
-            editor.put("state", json)
+            editor.putPreference("state", json)
         }
 
         if (stateToSave == null) {
-            val restoring = TimerStore.restoring
+            val restoring = TimerState2.active
             val currentMillis = System.currentTimeMillis()
             val finishedRecently: Boolean?
 
             // A timer that ran out within the last minute is reported as finished.
-            if (state != null && !restoring && state.endedAt == null && state.pausedAt == null) {
+            if (state != null && !restoring && state.stoppedAt == null && state.pausedAt == null) {
                 // For example, startedAt 1000000, pausedMs 5000 and limit 60000 give a finish time
                 // of 1065000. At now = 1100000, the finish is no later than now + 2000 and 35000
                 // ms have passed, so the result is true. At now = 1200000, 135000 ms exceeds
@@ -1284,13 +1285,13 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
 
             when (finishedRecently) {
                 true -> {
-                    if (state != null) TimerNotifications.showFinished(activity, state)
+                    if (state != null) TimerHelper.showTimerNotification(activity, state)
                 }
                 // Any false result cancels notification id 4202. Failures during cancellation are
                 // swallowed so that the state is still saved.
                 false -> {
                     try {
-                        val notificationManager = NotifierCompat(activity).manager
+                        val notificationManager = NotifierCompat(activity).mNotificationManager
                         notificationManager.cancel(null, 4202)
                     } catch (e: Exception) {
                     }
@@ -1299,7 +1300,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             }
         }
 
-        TimerStore.save(activity, controller)
+        TimerState2.persistAndNotify(activity, controller)
     }
 
     fun dispatchDestroyView(disallowIntercept: Boolean) {
@@ -1316,12 +1317,12 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val shell = WebReply(primary as WebShell, 1)
 
         Speaker.appContext = activity.applicationContext
-        Speaker.reply = shell
-        Speaker.prepare()
-        Speaker.requestId = recordId
+        Speaker.webView = shell
+        Speaker.stopSpeech()
+        Speaker.currentId = recordId
 
-        if (Speaker.unavailable) {
-            Speaker.report(recordId, "nolang")
+        if (Speaker.failed) {
+            Speaker.notifyPage(recordId, "nolang")
             return
         }
 
@@ -1342,14 +1343,14 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             }
 
             if (Speaker.tts == null) {
-                Speaker.unavailable = true
+                Speaker.failed = true
                 Speaker.pending = null
-                Speaker.report(recordId, "nolang")
+                Speaker.notifyPage(recordId, "nolang")
             }
         } else if (!Speaker.ready) {
             Speaker.pending = playRequest
         } else {
-            Speaker.speakNow(tts, playRequest)
+            Speaker.speak(tts, playRequest)
         }
     }
 
@@ -1393,7 +1394,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             val pauseAt = freshPrefs.getLong("video_lookup_pause_at", 0L)
 
             val updateJson = JSONObject().put("videoLookupPause", freshController.isVideoLookupPause())
-            Background.submit(
+            Background.runAsync(
                 SettingsPush(context, updateJson, 2),
                 PauseSentCallback(context, pauseAt)
             )
@@ -1443,13 +1444,13 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val activity = secondary as MainActivity
         val shell = WebReply(primary as WebShell, 0)
 
-        VoicePlayer.finish(null)
+        VoicePlayer.stop(null)
         val context = activity.applicationContext
         VoicePlayer.requestId = recordId
-        VoicePlayer.reply = shell
+        VoicePlayer.jsEvaluator = shell
 
         val mediaPlayer = MediaPlayer()
-        VoicePlayer.player = mediaPlayer
+        VoicePlayer.mediaPlayer = mediaPlayer
 
         try {
             val tempFile = File(context.cacheDir, "card-voice.bin")
@@ -1469,11 +1470,11 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                 mediaPlayer.prepareAsync()
             } catch (e: Throwable) {
                 Log.i("NmnVoice", "не запустился: ${e.javaClass.simpleName}")
-                VoicePlayer.finish("error")
+                VoicePlayer.stop("error")
             }
         } catch (e: Throwable) {
             Log.i("NmnVoice", "не запустился: ${e.javaClass.simpleName}")
-            VoicePlayer.finish("error")
+            VoicePlayer.stop("error")
         }
     }
 
@@ -1494,8 +1495,8 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                 .put("t", item.title)
                 .put("a", item.at)
 
-            if (item.ref != item.url) {
-                obj.put("r", item.ref)
+            if (item.requested != item.url) {
+                obj.put("r", item.requested)
             }
             array.put(obj)
         }
@@ -1521,8 +1522,8 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             val obj = JSONObject()
                 .put("uri", item.uri)
                 .put("name", item.name)
-                .put("pos", item.pos)
-                .put("dur", item.dur)
+                .put("pos", item.positionMs)
+                .put("dur", item.durationMs)
                 .put("at", item.at)
             array.put(obj)
         }
@@ -1571,10 +1572,10 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val layoutParams = textView.layoutParams as FrameLayout.LayoutParams
         val rootView = controller.container as FrameLayout
 
-        val insets = RootInsets.get(rootView)
+        val insets = rootView.rootWindowInsets?.let { WindowInsetsCompat.toWindowInsetsCompat(it) }
 
         // 135 selects the status bar, display cutout and caption bar insets.
-        val cutoutInsets = insets?.impl?.getInsets(135)
+        val cutoutInsets = insets?.getInsets(135)
         if (cutoutInsets != null) {
             topMargin = cutoutInsets.top
         }
@@ -1602,11 +1603,11 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val mediaCodec = primary as MediaCodec
 
         try {
-            if (Platform.sdkInt in 30..32) {
+            if (Platform.a in 30..32) {
                 mediaCodec.stop()
             }
         } finally {
-            if (Platform.sdkInt >= 35 && controller != null) {
+            if (Platform.a >= 35 && controller != null) {
                 controller.removeCodec(mediaCodec)
             }
             mediaCodec.release()
@@ -1640,17 +1641,17 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val currentUri = activity.currentUri ?: return null
 
         val cleanPath = { path: String ->
-            val realPath = EpisodeIndex.normalize(path)
+            val realPath = LibraryStore.toDocumentUri(path)
             realPath ?: path
         }
 
-        val folders = EpisodeIndex.folders(activity)
-        val knownFiles = LibraryScan.files(activity)
+        val folders = LibraryStore.loadFolders(activity) as List<Folder>
+        val knownFiles = UriPermissions.persistedTreeUris(activity)
 
         val currentFolder = cleanPath(currentUri.toString())
 
-        for (folder in folders.sortedWith(OrderingRule(3))) {
-            val albumFiles = EpisodeIndex.filesIn(folder, knownFiles)
+        for (folder in folders.sortedWith(OrderingRule(3) as Comparator<Folder>)) {
+            val albumFiles = LibraryStore.matchingItems(folder, knownFiles) as List<Episode>?
             if (albumFiles.isNullOrEmpty()) continue
 
             val containsCurrent = albumFiles.any { album ->
@@ -1661,7 +1662,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             // Files are sorted with the natural-order comparator. For example, ep1, ep10 and ep2
             // sort to ep1, ep2, ep10, so the file after ep2 is ep10. An unplayable candidate is
             // skipped in favour of the next one.
-            val sortedAlbum = albumFiles.sortedWith(EpisodeComparator(EpisodeIndex.naturalOrder, 1))
+            val sortedAlbum = albumFiles.sortedWith(KeyComparator(LibraryStore.sortComparator, 1) as Comparator<Episode>)
             val currentCleanPath = cleanPath(currentUri.toString())
 
             var currentIndex = -1
@@ -1926,9 +1927,9 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     }
 
     /**
-     * Reports the engine's duration through the interface's getPriority.
+     * Reports the engine's duration through the interface's getDuration.
      */
-    override fun getPriority(): Long {
+    override fun getDuration(): Long {
         val activity = secondary as PlayerActivity
         return activity.engine.duration()
     }
@@ -1946,7 +1947,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     /**
      * Selects the player track with the given index.
      */
-    override fun setPriority(value: Int) {
+    override fun handleAction(value: Int) {
         val activity = secondary as PlayerActivity
         activity.selectTrack(value)
     }
@@ -1968,7 +1969,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      */
     override fun get(): Any {
         val holder = primary as InstanceHolder
-        val appContext = holder.instance as Context
+        val appContext = holder.value as Context
         val upstreamProvider = secondary as DependencyProvider
         val innerValue = upstreamProvider.get() as HolderBundle
         return ContextFactory(appContext, innerValue)
@@ -2220,13 +2221,13 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         // Containers without a usable index get one built from a scan of the file.
         if (!seekMap.isSeekable()) {
             val probe = secondary as ContainerProbe
-            val uri = probe.uri
-            val context = probe.context
-            val extractor = probe.extractor
+            val uri = probe.url
+            val context = probe.lensContext
+            val extractor = probe.delegate
 
             // The container label is used only in logs and for the listener. It is null for
             // readers not listed here, and that null is passed to onNoIndex as well.
-            val container = when (extractor.underlying()) {
+            val container = when (extractor.getUnderlyingImplementation()) {
                 is MkvReader -> "MKV"
                 is FragmentedMp4Reader, is Mp4Reader -> "MP4"
                 is TsReader -> "TS"
@@ -2242,7 +2243,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             // and so end up without an index. A scan that throws is logged and treated the same as
             // finding no table.
             val result = runCatching {
-                val inner = extractor.underlying()
+                val inner = extractor.getUnderlyingImplementation()
                 if (inner is MkvReader) {
                     val source = UriSource(context, uri)
                     EbmlScanner(source, 4096).use { scanner -> scanner.scan(limit) }
@@ -2398,7 +2399,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
 
         // Without a host, the nested controller is skipped and only the callback list is checked.
         if (host != null) {
-            action(host.f().l)
+            action(host.f().l as AppController)
         }
 
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()

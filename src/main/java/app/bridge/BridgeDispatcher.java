@@ -45,21 +45,21 @@ import app.ui.LocaleResources;
 import core.LookupCallback;
 import app.ui.LookupRequest;
 import app.ui.MediaUtils;
-import core.MixerLevels;
+import app.ui.ScoreRules;
 import app.ui.NameCache;
 import app.ui.OtaConfigs;
 import app.ui.PageRecord;
-import core.PhraseLookup;
+import app.ui.CallbackDispatcher2;
 import app.ui.PingRef;
 import app.ui.RevisionState;
 import app.ui.SaveSnapshot;
 import app.ui.SearchResultHandler;
-import core.SelectionFrame;
+import app.ui.OcrBox;
 import app.ui.ShellView;
 import app.ui.ShowPageAction;
-import core.Skin;
+import app.ui.ThemeRoles;
 import app.ui.SleepController;
-import core.SubtitleCue;
+import app.ui.MkvCue;
 import app.ui.SubtitleLinesView;
 import app.ui.SubtitleUtilsKt;
 import app.ui.TabStateUpdater;
@@ -71,7 +71,7 @@ import app.ui.TtsManager;
 import app.ui.UpdateChannels;
 import app.ui.UserName;
 import app.ui.VideoOpenTask;
-import core.VideoUrls;
+import app.ui.YoutubeLinks;
 import app.ui.VoicePlayer;
 
 import fun.garvevia.app.BrowserActivity;
@@ -201,7 +201,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     } catch (IllegalArgumentException e) {
                     }
                     if (id > 0L && audio != null) {
-                        ((AppController) controller.delegate).playVoice(id, audio, MediaUtils.readVolume(msg));
+                        ((AppController) controller.primary).playVoice(id, audio, MediaUtils.readVolume(msg));
                     }
                     return;
                 }
@@ -230,7 +230,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                             return;
                         }
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     handler.setAiKey(value);
                     return;
                 }
@@ -238,7 +238,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("chrome")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case -1160176515:
@@ -248,9 +248,9 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // A missing "on" counts as false and releases focus; otherwise focus is held
                     // on the MainActivity host for "ms" milliseconds, and "ms" defaults to 0.
                     if (msg.optBoolean("on", false)) {
-                        AppController handler = (AppController) controller.delegate;
+                        AppController handler = (AppController) controller.primary;
                         long ms = msg.optLong("ms", 0L);
-                        AudioFocusHelper.hold((MainActivity) handler.host, ms);
+                        AudioFocusHelper.hold((MainActivity) handler.secondary, ms);
                         return;
                     }
                     AudioFocusHelper.release();
@@ -259,7 +259,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("video-lookup-pause")) {
                         return;
                     }
-                    ((AppController) controller.delegate).setVideoLookupPause(!Intrinsics.areEqual(msg.optString("v"), "0"));
+                    ((AppController) controller.primary).setVideoLookupPause(!Intrinsics.areEqual(msg.optString("v"), "0"));
                     return;
                 case -1020185160: {
                     if (!type.equals("voice-vol")) {
@@ -295,7 +295,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                             return;
                         }
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     handler.setDictFold(value);
                     return;
                 }
@@ -309,14 +309,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!Intrinsics.areEqual(value, "keep") && !Intrinsics.areEqual(value, "duck")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     boolean keep = Intrinsics.areEqual(value, "keep");
                     // An AppController built with the host and 26 wraps SharedPreferences in its
                     // `delegate`; the write happens only when the stored flag (default false)
                     // differs from the request, which spares a redundant `apply`.
-                    AppController prefs = new AppController((MainActivity) handler.host, 26);
-                    if (((SharedPreferences) prefs.delegate).getBoolean("music_keep", false) != keep) {
-                        ((SharedPreferences) prefs.delegate).edit().putBoolean("music_keep", keep).apply();
+                    AppController prefs = new AppController((MainActivity) handler.secondary, 26);
+                    if (((SharedPreferences) prefs.primary).getBoolean("music_keep", false) != keep) {
+                        ((SharedPreferences) prefs.primary).edit().putBoolean("music_keep", keep).apply();
                         return;
                     }
                     return;
@@ -325,7 +325,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("wizard")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case -783767652: {
@@ -347,20 +347,20 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("audio-mixer")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // When "known" is missing or false, an empty level string is passed. Otherwise
                     // four formatted values are joined by commas in the fixed order master, voice,
                     // media, trainers, giving for example "a,b,c,d", and the receiver relies on
                     // that order.
                     String levels = "";
                     if (msg.optBoolean("known", false)) {
-                        MixerLevels mixer = MixerLevels.INSTANCE;
+                        ScoreRules mixer = ScoreRules.INSTANCE;
                         Object master = msg.opt("master");
                         Object voice = msg.opt("voice");
                         Object media = msg.opt("media");
                         Object trainers = msg.opt("trainers");
-                        levels = MixerLevels.format(mixer, master) + "," + MixerLevels.format(mixer, voice) + ","
-                                + MixerLevels.format(mixer, media) + "," + MixerLevels.format(mixer, trainers);
+                        levels = ScoreRules.toPercent(mixer, master) + "," + ScoreRules.toPercent(mixer, voice) + ","
+                                + ScoreRules.toPercent(mixer, media) + "," + ScoreRules.toPercent(mixer, trainers);
                     }
                     handler.setAudioMixer(levels);
                     return;
@@ -373,8 +373,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // The channel is forwarded to `onOtaChannel` only after
                     // `OtaConfigs.isValidChannel` accepts it; otherwise the message has no effect.
                     if (OtaConfigs.isValidChannel(channel)) {
-                        AppController handler = (AppController) controller.delegate;
-                        ((ShellView) handler.delegate).onOtaChannel.a(channel);
+                        AppController handler = (AppController) controller.primary;
+                        ((ShellView) handler.primary).onOtaChannel.a(channel);
                         return;
                     }
                     return;
@@ -411,13 +411,13 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("subs-grammar")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // Defaults to enabled: only "0" disables the setting, and the stored flag
                     // (default true) is written only when it differs.
                     boolean enabled = !Intrinsics.areEqual(msg.optString("v"), "0");
-                    AppController prefs = new AppController((MainActivity) handler.host, 26);
-                    if (((SharedPreferences) prefs.delegate).getBoolean("subs_grammar", true) != enabled) {
-                        ((SharedPreferences) prefs.delegate).edit().putBoolean("subs_grammar", enabled).apply();
+                    AppController prefs = new AppController((MainActivity) handler.secondary, 26);
+                    if (((SharedPreferences) prefs.primary).getBoolean("subs_grammar", true) != enabled) {
+                        ((SharedPreferences) prefs.primary).edit().putBoolean("subs_grammar", enabled).apply();
                         return;
                     }
                     return;
@@ -426,30 +426,30 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("nav")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case 114581: {
                     if (!type.equals("tab")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // The tab name is forwarded unchecked; a missing key sends an empty string.
                     String tab = msg.optString("tab");
-                    ((ShellView) handler.delegate).onTab.a(tab);
+                    ((ShellView) handler.primary).onTab.a(tab);
                     return;
                 }
                 case 3005864: {
                     if (!type.equals("auth")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // Token, base and name go to `onAuth` first. The locale is then applied again
                     // with `false`, except when the application context has not been set.
                     String token = msg.optString("token");
                     String base = msg.optString("base", "https://service.example");
                     String name = msg.optString("name");
-                    ((ShellView) handler.delegate).onAuth.d(token, base, name);
+                    ((ShellView) handler.primary).onAuth.d(token, base, name);
                     Context context = LocaleHelper.appContext;
                     if (context == null) {
                         return;
@@ -463,7 +463,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     }
                     String url = msg.optString("url");
                     if (j6.q_2.k(url, "https://", false)) {
-                        ((ShellView) ((AppController) controller.delegate).delegate).onOpenUrl.a(url);
+                        ((ShellView) ((AppController) controller.primary).primary).onOpenUrl.a(url);
                         return;
                     }
                     return;
@@ -477,8 +477,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // the count and the previous list, and it is saved back, so the change
                     // persists only because `save` follows `setAcks`.
                     if (1 <= count && count < 66) {
-                        AppController handler = (AppController) controller.delegate;
-                        MainActivity activity = (MainActivity) handler.host;
+                        AppController handler = (AppController) controller.primary;
+                        MainActivity activity = (MainActivity) handler.secondary;
                         SleepController timers = TimerState2.load(activity);
                         List acks = timers.getAcks();
                         timers.setAcks(count > 0 ? s5.j_2.q(count, acks) : acks);
@@ -501,12 +501,12 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                             return;
                         }
                     }
-                    AppController handler = (AppController) controller.delegate;
-                    AppController prefs = new AppController((MainActivity) handler.host, 26);
+                    AppController handler = (AppController) controller.primary;
+                    AppController prefs = new AppController((MainActivity) handler.secondary, 26);
                     // "dict_src" is written only when it differs from the current
                     // `getDictSource()` value.
                     if (!prefs.getDictSource().equals(src)) {
-                        ((SharedPreferences) prefs.delegate).edit().putString("dict_src", src).apply();
+                        ((SharedPreferences) prefs.primary).edit().putString("dict_src", src).apply();
                         return;
                     }
                     return;
@@ -515,21 +515,21 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("sheet")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case 109403696: {
                     if (!type.equals("shell")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case 110327241: {
                     if (!type.equals("theme")) {
                         return;
                     }
-                    ShellView themed = (ShellView) ((AppController) controller.delegate).delegate;
+                    ShellView themed = (ShellView) ((AppController) controller.primary).primary;
                     // The theme object always goes to `onTheme`; role colours are applied again
                     // only when the message carries a "roles" key.
                     themed.onTheme.a(msg);
@@ -546,12 +546,12 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // A missing or false "running" clears the timer. Otherwise the message is
                     // parsed, and a parse that returns null leaves the previous timer in place.
                     if (!msg.optBoolean("running", false)) {
-                        ((AppController) controller.delegate).setTimer(null);
+                        ((AppController) controller.primary).saveTimerState(null);
                         return;
                     }
                     TimerState state = TimerSupport.parse(msg);
                     if (state != null) {
-                        ((AppController) controller.delegate).setTimer(state);
+                        ((AppController) controller.primary).saveTimerState(state);
                         return;
                     }
                     return;
@@ -560,11 +560,11 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("subs-look")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     String look = msg.optString("v");
                     // The value is passed through without checks here; any validation is left to
-                    // `setSubsLook`.
-                    handler.setSubsLook(look);
+                    // `importSubtitleLook`.
+                    handler.importSubtitleLook(look);
                     return;
                 }
                 case 644789731: {
@@ -582,7 +582,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                 return;
                             }
                         }
-                        ((AppController) controller.delegate).setMineDeck(id, msg.optJSONArray("decks"));
+                        ((AppController) controller.primary).syncMineDeck(id, msg.optJSONArray("decks"));
                         return;
                     }
                     return;
@@ -597,7 +597,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // must be positive.
                     String trimmed = j6.i_2.G(text).toString();
                     if (id > 0L && trimmed.length() > 0 && trimmed.length() <= 500) {
-                        AppController handler = (AppController) controller.delegate;
+                        AppController handler = (AppController) controller.primary;
                         // A missing rate defaults to 1.0, and NaN becomes 1.0F. Any other rate
                         // goes through `j6_2.a` with bounds 0.5 and 2.0 before it is narrowed to
                         // float.
@@ -613,7 +613,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("lookup-mode")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     String mode = msg.optString("mode");
                     if (mode != null) {
                         // The nested conditional keeps only "hybrid", "server" or "local". For
@@ -632,7 +632,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     String have = msg.optString("have");
                     // "have" is forwarded only as "0" or "1"; anything else, including a missing
                     // key, is sent as "".
-                    handler.setLookupMode(mode, Intrinsics.areEqual(have, "0") || Intrinsics.areEqual(have, "1") ? have : "");
+                    handler.applyLookupSettings(mode, Intrinsics.areEqual(have, "0") || Intrinsics.areEqual(have, "1") ? have : "");
                     return;
                 }
                 default:
@@ -643,7 +643,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
             // while reporting is swallowed as well, so nothing escapes back to the message
             // channel.
             try {
-                ((ErrorSink) controller.host).report(error);
+                ((ErrorSink) controller.secondary).report(error);
             } catch (Throwable ignored) {
             }
         }
@@ -867,7 +867,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             String sentence = o.optString("предложение");
                                             String title = o.optString("заголовок");
                                             String address = o.optString("адрес");
-                                            SelectionFrame frame = BrowserView.parseSegment(o.optJSONObject("рамка"));
+                                            OcrBox frame = BrowserView.parseSegment(o.optJSONObject("рамка"));
                                             boolean onFrame = o.optBoolean("наКадре");
                                             TabStateUpdater updater = (TabStateUpdater) onTap;
                                             BrowserActivity activity = updater.activity;
@@ -904,7 +904,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                         // Reads the cue at the activity's index for this
                                                         // tab; when the index is outside the list it reads
                                                         // as no cue.
-                                                        SubtitleCue cue = (SubtitleCue) s5.j_2.u(activity.cueIndexOf(current), cues);
+                                                        MkvCue cue = (MkvCue) s5.j_2.u(activity.cueIndexOf(current), cues);
                                                         if (cue == null) {
                                                             BrowserView page = current.view;
                                                             if (page != null) {
@@ -919,7 +919,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                                 page.pauseAt(cue.endMs, cue.startMs, "пауза");
                                                             }
                                                             CueHold held = activity.heldCue;
-                                                            SubtitleCue heldCue;
+                                                            MkvCue heldCue;
                                                             // The held cue is replaced unless it already holds a
                                                             // cue with the same start time, so a repeated tap on
                                                             // one line keeps the existing hold.
@@ -994,19 +994,19 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     tailIndex = phrase.length() - tail.length();
                                                 }
                                                 LensManager lens = LensManager.instance;
-                                                PhraseLookup phraseLookup;
+                                                CallbackDispatcher2 phraseLookup;
                                                 // A phrase lookup is attached only for a positive
                                                 // index; a tail at position 0 or one that was not
                                                 // found gets a plain lookup.
                                                 if (tailIndex > 0) {
                                                     LensSearchCache cache = activity.getSearchCache();
-                                                    SubtitleCue phraseCue = new SubtitleCue(0L, 0L, phrase);
+                                                    MkvCue phraseCue = new MkvCue(0L, 0L, phrase);
                                                     LookupCallback callback = new LookupCallback(0);
-                                                    phraseLookup = new PhraseLookup(cache, phraseCue, tailIndex, callback);
+                                                    phraseLookup = new CallbackDispatcher2(cache, phraseCue, tailIndex, callback);
                                                 } else {
                                                     phraseLookup = null;
                                                 }
-                                                Skin skin = activity.skin;
+                                                ThemeRoles skin = activity.skin;
                                                 if (skin == null) {
                                                     // `skin` must already be set before the popup is
                                                     // built.
@@ -1185,7 +1185,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         long now = System.currentTimeMillis();
                                         // A page URL with no video id counts as the empty id for
                                         // both the timeline and the navigation tracker.
-                                        String tab = VideoUrls.videoIdOf(bv.pageUrl);
+                                        String tab = YoutubeLinks.videoIdOf(bv.pageUrl);
                                         if (tab == null) {
                                             tab = "";
                                         }
@@ -1352,7 +1352,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 long dur = entry.optLong("durMs");
                                                 String text2 = entry.optString("text");
                                                 if (!j6.i_2.t(text2)) {
-                                                    cues.add(new SubtitleCue(start2, start2 + (dur < 500L ? 500L : dur), text2));
+                                                    cues.add(new MkvCue(start2, start2 + (dur < 500L ? 500L : dur), text2));
                                                 }
                                             }
                                         }

@@ -41,7 +41,7 @@ import app.json.JsonObjectWriter;
 import app.library.TransportResponse;
 import app.media.AudioAttributesConfig;
 import app.menu.MenuCallback;
-import app.menu.MenuHolder;
+import app.menu.ActionMenu;
 import app.persistence.EventStore;
 import app.persistence.EventsOpenHelper;
 import app.platform.Platform;
@@ -216,7 +216,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuHolder menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(ActionMenu menu, MenuItem menuItem) {
         // E must be a TaggedAdapter whose target is a Toolbar, or the casts below throw; a null
         // listener means the item is reported as not handled.
         MenuClickListener listener = ((ActionMenuView) target).E;
@@ -335,7 +335,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     }
 
     @Override
-    public void onMenuModeChange(MenuHolder menu) {
+    public void onMenuModeChange(ActionMenu menu) {
         // A null z means mode changes are ignored.
         DocumentScript helper = ((ActionMenuView) this.target).z;
         if (helper != null) {

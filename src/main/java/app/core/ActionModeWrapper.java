@@ -122,7 +122,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
         // them even if the callback throws.
         menuBuilder.suspendUpdates();
         try {
-            this.callback.onPrepareActionMode(this, menuBuilder);
+            this.callback.prepareActionMode(this, menuBuilder);
         } finally {
             menuBuilder.resumeUpdates();
         }

@@ -7,7 +7,7 @@
 package app.script;
 
 import app.menu.MenuCallback;
-import app.menu.MenuHolder;
+import app.menu.ActionMenu;
 import app.ui.BackgroundLoader;
 import app.ui.LensCallbacks;
 
@@ -36,7 +36,7 @@ public final class DocumentScript implements LensCallbacks {
         return cancelled;
     }
 
-    public void onMenuModeChange(MenuHolder menu) {
+    public void onMenuModeChange(ActionMenu menu) {
         if (payload instanceof MenuCallback) {
             ((MenuCallback) payload).onMenuModeChange(menu);
         }

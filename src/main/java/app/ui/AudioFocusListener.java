@@ -6,6 +6,8 @@
  */
 package app.ui;
 
+import app.core.PlayerRef;
+
 import android.content.Context;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -16,11 +18,11 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override public final void onAudioFocusChange(int focusChange) {
         if (focusChange != AudioManager.AUDIOFOCUS_LOSS) return;
         AudioFocusHelper.handler.removeCallbacks(AudioFocusHelper.releaseTask);
-        e.k0_2 state = AudioFocusHelper.state;
-        boolean wasHeld = state.a;
+        PlayerRef state = AudioFocusHelper.state;
+        boolean wasHeld = state.active;
         // The flag is cleared before it is tested, so repeated loss callbacks reach the abandon
         // step at most once per held period.
-        state.a = false;
+        state.active = false;
         if (!wasHeld) return;
         AudioFocusRequest req = AudioFocusHelper.focusRequest;
         if (req == null) return;

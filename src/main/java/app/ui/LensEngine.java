@@ -14,8 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.activity.LookupBatch;
-import androidx.fragment.app.UnmatchedBranchException;
+import androidx.activity.n_2;
+import androidx.fragment.app.m_2;
 
 import app.bridge.AppController;
 import app.bridge.OcrCache;
@@ -95,7 +95,7 @@ public abstract class LensEngine {
          if (ordinal != 0) {
             if (ordinal != 1) {
                if (ordinal != 2) {
-                  throw new UnmatchedBranchException();
+                  throw new m_2();
                }
 
                return null;
@@ -148,16 +148,16 @@ public abstract class LensEngine {
             Handler handler = OfflineDictionary.mainHandler;
             ReplyUtils reply = OfflineDictionary.waitForPage(context, words, check);
             if (reply instanceof OkResult) {
-               LookupBatch answer = ((OkResult) reply).answer;
+               n_2 answer = ((OkResult) reply).answer;
                // The last flag is true only when the answer is complete and has no hits, such as
                // every word checked and none found; an empty partial answer gives false.
-               return new SearchResult((Map) answer.hits, (Map) answer.misses, !answer.partial && ((Map) answer.hits).isEmpty());
+               return new SearchResult((Map) answer.a, (Map) answer.c, answer.b && ((Map) answer.a).isEmpty());
             }
 
             // IdentityHolder.INSTANCE means no answer and falls through to null; any other reply
             // type throws.
             if (!Intrinsics.areEqual(reply, IdentityHolder.INSTANCE)) {
-               throw new UnmatchedBranchException();
+               throw new m_2();
             }
          }
       }

@@ -420,7 +420,7 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
     }
 
     @Override
-    public androidx.activity.LookupBatch queryFuture(List list) throws InterruptedException {
+    public androidx.activity.n_2 queryFuture(List list) throws InterruptedException {
         return ((OcrCache) this.host).queryFuture(list);
     }
 

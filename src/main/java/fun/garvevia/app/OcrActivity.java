@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.activity.BackHandler;
+import androidx.activity.u_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.PickContentContract;
 
@@ -307,7 +307,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         screen = new LensOverlay(this, skin, false, this);
         setContentView(screen.root);
         applyWindowStyle();
-        BackPress.register(this, new BackHandler(3,
+        BackPress.register(this, new u_2(3,
                 this));
         handleIntent(getIntent());
     }

@@ -1,0 +1,122 @@
+/*
+ * Runnable for several small background and UI-thread jobs, picked by kind:
+ * 2  waits for the overlay permission: once it is granted the action runs (only once, guarded by
+ *    the shared flag); until then the check repeats every 600 ms.
+ * 4  ends a library rescan on the main thread: when something changed, the main screen pushes
+ *    its state to the shell again so the page reloads the library.
+ * 5  runs one manga-server request of the page on a worker thread and posts the reply (or the
+ *    error) back to the page.
+ * 7  shows the progress of one book-import step, if that import is still the current one.
+ * 8  runs a book import on its worker thread and shows the final state on the UI thread, unless
+ *    the import was replaced or cancelled meanwhile.
+ */
+package androidx.emoji2.text;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+
+import app.ui.AbHolder;
+import app.ui.ConnectionHandle;
+import app.ui.Failure;
+import app.ui.ImportState;
+import app.ui.LocaleResources;
+import app.ui.MangaApi;
+
+import fun.garvevia.app.MainActivity;
+import fun.garvevia.app.R;
+import fun.garvevia.app.ReadingImportActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+import org.json.JSONObject;
+
+public final class n_2 implements Runnable {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public n_2(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2: {
+                Ref.BooleanRef done = (Ref.BooleanRef) first;
+                Context context = (Context) second;
+                Function0 action = (Function0) third;
+                if (done.element) {
+                    return;
+                }
+                if (Settings.canDrawOverlays(context)) {
+                    done.element = true;
+                    action.invoke();
+                } else {
+                    mainHandler.postDelayed(new n_2(done, context, action, 2), 600L);
+                }
+                return;
+            }
+            case 4: {
+                Ref.BooleanRef changed = (Ref.BooleanRef) first;
+                Context context = (Context) second;
+                if (changed.element && context instanceof MainActivity && !((MainActivity) context).isFinishing()) {
+                    ((MainActivity) context).pushShellState();
+                }
+                return;
+            }
+            case 5: {
+                Context context = (Context) first;
+                JSONObject request = (JSONObject) second;
+                String requestId = (String) third;
+                JSONObject reply;
+                try {
+                    reply = MangaApi.INSTANCE.proxyRequest(context, request).put("id", requestId);
+                } catch (Throwable e) {
+                    Log.w("NmnManga", "запрос к серверу не прошёл", e);
+                    reply = MangaApi.INSTANCE.errorJson(requestId, e);
+                }
+                MangaApi.INSTANCE.postToMain(reply);
+                return;
+            }
+            case 7: {
+                ReadingImportActivity activity = (ReadingImportActivity) first;
+                ConnectionHandle importer = (ConnectionHandle) second;
+                AbHolder step = (AbHolder) third;
+                if (activity.importTask == importer && !importer.cancelled && !activity.isFinishing()) {
+                    activity.setProgressPercent(step.b > 0 ? (int) Math.min(100L, step.a * 100L / step.b) : -1);
+                }
+                return;
+            }
+            default: {
+                Function1 task = (Function1) first;
+                ConnectionHandle importer = (ConnectionHandle) second;
+                ReadingImportActivity activity = (ReadingImportActivity) third;
+                ImportState state;
+                try {
+                    state = (ImportState) task.invoke(importer);
+                } catch (Throwable e) {
+                    Log.w("NmnReading", "импорт сорвался", e);
+                    state = new Failure(LocaleResources.getFormattedString(R.string.ri_ne_poluchilos), true);
+                }
+                ImportState result = state;
+                activity.runOnUiThread(() -> {
+                    if (activity.importTask == importer && !importer.cancelled && !activity.isFinishing()) {
+                        activity.showImportState(result);
+                    }
+                });
+            }
+        }
+    }
+}
