@@ -6,13 +6,13 @@ package backends;
 
 import android.content.Context;
 
-import app.bridge.HolderBundle;
+import app.bridge.OcrCache;
 
 public final class ContextFactory {
     public final Context applicationContext;
-    public final HolderBundle clocks;
+    public final OcrCache clocks;
 
-    public ContextFactory(Context applicationContext, HolderBundle clocks) {
+    public ContextFactory(Context applicationContext, OcrCache clocks) {
         this.applicationContext = applicationContext;
         this.clocks = clocks;
     }

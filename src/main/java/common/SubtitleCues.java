@@ -9,7 +9,7 @@ package common;
 import android.graphics.Color;
 import android.text.Layout;
 
-import app.bridge.HolderBundle;
+import app.bridge.OcrCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class SubtitleCues {
     private SubtitleCues() {
     }
 
-    public static void emit(HolderBundle parsed, OutputOptions options, e_2 output) {
+    public static void emit(OcrCache parsed, OutputOptions options, e_2 output) {
         @SuppressWarnings("unchecked")
         List<CueInfo> cues = (List<CueInfo>) parsed.target;
         TreeSet<Long> cuts = new TreeSet<>();

@@ -268,7 +268,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      * checkState then requires that the codec was not already in that set. releaseCodec undoes
      * this registration through removeCodec.
      */
-    constructor(mediaCodec: MediaCodec, loudnessHelper: HolderBundle?) {
+    constructor(mediaCodec: MediaCodec, loudnessHelper: OcrCache?) {
         primary = mediaCodec
         secondary = loudnessHelper
 
@@ -463,7 +463,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
             reader.seek(lineStart)
 
             if (event == 0) {
-                SubtitleCues.emit(HolderBundle(cues), options, output)
+                SubtitleCues.emit(OcrCache(cues), options, output)
                 return
             }
             if (event == 1) {
@@ -1034,7 +1034,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                 codec,
                 (primary as ThreadSupplier).get() as HandlerThread,
                 enqueuer,
-                configuration.loudness as HolderBundle?
+                configuration.loudness as OcrCache?
             )
 
             Trace.endSection()
@@ -1543,7 +1543,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      * the label, so it relies on the label ending with the cancel text.
      */
     fun showNextUp(text: String?) {
-        val controller = secondary as HolderBundle
+        val controller = secondary as OcrCache
         val context = controller.context as Context
         val textView = controller.target as TextView
 
@@ -1599,7 +1599,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      * throws.
      */
     override fun releaseCodec() {
-        val controller = secondary as HolderBundle?
+        val controller = secondary as OcrCache?
         val mediaCodec = primary as MediaCodec
 
         try {
@@ -1714,7 +1714,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
                     null,
                     store.config.loadBatchSize.toString()
                 ),
-                HolderBundle(store, events, context, 15)
+                OcrCache(store, events, context, 15)
             )
         }
 
@@ -1971,7 +1971,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val holder = primary as InstanceHolder
         val appContext = holder.value as Context
         val upstreamProvider = secondary as DependencyProvider
-        val innerValue = upstreamProvider.get() as HolderBundle
+        val innerValue = upstreamProvider.get() as OcrCache
         return ContextFactory(appContext, innerValue)
     }
 

@@ -18,7 +18,7 @@ public final class AsyncCodecAdapter extends MediaCodec.Callback {
     public final MediaCodec codec;
     public final HandlerThread thread;
     public final InputEnqueuer enqueuer;
-    public final HolderBundle loudness;
+    public final OcrCache loudness;
     private final Object lock = new Object();
     private final ArrayDeque<Integer> freeInputs = new ArrayDeque<>();
     private final ArrayDeque<Integer> readyOutputs = new ArrayDeque<>();
@@ -28,7 +28,7 @@ public final class AsyncCodecAdapter extends MediaCodec.Callback {
     private IllegalStateException error;
     private boolean released;
 
-    public AsyncCodecAdapter(MediaCodec codec, HandlerThread thread, InputEnqueuer enqueuer, HolderBundle loudness) {
+    public AsyncCodecAdapter(MediaCodec codec, HandlerThread thread, InputEnqueuer enqueuer, OcrCache loudness) {
         this.codec = codec;
         this.thread = thread;
         this.enqueuer = enqueuer;

@@ -24,7 +24,7 @@ import android.webkit.WebView;
 
 import app.flow.f1_2;
 
-import app.library.b1_2;
+import c1.b1_2;
 
 import app.ui.AppUtilsKt;
 import app.ui.AudioFocusHelper;

@@ -5,7 +5,7 @@
 package app.codec;
 
 import java.util.Arrays;
-import common.ObjectsUtil;
+import app.util.ObjectsUtil;
 
 public final class ModelConfig {
   public final CueIndex metadata;

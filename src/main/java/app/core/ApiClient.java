@@ -34,7 +34,7 @@ import app.result.Pair2;
 import app.startup.HandlerFactory;
 import app.startup.TaskRunner;
 import app.task.ActionTask;
-import app.task.ResetTask;
+import app.tasks.ResetTask;
 import app.text.DurationParser;
 import app.text.Pattern2;
 import app.ui.DictionaryMode;
@@ -91,11 +91,11 @@ public final class ApiClient implements Runnable {
                     if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
                         // Stored locales are copied to the system only when no app locale list is
                         // set yet, so an existing choice is never overwritten.
-                        if (LocaleStore.current().impl.localeList.isEmpty()) {
+                        if (LocaleDelegate.getAppLocales().isEmpty()) {
                             String languageTags = LocaleReader.readLocales(context);
                             Object systemService = context.getSystemService("locale");
                             if (systemService != null) {
-                                LocaleManagerApi33.setLocales(systemService, LocaleListConverter.fromTag(languageTags));
+                                LocaleManagerApi.setLocales(systemService, LocaleListApi.forTags(languageTags));
                             }
                         }
                         // State 1 is COMPONENT_ENABLED_STATE_ENABLED and flag 1 is DONT_KILL_APP,
@@ -105,11 +105,11 @@ public final class ApiClient implements Runnable {
                 }
                 // Set on every API level, including below 33 where nothing else in this branch
                 // runs.
-                LocaleStore.initialized = true;
+                LocaleDelegate.initialized = true;
                 return;
             }
             case 1: {
-                LocaleStore.applyStored(context);
+                LocaleDelegate.applyStored(context);
                 return;
             }
             case 2: {

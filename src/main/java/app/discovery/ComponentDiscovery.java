@@ -51,7 +51,6 @@ import app.sequences.GeneratedSequence;
 
 import app.tasks.TaskFactory;
 
-import app.text.DispatchCallable;
 import app.text.NextMatchFunction;
 import app.text.RegexMatch;
 import app.text.StringUtils;
@@ -277,7 +276,7 @@ public final class ComponentDiscovery {
             // elapsedRealtime counts milliseconds since boot, so the age check is not affected by
             // wall-clock changes.
             long now = SystemClock.elapsedRealtime();
-            long loadedAt = cached.loadedAt;
+            long loadedAt = cached.b;
             // Reload when the names were never loaded or are ten minutes old.
             if (loadedAt == 0L || now - loadedAt >= 600000L) {
                 NameCache.getNames(localContext, 600000L);
@@ -292,7 +291,7 @@ public final class ComponentDiscovery {
         RevisionState state;
         List snapshot;
         // A missing entry or value gives a null snapshot, and words are then returned unchanged.
-        if (tmp != null && (state = (RevisionState) tmp.value) != null) {
+        if (tmp != null && (state = (RevisionState) tmp.c) != null) {
             snapshot = state.names;
         } else {
             snapshot = null;
@@ -347,7 +346,7 @@ public final class ComponentDiscovery {
             // text, starting at index 0.
             var workList =
                     new GeneratedSequence(
-                            new DispatchCallable(
+                            new j6.e_2(
                                     katakana,
                                     0,
                                     text),

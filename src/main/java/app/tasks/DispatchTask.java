@@ -61,7 +61,7 @@ import app.inject.ValueSupplier;
 import app.internal.AccountAccessor;
 import app.internal.AccountAccessorProxy;
 import app.internal.GmsConstants;
-import app.internal.ObjectsUtil;
+import app.util.ObjectsUtil;
 import app.internal.SignInResponse;
 import app.library.ConnectionState;
 import app.library.EventPayload;

@@ -6,7 +6,7 @@
  */
 package app.tasks;
 
-import app.internal.ObjectsUtil;
+import app.util.ObjectsUtil;
 
 import java.util.ArrayDeque;
 import java.util.Deque;

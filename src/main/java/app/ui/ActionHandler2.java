@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import app.bridge.OcrCache;
 import app.bridge.Preferences;
-import app.text.DispatchCallable;
 import app.text.StringUtils;
 
 import d6.FlagCallback;
@@ -117,7 +116,7 @@ public final class ActionHandler2 implements FlagCallback {
                     // taking the reply.
                     if (StringUtils.isNullOrEmpty(tab3.host) && !tab3.cues.isEmpty()) {
                         JSONObject body = BridgeHelper.buildRequest(word3, "asbplayer", "", BridgeHelper.buildPath(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
-                        ApiClient.runAsync(new DispatchCallable(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
+                        ApiClient.runAsync(new j6.e_2(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }
                     // No host and no cues leaves nothing to build from, so the user is only shown

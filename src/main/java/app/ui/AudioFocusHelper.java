@@ -20,7 +20,7 @@ import android.util.Log;
 import app.bridge.AppController;
 import app.core.PlayerRef;
 import e6.e_2;
-import h1.ResetTask;
+import app.tasks.ResetTask;
 
 public abstract class AudioFocusHelper {
     public static final Handler handler = new Handler(Looper.getMainLooper());

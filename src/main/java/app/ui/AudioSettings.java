@@ -5,7 +5,6 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.FfmpegUtils;
-import app.format.StringFormatter;
 
 public final class AudioSettings {
     public final int master;
@@ -53,7 +52,7 @@ public final class AudioSettings {
 
     @Override
     public final String toString() {
-        return StringFormatter.format(this.master, this.voice, "Settings(master=", ", voice=", ", media=").append(this.media)
+        return s0.h_2.a(this.master, this.voice, "Settings(master=", ", voice=", ", media=").append(this.media)
                 .append(", trainers=").append(this.trainers).append(")").toString();
     }
 }

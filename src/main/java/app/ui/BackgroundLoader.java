@@ -11,14 +11,13 @@ package app.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import app.library.CacheEntry;
+import c1.b1_2;
 import d6.Function0;
 import d6.Function1;
 import e6.Intrinsics;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import h4.CloseableKt;
-import app.text.DispatchCallable;
 import r5.Result;
 
 import java.io.IOException;
@@ -164,7 +163,7 @@ public final class BackgroundLoader implements Runnable {
                 }
                 // The outcome is not posted here directly: runIfCurrent receives the generation
                 // and a DispatchCallable of kind 27 that holds function1 and result.
-                playerActivity.runIfCurrent(generation, new DispatchCallable(function1, 27, result));
+                playerActivity.runIfCurrent(generation, new j6.e_2(function1, 27, result));
                 return;
             }
             default: {
@@ -172,12 +171,12 @@ public final class BackgroundLoader implements Runnable {
                 RevisionState snapshot = (RevisionState) this.target;
                 RevisionState list = (RevisionState) this.payload;
                 Context context = (Context) this.extra;
-                CacheEntry entry = NameCache.cachedNames;
+                b1_2 entry = NameCache.cachedNames;
                 // Compare-and-set on the static cache. The id must match and entry.value must be
                 // the very snapshot object, compared by reference, so a list replaced since the
                 // snapshot was taken is not overwritten.
-                if (entry != null && entry.id == listId && (RevisionState) entry.value == snapshot) {
-                    NameCache.cachedNames = new CacheEntry(listId, entry.key, list);
+                if (entry != null && entry.a == listId && (RevisionState) entry.c == snapshot) {
+                    NameCache.cachedNames = new b1_2(listId, entry.b, list);
                     NameCache nameCache = NameCache.INSTANCE;
                     Intrinsics.checkNotNull(context);
                     // Saved only when the cache was replaced; the old entry's key is kept.

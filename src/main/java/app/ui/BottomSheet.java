@@ -38,7 +38,6 @@ import app.flow.AnimatorUpdateHandler;
 import app.flow.LegacyInsets;
 import app.flow.ViewCompatHelper;
 import app.flow.WindowCompat;
-import app.text.DispatchCallable;
 import app.text.StringUtils;
 import app.util.EdgeToEdgeHelper;
 import app.util.StringSplitter;
@@ -60,7 +59,7 @@ public final class BottomSheet {
     public final SwipeDismissLayout sheet;
     public final LinearLayout content;
     public final SheetScrollView scroll;
-    public DispatchCallable helper;
+    public j6.e_2 helper;
     public LensActionFunction callbacks;
     /**
      * Null until setFooter runs; it is kept so a later setFooter can remove the previous footer

@@ -26,7 +26,7 @@ import fun.garvevia.app.R;
 import fun.garvevia.app.SiteActivity;
 
 import app.bridge.AppController;
-import app.library.CacheEntry;
+import c1.b1_2;
 import app.library.TaskRunnable;
 
 import java.io.File;
@@ -725,14 +725,14 @@ public final class CallbackDispatcher implements d6.l_2 {
                 // Only 2xx codes change the cache; other codes leave it as it was.
                 if (200 <= code && code < 300) {
                     ContinuationRouter fl = new ContinuationRouter(14, r);
-                    CacheEntry list = NameCache.cachedNames;
+                    b1_2 list = NameCache.cachedNames;
                     if (list != null) {
                         // The router built from the response maps the cached third value to its
                         // new value; the first two values are kept, and the entry is saved under
                         // the first value.
-                        RevisionState updated = (RevisionState) fl.a((RevisionState) list.third);
-                        NameCache.cachedNames = new CacheEntry(list.first, list.second, updated);
-                        NameCache.saveList(list.first, context, updated);
+                        RevisionState updated = (RevisionState) fl.a((RevisionState) list.c);
+                        NameCache.cachedNames = new b1_2(list.a, list.b, updated);
+                        NameCache.saveList(list.a, context, updated);
                     }
                 }
                 Integer status = Integer.valueOf(r.status);

@@ -4,13 +4,12 @@
  */
 package app.ui;
 
-import app.text.DispatchCallable;
 
 public final class DelayedTask implements Runnable {
    public final int kind;
-   public final DispatchCallable callable;
+   public final j6.e_2 callable;
 
-   public DelayedTask(DispatchCallable callable, int kind) {
+   public DelayedTask(j6.e_2 callable, int kind) {
       super();
       this.kind = kind;
       this.callable = callable;
@@ -19,10 +18,10 @@ public final class DelayedTask implements Runnable {
    public final void run() {
       switch (this.kind) {
          case 0:
-            this.callable.dispatch();
+            this.callable.invoke();
             return;
          default:
-            this.callable.dispatch();
+            this.callable.invoke();
             return;
       }
    }

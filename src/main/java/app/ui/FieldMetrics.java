@@ -6,7 +6,6 @@ package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import app.format.StringFormatter;
 
 public final class FieldMetrics {
     public final int width;
@@ -100,7 +99,7 @@ public final class FieldMetrics {
     @Override
     public final String toString() {
         // Prints every field as "Field(width=..., ..., right=...)".
-        return StringFormatter.builderOf(this.width, this.height, "Field(width=", ", height=", ", top=").append(this.top).append(", bottom=").append(this.bottom)
+        return s0.h_2.a(this.width, this.height, "Field(width=", ", height=", ", top=").append(this.top).append(", bottom=").append(this.bottom)
                 .append(", margin=").append(this.margin).append(", left=").append(this.left).append(", right=").append(this.right).append(")")
                 .toString();
     }

@@ -5,7 +5,6 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.FfmpegUtils;
-import app.format.StringFormatter;
 import app.lang.Intrinsics;
 
 /** A grammar mark over a range of the checked text, with its level. */
@@ -51,6 +50,6 @@ public final class GrammarSpan {
 
     @Override
     public final String toString() {
-        return FfmpegUtils.appendAndGet(StringFormatter.format(this.start, this.end, "GrammarSpan(start=", ", end=", ", level="), this.level, ")");
+        return FfmpegUtils.appendAndGet(s0.h_2.a(this.start, this.end, "GrammarSpan(start=", ", end=", ", level="), this.level, ")");
     }
 }

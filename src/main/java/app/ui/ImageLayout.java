@@ -6,7 +6,6 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import format.StringFormatter;
 
 /** Placement of a text line next to a picture. */
 public final class ImageLayout {
@@ -57,6 +56,6 @@ public final class ImageLayout {
 
     @Override
     public final String toString() {
-        return StringFormatter.buildPair(this.image, this.width, "МестоСтроки(картинка=", ", ширина=", ", сверху=").append(this.fromTop).append(", низ=").append(this.bottom).append(", верх=").append(this.top).append(")").toString();
+        return s0.h_2.a(this.image, this.width, "МестоСтроки(картинка=", ", ширина=", ", сверху=").append(this.fromTop).append(", низ=").append(this.bottom).append(", верх=").append(this.top).append(")").toString();
     }
 }

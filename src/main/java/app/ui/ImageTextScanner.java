@@ -173,7 +173,7 @@ public final class ImageTextScanner {
             isEmpty = hashSet.isEmpty();
         }
         if (isEmpty) {
-            executor.execute(new h1.ResetTask(2));
+            executor.execute(new app.tasks.ResetTask(2));
         }
     }
 

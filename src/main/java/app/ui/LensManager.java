@@ -11,6 +11,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -723,14 +724,14 @@ public final class LensManager implements KVStore, d6.q_2 {
     }
 
     /**
-     * Returns the own-words list for the current value of new a1.d_2(context, 26).w0(). It reads
+     * Returns the own-words list for the current mine deck (AppController.getMineDeck). It reads
      * own-words.json only when the hash of that value differs from the cached key.
      */
     public static OwnWords loadOwnWords(Context context) {
         e6.e_2.e(context, "context");
-        // The key is the hexadecimal hashCode of w0()'s result. It serves both as the cache key
+        // The key is the hexadecimal hashCode of the mine deck id. It serves both as the cache key
         // and as the value the file's "who" field must equal.
-        String hexString = Integer.toHexString(new a1.d_2(context, 26).w0().hashCode());
+        String hexString = Integer.toHexString(new AppController(context, 26).getMineDeck().hashCode());
         e6.e_2.d(hexString, "toHexString(...)");
         if (!e6.e_2.a(ownWordsKey, hexString)) {
             Object result;

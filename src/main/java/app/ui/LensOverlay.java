@@ -25,7 +25,6 @@ import fun.garvevia.app.R;
 
 import app.bridge.AppController;
 import app.bridge.OcrCache;
-import app.text.DispatchCallable;
 import app.text.ThemeFactory;
 import app.util.ListsKt;
 import app.util.RangeCoercionKt;
@@ -1863,7 +1862,7 @@ public final class LensOverlay {
             // opened from a layout listener or after 150 ms; both wrap the same DispatchCallable
             // and the same e6.g_2 instance.
             e6.g_2 posted = new e6.g_2();
-            DispatchCallable task = new DispatchCallable(posted, 21, selectionMenu);
+            j6.e_2 task = new j6.e_2(posted, 21, selectionMenu);
             menuAnchor.addOnLayoutChangeListener(new PostLayoutListener(task));
             menuAnchor.postDelayed(new DelayedTask(task, 0), 150L);
             return;

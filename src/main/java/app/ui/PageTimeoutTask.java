@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import a0.DictionaryCallback;
 
 public final class PageTimeoutTask implements Runnable {
     public final int pageId;
@@ -33,7 +32,7 @@ public final class PageTimeoutTask implements Runnable {
             Log.w("NmnLensDict", "страница офлайн-словаря молчит " + this.delayMs + " мс — ухожу мимо неё");
             Handler mainHandler = OfflineDictionary.mainHandler;
             String key = pending.key;
-            DictionaryCallback handle = pending.handle;
+            a0.c handle = (a0.c) pending.response;
             OfflineDictionary.fallbackLookup(this.context, key, handle);
         }
     }

@@ -8,6 +8,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -49,12 +50,12 @@ public final class PlayerActionHandler implements Function1 {
         switch (i) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                a1.d_2 preferences = playerActivity.prefs;
+                AppController preferences = playerActivity.prefs;
                 if (preferences == null) {
                     Intrinsics.h("prefs");
                     throw null;
                 }
-                androidx.media3.decoder.ffmpeg.i_2.u((SharedPreferences) preferences.f, "br_hl", booleanValue);
+                androidx.media3.decoder.ffmpeg.i_2.u((SharedPreferences) preferences.primary, "br_hl", booleanValue);
                 // Resets lastCueIndex to -1 and clears row highlights whichever way the switch
                 // goes; cues are prefetched from activeCue only when highlighting is turned on.
                 playerActivity.lastCueIndex = -1;

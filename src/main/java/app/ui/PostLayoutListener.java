@@ -8,12 +8,11 @@ package app.ui;
 import android.view.View;
 
 import app.lang.Checks;
-import app.text.DispatchCallable;
 
 public final class PostLayoutListener implements View.OnLayoutChangeListener {
-    public final DispatchCallable target;
+    public final j6.e_2 target;
 
-    public PostLayoutListener(DispatchCallable dispatchCallable) {
+    public PostLayoutListener(j6.e_2 dispatchCallable) {
         this.target = dispatchCallable;
     }
 

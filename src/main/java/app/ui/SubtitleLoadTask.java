@@ -18,7 +18,6 @@ import collections.ListAccess;
 import collections.Lists;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.PlayerActivity;
-import app.text.DispatchCallable;
 import app.text.StringUtils;
 
 import java.io.File;
@@ -115,7 +114,7 @@ public final class SubtitleLoadTask implements Runnable {
                     // posted at once; if it is active, the file is not parsed further.
                     Saved cachedCues = LensManager.readCachedCues(System.currentTimeMillis(), file, uriString);
                     if (cachedCues != null) {
-                        playerActivity.postOnMain(i2, new DispatchCallable(playerActivity, 26, cachedCues));
+                        playerActivity.postOnMain(i2, new j6.e_2(playerActivity, 26, cachedCues));
                         if (cachedCues.active) {
                             return;
                         }

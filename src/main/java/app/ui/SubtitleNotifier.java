@@ -8,7 +8,6 @@ package app.ui;
 
 import android.content.Context;
 
-import app.text.DispatchCallable;
 import fun.garvevia.app.R;
 
 public final class SubtitleNotifier
@@ -46,6 +45,6 @@ public final class SubtitleNotifier
         final LensCallbacks presenter = this.presenter;
         presenter.cancelRequest(label);
         // The URL goes to the download task and the name goes to the completion dispatcher.
-        presenter.requestLens(version, new DispatchCallable(this, 7, url), new CallbackDispatcher(this, name, 3));
+        presenter.requestLens(version, new j6.e_2(this, 7, url), new CallbackDispatcher(this, name, 3));
     }
 }

@@ -103,7 +103,7 @@ public final class TargetAdapter implements t2.b_2, x0.k_2, v2.a1_2 {
     public final void j() {
         v0.a0_2 wakeupListener = ((x0.a0_2) this.target).K;
         if (wakeupListener != null) {
-            fun.garvevia.app.R = true;
+            ((x0.a0_2) this.target).T0 = true;
         }
     }
     @Override

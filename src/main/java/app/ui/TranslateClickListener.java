@@ -64,7 +64,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                     ExecutorService executor = ApiClient.executor;
                     // Job code 16 carries the query itself, while the ai branch sends code 17 with
                     // a JSON body; the callback's final argument is 1 here and 0 there.
-                    ApiClient.runAsync(new app.text.Job(measureHost, 16, scrapeQuery), new TextUpdateCallback(measureHost, textView, scrapeQuery, concatTriple, 1));
+                    ApiClient.runAsync(new j6.e_2(measureHost, 16, scrapeQuery), new TextUpdateCallback(measureHost, textView, scrapeQuery, concatTriple, 1));
                     return;
                 }
                 return;
@@ -103,7 +103,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                     JSONObject put = new JSONObject().put("word", app.text.Truncator.truncate(64, str2)).put("reading", str.length() > 0 ? app.text.Truncator.truncate(64, str) : JSONObject.NULL).put("senses", str4.length() > 0 ? app.text.Truncator.truncate(4000, str4) : JSONObject.NULL).put("sentence", str5.length() > 0 ? app.text.Truncator.truncate(4000, str5) : JSONObject.NULL).put("surface", "mobile");
                     Intrinsics.d(put, "put(...)");
                     ExecutorService executor2 = ApiClient.executor;
-                    ApiClient.runAsync(new app.text.Job(measureHost2, 17, put), new TextUpdateCallback(measureHost2, textView2, scrapeQuery2, concatTriple2, 0));
+                    ApiClient.runAsync(new j6.e_2(measureHost2, 17, put), new TextUpdateCallback(measureHost2, textView2, scrapeQuery2, concatTriple2, 0));
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import app.bridge.TaggedAdapter;
 
 import app.library.SplitStrategy;
 
-import app.util.LensMode;
+import com.google.common.base.Preconditions;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -75,7 +75,7 @@ public final class SplittingIterator extends Object implements Iterator {
       CharIs separator = (CharIs) config.target;
       CharSequence seq = sequence;
       int length = seq.length();
-      LensMode.checkPositionIndex(offset, length);
+      Preconditions.checkPositionIndex(offset, length);
       for (int p = offset; p < length; p++) {
         if (separator.matches(seq.charAt(p))) {
           end = p;

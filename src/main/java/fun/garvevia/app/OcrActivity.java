@@ -39,7 +39,6 @@ import app.core.BaseActivity;
 import app.util.EdgeToEdgeHelper;
 import app.util.InsetsController;
 
-import app.text.DispatchCallable;
 import app.text.StringUtils;
 import app.text.StringUtils2;
 
@@ -144,7 +143,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         // Recognition runs asynchronously: DispatchCallable carries the URI, and OcrCallback
         // receives this load's ticket together with the activity.
         ImageTextScanner.recognizeAsync(
-                new DispatchCallable(this, 20,
+                new j6.e_2(this, 20,
                         uri), new OcrCallback(ticket, this));
     }
 
