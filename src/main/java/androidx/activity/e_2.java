@@ -52,7 +52,7 @@ import app.ui.Item;
 import app.ui.MiniTimerView;
 import app.ui.NextEpisodeController;
 import ui.PdfCatalog;
-import ui.PlaybackEngine;
+import app.ui.PlaybackEngine;
 import app.ui.TargetAdapter;
 import app.widget.OverflowPresenter;
 import widget.ReportOrder;

@@ -31,7 +31,7 @@ import app.clock.WallTimeSource;
 import app.compat.ContentInfoAccess;
 import app.compat.ViewControllerApi30;
 import app.core.AudioAttributesApi32;
-import app.encoding.EncoderException;
+import encoding.EncodingException;
 import app.function.Action1;
 import app.function.ResultHandler;
 import app.inject.InstanceProvider;
@@ -44,7 +44,6 @@ import app.menu.MenuCallback;
 import app.menu.ActionMenu;
 import app.persistence.EventStore;
 import app.persistence.EventsOpenHelper;
-import app.platform.Platform;
 import app.provider.Supplier;
 import app.reflect.BoundaryProxies;
 import app.sync.CriticalTask;
@@ -143,10 +142,10 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
                 .setContentType(audioAttributesCompat.contentType)
                 .setFlags(0)
                 .setUsage(1);
-        if (Platform.sdkInt >= 29) {
+        if (r0.v_2.a >= 29) {
             AudioAttributesApi29.configure(builder);
         }
-        if (Platform.sdkInt >= 32) {
+        if (r0.v_2.a >= 32) {
             AudioAttributesApi32.configure(builder);
         }
         this.target = builder.build();
@@ -381,7 +380,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
                 // Content-Encoding header set above.
                 OutputStream gzipStream = new GZIPOutputStream(outputStream);
                 try {
-                    JsonEncoderConfig config = (JsonEncoderConfig) backend.encoder.host;
+                    JsonEncoderConfig config = backend.encoder;
                     JsonObjectWriter objectWriter = new JsonObjectWriter(new BufferedWriter(new OutputStreamWriter(gzipStream)), config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
                     objectWriter.write((BatchedRequest) request.body);
                     objectWriter.finish();
@@ -415,7 +414,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
             // and would otherwise be reported as 400.
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new TransportResponse(500, 0L, null);
-        } catch (EncoderException | IOException e) {
+        } catch (EncodingException | IOException e) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new TransportResponse(400, 0L, null);
         }

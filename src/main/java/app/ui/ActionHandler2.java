@@ -10,6 +10,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,7 +22,6 @@ import android.view.TextureView;
 import android.widget.Toast;
 
 import app.bridge.OcrCache;
-import app.bridge.Preferences;
 import app.text.StringUtils;
 
 import d6.FlagCallback;
@@ -235,7 +235,7 @@ public final class ActionHandler2 implements FlagCallback {
                     // History is recorded only while getотказ is false; prefs must already be set,
                     // or the access throws.
                     if (!browserView.getотказ()) {
-                        Preferences prefs = activity2.prefs;
+                        AppController prefs = activity2.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;

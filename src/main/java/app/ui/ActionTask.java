@@ -8,6 +8,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import storage.StoreReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -218,10 +218,10 @@ public final class ActionTask implements Function0 {
                     Intrinsics.checkNotNullParameter(context, "context");
                     Object result;
                     try {
-                        // The deck list is read through StoreReader and parsed. Any failure,
+                        // The stored deck list is read and parsed. Any failure,
                         // including bad JSON, becomes an empty list, which counts as having no
                         // separate deck.
-                        String json = new StoreReader(context, 26).readText();
+                        String json = new AppController(context, 26).getDecks();
                         result = ReplyUtils.parseDeckList(new JSONArray(json));
                     } catch (Throwable e) {
                         result = new Result.Failure(e);

@@ -5,11 +5,11 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import bridge.Preferences;
 import fun.garvevia.app.BrowserActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class BrowserClickListener implements View.OnClickListener {
       int kind = this.kind;
       BrowserActivity activity = this.activity;
       SheetBuilder session = this.session;
-      Preferences prefs = null;
+      AppController prefs = null;
       int flag;
       switch(kind) {
          case 0:
@@ -43,7 +43,7 @@ public final class BrowserClickListener implements View.OnClickListener {
             session.dismiss();
             // prefs must be initialized before the click; otherwise an uninitialized-property
             // exception is thrown.
-            Preferences current = activity.prefs;
+            AppController current = activity.prefs;
             if (current == null) {
                Intrinsics.throwUninitializedPropertyAccessException("prefs");
             } else {

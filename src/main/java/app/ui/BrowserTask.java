@@ -8,10 +8,10 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.bridge.PrefsStore;
 
 import fun.garvevia.app.BrowserActivity;
 
@@ -52,13 +52,13 @@ public final class BrowserTask implements d6.a_2 {
             case 2:
                 {
                     // Закладка: убрать, если уже есть, иначе добавить в начало.
-                    PrefsStore prefs = activity.prefs;
+                    AppController prefs = activity.prefs;
                     String url = page.url;
                     String title = page.title;
                     // The list stored under "br_marks" is loaded, changed and written back under
                     // the same key, so both branches overwrite the saved list. Entries are matched
                     // by URL only.
-                    ArrayList bookmarks = s5.j_2.H(prefs.getList("br_marks"));
+                    ArrayList bookmarks = s5.j_2.H(prefs.loadHistory("br_marks"));
                     int found = -1;
                     for (int n = 0; n < bookmarks.size(); n++) {
                         if (e6.e_2.a(((Bookmark) bookmarks.get(n)).url, url)) {

@@ -9,6 +9,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PointF;
@@ -25,7 +26,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import bridge.ServiceBridge;
-import common.AppPrefs;
 import app.bridge.MessageRunnable;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
@@ -271,8 +271,8 @@ public final class BubbleView extends FrameLayout {
                         if (bubbleListener4 != null) {
                             float rawX = e.getRawX(), rawY = e.getRawY();
                             ServiceBridge bridge = (ServiceBridge) bubbleListener4;
-                            AppPrefs prefs = ((LensService) bridge.service).prefs;
-                            boolean liveLens = prefs.liveLensEnabled();
+                            AppController prefs = ((LensService) bridge.service).prefs;
+                            boolean liveLens = prefs.isLensLive();
                             LensService service = (LensService) bridge.service;
                             if (liveLens) {
                                 service.interaction.lastAt = SystemClock.uptimeMillis();

@@ -7,6 +7,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import bridge.DeckSettings;
 
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.LensActivity;
@@ -112,15 +112,15 @@ public final class ClickAction implements View.OnClickListener {
                 Context context = panel.context;
                 // The id is read before any change so the refresh check below can tell whether the
                 // selection moved.
-                String previous = new DeckSettings(context, 26).getDeckId();
+                String previous = new AppController(context, 26).getMineDeck();
                 String deckId = item.id;
-                DeckSettings settings = new DeckSettings(context, 26);
-                SharedPreferences prefs = (SharedPreferences) settings.prefs;
+                AppController settings = new AppController(context, 26);
+                SharedPreferences prefs = (SharedPreferences) settings.primary;
                 // The id is written when it differs, or again when the pending flag is already
                 // set, and the flag is then set true. Picking the same id with no pending flag
                 // writes nothing.
-                if (!settings.getDeckId().equals(deckId) || prefs.getBoolean("mine_deck_pending", false)) {
-                    settings.setDeckId(deckId);
+                if (!settings.getMineDeck().equals(deckId) || prefs.getBoolean("mine_deck_pending", false)) {
+                    settings.setMineDeck(deckId);
                     prefs.edit().putBoolean("mine_deck_pending", true).apply();
                 }
                 panel.updateDeckLabel();

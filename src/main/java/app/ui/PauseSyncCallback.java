@@ -5,13 +5,13 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import core.Unit;
 import functions.Function1;
 import internal.Intrinsics;
-import storage.PreferenceHolder;
 
 public final class PauseSyncCallback implements Function1 {
     public final Context context;
@@ -29,10 +29,10 @@ public final class PauseSyncCallback implements Function1 {
         // without blocking.
         if (200 <= status && status < 300) {
             Context context = this.context;
-            long storedPauseAt = ((SharedPreferences) new PreferenceHolder(context, 26).value).getLong("video_lookup_pause_at", 0L);
+            long storedPauseAt = ((SharedPreferences) new AppController(context, 26).primary).getLong("video_lookup_pause_at", 0L);
             long pauseAt = this.pauseAt;
             if (storedPauseAt == pauseAt) {
-                ((SharedPreferences) new PreferenceHolder(context, 26).value).edit().putLong("video_lookup_pause_sent_at", pauseAt).apply();
+                ((SharedPreferences) new AppController(context, 26).primary).edit().putLong("video_lookup_pause_sent_at", pauseAt).apply();
             }
         }
         return Unit.INSTANCE;

@@ -1,0 +1,8 @@
+/*
+ * Supplies the value of one dependency when asked.
+ */
+package app.inject;
+
+public interface ValueSupplier {
+    Object get();
+}

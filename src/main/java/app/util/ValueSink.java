@@ -1,0 +1,8 @@
+/*
+ * Takes one value handed to it later.
+ */
+package app.util;
+
+public interface ValueSink {
+    void accept(Object value);
+}
