@@ -3,12 +3,17 @@
  * - (value, 5, report): hands a download progress percentage to the report function on the
  *   handler's thread.
  * - (value, 3, engine): a player event came in; the engine refreshes its state on its own thread.
+ * - (scrollY, 4, panel): the subtitle style panel was rebuilt; its scroll view returns to where
+ *   it was.
  * - (requestId, activity): runs a moment after a tap was sent to the page; when the page opened
  *   nothing for that tap (no newer tap and no popup), the page gets its scrolling back.
  */
 package p0;
 
+import android.widget.ScrollView;
+
 import app.ui.PlaybackEngine;
+import app.ui.SubtitleStylePanel;
 
 import fun.garvevia.app.BrowserActivity;
 
@@ -40,6 +45,13 @@ public final class a_2 implements Runnable {
             case 3:
                 ((PlaybackEngine) target).updateState(false);
                 return;
+            case 4: {
+                Object parent = ((SubtitleStylePanel) target).content.getParent();
+                if (parent instanceof ScrollView) {
+                    ((ScrollView) parent).scrollTo(0, value);
+                }
+                return;
+            }
             default: {
                 BrowserActivity activity = (BrowserActivity) target;
                 if (activity.cleaner.currentToken() == value && activity.cleaner.isIdle()) {

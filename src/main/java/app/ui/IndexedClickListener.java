@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.core.BaseActivity;
 import app.functions.Action;
 import app.pairs.TaskPair;
-import app.services.ServiceBridge;
+import bridge.ServiceBridge;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
 import fun.garvevia.app.SiteActivity;
@@ -57,7 +57,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 if (listener != null) {
                     // With no listener the tap does nothing; otherwise the LensService behind the
                     // bridge starts a session in FULL capture mode.
-                    LensService lensService = (LensService) ((ServiceBridge) listener).owner;
+                    LensService lensService = (LensService) ((ServiceBridge) listener).service;
                     CaptureMode captureMode = CaptureMode.FULL;
                     lensService.startSession(captureMode);
                     return;

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import app.service.ServiceBridge;
+import bridge.ServiceBridge;
 import e6.Intrinsics;
 import fun.garvevia.app.R;
 

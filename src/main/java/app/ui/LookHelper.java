@@ -1,7 +1,7 @@
 /*
  * Saves a subtitle look and schedules follow-up work on the main thread, and separately sends a
  * look to the server as the subsPhone entry of a JSON object. Saving is debounced: each call
- * replaces the pending StartupTask, so a burst of saves leads to a single run, 600 ms after the
+ * replaces the pending task, so a burst of saves leads to a single run, 600 ms after the
  * last one.
  */
 package app.ui;
@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.bridge.AppController;
-import app.core.StartupTask;
 import app.lang.Checks;
 import app.tasks.ResetTask;
 
@@ -27,7 +26,7 @@ public abstract class LookHelper {
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final LinkedHashSet listeners;
-    public static StartupTask pendingTask;
+    public static app.core.ApiClient pendingTask;
 
     static {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
@@ -43,12 +42,12 @@ public abstract class LookHelper {
         Checks.checkNotNull(applicationContext);
         new AppController(applicationContext, 26).saveSubsLook(copy);
         mainHandler.post(new ResetTask(3));
-        StartupTask startupTask2 = pendingTask;
+        app.core.ApiClient startupTask2 = pendingTask;
         if (startupTask2 != null) {
             mainHandler.removeCallbacks(startupTask2);
         }
         // The delayed task holds the application context, not the context passed in.
-        StartupTask startupTask3 = new StartupTask(applicationContext, 4);
+        app.core.ApiClient startupTask3 = new app.core.ApiClient(applicationContext, 4);
         Handler handler = mainHandler;
         handler.postDelayed(startupTask3, 600L);
         pendingTask = startupTask3;

@@ -40,11 +40,9 @@ import app.util.Screens;
 import app.values.HttpClientHolder;
 import app.values.Pair2;
 import app.webcompat.AssetDomainRule;
-import app.webcompat.AssetHandler;
 import app.webcompat.AssetResolver;
 import app.webcompat.ForceDarkSettings;
 import app.webcompat.ServiceWorkerHolder;
-import app.webcompat.WebMessageSupport;
 import app.webcompat.internal.ForceDarkFeature;
 import app.webcompat.internal.ServiceWorkerClientAdapter;
 import app.webcompat.internal.WebFeatures;
@@ -165,7 +163,7 @@ public final class ShellView extends FrameLayout {
         routes.add(new RouteEntry("/nmn/", new BundleRequestHandler(ctx.getApplicationContext(), this.assets)));
         ArrayList<AssetDomainRule> domainRules = new ArrayList<>();
         for (RouteEntry route : routes) {
-            domainRules.add(new AssetDomainRule("appassets.reader.example", (String) route.prefix, (AssetHandler) route.handler));
+            domainRules.add(new AssetDomainRule("appassets.reader.example", (String) route.prefix, (b3.c) route.handler));
         }
         this.assetResolver = new AssetResolver(domainRules);
         this.controller = new AppController(new AppController(this, ctx), new FunctionTable(19));
@@ -263,12 +261,12 @@ public final class ShellView extends FrameLayout {
         // The same origin set restricts both the message listener and the startup script.
         Set<String> allowedOrigins = Screens.allowedOrigins("https://appassets.reader.example");
         if (FeatureFlags.isEnabled("WEB_MESSAGE_LISTENER")) {
-            WebMessageSupport.addMessageListener(wv2, "nmnShell", allowedOrigins, new BridgeDispatcher(12, this));
+            b3.g_2.b(wv2, "nmnShell", allowedOrigins, new BridgeDispatcher(12, this));
         } else {
             Log.w("NmnWeb", "WEB_MESSAGE_LISTENER не поддержан: панель останется в цветах по умолчанию");
         }
         if (preAssetScript != null && !shouldInject) {
-            WebMessageSupport.addStartupScript(wv2, preAssetScript, allowedOrigins);
+            b3.g_2.a(wv2, preAssetScript, allowedOrigins);
         } else if (preAssetScript != null) {
             Log.w("NmnWeb", "DOCUMENT_START_SCRIPT не поддержан — надстройка внедряется после загрузки");
         }

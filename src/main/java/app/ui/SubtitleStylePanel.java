@@ -23,7 +23,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.bridge.AppController;
-import app.common.ScrollRestorer;
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.R;
 
@@ -295,7 +294,7 @@ public final class SubtitleStylePanel extends FrameLayout {
       if (scroll != null) {
          // Restoring is posted to run later on the UI thread, after rebuildPanel returns and the
          // new rows are in place. When content has no ScrollView parent, nothing is restored.
-         scroll.post(new ScrollRestorer(savedScrollY, 4, this));
+         scroll.post(new p0.a_2(savedScrollY, 4, this));
       }
 
    }

@@ -23,7 +23,6 @@ import app.collections.EnumEntryList;
 import app.core.BaseActivity;
 import app.enums.EnumEntries;
 import app.flow.AnimatorUpdateHandler;
-import app.flow.EntryIterator;
 import app.functions.FlagCallback;
 import app.functions.Function1;
 
@@ -82,7 +81,7 @@ public final class TabBar extends ViewGroup {
         setClipChildren(false);
         addView(this.plateView);
         // The order in which tabs are added here becomes their segment order in onLayout.
-        EntryIterator it = new EntryIterator(2, MainTab.ENTRIES);
+        b0.n0_2 it = new b0.n0_2(2, MainTab.ENTRIES);
         while (it.hasNext()) {
             MainTab tab = (MainTab) it.next();
             View tv = new TabItemView(c, tab);

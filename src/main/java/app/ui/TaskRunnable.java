@@ -28,8 +28,6 @@ import app.audio.AudioTrackListener;
 import app.audio.AudioTrackSink;
 import app.bridge.AppController;
 import app.callbacks.IndexedRunnable;
-import app.dispatch.ArgRunnable;
-import app.tasks.ContextRunnable;
 import app.track.TrackConfig;
 
 import fun.garvevia.app.MainActivity;
@@ -182,9 +180,9 @@ public final class TaskRunnable implements Runnable {
                         card5.requestLayout();
                         Log.w("NmnCard", "\u043a\u0430\u0440\u0442\u043e\u0447\u043a\u0430: \u043f\u0435\u0440\u0432\u043e\u0433\u043e \u043a\u0430\u0434\u0440\u0430 \u043d\u0435\u0442 \u0437\u0430 250 \u043c\u0441 \u2014 \u043f\u0440\u043e\u044f\u0432\u043b\u0435\u043d\u0430, \u043c\u0435\u0441\u0442\u043e \u043e\u043a\u043d\u0430 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u043e \u0437\u0430\u043d\u043e\u0432\u043e (" + string2 + ")");
                         ErrorReporter.reportStep(string2, "CardNotDrawn");
-                        // Posts an `ArgRunnable` with code 12, carrying the panel and the tagged
+                        // Posts a task runnable with code 12, carrying the panel and the tagged
                         // string, 750 ms later.
-                        handler.postDelayed(new ArgRunnable(lookupPanel, 12, string2), 750L);
+                        handler.postDelayed(new app.library.TaskRunnable(lookupPanel, 12, string2), 750L);
                     }
                 }
                 return;
@@ -331,9 +329,9 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 Context applicationContext = mainActivity.getApplicationContext();
-                // Runs `ContextRunnable` kind 2 on `ErrorReporter`'s executor with the application
+                // Runs the pending-report task (kind 2) on `ErrorReporter`'s executor with the application
                 // context, whatever the outcome.
-                ErrorReporter.executor.execute(new ContextRunnable(applicationContext, 2));
+                ErrorReporter.executor.execute(new app.core.ApiClient(applicationContext, 2));
                 // Exactly one of these two callbacks is posted: the release callback, or the
                 // message callback.
                 if (releaseInfo != null) {
@@ -345,7 +343,7 @@ public final class TaskRunnable implements Runnable {
                         message = mainActivity.getString(R.string.up_u_vas_poslednyaya_versiya, "1.30.0");
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     }
-                    handler.post(new ArgRunnable(function1, 24, message));
+                    handler.post(new app.library.TaskRunnable(function1, 24, message));
                 }
                 return;
             }
