@@ -24,7 +24,7 @@ import android.webkit.WebView;
 
 import app.flow.f1_2;
 
-import app.library.b1_2;
+import c1.b1_2;
 
 import app.ui.AppUtilsKt;
 import app.ui.AudioFocusHelper;
@@ -45,22 +45,22 @@ import app.ui.LocaleHelper;
 import app.ui.LocaleResources;
 import core.LookupCallback;
 import app.ui.LookupRequest;
-import core.MediaUtils;
-import core.MixerLevels;
+import app.ui.MediaUtils;
+import app.ui.ScoreRules;
 import app.ui.NameCache;
 import app.ui.OtaConfigs;
 import app.ui.PageRecord;
-import core.PhraseLookup;
+import app.ui.CallbackDispatcher2;
 import app.ui.PingRef;
 import app.ui.RevisionState;
 import app.ui.SaveSnapshot;
 import app.ui.SearchResultHandler;
-import core.SelectionFrame;
+import app.ui.OcrBox;
 import app.ui.ShellView;
 import app.ui.ShowPageAction;
-import core.Skin;
+import app.ui.ThemeRoles;
 import app.ui.SleepController;
-import core.MkvCue;
+import app.ui.MkvCue;
 import app.ui.SubtitleLinesView;
 import app.ui.SubtitleUtilsKt;
 import app.ui.TabStateUpdater;
@@ -72,7 +72,7 @@ import app.ui.TtsManager;
 import app.ui.UpdateChannels;
 import app.ui.UserName;
 import app.ui.VideoOpenTask;
-import core.VideoUrls;
+import app.ui.YoutubeLinks;
 import app.ui.VoicePlayer;
 
 import fun.garvevia.app.BrowserActivity;
@@ -211,7 +211,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     } catch (IllegalArgumentException e) {
                     }
                     if (id > 0L && audio != null) {
-                        ((AppController) controller.delegate).playVoice(id, audio, MediaUtils.readVolume(msg));
+                        ((AppController) controller.primary).playVoice(id, audio, MediaUtils.readVolume(msg));
                     }
                     return;
                 }
@@ -240,7 +240,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                             return;
                         }
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     handler.setAiKey(value);
                     return;
                 }
@@ -248,7 +248,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("chrome")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case -1160176515:
@@ -258,9 +258,9 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // A missing "on" counts as false and releases focus; otherwise focus is held
                     // on the MainActivity host for "ms" milliseconds, and "ms" defaults to 0.
                     if (msg.optBoolean("on", false)) {
-                        AppController handler = (AppController) controller.delegate;
+                        AppController handler = (AppController) controller.primary;
                         long ms = msg.optLong("ms", 0L);
-                        AudioFocusHelper.requestFocusFor((MainActivity) handler.host, ms);
+                        AudioFocusHelper.requestFocusFor((MainActivity) handler.secondary, ms);
                         return;
                     }
                     AudioFocusHelper.release();
@@ -269,7 +269,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("video-lookup-pause")) {
                         return;
                     }
-                    ((AppController) controller.delegate).setVideoLookupPause(!Intrinsics.areEqual(msg.optString("v"), "0"));
+                    ((AppController) controller.primary).setVideoLookupPause(!Intrinsics.areEqual(msg.optString("v"), "0"));
                     return;
                 case -1020185160: {
                     if (!type.equals("voice-vol")) {
@@ -305,7 +305,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                             return;
                         }
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     handler.setDictFold(value);
                     return;
                 }
@@ -319,14 +319,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!Intrinsics.areEqual(value, "keep") && !Intrinsics.areEqual(value, "duck")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     boolean keep = Intrinsics.areEqual(value, "keep");
                     // An AppController built with the host and 26 wraps SharedPreferences in its
                     // `delegate`; the write happens only when the stored flag (default false)
                     // differs from the request, which spares a redundant `apply`.
-                    AppController prefs = new AppController((MainActivity) handler.host, 26);
-                    if (((SharedPreferences) prefs.delegate).getBoolean("music_keep", false) != keep) {
-                        ((SharedPreferences) prefs.delegate).edit().putBoolean("music_keep", keep).apply();
+                    AppController prefs = new AppController((MainActivity) handler.secondary, 26);
+                    if (((SharedPreferences) prefs.primary).getBoolean("music_keep", false) != keep) {
+                        ((SharedPreferences) prefs.primary).edit().putBoolean("music_keep", keep).apply();
                         return;
                     }
                     return;
@@ -335,7 +335,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("wizard")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case -783767652: {
@@ -357,20 +357,20 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("audio-mixer")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // When "known" is missing or false, an empty level string is passed. Otherwise
                     // four formatted values are joined by commas in the fixed order master, voice,
                     // media, trainers, giving for example "a,b,c,d", and the receiver relies on
                     // that order.
                     String levels = "";
                     if (msg.optBoolean("known", false)) {
-                        MixerLevels mixer = MixerLevels.INSTANCE;
+                        ScoreRules mixer = ScoreRules.INSTANCE;
                         Object master = msg.opt("master");
                         Object voice = msg.opt("voice");
                         Object media = msg.opt("media");
                         Object trainers = msg.opt("trainers");
-                        levels = MixerLevels.format(mixer, master) + "," + MixerLevels.format(mixer, voice) + ","
-                                + MixerLevels.format(mixer, media) + "," + MixerLevels.format(mixer, trainers);
+                        levels = ScoreRules.toPercent(mixer, master) + "," + ScoreRules.toPercent(mixer, voice) + ","
+                                + ScoreRules.toPercent(mixer, media) + "," + ScoreRules.toPercent(mixer, trainers);
                     }
                     handler.setAudioMixer(levels);
                     return;
@@ -383,8 +383,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // The channel is forwarded to `onOtaChannel` only after
                     // `OtaConfigs.isValidChannel` accepts it; otherwise the message has no effect.
                     if (OtaConfigs.isValidChannel(channel)) {
-                        AppController handler = (AppController) controller.delegate;
-                        ((ShellView) handler.delegate).onOtaChannel.a(channel);
+                        AppController handler = (AppController) controller.primary;
+                        ((ShellView) handler.primary).onOtaChannel.a(channel);
                         return;
                     }
                     return;
@@ -421,13 +421,13 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("subs-grammar")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // Defaults to enabled: only "0" disables the setting, and the stored flag
                     // (default true) is written only when it differs.
                     boolean enabled = !Intrinsics.areEqual(msg.optString("v"), "0");
-                    AppController prefs = new AppController((MainActivity) handler.host, 26);
-                    if (((SharedPreferences) prefs.delegate).getBoolean("subs_grammar", true) != enabled) {
-                        ((SharedPreferences) prefs.delegate).edit().putBoolean("subs_grammar", enabled).apply();
+                    AppController prefs = new AppController((MainActivity) handler.secondary, 26);
+                    if (((SharedPreferences) prefs.primary).getBoolean("subs_grammar", true) != enabled) {
+                        ((SharedPreferences) prefs.primary).edit().putBoolean("subs_grammar", enabled).apply();
                         return;
                     }
                     return;
@@ -436,30 +436,30 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("nav")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case 114581: {
                     if (!type.equals("tab")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // The tab name is forwarded unchecked; a missing key sends an empty string.
                     String tab = msg.optString("tab");
-                    ((ShellView) handler.delegate).onTab.a(tab);
+                    ((ShellView) handler.primary).onTab.a(tab);
                     return;
                 }
                 case 3005864: {
                     if (!type.equals("auth")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     // Token, base and name go to `onAuth` first. The locale is then applied again
                     // with `false`, except when the application context has not been set.
                     String token = msg.optString("token");
                     String base = msg.optString("base", "https://service.example");
                     String name = msg.optString("name");
-                    ((ShellView) handler.delegate).onAuth.d(token, base, name);
+                    ((ShellView) handler.primary).onAuth.d(token, base, name);
                     Context context = LocaleHelper.appContext;
                     if (context == null) {
                         return;
@@ -473,7 +473,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     }
                     String url = msg.optString("url");
                     if (StringsKt.startsWith(url, "https://", false)) {
-                        ((ShellView) ((AppController) controller.delegate).delegate).onOpenUrl.a(url);
+                        ((ShellView) ((AppController) controller.primary).primary).onOpenUrl.a(url);
                         return;
                     }
                     return;
@@ -487,8 +487,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // the count and the previous list, and it is saved back, so the change
                     // persists only because `save` follows `setAcks`.
                     if (1 <= count && count < 66) {
-                        AppController handler = (AppController) controller.delegate;
-                        MainActivity activity = (MainActivity) handler.host;
+                        AppController handler = (AppController) controller.primary;
+                        MainActivity activity = (MainActivity) handler.secondary;
                         SleepController timers = TimerState2.load(activity);
                         List acks = timers.getAcks();
                         timers.setAcks(count > 0 ? CollectionsKt.drop(acks, count) : acks);
@@ -511,12 +511,12 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                             return;
                         }
                     }
-                    AppController handler = (AppController) controller.delegate;
-                    AppController prefs = new AppController((MainActivity) handler.host, 26);
+                    AppController handler = (AppController) controller.primary;
+                    AppController prefs = new AppController((MainActivity) handler.secondary, 26);
                     // "dict_src" is written only when it differs from the current
                     // `getDictSource()` value.
                     if (!prefs.getDictSource().equals(src)) {
-                        ((SharedPreferences) prefs.delegate).edit().putString("dict_src", src).apply();
+                        ((SharedPreferences) prefs.primary).edit().putString("dict_src", src).apply();
                         return;
                     }
                     return;
@@ -525,21 +525,21 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("sheet")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case 109403696: {
                     if (!type.equals("shell")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
                     return;
                 }
                 case 110327241: {
                     if (!type.equals("theme")) {
                         return;
                     }
-                    ShellView themed = (ShellView) ((AppController) controller.delegate).delegate;
+                    ShellView themed = (ShellView) ((AppController) controller.primary).primary;
                     // The theme object always goes to `onTheme`; role colours are applied again
                     // only when the message carries a "roles" key.
                     themed.onTheme.a(msg);
@@ -556,12 +556,12 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // A missing or false "running" clears the timer. Otherwise the message is
                     // parsed, and a parse that returns null leaves the previous timer in place.
                     if (!msg.optBoolean("running", false)) {
-                        ((AppController) controller.delegate).setTimer(null);
+                        ((AppController) controller.primary).saveTimerState(null);
                         return;
                     }
                     TimerState state = TimerSupport.parseState(msg);
                     if (state != null) {
-                        ((AppController) controller.delegate).setTimer(state);
+                        ((AppController) controller.primary).saveTimerState(state);
                         return;
                     }
                     return;
@@ -570,11 +570,11 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("subs-look")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     String look = msg.optString("v");
                     // The value is passed through without checks here; any validation is left to
-                    // `setSubsLook`.
-                    handler.setSubsLook(look);
+                    // `importSubtitleLook`.
+                    handler.importSubtitleLook(look);
                     return;
                 }
                 case 644789731: {
@@ -592,7 +592,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                 return;
                             }
                         }
-                        ((AppController) controller.delegate).setMineDeck(id, msg.optJSONArray("decks"));
+                        ((AppController) controller.primary).syncMineDeck(id, msg.optJSONArray("decks"));
                         return;
                     }
                     return;
@@ -607,7 +607,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // must be positive.
                     String trimmed = StringsKt.trim(text).toString();
                     if (id > 0L && trimmed.length() > 0 && trimmed.length() <= 500) {
-                        AppController handler = (AppController) controller.delegate;
+                        AppController handler = (AppController) controller.primary;
                         // A missing rate defaults to 1.0, and NaN becomes 1.0F. Any other rate
                         // goes through `j6_2.a` with bounds 0.5 and 2.0 before it is narrowed to
                         // float.
@@ -623,7 +623,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("lookup-mode")) {
                         return;
                     }
-                    AppController handler = (AppController) controller.delegate;
+                    AppController handler = (AppController) controller.primary;
                     String mode = msg.optString("mode");
                     if (mode != null) {
                         // The nested conditional keeps only "hybrid", "server" or "local". For
@@ -642,7 +642,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     String have = msg.optString("have");
                     // "have" is forwarded only as "0" or "1"; anything else, including a missing
                     // key, is sent as "".
-                    handler.setLookupMode(mode, Intrinsics.areEqual(have, "0") || Intrinsics.areEqual(have, "1") ? have : "");
+                    handler.applyLookupSettings(mode, Intrinsics.areEqual(have, "0") || Intrinsics.areEqual(have, "1") ? have : "");
                     return;
                 }
                 default:
@@ -653,7 +653,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
             // while reporting is swallowed as well, so nothing escapes back to the message
             // channel.
             try {
-                ((ErrorSink) controller.host).report(error);
+                ((ErrorSink) controller.secondary).report(error);
             } catch (Throwable ignored) {
             }
         }
@@ -877,7 +877,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             String sentence = o.optString("предложение");
                                             String title = o.optString("заголовок");
                                             String address = o.optString("адрес");
-                                            SelectionFrame frame = BrowserView.readSegment(o.optJSONObject("рамка"));
+                                            OcrBox frame = BrowserView.readSegment(o.optJSONObject("рамка"));
                                             boolean onFrame = o.optBoolean("наКадре");
                                             TabStateUpdater updater = (TabStateUpdater) onTap;
                                             BrowserActivity activity = updater.activity;
@@ -1004,7 +1004,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     tailIndex = phrase.length() - tail.length();
                                                 }
                                                 LensManager lens = LensManager.instance;
-                                                PhraseLookup phraseLookup;
+                                                CallbackDispatcher2 phraseLookup;
                                                 // A phrase lookup is attached only for a positive
                                                 // index; a tail at position 0 or one that was not
                                                 // found gets a plain lookup.
@@ -1012,11 +1012,11 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     CueIndex2 cache = activity.getSearchCache();
                                                     MkvCue phraseCue = new MkvCue(0L, 0L, phrase);
                                                     LookupCallback callback = new LookupCallback(0);
-                                                    phraseLookup = new PhraseLookup(cache, phraseCue, tailIndex, callback);
+                                                    phraseLookup = new CallbackDispatcher2(cache, phraseCue, tailIndex, callback);
                                                 } else {
                                                     phraseLookup = null;
                                                 }
-                                                Skin skin = activity.skin;
+                                                ThemeRoles skin = activity.skin;
                                                 if (skin == null) {
                                                     // `skin` must already be set before the popup is
                                                     // built.
@@ -1195,7 +1195,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         long now = System.currentTimeMillis();
                                         // A page URL with no video id counts as the empty id for
                                         // both the timeline and the navigation tracker.
-                                        String tab = VideoUrls.videoIdOf(bv.url);
+                                        String tab = YoutubeLinks.videoIdOf(bv.url);
                                         if (tab == null) {
                                             tab = "";
                                         }

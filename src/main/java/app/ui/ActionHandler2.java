@@ -10,6 +10,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,8 +22,6 @@ import android.view.TextureView;
 import android.widget.Toast;
 
 import app.bridge.OcrCache;
-import app.bridge.Preferences;
-import app.text.DispatchCallable;
 
 import com.google.common.collect.ImmutableList;
 import fun.garvevia.app.BrowserActivity;
@@ -111,7 +110,7 @@ public final class ActionHandler2 implements Function2 {
                     // taking the reply.
                     if ((tab3.host == null || tab3.host.length() == 0) && !tab3.cues.isEmpty()) {
                         JSONObject body = MediaTrackHelper.buildCardJson(word3, "asbplayer", "", AudioCutter.formatSource(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
-                        ApiClient.runAsync(new DispatchCallable(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
+                        ApiClient.runAsync(new j6.e_2(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }
                     // No host and no cues leaves nothing to build from, so the user is only shown
@@ -230,7 +229,7 @@ public final class ActionHandler2 implements Function2 {
                     // History is recorded only while getотказ is false; prefs must already be set,
                     // or the access throws.
                     if (!browserView.getотказ()) {
-                        Preferences prefs = activity2.prefs;
+                        AppController prefs = activity2.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;

@@ -19,7 +19,7 @@ import android.util.Log;
 
 import app.bridge.AppController;
 import app.core.PlayerRef;
-import h1.ResetTask;
+import app.tasks.ResetTask;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AudioFocusHelper {

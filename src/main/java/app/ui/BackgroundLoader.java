@@ -12,10 +12,9 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.compat.ResultCompat;
-import app.library.CacheEntry;
+import c1.b1_2;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
-import app.text.DispatchCallable;
 import kotlin.Result;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
@@ -165,7 +164,7 @@ public final class BackgroundLoader implements Runnable {
                 }
                 // The outcome is not posted here directly: postOnMain receives the generation
                 // and a DispatchCallable of kind 27 that holds function1 and result.
-                playerActivity.postOnMain(generation, new DispatchCallable(function1, 27, result));
+                playerActivity.postOnMain(generation, new j6.e_2(function1, 27, result));
                 return;
             }
             default: {
@@ -173,12 +172,12 @@ public final class BackgroundLoader implements Runnable {
                 RevisionState snapshot = (RevisionState) this.target;
                 RevisionState list = (RevisionState) this.payload;
                 Context context = (Context) this.extra;
-                CacheEntry entry = NameCache.cachedNames;
+                b1_2 entry = NameCache.cachedNames;
                 // Compare-and-set on the static cache. The id must match and entry.value must be
                 // the very snapshot object, compared by reference, so a list replaced since the
                 // snapshot was taken is not overwritten.
-                if (entry != null && entry.id == listId && (RevisionState) entry.value == snapshot) {
-                    NameCache.cachedNames = new CacheEntry(listId, entry.key, list);
+                if (entry != null && entry.a == listId && (RevisionState) entry.c == snapshot) {
+                    NameCache.cachedNames = new b1_2(listId, entry.b, list);
                     NameCache nameCache = NameCache.INSTANCE;
                     Intrinsics.checkNotNull(context);
                     // Saved only when the cache was replaced; the old entry's key is kept.

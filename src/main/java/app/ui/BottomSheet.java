@@ -36,7 +36,6 @@ import app.flow.h1_2;
 import app.flow.i1_2;
 import app.flow.AnimatorUpdateHandler;
 import app.flow.g1_2;
-import app.text.DispatchCallable;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -57,7 +56,7 @@ public final class BottomSheet {
     public final SwipeDismissLayout sheet;
     public final LinearLayout content;
     public final SheetScrollView scroll;
-    public DispatchCallable helper;
+    public j6.e_2 helper;
     public LensActionFunction callbacks;
     /**
      * Null until setFooter runs; it is kept so a later setFooter can remove the previous footer

@@ -11,6 +11,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -740,14 +741,14 @@ public final class LensManager implements AssetKey, Function3 {
     }
 
     /**
-     * Returns the own-words list for the current value of new a1.d_2(context, 26).w0(). It reads
+     * Returns the own-words list for the current mine deck (AppController.getMineDeck). It reads
      * own-words.json only when the hash of that value differs from the cached key.
      */
     public static OwnWords loadOwnWords(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // The key is the hexadecimal hashCode of w0()'s result. It serves both as the cache key
+        // The key is the hexadecimal hashCode of the mine deck id. It serves both as the cache key
         // and as the value the file's "who" field must equal.
-        String hexString = Integer.toHexString(new a1.d_2(context, 26).w0().hashCode());
+        String hexString = Integer.toHexString(new AppController(context, 26).getMineDeck().hashCode());
         Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(...)");
         if (!Intrinsics.areEqual(ownWordsKey, hexString)) {
             Object result;

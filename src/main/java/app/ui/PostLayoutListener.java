@@ -7,13 +7,12 @@ package app.ui;
 
 import android.view.View;
 
-import app.text.DispatchCallable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PostLayoutListener implements View.OnLayoutChangeListener {
-    public final DispatchCallable target;
+    public final j6.e_2 target;
 
-    public PostLayoutListener(DispatchCallable dispatchCallable) {
+    public PostLayoutListener(j6.e_2 dispatchCallable) {
         this.target = dispatchCallable;
     }
 
