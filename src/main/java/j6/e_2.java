@@ -159,7 +159,7 @@ public final class e_2 implements d6.a_2 {
                 case 6: {
                     Context context = (Context) owner;
                     OtaEvent error = (OtaEvent) argument;
-                    Set reported = ErrorReport.reported;
+                    Set reported = ErrorReport.KNOWN_KINDS;
                     WebOta webOta = WebOta.INSTANCE;
                     // The report is built from this context's build info, the label run and the
                     // error itself, with the remaining fields left null.

@@ -386,12 +386,12 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     String lang = msg.optString("v");
                     // Only an empty tag or a tag in `LocaleHelper.supported` is accepted, and
                     // nothing happens before `LocaleHelper.appContext` is set.
-                    if (lang.length() == 0 || LocaleHelper.supported.contains(lang)) {
+                    if (lang.length() == 0 || LocaleHelper.supportedLocales.contains(lang)) {
                         Context context = LocaleHelper.appContext;
                         if (context == null) {
                             return;
                         }
-                        if (!LocaleHelper.supported.contains(lang)) {
+                        if (!LocaleHelper.supportedLocales.contains(lang)) {
                             lang = "";
                         }
                         // The tag is kept in the "nmn_shell" preferences under "ui_lang_web". An
@@ -993,7 +993,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 } else {
                                                     tailIndex = phrase.length() - tail.length();
                                                 }
-                                                LensManager lens = LensManager.instance;
+                                                LensManager lens = LensManager.LOOKUP;
                                                 PhraseLookup phraseLookup;
                                                 // A phrase lookup is attached only for a positive
                                                 // index; a tail at position 0 or one that was not
@@ -1019,13 +1019,13 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // page, an optional phrase lookup and an anchor
                                                 // taken from the tapped frame; 1888 is passed
                                                 // through as given.
-                                                lens.show(activity, new LookupRequest(tail, phrase, skin,
+                                                lens.showLens(activity, new LookupRequest(tail, phrase, skin,
                                                         new ShowPageAction(activity, sentence, title, address), null,
                                                         null, phraseLookup, null, null, false, anchor, 1888));
                                                 // Recorded after `show`, so the tracker holds the
                                                 // popup that just opened and `popupToken` comes from
                                                 // that state.
-                                                tracker.f = LensManager.current;
+                                                tracker.f = LensManager.activeDialog;
                                                 activity.popupToken = tracker.e();
                                             }
                                         }

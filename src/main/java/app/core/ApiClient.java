@@ -300,7 +300,7 @@ public final class ApiClient implements Runnable {
                                 // it does not undo the duration or the thumbnail.
                                 MatroskaSubtitleParser parser = new MatroskaSubtitleParser(reader, 1048576);
                                 try {
-                                    ArrayList trackList = LensManager.filterTracks((List) parser.parse().first);
+                                    ArrayList trackList = LensManager.filterStyledSubs((List) parser.parse().first);
                                     // The list is sized from the track list, with 10 as the
                                     // fallback capacity.
                                     ArrayList labels = new ArrayList<>(CollectionUtils2.sizeOrDefault(trackList, 10));

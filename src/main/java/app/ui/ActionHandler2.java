@@ -265,7 +265,7 @@ public final class ActionHandler2 implements FlagCallback {
                         // reading. The time stamp is elapsedRealtime, so it counts from boot
                         // rather than wall-clock time.
                         long currentTimeMillis = SystemClock.elapsedRealtime();
-                        OcrCache store = LensEngine.store;
+                        OcrCache store = LensEngine.cache;
                         String kana = word2.kana;
                         String key = DictionaryLookup.buildKey(word2.jp, kana, "");
                         WordStatus tracked = WordStatus.TRACKED;
@@ -285,7 +285,7 @@ public final class ActionHandler2 implements FlagCallback {
                                     if (status == null || status == WordStatus.NEW) {
                                         String wordText = copyWith.getWord();
                                         if (wordText != null) {
-                                            LensEngine.store.record(wordText, tracked, currentTimeMillis);
+                                            LensEngine.cache.record(wordText, tracked, currentTimeMillis);
                                         }
                                         copyWith = OcrWord.copyWith(copyWith, tracked, 15);
                                         matchedAny = true;

@@ -77,7 +77,7 @@ public final class ApiClient {
         }
         OtaResult r = postJson(context, "/api/vocab/add", word);
         if ((r instanceof Ok)) {
-            LensManager lens2 = LensManager.instance;
+            LensManager lens2 = LensManager.INSTANCE;
             String jp = word.optString("jp");
             Intrinsics.d(jp, "optString(...)");
             String kana = word.optString("kana");

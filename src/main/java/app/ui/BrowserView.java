@@ -90,7 +90,7 @@ public final class BrowserView extends FrameLayout {
     public ThemeRoles skin;
     public final WebView webView;
     public String url;
-    public final PopupGuard popupGuard;
+    public final IntStringHolder popupGuard;
     public final PlayerRef loadTracker;
     public String title;
     public int coverage;
@@ -120,7 +120,7 @@ public final class BrowserView extends FrameLayout {
         this.skin = skin;
         this.webView = new WebView(activity);
         this.url = "";
-        this.popupGuard = new PopupGuard();
+        this.popupGuard = new IntStringHolder();
         this.loadTracker = new PlayerRef();
         this.title = "";
         this.coverage = -1;
@@ -383,8 +383,8 @@ public final class BrowserView extends FrameLayout {
     public final void sendTextEvent(ClipRecord sentence) {
         // название берём, только пока страница всё ещё та же
         String currentUrl = UrlUtils.normalize(url);
-        String title = Objects.equals(currentUrl, sentence.pageUrl)
-                ? AppUtilsKt.resolveVideoTitle(sentence.pageUrl, clickBase, clickTag, this.title)
+        String title = Objects.equals(currentUrl, sentence.reel)
+                ? AppUtilsKt.resolveVideoTitle(sentence.reel, clickBase, clickTag, this.title)
                 : "";
         runAsync(new TaskRunner(this, sentence, title, 2), new ValueMapper(1));
     }
@@ -625,7 +625,7 @@ public final class BrowserView extends FrameLayout {
         return this.newCount;
     }
 
-    public final PopupGuard getокнаБезЖеста() {
+    public final IntStringHolder getокнаБезЖеста() {
         return this.popupGuard;
     }
 

@@ -194,10 +194,10 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 browser.active = false;
                 // The blocked-launch counter is cleared, and onBlocked is notified only when the
                 // counter held something, so an idle counter triggers no callback.
-                if (browser.getокнаБезЖеста().count > 0) {
+                if (browser.getокнаБезЖеста().position > 0) {
                     IntStringHolder holder = browser.getокнаБезЖеста();
-                    holder.count = 0;
-                    holder.url = null;
+                    holder.position = 0;
+                    holder.label = null;
                     d6.a_2 onBlocked = browser.getOnBlocked();
                     if (onBlocked != null) {
                         onBlocked.b();
@@ -336,8 +336,8 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                     if (set.contains(lower)) {
                         // Each blocked launch increments the counter and keeps only the most
                         // recent URL.
-                        blocked.count++;
-                        blocked.url = url;
+                        blocked.position++;
+                        blocked.label = url;
                         d6.a_2 onBlocked = browser.getOnBlocked();
                         if (onBlocked != null) {
                             onBlocked.b();

@@ -69,10 +69,10 @@ public final class BundleRequestHandler implements PathHandler {
                 Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
                 return new WebResourceResponse(m, WebAssetResolver.isTextMime(m) ? "utf-8" : null, 200, "OK", NO_CACHE_HEADERS, stream);
             }
-            // A target other than AssetRef or CellFile must equal LensManager.instanceF, which
+            // A target other than AssetRef or CellFile must equal LensManager.INSTANCE, which
             // means not found. Anything else throws and is answered as a 500 below.
             if (!(assetTarget instanceof CellFile)) {
-                if (assetTarget.equals(LensManager.instanceF)) return notFound(path);
+                if (assetTarget.equals(LensManager.INSTANCE)) return notFound(path);
                 throw new androidx.fragment.app.m_2();
             }
             rootDir = this.bundle.root;

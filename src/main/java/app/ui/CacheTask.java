@@ -33,7 +33,7 @@ public final class CacheTask implements Runnable {
          case 0:
             // marks the saved cues of the uri inactive; failures are ignored
             try {
-               LensManager manager = LensManager.instanceS;
+               LensManager manager = LensManager.SUBTITLE_CACHE;
                File dir = (File)this.activity.engineSource.get();
                String key = this.uri.toString();
                Saved saved = LensManager.readCachedCues(0L, dir, key);

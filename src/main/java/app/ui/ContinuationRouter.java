@@ -171,7 +171,7 @@ public final class ContinuationRouter implements Function1 {
                     LensOverlay lensOverlay = (LensOverlay) this.payload;
                     String str2 = (String) obj;
                     Intrinsics.checkNotNullParameter(str2, "it");
-                    OcrCache ocrCache = LensEngine.store;
+                    OcrCache ocrCache = LensEngine.cache;
                     HashMap hashMap = lensOverlay.localHits;
                     Intrinsics.checkNotNullParameter(ocrCache, "cache");
                     Intrinsics.checkNotNullParameter(hashMap, "local");
@@ -338,7 +338,7 @@ public final class ContinuationRouter implements Function1 {
                     Endpoint endpoint = (Endpoint) this.payload;
                     OtaState otaState2 = (OtaState) obj;
                     Intrinsics.checkNotNullParameter(otaState2, "it");
-                    return OtaState.copy(otaState2, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, endpoint.result, null, false, 62914559);
+                    return OtaState.copy(otaState2, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, endpoint.release, null, false, 62914559);
                 case 13:
                     ReleaseInfo releaseInfo = (ReleaseInfo) this.payload;
                     OtaState otaState3 = (OtaState) obj;
@@ -434,7 +434,7 @@ public final class ContinuationRouter implements Function1 {
                     Cell cell2 = otaState4.previous;
                     // Kind 17 passes the new cell and the state's previous cell into the copy; the
                     // previous cell becomes null when it is missing or shares the new cell's id.
-                    if (cell2 == null || Intrinsics.areEqual(cell2.id, cell.id)) {
+                    if (cell2 == null || Intrinsics.areEqual(cell2.slot, cell.slot)) {
                         cell2 = null;
                     }
                     return OtaState.copy(otaState4, null, cell2, cell, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 65142777);

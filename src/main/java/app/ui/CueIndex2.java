@@ -1,6 +1,6 @@
 /*
  * Keeps a per-word cache of OCR word lists and starts background dictionary lookups for words it
- * has not cached or asked for yet. Requests run on LensEngine.ioExecutor as SessionTask jobs, and
+ * has not cached or asked for yet. Requests run on LensEngine.executor as SessionTask jobs, and
  * the settings Action is read at each request to choose the offline mode. invalidateIfChanged
  * compares the hash of the current ApiClient token with cachedHash and, when they differ, empties
  * trackedCache and resets the nextAllowedMs gate. loadUncached calls it first, so a token change
@@ -69,11 +69,11 @@ public final class CueIndex2 {
      * skips the token check, the time gate and askedKeys.
      */
     public final void requestLookup(String text, Function1 callback) {
-        OcrCache offlineCache = LensEngine.store;
+        OcrCache offlineCache = LensEngine.cache;
         boolean useOffline = (Boolean) this.settings.invoke();
         DispatchLambda resultCallback = new DispatchLambda(this, text, callback, 2);
         Intrinsics.checkNotNullParameter(text, "text");
-        LensEngine.ioExecutor.execute(new SessionTask(this.context, useOffline, text, resultCallback, 1));
+        LensEngine.executor.execute(new SessionTask(this.context, useOffline, text, resultCallback, 1));
     }
 
     public final void invalidateIfChanged() {
@@ -201,9 +201,9 @@ public final class CueIndex2 {
             // asked.
             Integer hash = this.cachedHash;
 
-            OcrCache offlineCache = LensEngine.store;
+            OcrCache offlineCache = LensEngine.cache;
             boolean useOffline = (Boolean) this.settings.invoke();
-            LensEngine.ioExecutor.execute(new SessionTask(this.context, useOffline, filtered, new CapturedLambda(this, filtered, hash, invalidate, callback, 1), 0));
+            LensEngine.executor.execute(new SessionTask(this.context, useOffline, filtered, new CapturedLambda(this, filtered, hash, invalidate, callback, 1), 0));
             return true;
         }
     }

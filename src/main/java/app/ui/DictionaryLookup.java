@@ -92,7 +92,7 @@ public final class DictionaryLookup {
     }
 
     /* Maps each text to copies of the words found in its block. */
-    public static LinkedHashMap groupByBlock(List texts, ArrayList words) {
+    public static LinkedHashMap groupByWord(List texts, ArrayList words) {
         LinkedHashMap map = new LinkedHashMap();
         Iterator it = texts.iterator();
         int block = 0;
@@ -249,7 +249,7 @@ public final class DictionaryLookup {
     }
 
     /* Ignored words are never highlighted; known words only when asked for. */
-    public static String highlightColor(WordStatus status, boolean showKnown) {
+    public static String statusColor(WordStatus status, boolean showKnown) {
         if (status == null || status == WordStatus.IGNORED) {
             return null;
         }
@@ -259,7 +259,7 @@ public final class DictionaryLookup {
         return (String) STATUS_COLORS.get(status);
     }
 
-    public static boolean keyMatches(String key, String jp, String kana) {
+    public static boolean isReadingMatch(String key, String jp, String kana) {
         Intrinsics.checkNotNullParameter(jp, "jp");
         Intrinsics.checkNotNullParameter(kana, "kana");
         if (key != null && jp.length() != 0) {

@@ -632,7 +632,7 @@ public final class DispatchLambda implements Function1 {
                                 FileResult fileResult = (FileResult) outcome;
                                 String fileName = AppUtilsKt.buildFileName(name, format);
                                 long storedSize = fileResult.size;
-                                String checksum = fileResult.checksum;
+                                String checksum = fileResult.sha256;
                                 File storedFile = fileResult.file;
                                 long now = ((Number) bookUploader.clock.b()).longValue();
                                 PendingDownload pending = new PendingDownload(fileName, mime, format, storedSize, checksum, storedFile, now, null);
@@ -716,7 +716,7 @@ public final class DispatchLambda implements Function1 {
                     // channel.
                     ArrayList allRevokedVersions = new ArrayList();
                     for (ChannelSection channelSection : (Iterable<ChannelSection>) channels.values()) {
-                        s5.p_2.k(channelSection.revokedVersions, allRevokedVersions);
+                        s5.p_2.k(channelSection.revoked, allRevokedVersions);
                     }
                     List revokedVersions = s5.j_2.p(allRevokedVersions);
                     // The sequence of the pinned key is replaced by the manifest's sequence and
@@ -756,7 +756,7 @@ public final class DispatchLambda implements Function1 {
                     // A current cell that is now revoked by key or version has its version added
                     // to rejectedVersions, so it will not be offered again.
                     if (current != null) {
-                        next = OtaConfigs.isRevoked(revokedKeys, revokedVersions, current) ? OtaState.copy(next, null, null, null, false, 0, false, s5.j_2.p(s5.j_2.A(next.rejectedVersions, current.version)), null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799) : next;
+                        next = OtaConfigs.isRevoked(revokedKeys, revokedVersions, current) ? OtaState.copy(next, null, null, null, false, 0, false, s5.j_2.p(s5.j_2.A(next.rejectedVersions, current.webVersion)), null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799) : next;
                     }
                     // The pending and previous cells are each checked against the same revocation
                     // lists, and each is cleared in its own copy when revoked.
@@ -773,7 +773,7 @@ public final class DispatchLambda implements Function1 {
                     // download.
                     if (manifest.rollback) {
                         applied = new Applied(OtaState.copy(next, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108859), null, events);
-                    } else if (section == null || (release = section.release) == null) {
+                    } else if (section == null || (release = section.web) == null) {
                         applied = new Applied(next, null, events);
                     } else {
                         String signature = release.signature;
@@ -789,7 +789,7 @@ public final class DispatchLambda implements Function1 {
                             applied = new Applied(next, null, events);
                         } else if (next.rejectedVersions.contains(version) || revokedVersions.contains(version)) {
                             applied = new Applied(next, null, events);
-                        } else if (Intrinsics.a(pendingCell != null ? pendingCell.version : null, version) && Intrinsics.a(pendingCell != null ? pendingCell.sha256 : null, sha)) {
+                        } else if (Intrinsics.a(pendingCell != null ? pendingCell.webVersion : null, version) && Intrinsics.a(pendingCell != null ? pendingCell.sha256 : null, sha)) {
                             applied = new Applied(next, null, events);
                         } else if (release.schema > 2) {
                             applied = new Applied(next, null, events);
@@ -811,7 +811,7 @@ public final class DispatchLambda implements Function1 {
                                 // The same install and version always land in the same bucket, so
                                 // a device's eligibility does not change between checks.
                                 long installId = next.installId;
-                                int rolloutPercent = section.rolloutPercent;
+                                int rolloutPercent = section.rollout;
                                 byte[] bytes = (installId + ":" + version).getBytes(j6.a_2.a);
                                 Intrinsics.d(bytes, "getBytes(...)");
                                 // FNV-1a hash of "installId:version" picks a stable rollout bucket.

@@ -127,7 +127,7 @@ public final class Factory implements Function0 {
                 case 11:
                     return SystemClock.elapsedRealtime();
                 case 12: {
-                    a1.o_2 config = LensEngine.config;
+                    app.bridge.OcrCache config = LensEngine.cache;
                     return Boolean.FALSE;
                 }
                 case 13:

@@ -43,7 +43,7 @@ public final class HideOverlayTask implements d6.a_2 {
             default:
                 StateCheck stateCheck = (StateCheck) this.target;
                 // A request that is no longer the current one counts as done
-                return this.expected != LensEngine.requestCounter.get() || (Boolean) stateCheck.b();
+                return this.expected != LensEngine.counter.get() || (Boolean) stateCheck.b();
         }
     }
 }

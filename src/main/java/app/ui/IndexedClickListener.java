@@ -66,9 +66,9 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 4:
                 ForceUpdateView forceUpdateView = (ForceUpdateView) obj;
                 // The button is disabled before the action runs so further taps do nothing. It
-                // stays disabled even when onUpdate is null.
-                forceUpdateView.updateButton.setEnabled(false);
-                Action action = forceUpdateView.onUpdate;
+                // stays disabled even when onInstall is null.
+                forceUpdateView.installButton.setEnabled(false);
+                Action action = forceUpdateView.onInstall;
                 if (action != null) {
                     action.invoke();
                     return;

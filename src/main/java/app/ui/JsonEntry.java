@@ -15,4 +15,16 @@ public final class JsonEntry {
         this.label = label;
         this.data = data;
     }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final JSONObject getData() {
+        return this.data;
+    }
+
+    public final String getTag() {
+        return this.tag;
+    }
 }

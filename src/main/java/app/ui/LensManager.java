@@ -492,6 +492,25 @@ public final class LensManager implements AssetKey, d6.q_2 {
     }
 
     /**
+     * Summary of a video's subtitle tracks for its library entry: the distinct non-blank track
+     * names in order, joined with commas, for example "Japanese, English".
+     */
+    public static String joinNames(ArrayList names) {
+        StringBuilder joined = new StringBuilder();
+        HashSet seen = new HashSet();
+        for (Object item : names) {
+            String name = item == null ? "" : item.toString().trim();
+            if (!name.isEmpty() && seen.add(name)) {
+                if (joined.length() > 0) {
+                    joined.append(", ");
+                }
+                joined.append(name);
+            }
+        }
+        return joined.toString();
+    }
+
+    /**
      * Looks a key up among MainTab.ENTRIES by exact key equality. Keys that match no tab fall back
      * to the legacy names: "read" and "watch" go to IMMERSE, "immersion" goes to MORE, and
      * anything else goes to HOME.
@@ -1471,7 +1490,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 // Placement decides side, size and position from the anchor, the screen density,
                 // the font scale, and whether the smallest screen width is at least 600 dp.
                 CardPlacement placement = ReplyUtils.placeLookup(anchor, density, configuration.fontScale, configuration.smallestScreenWidthDp >= 600);
-                boolean asSheet = placement.side == Side.SHEET;
+                boolean asSheet = placement.slot == Side.SHEET;
                 // Sheets sit flush with the screen edge; other placements keep 8 dp of frame
                 // padding around the card, which the window size and position below account for.
                 int inset = asSheet ? 0 : Dimens.dp(context, 8.0F);
@@ -1494,7 +1513,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 card.setClipToOutline(true);
                 card.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
                 UiUtils.setTestTag(card, "lookup.card");
-                int ordinal = placement.side.ordinal();
+                int ordinal = placement.slot.ordinal();
                 // Card direction follows the ordinal of placement.side: 0 maps to LEFT, 1 to
                 // RIGHT, 3 to UP, and every other ordinal to DOWN.
                 card.setDir(ordinal != 0 ? ordinal != 1 ? ordinal != 3 ? CardDirection.DOWN : CardDirection.UP : CardDirection.RIGHT : CardDirection.LEFT);
@@ -1516,7 +1535,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 }
                 LinearLayout header = panel.buildHeader(placement.width < Dimens.dpFloat(context, 300.0F));
                 panel.card.addView(header);
-                Side side = placement.side;
+                Side side = placement.slot;
                 // Dragging is limited to the header, except for BOTTOM, FALLBACK and sheet
                 // placements, which keep the card's own grab area.
                 if (side != Side.BOTTOM && side != Side.FALLBACK && !asSheet) {
@@ -1539,7 +1558,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 body.setOrientation(1);
                 body.setPadding(Dimens.dp(context, 16.0F), 0, Dimens.dp(context, 16.0F), Dimens.dp(context, 10.0F));
                 panel.body = body;
-                int maxHeight = (int) placement.height;
+                int maxHeight = (int) placement.maxHeight;
                 HeaderScrollView scroll = new HeaderScrollView(context, asSheet, panel, maxHeight);
                 scroll.setFillViewport(false);
                 scroll.setVerticalScrollBarEnabled(false);
@@ -1611,7 +1630,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     // the window bounds.
                     attributes.width = inset * 2 + (int) placement.width;
                     attributes.height = !asSheet ? -2 : maxHeight;
-                    attributes.x = (int) placement.x - inset - bounds.left;
+                    attributes.x = (int) placement.left - inset - bounds.left;
                     Float top = placement.top;
                     // Gravity 51 is top-left, so y is measured down from the top; gravity 83 is
                     // bottom-left, so y is measured up from the bottom edge. With bounds.bottom
@@ -1674,7 +1693,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     }
                     // Only cards placed ABOVE the anchor get an ActionHandler of kind 2 as mover, built with a new e6.k_2
                     // holder.
-                    if (placement.side == Side.ABOVE) {
+                    if (placement.slot == Side.ABOVE) {
                         e6.k_2 offset = new e6.k_2();
                         panel.card.setMover(new ActionHandler(panel, 2, offset));
                     }
@@ -1693,9 +1712,9 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     // density 2, x 40 and width 600, the left and width parts read l20 and w300.
                     String prefix = panel.overlay ? "ov:" : "app:";
                     float density2 = context.getResources().getDisplayMetrics().density;
-                    Side placedSide = placement.side;
-                    TextGranularity kind = placement.kind;
-                    int leftDp = (int) (placement.x / density2);
+                    Side placedSide = placement.slot;
+                    TextGranularity kind = placement.guard;
+                    int leftDp = (int) (placement.left / density2);
                     int widthDp = (int) (placement.width / density2);
                     Float placedTop = placement.top;
                     int edgeDp;
@@ -1709,7 +1728,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                         edge = "b";
                     }
                     String edgePart = androidx.media3.decoder.ffmpeg.i_2.j(edgeDp, edge);
-                    int heightDp = (int) (placement.height / density2);
+                    int heightDp = (int) (placement.maxHeight / density2);
                     String trace = androidx.media3.decoder.ffmpeg.i_2.k(prefix, placedSide + ":" + kind + ":l" + leftDp + ":w" + widthDp + ":" + edgePart + ":h" + heightDp);
                     handler.postDelayed(new TaskRunnable(panel, trace, handler, attributes, 1), 250L);
                 }

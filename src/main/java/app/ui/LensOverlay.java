@@ -1090,7 +1090,7 @@ public final class LensOverlay {
         TextLayout textLayout = (TextLayout) s5.j_2.u(blockNumber, okResult.lines);
         if (textLayout == null) return;
 
-        OcrCache ocrCache = LensEngine.store;
+        OcrCache ocrCache = LensEngine.cache;
         Destination ocrMode = LensEngine.currentMode(context);
         String token = LensEngine.sessionToken(context);
         // The cache belongs to one session token; a new token, or more than 2000 entries, empties
@@ -1101,7 +1101,7 @@ public final class LensOverlay {
             noLocalDict = false;
         }
 
-        LensEngine.store.setSessionToken(token);
+        LensEngine.cache.setSessionToken(token);
         // NONE never looks up; PHONE stops once noLocalDict is known to be true.
         if (ocrMode == Destination.NONE || (ocrMode == Destination.PHONE && noLocalDict)) {
             return;
@@ -1286,13 +1286,13 @@ public final class LensOverlay {
         retryCount++;
         int currentGen = generation;
         long startedAt = SystemClock.elapsedRealtime();
-        OcrCache ocrCache2 = LensEngine.store;
+        OcrCache ocrCache2 = LensEngine.cache;
         Context context = this.context;
         StateCheck stateCheck = new StateCheck(currentGen, this, 0);
         OcrResultHandler resultHandler = new OcrResultHandler(this, queries, ocrMode, startedAt, currentGen);
         Intrinsics.checkNotNullParameter(context, "context");
 
-        LensEngine.uploadExecutor.execute(new UpdateDownloadTask(stateCheck, context, queries, ocrMode, resultHandler, 0));
+        LensEngine.backgroundExecutor.execute(new UpdateDownloadTask(stateCheck, context, queries, ocrMode, resultHandler, 0));
     }
 
     /** подсказка у пальца: найденное слово, причина отказа или ожидание */

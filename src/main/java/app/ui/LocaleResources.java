@@ -23,7 +23,7 @@ public abstract class LocaleResources
      */
     public static volatile d6.p_2 stringFormatter = TxtUnavailable.INSTANCE;
     
-    public static volatile d6.q_2 pluralFormatter = LensManager.instanceT;
+    public static volatile d6.q_2 pluralFormatter = LensManager.INSTANCE;
 
     public static volatile AppController resourcesCache;
 
@@ -34,6 +34,15 @@ public abstract class LocaleResources
 
     public static String getFormattedString(int resId, Object... args) {
         return (String) stringFormatter.c(resId, args);
+    }
+
+    /** A string resource without format arguments, in the app's chosen language. */
+    public static String getString(int resId) {
+        return getFormattedString(resId);
+    }
+
+    public static String get(int resId) {
+        return getFormattedString(resId);
     }
 
     public static Resources getLocalizedResources(GarveviaApp app) {

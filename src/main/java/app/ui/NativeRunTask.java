@@ -29,7 +29,7 @@ public final class NativeRunTask implements Function0 {
         Context context = this.context;
         switch (kind) {
             case 0: {
-                Set reported = ErrorReport.reported;
+                Set reported = ErrorReport.KNOWN_KINDS;
                 WebOta instance = WebOta.instance;
                 ShellInfo shellInfo = WebOta.buildInfo(context);
                 // Kind 0 passes the result of i_2.A on "player:" and the tag as the source, while
@@ -39,7 +39,7 @@ public final class NativeRunTask implements Function0 {
                 return ErrorReport.buildReport(shellInfo, "native", "run", this.name, null, null, source, null, 432);
             }
             default: {
-                Set reported = ErrorReport.reported;
+                Set reported = ErrorReport.KNOWN_KINDS;
                 WebOta instance = WebOta.instance;
                 return ErrorReport.buildReport(WebOta.buildInfo(context), "native", "run", this.name, null, null, this.tag, null, 432);
             }

@@ -33,7 +33,7 @@ public final class PageTimeoutTask implements Runnable {
             Log.w("NmnLensDict", "страница офлайн-словаря молчит " + this.delayMs + " мс — ухожу мимо неё");
             Handler mainHandler = OfflineDictionary.mainHandler;
             String key = pending.key;
-            DictionaryCallback handle = pending.handle;
+            DictionaryCallback handle = pending.response;
             OfflineDictionary.fallbackLookup(this.context, key, handle);
         }
     }

@@ -139,7 +139,7 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                         // The index is advanced first, so addPage gets a 1-based page number and
                         // progress counts finished pages, ending at N of N.
                         index++;
-                        writer.addPage(index, b);
+                        writer.writeFrame(index, b);
                         written += (long) b.length;
                         onProgress.onProgress(index, pageCount);
                     }
@@ -152,7 +152,7 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                         // and flushed.
                         zip.finish();
                         zip.flush();
-                        long size = writer.byteCount;
+                        long size = writer.totalBytes;
                         ConcurrentHashMap.KeySetView hashes = HashRegistry.keys;
                         byte[] digest = writer.digest.digest();
                         String hex = AppUtilsKt.toHex(digest);

@@ -57,8 +57,8 @@ public final class PlacementCalculator2 implements ResultFactory {
                     placement = null;
                 } else {
                     Float anchorY = bottom;
-                    PlacementHint hint = PlacementHint.NONE;
-                    PlacementSide side = PlacementSide.BOTTOM;
+                    TextGranularity hint = TextGranularity.NONE;
+                    Side side = Side.BOTTOM;
                     placement = new CardPlacement(side, left, width, null, anchorY, height, hint, null);
                 }
                 return placement;
@@ -84,8 +84,8 @@ public final class PlacementCalculator2 implements ResultFactory {
                     placement = null;
                 } else {
                     Float anchorY = limitY;
-                    PlacementHint hint = PlacementHint.NONE;
-                    PlacementSide side = PlacementSide.ABOVE;
+                    TextGranularity hint = TextGranularity.NONE;
+                    Side side = Side.ABOVE;
                     placement = new CardPlacement(side, left, width, null, anchorY, height, hint, null);
                 }
                 return placement;

@@ -175,7 +175,7 @@ public final class SelectionMenuAction implements Function0 {
                 boolean allBreaks = layout.allBreaks;
                 anchor = new CardAnchor(selectionBox, paragraphBox, layoutBox, allBreaks, viewport, obstacles, 192);
             }
-            LensManager lensManager = LensManager.instanceG;
+            LensManager lensManager = LensManager.LOOKUP;
             Context contextWithTextScale;
             if (overlayMode) {
                 // The text scale from settings is applied only in overlay mode.

@@ -76,7 +76,7 @@ public final class SessionTask implements Runnable {
                             // The shared cache gets the current session token before any lookup
                             // reads from it.
                             cache.setToken(LensEngine.sessionToken(context));
-                            MetricsCollector metrics = LensEngine.metrics;
+                            MetricsCollector metrics = LensEngine.rateWindow;
                             metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
                             // flag true lets ReplyUtils.resolveScope choose from the configured
                             // lookup mode and available dictionaries; false always uses SERVER.
@@ -134,7 +134,7 @@ public final class SessionTask implements Runnable {
                     AppController controller = new AppController(context, 26);
                     OcrCache cache = LensEngine.cache;
                     cache.setToken(LensEngine.sessionToken(context));
-                    MetricsCollector metrics = LensEngine.metrics;
+                    MetricsCollector metrics = LensEngine.rateWindow;
                     ExecutorService executor = ApiClient.executor;
                     metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
                     // Same flag rule as kind 0, written with the branches swapped.

@@ -106,7 +106,7 @@ public final class SleepTimer2 {
     public final void updateTimerView() {
         Countdown t = timer;
         String left = t != null
-                ? TimeFormat.formatDuration(t.remainingAt(SystemClock.elapsedRealtime()))
+                ? TimeFormat.formatDuration(t.remainingAfter(SystemClock.elapsedRealtime()))
                 : null;
         // The chip shows while paused, or for the first 5000 ms after startedAt while running. For
         // example, 7 s after start a running timer hides the chip.
@@ -137,7 +137,7 @@ public final class SleepTimer2 {
     @Nullable
     public final String remainingText() {
         Countdown t = timer;
-        if (t != null) return TimeFormat.formatDuration(t.remainingAt(SystemClock.elapsedRealtime()));
+        if (t != null) return TimeFormat.formatDuration(t.remainingAfter(SystemClock.elapsedRealtime()));
         return null;
     }
 

@@ -139,7 +139,7 @@ public final class SleepTimerOptions implements d6.a_2 {
                 // method equal to timer.mode.
                 for (final StopMethod method : StopMethod.values()) {
                     method.getClass();
-                    d6.p_2 formatter = LocaleResources.formatter;
+                    d6.p_2 formatter = LocaleResources.stringFormatter;
                     String name = LocaleResources.getString(method.titleRes);
                     int flag = SleepLockService.DEFAULT_FLAG;
                     boolean lockEnabled = AppUtilsKt.isSleepLockEnabled(activity);

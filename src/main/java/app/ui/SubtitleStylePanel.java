@@ -106,7 +106,7 @@ public final class SubtitleStylePanel extends FrameLayout {
     */
    private final void setStyle(SubtitleStyle s) {
       this.style = s;
-      Handler handler = LookHelper.handler;
+      Handler handler = LookHelper.mainHandler;
       LookHelper.saveAndSchedule(this.context, s);
       this.rebuildPanel();
    }
@@ -377,7 +377,7 @@ public final class SubtitleStylePanel extends FrameLayout {
    @Override
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
-      Handler handler = LookHelper.handler;
+      Handler handler = LookHelper.mainHandler;
       // The listener is registered only while attached. The list is static, so the removal in
       // onDetachedFromWindow stops LookHelper from holding this panel after it leaves the window.
       LookHelper.listeners.add(this.layoutListener);
@@ -385,7 +385,7 @@ public final class SubtitleStylePanel extends FrameLayout {
 
    @Override
    public final void onDetachedFromWindow() {
-      Handler handler = LookHelper.handler;
+      Handler handler = LookHelper.mainHandler;
       LookHelper.listeners.remove(this.layoutListener);
       super.onDetachedFromWindow();
    }

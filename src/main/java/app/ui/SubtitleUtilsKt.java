@@ -192,7 +192,7 @@ public abstract class SubtitleUtilsKt {
         } else if (i >= 500) {
             return z ? LocaleResources.getFormattedString(R.string.stx_jimaku_seychas_ne_otvechaet_poprobuyte) : str == null ? LocaleResources.getFormattedString(R.string.stx_server_garvevia_seychas_ne_otvechaet) : str;
         } else {
-            d6.p_2 resolver = LocaleResources.resolver;
+            d6.p_2 resolver = LocaleResources.stringFormatter;
             return LocaleResources.getFormattedString(R.string.stx_jimaku_otvetil_oshibkoy_1_s, Integer.valueOf(i));
         }
     }

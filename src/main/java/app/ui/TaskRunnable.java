@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Writes to the file held by the activity's `engineSource`. Any failure,
                     // including in `getValue`, is swallowed, so a failed save leaves no trace.
-                    LensManager.writeCueFile(LensManager.shared, (File) playerActivity.engineSource.getValue(), string, new Saved(string3, list, true));
+                    LensManager.writeCueFile(LensManager.SUBTITLE_CACHE, (File) playerActivity.engineSource.getValue(), string, new Saved(string3, list, true));
                 } catch (Throwable throwable) {
                 }
                 return;

@@ -155,15 +155,15 @@ public final class TaskRunner implements Function0<Object> {
         // videoId and positionSec are always sent. durationSec is sent only when above zero, title
         // only when j6.i_2.t(title) is false, and ended only when true. So a clip at 30s with
         // duration 0 and ended false yields videoId and positionSec=30, plus any title.
-        JSONObject body = new JSONObject().put("videoId", clip.videoId).put("positionSec", clip.positionSec);
-        int duration = clip.durationSec;
+        JSONObject body = new JSONObject().put("videoId", clip.reel).put("positionSec", clip.sec);
+        int duration = clip.durSec;
         if (duration > 0) {
             body.put("durationSec", duration);
         }
         if (!j6.i_2.t(title)) {
             body.put("title", j6.i_2.F(200, title));
         }
-        if (clip.ended) {
+        if (clip.end) {
             body.put("ended", true);
         }
         return ApiClient.postJson(context, "/api/v1/youtube/progress", body);

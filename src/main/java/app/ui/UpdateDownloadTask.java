@@ -1,7 +1,7 @@
 /*
  * Runs one of three background jobs chosen by mode, and each job ends by posting its result to a
  * main-thread Handler. Modes 0 and 1 first call a boolean check on the owner. A true answer skips
- * the work; otherwise they call LensEngine.fetchResult or LensEngine.startSession, turn any thrown
+ * the work; otherwise they call LensEngine.lookup or LensEngine.highlight, turn any thrown
  * error into null, and pass the result to the callback through a TaskRunnable. Any other mode
  * downloads an update package: it reuses a matching cached file in the update folder, or clears
  * that folder, downloads again and checks the archive. It then posts an ArchiveTask on success or
@@ -79,7 +79,7 @@ public final class UpdateDownloadTask implements Runnable {
                 } else {
                     Object result;
                     try {
-                        result = LensEngine.fetchResult(appContext, candidates, destination, stateCheck);
+                        result = LensEngine.lookup(appContext, candidates, destination, stateCheck);
                     } catch (Throwable error) {
                         // Any Throwable, errors included, is wrapped so that a failure takes the
                         // same path as a normal result.
@@ -104,7 +104,7 @@ public final class UpdateDownloadTask implements Runnable {
                 } else {
                     Object result;
                     try {
-                        result = LensEngine.startSession(sessionContext, entries, highlightMode, hideOverlayTask);
+                        result = LensEngine.highlight(sessionContext, entries, highlightMode, hideOverlayTask);
                     } catch (Throwable error) {
                         result = new Failure(error);
                     }
