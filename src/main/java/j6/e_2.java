@@ -182,7 +182,7 @@ public final class e_2 implements d6.a_2 {
                     boolean running = LensService.running;
                     // The overlay gets the back press first; the freeze is dismissed only when the
                     // overlay does not consume it.
-                    if (!overlay.handleBack()) {
+                    if (!overlay.releaseColumn()) {
                         service.dismissFreeze(true);
                     }
                     return r5.g_2.a;

@@ -745,7 +745,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
         }
         // An existing result keeps the activity open, so a null result after an earlier successful
         // pick does not close the screen.
-        if (screen.result != null) {
+        if (screen.ocrResult != null) {
             return;
         }
         activity.finish();

@@ -35,12 +35,12 @@ public final class ActionClick implements View.OnClickListener {
         v.hideMenu();
         Context context = v.context;
         ContextWrapper host = v.host;
-        RecognizedText source = v.textSource;
+        WrappedText source = v.ocrResult;
         String text;
         String shared;
         // No source or no text yields an empty string, and an empty string shares nothing; the
         // click then only hides the menu.
-        if (source != null && (text = source.getText()) != null) {
+        if (source != null && (text = source.toWrappedText()) != null) {
           shared = j6.i_2.G(text).toString();
         } else {
           shared = null;
@@ -56,8 +56,8 @@ public final class ActionClick implements View.OnClickListener {
           intent.putExtra("android.intent.extra.TEXT", shared);
           intent.addFlags(268435456);
           context.startActivity(intent);
-          // Closing after the share is optional and depends on closeOnShare.
-          if (v.closeOnShare) {
+          // Closing after the share applies to the overlay over other apps, not to spot mode.
+          if (!v.spotMode) {
             ((OverlayHost) host).close();
           }
         }
@@ -66,7 +66,7 @@ public final class ActionClick implements View.OnClickListener {
       case 2: {
         LensOverlay v = this.state;
         v.hideMenu();
-        v.beginRegionSelect();
+        v.startRegionSelect();
         return;
       }
       case 3:
@@ -77,7 +77,7 @@ public final class ActionClick implements View.OnClickListener {
         // The menu is shown and positioned only when hideMenu returns false and the menu view
         // exists.
         if (!v.hideMenu()) {
-          View menu = v.menuView;
+          View menu = v.menuLayout;
           if (menu != null) {
             menu.setVisibility(0);
             v.positionMenu();

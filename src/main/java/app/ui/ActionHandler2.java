@@ -299,8 +299,8 @@ public final class ActionHandler2 implements FlagCallback {
                                 lensOverlay.userWords = arrayList2;
                                 LensOverlayView lensOverlayView = lensOverlay.lensView;
                                 boolean lens_known = ((SharedPreferences) lensOverlay.settings.prefs).getBoolean("lens_known", false);
-                                lensOverlayView.selections = arrayList2;
-                                lensOverlayView.colorsEnabled = lens_known;
+                                lensOverlayView.marks = arrayList2;
+                                lensOverlayView.markVariant = lens_known;
                                 lensOverlayView.invalidate();
                             }
                         }

@@ -311,7 +311,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 // Writing through endRef lets every holder of this Config see the new end; the
                 // start always comes from box.start.
                 endRef.value = newEnd;
-                overlay.lensView.setHighlight(wordIndex, box.offset, newEnd);
+                overlay.lensView.setSelection(wordIndex, box.offset, newEnd);
                 return Unit.INSTANCE;
             case 8:
                 int generation = this.index;
@@ -320,7 +320,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 OcrBox region = (OcrBox) this.second;
                 Outcome outcome = (Outcome) obj;
                 // ответ устаревшего распознавания или закрытой линзы не нужен
-                if (generation == lens.ocrGeneration && !lens.released) {
+                if (generation == lens.requestId && !lens.destroyed) {
                     // Outcome.exceptionOf yields the failure held in value, or null on success,
                     // and only then is value cast to Recognized.
                     Object value = outcome.value;
@@ -345,8 +345,8 @@ public final class CallbackDispatcher2 implements Function1 {
                                 + ", блоков " + page.lines.size() + ", знаков " + page.toWrappedText().length() + "; " + details);
                         // page and verdict are stored and the page handed to lensView before any
                         // verdict-specific UI, so every branch below works on the new page.
-                        lens.page = page;
-                        lens.verdict = verdict;
+                        lens.ocrResult = page;
+                        lens.selectionMode = verdict;
                         lens.lensView.setPage(page);
                         // Ordinal 0 shows the host's prompt, 1 an empty-result message, 2 the
                         // ocr_not_japanese_long status, and 3 the full text with a tap hint; any
@@ -358,7 +358,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     if (ordinal != 3) {
                                         throw new m_2();
                                     }
-                                    View fullText = lens.fullTextView;
+                                    View fullText = lens.allTextButton;
                                     if (fullText == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("весьТекст");
                                         throw null;
@@ -373,7 +373,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                             throw null;
                                         }
                                         status.setVisibility(8);
-                                    } else if (lens.overlayMode) {
+                                    } else if (!lens.spotMode) {
                                         String tapWord = lens.context.getString(R.string.ocr_tap_word);
                                         Intrinsics.checkNotNullExpressionValue(tapWord, "getString(...)");
                                         lens.showStatus(tapWord);
@@ -385,13 +385,13 @@ public final class CallbackDispatcher2 implements Function1 {
                                         // Removing any pending hideStatus first restarts the 2.5 s
                                         // countdown, so an earlier post cannot hide the new status
                                         // early.
-                                        status2.removeCallbacks(lens.hideStatus);
+                                        status2.removeCallbacks(lens.hideStatusRunnable);
                                         View status3 = lens.statusView;
                                         if (status3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("статус");
                                             throw null;
                                         }
-                                        status3.postDelayed(lens.hideStatus, 2500L);
+                                        status3.postDelayed(lens.hideStatusRunnable, 2500L);
                                     } else {
                                         View status4 = lens.statusView;
                                         if (status4 == null) {
@@ -423,12 +423,12 @@ public final class CallbackDispatcher2 implements Function1 {
                                         }
                                         long startedAt = SystemClock.elapsedRealtime();
                                         // The sink and handler carry this OCR generation and the
-                                        // start time; in COLORS mode lens.colorsGeneration is set
+                                        // start time; in COLORS mode lens.generation is set
                                         // to it before the job is queued.
                                         int annotationGeneration = generation;
                                         StateCheck sink = new StateCheck(annotationGeneration, lens, 1);
                                         if (mode == HighlightMode.COLORS) {
-                                            lens.colorsGeneration = annotationGeneration;
+                                            lens.generation = annotationGeneration;
                                         }
                                         OcrResultHandler2 handler = new OcrResultHandler2(lens, annotationGeneration, sink, startedAt);
                                         // Each request takes a fresh id from the shared
@@ -441,7 +441,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     String notJapanese = lens.context.getString(R.string.ocr_not_japanese_long);
                                     Intrinsics.checkNotNullExpressionValue(notJapanese, "getString(...)");
                                     lens.showStatus(notJapanese);
-                                    if (!lens.overlayMode) {
+                                    if (lens.spotMode) {
                                         TextView hint2 = lens.hintView;
                                         if (hint2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("подсказка");
@@ -456,7 +456,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                 // empty message is chosen.
                                 if (region != null) {
                                     emptyMessage = lens.context.getString(R.string.ocr_empty_region);
-                                } else if (lens.overlayMode) {
+                                } else if (!lens.spotMode) {
                                     emptyMessage = lens.context.getString(R.string.ocr_empty_overlay);
                                 } else {
                                     emptyMessage = lens.context.getString(R.string.ocr_empty_image);

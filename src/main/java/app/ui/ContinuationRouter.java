@@ -172,7 +172,7 @@ public final class ContinuationRouter implements Function1 {
                     String str2 = (String) obj;
                     Intrinsics.checkNotNullParameter(str2, "it");
                     OcrCache ocrCache = LensEngine.cache;
-                    HashMap hashMap = lensOverlay.localHits;
+                    HashMap hashMap = lensOverlay.cache;
                     Intrinsics.checkNotNullParameter(ocrCache, "cache");
                     Intrinsics.checkNotNullParameter(hashMap, "local");
                     EmptyState emptyState = (EmptyState) ocrCache.lookup(str2);

@@ -65,7 +65,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 
          this.startViewY.value = bar.getY();
          // Clearing the flag makes each new gesture start out as a possible tap.
-         host.menuPositioned = false;
+         host.selectMenuPositioned = false;
          this.handle.setPressed(true);
          return true;
       case 1:
@@ -74,8 +74,8 @@ public final class DragTouchListener implements View.OnTouchListener {
          host = this.host;
          // A true flag means the gesture became a drag, so the position is saved instead of a
          // click being performed.
-         if (host.menuPositioned) {
-            host.menuPositioned = false;
+         if (host.selectMenuPositioned) {
+            host.selectMenuPositioned = false;
             AppController settings = host.settings;
             bar = host.topBar;
             if (bar == null) {
@@ -122,13 +122,13 @@ public final class DragTouchListener implements View.OnTouchListener {
          // Example: a finger that starts at (100, 100) and is now at (103, 104) has moved 5 px,
          // which stays a tap with touchSlop 8; at (106, 108) it has moved 10 px, which starts the
          // drag.
-         if (!host.menuPositioned && Math.hypot((double)(event.getRawX() - this.startX.value), (double)(event.getRawY() - this.startY.value)) > (double)this.touchSlop) {
-            host.menuPositioned = true;
+         if (!host.selectMenuPositioned && Math.hypot((double)(event.getRawX() - this.startX.value), (double)(event.getRawY() - this.startY.value)) > (double)this.touchSlop) {
+            host.selectMenuPositioned = true;
             this.handle.setPressed(false);
             host.hideMenu();
          }
 
-         if (host.menuPositioned) {
+         if (host.selectMenuPositioned) {
             FieldMetrics bounds = host.createLayoutBounds();
             bar = host.topBar;
             if (bar == null) {

@@ -1,7 +1,8 @@
 /*
  * The magnifier card that LensOverlayView draws over the image: the anchor point it magnifies (x,
- * y in view coordinates), an optional title and subtitle shown in its header, and whether it
- * should rather sit to the right of the anchor when it is placed beside it.
+ * y in view coordinates), an optional title and subtitle shown in its header, whether it should
+ * rather sit to the right of the anchor when it is placed beside it, and whether the lens uses its
+ * compact layout.
  */
 package app.ui;
 
@@ -13,13 +14,15 @@ public final class LensCard {
     public final String title;
     public final String subtitle;
     public final boolean preferRight;
+    public final boolean compact;
 
-    public LensCard(float x, float y, String title, String subtitle, boolean preferRight) {
+    public LensCard(float x, float y, String title, String subtitle, boolean preferRight, boolean compact) {
         this.x = x;
         this.y = y;
         this.title = title;
         this.subtitle = subtitle;
         this.preferRight = preferRight;
+        this.compact = compact;
     }
 
     @Override
@@ -32,16 +35,16 @@ public final class LensCard {
         }
         LensCard card = (LensCard) other;
         return Float.compare(x, card.x) == 0 && Float.compare(y, card.y) == 0 && Objects.equals(title, card.title)
-                && Objects.equals(subtitle, card.subtitle) && preferRight == card.preferRight;
+                && Objects.equals(subtitle, card.subtitle) && preferRight == card.preferRight && compact == card.compact;
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(x, y, title, subtitle, preferRight);
+        return Objects.hash(x, y, title, subtitle, preferRight, compact);
     }
 
     @Override
     public final String toString() {
-        return "LensCard(x=" + x + ", y=" + y + ", title=" + title + ", subtitle=" + subtitle + ", preferRight=" + preferRight + ")";
+        return "LensCard(x=" + x + ", y=" + y + ", title=" + title + ", subtitle=" + subtitle + ", preferRight=" + preferRight + ", compact=" + compact + ")";
     }
 }

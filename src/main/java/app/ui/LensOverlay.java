@@ -145,7 +145,7 @@ public final class LensOverlay {
      */
     public String lastText;
     /**
-     * Passed unchanged into every Lens callout the lens view draws.
+     * Passed unchanged into every LensCard callout the lens view draws.
      */
     public boolean compact;
     /**
@@ -911,7 +911,7 @@ public final class LensOverlay {
         if (bitmap != bmp) {
             bitmap = bmp;
             ocrResult = null;
-            lensView.setImage(bmp);
+            lensView.setBitmap(bmp);
             View region = regionButton;
             if (region != null) {
                 region.setVisibility(0);
@@ -1009,9 +1009,9 @@ public final class LensOverlay {
 
         // Clearing the callout, the selection and restoring the top bar happen on every release,
         // even when no word lookup follows.
-        Lens callout = lensView.callout;
+        LensCard callout = lensView.lensCard;
         if (callout != null) {
-            lensView.callout = null;
+            lensView.lensCard = null;
             lensView.invalidate();
         }
         lensView.clearSelection();
@@ -1312,7 +1312,7 @@ public final class LensOverlay {
         // No result or kind yet: a searching callout at the finger, the only one built with true
         // as its fifth argument.
         if (okResult == null || selectionKind == null) {
-            lensView.callout = new Lens(localX, localY, null, context.getString(R.string.ocr_searching), true, compact);
+            lensView.lensCard = new LensCard(localX, localY, null, context.getString(R.string.ocr_searching), true, compact);
             lensView.invalidate();
             return;
         }
@@ -1328,7 +1328,7 @@ public final class LensOverlay {
                     : context.getString(R.string.ocr_not_japanese)
                     : context.getString(R.string.ocr_black);
             Intrinsics.checkNotNull(reason);
-            lensView.callout = new Lens(localX, localY, null, reason, false, compact);
+            lensView.lensCard = new LensCard(localX, localY, null, reason, false, compact);
             lensView.invalidate();
             return;
         }
@@ -1350,7 +1350,7 @@ public final class LensOverlay {
                 miss = context.getString(R.string.ocr_move_to_word);
             }
             Intrinsics.checkNotNullExpressionValue(miss, "getString(...)");
-            lensView.callout = new Lens(localX, localY, null, miss, false, compact);
+            lensView.lensCard = new LensCard(localX, localY, null, miss, false, compact);
             lensView.invalidate();
             return;
         }
@@ -1402,21 +1402,21 @@ public final class LensOverlay {
             ((Source) host).onReset();
             cancelPendingLookup();
 
-            lensView.setHighlight(best.block, match.start, match.adjustedLength());
+            lensView.setSelection(best.block, match.start, match.adjustedLength());
             String title = query.title;
             String description = query.gloss;
             if (description.length() == 0) {
                 description = context.getString(R.string.ocr_release_opens);
                 Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
             }
-            lensView.callout = new Lens(localX, localY, title, description, false, compact);
+            lensView.lensCard = new LensCard(localX, localY, title, description, false, compact);
             lensView.invalidate();
             return;
         }
 
         // Unresolved: only the single symbol under the finger is highlighted, with the release
         // hint or the no-local-dictionary message.
-        lensView.setHighlight(best.block, charPosition, ((OcrChar) textLayout.lines.get(best.pos)).ch.length());
+        lensView.setSelection(best.block, charPosition, ((OcrChar) textLayout.lines.get(best.pos)).ch.length());
 
         String status;
         if (noLocalDict) {
@@ -1425,7 +1425,7 @@ public final class LensOverlay {
             status = context.getString(R.string.ocr_release_opens);
             Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
         }
-        lensView.callout = new Lens(localX, localY, null, status, false, compact);
+        lensView.lensCard = new LensCard(localX, localY, null, status, false, compact);
         lensView.invalidate();
 
         // новое слово под пальцем — поиск с задержкой

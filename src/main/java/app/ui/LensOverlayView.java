@@ -61,6 +61,8 @@ public final class LensOverlayView extends View {
      * Set to true by onTouchEvent when an extra pointer goes down outside region mode.
      */
     public boolean multiTouch;
+    /** Set once a long drag has fired onSwipe in the current gesture; each new touch clears it. */
+    public boolean pointerDown;
     public boolean lensRing;
     public Bitmap bitmap;
     /**

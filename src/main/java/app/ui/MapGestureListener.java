@@ -56,17 +56,17 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
         if (lensOverlayView.scale <= 1.0f) {
             return false;
         }
-        float f4 = lensOverlayView.offsetX;
-        float f5 = lensOverlayView.offsetY;
+        float f4 = lensOverlayView.dragX;
+        float f5 = lensOverlayView.dragY;
         float[] fArr = {f4, f5};
         // The scroll distances are the previous position minus the current one, so subtracting
         // them moves the image with the finger. fitImage runs next, and onViewport fires only if
         // the offsets differ from their values before the scroll.
-        lensOverlayView.offsetX = f4 - f;
-        lensOverlayView.offsetY = f5 - f2;
+        lensOverlayView.dragX = f4 - f;
+        lensOverlayView.dragY = f5 - f2;
         lensOverlayView.fitImage();
         lensOverlayView.invalidate();
-        if (fArr[0] != lensOverlayView.offsetX || fArr[1] != lensOverlayView.offsetY) {
+        if (fArr[0] != lensOverlayView.dragX || fArr[1] != lensOverlayView.dragY) {
             Function0 onViewport = lensOverlayView.getOnViewport();
             if (onViewport != null) {
                 onViewport.invoke();

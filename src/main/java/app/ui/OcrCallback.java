@@ -74,7 +74,7 @@ public final class OcrCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("\u044d\u043a\u0440\u0430\u043d");
                             throw null;
                         }
-                        lensOverlay.scanBitmap(bitmap, null);
+                        lensOverlay.recognize(bitmap, null);
                     } else {
                         // A failure is logged with its Throwable and shown to the user as a
                         // localized status message on the overlay; snippetText is left as it was.

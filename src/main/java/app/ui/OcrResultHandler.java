@@ -58,7 +58,7 @@ public final class OcrResultHandler implements Function1 {
       LensOverlay session = this.session;
       // Cleared before the destroyed check, so even a destroyed session is not left marked as
       // searching.
-      session.searching = false;
+      session.loading = false;
       if (!session.destroyed) {
          StringBuilder message = new StringBuilder("лупа: окон ");
          message.append(this.windows.size());
@@ -127,12 +127,12 @@ public final class OcrResultHandler implements Function1 {
                localCache.put(word, hit);
             }
 
-            // noLocalDict only goes from false to true here, so showNotFound runs at most once per
+            // noLocalDict only goes from false to true here, so showTouchResult runs at most once per
             // session and only if the session is active at that moment.
             if (result.exact && !session.noLocalDict) {
                session.noLocalDict = true;
                if (session.active) {
-                  session.showNotFound();
+                  session.showTouchResult();
                }
             }
          }

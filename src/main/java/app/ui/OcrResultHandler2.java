@@ -65,8 +65,8 @@ public final class OcrResultHandler2 implements Function1 {
                 // The lens_known preference, false by default, decides whether the lens view draws
                 // colours.
                 boolean known = ((SharedPreferences) appController.primary).getBoolean("lens_known", false);
-                lensView.selections = words;
-                lensView.colorsEnabled = known;
+                lensView.marks = words;
+                lensView.markVariant = known;
                 lensView.invalidate();
 
                 int lineHits = 0;

@@ -20,7 +20,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         float[] focus = {d.getFocusX(), d.getFocusY()};
         LensOverlayView lens = this.view;
         lens.inverseMatrix.mapPoints(focus);
-        float[] before = {lens.scale, lens.offsetX, lens.offsetY};
+        float[] before = {lens.scale, lens.dragX, lens.dragY};
         // The new scale is the gesture factor times the current scale, passed through i4.j6_2.b
         // with the bounds 1 and maxScale.
         lens.scale = i4.j6_2.b(d.getScaleFactor() * lens.scale, 1.0f, lens.maxScale);
@@ -30,13 +30,13 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         // The offset moves by the drift of the anchor. For example, if the focus is at screen
         // x=300 and after zooming maps to x=360, offsetX drops by 60 so the point lands back at
         // 300.
-        lens.offsetX = d.getFocusX() - anchor[0] + lens.offsetX;
-        lens.offsetY = d.getFocusY() - anchor[1] + lens.offsetY;
+        lens.dragX = d.getFocusX() - anchor[0] + lens.dragX;
+        lens.dragY = d.getFocusY() - anchor[1] + lens.dragY;
         lens.fitImage();
         lens.invalidate();
         // onViewport is told only when scale or an offset really changed, so a gesture that leaves
         // all three values as they were fires nothing.
-        if (before[0] != lens.scale || before[1] != lens.offsetX || before[2] != lens.offsetY) {
+        if (before[0] != lens.scale || before[1] != lens.dragX || before[2] != lens.dragY) {
             d6.a_2 onViewport = lens.getOnViewport();
             if (onViewport != null) {
                 onViewport.b();

@@ -315,7 +315,7 @@ public final class OcrActivity extends BaseActivity implements Source {
     @Override
     public final void onDestroy() {
         // The overlay is released on every destroy, including destroys for recreation.
-        screen.release();
+        screen.full();
         if (isFinishing()) {
             ImageTextScanner.unmarkPending("picture");
             OfflineDictionary.runOnMain(
