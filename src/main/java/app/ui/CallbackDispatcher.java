@@ -344,7 +344,7 @@ public final class CallbackDispatcher implements d6.l_2 {
                     // On failure the button returns to its idle state, or is rebound to the deck,
                     // card and face it had before the attempt.
                     if (deck == null) s.reset();
-                    else s.bindDeck(deck, s.through, s.card, s.face, s.isExample);
+                    else s.bind(deck, s.through, s.card, s.face, s.isExample);
                     // Dialog panels reuse one error label at the top of the body; other panels
                     // append a new label for each failure.
                     if (this$0.isDialog) {

@@ -167,12 +167,12 @@ public final class CallbackDispatcher2 implements Function1 {
                 // one deliver results the same way.
                 CallbackDispatcher2 fallbackCallback = new CallbackDispatcher2(localIndex, onResolved, onReady, key);
                 List cached = (List) lookupCache.pageCache.get(text);
-                // Cache hit: the cached words are merged through database and a word is looked up
+                // Cache hit: the cached words are merged with known names and a word is looked up
                 // at localIndex, and with no hit the tapped index itself is reported. Example: a
                 // tap at 5 inside a word starting at 3 reports 3, so onResolved gets 3 and ready
                 // gets the text from 3.
                 if (cached != null) {
-                    List merged = lookupCache.database.merge(text, cached);
+                    List merged = lookupCache.discovery.annotateMatches(text, cached);
                     DictionaryLookup dictionaryLookup = DictionaryLookup.INSTANCE;
                     OcrWord hitWord = DictionaryLookup.findWordAt(0, localIndex, merged);
                     Integer wordStart;
@@ -222,7 +222,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 List<OcrWord> words = (List) obj;
                 Integer wordStart2;
                 if (words != null) {
-                    List merged2 = cache.database.merge(text2, words);
+                    List merged2 = cache.discovery.annotateMatches(text2, words);
                     DictionaryLookup dictionaryLookup2 = DictionaryLookup.INSTANCE;
                     OcrWord hitWord2 = DictionaryLookup.findWordAt(0, tapIndex2, merged2);
                     if (hitWord2 != null) {

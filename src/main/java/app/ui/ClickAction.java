@@ -144,7 +144,7 @@ public final class ClickAction implements View.OnClickListener {
                 // Only a link that passes the prefix check dismisses the popup and opens;
                 // otherwise the click does nothing.
                 if (j6.q_2.k(link, "https://", false)) {
-                    panel.popup.dismiss();
+                    LensManager.clearActiveDialog(false);
                     ReplyUtils.openLink(panel.context, link);
                 }
                 return;
@@ -153,7 +153,7 @@ public final class ClickAction implements View.OnClickListener {
                 LookupPanel2 panel = (LookupPanel2) this.first;
                 Setup setup = (Setup) this.second;
                 // Unlike kind 4, the setup URL is opened with no prefix check.
-                panel.popup.dismiss();
+                LensManager.clearActiveDialog(false);
                 ReplyUtils.openLink(panel.context, setup.url);
                 return;
             }

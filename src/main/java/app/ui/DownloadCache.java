@@ -185,7 +185,7 @@ public final class DownloadCache {
     public final AppUtilsKt download(File out, j6.e_2 openSource, long maxBytes, long totalSize, FlagSupplier isCanceled, d6.p_2 onProgress) throws NoSuchAlgorithmException {
         InputStream inputStream = null;
         File file = out;
-        AppUtilsKt neterror = ItemKind.NETWORK_ERROR;
+        AppUtilsKt neterror = ItemKind.THIRD;
         try {
             inputStream = (InputStream) openSource.b();
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public final class DownloadCache {
                         // Cancellation is checked before each read, so it takes effect within one
                         // 64 KiB chunk.
                         if (((Boolean) isCanceled.b()).booleanValue()) {
-                            result = ItemKind.CANCELED;
+                            result = ItemKind.FIRST;
                             break;
                         }
                         int read = inputStream.read(byte6);
@@ -246,13 +246,13 @@ public final class DownloadCache {
             file.delete();
             // A failure with under 262144 usable bytes becomes NoSpaceError, asking for the
             // remaining bytes but at least 65536. For example, totalSize 1000000 with 400000
-            // written asks for 600000. Otherwise the result is WRITE_ERROR if any bytes arrived,
-            // else NETWORK_ERROR.
+            // written asks for 600000. Otherwise the result is ItemKind.FOURTH if any bytes arrived,
+            // else ItemKind.THIRD.
             long usableSpace = this.directory.getUsableSpace();
             if (0 <= usableSpace && usableSpace < 262144) {
                 neterror = new NoSpaceError(Math.max(totalSize - written, (long) 65536));
             } else if (written != 0) {
-                neterror = ItemKind.WRITE_ERROR;
+                neterror = ItemKind.FOURTH;
             }
             return neterror;
         }
@@ -261,7 +261,7 @@ public final class DownloadCache {
             return result;
         } else if (written == 0) {
             file.delete();
-            return ItemKind.EMPTY;
+            return ItemKind.SECOND;
         } else {
             byte[] digest = messageDigest.digest();
             e6.e_2.d(digest, "digest(...)");

@@ -128,7 +128,7 @@ public final class ExtractionState implements j1.q_2 {
         if (trackOutputAdapter2 != null) {
             // The listener hears only of a successful pick; with no candidates or no match,
             // selectedTrack becomes null and nothing is reported.
-            this.listener.onTrackSelected(trackOutputAdapter2);
+            this.listener.invoke(trackOutputAdapter2);
         }
     }
 

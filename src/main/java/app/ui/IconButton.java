@@ -52,10 +52,10 @@ public final class IconButton extends ImageView {
     public final void applyRoles(Checker p) {
         // Each call replaces both the background drawable and the tint, so calling it again
         // repaints the button with new roles.
-        int on = p.resolveColor("surface.control");
-        int off = p.resolveColor("surface.off");
+        int on = p.lookupIndex("surface.control");
+        int off = p.lookupIndex("surface.off");
         Context ctx = getContext();
         setBackground(ViewDecor.createStateDrawable(on, off, ctx, null));
-        setImageTintList(ColorStateList.valueOf(p.resolveColor("text.2")));
+        setImageTintList(ColorStateList.valueOf(p.lookupIndex("text.2")));
     }
 }

@@ -1225,7 +1225,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             ArrayList lines = ((CueSummary) item).items;
             boolean allVertical = true;
             for (Object line : lines) {
-                if (!((LineGroup) line).vertical) {
+                if (!((LineGroup) line).reversed) {
                     allVertical = false;
                     break;
                 }
@@ -1469,7 +1469,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
         showCount++;
         LookupPanel panel = new LookupPanel(context, request, replacing);
         panel.tools = new LookupPanel2(context, panel.theme, new ActionTask(panel, 5), new ActionTask(panel, 9), new ActionTask(panel, 10), new ActionTask(panel, 11));
-        panel.tools.onHidden = new ActionTask(panel, 12);
+        panel.tools.unusedListener = new ActionTask(panel, 12);
         // A popup request without an anchor skips all window setup and goes straight to binding
         // content.
         if (panel.popup) {
@@ -1494,7 +1494,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 // Sheets sit flush with the screen edge; other placements keep 8 dp of frame
                 // padding around the card, which the window size and position below account for.
                 int inset = asSheet ? 0 : Dimens.dp(context, 8.0F);
-                panel.tools.createBar(true);
+                panel.tools.createDeck(true);
                 SwipeDismissLayout card = new SwipeDismissLayout(context);
                 GradientDrawable drawable = new GradientDrawable();
                 if (asSheet) {
@@ -1748,7 +1748,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             sheet.listener = new LensActionFunction(panel, 1);
             String label = context.getString(R.string.lens_to_deck);
             e6.e_2.d(label, "getString(...)");
-            StatusChip addButton = new StatusChip(context, label, ButtonStyle.PRIMARY, panel.theme, 55.0F);
+            StatusChip addButton = new StatusChip(context, label, ButtonStyle.АКЦЕНТ, panel.theme, 55.0F);
             addButton.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
             addButton.setCompoundDrawablePadding(Dimens.dp(context, 10.0F));
             addButton.setContentDescription(context.getString(R.string.lens_add_to_deck));
@@ -1757,7 +1757,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             addButton.setOnLongClickListener(new LongClickHandler(0, panel));
             addButton.addOnLayoutChangeListener(new ButtonLayoutListener());
             panel.addButton = addButton;
-            LinearLayout toolBar = panel.toolBar = panel.tools.createBar(false);
+            LinearLayout toolBar = panel.toolBar = panel.tools.createDeck(false);
             LinearLayout foot = new LinearLayout(context);
             foot.setOrientation(0);
             foot.setGravity(16);
@@ -2172,13 +2172,13 @@ public final class LensManager implements AssetKey, d6.q_2 {
             int verticalChars = 0;
             int horizontalChars = 0;
             for (Object line : allLines) {
-                if (((LineGroup) line).vertical) {
-                    verticalChars += ((LineGroup) line).chars.size();
+                if (((LineGroup) line).reversed) {
+                    verticalChars += ((LineGroup) line).items.size();
                 }
             }
             for (Object line : allLines) {
-                if (!((LineGroup) line).vertical) {
-                    horizontalChars += ((LineGroup) line).chars.size();
+                if (!((LineGroup) line).reversed) {
+                    horizontalChars += ((LineGroup) line).items.size();
                 }
             }
             // On pages that mix directions, the direction with more characters is the majority; a
@@ -2187,7 +2187,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 boolean majorityVertical = verticalChars > horizontalChars;
                 ArrayList majority = new ArrayList();
                 for (Object line : allLines) {
-                    if (((LineGroup) line).vertical == majorityVertical) {
+                    if (((LineGroup) line).reversed == majorityVertical) {
                         majority.add(line);
                     }
                 }
@@ -2202,7 +2202,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                             OcrChar ocrChar = (OcrChar) charItem;
                             if (!majority.isEmpty()) {
                                 for (Object other : majority) {
-                                    OcrBox otherBox = ((LineGroup) other).box;
+                                    OcrBox otherBox = ((LineGroup) other).metrics;
                                     float centerX = ocrChar.box.centerX();
                                     float centerY = ocrChar.box.centerY();
                                     if (centerX >= otherBox.left && centerX <= otherBox.right && centerY >= otherBox.top && centerY <= otherBox.bottom) {
@@ -2399,7 +2399,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 }
                 ArrayList nonEmpty = new ArrayList();
                 for (Object line : cleaned) {
-                    if (!((LineGroup) line).chars.isEmpty()) {
+                    if (!((LineGroup) line).items.isEmpty()) {
                         nonEmpty.add(line);
                     }
                 }
@@ -2409,7 +2409,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     boolean vertical = direction;
                     ArrayList sameDirection = new ArrayList();
                     for (Object line : nonEmpty) {
-                        if (((LineGroup) line).vertical == vertical) {
+                        if (((LineGroup) line).reversed == vertical) {
                             sameDirection.add(line);
                         }
                     }
@@ -2478,7 +2478,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 ArrayList columnLines = ((BlockWrapper) column).lines;
                 boolean allVertical = true;
                 for (Object line : columnLines) {
-                    if (!((LineGroup) line).vertical) {
+                    if (!((LineGroup) line).reversed) {
                         allVertical = false;
                         break;
                     }

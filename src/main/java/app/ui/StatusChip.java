@@ -72,9 +72,9 @@ public final class StatusChip extends TextView {
         }
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        // Only the PRIMARY style passes the palette on to createStateDrawable; the other styles
+        // Only the АКЦЕНТ style passes the palette on to createStateDrawable; the other styles
         // pass null.
-        setBackground(AppUtilsKt.createStateDrawable(bg, border, context, buttonStyle == ButtonStyle.PRIMARY ? roles : null));
+        setBackground(AppUtilsKt.createStateDrawable(bg, border, context, buttonStyle == ButtonStyle.АКЦЕНТ ? roles : null));
         setTextColor(fg);
     }
 }
