@@ -363,10 +363,10 @@ public final class CallbackDispatcher2 implements Function1 {
                                         Intrinsics.throwUninitializedPropertyAccessException("весьТекст");
                                         throw null;
                                     }
-                                    // Visibility 0 is View.VISIBLE and 8 is View.GONE; with a pick
+                                    // Visibility 0 is View.VISIBLE and 8 is View.GONE; with a touch
                                     // pending the status is simply hidden.
                                     fullText.setVisibility(0);
-                                    if (lens.pickPending) {
+                                    if (lens.touchPoint != null || lens.pendingTouch != null) {
                                         View status = lens.statusView;
                                         if (status == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("статус");
@@ -467,31 +467,32 @@ public final class CallbackDispatcher2 implements Function1 {
                         } else {
                             lens.showStatus(((Source) lens.host).promptText());
                         }
-                        // After any successful verdict, a pending pick is finished when pickTarget
-                        // is set and restarted otherwise.
-                        if (lens.pickPending) {
-                            if (lens.pickTarget != null) {
-                                lens.finishPick();
+                        // After any successful verdict, a touch made during recognition is
+                        // finished when the finger was lifted (pendingTouch) and shown again at
+                        // the finger otherwise.
+                        if (lens.touchPoint != null || lens.pendingTouch != null) {
+                            if (lens.pendingTouch != null) {
+                                lens.onTouchRelease();
                             } else {
-                                lens.restartPick();
+                                lens.showTouchResult();
                             }
                         }
                     } else {
                         Log.w("NmnOcr", "OCR не удался", error);
-                        // On failure a pending pick is cancelled and its state cleared;
-                        // selectionBox is cleared and redrawn only if one was shown, and the
+                        // On failure a touch made during recognition is dropped with its state;
+                        // the selection is cleared and redrawn only if one was shown, and the
                         // controls return before the failure status appears.
-                        if (lens.pickPending) {
-                            lens.cancelPick();
-                            lens.pickPending = false;
-                            lens.pickTarget = null;
-                            lens.pickStart = null;
+                        if (lens.touchPoint != null || lens.pendingTouch != null) {
+                            lens.cancelPendingLookup();
+                            lens.queued = false;
+                            lens.pendingTouch = null;
+                            lens.touchPoint = null;
                             LensOverlayView lensView = lens.lensView;
-                            if (lensView.selectionBox != null) {
-                                lensView.selectionBox = null;
+                            if (lensView.selection != null) {
+                                lensView.selection = null;
                                 lensView.invalidate();
                             }
-                            lens.showControls(true);
+                            lens.setTopBarVisible(true);
                         }
                         String failed = lens.context.getString(R.string.ocr_failed);
                         Intrinsics.checkNotNullExpressionValue(failed, "getString(...)");

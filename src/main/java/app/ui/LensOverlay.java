@@ -1831,7 +1831,7 @@ public final class LensOverlay {
         OcrWord szHit = tapResult.word;
         // Highlights the matched word's adjusted length, or one character when locateMatch found
         // no word.
-        lensOverlayView.setHighlight(blockIndex2, offset, szHit != null ? szHit.adjustedLength() : 1);
+        lensOverlayView.setSelection(blockIndex2, offset, szHit != null ? szHit.adjustedLength() : 1);
         View status = statusView;
         if (status == null) {
             Intrinsics.throwUninitializedPropertyAccessException("статус");

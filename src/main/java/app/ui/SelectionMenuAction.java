@@ -62,7 +62,7 @@ public final class SelectionMenuAction implements Function0 {
             lengthRef.f = length;
             int offset = tail.offset;
             View root = overlay.root;
-            boolean overlayMode = overlay.overlayMode;
+            boolean overlayMode = !overlay.spotMode;
             LensOverlayView lensView = overlay.lensView;
             ArrayList lines = layout.lines;
             // screen box around the selected characters
