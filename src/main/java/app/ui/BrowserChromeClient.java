@@ -251,7 +251,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 }
                 String[] resources = permissionRequest.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-                if (!DimensionUtils.isOriginAllowed(origin2, host, resources)) {
+                if (!isOriginAllowed(origin2, host, resources)) {
                     permissionRequest.deny();
                     return;
                 } else if (siteActivity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
@@ -279,7 +279,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 Intrinsics.checkNotNullExpressionValue(resources2, "getResources(...)");
                 // ShellView requests must come from the fixed asset host. Allowed requests are
                 // handed to the view's taskRunner wrapped in a ContinuationRouter.
-                if (!DimensionUtils.isOriginAllowed(origin4, "appassets.garvevia.fun", resources2)) {
+                if (!isOriginAllowed(origin4, "appassets.garvevia.fun", resources2)) {
                     permissionRequest.deny();
                     return;
                 } else {
@@ -378,5 +378,25 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 super.onProgressChanged(view, i);
                 return;
         }
+    }
+
+    /**
+     * A page may use the microphone only from an https origin on exactly the given host, and only
+     * when the microphone is all it asks for.
+     */
+    public static boolean isOriginAllowed(String origin, String host, String[] resources) {
+        if (origin == null || host.isEmpty()) {
+            return false;
+        }
+        Uri uri = Uri.parse(origin);
+        if (!"https".equals(uri.getScheme()) || !host.equalsIgnoreCase(uri.getHost())) {
+            return false;
+        }
+        for (String resource : resources) {
+            if (!"android.webkit.resource.AUDIO_CAPTURE".equals(resource)) {
+                return false;
+            }
+        }
+        return resources.length > 0;
     }
 }

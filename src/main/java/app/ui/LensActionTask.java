@@ -130,7 +130,7 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                Layouts.dpToPixels(ctx, 16.0F);
+                TimerHelper.dpToPixels(ctx, 16.0F);
                 LinearLayout panel = service.buildPanel(theme, 28.0F);
                 panel.setPadding(pad, pad, pad, pad);
                 ViewHelpers.setAnchorTag(panel, "lens.settings");
@@ -159,13 +159,13 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                int topGap = Layouts.dpToPixels(ctx, 12.0F);
+                int topGap = TimerHelper.dpToPixels(ctx, 12.0F);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                int sideGap = Layouts.dpToPixels(ctx, 16.0F);
+                int sideGap = TimerHelper.dpToPixels(ctx, 16.0F);
                 titleRow.setPadding(sideGap, topGap, sideGap, topGap);
                 ViewHelpers.setAnchorTag(titleRow, "sheet.head");
                 ctx = service.windowContext;
@@ -192,14 +192,14 @@ public final class LensActionTask implements Function0 {
                 // The margin params are built from the width and height already on closeBtn, so
                 // this relies on IconButton having set layout params; otherwise getLayoutParams
                 // returns null and this line throws.
-                ViewGroup.MarginLayoutParams closeParams = Layouts.weightedLayoutParams(closeBtn.getLayoutParams().width,
+                ViewGroup.MarginLayoutParams closeParams = TimerHelper.weightedLayoutParams(closeBtn.getLayoutParams().width,
                         closeBtn.getLayoutParams().height);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                closeParams.setMarginStart(Layouts.dpToPixels(ctx, 12.0F));
+                closeParams.setMarginStart(TimerHelper.dpToPixels(ctx, 12.0F));
                 titleRow.addView(closeBtn, closeParams);
                 panel.addView(titleRow);
                 // This runs after closeBtn has been added to titleRow, so the button already has a
@@ -219,7 +219,7 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                int contentPad = Layouts.dpToPixels(ctx, 16.0F);
+                int contentPad = TimerHelper.dpToPixels(ctx, 16.0F);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -227,7 +227,7 @@ public final class LensActionTask implements Function0 {
                 }
                 // Only left and right padding is set, so vertical spacing comes from the margins
                 // of each section label.
-                content.setPadding(contentPad, 0, Layouts.dpToPixels(ctx, 16.0F), 0);
+                content.setPadding(contentPad, 0, TimerHelper.dpToPixels(ctx, 16.0F), 0);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -275,7 +275,7 @@ public final class LensActionTask implements Function0 {
                     throw null;
                 }
                 TextView sectionSize = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_button_title), theme);
-                LinearLayout.LayoutParams sectionSizeParams = Layouts.weightedLayoutParams(-1, -2);
+                LinearLayout.LayoutParams sectionSizeParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -283,7 +283,7 @@ public final class LensActionTask implements Function0 {
                 }
                 // The first section label has only a bottom margin; later section labels also get
                 // a 16 top margin to separate them from the card above.
-                sectionSizeParams.bottomMargin = Layouts.dpToPixels(ctx, 8.0F);
+                sectionSizeParams.bottomMargin = TimerHelper.dpToPixels(ctx, 8.0F);
                 content.addView(sectionSize, sectionSizeParams);
                 // This context is held in its own variable because it is also passed to createCard
                 // when the first card is added.
@@ -355,7 +355,7 @@ public final class LensActionTask implements Function0 {
                         CollectionUtils2.listOf(new View[]{sizeRow, opacityRow, posRow,
                         service.buildToggleRow(theme, snapTitle, snapSub, ((SharedPreferences) prefs.primary).getBoolean("lens_snap", true),
                         new LensSettingsListener(service, 2))}),
-                        true), Layouts.weightedLayoutParams(-1, -2));
+                        true), TimerHelper.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -398,19 +398,19 @@ public final class LensActionTask implements Function0 {
                     throw null;
                 }
                 TextView cardSection = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_card_title), theme);
-                LinearLayout.LayoutParams cardSectionParams = Layouts.weightedLayoutParams(-1, -2);
+                LinearLayout.LayoutParams cardSectionParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                cardSectionParams.topMargin = Layouts.dpToPixels(ctx, 16.0F);
+                cardSectionParams.topMargin = TimerHelper.dpToPixels(ctx, 16.0F);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                cardSectionParams.bottomMargin = Layouts.dpToPixels(ctx, 8.0F);
+                cardSectionParams.bottomMargin = TimerHelper.dpToPixels(ctx, 8.0F);
                 content.addView(cardSection, cardSectionParams);
                 Context cardContext = service.windowContext;
                 if (cardContext == null) {
@@ -427,26 +427,26 @@ public final class LensActionTask implements Function0 {
                 content.addView(SettingsRows.createCard(cardContext, theme,
                         CollectionUtils2.listOf(new LinearLayout[]{cardSizeRow,
                         SettingsRows.createSliderRow(ctx, theme, Strings.getFormattedString(R.string.lens_card_text), cardTextSlider)}),
-                        true), Layouts.weightedLayoutParams(-1, -2));
+                        true), TimerHelper.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
                 TextView underlineSection = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_underline), theme);
-                LinearLayout.LayoutParams underlineParams = Layouts.weightedLayoutParams(-1, -2);
+                LinearLayout.LayoutParams underlineParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                underlineParams.topMargin = Layouts.dpToPixels(ctx, 16.0F);
+                underlineParams.topMargin = TimerHelper.dpToPixels(ctx, 16.0F);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                underlineParams.bottomMargin = Layouts.dpToPixels(ctx, 8.0F);
+                underlineParams.bottomMargin = TimerHelper.dpToPixels(ctx, 8.0F);
                 content.addView(underlineSection, underlineParams);
                 Context underlineContext = service.windowContext;
                 if (underlineContext == null) {
@@ -478,26 +478,26 @@ public final class LensActionTask implements Function0 {
                         CollectionUtils2.listOf(new View[]{colorsRow,
                         service.buildToggleRow(theme, knownTitle, knownSub, ((SharedPreferences) prefs.primary).getBoolean("lens_known", false),
                         new LensSettingsListener(service, 6))}),
-                        true), Layouts.weightedLayoutParams(-1, -2));
+                        true), TimerHelper.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
                 TextView aimSection = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_aim_title), theme);
-                LinearLayout.LayoutParams aimSectionParams = Layouts.weightedLayoutParams(-1, -2);
+                LinearLayout.LayoutParams aimSectionParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                aimSectionParams.topMargin = Layouts.dpToPixels(ctx, 16.0F);
+                aimSectionParams.topMargin = TimerHelper.dpToPixels(ctx, 16.0F);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                aimSectionParams.bottomMargin = Layouts.dpToPixels(ctx, 8.0F);
+                aimSectionParams.bottomMargin = TimerHelper.dpToPixels(ctx, 8.0F);
                 content.addView(aimSection, aimSectionParams);
                 Context aimContext = service.windowContext;
                 if (aimContext == null) {
@@ -516,7 +516,7 @@ public final class LensActionTask implements Function0 {
                 // through a listener of kind 7.
                 content.addView(SettingsRows.createCard(aimContext, theme,
                         Lists.single(service.buildToggleRow(theme, aboveTitle, aboveSub, ((SharedPreferences) prefs.primary).getBoolean("lens_aim_above", true),
-                        new LensSettingsListener(service, 7))), true), Layouts.weightedLayoutParams(-1, -2));
+                        new LensSettingsListener(service, 7))), true), TimerHelper.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -530,13 +530,13 @@ public final class LensActionTask implements Function0 {
                         ? Strings.getFormattedString(R.string.lens_help_off_tile)
                         : Strings.getFormattedString(R.string.lens_help_off_no_tile, Strings.getFormattedString(R.string.lg_otkroyte_shtorku_tselikom_nazhmite))));
                 ViewHelpers.setAnchorTag(helpLabel, "lens.help");
-                LinearLayout.LayoutParams helpParams = Layouts.weightedLayoutParams(-1, -2);
+                LinearLayout.LayoutParams helpParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                helpParams.topMargin = Layouts.dpToPixels(ctx, 12.0F);
+                helpParams.topMargin = TimerHelper.dpToPixels(ctx, 12.0F);
                 content.addView(helpLabel, helpParams);
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -560,7 +560,7 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                int footerPad = Layouts.dpToPixels(ctx, 16.0F);
+                int footerPad = TimerHelper.dpToPixels(ctx, 16.0F);
                 footer.setPadding(footerPad, footerPad, footerPad, footerPad);
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -574,8 +574,8 @@ public final class LensActionTask implements Function0 {
                 // the footer params use -1.
                 doneChip.setOnClickListener(new ServiceClick(service, 2));
                 ViewHelpers.setAnchorTag(doneChip, "lens.done");
-                footer.addView(doneChip, Layouts.weightedLayoutParams(-1, -2));
-                panel.addView(footer, Layouts.weightedLayoutParams(-1, -2));
+                footer.addView(doneChip, TimerHelper.weightedLayoutParams(-1, -2));
+                panel.addView(footer, TimerHelper.weightedLayoutParams(-1, -2));
                 // The sheet is shown only after the title row, the scroll content and the footer
                 // have all been added to the panel.
                 service.showMenu(panel, theme, false);

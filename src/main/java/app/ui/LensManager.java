@@ -1493,22 +1493,22 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 boolean asSheet = placement.slot == Side.SHEET;
                 // Sheets sit flush with the screen edge; other placements keep 8 dp of frame
                 // padding around the card, which the window size and position below account for.
-                int inset = asSheet ? 0 : Dimens.dp(context, 8.0F);
+                int inset = asSheet ? 0 : TimerHelper.dp(context, 8.0F);
                 panel.tools.createDeck(true);
                 SwipeDismissLayout card = new SwipeDismissLayout(context);
                 GradientDrawable drawable = new GradientDrawable();
                 if (asSheet) {
-                    float radius = Dimens.dpFloat(context, 28.0F);
+                    float radius = TimerHelper.dpF(context, 28.0F);
                     // Only the two top corners of a sheet are rounded; the radius pairs run
                     // top-left, top-right, bottom-right, bottom-left.
                     drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
                 } else {
-                    drawable.setCornerRadius(Dimens.dpFloat(context, 20.0F));
+                    drawable.setCornerRadius(TimerHelper.dpF(context, 20.0F));
                 }
                 drawable.setColor(panel.theme.color("surface.sheet"));
-                drawable.setStroke(Dimens.dp(context, 1.0F), panel.theme.color("line.strong"));
+                drawable.setStroke(TimerHelper.dp(context, 1.0F), panel.theme.color("line.strong"));
                 card.setBackground(drawable);
-                int padding = Dimens.dp(context, 1.0F);
+                int padding = TimerHelper.dp(context, 1.0F);
                 card.setPadding(padding, padding, padding, padding);
                 card.setClipToOutline(true);
                 card.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
@@ -1516,7 +1516,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 int ordinal = placement.slot.ordinal();
                 // Card direction follows the ordinal of placement.side: 0 maps to LEFT, 1 to
                 // RIGHT, 3 to UP, and every other ordinal to DOWN.
-                card.setDir(ordinal != 0 ? ordinal != 1 ? ordinal != 3 ? CardDirection.DOWN : CardDirection.UP : CardDirection.RIGHT : CardDirection.LEFT);
+                card.setDir(ordinal != 0 ? ordinal != 1 ? ordinal != 3 ? Direction.DOWN : Direction.UP : Direction.RIGHT : Direction.LEFT);
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 28) {
                     // The pane title is set only on API 28 and later, where the method exists.
@@ -1533,7 +1533,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
                     UiUtils.setTestTag(handle, "lookup.sheet.handle");
                     panel.card.addView(handle);
                 }
-                LinearLayout header = panel.buildHeader(placement.width < Dimens.dpFloat(context, 300.0F));
+                LinearLayout header = panel.buildHeader(placement.width < TimerHelper.dpF(context, 300.0F));
                 panel.card.addView(header);
                 Side side = placement.slot;
                 // Dragging is limited to the header, except for BOTTOM, FALLBACK and sheet
@@ -1549,21 +1549,21 @@ public final class LensManager implements AssetKey, d6.q_2 {
                 }
                 View divider = new View(context);
                 divider.setBackgroundColor(panel.theme.color("line"));
-                divider.setLayoutParams(Dimens.linearParams(-1, Dimens.dp(context, 1.0F)));
+                divider.setLayoutParams(TimerHelper.linearParams(-1, TimerHelper.dp(context, 1.0F)));
                 // The divider starts hidden (8 is View.GONE).
                 divider.setVisibility(8);
                 panel.divider = divider;
                 panel.card.addView(divider);
                 LinearLayout body = new LinearLayout(context);
                 body.setOrientation(1);
-                body.setPadding(Dimens.dp(context, 16.0F), 0, Dimens.dp(context, 16.0F), Dimens.dp(context, 10.0F));
+                body.setPadding(TimerHelper.dp(context, 16.0F), 0, TimerHelper.dp(context, 16.0F), TimerHelper.dp(context, 10.0F));
                 panel.body = body;
                 int maxHeight = (int) placement.maxHeight;
                 HeaderScrollView scroll = new HeaderScrollView(context, asSheet, panel, maxHeight);
                 scroll.setFillViewport(false);
                 scroll.setVerticalScrollBarEnabled(false);
                 scroll.setVerticalFadingEdgeEnabled(true);
-                scroll.setFadingEdgeLength(Dimens.dp(context, 24.0F));
+                scroll.setFadingEdgeLength(TimerHelper.dp(context, 24.0F));
                 scroll.addView(panel.body, new ViewGroup.LayoutParams(-1, -2));
                 // In a sheet, the scroll view takes the remaining height by weight; in a popup it
                 // wraps its content, and LookupScrollView is given maxHeight.
@@ -1750,7 +1750,7 @@ public final class LensManager implements AssetKey, d6.q_2 {
             e6.e_2.d(label, "getString(...)");
             StatusChip addButton = new StatusChip(context, label, ButtonStyle.АКЦЕНТ, panel.theme, 55.0F);
             addButton.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
-            addButton.setCompoundDrawablePadding(Dimens.dp(context, 10.0F));
+            addButton.setCompoundDrawablePadding(TimerHelper.dp(context, 10.0F));
             addButton.setContentDescription(context.getString(R.string.lens_add_to_deck));
             UiUtils.setTestTag(addButton, "lookup.add");
             addButton.setOnClickListener(new AddClickListener(panel, 0));
@@ -1761,11 +1761,11 @@ public final class LensManager implements AssetKey, d6.q_2 {
             LinearLayout foot = new LinearLayout(context);
             foot.setOrientation(0);
             foot.setGravity(16);
-            int barHeight = Dimens.dp(context, 55.0F);
+            int barHeight = TimerHelper.dp(context, 55.0F);
             // The tool bar keeps its own width at a height of 55 dp with a 10 dp end margin, and
             // the add button takes all the remaining width by weight.
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, barHeight);
-            params.setMarginEnd(Dimens.dp(context, 10.0F));
+            params.setMarginEnd(TimerHelper.dp(context, 10.0F));
             foot.addView(toolBar, params);
             TextView button = panel.addButton;
             foot.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));

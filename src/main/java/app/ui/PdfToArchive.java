@@ -170,11 +170,11 @@ public final class PdfToArchive extends FunctionReference implements DownloadSin
                 // If there is no parent directory, free space counts as zero, which picks the
                 // out-of-space message.
                 return new FailResult3((parentFile != null ? parentFile.getUsableSpace() : 0L) < 8388608L
-                        ? AppStrings.get(R.string.pdf_na_telefone_ne_hvataet_mesta_chtoby)
+                        ? LocaleResources.get(R.string.pdf_na_telefone_ne_hvataet_mesta_chtoby)
                         : PdfMessages.genericError());
             } catch (OutOfMemoryError e) {
                 // Other Errors are not caught here; they go on to the outer rethrow.
-                return new FailResult3(AppStrings.get(R.string.pdf_telefonu_ne_hvatilo_pamyati_chtoby));
+                return new FailResult3(LocaleResources.get(R.string.pdf_telefonu_ne_hvatilo_pamyati_chtoby));
             } catch (RuntimeException e) {
                 return new FailResult3(PdfMessages.genericError());
             } finally {

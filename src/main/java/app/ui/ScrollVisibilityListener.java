@@ -34,10 +34,10 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
                     browserActivity.savedScroll = null;
                 }
                 // Hide the bottom bar when scrolling down, show it again when scrolling up.
-                boolean scrolledDown = scrollY > oldScrollY + DimensionUtils.dpToPx(browserActivity, 4.0f);
+                boolean scrolledDown = scrollY > oldScrollY + TimerHelper.dpToPixels(browserActivity, 4.0f);
                 // Moves within 4dp either way change nothing; e.g. at density 2 the threshold is
                 // 8px, so going from 100 to 105 is neither up nor down.
-                boolean scrolledUp = scrollY < oldScrollY - DimensionUtils.dpToPx(browserActivity, 4.0f);
+                boolean scrolledUp = scrollY < oldScrollY - TimerHelper.dpToPixels(browserActivity, 4.0f);
                 if (scrolledDown) {
                     View bottomBar = browserActivity.bottomBar;
                     if (bottomBar == null) {
@@ -47,7 +47,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
                     // The bar hides only when visible and more than 80dp down, so it stays near
                     // the top. A down scroll that does not hide falls through to the up check,
                     // which is then false.
-                    if (bottomBar.getVisibility() == 0 && scrollY > DimensionUtils.dpToPx(browserActivity, 80.0f)) {
+                    if (bottomBar.getVisibility() == 0 && scrollY > TimerHelper.dpToPixels(browserActivity, 80.0f)) {
                         bottomBar.setVisibility(8);
                         return;
                     }

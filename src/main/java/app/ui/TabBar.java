@@ -117,7 +117,7 @@ public final class TabBar extends ViewGroup {
             context = this.getContext();
             // The 1dp stroke is clamped to at least one pixel so it never rounds away to zero
             // width.
-            int w = (int) DimensionUtils.dpToPixelsF(context, 1.0F);
+            int w = (int) TimerHelper.dpToPixelsF(context, 1.0F);
             if (w < 1) { w = 1; }
 
             pill.setStroke(w, edge);
@@ -156,7 +156,7 @@ public final class TabBar extends ViewGroup {
         float left = (float) this.getWidth() / entries.getSize() * index;
         float segment = (float) this.getWidth() / entries.getSize();
         Context context = this.getContext();
-        return left + (segment - DimensionUtils.dpToPixelsF(context, 56.0F)) / 2.0F;
+        return left + (segment - TimerHelper.dpToPixelsF(context, 56.0F)) / 2.0F;
     }
 
     /**
@@ -299,7 +299,7 @@ public final class TabBar extends ViewGroup {
         Context context = this.getContext();
         // The plate sits 12dp from the top at left 0. Its horizontal position comes only from
         // translationX.
-        int top = DimensionUtils.dpToPixels(context, 12.0F);
+        int top = TimerHelper.dpToPixels(context, 12.0F);
         View plate = this.plateView;
         plate.layout(0, top, plate.getMeasuredWidth(), plate.getMeasuredHeight() + top);
         this.edgeView.layout(0, 0, w, this.edgeView.getMeasuredHeight());
@@ -321,7 +321,7 @@ public final class TabBar extends ViewGroup {
         // bottomInset.
         int size = MeasureSpec.getSize(widthMeasureSpec);
         Context context = this.getContext();
-        int barHeight = DimensionUtils.dpToPixels(context, 82.0F) + this.bottomInset;
+        int barHeight = TimerHelper.dpToPixels(context, 82.0F) + this.bottomInset;
         // The rounded segment width can differ by a pixel from the bounds onLayout assigns. Tabs
         // are measured in exact mode with this width and the full bar height.
         int segW = Math.round((float) size / MainTab.ENTRIES.getSize());
@@ -334,13 +334,13 @@ public final class TabBar extends ViewGroup {
         }
 
         Context plateContext = this.getContext();
-        int plateSize = DimensionUtils.dpToPixels(plateContext, 56.0F);
+        int plateSize = TimerHelper.dpToPixels(plateContext, 56.0F);
         int plateW = MeasureSpec.makeMeasureSpec(plateSize, 1073741824);
         int plateH = MeasureSpec.makeMeasureSpec(plateSize, 1073741824);
         this.plateView.measure(plateW, plateH);
         int edgeW = MeasureSpec.makeMeasureSpec(size, 1073741824);
         Context edgeContext = this.getContext();
-        int edgeHPx = DimensionUtils.dpToPixels(edgeContext, 1.0F);
+        int edgeHPx = TimerHelper.dpToPixels(edgeContext, 1.0F);
         // The edge line is at least one pixel high.
         int edgeH = MeasureSpec.makeMeasureSpec(edgeHPx < 1 ? 1 : edgeHPx, 1073741824);
         this.edgeView.measure(edgeW, edgeH);

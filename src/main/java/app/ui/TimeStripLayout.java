@@ -22,9 +22,9 @@ public final class TimeStripLayout extends FrameLayout {
         setClipChildren(false);
         setClipToPadding(false);
         addView(time, new LayoutParams(-2, -2, 8388659));
-        LayoutParams lp = new LayoutParams(-1, DimensionUtils.dpToPx(activity, 32.0f), 80);
-        lp.leftMargin = DimensionUtils.dpToPx(activity, 16.0f);
-        lp.rightMargin = DimensionUtils.dpToPx(activity, 16.0f);
+        LayoutParams lp = new LayoutParams(-1, TimerHelper.dpToPixels(activity, 32.0f), 80);
+        lp.leftMargin = TimerHelper.dpToPixels(activity, 16.0f);
+        lp.rightMargin = TimerHelper.dpToPixels(activity, 16.0f);
         addView(strip, lp);
     }
 
@@ -44,7 +44,7 @@ public final class TimeStripLayout extends FrameLayout {
         int timeH = this.time.getMeasuredHeight();
         // The 32dp here must match the strip's height from the constructor; e.g. a 40px label at
         // density 2 gives 40 + 8 + 64 = 112px, imposed as an exact height.
-        int h = timeH + DimensionUtils.dpToPx(getContext(), 4.0f) + DimensionUtils.dpToPx(getContext(), 32.0f);
+        int h = timeH + TimerHelper.dpToPixels(getContext(), 4.0f) + TimerHelper.dpToPixels(getContext(), 32.0f);
         super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(h, 1073741824));
     }
 

@@ -53,7 +53,7 @@ public final class TimerState2 {
                             ? TimerSupport.formatDuration(maxTimeMs.longValue() - elapsed + 999)
                             : TimerSupport.formatDuration(elapsed);
                     String label = state.label;
-                    String title = StringUtils.isBlank(label) ? AppStrings.get(R.string.tm_pogruzhenie) : label;
+                    String title = StringUtils.isBlank(label) ? LocaleResources.get(R.string.tm_pogruzhenie) : label;
                     return new TimerFace(str, title, finishedAtMs != null);
                 }
             }

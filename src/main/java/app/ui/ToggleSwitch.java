@@ -49,7 +49,7 @@ public final class ToggleSwitch extends View {
     this.setFocusable(true);
     // Fixed 46 by 28 dp size; the geometry in onDraw scales with whatever size the view ends up
     // with.
-    this.setLayoutParams(new ViewGroup.LayoutParams(DimensionUtils.dpToPixels(context_, 46.0F), DimensionUtils.dpToPixels(context_, 28.0F)));
+    this.setLayoutParams(new ViewGroup.LayoutParams(TimerHelper.dpToPixels(context_, 46.0F), TimerHelper.dpToPixels(context_, 28.0F)));
     this.setOnClickListener(new ClickDispatcher(this, 1));
     this.offColor = roles_.colorOf("toggle.off");
     this.onColor = roles_.colorOf("toggle.on");
@@ -57,7 +57,7 @@ public final class ToggleSwitch extends View {
     this.strokePaint.setColor(roles_.colorOf("knob.edge"));
     Context c = this.getContext();
     Intrinsics.checkNotNullExpressionValue(c, "getContext(...)");
-    this.strokePaint.setStrokeWidth(DimensionUtils.dpToPixelsF(c, 1.0F));
+    this.strokePaint.setStrokeWidth(TimerHelper.dpToPixelsF(c, 1.0F));
     this.invalidate();
   }
 
@@ -115,7 +115,7 @@ public final class ToggleSwitch extends View {
     canvas.drawRoundRect(bounds_, cy, cy, track);
     Context context = this.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-    float inset = DimensionUtils.dpToPixelsF(context, 2.0F);
+    float inset = TimerHelper.dpToPixelsF(context, 2.0F);
     // The knob travels width minus height. With 46 by 28 dp and a 2 dp inset, the radius is 12 dp
     // and the center moves from 14 dp at progress 0 to 32 dp at 1, which leaves 2 dp on each side.
     float left = (width - height) * this.progress + inset;

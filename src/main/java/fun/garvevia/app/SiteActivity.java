@@ -42,7 +42,7 @@ import app.ui.ApiClient;
 import app.ui.BrowserChromeClient;
 import app.ui.CallbackDispatcher;
 import app.ui.ContinuationRouter;
-import app.ui.Dimens;
+import app.ui.TimerHelper;
 import app.ui.DownloadStartListener;
 import app.ui.ImmersiveBridge;
 import app.ui.IndexedClickListener;
@@ -150,12 +150,12 @@ public final class SiteActivity extends AppCompatActivity {
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.addView(back, new LinearLayout.LayoutParams(
-                Dimens.dpToPixels(this, 48.0f), Dimens.dpToPixels(this, 48.0f)));
+                TimerHelper.dpToPixels(this, 48.0f), TimerHelper.dpToPixels(this, 48.0f)));
         // Width 0 with weight 1 lets the title take all the space left after the 48dp back button,
         // keeping 16dp free at the end; long titles are cut to one line with an ellipsis.
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        titleLp.setMarginEnd(Dimens.dpToPixels(this, 16.0f));
+        titleLp.setMarginEnd(TimerHelper.dpToPixels(this, 16.0f));
         headerLayout.addView(titleView, titleLp);
 
         progressBar = new LoadingBar(this, skinPalette);
@@ -188,9 +188,9 @@ public final class SiteActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(skinPalette.getColor("bg"));
         root.addView(headerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                Dimens.dpToPixels(this, 52.0f)));
+                TimerHelper.dpToPixels(this, 52.0f)));
         root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                Dimens.dpToPixels(this, 3.0f)));
+                TimerHelper.dpToPixels(this, 3.0f)));
         // Height 0 with weight 1 gives the WebView all the height left below the 52dp header and
         // the 3dp progress bar.
         root.addView(w, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
