@@ -170,7 +170,7 @@ public final class e_2 implements Function0 {
                 case 6: {
                     Context context = (Context) owner;
                     OtaEvent error = (OtaEvent) argument;
-                    Set reported = ErrorReport.reported;
+                    Set reported = ErrorReport.KNOWN_KINDS;
                     WebOta webOta = WebOta.INSTANCE;
                     // The report is built from this context's build info, the label run and the
                     // error itself, with the remaining fields left null.
@@ -193,7 +193,7 @@ public final class e_2 implements Function0 {
                     boolean running = LensService.running;
                     // The overlay gets the back press first; the freeze is dismissed only when the
                     // overlay does not consume it.
-                    if (!overlay.handleBack()) {
+                    if (!overlay.releaseColumn()) {
                         service.dismissFreeze(true);
                     }
                     return Unit.INSTANCE;

@@ -57,8 +57,8 @@ public final class ActionClick implements View.OnClickListener {
           intent.putExtra("android.intent.extra.TEXT", shared);
           intent.addFlags(268435456);
           context.startActivity(intent);
-          // Closing after the share is optional and depends on closeOnShare.
-          if (v.closeOnShare) {
+          // Closing after the share applies to the overlay over other apps, not to spot mode.
+          if (!v.spotMode) {
             ((Source) host).close();
           }
         }
@@ -67,7 +67,7 @@ public final class ActionClick implements View.OnClickListener {
       case 2: {
         LensOverlay v = this.state;
         v.hideMenu();
-        v.beginRegionSelect();
+        v.startRegionSelect();
         return;
       }
       case 3:
@@ -78,7 +78,7 @@ public final class ActionClick implements View.OnClickListener {
         // The menu is shown and positioned only when hideMenu returns false and the menu view
         // exists.
         if (!v.hideMenu()) {
-          View menu = v.menuView;
+          View menu = v.menuLayout;
           if (menu != null) {
             menu.setVisibility(0);
             v.positionMenu();

@@ -258,7 +258,7 @@ public final class ActionHandler2 implements Function2 {
                         // reading. The time stamp is elapsedRealtime, so it counts from boot
                         // rather than wall-clock time.
                         long currentTimeMillis = SystemClock.elapsedRealtime();
-                        OcrCache store = LensEngine.store;
+                        OcrCache store = LensEngine.cache;
                         String kana = word2.kana;
                         String key = DictionaryLookup.buildKey(word2.jp, kana, "");
                         WordStatus tracked = WordStatus.TRACKED;
@@ -278,7 +278,7 @@ public final class ActionHandler2 implements Function2 {
                                     if (status == null || status == WordStatus.NEW) {
                                         String wordText = copyWith.getWord();
                                         if (wordText != null) {
-                                            LensEngine.store.record(wordText, tracked, currentTimeMillis);
+                                            LensEngine.cache.record(wordText, tracked, currentTimeMillis);
                                         }
                                         copyWith = OcrWord.copy(copyWith, tracked, 15);
                                         matchedAny = true;
@@ -292,8 +292,8 @@ public final class ActionHandler2 implements Function2 {
                                 lensOverlay.userWords = arrayList2;
                                 LensOverlayView lensOverlayView = lensOverlay.lensView;
                                 boolean lens_known = ((SharedPreferences) lensOverlay.settings.prefs).getBoolean("lens_known", false);
-                                lensOverlayView.selections = arrayList2;
-                                lensOverlayView.colorsEnabled = lens_known;
+                                lensOverlayView.marks = arrayList2;
+                                lensOverlayView.markVariant = lens_known;
                                 lensOverlayView.invalidate();
                             }
                         }

@@ -165,12 +165,12 @@ public final class CallbackDispatcher2 implements Function1 {
                 // one deliver results the same way.
                 CallbackDispatcher2 fallbackCallback = new CallbackDispatcher2(localIndex, onResolved, onReady, key);
                 List cached = (List) lookupCache.pageCache.get(text);
-                // Cache hit: the cached words are merged through database and a word is looked up
+                // Cache hit: the cached words are merged with known names and a word is looked up
                 // at localIndex, and with no hit the tapped index itself is reported. Example: a
                 // tap at 5 inside a word starting at 3 reports 3, so onResolved gets 3 and ready
                 // gets the text from 3.
                 if (cached != null) {
-                    List merged = lookupCache.database.merge(text, cached);
+                    List merged = lookupCache.discovery.annotateMatches(text, cached);
                     DictionaryLookup dictionaryLookup = DictionaryLookup.INSTANCE;
                     OcrWord hitWord = DictionaryLookup.findWordAt(0, localIndex, merged);
                     Integer wordStart;
@@ -220,7 +220,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 List<OcrWord> words = (List) obj;
                 Integer wordStart2;
                 if (words != null) {
-                    List merged2 = cache.database.merge(text2, words);
+                    List merged2 = cache.discovery.annotateMatches(text2, words);
                     DictionaryLookup dictionaryLookup2 = DictionaryLookup.INSTANCE;
                     OcrWord hitWord2 = DictionaryLookup.findWordAt(0, tapIndex2, merged2);
                     if (hitWord2 != null) {
@@ -309,7 +309,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 // Writing through endRef lets every holder of this Config see the new end; the
                 // start always comes from box.start.
                 endRef.element = newEnd;
-                overlay.lensView.setHighlight(wordIndex, box.offset, newEnd);
+                overlay.lensView.setSelection(wordIndex, box.offset, newEnd);
                 return Unit.INSTANCE;
             case 8:
                 int generation = this.index;
@@ -318,7 +318,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 OcrBox region = (OcrBox) this.second;
                 Result outcome = (Result) obj;
                 // ответ устаревшего распознавания или закрытой линзы не нужен
-                if (generation == lens.ocrGeneration && !lens.released) {
+                if (generation == lens.requestId && !lens.destroyed) {
                     // Outcome.exceptionOf yields the failure held in value, or null on success,
                     // and only then is value cast to Recognized.
                     Object value = ResultCompat.unbox(outcome);
@@ -343,8 +343,8 @@ public final class CallbackDispatcher2 implements Function1 {
                                 + ", блоков " + page.lines.size() + ", знаков " + page.toWrappedText().length() + "; " + details);
                         // page and verdict are stored and the page handed to lensView before any
                         // verdict-specific UI, so every branch below works on the new page.
-                        lens.page = page;
-                        lens.verdict = verdict;
+                        lens.ocrResult = page;
+                        lens.selectionMode = verdict;
                         lens.lensView.setPage(page);
                         // Ordinal 0 shows the host's prompt, 1 an empty-result message, 2 the
                         // ocr_not_japanese_long status, and 3 the full text with a tap hint; any
@@ -356,22 +356,22 @@ public final class CallbackDispatcher2 implements Function1 {
                                     if (ordinal != 3) {
                                         throw new m_2();
                                     }
-                                    View fullText = lens.fullTextView;
+                                    View fullText = lens.allTextButton;
                                     if (fullText == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("весьТекст");
                                         throw null;
                                     }
-                                    // Visibility 0 is View.VISIBLE and 8 is View.GONE; with a pick
+                                    // Visibility 0 is View.VISIBLE and 8 is View.GONE; with a touch
                                     // pending the status is simply hidden.
                                     fullText.setVisibility(0);
-                                    if (lens.pickPending) {
+                                    if (lens.touchPoint != null || lens.pendingTouch != null) {
                                         View status = lens.statusView;
                                         if (status == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("статус");
                                             throw null;
                                         }
                                         status.setVisibility(8);
-                                    } else if (lens.overlayMode) {
+                                    } else if (!lens.spotMode) {
                                         String tapWord = lens.context.getString(R.string.ocr_tap_word);
                                         Intrinsics.checkNotNullExpressionValue(tapWord, "getString(...)");
                                         lens.showStatus(tapWord);
@@ -383,13 +383,13 @@ public final class CallbackDispatcher2 implements Function1 {
                                         // Removing any pending hideStatus first restarts the 2.5 s
                                         // countdown, so an earlier post cannot hide the new status
                                         // early.
-                                        status2.removeCallbacks(lens.hideStatus);
+                                        status2.removeCallbacks(lens.hideStatusRunnable);
                                         View status3 = lens.statusView;
                                         if (status3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("статус");
                                             throw null;
                                         }
-                                        status3.postDelayed(lens.hideStatus, 2500L);
+                                        status3.postDelayed(lens.hideStatusRunnable, 2500L);
                                     } else {
                                         View status4 = lens.statusView;
                                         if (status4 == null) {
@@ -421,12 +421,12 @@ public final class CallbackDispatcher2 implements Function1 {
                                         }
                                         long startedAt = SystemClock.elapsedRealtime();
                                         // The sink and handler carry this OCR generation and the
-                                        // start time; in COLORS mode lens.colorsGeneration is set
+                                        // start time; in COLORS mode lens.generation is set
                                         // to it before the job is queued.
                                         int annotationGeneration = generation;
                                         StateCheck sink = new StateCheck(annotationGeneration, lens, 1);
                                         if (mode == HighlightMode.COLORS) {
-                                            lens.colorsGeneration = annotationGeneration;
+                                            lens.generation = annotationGeneration;
                                         }
                                         OcrResultHandler2 handler = new OcrResultHandler2(lens, annotationGeneration, sink, startedAt);
                                         // Each request takes a fresh id from the shared
@@ -439,7 +439,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     String notJapanese = lens.context.getString(R.string.ocr_not_japanese_long);
                                     Intrinsics.checkNotNullExpressionValue(notJapanese, "getString(...)");
                                     lens.showStatus(notJapanese);
-                                    if (!lens.overlayMode) {
+                                    if (lens.spotMode) {
                                         TextView hint2 = lens.hintView;
                                         if (hint2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("подсказка");
@@ -454,7 +454,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                 // empty message is chosen.
                                 if (region != null) {
                                     emptyMessage = lens.context.getString(R.string.ocr_empty_region);
-                                } else if (lens.overlayMode) {
+                                } else if (!lens.spotMode) {
                                     emptyMessage = lens.context.getString(R.string.ocr_empty_overlay);
                                 } else {
                                     emptyMessage = lens.context.getString(R.string.ocr_empty_image);
@@ -465,31 +465,32 @@ public final class CallbackDispatcher2 implements Function1 {
                         } else {
                             lens.showStatus(((Source) lens.host).promptText());
                         }
-                        // After any successful verdict, a pending pick is finished when pickTarget
-                        // is set and restarted otherwise.
-                        if (lens.pickPending) {
-                            if (lens.pickTarget != null) {
-                                lens.finishPick();
+                        // After any successful verdict, a touch made during recognition is
+                        // finished when the finger was lifted (pendingTouch) and shown again at
+                        // the finger otherwise.
+                        if (lens.touchPoint != null || lens.pendingTouch != null) {
+                            if (lens.pendingTouch != null) {
+                                lens.onTouchRelease();
                             } else {
-                                lens.restartPick();
+                                lens.showTouchResult();
                             }
                         }
                     } else {
                         Log.w("NmnOcr", "OCR не удался", error);
-                        // On failure a pending pick is cancelled and its state cleared;
-                        // selectionBox is cleared and redrawn only if one was shown, and the
+                        // On failure a touch made during recognition is dropped with its state;
+                        // the selection is cleared and redrawn only if one was shown, and the
                         // controls return before the failure status appears.
-                        if (lens.pickPending) {
-                            lens.cancelPick();
-                            lens.pickPending = false;
-                            lens.pickTarget = null;
-                            lens.pickStart = null;
+                        if (lens.touchPoint != null || lens.pendingTouch != null) {
+                            lens.cancelPendingLookup();
+                            lens.queued = false;
+                            lens.pendingTouch = null;
+                            lens.touchPoint = null;
                             LensOverlayView lensView = lens.lensView;
-                            if (lensView.selectionBox != null) {
-                                lensView.selectionBox = null;
+                            if (lensView.selection != null) {
+                                lensView.selection = null;
                                 lensView.invalidate();
                             }
-                            lens.showControls(true);
+                            lens.setTopBarVisible(true);
                         }
                         String failed = lens.context.getString(R.string.ocr_failed);
                         Intrinsics.checkNotNullExpressionValue(failed, "getString(...)");

@@ -145,7 +145,7 @@ public final class ClickAction implements View.OnClickListener {
                 // Only a link that passes the prefix check dismisses the popup and opens;
                 // otherwise the click does nothing.
                 if (StringsKt.startsWith(link, "https://", false)) {
-                    panel.popup.dismiss();
+                    LensManager.clearActiveDialog(false);
                     ReplyUtils.openUrl(panel.context, link);
                 }
                 return;
@@ -154,7 +154,7 @@ public final class ClickAction implements View.OnClickListener {
                 LookupPanel2 panel = (LookupPanel2) this.first;
                 Setup setup = (Setup) this.second;
                 // Unlike kind 4, the setup URL is opened with no prefix check.
-                panel.popup.dismiss();
+                LensManager.clearActiveDialog(false);
                 ReplyUtils.openUrl(panel.context, setup.url);
                 return;
             }

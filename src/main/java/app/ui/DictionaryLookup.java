@@ -86,7 +86,7 @@ public final class DictionaryLookup {
     }
 
     /* Maps each text to copies of the words found in its block. */
-    public static LinkedHashMap groupByBlock(List texts, ArrayList words) {
+    public static LinkedHashMap groupByWord(List texts, ArrayList words) {
         LinkedHashMap map = new LinkedHashMap();
         Iterator it = texts.iterator();
         int block = 0;
@@ -243,7 +243,7 @@ public final class DictionaryLookup {
     }
 
     /* Ignored words are never highlighted; known words only when asked for. */
-    public static String highlightColor(WordStatus status, boolean showKnown) {
+    public static String statusColor(WordStatus status, boolean showKnown) {
         if (status == null || status == WordStatus.IGNORED) {
             return null;
         }
@@ -253,7 +253,7 @@ public final class DictionaryLookup {
         return (String) STATUS_COLORS.get(status);
     }
 
-    public static boolean keyMatches(String key, String jp, String kana) {
+    public static boolean isReadingMatch(String key, String jp, String kana) {
         Intrinsics.checkNotNullParameter(jp, "jp");
         Intrinsics.checkNotNullParameter(kana, "kana");
         if (key != null && jp.length() != 0) {

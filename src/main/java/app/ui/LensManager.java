@@ -510,6 +510,25 @@ public final class LensManager implements AssetKey, Function3 {
     }
 
     /**
+     * Summary of a video's subtitle tracks for its library entry: the distinct non-blank track
+     * names in order, joined with commas, for example "Japanese, English".
+     */
+    public static String joinNames(ArrayList names) {
+        StringBuilder joined = new StringBuilder();
+        HashSet seen = new HashSet();
+        for (Object item : names) {
+            String name = item == null ? "" : item.toString().trim();
+            if (!name.isEmpty() && seen.add(name)) {
+                if (joined.length() > 0) {
+                    joined.append(", ");
+                }
+                joined.append(name);
+            }
+        }
+        return joined.toString();
+    }
+
+    /**
      * Looks a key up among MainTab.ENTRIES by exact key equality. Keys that match no tab fall back
      * to the legacy names: "read" and "watch" go to IMMERSE, "immersion" goes to MORE, and
      * anything else goes to HOME.
@@ -1224,7 +1243,7 @@ public final class LensManager implements AssetKey, Function3 {
             ArrayList lines = ((CueSummary) item).items;
             boolean allVertical = true;
             for (Object line : lines) {
-                if (!((LineGroup) line).vertical) {
+                if (!((LineGroup) line).reversed) {
                     allVertical = false;
                     break;
                 }
@@ -1468,7 +1487,7 @@ public final class LensManager implements AssetKey, Function3 {
         showCount++;
         LookupPanel panel = new LookupPanel(context, request, replacing);
         panel.tools = new LookupPanel2(context, panel.theme, new ActionTask(panel, 5), new ActionTask(panel, 9), new ActionTask(panel, 10), new ActionTask(panel, 11));
-        panel.tools.onHidden = new ActionTask(panel, 12);
+        panel.tools.unusedListener = new ActionTask(panel, 12);
         // A popup request without an anchor skips all window setup and goes straight to binding
         // content.
         if (panel.popup) {
@@ -1489,33 +1508,33 @@ public final class LensManager implements AssetKey, Function3 {
                 // Placement decides side, size and position from the anchor, the screen density,
                 // the font scale, and whether the smallest screen width is at least 600 dp.
                 CardPlacement placement = ReplyUtils.placeLookup(anchor, density, configuration.fontScale, configuration.smallestScreenWidthDp >= 600);
-                boolean asSheet = placement.side == Side.SHEET;
+                boolean asSheet = placement.slot == Side.SHEET;
                 // Sheets sit flush with the screen edge; other placements keep 8 dp of frame
                 // padding around the card, which the window size and position below account for.
-                int inset = asSheet ? 0 : Dimens.dp(context, 8.0F);
-                panel.tools.createBar(true);
+                int inset = asSheet ? 0 : TimerHelper.dp(context, 8.0F);
+                panel.tools.createDeck(true);
                 SwipeDismissLayout card = new SwipeDismissLayout(context);
                 GradientDrawable drawable = new GradientDrawable();
                 if (asSheet) {
-                    float radius = Dimens.dpFloat(context, 28.0F);
+                    float radius = TimerHelper.dpF(context, 28.0F);
                     // Only the two top corners of a sheet are rounded; the radius pairs run
                     // top-left, top-right, bottom-right, bottom-left.
                     drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
                 } else {
-                    drawable.setCornerRadius(Dimens.dpFloat(context, 20.0F));
+                    drawable.setCornerRadius(TimerHelper.dpF(context, 20.0F));
                 }
                 drawable.setColor(panel.theme.color("surface.sheet"));
-                drawable.setStroke(Dimens.dp(context, 1.0F), panel.theme.color("line.strong"));
+                drawable.setStroke(TimerHelper.dp(context, 1.0F), panel.theme.color("line.strong"));
                 card.setBackground(drawable);
-                int padding = Dimens.dp(context, 1.0F);
+                int padding = TimerHelper.dp(context, 1.0F);
                 card.setPadding(padding, padding, padding, padding);
                 card.setClipToOutline(true);
                 card.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
                 UiUtils.setTestTag(card, "lookup.card");
-                int ordinal = placement.side.ordinal();
+                int ordinal = placement.slot.ordinal();
                 // Card direction follows the ordinal of placement.side: 0 maps to LEFT, 1 to
                 // RIGHT, 3 to UP, and every other ordinal to DOWN.
-                card.setDir(ordinal != 0 ? ordinal != 1 ? ordinal != 3 ? CardDirection.DOWN : CardDirection.UP : CardDirection.RIGHT : CardDirection.LEFT);
+                card.setDir(ordinal != 0 ? ordinal != 1 ? ordinal != 3 ? Direction.DOWN : Direction.UP : Direction.RIGHT : Direction.LEFT);
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 28) {
                     // The pane title is set only on API 28 and later, where the method exists.
@@ -1532,9 +1551,9 @@ public final class LensManager implements AssetKey, Function3 {
                     UiUtils.setTestTag(handle, "lookup.sheet.handle");
                     panel.card.addView(handle);
                 }
-                LinearLayout header = panel.buildHeader(placement.width < Dimens.dpFloat(context, 300.0F));
+                LinearLayout header = panel.buildHeader(placement.width < TimerHelper.dpF(context, 300.0F));
                 panel.card.addView(header);
-                Side side = placement.side;
+                Side side = placement.slot;
                 // Dragging is limited to the header, except for BOTTOM, FALLBACK and sheet
                 // placements, which keep the card's own grab area.
                 if (side != Side.BOTTOM && side != Side.FALLBACK && !asSheet) {
@@ -1548,21 +1567,21 @@ public final class LensManager implements AssetKey, Function3 {
                 }
                 View divider = new View(context);
                 divider.setBackgroundColor(panel.theme.color("line"));
-                divider.setLayoutParams(Dimens.linearParams(-1, Dimens.dp(context, 1.0F)));
+                divider.setLayoutParams(TimerHelper.linearParams(-1, TimerHelper.dp(context, 1.0F)));
                 // The divider starts hidden (8 is View.GONE).
                 divider.setVisibility(8);
                 panel.divider = divider;
                 panel.card.addView(divider);
                 LinearLayout body = new LinearLayout(context);
                 body.setOrientation(1);
-                body.setPadding(Dimens.dp(context, 16.0F), 0, Dimens.dp(context, 16.0F), Dimens.dp(context, 10.0F));
+                body.setPadding(TimerHelper.dp(context, 16.0F), 0, TimerHelper.dp(context, 16.0F), TimerHelper.dp(context, 10.0F));
                 panel.body = body;
-                int maxHeight = (int) placement.height;
+                int maxHeight = (int) placement.maxHeight;
                 HeaderScrollView scroll = new HeaderScrollView(context, asSheet, panel, maxHeight);
                 scroll.setFillViewport(false);
                 scroll.setVerticalScrollBarEnabled(false);
                 scroll.setVerticalFadingEdgeEnabled(true);
-                scroll.setFadingEdgeLength(Dimens.dp(context, 24.0F));
+                scroll.setFadingEdgeLength(TimerHelper.dp(context, 24.0F));
                 scroll.addView(panel.body, new ViewGroup.LayoutParams(-1, -2));
                 // In a sheet, the scroll view takes the remaining height by weight; in a popup it
                 // wraps its content, and LookupScrollView is given maxHeight.
@@ -1629,7 +1648,7 @@ public final class LensManager implements AssetKey, Function3 {
                     // the window bounds.
                     attributes.width = inset * 2 + (int) placement.width;
                     attributes.height = !asSheet ? -2 : maxHeight;
-                    attributes.x = (int) placement.x - inset - bounds.left;
+                    attributes.x = (int) placement.left - inset - bounds.left;
                     Float top = placement.top;
                     // Gravity 51 is top-left, so y is measured down from the top; gravity 83 is
                     // bottom-left, so y is measured up from the bottom edge. With bounds.bottom
@@ -1692,7 +1711,7 @@ public final class LensManager implements AssetKey, Function3 {
                     }
                     // Only cards placed ABOVE the anchor get an ActionHandler of kind 2 as mover, built with a new e6.k_2
                     // holder.
-                    if (placement.side == Side.ABOVE) {
+                    if (placement.slot == Side.ABOVE) {
                         Ref.ObjectRef offset = new Ref.ObjectRef();
                         panel.card.setMover(new ActionHandler(panel, 2, offset));
                     }
@@ -1711,9 +1730,9 @@ public final class LensManager implements AssetKey, Function3 {
                     // density 2, x 40 and width 600, the left and width parts read l20 and w300.
                     String prefix = panel.overlay ? "ov:" : "app:";
                     float density2 = context.getResources().getDisplayMetrics().density;
-                    Side placedSide = placement.side;
-                    TextGranularity kind = placement.kind;
-                    int leftDp = (int) (placement.x / density2);
+                    Side placedSide = placement.slot;
+                    TextGranularity kind = placement.guard;
+                    int leftDp = (int) (placement.left / density2);
                     int widthDp = (int) (placement.width / density2);
                     Float placedTop = placement.top;
                     int edgeDp;
@@ -1727,7 +1746,7 @@ public final class LensManager implements AssetKey, Function3 {
                         edge = "b";
                     }
                     String edgePart = androidx.media3.decoder.ffmpeg.i_2.j(edgeDp, edge);
-                    int heightDp = (int) (placement.height / density2);
+                    int heightDp = (int) (placement.maxHeight / density2);
                     String trace = androidx.media3.decoder.ffmpeg.i_2.k(prefix, placedSide + ":" + kind + ":l" + leftDp + ":w" + widthDp + ":" + edgePart + ":h" + heightDp);
                     handler.postDelayed(new TaskRunnable(panel, trace, handler, attributes, 1), 250L);
                 }
@@ -1747,24 +1766,24 @@ public final class LensManager implements AssetKey, Function3 {
             sheet.listener = new LensActionFunction(panel, 1);
             String label = context.getString(R.string.lens_to_deck);
             Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
-            StatusChip addButton = new StatusChip(context, label, ButtonStyle.PRIMARY, panel.theme, 55.0F);
+            StatusChip addButton = new StatusChip(context, label, ButtonStyle.АКЦЕНТ, panel.theme, 55.0F);
             addButton.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
-            addButton.setCompoundDrawablePadding(Dimens.dp(context, 10.0F));
+            addButton.setCompoundDrawablePadding(TimerHelper.dp(context, 10.0F));
             addButton.setContentDescription(context.getString(R.string.lens_add_to_deck));
             UiUtils.setTestTag(addButton, "lookup.add");
             addButton.setOnClickListener(new AddClickListener(panel, 0));
             addButton.setOnLongClickListener(new LongClickHandler(0, panel));
             addButton.addOnLayoutChangeListener(new ButtonLayoutListener());
             panel.addButton = addButton;
-            LinearLayout toolBar = panel.toolBar = panel.tools.createBar(false);
+            LinearLayout toolBar = panel.toolBar = panel.tools.createDeck(false);
             LinearLayout foot = new LinearLayout(context);
             foot.setOrientation(0);
             foot.setGravity(16);
-            int barHeight = Dimens.dp(context, 55.0F);
+            int barHeight = TimerHelper.dp(context, 55.0F);
             // The tool bar keeps its own width at a height of 55 dp with a 10 dp end margin, and
             // the add button takes all the remaining width by weight.
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, barHeight);
-            params.setMarginEnd(Dimens.dp(context, 10.0F));
+            params.setMarginEnd(TimerHelper.dp(context, 10.0F));
             foot.addView(toolBar, params);
             TextView button = panel.addButton;
             foot.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
@@ -2171,13 +2190,13 @@ public final class LensManager implements AssetKey, Function3 {
             int verticalChars = 0;
             int horizontalChars = 0;
             for (Object line : allLines) {
-                if (((LineGroup) line).vertical) {
-                    verticalChars += ((LineGroup) line).chars.size();
+                if (((LineGroup) line).reversed) {
+                    verticalChars += ((LineGroup) line).items.size();
                 }
             }
             for (Object line : allLines) {
-                if (!((LineGroup) line).vertical) {
-                    horizontalChars += ((LineGroup) line).chars.size();
+                if (!((LineGroup) line).reversed) {
+                    horizontalChars += ((LineGroup) line).items.size();
                 }
             }
             // On pages that mix directions, the direction with more characters is the majority; a
@@ -2186,7 +2205,7 @@ public final class LensManager implements AssetKey, Function3 {
                 boolean majorityVertical = verticalChars > horizontalChars;
                 ArrayList majority = new ArrayList();
                 for (Object line : allLines) {
-                    if (((LineGroup) line).vertical == majorityVertical) {
+                    if (((LineGroup) line).reversed == majorityVertical) {
                         majority.add(line);
                     }
                 }
@@ -2201,7 +2220,7 @@ public final class LensManager implements AssetKey, Function3 {
                             OcrChar ocrChar = (OcrChar) charItem;
                             if (!majority.isEmpty()) {
                                 for (Object other : majority) {
-                                    OcrBox otherBox = ((LineGroup) other).box;
+                                    OcrBox otherBox = ((LineGroup) other).metrics;
                                     float centerX = ocrChar.box.centerX();
                                     float centerY = ocrChar.box.centerY();
                                     if (centerX >= otherBox.left && centerX <= otherBox.right && centerY >= otherBox.top && centerY <= otherBox.bottom) {
@@ -2398,7 +2417,7 @@ public final class LensManager implements AssetKey, Function3 {
                 }
                 ArrayList nonEmpty = new ArrayList();
                 for (Object line : cleaned) {
-                    if (!((LineGroup) line).chars.isEmpty()) {
+                    if (!((LineGroup) line).items.isEmpty()) {
                         nonEmpty.add(line);
                     }
                 }
@@ -2408,7 +2427,7 @@ public final class LensManager implements AssetKey, Function3 {
                     boolean vertical = direction;
                     ArrayList sameDirection = new ArrayList();
                     for (Object line : nonEmpty) {
-                        if (((LineGroup) line).vertical == vertical) {
+                        if (((LineGroup) line).reversed == vertical) {
                             sameDirection.add(line);
                         }
                     }
@@ -2477,7 +2496,7 @@ public final class LensManager implements AssetKey, Function3 {
                 ArrayList columnLines = ((BlockWrapper) column).lines;
                 boolean allVertical = true;
                 for (Object line : columnLines) {
-                    if (!((LineGroup) line).vertical) {
+                    if (!((LineGroup) line).reversed) {
                         allVertical = false;
                         break;
                     }

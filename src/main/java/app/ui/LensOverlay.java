@@ -148,7 +148,7 @@ public final class LensOverlay {
      */
     public String lastText;
     /**
-     * Passed unchanged into every Lens callout the lens view draws.
+     * Passed unchanged into every LensCard callout the lens view draws.
      */
     public boolean compact;
     /**
@@ -914,7 +914,7 @@ public final class LensOverlay {
         if (bitmap != bmp) {
             bitmap = bmp;
             ocrResult = null;
-            lensView.setImage(bmp);
+            lensView.setBitmap(bmp);
             View region = regionButton;
             if (region != null) {
                 region.setVisibility(0);
@@ -1012,9 +1012,9 @@ public final class LensOverlay {
 
         // Clearing the callout, the selection and restoring the top bar happen on every release,
         // even when no word lookup follows.
-        Lens callout = lensView.callout;
+        LensCard callout = lensView.lensCard;
         if (callout != null) {
-            lensView.callout = null;
+            lensView.lensCard = null;
             lensView.invalidate();
         }
         lensView.clearSelection();
@@ -1093,7 +1093,7 @@ public final class LensOverlay {
         TextLayout textLayout = (TextLayout) CollectionsKt.getOrNull(okResult.lines, blockNumber);
         if (textLayout == null) return;
 
-        OcrCache ocrCache = LensEngine.store;
+        OcrCache ocrCache = LensEngine.cache;
         Destination ocrMode = LensEngine.currentMode(context);
         String token = LensEngine.sessionToken(context);
         // The cache belongs to one session token; a new token, or more than 2000 entries, empties
@@ -1104,7 +1104,7 @@ public final class LensOverlay {
             noLocalDict = false;
         }
 
-        LensEngine.store.setSessionToken(token);
+        LensEngine.cache.setSessionToken(token);
         // NONE never looks up; PHONE stops once noLocalDict is known to be true.
         if (ocrMode == Destination.NONE || (ocrMode == Destination.PHONE && noLocalDict)) {
             return;
@@ -1289,13 +1289,13 @@ public final class LensOverlay {
         retryCount++;
         int currentGen = generation;
         long startedAt = SystemClock.elapsedRealtime();
-        OcrCache ocrCache2 = LensEngine.store;
+        OcrCache ocrCache2 = LensEngine.cache;
         Context context = this.context;
         StateCheck stateCheck = new StateCheck(currentGen, this, 0);
         OcrResultHandler resultHandler = new OcrResultHandler(this, queries, ocrMode, startedAt, currentGen);
         Intrinsics.checkNotNullParameter(context, "context");
 
-        LensEngine.uploadExecutor.execute(new UpdateDownloadTask(stateCheck, context, queries, ocrMode, resultHandler, 0));
+        LensEngine.backgroundExecutor.execute(new UpdateDownloadTask(stateCheck, context, queries, ocrMode, resultHandler, 0));
     }
 
     /** подсказка у пальца: найденное слово, причина отказа или ожидание */
@@ -1315,7 +1315,7 @@ public final class LensOverlay {
         // No result or kind yet: a searching callout at the finger, the only one built with true
         // as its fifth argument.
         if (okResult == null || selectionKind == null) {
-            lensView.callout = new Lens(localX, localY, null, context.getString(R.string.ocr_searching), true, compact);
+            lensView.lensCard = new LensCard(localX, localY, null, context.getString(R.string.ocr_searching), true, compact);
             lensView.invalidate();
             return;
         }
@@ -1331,7 +1331,7 @@ public final class LensOverlay {
                     : context.getString(R.string.ocr_not_japanese)
                     : context.getString(R.string.ocr_black);
             Intrinsics.checkNotNull(reason);
-            lensView.callout = new Lens(localX, localY, null, reason, false, compact);
+            lensView.lensCard = new LensCard(localX, localY, null, reason, false, compact);
             lensView.invalidate();
             return;
         }
@@ -1353,7 +1353,7 @@ public final class LensOverlay {
                 miss = context.getString(R.string.ocr_move_to_word);
             }
             Intrinsics.checkNotNullExpressionValue(miss, "getString(...)");
-            lensView.callout = new Lens(localX, localY, null, miss, false, compact);
+            lensView.lensCard = new LensCard(localX, localY, null, miss, false, compact);
             lensView.invalidate();
             return;
         }
@@ -1405,21 +1405,21 @@ public final class LensOverlay {
             ((Source) host).onReset();
             cancelPendingLookup();
 
-            lensView.setHighlight(best.block, match.start, match.adjustedLength());
+            lensView.setSelection(best.block, match.start, match.adjustedLength());
             String title = query.title;
             String description = query.gloss;
             if (description.length() == 0) {
                 description = context.getString(R.string.ocr_release_opens);
                 Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
             }
-            lensView.callout = new Lens(localX, localY, title, description, false, compact);
+            lensView.lensCard = new LensCard(localX, localY, title, description, false, compact);
             lensView.invalidate();
             return;
         }
 
         // Unresolved: only the single symbol under the finger is highlighted, with the release
         // hint or the no-local-dictionary message.
-        lensView.setHighlight(best.block, charPosition, ((OcrChar) textLayout.lines.get(best.pos)).ch.length());
+        lensView.setSelection(best.block, charPosition, ((OcrChar) textLayout.lines.get(best.pos)).ch.length());
 
         String status;
         if (noLocalDict) {
@@ -1428,7 +1428,7 @@ public final class LensOverlay {
             status = context.getString(R.string.ocr_release_opens);
             Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
         }
-        lensView.callout = new Lens(localX, localY, null, status, false, compact);
+        lensView.lensCard = new LensCard(localX, localY, null, status, false, compact);
         lensView.invalidate();
 
         // новое слово под пальцем — поиск с задержкой
@@ -1834,7 +1834,7 @@ public final class LensOverlay {
         OcrWord szHit = tapResult.word;
         // Highlights the matched word's adjusted length, or one character when locateMatch found
         // no word.
-        lensOverlayView.setHighlight(blockIndex2, offset, szHit != null ? szHit.adjustedLength() : 1);
+        lensOverlayView.setSelection(blockIndex2, offset, szHit != null ? szHit.adjustedLength() : 1);
         View status = statusView;
         if (status == null) {
             Intrinsics.throwUninitializedPropertyAccessException("статус");

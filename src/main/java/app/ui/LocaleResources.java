@@ -25,7 +25,7 @@ public abstract class LocaleResources
      */
     public static volatile Function2 stringFormatter = TxtUnavailable.INSTANCE;
     
-    public static volatile Function3 pluralFormatter = LensManager.instanceT;
+    public static volatile Function3 pluralFormatter = LensManager.INSTANCE;
 
     public static volatile AppController resourcesCache;
 
@@ -36,6 +36,15 @@ public abstract class LocaleResources
 
     public static String getFormattedString(int resId, Object... args) {
         return (String) stringFormatter.invoke(resId, args);
+    }
+
+    /** A string resource without format arguments, in the app's chosen language. */
+    public static String getString(int resId) {
+        return getFormattedString(resId);
+    }
+
+    public static String get(int resId) {
+        return getFormattedString(resId);
     }
 
     public static Resources getLocalizedResources(GarveviaApp app) {

@@ -139,7 +139,7 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                         // The index is advanced first, so addPage gets a 1-based page number and
                         // progress counts finished pages, ending at N of N.
                         index++;
-                        writer.addPage(index, b);
+                        writer.writeFrame(index, b);
                         written += (long) b.length;
                         onProgress.invoke(index, pageCount);
                     }
@@ -152,7 +152,7 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                         // and flushed.
                         zip.finish();
                         zip.flush();
-                        long size = writer.byteCount;
+                        long size = writer.totalBytes;
                         ConcurrentHashMap.KeySetView hashes = HashRegistry.keys;
                         byte[] digest = writer.digest.digest();
                         String hex = AppUtilsKt.toHex(digest);
@@ -170,11 +170,11 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                 // If there is no parent directory, free space counts as zero, which picks the
                 // out-of-space message.
                 return new FailResult3((parentFile != null ? parentFile.getUsableSpace() : 0L) < 8388608L
-                        ? AppStrings.get(R.string.pdf_na_telefone_ne_hvataet_mesta_chtoby)
+                        ? LocaleResources.get(R.string.pdf_na_telefone_ne_hvataet_mesta_chtoby)
                         : PdfMessages.genericError());
             } catch (OutOfMemoryError e) {
                 // Other Errors are not caught here; they go on to the outer rethrow.
-                return new FailResult3(AppStrings.get(R.string.pdf_telefonu_ne_hvatilo_pamyati_chtoby));
+                return new FailResult3(LocaleResources.get(R.string.pdf_telefonu_ne_hvatilo_pamyati_chtoby));
             } catch (RuntimeException e) {
                 return new FailResult3(PdfMessages.genericError());
             } finally {

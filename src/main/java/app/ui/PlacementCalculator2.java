@@ -57,7 +57,7 @@ public final class PlacementCalculator2 implements ResultFactory {
                     placement = null;
                 } else {
                     Float anchorY = bottom;
-                    CardGuard hint = CardGuard.NONE;
+                    TextGranularity hint = TextGranularity.NONE;
                     Side side = Side.BOTTOM;
                     placement = new CardPlacement(side, left, width, null, anchorY, height, hint, null);
                 }
@@ -84,7 +84,7 @@ public final class PlacementCalculator2 implements ResultFactory {
                     placement = null;
                 } else {
                     Float anchorY = limitY;
-                    CardGuard hint = CardGuard.NONE;
+                    TextGranularity hint = TextGranularity.NONE;
                     Side side = Side.ABOVE;
                     placement = new CardPlacement(side, left, width, null, anchorY, height, hint, null);
                 }

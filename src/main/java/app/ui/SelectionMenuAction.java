@@ -63,7 +63,7 @@ public final class SelectionMenuAction implements Function0 {
             lengthRef.element = length;
             int offset = tail.offset;
             View root = overlay.root;
-            boolean overlayMode = overlay.overlayMode;
+            boolean overlayMode = !overlay.spotMode;
             LensOverlayView lensView = overlay.lensView;
             ArrayList lines = layout.lines;
             // screen box around the selected characters
@@ -176,7 +176,7 @@ public final class SelectionMenuAction implements Function0 {
                 boolean allBreaks = layout.allBreaks;
                 anchor = new CardAnchor(selectionBox, paragraphBox, layoutBox, allBreaks, viewport, obstacles, 192);
             }
-            LensManager lensManager = LensManager.instanceG;
+            LensManager lensManager = LensManager.LOOKUP;
             Context contextWithTextScale;
             if (overlayMode) {
                 // The text scale from settings is applied only in overlay mode.

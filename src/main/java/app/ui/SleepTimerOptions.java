@@ -143,7 +143,7 @@ public final class SleepTimerOptions implements Function0 {
                 // method equal to timer.mode.
                 for (final StopMethod method : StopMethod.values()) {
                     method.getClass();
-                    Function2 formatter = LocaleResources.formatter;
+                    Function2 formatter = LocaleResources.stringFormatter;
                     String name = LocaleResources.getString(method.titleRes);
                     int flag = SleepLockService.DEFAULT_FLAG;
                     boolean lockEnabled = AppUtilsKt.isSleepLockEnabled(activity);

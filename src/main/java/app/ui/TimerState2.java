@@ -52,7 +52,7 @@ public final class TimerState2 {
                             ? TimerSupport.formatDuration(maxTimeMs.longValue() - elapsed + 999)
                             : TimerSupport.formatDuration(elapsed);
                     String label = state.label;
-                    String title = StringsKt.isBlank(label) ? AppStrings.get(R.string.tm_pogruzhenie) : label;
+                    String title = StringsKt.isBlank(label) ? LocaleResources.get(R.string.tm_pogruzhenie) : label;
                     return new TimerFace(str, title, finishedAtMs != null);
                 }
             }
