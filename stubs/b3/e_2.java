@@ -8,17 +8,19 @@ package b3;
 import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
 
 public final class e_2 {
     private final String domain;
-    private final LinkedHashMap<String, c> handlers;
+    private final List<Pair<String, c>> handlers;
 
-    /** Prefixes start and end with "/". */
-    public e_2(String domain, LinkedHashMap<String, c> handlers) {
+    /** Each pair is a path prefix, starting and ending with "/", and its handler. */
+    public e_2(String domain, List<Pair<String, c>> handlers) {
         this.domain = domain;
-        this.handlers = handlers;
+        this.handlers = new ArrayList<>(handlers);
     }
 
     /** The response for the url, or null when no handler serves it. */
@@ -30,9 +32,10 @@ public final class e_2 {
         if (path == null) {
             return null;
         }
-        for (Map.Entry<String, c> entry : handlers.entrySet()) {
-            if (path.startsWith(entry.getKey())) {
-                WebResourceResponse response = entry.getValue().a(path.substring(entry.getKey().length()));
+        for (Pair<String, c> entry : handlers) {
+            String prefix = entry.getFirst();
+            if (path.startsWith(prefix)) {
+                WebResourceResponse response = entry.getSecond().a(path.substring(prefix.length()));
                 if (response != null) {
                     return response;
                 }

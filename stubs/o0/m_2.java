@@ -12,6 +12,7 @@ public final class m_2 {
     public String n;
     public int o = -1;
     public List q;
+    public String label;
     public String language;
     public int width = -1;
     public int height = -1;

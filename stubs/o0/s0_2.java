@@ -1,18 +1,20 @@
 /*
- * Stand-in for media3's Tracks.Group: a TrackGroup b with its track type and, per track, whether the
- * device can play it and whether the player has it selected.
+ * Stand-in for media3's Tracks.Group: a TrackGroup b with its track type, its number of tracks
+ * (length) and, per track, whether the device can play it and whether the player has it selected.
  */
 package o0;
 
 public final class s0_2 {
     public final n0_2 b;
     public final int type;
+    public final int length;
     public final boolean[] supported;
     public final boolean[] selected;
 
     public s0_2(n0_2 group, int type, boolean[] supported, boolean[] selected) {
         this.b = group;
         this.type = type;
+        this.length = group.a;
         this.supported = supported.clone();
         this.selected = selected.clone();
     }

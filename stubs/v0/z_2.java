@@ -2,7 +2,7 @@
  * Stand-in for media3's ExoPlayer (ExoPlayerImpl). It decodes and renders nothing, but keeps a
  * player's state so that the app's player code runs: the item set with setMediaItem, prepared by v
  * (its tracks, duration and video size read with android.media.MediaExtractor on a worker thread),
- * the playback state (1 idle, 2 buffering, 3 ready, 4 ended), play/pause (B, m), a position that
+ * the playback state (1 idle, 2 buffering, 3 ready, 4 ended), play/pause (B, m, pause), a position that
  * advances with the clock at the playback speed while playing and stops at the end, seeking, the
  * playback speed (in the snapshot Y), the track-selection parameters (p, y) and the tracks they
  * select. Listeners (o0.h0_2) are called on the application thread when any of these change.
@@ -148,6 +148,10 @@ public final class z_2 {
 
     public boolean m() {
         return Y.playWhenReady;
+    }
+
+    public void pause() {
+        B(1, false);
     }
 
     public int n() {

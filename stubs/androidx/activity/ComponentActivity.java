@@ -6,7 +6,7 @@
  * - a back dispatcher: onBackPressed and, on API 33 and up, the window's OnBackInvokedDispatcher
  *   go to the enabled callbacks, and with none enabled the activity's own back runs;
  * - a result registry: registerForActivityResult hands out launchers that start the contract's
- *   intent with startActivityForResult (or ask requestPermissions for the permission contract) under
+ *   intent with startActivityForResult (or ask requestPermissions for the permission contracts) under
  *   a request code of their own, and the result comes back to the callback in onActivityResult or
  *   onRequestPermissionsResult.
  */
@@ -151,6 +151,10 @@ public class ComponentActivity extends Activity implements LifecycleOwner, r_2, 
         public void launch(I input) {
             if (contract instanceof ActivityResultContracts.RequestMultiplePermissions) {
                 requestPermissions((String[]) input, requestCode);
+                return;
+            }
+            if (contract instanceof ActivityResultContracts.RequestPermission) {
+                requestPermissions(new String[]{(String) input}, requestCode);
                 return;
             }
             startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode);
