@@ -31,7 +31,7 @@ import app.clock.WallTimeSource;
 import app.compat.ContentInfoAccess;
 import app.compat.ViewControllerApi30;
 import app.core.AudioAttributesApi32;
-import app.encoding.EncoderException;
+import encoding.EncodingException;
 import app.inject.InstanceProvider;
 import app.inject.TrackInfo;
 import app.json.JsonEncoderConfig;
@@ -39,15 +39,14 @@ import app.json.JsonObjectWriter;
 import app.library.TransportResponse;
 import app.media.AudioAttributesConfig;
 import app.menu.MenuCallback;
-import app.menu.MenuHolder;
+import app.menu.ActionMenu;
 import app.persistence.EventStore;
 import app.persistence.EventsOpenHelper;
-import app.platform.Platform;
 import app.provider.Supplier;
 import app.sync.CriticalTask;
 import app.tasks.ResultCallback;
 import app.tasks.TaskCompletion;
-import app.tasks.TaskResult;
+import app.async.TaskResult;
 import app.text.EditTextWatcher;
 import app.text.WatcherEditableFactory;
 import app.timing.MonotonicTimeSource;
@@ -57,7 +56,7 @@ import app.transport.ResponseParser;
 import fun.garvevia.app.PlayerActivity;
 
 import app.util.Logging;
-import app.view.DocumentScript;
+import app.script.DocumentScript;
 import app.view.ViewCallback;
 import app.webkit.WebViewFactoryBridge;
 import app.widget.AudioAttributesApi29;
@@ -142,10 +141,10 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
                 .setContentType(audioAttributesCompat.contentType)
                 .setFlags(0)
                 .setUsage(1);
-        if (Platform.sdkInt >= 29) {
+        if (r0.v_2.a >= 29) {
             AudioAttributesApi29.configure(builder);
         }
-        if (Platform.sdkInt >= 32) {
+        if (r0.v_2.a >= 32) {
             AudioAttributesApi32.configure(builder);
         }
         this.target = builder.build();
@@ -215,7 +214,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuHolder menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(ActionMenu menu, MenuItem menuItem) {
         // E must be a TaggedAdapter whose target is a Toolbar, or the casts below throw; a null
         // listener means the item is reported as not handled.
         MenuClickListener listener = (MenuClickListener) ((ActionMenuView) target).E;
@@ -288,7 +287,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
         // The result carries nothing; its arrival alone completes the task source held by the
         // wrapped DocumentScript's callback.
         Void unusedResult = (Void) result;
-        ((TaskCompletion) ((DocumentScript) target).callback).source.complete();
+        ((TaskCompletion) ((DocumentScript) target).payload).source.complete();
     }
 
     @Override
@@ -334,7 +333,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
     }
 
     @Override
-    public void onMenuModeChange(MenuHolder menu) {
+    public void onMenuModeChange(ActionMenu menu) {
         // A null z means mode changes are ignored.
         DocumentScript helper = (DocumentScript) ((ActionMenuView) this.target).z;
         if (helper != null) {
@@ -380,7 +379,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
                 // Content-Encoding header set above.
                 OutputStream gzipStream = new GZIPOutputStream(outputStream);
                 try {
-                    JsonEncoderConfig config = (JsonEncoderConfig) backend.encoder.host;
+                    JsonEncoderConfig config = backend.encoder;
                     JsonObjectWriter objectWriter = new JsonObjectWriter(new BufferedWriter(new OutputStreamWriter(gzipStream)), config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
                     objectWriter.write((BatchedRequest) request.body);
                     objectWriter.finish();
@@ -414,7 +413,7 @@ public final class TaggedAdapter implements androidx.emoji2.text.r_2, androidx.a
             // and would otherwise be reported as 400.
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new TransportResponse(500, 0L, null);
-        } catch (EncoderException | IOException e) {
+        } catch (EncodingException | IOException e) {
             Log.e("TransportRuntime." + "CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new TransportResponse(400, 0L, null);
         }

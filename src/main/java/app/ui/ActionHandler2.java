@@ -10,6 +10,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,8 +22,6 @@ import android.view.TextureView;
 import android.widget.Toast;
 
 import app.bridge.OcrCache;
-import app.bridge.Preferences;
-import app.text.DispatchCallable;
 
 import com.google.common.collect.ImmutableList;
 import fun.garvevia.app.BrowserActivity;
@@ -110,8 +109,8 @@ public final class ActionHandler2 implements Function2 {
                     // extension, and the request runs through ApiClient.runAsync with ResultAction
                     // taking the reply.
                     if ((tab3.host == null || tab3.host.length() == 0) && !tab3.cues.isEmpty()) {
-                        JSONObject body = BridgeHelper.buildRequest(word3, "asbplayer", "", BridgeHelper.buildPath(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
-                        ApiClient.runAsync(new DispatchCallable(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
+                        JSONObject body = MediaTrackHelper.buildCardJson(word3, "asbplayer", "", AudioCutter.formatSource(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
+                        ApiClient.runAsync(new j6.e_2(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }
                     // No host and no cues leaves nothing to build from, so the user is only shown
@@ -141,7 +140,7 @@ public final class ActionHandler2 implements Function2 {
                     // With no script port the frame step is completed at once with empty strings
                     // instead of waiting on the page.
                     if (view.scriptPort == null) {
-                        video.decode("", "");
+                        video.invoke("", "");
                     } else {
                         // Each frame request takes the next id after lastCode and parks the
                         // decoder in view.loader. The same id goes into the message and into a
@@ -163,7 +162,7 @@ public final class ActionHandler2 implements Function2 {
                     // With no script port the audio step fails straight away with a reason instead
                     // of timing out.
                     if (view.scriptPort == null) {
-                        callback.fail("", "", "страница молчит");
+                        callback.invoke("", "", "страница молчит");
                     } else {
                         // This mirrors the frame request but keeps its own counter seqNo, its own
                         // handler slot tracker, its own handler uiHandler and its own timeout
@@ -230,7 +229,7 @@ public final class ActionHandler2 implements Function2 {
                     // History is recorded only while getотказ is false; prefs must already be set,
                     // or the access throws.
                     if (!browserView.getотказ()) {
-                        Preferences prefs = activity2.prefs;
+                        AppController prefs = activity2.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -301,7 +300,7 @@ public final class ActionHandler2 implements Function2 {
                         Ok ok = (Ok) r;
                         // A label derived from the returned value wins; if there is none, the
                         // toast says whether the word was added with or without an image.
-                        String label = BridgeHelper.labelFor(ok.json);
+                        String label = MediaTrackHelper.messageFrom(ok.json);
                         if (label == null) {
                             label = hadImage ? context.getString(R.string.lens_added_with_image) : context.getString(R.string.lens_added_no_image);
                             Intrinsics.checkNotNull(label);

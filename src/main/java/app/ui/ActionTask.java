@@ -8,6 +8,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import storage.StoreReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,8 +50,8 @@ public final class ActionTask implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                // Kinds 0, 3 and 4 all delegate to popHistory and return its result unchanged.
-                return owner.popHistory();
+                // Kinds 0, 3 and 4 all delegate to goBack and return its result unchanged.
+                return owner.goBack();
             case 1: {
                 LookupPanel panel = owner;
                 Dialog dialog = panel.dialog;
@@ -101,9 +101,9 @@ public final class ActionTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3:
-                return owner.popHistory();
+                return owner.goBack();
             case 4:
-                return owner.popHistory();
+                return owner.goBack();
             case 5:
                 return Boolean.valueOf(owner.isShowing());
             case 6: {
@@ -155,7 +155,7 @@ public final class ActionTask implements Function0 {
                 return Unit.INSTANCE;
             case 10: {
                 LookupPanel panel = owner;
-                LookupTools tools = panel.tools;
+                LookupPanel2 tools = panel.tools;
                 if (tools == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tools");
                     throw null;
@@ -177,14 +177,14 @@ public final class ActionTask implements Function0 {
                 // Dialog panels hand ScrollOnLayoutListener the divider, and inline panels hand it the tools
                 // container.
                 if (panel.isDialog) {
-                    LookupTools tools2 = panel.tools;
+                    LookupPanel2 tools2 = panel.tools;
                     if (tools2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tools");
                         throw null;
                     }
                     container = tools2.divider;
                 } else {
-                    LookupTools tools3 = panel.tools;
+                    LookupPanel2 tools3 = panel.tools;
                     if (tools3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tools");
                         throw null;
@@ -218,10 +218,10 @@ public final class ActionTask implements Function0 {
                     Intrinsics.checkNotNullParameter(context, "context");
                     Object result;
                     try {
-                        // The deck list is read through StoreReader and parsed. Any failure,
+                        // The stored deck list is read and parsed. Any failure,
                         // including bad JSON, becomes an empty list, which counts as having no
                         // separate deck.
-                        String json = new StoreReader(context, 26).readText();
+                        String json = new AppController(context, 26).getDecks();
                         result = ReplyUtils.parseDecks(new JSONArray(json));
                     } catch (Throwable e) {
                         result = new Result.Failure(e);
@@ -235,12 +235,12 @@ public final class ActionTask implements Function0 {
                         // only if the move button was removed.
                         if (!list.isEmpty()) {
                             Iterator it = list.iterator();
-                            Deck next;
+                            DeckInfo next;
                             do {
                                 if (!it.hasNext()) {
                                     break deckCheck;
                                 }
-                                next = (Deck) it.next();
+                                next = (DeckInfo) it.next();
                             } while (!next.separate || next.isDefault);
                             // Entries are Pairs whose second element is a DeckButtonBinder. The
                             // first pass resets the enabled binders that have a deck name, and the

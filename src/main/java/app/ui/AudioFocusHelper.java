@@ -19,7 +19,7 @@ import android.util.Log;
 
 import app.bridge.AppController;
 import app.core.PlayerRef;
-import h1.ResetTask;
+import app.tasks.ResetTask;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AudioFocusHelper {
@@ -127,6 +127,27 @@ public abstract class AudioFocusHelper {
             // An overdue deadline is clamped to a 0 ms delay, so the task runs as soon as the
             // looper reaches it.
             handler.postDelayed(releaseTask, Math.max(0L, playerRef.deadline - SystemClock.uptimeMillis()));
+        }
+    }
+
+    /**
+     * Gives the focus back at once: the pending release is dropped, the held period ends and the
+     * focus request, if any, is abandoned.
+     */
+    public static void release() {
+        handler.removeCallbacks(releaseTask);
+        PlayerRef playerRef = state;
+        boolean wasHeld = playerRef.active;
+        playerRef.active = false;
+        AudioFocusRequest request = focusRequest;
+        if (!wasHeld || request == null) {
+            return;
+        }
+        focusRequest = null;
+        Context context = appContext;
+        Object service = context != null ? context.getSystemService("audio") : null;
+        if (service instanceof AudioManager) {
+            ((AudioManager) service).abandonAudioFocusRequest(request);
         }
     }
 }

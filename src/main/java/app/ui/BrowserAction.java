@@ -27,8 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import webview.ScriptRegistrar;
-import scripts.DocumentScript;
+import app.script.DocumentScript;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
@@ -120,7 +119,7 @@ public final class BrowserAction implements Function0 {
                 for (final PageRecord tabState : this.activity.tabs) {
                     final BrowserView tab = tabState.tab;
                     if (tab != null) {
-                        final DocumentScript documentScript = tab.documentScript;
+                        final c3.k_2 documentScript = tab.documentScript;
                         // A tab without a registered script is skipped, so the toggle never adds a
                         // script where none existed before.
                         if (documentScript == null) {
@@ -132,11 +131,11 @@ public final class BrowserAction implements Function0 {
                         if (buildPageScript == null) {
                             continue;
                         }
-                        ((ScriptHandlerBoundaryInterface)documentScript.scriptHandler).remove();
+                        ((ScriptHandlerBoundaryInterface)documentScript.f_2).remove();
                         // The old handler is removed first so the page does not run both scripts;
                         // the new one is registered for every origin via "*" and stored back on
                         // the tab for the next toggle.
-                        tab.documentScript = ScriptRegistrar.addDocumentScript(tab.webView, buildPageScript, SetsKt.setOf("*"));
+                        tab.documentScript = b3.g_2.a(tab.webView, buildPageScript, SetsKt.setOf("*"));
                     }
                 }
                 // With no current tab, the scripts are still swapped but nothing is reloaded.
@@ -427,7 +426,7 @@ public final class BrowserAction implements Function0 {
             case 19: {
                 // The cache gets an action for id 17 rather than the current value, so page mode
                 // is read each time that action runs.
-                return new LensSearchCache(this.activity, new BrowserAction(17, this.activity));
+                return new CueIndex2(this.activity, new BrowserAction(17, this.activity));
             }
             case 10: {
                 return new OrientationController(this.activity);

@@ -68,7 +68,7 @@ public abstract class BundleArchive {
             }
             byte[] hash = digest.digest();
             Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
-            actual = ArraysKt.joinToString(hash, "", "", "", -1, "...", new ByteTransform(2));
+            actual = ArraysKt.joinToString(hash, "", "", "", -1, "...", new ValueMapper(2));
         } catch (Throwable error) {
             try {
                 throw error;
@@ -165,7 +165,7 @@ public abstract class BundleArchive {
                 byte[] hash = digest.digest();
                 Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
                 // Recorded only after the entry is fully written and its stream closed.
-                seen.put(name, new Pair(Long.valueOf(entryBytes), ArraysKt.joinToString(hash, "", "", "", -1, "...", new ByteTransform(2))));
+                seen.put(name, new Pair(Long.valueOf(entryBytes), ArraysKt.joinToString(hash, "", "", "", -1, "...", new ValueMapper(2))));
             }
         } catch (Throwable error) {
             try {

@@ -28,7 +28,7 @@ import fun.garvevia.app.R;
 import fun.garvevia.app.SiteActivity;
 
 import app.bridge.AppController;
-import app.library.CacheEntry;
+import c1.b1_2;
 import app.library.TaskRunnable;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public final class CallbackDispatcher implements Function1 {
             case 0: {
                 String key = (String) arg;
                 ArrayList listeners = (ArrayList) receiver;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 Intrinsics.checkNotNullParameter(r, "r");
                 // Success counts only when the response JSON has a true "aiKey"; any error result
                 // or a missing field gives false.
@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements Function1 {
             case 1: {
                 String url = (String) arg;
                 BrowserActivity this$0 = (BrowserActivity) receiver;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 int i = BrowserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(r, "r");
                 Boolean b = null;
@@ -333,7 +333,7 @@ public final class CallbackDispatcher implements Function1 {
                                 // Any failure while reading or parsing the stored decks is caught
                                 // and wrapped, and the wrapped value is replaced below by
                                 // s5.r_2.f.
-                                deckList = AudioPlayer.parseDecks(new JSONArray(new AppController(context, 26).getDecks()));
+                                deckList = ReplyUtils.parseDecks(new JSONArray(new AppController(context, 26).getDecks()));
                             } catch (Throwable th) {
                                 deckList = new Result.Failure(th);
                             }
@@ -342,10 +342,10 @@ public final class CallbackDispatcher implements Function1 {
                             // of its own and the stored deck list is not empty; otherwise the
                             // plain added text is used.
                             String toastText = (s.deckName == null && !decks.isEmpty())
-                                    ? context.getString(R.string.lens_added_to_s, AudioPlayer.deckTitle(new AppController(context, 26).getMineDeck(), decks))
+                                    ? context.getString(R.string.lens_added_to_s, ReplyUtils.deckSpokenName(new AppController(context, 26).getMineDeck(), decks))
                                     : context.getString(R.string.lens_added);
                             Intrinsics.checkNotNull(toastText);
-                            TextView toast = AudioPlayer.infoLabel(context, toastText, host.theme);
+                            TextView toast = ReplyUtils.makeLabel(context, toastText, host.theme);
                             AppUtilsKt.setAnchorTag(toast, "lookup.done");
                             sg.addView(toast, new LinearLayout.LayoutParams(0, -2, 1f));
                         }
@@ -372,7 +372,7 @@ public final class CallbackDispatcher implements Function1 {
                         if (label != null) {
                             label.setText(err);
                         } else {
-                            TextView he = AudioPlayer.styledLabel(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
+                            TextView he = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
                             AppUtilsKt.setAnchorTag(he, "lookup.error");
                             this$0.hideFromScreenReader(he);
                             ViewGroup body = this$0.body;
@@ -394,7 +394,7 @@ public final class CallbackDispatcher implements Function1 {
                         if (body2 != null) body2.announceForAccessibility(err);
                         else Intrinsics.throwUninitializedPropertyAccessException("body");
                     } else {
-                        TextView he2 = AudioPlayer.styledLabel(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
+                        TextView he2 = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
                         AppUtilsKt.setAnchorTag(he2, "lookup.error");
                         ViewGroup body3 = this$0.body;
                         if (body3 != null) body3.addView(he2);
@@ -414,7 +414,7 @@ public final class CallbackDispatcher implements Function1 {
             case 7: {
                 CallbackDispatcher done = (CallbackDispatcher) arg;
                 LookupPanel host = (LookupPanel) receiver;
-                CardRequest result = (CardRequest) p;
+                OtaResult result = (OtaResult) p;
                 Intrinsics.checkNotNullParameter(result, "r");
                 if (result instanceof Ok) {
                     Set keys = MediaTrackHelper.KNOWN;
@@ -474,12 +474,12 @@ public final class CallbackDispatcher implements Function1 {
             case 10: {
                 Function1 done = (Function1) arg;
                 Context context = (Context) receiver;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 Intrinsics.checkNotNullParameter(r, "r");
                 if (r instanceof Ok) {
                     // The decks are saved as JSON first, so storage is updated before done sees
                     // the list.
-                    List decks = AudioPlayer.parseDecks(((Ok) r).json.optJSONArray("decks"));
+                    List decks = ReplyUtils.parseDecks(((Ok) r).json.optJSONArray("decks"));
                     AppController c = new AppController(context, 26);
                     String string = AudioPlayer.decksToJson(decks).toString();
                     Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
@@ -576,7 +576,7 @@ public final class CallbackDispatcher implements Function1 {
                 Mined m = (Mined) p;
                 String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.checkNotNullParameter(m, "<destruct>");
-                CardRequest result = m.result;
+                OtaResult result = m.result;
                 int imageBytes = m.imageBytes;
                 int audioBytes = m.audioBytes;
                 boolean saveImage = m.withFrame;
@@ -664,7 +664,7 @@ public final class CallbackDispatcher implements Function1 {
             case 16: {
                 CallbackDispatcher done = (CallbackDispatcher) receiver;
                 String url = (String) arg;
-                CardRequest r = (CardRequest) p;
+                OtaResult r = (OtaResult) p;
                 Intrinsics.checkNotNullParameter(r, "r");
                 String header = null;
                 Ok ok = (r instanceof Ok) ? (Ok) r : null;
@@ -714,9 +714,9 @@ public final class CallbackDispatcher implements Function1 {
                     done.invoke(Boolean.FALSE);
                 } else {
                     CookieManager cm = CookieManager.getInstance();
-                    // On success the report is left to the CookieCallback, which gets the cookie
+                    // On success the report is left to the ResultCallback, which gets the cookie
                     // manager and done.
-                    cm.setCookie(url, header, new CookieCallback(cm, 0, done));
+                    cm.setCookie(url, header, new ResultCallback(cm, 0, done));
                 }
                 return Unit.INSTANCE;
             }
@@ -743,14 +743,14 @@ public final class CallbackDispatcher implements Function1 {
                 // Only 2xx codes change the cache; other codes leave it as it was.
                 if (200 <= code && code < 300) {
                     ContinuationRouter fl = new ContinuationRouter(14, r);
-                    CacheEntry list = NameCache.cachedNames;
+                    b1_2 list = NameCache.cachedNames;
                     if (list != null) {
                         // The router built from the response maps the cached third value to its
                         // new value; the first two values are kept, and the entry is saved under
                         // the first value.
-                        RevisionState updated = (RevisionState) fl.invoke((RevisionState) list.third);
-                        NameCache.cachedNames = new CacheEntry(list.first, list.second, updated);
-                        NameCache.saveList(list.first, context, updated);
+                        RevisionState updated = (RevisionState) fl.invoke((RevisionState) list.c);
+                        NameCache.cachedNames = new b1_2(list.a, list.b, updated);
+                        NameCache.saveList(list.a, context, updated);
                     }
                 }
                 Integer status = Integer.valueOf(r.status);

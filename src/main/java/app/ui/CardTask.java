@@ -63,7 +63,7 @@ public final class CardTask implements Function0 {
       if (frame != null) {
          Object encoded;
          try {
-            encoded = AudioCutter.encodeWebp(frame);
+            encoded = MediaTrackHelper.encodeBitmap(frame);
          } catch (Throwable e) {
             encoded = new Result.Failure(e);
          }
@@ -95,9 +95,9 @@ public final class CardTask implements Function0 {
          long startMs = cue.startMs;
          long endMs = cue.endMs;
          HeardAudio track = this.subtitleTrack;
-         String codec = track != null ? track.codec : null;
-         int channels = track != null ? track.channels : 0;
-         String language = track != null ? track.language : null;
+         String codec = track != null ? track.mime : null;
+         int channels = track != null ? track.sameMimeOrdinal : 0;
+         String language = track != null ? track.trackId : null;
          // the clip is capped at 20 seconds after the cue start
          long clipEndMs = Math.min(endMs, 20000L + startMs);
          int trackIndex = this.trackIndex;
@@ -109,7 +109,7 @@ public final class CardTask implements Function0 {
          // Both tasks get the capped end, e.g. a cue from 5000 to 40000 ms is cut from 5000 to
          // min(40000, 25000) = 25000 ms.
          WavClipLoader mkvTask = new WavClipLoader(activity, mediaUri, startMs, clipEndMs, spec, status);
-         ExtractorClipTask extractorTask = new ExtractorClipTask(activity, mediaUri, startMs, clipEndMs, trackIndex, codec, channels, attempted);
+         AudioClipExtractor extractorTask = new AudioClipExtractor(activity, mediaUri, startMs, clipEndMs, trackIndex, codec, channels, attempted);
          Set codecs = AudioCutter.mkvFirstCodecs;
          String codecKey;
          if (codec != null) {
@@ -178,7 +178,7 @@ public final class CardTask implements Function0 {
       }
 
       // cue is read here even when mediaUri is null, so it must never be null.
-      JSONObject note = AudioCutter.buildNote(this.word, "asbplayer", "", AudioCutter.formatSource(this.timestampMs, this.fileName), cue.text, imageName, audioName, null);
+      JSONObject note = MediaTrackHelper.buildCardJson(this.word, "asbplayer", "", AudioCutter.formatSource(this.timestampMs, this.fileName), cue.text, imageName, audioName, null);
       ExecutorService executor = ApiClient.executor;
       OtaResult result = ApiClient.saveWord(activity, note);
       return new Mined(result, frameBytes != null ? frameBytes.length : 0, clipLength, imageName != null, audioName != null, audioMissing);

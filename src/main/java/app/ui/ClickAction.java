@@ -7,6 +7,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import bridge.DeckSettings;
 
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.LensActivity;
@@ -113,28 +113,27 @@ public final class ClickAction implements View.OnClickListener {
                 Context context = panel.context;
                 // The id is read before any change so the refresh check below can tell whether the
                 // selection moved.
-                String previous = new DeckSettings(context, 26).getDeckId();
+                String previous = new AppController(context, 26).getMineDeck();
                 String deckId = item.id;
-                DeckSettings settings = new DeckSettings(context, 26);
-                SharedPreferences prefs = (SharedPreferences) settings.prefs;
+                AppController settings = new AppController(context, 26);
+                SharedPreferences prefs = (SharedPreferences) settings.primary;
                 // The id is written when it differs, or again when the pending flag is already
                 // set, and the flag is then set true. Picking the same id with no pending flag
                 // writes nothing.
-                if (!settings.getDeckId().equals(deckId) || prefs.getBoolean("mine_deck_pending", false)) {
-                    settings.setDeckId(deckId);
+                if (!settings.getMineDeck().equals(deckId) || prefs.getBoolean("mine_deck_pending", false)) {
+                    settings.setMineDeck(deckId);
                     prefs.edit().putBoolean("mine_deck_pending", true).apply();
                 }
-                panel.updateDeckLabel();
-                Deck current = panel.currentDeck;
+                DeckSelectorView current = panel.deckView;
                 if (current != null) {
-                    panel.showDeck(current);
+                    panel.updateDeck(current);
                 }
-                // The picker refreshes only when the id changed; re-picking the current deck just
-                // updates the label and the shown deck.
+                // The open menu is rebuilt only when the id changed; re-picking the current deck
+                // just updates the tile.
                 if (!deckId.equals(previous)) {
-                    DeckPicker picker = panel.deckPicker;
-                    if (picker != null) {
-                        picker.refresh();
+                    if (panel.menuLayout != null) {
+                        panel.closeMenu();
+                        panel.showMenu();
                     }
                 }
                 return;
@@ -188,12 +187,12 @@ public final class ClickAction implements View.OnClickListener {
                     // ReadingWatcher gets both fields for later edits.
                     readingField.setVisibility(!JapaneseText.needsReading(nameField.getText().toString()) ? 8 : 0);
                     Context applicationContext = activity.getApplicationContext();
-                    // Cancel has no listener, so only the add button runs AddNameListener with
+                    // Cancel has no listener, so only the add button runs NameSaveListener with
                     // both fields and the application context.
                     new AlertDialog.Builder(activity).setTitle(R.string.names_title).setView(layout)
                             .setNegativeButton(R.string.names_cancel, null)
                             .setPositiveButton(R.string.names_add,
-                            new AddNameListener(readingField, nameField, activity, applicationContext)).show();
+                            new NameSaveListener(readingField, nameField, activity, applicationContext)).show();
                 }
                 return;
             }
@@ -201,14 +200,14 @@ public final class ClickAction implements View.OnClickListener {
                 SheetBuilder builder = (SheetBuilder) this.first;
                 MenuAction action = (MenuAction) this.second;
                 // The sheet is dismissed before the action runs, here and in the default case.
-                builder.sheet.dismiss();
+                builder.sheet.dismissAnimated();
                 action.handler.perform();
                 return;
             }
             default: {
                 SheetBuilder builder = (SheetBuilder) this.first;
                 BrowserTabAction action = (BrowserTabAction) this.second;
-                builder.sheet.dismiss();
+                builder.sheet.dismissAnimated();
                 action.invoke();
                 return;
             }

@@ -148,12 +148,12 @@ public final class DeckButtonBinder
                             decks = new Result.Failure(t);
                         }
                         final List list = (List)(decks instanceof Result.Failure ? EmptyList.INSTANCE : decks);
-                        // shown only while some deck is enabled and not hidden
+                        // shown only while some deck is separate and not the default
                         int visibility = 8;
                         final Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            final DeckEntry entry = (DeckEntry)iterator.next();
-                            if (entry.enabled && !entry.hidden) {
+                            final DeckInfo entry = (DeckInfo)iterator.next();
+                            if (entry.separate && !entry.isDefault) {
                                 visibility = 0;
                                 break;
                             }

@@ -102,14 +102,14 @@ public final class DispatchLambda implements Function1 {
             switch (this.kind) {
                 case 0:
                     BrowserActivity browser = (BrowserActivity) this.first;
-                    LensRequest req = (LensRequest) this.second;
+                    LookupWord req = (LookupWord) this.second;
                     Function1 callback = (Function1) this.third;
                     String typedText = (String) obj;
                     // A null result makes the browser recompute row highlights from the search
                     // cache's tracked matches for this segment and query before the original
                     // callback receives the same null.
                     if (typedText == null) {
-                        browser.updateSubtitles(browser.getSearchCache().trackMatches(req.segmentId, req.query));
+                        browser.updateSubtitles(browser.getSearchCache().trackMatches(req.jp, req.kana));
                     }
                     // The wrapped callback always runs, whether or not highlights were refreshed,
                     // so the caller's chain is never cut short.
@@ -213,7 +213,7 @@ public final class DispatchLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 case 2:
-                    LensSearchCache searchCache = (LensSearchCache) this.first;
+                    CueIndex2 searchCache = (CueIndex2) this.first;
                     String segId = (String) this.second;
                     Function1 callback2 = (Function1) this.third;
                     List matches = (List) obj;
@@ -533,14 +533,14 @@ public final class DispatchLambda implements Function1 {
                     return Unit.INSTANCE;
                 case 11:
                     PlayerActivity player2 = (PlayerActivity) this.first;
-                    LensRequest req4 = (LensRequest) this.second;
+                    LookupWord req4 = (LookupWord) this.second;
                     Function1 callback6 = (Function1) this.third;
                     String playerText = (String) obj;
                     // Mirrors kind 0 for the player: null text refreshes highlights from the
                     // subtitle loader's cache, and the callback always receives the text
                     // afterwards.
                     if (playerText == null) {
-                        player2.setRowHighlights(((LensSearchCache) player2.subtitleLoader.getValue()).trackMatches(req4.segmentId, req4.query));
+                        player2.setRowHighlights(((CueIndex2) player2.subtitleLoader.getValue()).trackMatches(req4.jp, req4.kana));
                     }
                     callback6.invoke(playerText);
                     return Unit.INSTANCE;
@@ -563,7 +563,7 @@ public final class DispatchLambda implements Function1 {
                     j6.e_2 getEntryStream = new j6.e_2(importActivity, 29, uri);
                     Intrinsics.checkNotNullParameter(name, "name");
                     Intrinsics.checkNotNullParameter(mime, "mime");
-                    ImportStepListener reportProgress = new ImportStepListener(importActivity, o, 0);
+                    ReadingImportStepListener reportProgress = new ReadingImportStepListener(importActivity, o, 0);
                     DownloadCache cache = bookUploader.inbox;
                     // An unrecognised name and MIME pair fails at once without touching storage.
                     String format = AppUtilsKt.detectBookFormat(name, mime);
@@ -579,7 +579,7 @@ public final class DispatchLambda implements Function1 {
                         } else {
                             // Progress starts at zero of the expected size before any bytes are
                             // copied.
-                            reportProgress.onStep(new ReadingProgress(0L, size));
+                            reportProgress.invoke(new ReadingProgress(0L, size));
                             Ref.IntRef history = new Ref.IntRef();
                             history.element = -1;
                             // The cancellation flag and progress handler are built from the
@@ -854,9 +854,9 @@ public final class DispatchLambda implements Function1 {
                                     } else {
                                         // The offered release is rebuilt with only the filtered
                                         // URLs and paired with the pinned key and current channel
-                                        // as an InboxFile for the caller to fetch.
+                                        // as a DownloadInfo for the caller to fetch.
                                         WebRelease filtered = new WebRelease(version, release.schema, release.minChrome, release.size, sha, signature, inboxUrls, release.keyId);
-                                        InboxFile pendingFile = new InboxFile(filtered, pinnedKeyId, next.channel);
+                                        DownloadInfo pendingFile = new DownloadInfo(filtered, pinnedKeyId, next.channel);
                                         applied = new Applied(next, pendingFile, events);
                                     }
                                 }
@@ -864,7 +864,7 @@ public final class DispatchLambda implements Function1 {
                         }
                     }
                     // The holder from third receives the whole Applied result, including events
-                    // and any InboxFile, while invoke returns only the new state.
+                    // and any DownloadInfo, while invoke returns only the new state.
                     firstState.element = applied;
                     return applied.state;
             }

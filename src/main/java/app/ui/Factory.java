@@ -51,7 +51,7 @@ public final class Factory implements Function0 {
             switch (this.kind) {
                 case 0: {
                     // Static reads below only make sure the owning class is initialized.
-                    HashMap cache = BrowserView.cache;
+                    HashMap cache = BrowserView.assetCache;
                     return Boolean.FALSE;
                 }
                 case 1:
@@ -80,7 +80,7 @@ public final class Factory implements Function0 {
                     // Kind 3 runs the pending task even when no dialog was active.
                     LensActionTask pending = ReplyUtils.activeTask;
                     if (pending != null) {
-                        pending.execute();
+                        pending.invoke();
                     }
                     return Unit.INSTANCE;
                 }
@@ -112,13 +112,13 @@ public final class Factory implements Function0 {
                         LensManager.lifecycleCallback = null;
                         LensActionTask pending = ReplyUtils.activeTask;
                         if (pending != null) {
-                            pending.execute();
+                            pending.invoke();
                         }
                     }
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    DictionarySettings settings = DictionarySettings.INSTANCE;
+                    DictionaryLookup settings = DictionaryLookup.INSTANCE;
                     return Boolean.FALSE;
                 }
                 case 10:

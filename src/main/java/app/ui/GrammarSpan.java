@@ -5,7 +5,6 @@
 package app.ui;
 
 import androidx.media3.decoder.ffmpeg.i_2;
-import app.format.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 /** A grammar mark over a range of the checked text, with its level. */
@@ -51,6 +50,6 @@ public final class GrammarSpan {
 
     @Override
     public final String toString() {
-        return i_2.m(StringFormatter.format(this.start, this.end, "GrammarSpan(start=", ", end=", ", level="), this.level, ")");
+        return i_2.m(s0.h_2.a(this.start, this.end, "GrammarSpan(start=", ", end=", ", level="), this.level, ")");
     }
 }

@@ -25,7 +25,6 @@ import fun.garvevia.app.R;
 
 import app.bridge.AppController;
 import app.bridge.OcrCache;
-import app.text.DispatchCallable;
 import app.text.ThemeFactory;
 import app.util.RangeCoercionKt;
 
@@ -777,7 +776,7 @@ public final class LensOverlay {
 
         LensActionTask activeTask = ReplyUtils.activeTask;
         if (activeTask != null) {
-            activeTask.execute();
+            activeTask.invoke();
         }
     }
 
@@ -810,7 +809,7 @@ public final class LensOverlay {
 
             LensActionTask activeTask = ReplyUtils.activeTask;
             if (activeTask != null) {
-                activeTask.execute();
+                activeTask.invoke();
                 // With a dialog open the method returns true whether or not an activeTask exists,
                 // falling through to the final return.
                 return true;
@@ -870,7 +869,7 @@ public final class LensOverlay {
         LensManager.dismissCallback = null;
         LensActionTask activeTask = ReplyUtils.activeTask;
         if (activeTask != null) {
-            activeTask.execute();
+            activeTask.invoke();
         }
         // The page and OCR result are cleared and the all-text and region rows hidden, so the user
         // works on the bare image while the hint is shown.
@@ -904,7 +903,7 @@ public final class LensOverlay {
     }
 
     /** новый снимок: сброс состояния и распознавание в фоне */
-    public final void recognize(Bitmap bmp, CaptureInfo info) {
+    public final void recognize(Bitmap bmp, OcrBox info) {
         Intrinsics.checkNotNullParameter(bmp, "bmp");
         // requestId is incremented first and then captured, so the callback gets the number of
         // this run and any earlier run is left holding an older one.
@@ -947,7 +946,7 @@ public final class LensOverlay {
         ImageTextScanner runner = ImageTextScanner.INSTANCE;
         // The task gets the bitmap, capture info and insets; the callback gets the same bitmap and
         // info plus the request number captured above.
-        ImageTextScanner.recognizeAsync(new SnapshotTask(this, info, bmp, insets, 2), new OcrCallback(request, this, bmp, info, 8));
+        ImageTextScanner.recognizeAsync(new SnapshotTask(this, info, bmp, insets, 2), new CallbackDispatcher2(request, this, bmp, info, 8));
     }
 
     public final void showStatus(String текст) {
@@ -1783,7 +1782,7 @@ public final class LensOverlay {
 
                 LensActionTask activeTask = ReplyUtils.activeTask;
                 if (activeTask != null) {
-                    activeTask.execute();
+                    activeTask.invoke();
                 }
                 lensView.clearSelection();
                 return;
@@ -1867,7 +1866,7 @@ public final class LensOverlay {
             // opened from a layout listener or after 150 ms; both wrap the same DispatchCallable
             // and the same e6.g_2 instance.
             Ref.BooleanRef posted = new Ref.BooleanRef();
-            DispatchCallable task = new DispatchCallable(posted, 21, selectionMenu);
+            j6.e_2 task = new j6.e_2(posted, 21, selectionMenu);
             menuAnchor.addOnLayoutChangeListener(new PostLayoutListener(task));
             menuAnchor.postDelayed(new DelayedTask(task, 0), 150L);
             return;

@@ -75,7 +75,7 @@ public final class LookupResultProcessor implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      LookupResult result = (LookupResult) input;
+      OtaResult result = (OtaResult) input;
       Intrinsics.checkNotNullParameter(result, "r");
       LookupPanel panel = this.panel;
       boolean showing = panel.isShowing();

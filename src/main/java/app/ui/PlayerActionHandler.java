@@ -8,6 +8,7 @@
  */
 package app.ui;
 
+import app.bridge.AppController;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;

@@ -44,7 +44,7 @@ public final class SeekBarView extends View {
         super(playerActivity);
         setContentDescription(playerActivity.getString(R.string.mv_peremotka));
         setFocusable(true);
-        DownloadResult.setAnchorTag(this, "mining.seek");
+        AppUtilsKt.setAnchorTag(this, "mining.seek");
     }
 
     public final Function2 getOnScrub() {

@@ -14,7 +14,6 @@ import android.util.Log;
 
 import fun.garvevia.app.LensService;
 import fun.garvevia.app.PlayerActivity;
-import app.text.DispatchCallable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public final class SubtitleLoadTask implements Runnable {
                     // posted at once; if it is active, the file is not parsed further.
                     Saved cachedCues = LensManager.readCachedCues(System.currentTimeMillis(), file, uriString);
                     if (cachedCues != null) {
-                        playerActivity.postOnMain(i2, new DispatchCallable(playerActivity, 26, cachedCues));
+                        playerActivity.postOnMain(i2, new j6.e_2(playerActivity, 26, cachedCues));
                         if (cachedCues.active) {
                             return;
                         }

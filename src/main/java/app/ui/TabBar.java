@@ -20,7 +20,6 @@ import android.view.animation.PathInterpolator;
 
 import app.core.BaseActivity;
 import app.flow.AnimatorUpdateHandler;
-import app.flow.EntryIterator;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -81,7 +80,7 @@ public final class TabBar extends ViewGroup {
         setClipChildren(false);
         addView(this.plateView);
         // The order in which tabs are added here becomes their segment order in onLayout.
-        EntryIterator it = new EntryIterator(2, MainTab.ENTRIES);
+        b0.n0_2 it = new b0.n0_2(2, MainTab.ENTRIES);
         while (it.hasNext()) {
             MainTab tab = (MainTab) it.next();
             View tv = new TabItemView(c, tab);

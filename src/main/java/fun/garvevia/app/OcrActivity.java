@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.activity.BackHandler;
+import androidx.activity.u_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.PickContentContract;
 
@@ -36,7 +36,6 @@ import app.core.BaseActivity;
 
 import app.util.w_2;
 
-import app.text.DispatchCallable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -140,7 +139,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         // Recognition runs asynchronously: DispatchCallable carries the URI, and OcrCallback
         // receives this load's ticket together with the activity.
         ImageTextScanner.recognizeAsync(
-                new DispatchCallable(this, 20,
+                new j6.e_2(this, 20,
                         uri), new OcrCallback(ticket, this));
     }
 
@@ -228,7 +227,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.lifecycleCallback = null;
         LensActionTask t = ReplyUtils.activeTask;
         if (t != null) {
-            t.execute();
+            t.invoke();
         }
         ThemeRoles s;
         // A skin is built only when auto theme is on and the current skin's darkness differs from
@@ -303,7 +302,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         screen = new LensOverlay(this, skin, false, this);
         setContentView(screen.root);
         applyWindowStyle();
-        BackPress.register(this, new BackHandler(3,
+        BackPress.register(this, new u_2(3,
                 this));
         handleIntent(getIntent());
     }
@@ -339,7 +338,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         LensManager.lifecycleCallback = null;
         LensActionTask t = ReplyUtils.activeTask;
         if (t != null) {
-            t.execute();
+            t.invoke();
         }
         handleIntent(intent);
     }
