@@ -11,4 +11,21 @@ public final class EventMeta {
         this.name = name;
         this.value = value;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof EventMeta)) {
+            return false;
+        }
+        EventMeta that = (EventMeta) other;
+        return java.util.Objects.equals(name, that.name) && java.util.Objects.equals(value, that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(name, value);
+    }
 }

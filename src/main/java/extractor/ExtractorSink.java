@@ -4,7 +4,7 @@
  */
 package extractor;
 
-public interface ExtractorSink {
+public interface ExtractorSink extends j1.ExtractorOutput {
     TrackSink createTrackOutput(int trackId, int trackType);
 
     void resetExtractor();

@@ -1,6 +1,6 @@
 /*
  * Attach-state listener that cleans up a text view when it leaves the window. It cancels the hide
- * task posted on the view, records the detach in the shared StateHolder, and runs the task held
+ * task posted on the view, records the detach in the shared PressState, and runs the task held
  * there once if it is marked pending.
  */
 package app.ui;
@@ -8,8 +8,8 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import holders.StateHolder;
 import app.tasks.DispatchTask;
+import app.widget.PressState;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DetachCleanupListener implements View.OnAttachStateChangeListener {
     public final TextView view;
     public final DispatchTask hideTask;
-    public final StateHolder state;
+    public final PressState state;
 
-    public DetachCleanupListener(TextView view, DispatchTask hideTask, StateHolder state) {
+    public DetachCleanupListener(TextView view, DispatchTask hideTask, PressState state) {
         this.view = view;
         this.hideTask = hideTask;
         this.state = state;
@@ -41,7 +41,7 @@ public final class DetachCleanupListener implements View.OnAttachStateChangeList
         // nothing pending, only the first two steps happen.
         if (!state.pending) return;
         state.pending = false;
-        ((SnapshotTask) state.task).invoke();
+        ((SnapshotTask) state.action).invoke();
     }
 
 }

@@ -34,7 +34,7 @@ import androidx.fragment.app.m_2;
 import androidx.media3.decoder.ffmpeg.i_2;
 import app.bridge.OcrCache;
 import app.bridge.TaggedAdapter;
-import app.ratelimit.RateLimiter;
+import app.throttle.RateWindow;
 import app.text.StringUtils;
 
 public final class DictionaryLookup {
@@ -281,7 +281,7 @@ public final class DictionaryLookup {
         return (cacheEntryLookup.equals(EmptyState.INSTANCE) && map.containsKey(str)) ? new ImmutableCollection((WordHit) map.get(str)) : cacheEntryLookup;
     }
 
-    public static HighlightResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Function0 clock, RateLimiter rateLimiter, Function0 isCancelled, int i)
+    public static HighlightResult buildResult(DictionaryLookup lookup, List texts, ResultParser fetcher, OcrCache cache, Function0 clock, RateWindow rateLimiter, Function0 isCancelled, int i)
             throws InterruptedException, JSONException {
         if ((i & 32) != 0) {
             rateLimiter = null;
@@ -453,7 +453,7 @@ public final class DictionaryLookup {
 
     /* Looks up every uncached key, first in batches of 25, then within the rate limit in batches of 80. */
     public static final boolean fetchWords(Ref.IntRef cachedCount, Ref.BooleanRef primaryExhausted, Function0 isCancelled, ResultParser fetcher, Ref.BooleanRef incomplete, Ref.IntRef fetchedCount,
-            Ref.BooleanRef primaryFailed, OcrCache cache, Ref.BooleanRef secondaryFailed, RateLimiter rateLimiter, Function0 clock, Ref.IntRef secondaryCount, Ref.BooleanRef rateLimited,
+            Ref.BooleanRef primaryFailed, OcrCache cache, Ref.BooleanRef secondaryFailed, RateWindow rateLimiter, Function0 clock, Ref.IntRef secondaryCount, Ref.BooleanRef rateLimited,
             Ref.IntRef secondaryRounds, HashMap results, ArrayList unique) throws InterruptedException, JSONException {
         List list = CollectionsKt.toList(unique);
         ArrayList arrayList = new ArrayList();
@@ -1042,7 +1042,7 @@ public final class DictionaryLookup {
         return null;
     }
 
-    public final HighlightResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Function0 action, RateLimiter rateLimiter, Function0 action2)
+    public final HighlightResult buildResultFor(HighlightMode highlightMode, List list, ResultParser resultParser, OcrCache cache, Function0 action, RateWindow rateLimiter, Function0 action2)
             throws InterruptedException, JSONException {
         Intrinsics.checkNotNullParameter(cache, "cache");
         int iOrdinal = highlightMode.ordinal();

@@ -13,7 +13,7 @@ import app.bridge.AppController;
 import j1.Extractor;
 import j1.ExtractorInput;
 import j1.ExtractorOutput;
-import j1.PositionHolder;
+import extractor.PositionHolder;
 
 import java.io.IOException;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import androidx.emoji2.text.ImportRunnable;
+import androidx.emoji2.text.n_2;
 import app.bridge.AppController;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class GrammarChecker {
             CollectionsKt.addAll(this.checked, toCheck);
             // The hash is captured at submission time and handed to the task along with the lines.
             Integer hashSnapshot = this.lastSettingsHash;
-            executor.execute(new ImportRunnable(toCheck, this, hashSnapshot, 1));
+            executor.execute(new n_2(toCheck, this, hashSnapshot, 1));
          }
       }
    }

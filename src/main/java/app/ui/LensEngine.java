@@ -106,7 +106,7 @@ public abstract class LensEngine {
             if (succeeded) {
                // Only successful calls are counted, charged as one request per word at the current
                // elapsed time.
-               rateWindow.recordRequests(words.size(), SystemClock.elapsedRealtime());
+               rateWindow.record(words.size(), SystemClock.elapsedRealtime());
             }
 
             if (response instanceof OtaFailure) {

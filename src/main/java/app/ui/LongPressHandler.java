@@ -1,6 +1,6 @@
 /*
  * Handles a long press on a text view. It either acts at once or posts a delayed action, using the
- * flags kept in a shared LongPressState.
+ * flags kept in a shared PressState.
  */
 package app.ui;
 
@@ -8,26 +8,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.tasks.DispatchTask;
-import ui.LongPressState;
+import app.widget.PressState;
 
 /**
  * Обработчик долгого нажатия.
  */
 public final class LongPressHandler implements View.OnLongClickListener {
-    public final LongPressState state;
+    public final PressState state;
     public final TextView view;
     public final DispatchTask action;
 
     public LongPressHandler(TextView view,
                             DispatchTask action,
-                            LongPressState state) {
+                            PressState state) {
         this.state = state;
         this.view = view;
         this.action = action;
     }
 
     @Override public boolean onLongClick(View clicked) {
-        LongPressState pressState = this.state;
+        PressState pressState = this.state;
         TimedUpdateTask updateTask = (TimedUpdateTask) pressState.updateTask;
         // When the delayed flag is set, the press is marked pending and the update task is
         // stopped. A press that arrives while already pending skips both steps and only posts the
@@ -36,7 +36,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             if (!pressState.delayed) {
                 // Без отложенного действия — сразу останавливаем и выполняем.
                 updateTask.stop();
-                ((SnapshotTask) pressState.snapshotTask).invoke();
+                ((SnapshotTask) pressState.action).invoke();
                 return true;
             }
 

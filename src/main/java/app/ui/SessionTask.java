@@ -23,7 +23,7 @@ import common.Logger;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import metrics.MetricsCollector;
+import app.throttle.RateWindow;
 import player.MediaController;
 import app.library.TaskRunnable;
 
@@ -76,8 +76,8 @@ public final class SessionTask implements Runnable {
                             // The shared cache gets the current session token before any lookup
                             // reads from it.
                             cache.setToken(LensEngine.sessionToken(context));
-                            MetricsCollector metrics = LensEngine.metrics;
-                            metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
+                            RateWindow metrics = LensEngine.rateWindow;
+                            metrics.blockUntil(ApiClient.lastRateLimitUntil);
                             // flag true lets ReplyUtils.resolveScope choose from the configured
                             // lookup mode and available dictionaries; false always uses SERVER.
                             SourceMode mode = flag
@@ -134,9 +134,9 @@ public final class SessionTask implements Runnable {
                     AppController controller = new AppController(context, 26);
                     OcrCache cache = LensEngine.cache;
                     cache.setToken(LensEngine.sessionToken(context));
-                    MetricsCollector metrics = LensEngine.metrics;
+                    RateWindow metrics = LensEngine.rateWindow;
                     ExecutorService executor = ApiClient.executor;
-                    metrics.recordRateLimit(ApiClient.lastRateLimitUntil);
+                    metrics.blockUntil(ApiClient.lastRateLimitUntil);
                     // Same flag rule as kind 0, written with the branches swapped.
                     SourceMode mode = !flag
                             ? SourceMode.SERVER

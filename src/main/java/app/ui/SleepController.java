@@ -24,7 +24,6 @@ import app.bridge.OcrCache;
 import app.compat.PermissionCompat;
 import app.image.DecoderFactory;
 import app.media.MimeTypes;
-import app.media.TrackFormat;
 import app.media.util.Platform;
 import app.recycler.BoundsCallback;
 import app.recycler.ItemLayoutParams;
@@ -430,15 +429,15 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
      * HEIF need SDK 26, and JPEG, WebP, BMP and PNG always pass. For example, image/avif on SDK 33
      * breaks out of the switch and returns create(1, …).
      */
-    public int getImageMode(TrackFormat format) {
-        String mimeType = format.sampleMimeType;
+    public int getImageMode(o0.n_2 format) {
+        String mimeType = format.n;
         boolean hasMime = (mimeType != null);
         boolean isImage = hasMime ? MimeTypes.isImage(mimeType) : false;
         if (!isImage) {
             return Capabilities.create(0, 0, 0, 0);
         }
 
-        String mime = format.sampleMimeType;
+        String mime = format.n;
         int sdkInt = Platform.SDK_INT;
         int mode = -1;
 

@@ -24,11 +24,9 @@ import android.view.WindowManager;
 import androidx.emoji2.text.n_2;
 import androidx.media3.decoder.ffmpeg.i_2;
 
-import app.audio.AudioTrackListener;
 import app.audio.AudioTrackSink;
 import app.bridge.AppController;
 import app.callbacks.IndexedRunnable;
-import app.track.TrackConfig;
 
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.PlayerActivity;
@@ -350,9 +348,9 @@ public final class TaskRunnable implements Runnable {
             default: {
                 // release the track; the last pending release shuts the release executor down
                 AudioTrack audioTrack = (AudioTrack) this.target;
-                AudioTrackListener listener = (AudioTrackListener) this.extra;
+                x0.k_2 listener = (x0.k_2) this.extra;
                 Handler handler = (Handler) this.handler;
-                TrackConfig trackConfig = (TrackConfig) this.payload;
+                j1.c trackConfig = (j1.c) this.payload;
                 try {
                     // Flush comes before release. The `finally` block still notifies the listener
                     // and decrements the counter if either call throws.

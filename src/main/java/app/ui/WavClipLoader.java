@@ -23,7 +23,6 @@ import extractor.MediaInput;
 import extractor.PositionHolder;
 import extractor.SeekMap;
 import extractor.SeekPoint;
-import format.TrackFormat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -117,13 +116,13 @@ public final class WavClipLoader implements Function0 {
                                     appController = new AppController(null, MatroskaStatus.NO_TRACK);
                                     break;
                                 }
-                                TrackFormat trackFormat = output.format;
-                                Log.i("NmnMining", "запасной резак: FFmpeg не декодирует " + (trackFormat != null ? trackFormat.sampleMimeType : null) + " — звук не режем");
+                                o0.n_2 trackFormat = output.format;
+                                Log.i("NmnMining", "запасной резак: FFmpeg не декодирует " + (trackFormat != null ? trackFormat.n : null) + " — звук не режем");
                                 appController = new AppController(null, MatroskaStatus.NO_DECODER);
                                 break;
                             }
                         }
-                        SeekMap seekMap = trackGroup.seekMap;
+                        SeekMap seekMap = (SeekMap) trackGroup.seekMap;
                         // The seek happens at most once, and only after a seek map exists; if the
                         // map is not seekable, reading just goes on from the start.
                         if (!seekDone && seekMap != null) {
@@ -162,8 +161,8 @@ public final class WavClipLoader implements Function0 {
                         TrackOutputAdapter output = trackGroup.output;
                         String mimeType;
                         if (output != null) {
-                            TrackFormat trackFormat = output.format;
-                            mimeType = trackFormat != null ? trackFormat.sampleMimeType : null;
+                            o0.n_2 trackFormat = output.format;
+                            mimeType = trackFormat != null ? trackFormat.n : null;
                         } else {
                             mimeType = null;
                         }

@@ -14,11 +14,12 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.query.QueryBuilder;
-import app.storage.LabelPair;
 import app.storage.QueryConstants;
-import app.storage.ResultMapper;
 
-public final class CursorGroupMapper implements ResultMapper {
+import eventstore.EventMeta;
+import eventstore.StoreFunction;
+
+public final class CursorGroupMapper implements StoreFunction {
 
     public final HashMap cursorGroups;
 
@@ -53,7 +54,7 @@ public final class CursorGroupMapper implements ResultMapper {
                 obj2 = new HashSet();
                 hashMap.put(valueOf, obj2);
             }
-            ((Set) obj2).add((LabelPair) new LabelPair(cursor2.getString(1), cursor2.getString(2)));
+            ((Set) obj2).add((EventMeta) new EventMeta(cursor2.getString(1), cursor2.getString(2)));
             cursor = cursor2;
         }
         return null;

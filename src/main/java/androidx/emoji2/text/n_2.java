@@ -1,5 +1,8 @@
 /*
  * Runnable for several small background and UI-thread jobs, picked by kind:
+ * 1  asks the server for the grammar marks of subtitle lines, in batches of 40, and hands each
+ *    batch's marks (text to list of GrammarSpan) to the GrammarChecker on its main thread; a batch
+ *    that fails ends the run, and the checker then forgets that batch and the rest as checked.
  * 2  waits for the overlay permission: once it is granted the action runs (only once, guarded by
  *    the shared flag); until then the check repeats every 600 ms.
  * 4  ends a library rescan on the main thread: when something changed, the main screen pushes
@@ -19,20 +22,33 @@ import android.provider.Settings;
 import android.util.Log;
 
 import app.ui.AbHolder;
+import app.ui.ApiClient;
 import app.ui.ConnectionHandle;
+import app.ui.DeferredUpdate;
 import app.ui.Failure;
+import app.ui.GrammarChecker;
+import app.ui.GrammarSpan;
 import app.ui.ImportState;
 import app.ui.LocaleResources;
 import app.ui.MangaApi;
+import app.ui.Ok;
+import app.ui.OtaResult;
 
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
 import fun.garvevia.app.ReadingImportActivity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class n_2 implements Runnable {
@@ -42,6 +58,9 @@ public final class n_2 implements Runnable {
     public final Object second;
     public final Object third;
     public final int kind;
+
+    /** Lines per grammar request. */
+    public static final int GRAMMAR_BATCH = 40;
 
     public n_2(Object first, Object second, Object third, int kind) {
         this.first = first;
@@ -53,6 +72,20 @@ public final class n_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1: {
+                List lines = (List) first;
+                GrammarChecker checker = (GrammarChecker) second;
+                Integer nonce = (Integer) third;
+                ArrayList jobs = new ArrayList(CollectionsKt.chunked(lines, GRAMMAR_BATCH));
+                for (int i = 0; i < jobs.size(); i++) {
+                    Map marks = fetchGrammarMarks(checker.context, (List) jobs.get(i));
+                    checker.mainHandler.post(new DeferredUpdate(marks, checker, jobs, i, nonce));
+                    if (marks == null) {
+                        return;
+                    }
+                }
+                return;
+            }
             case 2: {
                 Ref.BooleanRef done = (Ref.BooleanRef) first;
                 Context context = (Context) second;
@@ -117,6 +150,46 @@ public final class n_2 implements Runnable {
                     }
                 });
             }
+        }
+    }
+
+    /**
+     * POSTs lines to /api/v1/grammar/marks ({"lines": [...]}) and reads {"marks": {line: [{start,
+     * end, level}]}}; every line asked about gets an entry, empty when it has no marks. null when
+     * the request fails.
+     */
+    private static Map fetchGrammarMarks(Context context, List lines) {
+        try {
+            JSONObject body = new JSONObject().put("lines", new JSONArray(lines));
+            OtaResult result = ApiClient.postJson(context, "/api/v1/grammar/marks", body);
+            if (!(result instanceof Ok)) {
+                return null;
+            }
+            JSONObject marks = ((Ok) result).json.optJSONObject("marks");
+            HashMap map = new HashMap();
+            for (Object line : lines) {
+                String text = (String) line;
+                ArrayList spans = new ArrayList();
+                JSONArray array = marks != null ? marks.optJSONArray(text) : null;
+                if (array != null) {
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject mark = array.optJSONObject(i);
+                        if (mark == null) {
+                            continue;
+                        }
+                        int start = mark.optInt("start", -1);
+                        int end = mark.optInt("end", -1);
+                        if (start >= 0 && end > start && end <= text.length()) {
+                            spans.add(new GrammarSpan(start, end, mark.optString("level", "")));
+                        }
+                    }
+                }
+                map.put(text, spans);
+            }
+            return map;
+        } catch (Exception e) {
+            Log.w("GrammarChecker", "grammar marks failed", e);
+            return null;
         }
     }
 }

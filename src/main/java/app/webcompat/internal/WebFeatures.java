@@ -14,6 +14,6 @@ public final class WebFeatures {
     }
 
     public static UnsupportedOperationException unsupportedError() {
-        return new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
+        return new UnsupportedOperationException("neither this Android version nor the installed WebView offers this feature");
     }
 }
