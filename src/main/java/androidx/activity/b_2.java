@@ -93,12 +93,12 @@ public final class b_2 implements Function0 {
                 // Both styles are copied with identical arguments before the comparison, so the
                 // saved look and the panel's current style are compared on the same footing; the
                 // panel refreshes only when they differ.
-                SubtitleStyle savedCopy = SubtitleStyle.copy(new AppController(subtitleStylePanel.primary, 26).getSubsLook(),
+                SubtitleStyle savedCopy = SubtitleStyle.copy(new AppController(subtitleStylePanel.context, 26).getSubsLook(),
                         0, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 4095);
                 SubtitleStyle panelCopy = SubtitleStyle.copy(subtitleStylePanel.style,
                         0, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 4095);
                 if (!savedCopy.equals(panelCopy)) {
-                    subtitleStylePanel.refresh();
+                    subtitleStylePanel.rebuildPanel();
                 }
                 return Unit.INSTANCE;
             }

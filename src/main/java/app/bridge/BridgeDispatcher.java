@@ -165,7 +165,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
         // `delegate` receives most settings, and whose `host` serves as the ErrorSink used in the
         // outer catch.
         ShellView shell = (ShellView) target;
-        AppController controller = shell.interceptor;
+        AppController controller = shell.controller;
         String raw = message.l();
         // A message with no text payload is ignored without any report.
         if (raw == null) return;
@@ -248,7 +248,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("chrome")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.delegate).delegate).bookHandler.invoke(msg);
                     return;
                 }
                 case -1160176515:
@@ -335,7 +335,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("wizard")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.delegate).delegate).bookHandler.invoke(msg);
                     return;
                 }
                 case -783767652: {
@@ -384,7 +384,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // `OtaConfigs.isValidChannel` accepts it; otherwise the message has no effect.
                     if (OtaConfigs.isValidChannel(channel)) {
                         AppController handler = (AppController) controller.delegate;
-                        ((ShellView) handler.delegate).onOtaChannel.a(channel);
+                        ((ShellView) handler.delegate).updateActions.invoke(channel);
                         return;
                     }
                     return;
@@ -436,7 +436,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("nav")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.delegate).delegate).bookHandler.invoke(msg);
                     return;
                 }
                 case 114581: {
@@ -446,7 +446,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     AppController handler = (AppController) controller.delegate;
                     // The tab name is forwarded unchecked; a missing key sends an empty string.
                     String tab = msg.optString("tab");
-                    ((ShellView) handler.delegate).onTab.a(tab);
+                    ((ShellView) handler.delegate).tabHandler.invoke(tab);
                     return;
                 }
                 case 3005864: {
@@ -459,7 +459,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     String token = msg.optString("token");
                     String base = msg.optString("base", "https://service.example");
                     String name = msg.optString("name");
-                    ((ShellView) handler.delegate).onAuth.d(token, base, name);
+                    ((ShellView) handler.delegate).mainCallback.invoke(token, base, name);
                     Context context = LocaleHelper.appContext;
                     if (context == null) {
                         return;
@@ -473,7 +473,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     }
                     String url = msg.optString("url");
                     if (StringsKt.startsWith(url, "https://", false)) {
-                        ((ShellView) ((AppController) controller.delegate).delegate).onOpenUrl.a(url);
+                        ((ShellView) ((AppController) controller.delegate).delegate).textHandler.invoke(url);
                         return;
                     }
                     return;
@@ -525,14 +525,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("sheet")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.delegate).delegate).bookHandler.invoke(msg);
                     return;
                 }
                 case 109403696: {
                     if (!type.equals("shell")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.delegate).delegate).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.delegate).delegate).bookHandler.invoke(msg);
                     return;
                 }
                 case 110327241: {
@@ -542,7 +542,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     ShellView themed = (ShellView) ((AppController) controller.delegate).delegate;
                     // The theme object always goes to `onTheme`; role colours are applied again
                     // only when the message carries a "roles" key.
-                    themed.onTheme.a(msg);
+                    themed.scriptHandler.invoke(msg);
                     if (msg.has("roles")) {
                         ShellView.applyRoles(themed);
                         return;
@@ -1411,9 +1411,9 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // Computed before the tab's fields are overwritten,
                                             // since the comparison needs the old id, cues and
                                             // source.
-                                            boolean unchanged = c2.equals(mini3.videoId) && cues.equals(mini3.cues)
+                                            boolean unchanged = c2.equals(mini3.host) && cues.equals(mini3.cues)
                                                     && reason.equals(mini3.cueSource) || blaze;
-                                            mini3.videoId = c2;
+                                            mini3.host = c2;
                                             mini3.videoTitle = name4;
                                             if (!blaze) {
                                                 mini3.communityCuesVideo = "";

@@ -24,7 +24,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 this.owner.listener.invoke();
                 break;
             default:
-                SubtitleStylePanel.resetStyle(this.owner);
+                SubtitleStylePanel.rebuildPanel$lambda$38(this.owner);
                 break;
         }
     }

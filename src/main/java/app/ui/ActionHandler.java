@@ -49,7 +49,7 @@ public final class ActionHandler implements Function2 {
                     int flag = BrowserActivity.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(word, "\u0441\u043b\u043e\u0432\u043e");
                     Intrinsics.checkNotNullParameter(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
-                    activity.showWord(word, UrlHelper.toPageUrl(activity.pendingUrl), tab.content, tab.id, done);
+                    activity.showWord(word, UrlHelper.toPageUrl(activity.pendingUrl), tab.title, tab.url, done);
                     break;
                 }
             case 1:

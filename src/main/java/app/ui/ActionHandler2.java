@@ -110,7 +110,7 @@ public final class ActionHandler2 implements Function2 {
                     // extension, and the request runs through ApiClient.runAsync with ResultAction
                     // taking the reply.
                     if ((tab3.host == null || tab3.host.length() == 0) && !tab3.cues.isEmpty()) {
-                        JSONObject body = BridgeHelper.buildRequest(word3, "asbplayer", "", BridgeHelper.buildPath(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
+                        JSONObject body = BridgeHelper.buildRequest(word3, "asbplayer", "", BridgeHelper.buildPath(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.cueSource)), subtitle.text, null, null, null);
                         ApiClient.runAsync(new DispatchCallable(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }

@@ -58,7 +58,7 @@ public final class ActionTask2 implements Function0 {
                     PageRecord pageRecord = this.activity.getCurrentTab();
                     BrowserTab browserTab;
                     // Does nothing when there is no current tab or the tab has no browser tab.
-                    if (pageRecord != null && (browserTab = pageRecord.tab) != null) {
+                    if (pageRecord != null && (browserTab = pageRecord.view) != null) {
                         browserTab.webView.goForward();
                     }
                     return Unit.INSTANCE;
@@ -66,7 +66,7 @@ public final class ActionTask2 implements Function0 {
                 default: {
                     PageRecord pageRecord = this.activity.getCurrentTab();
                     BrowserTab browserTab;
-                    if (pageRecord != null && (browserTab = pageRecord.tab) != null) {
+                    if (pageRecord != null && (browserTab = pageRecord.view) != null) {
                         // Sends a JSON object with a single "t" field to the current page. If
                         // there is no tab, nothing is sent.
                         JSONObject jSONObject = new JSONObject();

@@ -35,7 +35,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 }
 
                 ContinuationRouter callback = new ContinuationRouter(4, this);
-                Handler handler = shell.handler;
+                Handler handler = shell.mainHandler;
                 // A visibility other than 0 (View.VISIBLE) means the shell is not showing, so the
                 // callback gets false at once without asking the page.
                 if (shell.getVisibility() != 0) {

@@ -279,11 +279,11 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 Intrinsics.checkNotNullExpressionValue(resources2, "getResources(...)");
                 // ShellView requests must come from the fixed asset host. Allowed requests are
                 // handed to the view's taskRunner wrapped in a CallbackWrapper.
-                if (!DimensionUtils.isOriginAllowed(origin4, "appassets.garvevia.fun", resources2)) {
+                if (!DimensionUtils.isOriginAllowed(origin4, "appassets.reader.example", resources2)) {
                     permissionRequest.deny();
                     return;
                 } else {
-                    ((ShellView) owner).taskRunner.run(new CallbackWrapper(18, permissionRequest));
+                    ((ShellView) owner).mediaHandler.invoke(new ContinuationRouter(18, permissionRequest));
                     return;
                 }
         }

@@ -152,17 +152,17 @@ public final class ContinuationRouter implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("web");
                                 throw null;
                             }
-                            Lazy sharedState = ShellView.sharedState;
-                            ShellAction shellAction = new ShellAction(18);
+                            Lazy sharedState = ShellView.SHELL_ROLES;
+                            FunctionTable shellAction = new FunctionTable(18);
                             Intrinsics.checkNotNullParameter(str, "key");
                             // The key, action 18 and a zeroed attempt counter are stored together
-                            // as the pending request; loadPending runs now only if the view is
-                            // attached, otherwise the request waits in these fields.
-                            shellView.pendingKey = str;
-                            shellView.pendingAction = shellAction;
-                            shellView.pendingAttempts = 0;
-                            if (shellView.attached) {
-                                shellView.loadPending();
+                            // as the pending request; deliverTab runs now only if the page is
+                            // ready, otherwise onPageFinished delivers it.
+                            shellView.pendingTab = str;
+                            shellView.tabCallback = shellAction;
+                            shellView.tabAttempts = 0;
+                            if (shellView.ready) {
+                                shellView.deliverTab();
                             }
                             mainActivity.updateBackCallback();
                         } else if (mainActivity.currentTab == MainTab.HOME) {

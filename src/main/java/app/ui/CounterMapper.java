@@ -39,7 +39,7 @@ public final class CounterMapper implements Function1 {
         // The style is set on the panel first, then saved through `LookHelper` for the panel's
         // target.
         holder.style = style;
-        LookHelper.save(holder.target, style);
+        LookHelper.saveAndSchedule(holder.context, style);
         return Unit.INSTANCE;
     }
 }

@@ -185,16 +185,16 @@ public final class DispatchLambda implements Function1 {
                         // The record must still be showing this video, judged either by the id
                         // taken from its current URL or by its stored videoId, because the tab may
                         // have navigated away while the request was in flight.
-                        if (cues != null && (Intrinsics.areEqual(VideoIds.fromUrl(rec.url), vid) || Intrinsics.areEqual(rec.videoId, vid))) {
+                        if (cues != null && (Intrinsics.areEqual(VideoIds.fromUrl(rec.url), vid) || Intrinsics.areEqual(rec.host, vid))) {
                             // The mode is looked up with a flag telling whether the record's track
                             // already belongs to this video, and cues are installed only when that
                             // mode is "community".
-                            if (Intrinsics.areEqual(SubtitleModes.modeFor(Intrinsics.a(rec.trackVideoId, vid)), "community")) {
-                                rec.videoId = vid;
-                                rec.cueVideoId = vid;
+                            if (Intrinsics.areEqual(SubtitleModes.modeFor(Intrinsics.a(rec.manualCuesVideo, vid)), "community")) {
+                                rec.host = vid;
+                                rec.communityCuesVideo = vid;
                                 rec.cues = cues;
-                                rec.subtitleName = "";
-                                BrowserView browserView = rec.browserView;
+                                rec.cueSource = "";
+                                BrowserView browserView = rec.view;
                                 if (browserView != null) {
                                     // Tells the page script in the tab's BrowserView about the new
                                     // cues; this is skipped when the record has no view attached.

@@ -32,7 +32,7 @@ public final class JsResultCallback implements ValueCallback {
             // surrounding quotes.
             Boolean bool = Intrinsics.areEqual(str, "\"1\"") ? Boolean.TRUE : Intrinsics.areEqual(str, "\"x\"") ? Boolean.FALSE : null;
             if (bool == null) {
-                shellView.handler.postDelayed(new WebRunnable(shellView, 2), 250L);
+                shellView.mainHandler.postDelayed(new WebRunnable(shellView, 2), 250L);
                 return;
             }
             // Clearing pendingTab before invoking makes any later reply for the same request fail

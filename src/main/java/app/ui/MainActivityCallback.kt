@@ -334,9 +334,9 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                 val cssTop = sys.top / density
                 val cssBottom = insetBottom / density
                 val tabbarHeightDp = tabbarPx / density
-                val css = "html:root{--nm-inset-top:${AppWebView.formatCss(cssTop)}px;" +
-                    "--nm-inset-bottom:${AppWebView.formatCss(cssBottom)}px;" +
-                    "--nm-tabbar-h:${AppWebView.formatCss(tabbarHeightDp)}px}"
+                val css = "html:root{--nm-inset-top:${ShellView.formatDecimal(cssTop)}px;" +
+                    "--nm-inset-bottom:${ShellView.formatDecimal(cssBottom)}px;" +
+                    "--nm-tabbar-h:${ShellView.formatDecimal(tabbarHeightDp)}px}"
                 // The CSS is applied and stored only when it differs from the last string, so
                 // repeated inset passes cause no extra writes. The cached JSON rounds each value
                 // to two decimals, so 31.996 is saved as 32.0.
@@ -348,7 +348,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                         .put("bottom", Math.round(cssBottom * 100.0) / 100.0)
                         .put("tabbar", Math.round(tabbarHeightDp * 100.0) / 100.0)
                     local.store.edit().putString("insets", gotJson.toString()).apply()
-                    webView.applyInsetCss(css)
+                    webView.applyInsetsCss(css)
                 }
                 // Клавиатуру дальше по цепочке не передаём
                 WindowInsetsCompat.Builder(insets)

@@ -52,7 +52,7 @@ public final class ResultAction implements Function1 {
                     Function1 done = (Function1) this.callback;
                     if (result instanceof Ok) {
                         if (p != null) {
-                            BrowserView wv = p.history;
+                            BrowserView wv = p.view;
                             // The page is notified only when the record has a live history view.
                             // It gets the word's jp and kana with a status entry.
                             if (wv != null) {

@@ -35,21 +35,21 @@ public final class ResultCallback implements ValueCallback {
                 String string2 = (String)object;
                 // A result for a file other than the one the view is still waiting on is dropped,
                 // so a late reply from an older request changes nothing.
-                if (!Intrinsics.areEqual(shellView.ownFile, string)) return;
+                if (!Intrinsics.areEqual(shellView.pendingFile, string)) return;
                 // The value arrives as a quoted string, so the comparison includes the quote
                 // marks.
                 if (Intrinsics.areEqual((Object)string2, (Object)"\"1\"")) {
-                    shellView.ownFile = null;
+                    shellView.pendingFile = null;
                     return;
                 }
-                if (Intrinsics.areEqual((Object)string2, (Object)"\"x\"") || ++shellView.pendingTicks > 40) {
-                    shellView.ownFile = null;
+                if (Intrinsics.areEqual((Object)string2, (Object)"\"x\"") || ++shellView.fileAttempts > 40) {
+                    shellView.pendingFile = null;
                     Toast.makeText(shellView.getContext(), (CharSequence)LocaleResources.getFormattedString(R.string.ws_ne_poluchilos_dobavit_knigu_bez_seti), (int)1).show();
                     return;
                 }
                 // Still pending: posts the next check after 250ms, so the 40-try limit allows
                 // roughly 10 seconds before the failure toast.
-                shellView.handler.postDelayed((Runnable)new WebRunnable(shellView, 4), 250L);
+                shellView.mainHandler.postDelayed((Runnable)new WebRunnable(shellView, 4), 250L);
                 return;
             }
             case 0: {

@@ -30,7 +30,7 @@ public final class ScriptResultCallback implements ValueCallback {
         if (flag.element) return;
         flag.element = true;
         // Removing the pending timeout task stops it from firing after an answer has arrived.
-        this.webView.handler.removeCallbacks(this.timeoutTask);
+        this.webView.mainHandler.removeCallbacks(this.timeoutTask);
         // WebView hands back script results as JSON text, so a script that returns the string 1
         // arrives with its quotes. Any other value, including null, gives false.
         Boolean ok = Intrinsics.areEqual(result, "\"1\"");

@@ -85,6 +85,10 @@ public final class ShellView extends FrameLayout {
     public int bookAttempts;
     public String pendingFile;
     public int fileAttempts;
+    /** The inbox key and item served at /nmn/inbox/; read by LocalFileInterceptor off the UI thread. */
+    public volatile Pair servedFile;
+    /** The last insets CSS sent to the page; onPageFinished applies it again to each new page. */
+    public String lastInsetCss;
     public volatile String panelColor;
     public volatile String statusColor;
     public volatile String navColor;
@@ -123,6 +127,12 @@ public final class ShellView extends FrameLayout {
      * Uptime in milliseconds taken when bundleCheck is first scheduled, one second before it runs.
      */
     public long bundleCheckStart;
+    /** What the last health poll read from the page: __nmnReady, __nmnBootError and __nmnLazy. */
+    public String readyFlag;
+    public String bootError;
+    public String lazyState;
+    /** Set once the page reports that its own nmnReport is defined. */
+    public boolean skipFallback;
 
     static {
         Factory rolesLoader = new Factory(23);
@@ -277,9 +287,9 @@ public final class ShellView extends FrameLayout {
         Object entries = EmptyList.INSTANCE;
         // In a freshly built view bundleFlag is still null, so this block runs once per instance.
         if (this.bundleFlag == null) {
-            if (this.assets.bundleActive) {
-                BundleMeta cached = this.assets.bundle;
-                Object bundleEntries = cached != null ? cached.files : null;
+            if (this.assets.cell != null) {
+                Cell cached = this.assets.cell;
+                Object bundleEntries = cached != null ? cached.lazy : null;
                 if (bundleEntries != null) {
                     entries = bundleEntries;
                 }
@@ -293,7 +303,7 @@ public final class ShellView extends FrameLayout {
         }
 
         WebView target = this.webView;
-        BundleMeta bundle = this.assets.bundle;
+        Cell bundle = this.assets.cell;
         // A null bundle version is passed through when no bundle is loaded.
         target.loadUrl(WebAssetResolver.buildAssetUrl(bundle != null ? bundle.webVersion : null, "web/index.html"));
     }
@@ -306,6 +316,16 @@ public final class ShellView extends FrameLayout {
             shell.webView.postVisualStateCallback(0L, new VisualStateCallbackImpl(shell));
             shell.mainHandler.postDelayed(shell.coverCheck, 500L);
         }
+    }
+
+    /**
+     * Paints the WebView and the cover in the palette's bg role, which a theme message from the
+     * page has just stored on the activity, so reloads and the cover match the page.
+     */
+    public static final void applyRoles(ShellView shell) {
+        int bg = ((MainActivity) shell.getContext()).palette.lookupIndex("bg");
+        shell.webView.setBackgroundColor(bg);
+        shell.coverView.setBackgroundColor(bg);
     }
 
     public static String formatDecimal(float v) {

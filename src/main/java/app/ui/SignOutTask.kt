@@ -43,7 +43,7 @@ class SignOutTask(
           }
         } catch (e: Exception) { Log.w("NmnSite", "sign-out не дошёл", e) }
       }
-      1 -> SubtitleStylePanel.applyPresetJson(target as SubtitleStylePanel, payload as JsonEntry)
+      1 -> SubtitleStylePanel.`applyPresetJson$lambda$9`(target as SubtitleStylePanel, payload as JsonEntry)
       2 -> {
         (target as MiniTimerView).addTimerEvent("stop")
         // The payload activity serves as the Context for the toast.

@@ -109,7 +109,7 @@ public final class SubtitleStylePanel extends FrameLayout {
     */
    private final void setStyle(SubtitleStyle s) {
       this.style = s;
-      Handler handler = LookHelper.handler;
+      Handler handler = LookHelper.mainHandler;
       LookHelper.saveAndSchedule(this.context, s);
       this.rebuildPanel();
    }
@@ -131,7 +131,7 @@ public final class SubtitleStylePanel extends FrameLayout {
       SubtitleStyle current;
       // Both sides go through the same copy call. If they still match, the in-memory style is
       // kept; otherwise the stored one wins.
-      if (SubtitleStyle.copy$default(saved, 0, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 4095).equals(SubtitleStyle.copy$default(this.style, 0, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 4095))) {
+      if (SubtitleStyle.copy(saved, 0, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 4095).equals(SubtitleStyle.copy(this.style, 0, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 4095))) {
          current = this.style;
       } else {
          current = saved;
@@ -237,35 +237,35 @@ public final class SubtitleStylePanel extends FrameLayout {
       String textTitle = ctx.getString(R.string.sl_tekst);
       this.addSectionTitle(textTitle);
       String sizeLabel = ctx.getString(R.string.sl_razmer);
-      this.addSliderRow(sizeLabel, "size", this.style.getSize(), "%", new DeckSettingsUpdater(this, 11));
+      this.addSliderRow(sizeLabel, "size", this.style.size, "%", new DeckSettingsUpdater(this, 11));
       List weightOptions = ArraysKt.asList(new String[]{ctx.getString(R.string.sl_obychnyy), ctx.getString(R.string.sl_zhirnyy)});
       // Weights of 700 and above show as the second option. setBoldWeight$lambda$10 maps the
       // options back to 500 and 700, so a stored 600 shows as the first option and becomes 500 if
       // that option is tapped.
-      int weightIndex = this.style.getWeight() >= 700 ? 1 : 0;
+      int weightIndex = this.style.weight >= 700 ? 1 : 0;
       DeckSettingsUpdater onWeight = new DeckSettingsUpdater(this, 0);
       SegmentControl seg = new SegmentControl(ctx, weightOptions, weightIndex, this.roles, null, onWeight);
       int segHeight = TimerHelper.dpToPixels(ctx, 44.0F);
       seg.setLayoutParams(new LinearLayout.LayoutParams(-1, segHeight));
       content.addView(seg);
       String colorLabel = ctx.getString(R.string.sl_cvet);
-      this.addColorRow(colorLabel, this.style.getColor(), new DeckSettingsUpdater(this, 1));
+      this.addColorRow(colorLabel, this.style.color, new DeckSettingsUpdater(this, 1));
       String outlineTitle = ctx.getString(R.string.sl_obvodka_i_ten);
       this.addSectionTitle(outlineTitle);
       String outlineLabel = ctx.getString(R.string.sl_obvodka);
-      this.addSliderRow(outlineLabel, "outline", this.style.getOutline(), "", new DeckSettingsUpdater(this, 2));
+      this.addSliderRow(outlineLabel, "outline", this.style.outline, "", new DeckSettingsUpdater(this, 2));
       String shadowLabel = ctx.getString(R.string.sl_ten);
-      this.addSliderRow(shadowLabel, "shadow", this.style.getShadow(), "", new DeckSettingsUpdater(this, 3));
+      this.addSliderRow(shadowLabel, "shadow", this.style.shadow, "", new DeckSettingsUpdater(this, 3));
       String outlineColorLabel = ctx.getString(R.string.sl_cvet);
-      this.addColorRow(outlineColorLabel, this.style.getOutlineColor(), new DeckSettingsUpdater(this, 4));
+      this.addColorRow(outlineColorLabel, this.style.outlineColor, new DeckSettingsUpdater(this, 4));
       String plateTitle = ctx.getString(R.string.sl_plashka);
       this.addSectionTitle(plateTitle);
       String opacityLabel = ctx.getString(R.string.sl_plotnost);
-      this.addSliderRow(opacityLabel, "bgOpacity", this.style.getBgOpacity(), "%", new DeckSettingsUpdater(this, 5));
+      this.addSliderRow(opacityLabel, "bgOpacity", this.style.bgOpacity, "%", new DeckSettingsUpdater(this, 5));
       String radiusLabel = ctx.getString(R.string.sl_skruglenie);
-      this.addSliderRow(radiusLabel, "radius", this.style.getRadius(), "", new DeckSettingsUpdater(this, 6));
+      this.addSliderRow(radiusLabel, "radius", this.style.radius, "", new DeckSettingsUpdater(this, 6));
       String bgColorLabel = ctx.getString(R.string.sl_cvet);
-      this.addColorRow(bgColorLabel, this.style.getBg(), new DeckSettingsUpdater(this, 7));
+      this.addColorRow(bgColorLabel, this.style.bg, new DeckSettingsUpdater(this, 7));
       String positionTitle = ctx.getString(R.string.sl_gde_stroka);
       this.addSectionTitle(positionTitle);
       List positionOptions = ArraysKt.asList(new String[]{ctx.getString(R.string.sl_snizu), ctx.getString(R.string.sl_sverhu)});
@@ -278,9 +278,9 @@ public final class SubtitleStylePanel extends FrameLayout {
       pos.setLayoutParams(new LinearLayout.LayoutParams(-1, posHeight));
       content.addView(pos);
       String offsetLabel = ctx.getString(R.string.sl_otstup_ot_kraya);
-      this.addSliderRow(offsetLabel, "offset", this.style.getOffset(), "%", new DeckSettingsUpdater(this, 9));
+      this.addSliderRow(offsetLabel, "offset", this.style.offset, "%", new DeckSettingsUpdater(this, 9));
       String widthLabel = ctx.getString(R.string.sl_shirina);
-      this.addSliderRow(widthLabel, "width", this.style.getWidth(), "%", new DeckSettingsUpdater(this, 10));
+      this.addSliderRow(widthLabel, "width", this.style.width, "%", new DeckSettingsUpdater(this, 10));
       String resetLabel = ctx.getString(R.string.sl_vernut_kak_bylo);
       StatusChip reset = new StatusChip(ctx, resetLabel, Variant.SECONDARY, this.roles, 55.0F);
       AppUtilsKt.setAnchorTag(reset, "subs-look.reset");
@@ -380,7 +380,7 @@ public final class SubtitleStylePanel extends FrameLayout {
    @Override
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
-      Handler handler = LookHelper.handler;
+      Handler handler = LookHelper.mainHandler;
       // The listener is registered only while attached. The list is static, so the removal in
       // onDetachedFromWindow stops LookHelper from holding this panel after it leaves the window.
       LookHelper.listeners.add(this.layoutListener);
@@ -388,7 +388,7 @@ public final class SubtitleStylePanel extends FrameLayout {
 
    @Override
    public final void onDetachedFromWindow() {
-      Handler handler = LookHelper.handler;
+      Handler handler = LookHelper.mainHandler;
       LookHelper.listeners.remove(this.layoutListener);
       super.onDetachedFromWindow();
    }
@@ -427,12 +427,12 @@ public final class SubtitleStylePanel extends FrameLayout {
 
    public static void setVerticalAlign$lambda$12(SubtitleStylePanel panel, int index) {
       // Index 1 means top; any other index means bottom.
-      panel.setStyle(SubtitleStyle.copy$default(panel.style, 0, 0, null, 0, null, 0, null, 0, 0, index == 1 ? "top" : "bottom", 0, 0, 0L, 7679));
+      panel.setStyle(SubtitleStyle.copy(panel.style, 0, 0, null, 0, null, 0, null, 0, 0, index == 1 ? "top" : "bottom", 0, 0, 0L, 7679));
    }
 
    public static void setBoldWeight$lambda$10(SubtitleStylePanel panel, int index) {
       // Index 1 gives 700; any other index gives 500.
-      panel.setStyle(SubtitleStyle.copy$default(panel.style, 0, index == 1 ? 700 : 500, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 8189));
+      panel.setStyle(SubtitleStyle.copy(panel.style, 0, index == 1 ? 700 : 500, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 8189));
    }
 
    public static void rebuildPanel$lambda$38(SubtitleStylePanel panel) {

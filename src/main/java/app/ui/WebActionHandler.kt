@@ -335,11 +335,11 @@ class WebActionHandler(
                                         // pair. The slot is cleared before deletion, so a repeated
                                         // message finds nothing to delete.
                                         val key = obj.optString("key")
-                                        val pending: Pair<String, *>? = shell.pendingInbox
+                                        val pending: Pair<String, *>? = shell.servedFile
                                         val item: PendingItem? = if (pending == null || key.isEmpty() || key != pending.first) {
                                             null
                                         } else {
-                                            shell.pendingInbox = null
+                                            shell.servedFile = null
                                             pending.second as PendingItem
                                         }
                                         if (item != null) {
@@ -1093,7 +1093,7 @@ class WebActionHandler(
             // Modes 5 and 6 both forward a manga reply object to the ShellView receiver.
             5, 6 -> {
                 val obj = p1 as JSONObject
-                (target as ShellView).sendMangaResponse(obj)
+                (target as ShellView).sendMangaResult(obj)
                 return Unit
             }
             7 -> {

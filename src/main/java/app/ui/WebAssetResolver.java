@@ -55,7 +55,7 @@ public abstract class WebAssetResolver {
 
     /** Адрес ассета, с префиксом b/&lt;nonce&gt;/, если nonce задан. */
     public static String buildAssetUrl(String nonce, String path) {
-        return "https://appassets.shell.example/nmn/" + (nonce == null ? "" : "b/" + nonce + "/") + path;
+        return "https://appassets.reader.example/nmn/" + (nonce == null ? "" : "b/" + nonce + "/") + path;
     }
 
     /** Разбирает путь в ссылку на ассет; для недопустимого пути возвращает LensManager.INSTANCE. */

@@ -37,19 +37,19 @@ public final class WebRunnable implements Runnable {
                 }
                 break;
             case 1:
-                ownerActivity.retryIncomingText();
+                ownerActivity.deliverText();
                 break;
             case 2:
-                ownerActivity.retrySelectTab();
+                ownerActivity.deliverTab();
                 break;
             case 3:
-                ownerActivity.retryOpenBook();
+                ownerActivity.deliverBook();
                 break;
             case 4:
-                ownerActivity.checkOwnFile();
+                ownerActivity.deliverFile();
                 break;
             default: // спрятать накрывку
-                ownerActivity.hiddenOverlay.setVisibility(View.GONE);
+                ownerActivity.coverView.setVisibility(View.GONE);
                 break;
         }
     }
