@@ -222,7 +222,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // The stop applies only when the id names the clip that is playing now, so a
                     // late stop sent for an earlier clip cannot cut off a newer one.
                     long id = msg.optLong("id", 0L);
-                    if (id > 0L && id == VoicePlayer.currentId) {
+                    if (id > 0L && id == VoicePlayer.requestId) {
                         VoicePlayer.stop(null);
                         return;
                     }
@@ -281,8 +281,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     long id = msg.optLong("id", 0L);
                     if (id > 0L) {
                         float volume = MediaUtils.readVolume(msg);
-                        if (id == VoicePlayer.currentId) {
-                            MediaPlayer player = VoicePlayer.player;
+                        if (id == VoicePlayer.requestId) {
+                            MediaPlayer player = VoicePlayer.mediaPlayer;
                             if (player != null) {
                                 try {
                                     player.setVolume(volume, volume);
@@ -485,14 +485,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     int count = msg.optInt("n", 0);
                     // "n" must lie in 1..65. The timer state is loaded, its acks are rebuilt from
                     // the count and the previous list, and it is saved back, so the change
-                    // persists only because `save` follows `setAcks`.
+                    // persists only because `persistAndNotify` follows `saveOps`.
                     if (1 <= count && count < 66) {
                         AppController handler = (AppController) controller.delegate;
                         MainActivity activity = (MainActivity) handler.host;
-                        SleepController timers = TimerState2.load(activity);
-                        List acks = timers.getAcks();
-                        timers.setAcks(count > 0 ? CollectionsKt.drop(acks, count) : acks);
-                        TimerState2.save(activity, timers);
+                        SleepController timers = TimerState2.loadTimer(activity);
+                        List acks = timers.getOps();
+                        timers.saveOps(count > 0 ? CollectionsKt.drop(acks, count) : acks);
+                        TimerState2.persistAndNotify(activity, timers);
                         return;
                     }
                     return;
@@ -953,7 +953,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     Intrinsics.throwUninitializedPropertyAccessException("лента");
                                                     throw null;
                                                 }
-                                                lines.clearHighlight();
+                                                lines.flushPendingSelection();
                                                 String phrase = SubtitleUtilsKt.cleanSubtitleText(sentence);
                                                 // Where the tapped tail starts inside the sentence, trying shorter prefixes of it.
                                                 int tailIndex;

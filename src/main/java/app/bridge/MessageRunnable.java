@@ -281,8 +281,8 @@ public final class MessageRunnable implements Runnable {
             // The request is marked cancelled even when it has no id. Only a non-negative id also
             // removes its pending callback, asks the page script to cancel it, and refreshes
             // windows when an app context exists.
-            request.cancelled = true;
-            int requestId = request.requestId;
+            request.ready = true;
+            int requestId = request.index;
             if (requestId >= 0) {
                OfflineDictionary.pendingApiCallbacks.remove(Integer.valueOf(requestId));
                OfflineDictionary.evaluateScript("window.__nmnLens&&__nmnLens.cancel(" + requestId + ")");

@@ -343,7 +343,7 @@ public final class DispatchTask implements Runnable {
                 PollRunner poll = (PollRunner) target;
                 if (poll.running) {
                     TimedUpdateTask updateTask = (TimedUpdateTask) poll.task;
-                    updateTask.tick();
+                    updateTask.invoke();
                 }
                 // running is read again after tick, so a tick that clears it stops the 100 ms
                 // reposting of this same task on the TextView.

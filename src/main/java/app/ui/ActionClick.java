@@ -50,7 +50,7 @@ public final class ActionClick implements View.OnClickListener {
           shared = "";
         }
         if (shared.length() != 0) {
-          ((Source) host).hideOverlay();
+          ((Source) host).onHidden();
           Intent intent = new Intent(context, MainActivity.class);
           intent.setAction("android.intent.action.SEND");
           intent.setType("text/plain");

@@ -430,7 +430,7 @@ public final class ActionHandler2 implements Function2 {
                         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                         List list = CollectionsKt.toList(groups);
                         if (list.isEmpty()) {
-                            list = playbackEngine4.defaultTracks;
+                            list = playbackEngine4.rawTracks;
                         }
                         ArrayList trackFactsList = PlaybackEngine.toEngineTracks(list);
                         ArrayList arrayList = new ArrayList();

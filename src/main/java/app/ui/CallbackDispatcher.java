@@ -543,7 +543,7 @@ public final class CallbackDispatcher implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(curGroups, "getGroups(...)");
                     List liveAudio = CollectionsKt.toList(curGroups);
                     // пока у плеера нет групп, берётся сохранённый в движке список
-                    List allGroups = liveAudio.isEmpty() ? engine.mirroredGroups : liveAudio;
+                    List allGroups = liveAudio.isEmpty() ? engine.rawTracks : liveAudio;
                     // The track's group is looked up by groupIndex in the chosen list; when no
                     // group is returned, the same toast is shown.
                     o0.s0_2 group = (o0.s0_2) CollectionsKt.getOrNull(allGroups, t.groupIndex);

@@ -144,7 +144,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 if (lineIndex >= 0) {
                     SubtitleLinesView subtitleLinesView = browser.player;
                     if (subtitleLinesView != null) {
-                        subtitleLinesView.highlightRange(lineIndex, count.element, length);
+                        subtitleLinesView.selectWord(lineIndex, count.element, length);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("лента");
                         throw null;
@@ -463,7 +463,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                 lens.showStatus(emptyMessage);
                             }
                         } else {
-                            lens.showStatus(((Source) lens.host).promptText());
+                            lens.showStatus(((Source) lens.host).getSourceTitle());
                         }
                         // After any successful verdict, a pending pick is finished when pickTarget
                         // is set and restarted otherwise.
@@ -515,7 +515,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 if (railIndex >= 0) {
                     SubtitleLinesView subtitleLinesView2 = activity.rail;
                     if (subtitleLinesView2 != null) {
-                        subtitleLinesView2.highlightRange(railIndex, count2.element, railLength);
+                        subtitleLinesView2.selectWord(railIndex, count2.element, railLength);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rail");
                         throw null;

@@ -162,7 +162,7 @@ public final class ClickAction implements View.OnClickListener {
             case 6: {
                 TabBar bar = (TabBar) this.first;
                 MainTab tab = (MainTab) this.second;
-                Function2 listener = bar.onTabClick;
+                Function2 listener = bar.onTabSelected;
                 if (listener != null) {
                     // The second argument tells the listener whether the tapped tab is already
                     // selected. Without a listener the tap is ignored.

@@ -338,7 +338,7 @@ public final class ContinuationRouter implements Function1 {
                     Intrinsics.checkNotNullParameter(otaState, "it");
                     // Kind 11 changes the state only while its apk equals this block; any other
                     // apk, null included, returns the same state object.
-                    if (!Intrinsics.areEqual(otaState.apk, apkBlock)) {
+                    if (!Intrinsics.areEqual(otaState.apkRelease, apkBlock)) {
                         return otaState;
                     }
                     // The copy uses the same arguments as kind 13, except null where kind 13
@@ -373,7 +373,7 @@ public final class ContinuationRouter implements Function1 {
                         }
                         boolean present = false;
                         for (Object name : names) {
-                            if (NameCache.sameEntry(userNameParseEntry, (UserName) name)) {
+                            if (NameCache.isSameEntry(userNameParseEntry, (UserName) name)) {
                                 present = true;
                                 break;
                             }
@@ -386,7 +386,7 @@ public final class ContinuationRouter implements Function1 {
                                 UserName entry = (UserName) name;
                                 // Order is kept and every match is replaced: for names [A, B] and
                                 // a parsed B2 that sameEntry matches to B, the result is [A, B2].
-                                if (NameCache.sameEntry(userNameParseEntry, entry)) {
+                                if (NameCache.isSameEntry(userNameParseEntry, entry)) {
                                     entry = userNameParseEntry;
                                 }
                                 replaced.add(entry);
@@ -395,7 +395,7 @@ public final class ContinuationRouter implements Function1 {
                         } else {
                             merged = CollectionsKt.plus(names, userNameParseEntry);
                         }
-                        String rev = jSONObject3 != null ? NameCache.optText(jSONObject3, "rev") : null;
+                        String rev = jSONObject3 != null ? NameCache.optStringOrEmpty(jSONObject3, "rev") : null;
                         // A missing rev becomes an empty string, and the new state's second field
                         // is always empty, so any earlier value there is dropped.
                         if (rev == null) {

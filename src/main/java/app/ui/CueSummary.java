@@ -59,10 +59,10 @@ public final class CueSummary {
         if (it2.hasNext()) {
             lineGroup = it2.next();
             if (it2.hasNext()) {
-                float f = ((LineGroup) lineGroup).metrics.start;
+                float f = ((LineGroup) lineGroup).metrics.top;
                 do {
                     Object next = it2.next();
-                    float f2 = ((LineGroup) next).metrics.start;
+                    float f2 = ((LineGroup) next).metrics.top;
                     // Strict comparison keeps the first of several groups that share the smallest
                     // start.
                     if (Float.compare(f, f2) > 0) {
@@ -79,10 +79,10 @@ public final class CueSummary {
         if (it3.hasNext()) {
             lineGroup2 = it3.next();
             if (it3.hasNext()) {
-                float f3 = ((LineGroup) lineGroup2).metrics.end;
+                float f3 = ((LineGroup) lineGroup2).metrics.bottom;
                 do {
                     Object next2 = it3.next();
-                    float f4 = ((LineGroup) next2).metrics.end;
+                    float f4 = ((LineGroup) next2).metrics.bottom;
                     // In the same way, the first group with the greatest end wins ties.
                     if (Float.compare(f3, f4) < 0) {
                         lineGroup2 = next2;

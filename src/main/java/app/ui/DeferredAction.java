@@ -66,7 +66,7 @@ public final class DeferredAction implements Runnable {
                 TypefaceLoader.fontLoading = false;
                 Typeface loadTypeface = z ? TypefaceLoader.loadTypeface(file) : null;
                 if (loadTypeface == null) {
-                    TypefaceLoader.useFallback = true;
+                    TypefaceLoader.fallbackToSystem = true;
                 }
                 Log.i("NmnJpFont", loadTypeface != null ? "шрифт скачан" : "шрифт не скачался — японский останется системным");
                 // Live views are copied out of their weak references before the shared list is

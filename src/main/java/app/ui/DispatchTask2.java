@@ -160,13 +160,13 @@ public final class DispatchTask2 implements Runnable {
                     // A body that parses into a state is stamped with the response ETag, or an
                     // empty string if there is none; otherwise the previous state is reused, and
                     // if that is also null nothing is posted.
-                    if (status == 200 && (parsed = NameCache.parseState(json)) != null) {
+                    if (status == 200 && (parsed = NameCache.parseEntryList(json)) != null) {
                         fallback = RevisionState.withEtag(parsed, etag == null ? "" : etag);
                     } else {
                         fallback = state;
                     }
                     if (fallback != null) {
-                        Handler handler = (Handler) NameCache.handlerLazy.getValue();
+                        Handler handler = (Handler) NameCache.secondaryLazy.getValue();
                         // The loader receives this task's code, the old state and the resolved
                         // one, and runs on NameCache's lazily created handler.
                         handler.post(new BackgroundLoader(this.code, state, fallback, context, 5));

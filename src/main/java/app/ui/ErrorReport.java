@@ -116,15 +116,15 @@ public final class ErrorReport {
                     .put("phase", phase.equals("boot") ? "boot" : "run")
                     .put("app", LogSanitizer.sanitizeHeader(32, "1.30.0"))
                     .put("shell", 2)
-                    .put("web", LogSanitizer.sanitizeHeader(16, shell.webVersion))
-                    .put("webSrc", shell.webSource.equals("ota") ? "ota" : "embedded")
-                    .put("android", LogSanitizer.sanitizeHeader(24, shell.androidVersion))
+                    .put("web", LogSanitizer.sanitizeHeader(16, shell.web))
+                    .put("webSrc", shell.webSrc.equals("ota") ? "ota" : "embedded")
+                    .put("android", LogSanitizer.sanitizeHeader(24, shell.android))
                     .put("device", LogSanitizer.sanitizeHeader(80, shell.device));
-            String chrome = shell.chromeVersion;
+            String chrome = shell.chrome;
             // The chrome and webview keys appear only when the shell reported them.
             if (chrome != null)
                 r.put("chrome", LogSanitizer.sanitizeHeader(12, chrome));
-            String webview = shell.webviewVersion;
+            String webview = shell.webview;
             if (webview != null)
                 r.put("webview", LogSanitizer.sanitizeHeader(80, webview));
             r.put("screen", "shell");

@@ -151,7 +151,7 @@ public final class FunctionTable implements Function1 {
             case 15:
                 Accepted accepted = (Accepted) obj;
                 Intrinsics.checkNotNullParameter(accepted, "it");
-                return accepted.body.value;
+                return accepted.body.serial;
             case 16:
                 OtaState otaState = (OtaState) obj;
                 Intrinsics.checkNotNullParameter(otaState, "it");
@@ -163,7 +163,7 @@ public final class FunctionTable implements Function1 {
                 Intrinsics.checkNotNullParameter(otaState2, "it");
                 // Mode 17 returns the same instance when crashes is already empty; otherwise it
                 // copies with crashes set to the empty list.
-                return otaState2.crashes.isEmpty() ? otaState2 : OtaState.copy$default(otaState2, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, EmptyList.INSTANCE, null, 0L, null, null, 0L, null, null, null, false, 67076095);
+                return otaState2.crashes.isEmpty() ? otaState2 : OtaState.copy(otaState2, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, EmptyList.INSTANCE, null, 0L, null, null, 0L, null, null, null, false, 67076095);
             case 18:
                 ((Boolean) obj).getClass();
                 return unit;

@@ -1040,9 +1040,9 @@ public final class ImageTextScanner {
                             LensManager.transformPage(rawPlain, 0.0f, 0.0f, fullBitmap.getWidth(), fullBitmap.getHeight(),
                                     (float) colorW / fullBitmap.getWidth()),
                             firstConfidence != elsewhere);
-                    int corrected = merge.corrected;
+                    int corrected = merge.replaced;
                     int added = merge.added;
-                    OcrRaw current = merge.page;
+                    OcrRaw current = merge.raw;
                     long coloredAllMs = SystemClock.elapsedRealtime() - coloredPassStart;
                     int extraHits = added + corrected;
                     log.append(s0.h_2.a(colorW, colorH, ", насыщенность ", "×", " ").append(coloredAllMs)
@@ -1291,12 +1291,12 @@ public final class ImageTextScanner {
                                             (float) maskSizeW / fullBitmap.getWidth()),
                                     true) : null;
                             if (maskMerge != null) {
-                                current = maskMerge.page;
-                                extraHits = maskMerge.added + maskMerge.corrected + extraHits;
+                                current = maskMerge.raw;
+                                extraHits = maskMerge.added + maskMerge.replaced + extraHits;
                             }
                             long masksMs = SystemClock.elapsedRealtime() - masksStart;
                             int maskAdded = maskMerge != null ? maskMerge.added : 0;
-                            int maskCorrected = maskMerge != null ? maskMerge.corrected : 0;
+                            int maskCorrected = maskMerge != null ? maskMerge.replaced : 0;
                             log.append(s0.h_2.a(tried, bestQuality, ", маски цветов (", ", лучшая ", ") ")
                                     .append(masksMs).append(" мс: +").append(maskAdded)
                                     .append("/заменено ").append(maskCorrected).toString());

@@ -96,7 +96,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 return;
             case 11:
                 MiningBar miningBar = (MiningBar) obj;
-                CueEntry entry = miningBar.currentEntry;
+                CueRow entry = miningBar.bar;
                 if (entry != null) {
                     MkvCue mkvCue = entry.cue;
                     // Nothing is copied when there is no current entry or no ClipboardManager. The
@@ -123,9 +123,9 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 13:
                 UpdateBar updateBar = (UpdateBar) obj;
                 // Behaves like case 4 for the update bar: the button is disabled first, then
-                // onUpdate runs if it is set.
-                updateBar.updateButton.setEnabled(false);
-                Function0 action2 = updateBar.onUpdate;
+                // onInstall runs if it is set.
+                updateBar.action.setEnabled(false);
+                Function0 action2 = updateBar.onInstall;
                 if (action2 != null) {
                     action2.invoke();
                     return;

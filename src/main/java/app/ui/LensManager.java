@@ -831,7 +831,7 @@ public final class LensManager implements KVStore, Function3 {
                     bestArea = box.area();
                     // charOffsets gives the offset of this line's first character within the
                     // layout; the hit offset is that value plus the chosen character index.
-                    int offset = layout.charOffsets[lineIndex];
+                    int offset = layout.textOffsets[lineIndex];
                     boolean vertical = lineGroup.vertical;
                     Iterator charIterator = lineGroup.chars.iterator();
                     int bestChar = 0;
@@ -2492,14 +2492,14 @@ public final class LensManager implements KVStore, Function3 {
             if (result.size() >= 2) {
                 int verticalCount = 0;
                 for (Object layout : result) {
-                    if (((TextLayout) layout).vertical) {
-                        verticalCount += ((TextLayout) layout).chars.size();
+                    if (((TextLayout) layout).allBreaks) {
+                        verticalCount += ((TextLayout) layout).lines.size();
                     }
                 }
                 int horizontalCount = 0;
                 for (Object layout : result) {
-                    if (!((TextLayout) layout).vertical) {
-                        horizontalCount += ((TextLayout) layout).chars.size();
+                    if (!((TextLayout) layout).allBreaks) {
+                        horizontalCount += ((TextLayout) layout).lines.size();
                     }
                 }
                 boolean mostlyVertical = verticalCount > horizontalCount;

@@ -850,7 +850,7 @@ public final class LensOverlay {
         }
         ((Source) host).onHidden();
         if (isDarkImage(bitmap)) {
-            showStatus(((Source) host).blackFrameMessage());
+            showStatus(((Source) host).getBlackImageHint());
             return;
         }
         // Bumping requestId leaves any OCR result still arriving for this snapshot holding an

@@ -31,7 +31,7 @@ public final class MiningBar extends LinearLayout {
     public final IconButton copyButton;
     public final IconButton replayButton;
     public boolean pinned;
-    public CueRun bar;
+    public CueRow bar;
     public MiningBar(CueRow cueRow, Context context) {
         super(context);
         // host is assigned before any createButton call because createButton reads host.colors;

@@ -14,8 +14,6 @@ import android.util.Log;
 
 import fun.garvevia.app.R;
 
-import app.bridge.OcrCache;
-import app.flow.TrackFormat;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -26,6 +24,8 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
@@ -45,9 +45,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
 
     @Override
     public final void D(boolean isPlaying) {
-        PlayerTask task = host.progressTask;
+        Function0 task = host.progressTask;
         if (task != null) {
-            task.run();
+            task.invoke();
         }
     }
 
@@ -61,9 +61,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
             scrollState.start = videoSize.a;
             scrollState.end = videoSize.b;
         }
-        PlayerTask task = host.progressTask;
+        Function0 task = host.progressTask;
         if (task != null) {
-            task.run();
+            task.invoke();
         }
     }
 
@@ -72,10 +72,10 @@ public final class NmnPlayerListener implements o0.h0_2 {
         MediaType video = MediaType.VIDEO;
         MediaType audio = MediaType.AUDIO;
         PlaybackEngine host = this.host;
-        OcrCache ocrCache = host.ocrCache;
+        PlaybackEngine.Avoided ocrCache = host.avoided;
         UiSignal noOp = UiSignal.INSTANCE;
         v0.z_2 player = host.controller;
-        TrackFormat localFormat = host.format;
+        PlaybackEngine.Gate localFormat = host.format;
         // Only errors whose g is not earlier than host.startTime are handled. Older ones take the
         // else branch at the end, which logs them as belonging to the previous file and may call
         // v().
@@ -505,7 +505,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 player.y(new e1.l_2(builder));
                 host.updateState(unexpectedError);
                 PlaybackEngine.logEvent(failure, str4 + "switched");
-                PlayerActionHandler audioHandler = host.mediaHandler;
+                Function1 audioHandler = host.mediaHandler;
                 if (audioHandler != null) {
                     audioHandler.invoke(audioDecision.notice);
                 }
@@ -519,7 +519,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 player.y(new e1.l_2(disableAudioBuilder));
                 host.updateState(unexpectedError);
                 PlaybackEngine.logEvent(failure, str4 + "off");
-                PlayerActionHandler audioDisableHandler = host.mediaHandler;
+                Function1 audioDisableHandler = host.mediaHandler;
                 if (audioDisableHandler != null) {
                     audioDisableHandler.invoke(((DisableAudio) decision).notice);
                 }
@@ -533,7 +533,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 host.videoState.enabled = false;
                 host.updateState(false);
                 PlaybackEngine.logEvent(failure, "video-off");
-                PlayerActionHandler videoHandler = host.videoHandler;
+                Function1 videoHandler = host.videoHandler;
                 if (videoHandler != null) {
                     videoHandler.invoke(((DisableVideo) decision).notice);
                 }
@@ -549,9 +549,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     PlaybackEngine.logEvent(failure, "gave-up");
                 } else if (errorCode == 1004 || errorCode == 1000) {
                     ErrorReporter reporter = ErrorReporter.INSTANCE;
-                    ErrorReporter.reportCodec("other_".concat(StringsKt.removePrefix(o0.e0_2.a(errorCode), "ERROR_CODE_")), "gave-up");
+                    reporter.ankiJob("other_".concat(StringsKt.removePrefix(o0.e0_2.a(errorCode), "ERROR_CODE_")), "gave-up");
                 }
-                PlayerActionHandler messageHandler = host.errorHandler;
+                Function1 messageHandler = host.errorHandler;
                 if (messageHandler != null) {
                     messageHandler.invoke(((GiveUp) decision).message);
                 }
@@ -574,9 +574,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
         PlaybackEngine host = this.host;
         if (host.format.isActive()) {
             host.videoState.enabled = true;
-            PlayerTask firstFrame = host.firstFrameTask;
+            Function0 firstFrame = host.firstFrameTask;
             if (firstFrame != null) {
-                firstFrame.run();
+                firstFrame.invoke();
             }
         }
     }
@@ -663,12 +663,12 @@ public final class NmnPlayerListener implements o0.h0_2 {
                 Log.w("NmnPlayer", "тихая потеря дорожки: " + description);
                 if (kind == MediaType.VIDEO) {
                     host.videoState.enabled = false;
-                    PlayerActionHandler videoTrackHandler = host.videoHandler;
+                    Function1 videoTrackHandler = host.videoHandler;
                     if (videoTrackHandler != null) {
                         videoTrackHandler.invoke(description);
                     }
                 } else {
-                    PlayerActionHandler mediaHandler = host.mediaHandler;
+                    Function1 mediaHandler = host.mediaHandler;
                     if (mediaHandler != null) {
                         mediaHandler.invoke(description);
                     }
@@ -678,9 +678,9 @@ public final class NmnPlayerListener implements o0.h0_2 {
 
         // Runs even when the groups are empty or the format is inactive, so progress stays
         // current.
-        PlayerTask progressTask = host.progressTask;
+        Function0 progressTask = host.progressTask;
         if (progressTask != null) {
-            progressTask.run();
+            progressTask.invoke();
         }
     }
 
@@ -689,14 +689,14 @@ public final class NmnPlayerListener implements o0.h0_2 {
         PlaybackEngine host = this.host;
         // readyTask runs only for state 4. The progress task runs for every state.
         if (state == 4) {
-            PlayerTask readyTask = host.readyTask;
+            Function0 readyTask = host.readyTask;
             if (readyTask != null) {
-                readyTask.run();
+                readyTask.invoke();
             }
         }
-        PlayerTask progressTask = host.progressTask;
+        Function0 progressTask = host.progressTask;
         if (progressTask != null) {
-            progressTask.run();
+            progressTask.invoke();
         }
     }
 }

@@ -45,10 +45,10 @@ public final class PaletteSettings implements Checker {
             Map rolesMap = (Map) roles.getFirst();
             palette = rolesMap;
             if (rolesMap == null) {
-                palette = ThemeColors.defaultPalette(isDark);
+                palette = ThemeColors.paletteFor(isDark);
             }
         } else {
-            palette = ThemeColors.defaultPalette(isDark);
+            palette = ThemeColors.paletteFor(isDark);
         }
     }
 

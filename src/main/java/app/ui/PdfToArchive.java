@@ -51,7 +51,7 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
             try {
                 descriptor = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (Exception e) {
-                return new FailResult3(PdfMessages.genericError());
+                return new FailResult3(PdfMessages.getPdfOpenError());
             }
             PdfRenderer renderer;
             try {
@@ -60,7 +60,7 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                 // The outer finally is not active yet, so the descriptor has to be closed here
                 // when the renderer cannot be built.
                 descriptor.close();
-                return new FailResult3(PdfMessages.genericError());
+                return new FailResult3(PdfMessages.getPdfOpenError());
             }
             Ref.ObjectRef bitmapHolder = new Ref.ObjectRef();
             try {
@@ -68,10 +68,10 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                 // A PDF with no pages gets the generic error. More than 500 pages is refused with
                 // its own message, which carries the count.
                 if (pageCount <= 0) {
-                    return new FailResult3(PdfMessages.genericError());
+                    return new FailResult3(PdfMessages.getPdfOpenError());
                 }
                 if (pageCount > 500) {
-                    return new FailResult3(PdfMessages.tooManyPages(pageCount));
+                    return new FailResult3(PdfMessages.getPageCountMessage(pageCount));
                 }
                 onProgress.invoke(0, pageCount);
                 FrameZipWriter writer = new FrameZipWriter(new FileOutputStream(output));
@@ -123,14 +123,14 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                         }
                         AutoCloseableKt.closeFinally(page, null);
                         // Оставшийся бюджет делится на оставшиеся страницы; берётся первый шаг, что в него влезает.
-                        long budget = (PdfMessages.sizeBudget - written) / Math.max(pageCount - index, 1);
+                        long budget = (PdfMessages.cacheLimit - written) / Math.max(pageCount - index, 1);
                         MultiTaskFunction multiTaskFunction = new MultiTaskFunction(bitmapHolder, 2);
                         byte[] b = new byte[0];
                         // Example: with 10 pages and index 7, pages 7, 8 and 9 remain, so each may
                         // use a third of what is left of the budget. If no step fits, the bytes
                         // from the last step are written anyway. An empty step list writes an
                         // empty entry.
-                        for (ScaleStep step : (List<ScaleStep>) PdfMessages.scaleSteps) {
+                        for (ScaleStep step : (List<ScaleStep>) PdfMessages.qualityPresets) {
                             b = (byte[]) multiTaskFunction.invoke(step);
                             if (b.length <= budget) {
                                 break;
@@ -171,12 +171,12 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                 // out-of-space message.
                 return new FailResult3((parentFile != null ? parentFile.getUsableSpace() : 0L) < 8388608L
                         ? AppStrings.get(R.string.pdf_na_telefone_ne_hvataet_mesta_chtoby)
-                        : PdfMessages.genericError());
+                        : PdfMessages.getPdfOpenError());
             } catch (OutOfMemoryError e) {
                 // Other Errors are not caught here; they go on to the outer rethrow.
                 return new FailResult3(AppStrings.get(R.string.pdf_telefonu_ne_hvatilo_pamyati_chtoby));
             } catch (RuntimeException e) {
-                return new FailResult3(PdfMessages.genericError());
+                return new FailResult3(PdfMessages.getPdfOpenError());
             } finally {
                 Bitmap bitmap = (Bitmap) bitmapHolder.element;
                 if (bitmap != null) {

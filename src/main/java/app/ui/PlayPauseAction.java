@@ -32,7 +32,7 @@ public final class PlayPauseAction implements Function0 {
                 // State is updated before the optional callback runs, so the callback sees the
                 // timer already refreshed; a null callback is skipped.
                 miniTimerView.updateState();
-                Function0 callback = miniTimerView.callback;
+                Function0 callback = miniTimerView.onChange;
                 if (callback != null) {
                     callback.invoke();
                 }

@@ -1,21 +1,26 @@
 /*
- * The local player's engine: it wraps the media3 player the player screen builds, keeps the tracks
- * it offers as TrackFacts, the video size and buffering state, the decoders in use and the
- * recovery state of playback errors, and the tasks and handlers the screen runs when playback
- * starts, progresses or fails. NmnPlayerListener feeds it from the player's callbacks.
+ * The local player's engine over the media3 player that the player screen builds. It opens one
+ * file at a time, plays, pauses, seeks and releases it, keeps the tracks that the player offers as
+ * TrackFacts, the video size and buffering state, the decoders in use and the recovery state of
+ * playback errors, and tells the screen through its callbacks when the state changes, the file
+ * ends, the first frame shows, playback fails or a track is lost. NmnPlayerListener feeds it from
+ * the player's callbacks.
  */
 package app.ui;
 
+import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
-import app.bridge.OcrCache;
-import app.flow.TrackFormat;
+import fun.garvevia.app.R;
 
-import fun.garvevia.app.PlayerActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +35,21 @@ public final class PlaybackEngine {
     public static final class State {
         public boolean buffering;
         public boolean audioOnly;
+    }
+
+    /** Whether a file is open; callbacks that arrive after release are dropped. */
+    public static final class Gate {
+        public volatile boolean active;
+
+        public final boolean isActive() {
+            return this.active;
+        }
+    }
+
+    /** MIME types whose platform or software decoder is no longer used after a failure. */
+    public static final class Avoided {
+        public final Set avoidPlatformMimes = Collections.synchronizedSet(new HashSet());
+        public final Set avoidSoftwareMimes = Collections.synchronizedSet(new HashSet());
     }
 
     /** A switch the diagnostics screen turns on. */
@@ -51,14 +71,15 @@ public final class PlaybackEngine {
             set("NmnFfmpegVideoDecoder", "FfmpegVideoRenderer", "DecoderVideoRenderer"),
             set("FfmpegAudioDecoder", "FfmpegAudioRenderer", "DecoderAudioRenderer"));
 
-    public final PlayerActivity activity;
+    public final Context context;
     public final v0.z_2 player;
     /** The same player, as the track and error code reads it. */
     public final v0.z_2 controller;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final TrackFormat format;
-    public final OcrCache ocrCache;
-    public final PlayerState playerState;
+    public final Gate format = new Gate();
+    public final Avoided avoided = new Avoided();
+    /** Recovery state of the open file; a new one for each file. */
+    public PlayerState playerState;
     public final State state = new State();
     /** Width and height of the video, in start and end; enabled once a frame is shown. */
     public final ScrollState videoState = new ScrollState();
@@ -66,19 +87,19 @@ public final class PlaybackEngine {
     public final ScrollState scroll;
     /** Whether decoder names are logged for the diagnostics screen. */
     public final Flag debugFlag = new Flag();
-    public final PlayerActionHandler errorHandler;
-    public final PlayerActionHandler mediaHandler;
-    public final PlayerActionHandler videoHandler;
-    public final PlayerTask firstFrameTask;
-    public final PlayerTask progressTask;
-    public final PlayerTask readyTask;
+    public final NmnPlayerListener listener;
+    /** The screen's callbacks: failure text, a lost audio track, a lost picture. */
+    public final Function1 errorHandler;
+    public final Function1 mediaHandler;
+    public final Function1 videoHandler;
+    /** The screen's callbacks: first frame, any change of state or progress, end of the file. */
+    public final Function0 firstFrameTask;
+    public final Function0 progressTask;
+    public final Function0 readyTask;
 
     /** The player's track groups in their own order, and the tracks built from them. */
     public List rawTracks = Collections.emptyList();
     public List tracks = new ArrayList();
-    /** Groups to use when the player reports none, such as the file's embedded tracks. */
-    public List defaultTracks = Collections.emptyList();
-    public List mirroredGroups = Collections.emptyList();
     public String label;
     public String audioDecoderName;
     public String videoDecoderName;
@@ -86,28 +107,21 @@ public final class PlaybackEngine {
     public long startTime;
     public boolean backgroundPlay;
 
-    /**
-     * The screen hands in the player it built, the current item's format gate, the avoid-lists of
-     * failed decoders, and its own handlers for errors, audio and video track changes and tasks
-     * for the first frame, progress and readiness.
-     */
-    public PlaybackEngine(PlayerActivity activity, v0.z_2 player, TrackFormat format, OcrCache ocrCache, PlayerState playerState,
-                          PlayerActionHandler errorHandler, PlayerActionHandler mediaHandler, PlayerActionHandler videoHandler,
-                          PlayerTask firstFrameTask, PlayerTask progressTask, PlayerTask readyTask) {
-        this.activity = activity;
+    public PlaybackEngine(Context context, v0.z_2 player, Function0 onStateChange, Function0 onEnded,
+                          Function0 onFirstFrame, Function1 onError, Function1 onAudioNote, Function1 onVideoNote) {
+        this.context = context;
         this.player = player;
         this.controller = player;
-        this.format = format;
-        this.ocrCache = ocrCache;
-        this.playerState = playerState;
         this.scroll = this.videoState;
-        this.errorHandler = errorHandler;
-        this.mediaHandler = mediaHandler;
-        this.videoHandler = videoHandler;
-        this.firstFrameTask = firstFrameTask;
-        this.progressTask = progressTask;
-        this.readyTask = readyTask;
-        this.backgroundPlay = activity.getPrefs().getBoolean("bg_play", false);
+        this.progressTask = onStateChange;
+        this.readyTask = onEnded;
+        this.firstFrameTask = onFirstFrame;
+        this.errorHandler = onError;
+        this.mediaHandler = onAudioNote;
+        this.videoHandler = onVideoNote;
+        this.playerState = newPlayerState();
+        this.listener = new NmnPlayerListener(this);
+        player.addListener(this.listener);
     }
 
     private static Set set(String... names) {
@@ -121,7 +135,54 @@ public final class PlaybackEngine {
     }
 
     public final void pause() {
-        this.player.pause();
+        this.player.B(1, false);
+    }
+
+    /**
+     * Opens a file and starts playing it at startAt ms. The tracks, size and recovery state of the
+     * previous file are dropped, and errors raised before now are taken as the previous file's.
+     */
+    public final void open(Uri uri, long startAt) {
+        this.format.active = true;
+        this.startTime = SystemClock.elapsedRealtime();
+        this.playerState = newPlayerState();
+        this.rawTracks = Collections.emptyList();
+        this.tracks = new ArrayList();
+        this.videoState.enabled = false;
+        this.videoState.start = 0;
+        this.videoState.end = 0;
+        this.state.buffering = false;
+        this.state.audioOnly = false;
+        this.audioDecoderName = null;
+        this.videoDecoderName = null;
+        this.player.setMediaItem(o0.w_2.fromUri(uri));
+        if (startAt > 0) {
+            this.player.seekTo(startAt);
+        }
+        this.player.v();
+        this.player.B(1, true);
+    }
+
+    /** Plays or pauses; a file that has ended starts over, and one that failed is prepared again. */
+    public final void togglePlayback() {
+        if (this.player.isPlaying()) {
+            pause();
+            return;
+        }
+        int playbackState = this.player.n();
+        if (playbackState == 4) {
+            this.player.seekTo(0L);
+        } else if (playbackState == 1) {
+            this.player.v();
+        }
+        this.player.B(1, true);
+    }
+
+    public final void release() {
+        this.format.active = false;
+        this.handler.removeCallbacksAndMessages(null);
+        this.player.removeListener(this.listener);
+        this.player.release();
     }
 
     public final void seekTo(long positionMs) {
@@ -142,10 +203,9 @@ public final class PlaybackEngine {
         return d < 0 ? 0L : d;
     }
 
-    /** Keeps playing audio while the screen is away; remembered for the next file. */
+    /** Keeps playing audio while the screen is away; the screen stores the choice. */
     public final void setBackgroundPlay(boolean on) {
         this.backgroundPlay = on;
-        this.activity.getPrefs().edit().putBoolean("bg_play", on).apply();
     }
 
     /**
@@ -164,7 +224,7 @@ public final class PlaybackEngine {
             }
             this.state.audioOnly = !this.tracks.isEmpty() && !hasVideo;
         }
-        this.progressTask.run();
+        this.progressTask.invoke();
     }
 
     // ---- tracks ---------------------------------------------------------------------------------
@@ -173,12 +233,19 @@ public final class PlaybackEngine {
         return new ArrayList(this.tracks);
     }
 
+    /** The audio tracks as the track menu lists them, labelled by name, language or number. */
     public final ArrayList audioTracks() {
         ArrayList audio = new ArrayList();
         for (Object o : this.tracks) {
-            if (((TrackFacts) o).kind == MediaType.AUDIO) {
-                audio.add(o);
+            TrackFacts track = (TrackFacts) o;
+            if (track.kind != MediaType.AUDIO) {
+                continue;
             }
+            int index = audio.size();
+            String name = track.label != null && !track.label.trim().isEmpty() ? track.label
+                    : track.language != null && !track.language.trim().isEmpty() ? track.language
+                    : LocaleResources.getFormattedString(R.string.mk_dorozhka_1_s, String.valueOf(index + 1));
+            audio.add(new EngineTrack(index, track.groupIndex, track.trackIndex, name, track.selected, track.playable));
         }
         return audio;
     }
@@ -193,9 +260,9 @@ public final class PlaybackEngine {
             if (kind == null) {
                 continue;
             }
-            for (int i = 0; i < group.length; i++) {
+            for (int i = 0; i < group.b.a; i++) {
                 o0.n_2 f = group.getTrackFormat(i);
-                result.add(new TrackFacts(kind, gi, i, f.a, f.n, f.codecs, f.label, f.language,
+                result.add(new TrackFacts(kind, gi, i, f.a, f.n, f.k, null, f.language,
                         group.isTrackSupported(i), group.isTrackSelected(i)));
             }
         }
@@ -238,6 +305,14 @@ public final class PlaybackEngine {
     /** Records a recovery step after a playback failure. */
     public static void logEvent(PlaybackFailure failure, String step) {
         Log.i("NmnPlayer", "сбой " + failure.kind + " " + failure.mime + ": " + step);
-        ErrorReporter.reportStep("player-" + step, failure.kind + " " + failure.mime + " " + failure.codecs);
+        ErrorReporter.INSTANCE.ankiJob(String.valueOf(failure.mime), step);
+    }
+
+    /**
+     * Avoiding the platform's decoder is tried only for MPEG-4 Part 2 video, and avoiding the
+     * software one only where the platform has a decoder of its own.
+     */
+    private PlayerState newPlayerState() {
+        return new PlayerState(new ValueMapper(this, 21), new ValueMapper(this, 22));
     }
 }

@@ -16,7 +16,7 @@ public final class PlayerStateUpdater implements Function1<OtaState, OtaState> {
 
     @Override
     public final OtaState invoke(OtaState state) {
-        if (state.active) {
+        if (state.trial) {
             // Copies the state with only the sixth property replaced.
             return OtaState.copy(state, null, null, null, false, 0, this.enabled, null, null, null, null, null, null, 0L, null, null, null,
                     0L, null, null, 0L, null, null, null, false, 67108831);

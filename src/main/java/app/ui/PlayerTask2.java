@@ -41,9 +41,9 @@ public final class PlayerTask2 implements Function0 {
         PlayerActivity playerActivity = activity;
         switch (i) {
             case 0: {
-                String text = query.text;
-                Integer end = query.end;
-                Integer start = query.start;
+                String text = query.title;
+                Integer end = query.season;
+                Integer start = query.episode;
                 // Without text only the range is used; otherwise the text is looked up.
                 if (StringsKt.isBlank(text)) {
                     playerActivity.playRange(start, end);
@@ -54,7 +54,7 @@ public final class PlayerTask2 implements Function0 {
             }
             default:
                 // start and end are passed on unchanged as Integer values.
-                playerActivity.playRange(query.start, query.end);
+                playerActivity.playRange(query.episode, query.season);
                 return unit;
         }
     }

@@ -46,6 +46,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
@@ -305,8 +306,8 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
 
         LinearLayout panel = timer.panel;
         if (panel == null) {
-            StatusChip statusChip = timer.themeProvider;
-            ThemeRoles roles = (ThemeRoles) statusChip.getValue();
+            Function0 statusChip = timer.themeProvider;
+            ThemeRoles roles = (ThemeRoles) statusChip.invoke();
             Context context = timer.context;
 
             TextView label = new TextView(context);

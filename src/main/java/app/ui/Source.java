@@ -1,6 +1,6 @@
 /*
- * Describes a closable item with a title and an id. Its position, state and lifecycle hooks
- * default to no-ops.
+ * Describes a closable item with a title and a hint shown for a black image. Its position, state
+ * and lifecycle hooks default to no-ops.
  */
 package app.ui;
 
@@ -8,9 +8,9 @@ import android.graphics.Point;
 
 public interface Source {
 
-    String title();
+    String getSourceTitle();
 
-    String id();
+    String getBlackImageHint();
 
     void close();
 

@@ -8,7 +8,7 @@
  */
 package app.ui;
 
-import static app.ui.DisplayUtils.dpToPixels;
+import static app.ui.TimerHelper.dpToPixels;
 
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;

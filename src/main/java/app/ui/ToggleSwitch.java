@@ -102,7 +102,7 @@ public final class ToggleSwitch extends View {
     Intrinsics.checkNotNullParameter(canvas, "canvas");
     float width = this.getWidth();
     float height = this.getHeight();
-    Object instance = ThemeColors.INSTANCE;
+    Object instance = ThemeColors.ROLE_ALIASES;
     int onColor = this.onColor;
     int trackColor = ThemeColors.blendColor(this.progress, this.offColor, onColor);
     Paint track = this.trackPaint;

@@ -253,7 +253,7 @@ public final class OcrActivity extends BaseActivity implements Source {
             boolean manualAgain = fresh.hasManualTheme();
             boolean storedDarkAgain = sp.getBoolean("pal_dark", true);
             // Общая палитра, если действующая тёмность совпадает с сохранённой; иначе — дневная или ночная.
-            Pair saved = ThemeColors.parsePalette(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
+            Pair saved = ThemeColors.parseRoles(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
                     ? sp.getString("pal_v2", null)
                     : sp.getString(night ? "pal_v2_night" : "pal_v2_day", null));
             Map palette;
@@ -264,7 +264,7 @@ public final class OcrActivity extends BaseActivity implements Source {
             if (saved != null && ((Boolean) saved.getSecond()).booleanValue() == dark && saved.getFirst() != null) {
                 palette = (Map) saved.getFirst();
             } else {
-                palette = ThemeColors.defaultPalette(dark);
+                palette = ThemeColors.paletteFor(dark);
             }
             // The palette is copied into a new LinkedHashMap, so the skin does not share the
             // parsed or default map.

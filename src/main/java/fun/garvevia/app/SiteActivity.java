@@ -230,8 +230,8 @@ public final class SiteActivity extends AppCompatActivity {
         // mediaBridge is null when onCreate returned early; the bridge is flagged and released
         // before the WebView is destroyed.
         if (bridge != null) {
-            bridge.destroyed = true;
-            bridge.release();
+            bridge.ready = true;
+            bridge.unregister();
         }
         if (webView != null) webView.destroy();
         super.onDestroy();
