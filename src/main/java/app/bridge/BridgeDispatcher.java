@@ -1205,7 +1205,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // The timeline result feeds `navTracker.onTick`. A
                                         // returned PingRef starts a background VideoOpenTask whose
                                         // result is written by a CountedPrefWriter.
-                                        boolean ck = bv.timeline.update(now, bl, (Boolean) bv.wordOpened.invoke(), bl2,
+                                        boolean ck = bv.timeline.shouldRun(now, bl, (Boolean) bv.wordOpened.invoke(), bl2,
                                                 TimerHelper.lookupTick, tab);
                                         PingRef ref = bv.navTracker.filter(now, tab, ck);
                                         if (ref != null) {
@@ -1275,48 +1275,48 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // A change of video first flushes the previous video's
                                             // record and then resets every tracker field, so
                                             // positions of two videos never mix.
-                                            if (!videoId.equals(r2.videoId)) {
-                                                ClipRecord record = r2.flush();
+                                            if (!videoId.equals(r2.url)) {
+                                                ClipRecord record = r2.pendingSnapshot();
                                                 if (record != null) {
                                                     gson.add(record);
                                                 }
-                                                r2.videoId = videoId;
-                                                r2.started = false;
-                                                r2.savedSec = -1;
-                                                r2.positionSec = 0;
-                                                r2.durationSec = 0;
-                                                r2.ended = false;
+                                                r2.url = videoId;
+                                                r2.dirty = false;
+                                                r2.saved = -1;
+                                                r2.current = 0;
+                                                r2.serial = 0;
+                                                r2.flag = false;
                                             }
-                                            boolean started = r2.started;
+                                            boolean started = r2.dirty;
                                             // Tracking begins on the first report that says
-                                            // playing; `startedAt` is set only on that first
+                                            // playing; `savedAt` is set only on that first
                                             // start.
                                             if (started || all) {
                                                 if (!started) {
-                                                    r2.startedAt = bl3;
+                                                    r2.savedAt = bl3;
                                                 }
-                                                r2.started = true;
+                                                r2.dirty = true;
                                                 // Whole seconds, with negatives raised to 0. The
                                                 // duration is rounded, so 125400 ms becomes 125 s,
                                                 // and a non-positive duration keeps the old value.
                                                 int sec = (int) (elapsed / 1000);
-                                                r2.positionSec = sec < 0 ? 0 : sec;
+                                                r2.current = sec < 0 ? 0 : sec;
                                                 if (part > 0L) {
-                                                    r2.durationSec = (int) Math.round(part / 1000.0);
+                                                    r2.serial = (int) Math.round(part / 1000.0);
                                                 }
                                                 // The end is saved once: a snapshot is taken only on
                                                 // the switch into the ended state, and later end
                                                 // reports add nothing until a non-end report clears
                                                 // the flag.
                                                 if (valid) {
-                                                    if (!r2.ended) {
+                                                    if (!r2.flag) {
                                                         gson.add(r2.snapshot(bl3, true));
                                                     }
-                                                    r2.ended = true;
+                                                    r2.flag = true;
                                                 } else {
-                                                    r2.ended = false;
+                                                    r2.flag = false;
                                                     // While playing, save at most every 15 s.
-                                                    if ((!all || bl3 - r2.startedAt >= 15000L) && r2.positionSec != r2.savedSec) {
+                                                    if ((!all || bl3 - r2.savedAt >= 15000L) && r2.current != r2.saved) {
                                                         gson.add(r2.snapshot(bl3, false));
                                                     }
                                                 }
@@ -1407,7 +1407,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // incoming cues are ignored and the page is asked to
                                             // keep following time.
                                             boolean blaze = !StringsKt.isBlank(c2) && c2.equals(mini3.communityCuesVideo)
-                                                    && Intrinsics.areEqual(UpdateChannels.channelFor(ads2), "community");
+                                                    && Intrinsics.areEqual(UpdateChannels.pickMode(ads2), "community");
                                             // Computed before the tab's fields are overwritten,
                                             // since the comparison needs the old id, cues and
                                             // source.

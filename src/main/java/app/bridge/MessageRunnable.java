@@ -341,8 +341,8 @@ public final class MessageRunnable implements Runnable {
             try {
                // Only an OTA state with a non-empty series is updated; any failure is logged and
                // ignored.
-               if (!WebOta.getState(app).series.isEmpty()) {
-                  WebOta.update(app, new FunctionTable(17));
+               if (!WebOta.loadState(app).crashes.isEmpty()) {
+                  WebOta.updateStateLocked(app, new FunctionTable(17));
                }
             } catch (Throwable error) {
                Log.w("NmnOta", "страж: сброс серии", error);

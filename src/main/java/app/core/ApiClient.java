@@ -163,7 +163,7 @@ public final class ApiClient implements Runnable {
                         String uri = (String) (queue.isEmpty() ? null : queue.removeFirst());
                         if (uri == null) {
                             // Cleared inside the lock at the moment the queue is found empty.
-                            ThumbnailCache.debugEnabled = false;
+                            ThumbnailCache.active = false;
                         }
                         if (uri != null) {
                             Object memoValue = ThumbnailCache.memo.remove(uri);
@@ -300,7 +300,7 @@ public final class ApiClient implements Runnable {
                                 // it does not undo the duration or the thumbnail.
                                 MatroskaSubtitleParser parser = new MatroskaSubtitleParser(reader, 1048576);
                                 try {
-                                    ArrayList trackList = LensManager.filterTracks((List) parser.parse().first);
+                                    ArrayList trackList = LensManager.filterTracks((List) parser.readHeader().tracks);
                                     // The list is sized from the track list, with 10 as the
                                     // fallback capacity.
                                     ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trackList, 10));

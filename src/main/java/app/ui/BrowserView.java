@@ -91,7 +91,7 @@ public final class BrowserView extends FrameLayout {
     public ThemeRoles skin;
     public final WebView webView;
     public String url;
-    public final PopupGuard popupGuard;
+    public final IntStringHolder popupGuard;
     public final PlayerRef loadTracker;
     public String title;
     public int coverage;
@@ -121,7 +121,7 @@ public final class BrowserView extends FrameLayout {
         this.skin = skin;
         this.webView = new WebView(activity);
         this.url = "";
-        this.popupGuard = new PopupGuard();
+        this.popupGuard = new IntStringHolder();
         this.loadTracker = new PlayerRef();
         this.title = "";
         this.coverage = -1;
@@ -139,7 +139,7 @@ public final class BrowserView extends FrameLayout {
         this.clickTag = "";
         SaveSnapshot snapshot = new SaveSnapshot();
         snapshot.url = "";
-        snapshot.index = -1;
+        snapshot.saved = -1;
         this.lastState = snapshot;
 
         addView(webView, new LayoutParams(-1, -1));
@@ -222,7 +222,7 @@ public final class BrowserView extends FrameLayout {
         if (value == null) {
             String result;
             try {
-                WebOta instance = WebOta.instance;
+                WebOta instance = WebOta.INSTANCE;
                 Context context = getContext();
                 result = instance.loadWebSource(context, false).read(name);
                 if (result == null) {
@@ -626,7 +626,7 @@ public final class BrowserView extends FrameLayout {
         return this.newCount;
     }
 
-    public final PopupGuard getокнаБезЖеста() {
+    public final IntStringHolder getокнаБезЖеста() {
         return this.popupGuard;
     }
 

@@ -200,10 +200,10 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 browser.active = false;
                 // The blocked-launch counter is cleared, and onBlocked is notified only when the
                 // counter held something, so an idle counter triggers no callback.
-                if (browser.getокнаБезЖеста().count > 0) {
+                if (browser.getокнаБезЖеста().position > 0) {
                     IntStringHolder holder = browser.getокнаБезЖеста();
-                    holder.count = 0;
-                    holder.url = null;
+                    holder.position = 0;
+                    holder.label = null;
                     Function0 onBlocked = browser.getOnBlocked();
                     if (onBlocked != null) {
                         onBlocked.invoke();

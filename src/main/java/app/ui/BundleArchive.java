@@ -182,7 +182,7 @@ public abstract class BundleArchive {
             throw new MessageException("no-bundle-json");
         }
         // touches the parser's shared pattern so the parser class is initialised
-        Regex pattern = WebConfigParser.PATTERN;
+        Regex pattern = WebConfigParser.HASH_PATTERN;
         BundleMeta parseWebManifest = WebConfigParser.parseWebManifest(FilesKt.readText(bundleJson, Charsets.UTF_8));
         // A null result means the manifest text did not parse.
         if (parseWebManifest == null) {

@@ -572,7 +572,7 @@ public final class CallbackDispatcher implements Function1 {
             // notice, and completes done.
             case 13: {
                 PlayerActivity this$0 = (PlayerActivity) arg;
-                ResultCallback done = (ResultCallback) receiver;
+                Function1 done = (Function1) receiver;
                 Mined m = (Mined) p;
                 String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.checkNotNullParameter(m, "<destruct>");
@@ -605,9 +605,9 @@ public final class CallbackDispatcher implements Function1 {
                     this$0.toast(notice);
                     // done gets null on success and the error message on failure; any other result
                     // type throws.
-                    done.complete(null);
+                    done.invoke(null);
                 } else if (result instanceof OtaFailure) {
-                    done.complete(((OtaFailure) result).message);
+                    done.invoke(((OtaFailure) result).message);
                 } else throw new androidx.fragment.app.m_2();
                 return Unit.INSTANCE;
             }
@@ -814,17 +814,17 @@ public final class CallbackDispatcher implements Function1 {
                 try {
                     WebOta ota = WebOta.INSTANCE;
                     File dir = WebOta.slotFile(context, c.slot);
-                    Regex manifestPattern = WebConfigParser.pattern;
+                    Regex manifestPattern = WebConfigParser.HASH_PATTERN;
                     // The manifest is read from bundle.json in the slot directory; a missing or
                     // unreadable file throws and is caught below.
                     BundleMeta meta = WebConfigParser.parseWebManifest(FilesKt.readText(new File(dir, "bundle.json"), Charsets.UTF_8));
                     // The signature is checked only when the manifest's version equals the cell's
                     // webVersion and web/index.html exists as a file; otherwise ok stays false.
                     if (meta != null && meta.webVersion.equals(sv) && new File(dir, "web/index.html").isFile()) {
-                        byte[] prefix = SignatureVerifier.keyPrefix;
+                        byte[] prefix = SignatureVerifier.spkiHeader;
                         // Every signed field comes from the cell, so the result depends on both
                         // the slot's files and what the cell claims.
-                        ok = SignatureVerifier.verifyBundle(env.keys, c.keyId, sv, c.minShell, c.minChrome, c.sha256, c.size, c.signature);
+                        ok = SignatureVerifier.verifyRequest(env.keys, c.keyId, sv, c.minShell, c.minChrome, c.sha256, c.size, c.signature);
                     }
                 } catch (Exception e) {
                     ok = false;

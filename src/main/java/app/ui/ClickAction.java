@@ -104,7 +104,7 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((LookupPanel) this.first).openEntry(((Xref) this.second).target);
+                ((LookupPanel) this.first).openEntry(((Xref) this.second).head);
                 return;
             }
             case 3: {
@@ -142,7 +142,7 @@ public final class ClickAction implements View.OnClickListener {
             case 4: {
                 Scene scene = (Scene) this.first;
                 LookupPanel2 panel = (LookupPanel2) this.second;
-                String link = scene.link;
+                String link = scene.url;
                 // Only a link that passes the prefix check dismisses the popup and opens;
                 // otherwise the click does nothing.
                 if (StringsKt.startsWith(link, "https://", false)) {
@@ -156,7 +156,7 @@ public final class ClickAction implements View.OnClickListener {
                 Setup setup = (Setup) this.second;
                 // Unlike kind 4, the setup URL is opened with no prefix check.
                 panel.popup.dismiss();
-                ReplyUtils.openUrl(panel.context, setup.url);
+                ReplyUtils.openUrl(panel.context, setup.link);
                 return;
             }
             case 6: {
@@ -202,7 +202,7 @@ public final class ClickAction implements View.OnClickListener {
                 MenuAction action = (MenuAction) this.second;
                 // The sheet is dismissed before the action runs, here and in the default case.
                 builder.sheet.dismiss();
-                action.handler.perform();
+                action.onClick.invoke();
                 return;
             }
             default: {

@@ -432,10 +432,10 @@ public final class ContinuationRouter implements Function1 {
                     OtaEnv otaEnv = (OtaEnv) this.payload;
                     LookupKey lookupKey = (LookupKey) obj;
                     Intrinsics.checkNotNullParameter(lookupKey, "it");
-                    // Kind 16 returns the count of the pack stored under this id, or 0 when there
+                    // Kind 16 returns the version of the key stored under this id, or 0 when there
                     // is none.
-                    PackedData packedData = (PackedData) otaEnv.packs.get(lookupKey.id);
-                    return packedData != null ? Integer.valueOf(packedData.count) : Integer.valueOf(0);
+                    PackedData packedData = (PackedData) otaEnv.keys.get(lookupKey.id);
+                    return packedData != null ? Integer.valueOf(packedData.version) : Integer.valueOf(0);
                 case 17:
                     Cell cell = (Cell) this.payload;
                     OtaState otaState4 = (OtaState) obj;

@@ -26,8 +26,8 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         Thread.UncaughtExceptionHandler previous = this.defaultHandler;
         try {
             // Uptime since ErrorReporter.startedAt, for example 5000 ms after start, is handed to
-            // WebOta.refreshState before the report is built.
-            WebOta.refreshState(app, SystemClock.elapsedRealtime() - ErrorReporter.startedAt);
+            // WebOta.recordCrash before the report is built.
+            WebOta.recordCrash(app, SystemClock.elapsedRealtime() - ErrorReporter.startedAt);
             ErrorReporter reporter = ErrorReporter.INSTANCE;
             reporter.saveReport(app, ErrorReport.buildReport(WebOta.buildInfo(app), "native", ErrorReporter.busy ? "run" : "boot", error.getClass().getName(), error.getMessage(), ErrorReport.stackLines(error), "uncaught", null, 384));
         } catch (Throwable ignored) {

@@ -871,7 +871,7 @@ public final class DictionaryLookup {
                 return null;
             }
         }
-        OcrWord match = word != null && ocrTail.start == word.start ? word : null;
+        OcrWord match = word != null && ocrTail.offset == word.start ? word : null;
         return new TapAsk(ocrTail, match);
     }
 

@@ -189,7 +189,7 @@ public final class DispatchLambda implements Function1 {
                             // The mode is looked up with a flag telling whether the record's track
                             // already belongs to this video, and cues are installed only when that
                             // mode is "community".
-                            if (Intrinsics.areEqual(SubtitleModes.modeFor(Intrinsics.a(rec.manualCuesVideo, vid)), "community")) {
+                            if (Intrinsics.areEqual(UpdateChannels.pickMode(Intrinsics.a(rec.manualCuesVideo, vid)), "community")) {
                                 rec.host = vid;
                                 rec.communityCuesVideo = vid;
                                 rec.cues = cues;
@@ -658,7 +658,7 @@ public final class DispatchLambda implements Function1 {
                                 if (!(outcome instanceof NoSpaceError)) {
                                     throw new androidx.fragment.app.m_2();
                                 }
-                                immediate = new Failure(LocaleResources.getFormattedString(R.string.rif_na_telefone_ne_hvataet_mesta_chtoby, AppUtilsKt.formatFileSize(((NoSpaceError) outcome).bytesNeeded)), false);
+                                immediate = new Failure(LocaleResources.getFormattedString(R.string.rif_na_telefone_ne_hvataet_mesta_chtoby, AppUtilsKt.formatFileSize(((NoSpaceError) outcome).needBytes)), false);
                             }
                         }
                     }

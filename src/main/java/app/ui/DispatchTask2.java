@@ -88,7 +88,7 @@ public final class DispatchTask2 implements Runnable {
                 RevisionState state = (RevisionState) extra;
                 String ifNoneMatch = null;
                 if (state != null) {
-                    String rev = state.revision;
+                    String rev = state.rev;
                     ifNoneMatch = state.etag;
                     // A stored etag is preferred; when it is empty, a non-empty revision is passed
                     // to i_2.B between two quote strings, and an empty revision leaves ifNoneMatch

@@ -56,7 +56,7 @@ public final class EncounterLink implements Function0 {
                 ApiClient.executor.getClass();
                 String c = ApiClient.baseUrl(context2);
                 Intrinsics.checkNotNullParameter(c, "base");
-                UrlCodec.DO_NOT_ENCODE.getClass();
+                UrlCodec.kanaPattern.getClass();
                 if (!StringsKt.isBlank(str2) && !str2.equals(str3)) {
                     str = "&r=" + UrlCodec.encodeUriComponent(str2);
                 }

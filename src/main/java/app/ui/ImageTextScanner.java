@@ -408,7 +408,7 @@ public final class ImageTextScanner {
                     + inner.note;
             // refineBounds measures on the original bitmap using page coordinates, so the profiles
             // come from unscaled pixels rather than from the enlarged crop.
-            return Passes.copyWithNote(inner, refineBounds(bitmap, pageInCrop), note);
+            return Passes.copy(inner, refineBounds(bitmap, pageInCrop), note);
         } finally {
             // The working crop is released even if recognition throws, but never when it is the
             // caller's own bitmap.
@@ -1327,7 +1327,7 @@ public final class ImageTextScanner {
         // and their duration is appended to the note.
         OcrRaw inked = refineBounds(fullBitmap, passes.raw);
         long inkMs = SystemClock.elapsedRealtime() - inkStart;
-        return Passes.copyWithNote(passes, inked, passes.note + ", чернила " + inkMs + " мс");
+        return Passes.copy(passes, inked, passes.note + ", чернила " + inkMs + " мс");
     }
 
     /** Samples a width x height grid of pixels spread evenly over the bitmap. */

@@ -104,7 +104,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                     Object systemService = miningBar.getContext().getSystemService("clipboard");
                     ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
                     if (clipboardManager != null) {
-                        clipboardManager.setPrimaryClip(ClipData.newPlainText(LocaleResources.getFormattedString(R.string.srv_garvevia_replika), MkvCueKt.flattenLines(mkvCue.lines)));
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText(LocaleResources.getFormattedString(R.string.srv_garvevia_replika), SubtitleUtilsKt.flattenLines(mkvCue.text)));
                         // Android 13+ shows its own clipboard confirmation
                         if (Build.VERSION.SDK_INT < 33) {
                             // 0 is Toast.LENGTH_SHORT.

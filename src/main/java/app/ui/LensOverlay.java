@@ -584,7 +584,7 @@ public final class LensOverlay {
         // The status label gets 18 dp horizontal padding and 10 dp added to its existing top and
         // bottom padding.
         TextView statusLabel = new TextView(context);
-        AppUtilsKt.applyTextStyle(statusLabel, TextStyles.statusBody);
+        AppUtilsKt.applyTextStyle(statusLabel, TextStyles.uiTextRegular);
         statusLabel.setGravity(17);
         int statusPadLeft = TimerHelper.dpToPixels(context, 18.0F);
         int statusPadTop = TimerHelper.dpToPixels(context, 10.0F) + statusLabel.getPaddingTop();
@@ -1277,7 +1277,7 @@ public final class LensOverlay {
             return;
         }
 
-        List queries = ((NeedWindows) word).queries;
+        List queries = ((NeedWindows) word).windows;
         // One request at a time: a second one while loading only sets queued.
         if (loading) {
             queued = true;

@@ -10,12 +10,15 @@ import fun.garvevia.app.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
+import java.util.Arrays;
+import java.util.List;
+
 public enum MainTab {
-    HOME("home", "home", R.drawable.nm_ic_tab_home, R.string.tab_glavnaya),
-    LEARN("learn", "learn", R.drawable.nm_ic_tab_school, R.string.tab_uchit),
-    IMMERSE("immerse", "watch", R.drawable.nm_ic_tab_book_open, R.string.tab_pogruzhenie),
-    DICT("dict", "search", R.drawable.nm_ic_tab_search, R.string.tab_slovar),
-    MORE("more", "immersion", R.drawable.nm_ic_tab_dots, R.string.tab_eshchyo);
+    HOME("home", "home", R.drawable.nm_ic_tab_home, R.string.tab_glavnaya, "home"),
+    LEARN("learn", "learn", R.drawable.nm_ic_tab_school, R.string.tab_uchit, "learn"),
+    IMMERSE("immerse", "watch", R.drawable.nm_ic_tab_book_open, R.string.tab_pogruzhenie, "immerse", "watch", "reading", "mining"),
+    DICT("dict", "search", R.drawable.nm_ic_tab_search, R.string.tab_slovar, "dict", "search"),
+    MORE("more", "immersion", R.drawable.nm_ic_tab_dots, R.string.tab_eshchyo, "more", "immersion", "rating");
 
     /** The tabs in declaration order, as the tab bar lays them out. */
     public static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
@@ -30,13 +33,19 @@ public enum MainTab {
     public final int iconRes;
     public final int labelRes;
     public final float iconSizeDp = 24.0f;
+    /**
+     * The sections that belong to the tab itself, as LensManager.modeForKeyName maps them; back
+     * from any other section returns to the tab's own key.
+     */
+    public final List keys;
 
-    MainTab(String key, String path, int iconRes, int labelRes) {
+    MainTab(String key, String path, int iconRes, int labelRes, String... keys) {
         this.key = key;
         this.id = key;
         this.path = path;
         this.mode = path;
         this.iconRes = iconRes;
         this.labelRes = labelRes;
+        this.keys = Arrays.asList(keys);
     }
 }

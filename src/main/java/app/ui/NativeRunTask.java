@@ -29,7 +29,7 @@ public final class NativeRunTask implements Function0 {
         switch (kind) {
             case 0: {
                 Set reported = ErrorReport.reported;
-                WebOta instance = WebOta.instance;
+                WebOta instance = WebOta.INSTANCE;
                 ShellInfo shellInfo = WebOta.buildInfo(context);
                 // Kind 0 passes the result of i_2.A on "player:" and the tag as the source, while
                 // the other kind passes the tag unchanged; all other arguments, 432 included, are
@@ -39,7 +39,7 @@ public final class NativeRunTask implements Function0 {
             }
             default: {
                 Set reported = ErrorReport.reported;
-                WebOta instance = WebOta.instance;
+                WebOta instance = WebOta.INSTANCE;
                 return ErrorReport.buildReport(WebOta.buildInfo(context), "native", "run", this.name, null, null, this.tag, null, 432);
             }
         }

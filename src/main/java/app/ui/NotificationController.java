@@ -12,13 +12,17 @@ public interface NotificationController {
         return null;
     }
 
-    long getPosition();
+    /** The playback position in ms. */
+    long getLastUpdated();
 
-    void setPosition(long position);
+    /** Seeks to a position in ms. */
+    void setLastUpdated(long position);
 
-    long getDuration();
+    /** The length in ms, or 0 while unknown. */
+    long getPriority();
 
-    void handleAction(int action);
+    /** Skips to the next item for a positive step, to the previous one for a negative step. */
+    void setPriority(int action);
 
     String getTitle();
 

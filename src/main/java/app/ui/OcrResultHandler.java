@@ -97,7 +97,7 @@ public final class OcrResultHandler implements Function1 {
          } else {
             a1.o_2 sharedCache = Caches.wordCache;
             HashMap localCache = session.cache;
-            Map hits = result.hits;
+            Map hits = result.exact;
             Intrinsics.checkNotNullParameter(sharedCache, "cache");
             Intrinsics.checkNotNullParameter(localCache, "local");
             Iterator iterator = this.windows.iterator();
@@ -112,7 +112,7 @@ public final class OcrResultHandler implements Function1 {
                   continue;
                }
 
-               JSONObject entry = (JSONObject) result.fallback.get(word);
+               JSONObject entry = (JSONObject) result.group.get(word);
                WordHit hit;
                if (entry != null) {
                   DictionaryLookup lookup = DictionaryLookup.INSTANCE;
@@ -128,7 +128,7 @@ public final class OcrResultHandler implements Function1 {
 
             // noLocalDict only goes from false to true here, so showNotFound runs at most once per
             // session and only if the session is active at that moment.
-            if (result.exact && !session.noLocalDict) {
+            if (result.ok && !session.noLocalDict) {
                session.noLocalDict = true;
                if (session.active) {
                   session.showNotFound();

@@ -107,7 +107,7 @@ public final class PageWebViewClient extends WebViewClientCompat {
         // Rollback needs an Activity. Without one, control falls through to recreation.
         Activity act = pageContext instanceof Activity ? (Activity)pageContext : null;
         if (act != null) {
-            WebOta wo = WebOta.instance;
+            WebOta wo = WebOta.INSTANCE;
             Context otaContext = this.page.getContext();
             boolean canAuto = false;
             AssetReader cur = WebOta.cachedState;

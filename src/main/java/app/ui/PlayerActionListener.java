@@ -75,9 +75,9 @@ public final class PlayerActionListener implements View.OnClickListener {
             case 2: {
                 // пауза / продолжение
                 playerActivity.lastInputAt = System.currentTimeMillis();
-                // The playback watcher is reset first. The negation of the player's current flag
-                // is then passed back to it, so repeated clicks alternate the value.
-                playerActivity.getPlaybackWatcher().reset();
+                // Any pending next-up prompt is cancelled first. The negation of the player's
+                // current flag is then passed back to it, so repeated clicks alternate the value.
+                playerActivity.getPlaybackWatcher().cancelPending();
                 PlaybackEngine engine = playerActivity.engine;
                 v0.z_2 mediaPlayer = engine.player;
                 boolean playWhenReady = !mediaPlayer.m();

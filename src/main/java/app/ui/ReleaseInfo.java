@@ -1,7 +1,7 @@
 /*
  * Holds one release description: version, download URLs, SHA-256 text, size and a verified flag,
  * compared field by field. The secondary constructor copies an ApkBlock but first passes its URL
- * list through OtaConfigs.sortUrls with ReleaseSources.ALLOWED_HOSTS. As a result, two releases
+ * list through OtaConfigs.sortUrls with ReleaseSources.allowedHosts. As a result, two releases
  * built from blocks that differ only in URL order can compare equal or unequal depending on what
  * sortUrls returns.
  */
@@ -29,7 +29,7 @@ public final class ReleaseInfo {
 
     public ReleaseInfo(ApkBlock b) {
         // The urls field keeps whatever list sortUrls returns, not b.urls itself.
-        this(b.version, OtaConfigs.sortUrls(b.urls, ReleaseSources.ALLOWED_HOSTS), b.sha256, b.size, b.verified);
+        this(b.version, OtaConfigs.sortUrls(b.urls, ReleaseSources.allowedHosts), b.sha256, b.size, b.verified);
     }
 
     @Override

@@ -49,8 +49,8 @@ public final class SelectionMenuAction implements Function0 {
         String detail = this.detail;
         // only act if the overlay still shows the same recognition result
         if (requestId == overlay.requestId && !overlay.destroyed && overlay.ocrResult == result) {
-            // hit.LONG picks the TextLayout in result.lines that holds the selection.
-            int blockIndex = hit.LONG;
+            // hit.block picks the TextLayout in result.lines that holds the selection.
+            int blockIndex = hit.block;
             OcrWord word = tapAsk.word;
             // When the tap has no word, one character is selected.
             int length = word != null ? word.adjustedLength() : 1;

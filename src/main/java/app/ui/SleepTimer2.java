@@ -71,7 +71,7 @@ public final class SleepTimer2 {
     public final void finishLock(boolean stack) {
         boolean overlay = state.requiresOverlay;
         reset();
-        if (dialog != null) dialog.run();
+        if (dialog != null) dialog.invoke();
         dialog = null;
         SleepTimer st = (SleepTimer) host.host;
         st.lockProvider.release();
@@ -151,7 +151,7 @@ public final class SleepTimer2 {
         timerRunning = false;
         reset();
         restoreBrightness();
-        if (dialog != null) dialog.run();
+        if (dialog != null) dialog.invoke();
         dialog = null;
     }
 

@@ -293,7 +293,7 @@ public class TagLayout extends ViewGroup {
             ResultBundle row = (ResultBundle) rowItem;
             // Each row starts at the left padding plus its stored offset; in the lead chip's row
             // the spare width has already been folded into that chip.
-            int x = getPaddingLeft() + row.offset;
+            int x = getPaddingLeft() + row.count;
             ArrayList tagIters = row.tags;
             int c = 0;
             Iterator it2 = row.items.iterator();

@@ -138,6 +138,14 @@ public abstract class UrlUtils {
         return uri;
     }
 
+    /** The url without its fragment and trailing slashes, so two addresses of one page compare equal. */
+    public static String normalize(String url) {
+        if (url == null) {
+            return null;
+        }
+        return StringsKt.trimEnd(StringsKt.substringBefore(url, '#', url), '/');
+    }
+
     public static boolean isApkUrl(String url, String baseUrl) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(baseUrl, "base");

@@ -110,7 +110,7 @@ public final class WavClipLoader implements Function0 {
                         // means its format is not decodable (NO_DECODER).
                         if (trackGroup.tracksEnded) {
                             TrackOutputAdapter output = trackGroup.output;
-                            if ((output != null ? output.decoder : null) == null) {
+                            if ((output != null ? output.sink : null) == null) {
                                 if (output == null) {
                                     ArrayList list = trackGroup.availableTracks();
                                     Log.i("NmnMining", "запасной резак: дорожки " + this.track + " в файле нет (есть " + list + ") — звук не режем");
@@ -167,7 +167,7 @@ public final class WavClipLoader implements Function0 {
                         } else {
                             mimeType = null;
                         }
-                        Integer id = output != null ? Integer.valueOf(output.id) : null;
+                        Integer id = output != null ? Integer.valueOf(output.trackId) : null;
                         // sampleCount counts samples across all channels, so 96000 stereo samples
                         // give 48000 frames.
                         int frames = pcmMixer.outputChannelCount() != 0 ? pcmMixer.frameCount / pcmMixer.outputChannelCount() : fallbackFrames;

@@ -107,8 +107,8 @@ class BgPlaybackService : Service() {
         when (intent?.action) {
             // An active player gets refresh; an inactive one gets dismiss.
             ACTION_TOGGLE -> if (p.isActive) p.refresh() else p.dismiss()
-            ACTION_NEXT -> p.skip(1)
-            ACTION_PREV -> p.skip(-1)
+            ACTION_NEXT -> p.setPriority(1)
+            ACTION_PREV -> p.setPriority(-1)
             // stopPlayback nulls player, so the updateSession call below returns at once.
             ACTION_CLOSE -> stopPlayback()
         }
@@ -196,7 +196,7 @@ class BgPlaybackService : Service() {
                 .putString(MediaMetadata.METADATA_KEY_ARTIST,
                     p.subtitle
                         ?: LocaleResources.getFormattedString(R.string.player_label))
-                .putLong(MediaMetadata.METADATA_KEY_DURATION, p.duration)
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, p.priority)
                 .build())
         // Speed 1 with elapsedRealtime lets the system extrapolate position while playing. For
         // example, lastUpdated 30000 ms read 2 s later shows 32000 ms. Speed 0 freezes the

@@ -84,7 +84,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import ui.ReadingInbox;
-import ui.RenderFunctionRef;
+import app.ui.PdfMessages;
 import app.ui.SleepController;
 import app.ui.StatusChip;
 import ui.TextStyle;
@@ -1116,8 +1116,8 @@ public final class ReadingImportActivity extends AppCompatActivity {
             ReadingImportTask progressStart = new ReadingImportTask(this, 0);
             ReadingImportTask progressCurrent = new ReadingImportTask(this, 1);
             LogFunction logFunction = new LogFunction(0);
-            PdfToArchive pdfToArchive = PdfToArchive.INSTANCE;
-            RenderFunctionRef renderFunctionRef = new RenderFunctionRef(4, pdfToArchive, PdfToArchive.class, "render",
+            PdfMessages pdfToArchive = PdfMessages.INSTANCE;
+            PdfToArchive renderFunctionRef = new PdfToArchive(4, pdfToArchive, PdfMessages.class, "render",
                     "render(Ljava/io/File;Ljava/io/File;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function2;)Lfun/garvevia/app/PdfToManga$Result;",
                     0, 0);
             File noBackupFilesDir2 = getNoBackupFilesDir();

@@ -279,9 +279,9 @@ public final class SiteActivity extends AppCompatActivity {
         if (activity.isFinishing()) return true;
         String base = activity.baseUrl;
         String current = activity.currentUrl;
-        // toUri resolves url against base; a null result leaves target null and the method returns
-        // false.
-        URI uri = UrlUtils.toUri(url, base);
+        // toSameOriginUri parses url on base's origin; a null result leaves target null and the
+        // method returns false.
+        URI uri = UrlUtils.toSameOriginUri(url, base);
         Pair<MainTab, String> target = null;
         if (uri != null) {
             String rawPath = uri.getRawPath();
@@ -294,7 +294,7 @@ public final class SiteActivity extends AppCompatActivity {
             // The page already shown is not redirected again.
             boolean samePage = false;
             if (current != null) {
-                URI currentUri = UrlUtils.toUri(current, base);
+                URI currentUri = UrlUtils.toSameOriginUri(current, base);
                 if (currentUri != null) {
                     String currentRawPath = currentUri.getRawPath();
                     String currentPath = StringsKt.trimEnd(currentRawPath == null ? "" : currentRawPath, '/');
