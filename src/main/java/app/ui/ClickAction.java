@@ -58,14 +58,14 @@ public final class ClickAction implements View.OnClickListener {
                 if (!wasPlaying) {
                     activity.heldCue = null;
                 }
-                PlayerSession session = activity.getCurrentTab();
+                PageRecord session = activity.getCurrentTab();
                 if (session != null) {
-                    PlayerPanel panel = session.panel;
+                    BrowserView panel = session.view;
                     if (panel != null) {
-                        // The panel hears the play word when starting and the pause word when
-                        // pausing, and only when both a session and its panel exist.
+                        // The page hears the play word when starting and the pause word when
+                        // pausing, and only when both a tab and its view exist.
                         String label = !wasPlaying ? "играть" : "пауза";
-                        panel.announce(0L, 0L, label);
+                        panel.sendVideoEvent(0L, 0L, label);
                     }
                 }
                 // uptimeMillis ignores wall-clock changes, so the hold deadline cannot jump. A

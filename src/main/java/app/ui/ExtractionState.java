@@ -82,7 +82,7 @@ public final class ExtractionState implements j1.q_2 {
             arrayList.add(new ClipTrack(str, trackFormat2 != null ? trackFormat2.n : null));
         }
         String trackId = this.info.trackId;
-        String label = this.info.label;
+        String label = this.info.mime;
         Integer numValueOf = null;
         if (!arrayList.isEmpty()) {
             // Prefer the track with the wanted id, unless its label contradicts the wanted label
@@ -99,22 +99,22 @@ public final class ExtractionState implements j1.q_2 {
             // with label en picks nothing, with no fallback; an unknown id with label ja and
             // labelIndex 1 picks 2; an unknown id, no label and fallbackIndex 5 picks 0.
             if (found >= 0) {
-                String foundLabel = ((ClipTrack) arrayList.get(found)).label;
+                String foundLabel = ((ClipTrack) arrayList.get(found)).mime;
                 if (label == null || foundLabel == null || foundLabel.equalsIgnoreCase(label)) {
                     numValueOf = found;
                 }
             } else if (label == null) {
-                int fallbackIndex = this.info.fallbackIndex;
+                int fallbackIndex = this.info.ordinal;
                 numValueOf = (fallbackIndex >= 0 && fallbackIndex < arrayList.size()) ? fallbackIndex : 0;
             } else {
                 // Otherwise take the labelIndex-th track carrying the wanted label
                 int position = 0;
                 int matched = 0;
                 for (Object obj : arrayList) {
-                    if (label.equalsIgnoreCase(((ClipTrack) obj).label)) {
+                    if (label.equalsIgnoreCase(((ClipTrack) obj).mime)) {
                         // A labelIndex beyond the number of label matches, or a label no candidate
                         // carries, leaves the selection null.
-                        if (matched == this.info.labelIndex) {
+                        if (matched == this.info.sameMimeOrdinal) {
                             numValueOf = position;
                             break;
                         }
@@ -129,7 +129,7 @@ public final class ExtractionState implements j1.q_2 {
         if (trackOutputAdapter2 != null) {
             // The listener hears only of a successful pick; with no candidates or no match,
             // selectedTrack becomes null and nothing is reported.
-            this.listener.onTrackSelected(trackOutputAdapter2);
+            this.listener.invoke(trackOutputAdapter2);
         }
     }
 

@@ -17,7 +17,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MiningBar extends LinearLayout {
-    public final CueRow host;
+    public final SubtitleLinesView host;
     public final OutlinedTextView textBlock;
 
     public final TextView titleView;
@@ -32,7 +32,7 @@ public final class MiningBar extends LinearLayout {
     public final IconButton replayButton;
     public boolean pinned;
     public CueRow bar;
-    public MiningBar(CueRow cueRow, Context context) {
+    public MiningBar(SubtitleLinesView cueRow, Context context) {
         super(context);
         // host is assigned before any createButton call because createButton reads host.colors;
         // moving this line later would hit a null host.

@@ -1,6 +1,6 @@
 /*
  * Per-sample callback that stops the owning track at a time limit and otherwise decodes and mixes
- * only the final second before durationUs. A timestamp at or past limitUs sets owner.stopped. A
+ * only the final second before durationUs. A timestamp at or past limitUs sets owner.released. A
  * timestamp within 1,000,000 µs of durationUs has its bytes passed to the decoder field, and any
  * non-null result goes to sink.append. Earlier timestamps are ignored. For example, with
  * durationUs 5,000,000, samples are decoded from 4,000,000 up to the limit.
@@ -31,12 +31,12 @@ public final class SeekDecodeTask implements Function3 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         long t = (Long) p1;
         byte[] bytes = (byte[]) p2;
-        TrackGroup owner = (TrackGroup) p3;
+        ExtractionState owner = (ExtractionState) p3;
         Intrinsics.checkNotNullParameter(owner, "owner");
         // The limit is checked first, so a timestamp past both thresholds only stops the track and
         // is never decoded.
         if (t >= this.limitUs) {
-            owner.finished = true;
+            owner.released = true;
         } else if (t >= this.durationUs - 1000000L) {
             int length = bytes.length;
             h_2 codec = this.decoder;

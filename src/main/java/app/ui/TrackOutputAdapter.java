@@ -19,7 +19,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
     public SeekDecodeTask sink;
     public final int trackId;
     public final int flags;
-    public final TrackGroup clock;
+    public final ExtractionState clock;
     public final a0.c buffer =
             new a0.c();
     /**
@@ -27,7 +27,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
      */
     public final byte[] scratch = new byte[16 * 1024];
 
-    public TrackOutputAdapter(int trackId, int flags, TrackGroup clock) {
+    public TrackOutputAdapter(int trackId, int flags, ExtractionState clock) {
         this.trackId = trackId;
         this.flags = flags;
         this.clock = clock;
@@ -54,7 +54,7 @@ public final class TrackOutputAdapter implements j1.i0_2 {
     @Override
     public void b(long timeUs, int sampleFlags, int size, int offset, j1.h0_2 cryptoData) {
         SeekDecodeTask task = sink;
-        TrackGroup clock = this.clock;
+        ExtractionState clock = this.clock;
         if (task == null) {
             // Keeps the largest time seen, so out-of-order samples never move lastTimeUs backward.
             if (timeUs > clock.lastTimeUs) {

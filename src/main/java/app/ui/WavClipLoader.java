@@ -85,7 +85,7 @@ public final class WavClipLoader implements Function0 {
             // decoder to release, so a decoder stored there while reading is released even when
             // reading throws.
             DecoderSetup decoderSetup = new DecoderSetup(decoderHolder, endUs, startUs, pcmMixer);
-            TrackGroup trackGroup = new TrackGroup(this.track, decoderSetup);
+            ExtractionState trackGroup = new ExtractionState(this.track, decoderSetup);
             try {
                 // The first open starts at byte 0 so the reader can probe the container from its
                 // header.
@@ -108,11 +108,11 @@ public final class WavClipLoader implements Function0 {
                         // Once tracks have ended without a decoder, a missing output means the
                         // requested track is absent (NO_TRACK), and an output with no decoder
                         // means its format is not decodable (NO_DECODER).
-                        if (trackGroup.tracksEnded) {
-                            TrackOutputAdapter output = trackGroup.output;
+                        if (trackGroup.prepared) {
+                            TrackOutputAdapter output = trackGroup.selectedTrack;
                             if ((output != null ? output.sink : null) == null) {
                                 if (output == null) {
-                                    ArrayList list = trackGroup.availableTracks();
+                                    ArrayList list = trackGroup.getTrackInfos();
                                     Log.i("NmnMining", "запасной резак: дорожки " + this.track + " в файле нет (есть " + list + ") — звук не режем");
                                     appController = new AppController(null, MatroskaStatus.NO_TRACK);
                                     break;
@@ -136,7 +136,7 @@ public final class WavClipLoader implements Function0 {
                                 // After the reader is repositioned, the source is reopened at the
                                 // seek point's byte offset. continue goes back to the loop top, so
                                 // the deadline is checked again.
-                                trackGroup.onSeek();
+                                trackGroup.resetTrackState();
                                 input = AppUtilsKt.openDataSource(dataSource, uri, position);
                                 seekDone = true;
                                 continue;
@@ -144,7 +144,7 @@ public final class WavClipLoader implements Function0 {
                             seekDone = true;
                         }
                         // keep reading until the track is done or runs 3 s past the clip end
-                        if (!trackGroup.finished && trackGroup.lastTimeUs <= endUs + 3_000_000) {
+                        if (!trackGroup.released && trackGroup.lastTimeUs <= endUs + 3_000_000) {
                             // -1 ends the reading and falls through to assembling the result; 1
                             // makes the loop reopen the source at the offset the reader left in
                             // positionHolder.
@@ -159,7 +159,7 @@ public final class WavClipLoader implements Function0 {
                         // Reached when reading stops for any reason other than the exits above;
                         // whatever the mixer holds becomes the clip.
                         byte[] bArr = pcmMixer.toPcmBytes();
-                        TrackOutputAdapter output = trackGroup.output;
+                        TrackOutputAdapter output = trackGroup.selectedTrack;
                         String mimeType;
                         if (output != null) {
                             TrackFormat trackFormat = output.format;
