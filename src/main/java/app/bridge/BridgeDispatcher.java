@@ -165,7 +165,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
         // `delegate` receives most settings, and whose `host` serves as the ErrorSink used in the
         // outer catch.
         ShellView shell = (ShellView) target;
-        AppController controller = shell.interceptor;
+        AppController controller = shell.controller;
         String raw = message.l();
         // A message with no text payload is ignored without any report.
         if (raw == null) return;
@@ -222,7 +222,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // The stop applies only when the id names the clip that is playing now, so a
                     // late stop sent for an earlier clip cannot cut off a newer one.
                     long id = msg.optLong("id", 0L);
-                    if (id > 0L && id == VoicePlayer.currentId) {
+                    if (id > 0L && id == VoicePlayer.requestId) {
                         VoicePlayer.stop(null);
                         return;
                     }
@@ -248,7 +248,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("chrome")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case -1160176515:
@@ -281,8 +281,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     long id = msg.optLong("id", 0L);
                     if (id > 0L) {
                         float volume = MediaUtils.readVolume(msg);
-                        if (id == VoicePlayer.currentId) {
-                            MediaPlayer player = VoicePlayer.player;
+                        if (id == VoicePlayer.requestId) {
+                            MediaPlayer player = VoicePlayer.mediaPlayer;
                             if (player != null) {
                                 try {
                                     player.setVolume(volume, volume);
@@ -335,7 +335,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("wizard")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case -783767652: {
@@ -384,7 +384,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // `OtaConfigs.isValidChannel` accepts it; otherwise the message has no effect.
                     if (OtaConfigs.isValidChannel(channel)) {
                         AppController handler = (AppController) controller.primary;
-                        ((ShellView) handler.primary).onOtaChannel.a(channel);
+                        ((ShellView) handler.primary).updateActions.invoke(channel);
                         return;
                     }
                     return;
@@ -436,7 +436,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("nav")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case 114581: {
@@ -446,7 +446,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     AppController handler = (AppController) controller.primary;
                     // The tab name is forwarded unchecked; a missing key sends an empty string.
                     String tab = msg.optString("tab");
-                    ((ShellView) handler.primary).onTab.a(tab);
+                    ((ShellView) handler.primary).tabHandler.invoke(tab);
                     return;
                 }
                 case 3005864: {
@@ -459,7 +459,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     String token = msg.optString("token");
                     String base = msg.optString("base", "https://service.example");
                     String name = msg.optString("name");
-                    ((ShellView) handler.primary).onAuth.d(token, base, name);
+                    ((ShellView) handler.primary).mainCallback.invoke(token, base, name);
                     Context context = LocaleHelper.appContext;
                     if (context == null) {
                         return;
@@ -473,7 +473,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     }
                     String url = msg.optString("url");
                     if (StringsKt.startsWith(url, "https://", false)) {
-                        ((ShellView) ((AppController) controller.primary).primary).onOpenUrl.a(url);
+                        ((ShellView) ((AppController) controller.primary).primary).textHandler.invoke(url);
                         return;
                     }
                     return;
@@ -485,14 +485,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     int count = msg.optInt("n", 0);
                     // "n" must lie in 1..65. The timer state is loaded, its acks are rebuilt from
                     // the count and the previous list, and it is saved back, so the change
-                    // persists only because `save` follows `setAcks`.
+                    // persists only because `persistAndNotify` follows `saveOps`.
                     if (1 <= count && count < 66) {
                         AppController handler = (AppController) controller.primary;
                         MainActivity activity = (MainActivity) handler.secondary;
-                        SleepController timers = TimerState2.load(activity);
-                        List acks = timers.getAcks();
-                        timers.setAcks(count > 0 ? CollectionsKt.drop(acks, count) : acks);
-                        TimerState2.save(activity, timers);
+                        SleepController timers = TimerState2.loadTimer(activity);
+                        List acks = timers.getOps();
+                        timers.saveOps(count > 0 ? CollectionsKt.drop(acks, count) : acks);
+                        TimerState2.persistAndNotify(activity, timers);
                         return;
                     }
                     return;
@@ -525,14 +525,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("sheet")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case 109403696: {
                     if (!type.equals("shell")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case 110327241: {
@@ -542,7 +542,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     ShellView themed = (ShellView) ((AppController) controller.primary).primary;
                     // The theme object always goes to `onTheme`; role colours are applied again
                     // only when the message carries a "roles" key.
-                    themed.onTheme.a(msg);
+                    themed.scriptHandler.invoke(msg);
                     if (msg.has("roles")) {
                         ShellView.applyRoles(themed);
                         return;
@@ -953,7 +953,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     Intrinsics.throwUninitializedPropertyAccessException("лента");
                                                     throw null;
                                                 }
-                                                lines.clearHighlight();
+                                                lines.flushPendingSelection();
                                                 String phrase = SubtitleUtilsKt.cleanSubtitleText(sentence);
                                                 // Where the tapped tail starts inside the sentence, trying shorter prefixes of it.
                                                 int tailIndex;
@@ -1205,7 +1205,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // The timeline result feeds `navTracker.onTick`. A
                                         // returned PingRef starts a background VideoOpenTask whose
                                         // result is written by a CountedPrefWriter.
-                                        boolean ck = bv.timeline.update(now, bl, (Boolean) bv.wordOpened.invoke(), bl2,
+                                        boolean ck = bv.timeline.shouldRun(now, bl, (Boolean) bv.wordOpened.invoke(), bl2,
                                                 TimerHelper.lookupTick, tab);
                                         PingRef ref = bv.navTracker.filter(now, tab, ck);
                                         if (ref != null) {
@@ -1275,48 +1275,48 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // A change of video first flushes the previous video's
                                             // record and then resets every tracker field, so
                                             // positions of two videos never mix.
-                                            if (!videoId.equals(r2.videoId)) {
-                                                ClipRecord record = r2.flush();
+                                            if (!videoId.equals(r2.url)) {
+                                                ClipRecord record = r2.pendingSnapshot();
                                                 if (record != null) {
                                                     gson.add(record);
                                                 }
-                                                r2.videoId = videoId;
-                                                r2.started = false;
-                                                r2.savedSec = -1;
-                                                r2.positionSec = 0;
-                                                r2.durationSec = 0;
-                                                r2.ended = false;
+                                                r2.url = videoId;
+                                                r2.dirty = false;
+                                                r2.saved = -1;
+                                                r2.current = 0;
+                                                r2.serial = 0;
+                                                r2.flag = false;
                                             }
-                                            boolean started = r2.started;
+                                            boolean started = r2.dirty;
                                             // Tracking begins on the first report that says
-                                            // playing; `startedAt` is set only on that first
+                                            // playing; `savedAt` is set only on that first
                                             // start.
                                             if (started || all) {
                                                 if (!started) {
-                                                    r2.startedAt = bl3;
+                                                    r2.savedAt = bl3;
                                                 }
-                                                r2.started = true;
+                                                r2.dirty = true;
                                                 // Whole seconds, with negatives raised to 0. The
                                                 // duration is rounded, so 125400 ms becomes 125 s,
                                                 // and a non-positive duration keeps the old value.
                                                 int sec = (int) (elapsed / 1000);
-                                                r2.positionSec = sec < 0 ? 0 : sec;
+                                                r2.current = sec < 0 ? 0 : sec;
                                                 if (part > 0L) {
-                                                    r2.durationSec = (int) Math.round(part / 1000.0);
+                                                    r2.serial = (int) Math.round(part / 1000.0);
                                                 }
                                                 // The end is saved once: a snapshot is taken only on
                                                 // the switch into the ended state, and later end
                                                 // reports add nothing until a non-end report clears
                                                 // the flag.
                                                 if (valid) {
-                                                    if (!r2.ended) {
+                                                    if (!r2.flag) {
                                                         gson.add(r2.snapshot(bl3, true));
                                                     }
-                                                    r2.ended = true;
+                                                    r2.flag = true;
                                                 } else {
-                                                    r2.ended = false;
+                                                    r2.flag = false;
                                                     // While playing, save at most every 15 s.
-                                                    if ((!all || bl3 - r2.startedAt >= 15000L) && r2.positionSec != r2.savedSec) {
+                                                    if ((!all || bl3 - r2.savedAt >= 15000L) && r2.current != r2.saved) {
                                                         gson.add(r2.snapshot(bl3, false));
                                                     }
                                                 }
@@ -1407,13 +1407,13 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // incoming cues are ignored and the page is asked to
                                             // keep following time.
                                             boolean blaze = !StringsKt.isBlank(c2) && c2.equals(mini3.communityCuesVideo)
-                                                    && Intrinsics.areEqual(UpdateChannels.channelFor(ads2), "community");
+                                                    && Intrinsics.areEqual(UpdateChannels.pickMode(ads2), "community");
                                             // Computed before the tab's fields are overwritten,
                                             // since the comparison needs the old id, cues and
                                             // source.
-                                            boolean unchanged = c2.equals(mini3.videoId) && cues.equals(mini3.cues)
+                                            boolean unchanged = c2.equals(mini3.host) && cues.equals(mini3.cues)
                                                     && reason.equals(mini3.cueSource) || blaze;
-                                            mini3.videoId = c2;
+                                            mini3.host = c2;
                                             mini3.videoTitle = name4;
                                             if (!blaze) {
                                                 mini3.communityCuesVideo = "";

@@ -283,8 +283,8 @@ public final class MessageRunnable implements Runnable {
             // The request is marked cancelled even when it has no id. Only a non-negative id also
             // removes its pending callback, asks the page script to cancel it, and refreshes
             // windows when an app context exists.
-            request.cancelled = true;
-            int requestId = request.requestId;
+            request.ready = true;
+            int requestId = request.index;
             if (requestId >= 0) {
                OfflineDictionary.pendingApiCallbacks.remove(Integer.valueOf(requestId));
                OfflineDictionary.evaluateScript("window.__nmnLens&&__nmnLens.cancel(" + requestId + ")");
@@ -343,8 +343,8 @@ public final class MessageRunnable implements Runnable {
             try {
                // Only an OTA state with a non-empty series is updated; any failure is logged and
                // ignored.
-               if (!WebOta.getState(app).series.isEmpty()) {
-                  WebOta.update(app, new FunctionTable(17));
+               if (!WebOta.loadState(app).crashes.isEmpty()) {
+                  WebOta.updateStateLocked(app, new FunctionTable(17));
                }
             } catch (Throwable error) {
                Log.w("NmnOta", "страж: сброс серии", error);

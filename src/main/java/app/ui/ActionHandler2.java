@@ -109,7 +109,7 @@ public final class ActionHandler2 implements Function2 {
                     // extension, and the request runs through ApiClient.runAsync with ResultAction
                     // taking the reply.
                     if ((tab3.host == null || tab3.host.length() == 0) && !tab3.cues.isEmpty()) {
-                        JSONObject body = MediaTrackHelper.buildCardJson(word3, "asbplayer", "", AudioCutter.formatSource(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.fileName)), subtitle.text, null, null, null);
+                        JSONObject body = MediaTrackHelper.buildCardJson(word3, "asbplayer", "", AudioCutter.formatSource(subtitle.startMs, AppUtilsKt.stripFileExtension(tab3.cueSource)), subtitle.text, null, null, null);
                         ApiClient.runAsync(new j6.e_2(activity, 1, body), new ResultAction(tab3, word3, resultCallback, activity, 0));
                         return unit;
                     }
@@ -429,7 +429,7 @@ public final class ActionHandler2 implements Function2 {
                         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                         List list = CollectionsKt.toList(groups);
                         if (list.isEmpty()) {
-                            list = playbackEngine4.defaultTracks;
+                            list = playbackEngine4.rawTracks;
                         }
                         ArrayList trackFactsList = PlaybackEngine.toEngineTracks(list);
                         ArrayList arrayList = new ArrayList();

@@ -58,14 +58,14 @@ public final class ClickAction implements View.OnClickListener {
                 if (!wasPlaying) {
                     activity.heldCue = null;
                 }
-                PlayerSession session = activity.getCurrentTab();
+                PageRecord session = activity.getCurrentTab();
                 if (session != null) {
-                    PlayerPanel panel = session.panel;
+                    BrowserView panel = session.view;
                     if (panel != null) {
-                        // The panel hears the play word when starting and the pause word when
-                        // pausing, and only when both a session and its panel exist.
+                        // The page hears the play word when starting and the pause word when
+                        // pausing, and only when both a tab and its view exist.
                         String label = !wasPlaying ? "играть" : "пауза";
-                        panel.announce(0L, 0L, label);
+                        panel.sendVideoEvent(0L, 0L, label);
                     }
                 }
                 // uptimeMillis ignores wall-clock changes, so the hold deadline cannot jump. A
@@ -104,7 +104,7 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((LookupPanel) this.first).openEntry(((Xref) this.second).target);
+                ((LookupPanel) this.first).openEntry(((Xref) this.second).head);
                 return;
             }
             case 3: {
@@ -141,7 +141,7 @@ public final class ClickAction implements View.OnClickListener {
             case 4: {
                 Scene scene = (Scene) this.first;
                 LookupPanel2 panel = (LookupPanel2) this.second;
-                String link = scene.link;
+                String link = scene.url;
                 // Only a link that passes the prefix check dismisses the popup and opens;
                 // otherwise the click does nothing.
                 if (StringsKt.startsWith(link, "https://", false)) {
@@ -155,13 +155,13 @@ public final class ClickAction implements View.OnClickListener {
                 Setup setup = (Setup) this.second;
                 // Unlike kind 4, the setup URL is opened with no prefix check.
                 LensManager.clearActiveDialog(false);
-                ReplyUtils.openUrl(panel.context, setup.url);
+                ReplyUtils.openUrl(panel.context, setup.link);
                 return;
             }
             case 6: {
                 TabBar bar = (TabBar) this.first;
                 MainTab tab = (MainTab) this.second;
-                Function2 listener = bar.onTabClick;
+                Function2 listener = bar.onTabSelected;
                 if (listener != null) {
                     // The second argument tells the listener whether the tapped tab is already
                     // selected. Without a listener the tap is ignored.
@@ -201,7 +201,7 @@ public final class ClickAction implements View.OnClickListener {
                 MenuAction action = (MenuAction) this.second;
                 // The sheet is dismissed before the action runs, here and in the default case.
                 builder.sheet.dismissAnimated();
-                action.handler.perform();
+                action.onClick.invoke();
                 return;
             }
             default: {

@@ -152,17 +152,17 @@ public final class ContinuationRouter implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("web");
                                 throw null;
                             }
-                            Lazy sharedState = ShellView.sharedState;
-                            ShellAction shellAction = new ShellAction(18);
+                            Lazy sharedState = ShellView.SHELL_ROLES;
+                            FunctionTable shellAction = new FunctionTable(18);
                             Intrinsics.checkNotNullParameter(str, "key");
                             // The key, action 18 and a zeroed attempt counter are stored together
-                            // as the pending request; loadPending runs now only if the view is
-                            // attached, otherwise the request waits in these fields.
-                            shellView.pendingKey = str;
-                            shellView.pendingAction = shellAction;
-                            shellView.pendingAttempts = 0;
-                            if (shellView.attached) {
-                                shellView.loadPending();
+                            // as the pending request; deliverTab runs now only if the page is
+                            // ready, otherwise onPageFinished delivers it.
+                            shellView.pendingTab = str;
+                            shellView.tabCallback = shellAction;
+                            shellView.tabAttempts = 0;
+                            if (shellView.ready) {
+                                shellView.deliverTab();
                             }
                             mainActivity.updateBackCallback();
                         } else if (mainActivity.currentTab == MainTab.HOME) {
@@ -338,7 +338,7 @@ public final class ContinuationRouter implements Function1 {
                     Intrinsics.checkNotNullParameter(otaState, "it");
                     // Kind 11 changes the state only while its apk equals this block; any other
                     // apk, null included, returns the same state object.
-                    if (!Intrinsics.areEqual(otaState.apk, apkBlock)) {
+                    if (!Intrinsics.areEqual(otaState.apkRelease, apkBlock)) {
                         return otaState;
                     }
                     // The copy uses the same arguments as kind 13, except null where kind 13
@@ -373,7 +373,7 @@ public final class ContinuationRouter implements Function1 {
                         }
                         boolean present = false;
                         for (Object name : names) {
-                            if (NameCache.sameEntry(userNameParseEntry, (UserName) name)) {
+                            if (NameCache.isSameEntry(userNameParseEntry, (UserName) name)) {
                                 present = true;
                                 break;
                             }
@@ -386,7 +386,7 @@ public final class ContinuationRouter implements Function1 {
                                 UserName entry = (UserName) name;
                                 // Order is kept and every match is replaced: for names [A, B] and
                                 // a parsed B2 that sameEntry matches to B, the result is [A, B2].
-                                if (NameCache.sameEntry(userNameParseEntry, entry)) {
+                                if (NameCache.isSameEntry(userNameParseEntry, entry)) {
                                     entry = userNameParseEntry;
                                 }
                                 replaced.add(entry);
@@ -395,7 +395,7 @@ public final class ContinuationRouter implements Function1 {
                         } else {
                             merged = CollectionsKt.plus(names, userNameParseEntry);
                         }
-                        String rev = jSONObject3 != null ? NameCache.optText(jSONObject3, "rev") : null;
+                        String rev = jSONObject3 != null ? NameCache.optStringOrEmpty(jSONObject3, "rev") : null;
                         // A missing rev becomes an empty string, and the new state's second field
                         // is always empty, so any earlier value there is dropped.
                         if (rev == null) {
@@ -432,10 +432,10 @@ public final class ContinuationRouter implements Function1 {
                     OtaEnv otaEnv = (OtaEnv) this.payload;
                     LookupKey lookupKey = (LookupKey) obj;
                     Intrinsics.checkNotNullParameter(lookupKey, "it");
-                    // Kind 16 returns the count of the pack stored under this id, or 0 when there
+                    // Kind 16 returns the version of the key stored under this id, or 0 when there
                     // is none.
-                    PackedData packedData = (PackedData) otaEnv.packs.get(lookupKey.id);
-                    return packedData != null ? Integer.valueOf(packedData.count) : Integer.valueOf(0);
+                    PackedData packedData = (PackedData) otaEnv.keys.get(lookupKey.id);
+                    return packedData != null ? Integer.valueOf(packedData.version) : Integer.valueOf(0);
                 case 17:
                     Cell cell = (Cell) this.payload;
                     OtaState otaState4 = (OtaState) obj;
