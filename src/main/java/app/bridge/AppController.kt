@@ -774,6 +774,16 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     }
 
     /**
+     * Gives the history entries of this URL the title that the page reported, such as a video's
+     * name; the order and the times stay as they are, and a URL not in the history is left out.
+     */
+    fun saveTitle(url: String, title: String) {
+        val history = loadHistory("br_hist")
+        if (history.none { it.url == url }) return
+        saveHistory("br_hist", history.map { if (it.url == url) HistoryEntry(it.at, it.url, title, it.requested) else it })
+    }
+
+    /**
      * Delegates to the wrapped extractor sink in primary; this instance adds nothing to track
      * creation.
      */

@@ -55,7 +55,7 @@ import app.ui.PingRef;
 import app.ui.RevisionState;
 import app.ui.SaveSnapshot;
 import app.ui.SearchResultHandler;
-import app.ui.OcrBox;
+import app.ui.Segment;
 import app.ui.ShellView;
 import app.ui.ShowPageAction;
 import app.ui.ThemeRoles;
@@ -165,7 +165,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
         // `delegate` receives most settings, and whose `host` serves as the ErrorSink used in the
         // outer catch.
         ShellView shell = (ShellView) target;
-        AppController controller = shell.interceptor;
+        AppController controller = shell.controller;
         String raw = message.l();
         // A message with no text payload is ignored without any report.
         if (raw == null) return;
@@ -222,7 +222,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // The stop applies only when the id names the clip that is playing now, so a
                     // late stop sent for an earlier clip cannot cut off a newer one.
                     long id = msg.optLong("id", 0L);
-                    if (id > 0L && id == VoicePlayer.currentId) {
+                    if (id > 0L && id == VoicePlayer.requestId) {
                         VoicePlayer.stop(null);
                         return;
                     }
@@ -248,7 +248,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("chrome")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case -1160176515:
@@ -281,8 +281,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     long id = msg.optLong("id", 0L);
                     if (id > 0L) {
                         float volume = MediaUtils.readVolume(msg);
-                        if (id == VoicePlayer.currentId) {
-                            MediaPlayer player = VoicePlayer.player;
+                        if (id == VoicePlayer.requestId) {
+                            MediaPlayer player = VoicePlayer.mediaPlayer;
                             if (player != null) {
                                 try {
                                     player.setVolume(volume, volume);
@@ -335,7 +335,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("wizard")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case -783767652: {
@@ -384,7 +384,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     // `OtaConfigs.isValidChannel` accepts it; otherwise the message has no effect.
                     if (OtaConfigs.isValidChannel(channel)) {
                         AppController handler = (AppController) controller.primary;
-                        ((ShellView) handler.primary).onOtaChannel.a(channel);
+                        ((ShellView) handler.primary).updateActions.invoke(channel);
                         return;
                     }
                     return;
@@ -436,7 +436,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("nav")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case 114581: {
@@ -446,7 +446,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     AppController handler = (AppController) controller.primary;
                     // The tab name is forwarded unchecked; a missing key sends an empty string.
                     String tab = msg.optString("tab");
-                    ((ShellView) handler.primary).onTab.a(tab);
+                    ((ShellView) handler.primary).tabHandler.invoke(tab);
                     return;
                 }
                 case 3005864: {
@@ -459,7 +459,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     String token = msg.optString("token");
                     String base = msg.optString("base", "https://service.example");
                     String name = msg.optString("name");
-                    ((ShellView) handler.primary).onAuth.d(token, base, name);
+                    ((ShellView) handler.primary).mainCallback.invoke(token, base, name);
                     Context context = LocaleHelper.appContext;
                     if (context == null) {
                         return;
@@ -473,7 +473,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     }
                     String url = msg.optString("url");
                     if (StringsKt.startsWith(url, "https://", false)) {
-                        ((ShellView) ((AppController) controller.primary).primary).onOpenUrl.a(url);
+                        ((ShellView) ((AppController) controller.primary).primary).textHandler.invoke(url);
                         return;
                     }
                     return;
@@ -489,10 +489,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (1 <= count && count < 66) {
                         AppController handler = (AppController) controller.primary;
                         MainActivity activity = (MainActivity) handler.secondary;
-                        SleepController timers = TimerState2.load(activity);
-                        List acks = timers.getAcks();
-                        timers.setAcks(count > 0 ? CollectionsKt.drop(acks, count) : acks);
-                        TimerState2.save(activity, timers);
+                        SleepController timers = TimerState2.loadTimer(activity);
+                        List acks = timers.getOps();
+                        timers.saveOps(count > 0 ? CollectionsKt.drop(acks, count) : acks);
+                        TimerState2.persistAndNotify(activity, timers);
                         return;
                     }
                     return;
@@ -514,8 +514,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     AppController handler = (AppController) controller.primary;
                     AppController prefs = new AppController((MainActivity) handler.secondary, 26);
                     // "dict_src" is written only when it differs from the current
-                    // `getDictSource()` value.
-                    if (!prefs.getDictSource().equals(src)) {
+                    // `getDictSrc()` value.
+                    if (!prefs.getDictSrc().equals(src)) {
                         ((SharedPreferences) prefs.primary).edit().putString("dict_src", src).apply();
                         return;
                     }
@@ -525,14 +525,14 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     if (!type.equals("sheet")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case 109403696: {
                     if (!type.equals("shell")) {
                         return;
                     }
-                    ((ShellView) ((AppController) controller.primary).primary).onShellEvent.a(msg);
+                    ((ShellView) ((AppController) controller.primary).primary).bookHandler.invoke(msg);
                     return;
                 }
                 case 110327241: {
@@ -542,7 +542,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     ShellView themed = (ShellView) ((AppController) controller.primary).primary;
                     // The theme object always goes to `onTheme`; role colours are applied again
                     // only when the message carries a "roles" key.
-                    themed.onTheme.a(msg);
+                    themed.scriptHandler.invoke(msg);
                     if (msg.has("roles")) {
                         ShellView.applyRoles(themed);
                         return;
@@ -859,7 +859,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         if (e != null) {
                                             String text = o.optString("текст");
                                             String fake = o.optString("предложение");
-                                            e.d(text, fake, BrowserView.readSegment(o.optJSONObject("рамка")));
+                                            e.invoke(text, fake, BrowserView.readSegment(o.optJSONObject("рамка")));
                                         }
                                         break;
                                     }
@@ -877,7 +877,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             String sentence = o.optString("предложение");
                                             String title = o.optString("заголовок");
                                             String address = o.optString("адрес");
-                                            OcrBox frame = BrowserView.readSegment(o.optJSONObject("рамка"));
+                                            Segment frame = BrowserView.readSegment(o.optJSONObject("рамка"));
                                             boolean onFrame = o.optBoolean("наКадре");
                                             TabStateUpdater updater = (TabStateUpdater) onTap;
                                             BrowserActivity activity = updater.activity;
@@ -904,7 +904,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                         throw null;
                                                     }
-                                                    boolean pauseOnTap = prefs.pauseOnVideoTap();
+                                                    boolean pauseOnTap = prefs.isVideoLookupPause();
                                                     // Only a tap on the frame of a playing video pauses it.
                                                     if (!onFrame || !isVideo || !pauseOnTap) {
                                                         current = null;
@@ -953,7 +953,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                     Intrinsics.throwUninitializedPropertyAccessException("лента");
                                                     throw null;
                                                 }
-                                                lines.clearHighlight();
+                                                lines.flushPendingSelection();
                                                 String phrase = SubtitleUtilsKt.cleanSubtitleText(sentence);
                                                 // Where the tapped tail starts inside the sentence, trying shorter prefixes of it.
                                                 int tailIndex;
@@ -1205,7 +1205,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // The timeline result feeds `navTracker.onTick`. A
                                         // returned PingRef starts a background VideoOpenTask whose
                                         // result is written by a CountedPrefWriter.
-                                        boolean ck = bv.timeline.update(now, bl, (Boolean) bv.wordOpened.invoke(), bl2,
+                                        boolean ck = bv.timeline.shouldRun(now, bl, (Boolean) bv.wordOpened.invoke(), bl2,
                                                 TimerHelper.lookupTick, tab);
                                         PingRef ref = bv.navTracker.filter(now, tab, ck);
                                         if (ref != null) {
@@ -1407,7 +1407,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // incoming cues are ignored and the page is asked to
                                             // keep following time.
                                             boolean blaze = !StringsKt.isBlank(c2) && c2.equals(mini3.communityCuesVideo)
-                                                    && Intrinsics.areEqual(UpdateChannels.channelFor(ads2), "community");
+                                                    && Intrinsics.areEqual(UpdateChannels.pickMode(ads2), "community");
                                             // Computed before the tab's fields are overwritten,
                                             // since the comparison needs the old id, cues and
                                             // source.

@@ -147,8 +147,8 @@ public final class BrowserView extends FrameLayout {
         this.clickBase = "";
         this.clickTag = "";
         SaveSnapshot snapshot = new SaveSnapshot();
-        snapshot.url = "";
-        snapshot.index = -1;
+        snapshot.videoId = "";
+        snapshot.savedSec = -1;
         this.lastState = snapshot;
 
         addView(webView, new LayoutParams(-1, -1));

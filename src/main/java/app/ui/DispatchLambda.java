@@ -185,16 +185,16 @@ public final class DispatchLambda implements Function1 {
                         // The record must still be showing this video, judged either by the id
                         // taken from its current URL or by its stored videoId, because the tab may
                         // have navigated away while the request was in flight.
-                        if (cues != null && (Intrinsics.areEqual(VideoIds.fromUrl(rec.url), vid) || Intrinsics.areEqual(rec.videoId, vid))) {
+                        if (cues != null && (Intrinsics.areEqual(YoutubeLinks.videoIdOf(rec.url), vid) || Intrinsics.areEqual(rec.videoId, vid))) {
                             // The mode is looked up with a flag telling whether the record's track
                             // already belongs to this video, and cues are installed only when that
                             // mode is "community".
-                            if (Intrinsics.areEqual(SubtitleModes.modeFor(Intrinsics.a(rec.trackVideoId, vid)), "community")) {
+                            if (Intrinsics.areEqual(UpdateChannels.pickMode(Intrinsics.areEqual(rec.manualCuesVideo, vid)), "community")) {
                                 rec.videoId = vid;
-                                rec.cueVideoId = vid;
+                                rec.communityCuesVideo = vid;
                                 rec.cues = cues;
-                                rec.subtitleName = "";
-                                BrowserView browserView = rec.browserView;
+                                rec.cueSource = "";
+                                BrowserView browserView = rec.view;
                                 if (browserView != null) {
                                     // Tells the page script in the tab's BrowserView about the new
                                     // cues; this is skipped when the record has no view attached.
@@ -342,7 +342,7 @@ public final class DispatchLambda implements Function1 {
                                 parts.add(LocaleResources.getPluralString(R.plurals.sh_iskali, looked, Integer.valueOf(looked)));
                             }
                             SettingsRowView row = ReplyUtils.linkRow(rowContext, CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null), panelContext.getString(R.string.lens_encounters_row), R.drawable.nm_ic_eye, R.drawable.nm_ic_chevron_right, panel.theme);
-                            row.setAction(new EncounterLink(panel, segId2, q2, 1));
+                            row.bindClick(new EncounterLink(panel, segId2, q2, 1));
                             row.setContentDescription(panelContext.getString(R.string.lens_encounters_desc));
                             AppUtilsKt.setAnchorTag(row, "lookup.encounters");
                             ViewGroup body = panel.body;

@@ -48,6 +48,17 @@ public abstract class MediaUtils {
         return StringsKt.take(StringsKt.trim(text).toString(), 200);
     }
 
+    // "vol" from 0 to 1; a missing, non-numeric or NaN value plays at full volume
+    public static float readVolume(JSONObject json) {
+        double vol = json.optDouble("vol", 1.0);
+        return Double.isNaN(vol) ? 1.0f : (float) Math.max(0.0, Math.min(1.0, vol));
+    }
+
+    // A page of one YouTube video, whose playback position and cues are followed
+    public static boolean isVideoUrl(String url) {
+        return url != null && YoutubeLinks.videoIdOf(url) != null;
+    }
+
     public static boolean isPodcastPath(String url, String base) {
         if (url == null || !UrlUtils.isSafeLink(url, base)) {
             return false;

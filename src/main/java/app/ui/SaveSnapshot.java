@@ -4,30 +4,30 @@
  */
 package app.ui;
 
-/** Состояние, из которого собирается ClipRecord; pendingSnapshot отдаёт его только при несохранённых изменениях. */
+/** Состояние, из которого собирается ClipRecord; flush отдаёт его только при несохранённых изменениях. */
 public final class SaveSnapshot {
-    public String url;
+    public String videoId;
     /** Локально ли что-то сделано — иначе сохранять нечего. */
-    public boolean dirty;
-    public int current;
-    public int saved;
-    public long savedAt;
-    public int serial;
-    public boolean flag;
+    public boolean started;
+    public int positionSec;
+    public int savedSec;
+    public long startedAt;
+    public int durationSec;
+    public boolean ended;
 
     /** Отмечает текущее значение сохранённым; положительное j обновляет время сохранения. */
     public final ClipRecord snapshot(long j, boolean z) {
-        this.saved = this.current;
+        this.savedSec = this.positionSec;
         if (j > 0) {
-            this.savedAt = j;
+            this.startedAt = j;
         }
-        return new ClipRecord(this.url, this.current, this.serial, z);
+        return new ClipRecord(this.videoId, this.positionSec, this.durationSec, z);
     }
 
-    public final ClipRecord pendingSnapshot() {
-        // Example: with dirty true, current 5 and saved 3, this returns a record with 5, keeps
-        // savedAt (j is 0) and sets saved to 5, so a second call returns null.
-        if (this.dirty && this.current != this.saved) {
+    public final ClipRecord flush() {
+        // Example: with started true, positionSec 5 and savedSec 3, this returns a record with 5,
+        // keeps startedAt (j is 0) and sets savedSec to 5, so a second call returns null.
+        if (this.started && this.positionSec != this.savedSec) {
             return snapshot(0L, false);
         }
         return null;

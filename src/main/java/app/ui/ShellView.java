@@ -306,6 +306,14 @@ public final class ShellView extends FrameLayout {
         }
     }
 
+    // Paints the WebView and its cover with the background role of the palette just stored, so a
+    // reload shows the page's colour rather than the previous one
+    public static void applyRoles(ShellView shell) {
+        int bg = ((MainActivity) shell.getContext()).palette.lookupIndex("bg");
+        shell.webView.setBackgroundColor(bg);
+        shell.coverView.setBackgroundColor(bg);
+    }
+
     public static String formatDecimal(float v) {
         // Rounds to two decimals and drops a trailing ".0". For example, 1.234f becomes
         // round(123.4) = 123, then 1.23, giving "1.23". 2.0f becomes 200, then 2.0, and "2.0"
