@@ -55,7 +55,7 @@ import app.ui.PingRef;
 import app.ui.RevisionState;
 import app.ui.SaveSnapshot;
 import app.ui.SearchResultHandler;
-import app.ui.OcrBox;
+import app.ui.Segment;
 import app.ui.ShellView;
 import app.ui.ShowPageAction;
 import app.ui.ThemeRoles;
@@ -514,8 +514,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     AppController handler = (AppController) controller.primary;
                     AppController prefs = new AppController((MainActivity) handler.secondary, 26);
                     // "dict_src" is written only when it differs from the current
-                    // `getDictSource()` value.
-                    if (!prefs.getDictSource().equals(src)) {
+                    // `getDictSrc()` value.
+                    if (!prefs.getDictSrc().equals(src)) {
                         ((SharedPreferences) prefs.primary).edit().putString("dict_src", src).apply();
                         return;
                     }
@@ -859,7 +859,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         if (e != null) {
                                             String text = o.optString("текст");
                                             String fake = o.optString("предложение");
-                                            e.d(text, fake, BrowserView.readSegment(o.optJSONObject("рамка")));
+                                            e.invoke(text, fake, BrowserView.readSegment(o.optJSONObject("рамка")));
                                         }
                                         break;
                                     }
@@ -877,7 +877,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             String sentence = o.optString("предложение");
                                             String title = o.optString("заголовок");
                                             String address = o.optString("адрес");
-                                            OcrBox frame = BrowserView.readSegment(o.optJSONObject("рамка"));
+                                            Segment frame = BrowserView.readSegment(o.optJSONObject("рамка"));
                                             boolean onFrame = o.optBoolean("наКадре");
                                             TabStateUpdater updater = (TabStateUpdater) onTap;
                                             BrowserActivity activity = updater.activity;
@@ -904,7 +904,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                         throw null;
                                                     }
-                                                    boolean pauseOnTap = prefs.pauseOnVideoTap();
+                                                    boolean pauseOnTap = prefs.isVideoLookupPause();
                                                     // Only a tap on the frame of a playing video pauses it.
                                                     if (!onFrame || !isVideo || !pauseOnTap) {
                                                         current = null;

@@ -185,11 +185,11 @@ public final class DispatchLambda implements Function1 {
                         // The record must still be showing this video, judged either by the id
                         // taken from its current URL or by its stored videoId, because the tab may
                         // have navigated away while the request was in flight.
-                        if (cues != null && (Intrinsics.areEqual(VideoIds.fromUrl(rec.url), vid) || Intrinsics.areEqual(rec.host, vid))) {
+                        if (cues != null && (Intrinsics.areEqual(YoutubeLinks.videoIdOf(rec.url), vid) || Intrinsics.areEqual(rec.host, vid))) {
                             // The mode is looked up with a flag telling whether the record's track
                             // already belongs to this video, and cues are installed only when that
                             // mode is "community".
-                            if (Intrinsics.areEqual(UpdateChannels.pickMode(Intrinsics.a(rec.manualCuesVideo, vid)), "community")) {
+                            if (Intrinsics.areEqual(UpdateChannels.pickMode(Intrinsics.areEqual(rec.manualCuesVideo, vid)), "community")) {
                                 rec.host = vid;
                                 rec.communityCuesVideo = vid;
                                 rec.cues = cues;
