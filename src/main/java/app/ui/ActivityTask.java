@@ -60,9 +60,9 @@ public final class ActivityTask implements Function0 {
                     if (activity2.canPromptOverlay && !ReplyUtils.serviceRunning) {
                         ReplyUtils.startLens(activity2, null);
                     }
-                    // Posts a DelayedTask of kind 1 to mainHandler about 350 ms later, whether or
+                    // Posts a MainActivityTask of kind 1 to mainHandler about 350 ms later, whether or
                     // not audio started.
-                    activity2.mainHandler.postDelayed(new DelayedTask(activity2, 1), 350L);
+                    activity2.mainHandler.postDelayed(new MainActivityTask(activity2, 1), 350L);
                 }
                 return Unit.INSTANCE;
             }

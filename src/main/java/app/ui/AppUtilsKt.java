@@ -11,6 +11,7 @@
  */
 package app.ui;
 
+import app.codec.Pending;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -782,7 +783,7 @@ public abstract class AppUtilsKt {
         builder.addTextBlock(value);
 
         SettingsRowView row = new SettingsRowView(activity, "Сдвиг", theme, null, null, formatShift(currentShift(pending)), null, 0x50);
-        StatusChip reset = new StatusChip(activity, "Сбросить", ButtonStyle.ПРОСТОЙ, theme, 40.0f);
+        StatusChip reset = new StatusChip(activity, "Сбросить", Variant.SECONDARY, theme, 40.0f);
         setAnchorTag(reset, tag + ".reset");
         reset.setOnClickListener(new ClickDispatcher3(pending, value, row, reset, 2));
 
@@ -792,7 +793,7 @@ public abstract class AppUtilsKt {
         long[] offsets = {-1000L, -100L, 100L, 1000L};
         String[] labels = {"−1 с", "−0,1 с", "+0,1 с", "+1 с"};
         for (int i = 0; i < offsets.length; i++) {
-            StatusChip step = new StatusChip(activity, labels[i], ButtonStyle.ПРОСТОЙ, theme, 40.0f);
+            StatusChip step = new StatusChip(activity, labels[i], Variant.SECONDARY, theme, 40.0f);
             setAnchorTag(step, tag + ".step" + i);
             step.setOnClickListener(new RunClick(new ShiftStep(pending, offsets[i], value, row, reset)));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);

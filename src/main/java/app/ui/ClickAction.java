@@ -185,7 +185,7 @@ public final class ClickAction implements View.OnClickListener {
                     nameField.addTextChangedListener(new ReadingWatcher(readingField, nameField));
                     // The reading field shows only when the initial name needs a reading;
                     // ReadingWatcher gets both fields for later edits.
-                    readingField.setVisibility(!JapaneseText.needsReading(nameField.getText().toString()) ? 8 : 0);
+                    readingField.setVisibility(!DictionaryLookup.containsKanji(nameField.getText().toString()) ? 8 : 0);
                     Context applicationContext = activity.getApplicationContext();
                     // Cancel has no listener, so only the add button runs NameSaveListener with
                     // both fields and the application context.

@@ -28,7 +28,7 @@ public final class DeckSettingsUpdater implements Function1 {
       switch(this.kind) {
          case 0: {
             int intValue = (Integer)value;
-            SubtitleStylePanel.setBoldWeight(this.owner, intValue);
+            SubtitleStylePanel.setBoldWeight$lambda$10(this.owner, intValue);
             return Unit.INSTANCE;
          }
          case 1: {
@@ -38,54 +38,54 @@ public final class DeckSettingsUpdater implements Function1 {
             Intrinsics.checkNotNullParameter(text, "it");
             // The text fills the third copy argument; owner.style itself is not changed here, only
             // read.
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, text, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 8187);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, text, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 8187);
          }
          case 2: {
             int intValue = (Integer)value;
             // Each int kind fills a different copy argument, e.g. kind 2 the fourth and kind 3 the
             // sixth.
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, intValue, null, 0, null, 0, 0, null, 0, 0, 0L, 8183);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, intValue, null, 0, null, 0, 0, null, 0, 0, 0L, 8183);
          }
          case 3: {
             int intValue = (Integer)value;
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, 0, null, intValue, null, 0, 0, null, 0, 0, 0L, 8159);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, 0, null, intValue, null, 0, 0, null, 0, 0, 0L, 8159);
          }
          case 4: {
             String text = (String)value;
             Intrinsics.checkNotNullParameter(text, "it");
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, 0, text, 0, null, 0, 0, null, 0, 0, 0L, 8175);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, 0, text, 0, null, 0, 0, null, 0, 0, 0L, 8175);
          }
          case 5: {
             int intValue = (Integer)value;
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, 0, null, 0, null, intValue, 0, null, 0, 0, 0L, 8063);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, 0, null, 0, null, intValue, 0, null, 0, 0, 0L, 8063);
          }
          case 6: {
             int intValue = (Integer)value;
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, 0, null, 0, null, 0, intValue, null, 0, 0, 0L, 7935);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, 0, null, 0, null, 0, intValue, null, 0, 0, 0L, 7935);
          }
          case 7: {
             String text = (String)value;
             Intrinsics.checkNotNullParameter(text, "it");
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, 0, null, 0, text, 0, 0, null, 0, 0, 0L, 8127);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, 0, null, 0, text, 0, 0, null, 0, 0, 0L, 8127);
          }
          case 8: {
             int intValue = (Integer)value;
-            SubtitleStylePanel.setVerticalAlign(this.owner, intValue);
+            SubtitleStylePanel.setVerticalAlign$lambda$12(this.owner, intValue);
             return Unit.INSTANCE;
          }
          case 9: {
             int intValue = (Integer)value;
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, 0, null, 0, null, 0, 0, null, intValue, 0, 0L, 7167);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, 0, null, 0, null, 0, 0, null, intValue, 0, 0L, 7167);
          }
          case 10: {
             int intValue = (Integer)value;
-            return SubtitleStyle.copy$default(this.owner.style, 0, 0, null, 0, null, 0, null, 0, 0, null, 0, intValue, 0L, 6143);
+            return SubtitleStyle.copy(this.owner.style, 0, 0, null, 0, null, 0, null, 0, 0, null, 0, intValue, 0L, 6143);
          }
          default: {
             int intValue = (Integer)value;
             // Reached by kind 11 or any unlisted kind; the value replaces the first copy argument,
             // and a non-Integer value throws ClassCastException at the cast.
-            return SubtitleStyle.copy$default(this.owner.style, intValue, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 8190);
+            return SubtitleStyle.copy(this.owner.style, intValue, 0, null, 0, null, 0, null, 0, 0, null, 0, 0, 0L, 8190);
          }
       }
    }

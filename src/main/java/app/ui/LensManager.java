@@ -1766,7 +1766,7 @@ public final class LensManager implements AssetKey, Function3 {
             sheet.listener = new LensActionFunction(panel, 1);
             String label = context.getString(R.string.lens_to_deck);
             Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
-            StatusChip addButton = new StatusChip(context, label, ButtonStyle.АКЦЕНТ, panel.theme, 55.0F);
+            StatusChip addButton = new StatusChip(context, label, Variant.PRIMARY, panel.theme, 55.0F);
             addButton.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
             addButton.setCompoundDrawablePadding(TimerHelper.dp(context, 10.0F));
             addButton.setContentDescription(context.getString(R.string.lens_add_to_deck));

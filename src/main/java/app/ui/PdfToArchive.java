@@ -19,6 +19,7 @@ import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Ref;
 import kotlin.math.MathKt;
@@ -31,6 +32,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipOutputStream;
 
 public final class PdfToArchive extends FunctionReferenceImpl implements Function4 {
+    /** The renderer itself; the import screen binds its render reference to it. */
+    public static final PdfToArchive INSTANCE = new PdfToArchive(4, CallableReference.NO_RECEIVER, PdfToArchive.class,
+            "render", "render(Ljava/io/File;Ljava/io/File;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function2;)Ljava/lang/Object;", 0, 0);
+
     public PdfToArchive(int i, Object receiver, Class owner, String name, String signature, int flags, int extraFlags) {
         super(i, receiver, owner, name, signature, flags);
     }

@@ -28,11 +28,11 @@ public final class ReadingImportTask implements Function0 {
         switch (i) {
             // mode 0 returns the base path, and the default branch returns the token.
             case 0:
-                int flag = ReadingImportActivity.INITIAL_STATE_FLAG;
+                int flag = ReadingImportActivity.DEFAULT_MODE;
                 ExecutorService executorService = ApiClient.executor;
                 return ApiClient.getBasePath(readingImportActivity);
             default:
-                int flag2 = ReadingImportActivity.INITIAL_STATE_FLAG;
+                int flag2 = ReadingImportActivity.DEFAULT_MODE;
                 ExecutorService executorService2 = ApiClient.executor;
                 return ApiClient.getToken(readingImportActivity);
         }

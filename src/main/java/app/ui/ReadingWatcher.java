@@ -28,7 +28,7 @@ public final class ReadingWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        boolean needs = JapaneseText.needsReading(s.toString());
+        boolean needs = DictionaryLookup.containsKanji(s.toString());
         this.readingField.setVisibility(needs ? View.VISIBLE : View.GONE);
     }
 }

@@ -137,7 +137,7 @@ public final class SleepTimer {
         boolean running = this.state.timer != null;
         StatusChip action = new StatusChip(activity,
                 activity.getString(running ? R.string.tmv_ostanovit_taymer : R.string.st_zapustit_taymer),
-                running ? ButtonStyle.ПРОСТОЙ : ButtonStyle.АКЦЕНТ, colors, 55.0f);
+                running ? Variant.SECONDARY : Variant.PRIMARY, colors, 55.0f);
         action.setOnClickListener(new ActionClickListener(builder, this, running ? 2 : 1));
         sheet.setFooter(action);
         builder.show();
@@ -188,7 +188,7 @@ public final class SleepTimer {
         SheetBuilder builder = new SheetBuilder(activity, colors, sheet);
         SheetBuilder.addTitle$default(builder, activity.getString(R.string.st_blokirovka_ekrana), null, 14);
         builder.addText(activity.getString(R.string.st_blokirovka_obyasnenie));
-        StatusChip open = new StatusChip(activity, activity.getString(R.string.la_otkryt_nastroyki), ButtonStyle.АКЦЕНТ, colors, 55.0f);
+        StatusChip open = new StatusChip(activity, activity.getString(R.string.la_otkryt_nastroyki), Variant.PRIMARY, colors, 55.0f);
         open.setOnClickListener(new ActionClickListener(builder, this, 0));
         sheet.setFooter(open);
         builder.show();

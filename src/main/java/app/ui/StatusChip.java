@@ -1,6 +1,6 @@
 /*
  * Single-line, centred, clickable text chip whose colours come from a ThemeRoles according to its
- * ButtonStyle. The constructor sets the text, size, padding and press animation, then calls
+ * Variant. The constructor sets the text, size, padding and press animation, then calls
  * applyRoles. applyRoles can be called again later with another palette to recolour the chip
  * without rebuilding it.
  */
@@ -15,9 +15,9 @@ import androidx.fragment.app.m_2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusChip extends TextView {
-    public final ButtonStyle style;
+    public final Variant style;
 
-    public StatusChip(Context context, CharSequence label, ButtonStyle style, ThemeRoles roles, float heightDp) {
+    public StatusChip(Context context, CharSequence label, Variant style, ThemeRoles roles, float heightDp) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(label, "label");
@@ -44,7 +44,7 @@ public final class StatusChip extends TextView {
 
     public final void applyRoles(ThemeRoles roles) {
         Intrinsics.checkNotNullParameter(roles, "roles");
-        ButtonStyle buttonStyle = style;
+        Variant buttonStyle = style;
         int bg;
         int border;
         int fg;
@@ -72,9 +72,9 @@ public final class StatusChip extends TextView {
         }
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        // Only the АКЦЕНТ style passes the palette on to createStateDrawable; the other styles
+        // Only the PRIMARY style passes the palette on to createStateDrawable; the other styles
         // pass null.
-        setBackground(AppUtilsKt.createStateDrawable(bg, border, context, buttonStyle == ButtonStyle.АКЦЕНТ ? roles : null));
+        setBackground(AppUtilsKt.createStateDrawable(bg, border, context, buttonStyle == Variant.PRIMARY ? roles : null));
         setTextColor(fg);
     }
 }

@@ -15,11 +15,11 @@ public final class TimedUpdateTask implements Function0 {
     public final Pending pending;
     public final long offset;
     public final TextView view;
-    public final PositionCache model;
-    public final ActionButton options;
+    public final SettingsRowView model;
+    public final StatusChip options;
 
-    public TimedUpdateTask(Pending pending, long offset, TextView view, PositionCache model,
-                           ActionButton options) {
+    public TimedUpdateTask(Pending pending, long offset, TextView view, SettingsRowView model,
+                           StatusChip options) {
         this.pending = pending;
         this.offset = offset;
         this.view = view;

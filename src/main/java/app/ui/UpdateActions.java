@@ -122,9 +122,9 @@ public final class UpdateActions implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("updateBar");
                     throw null;
                 }
-                // cachedText is set before showVersion is called. Cases 7 and 8 differ only in the
+                // done is set before showVersion is called. Cases 7 and 8 differ only in the
                 // icon and the label resource.
-                updateBar2.cachedText = (String) obj;
+                updateBar2.done = (String) obj;
                 updateBar2.showVersion();
                 String string = updateBar2.getContext().getString(R.string.up_obnovit);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -138,7 +138,7 @@ public final class UpdateActions implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("updateBar");
                     throw null;
                 }
-                updateBar3.cachedText = (String) obj;
+                updateBar3.done = (String) obj;
                 updateBar3.showVersion();
                 String string2 = updateBar3.getContext().getString(R.string.up_esche_raz);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
@@ -184,7 +184,7 @@ public final class UpdateActions implements Function1 {
                 if (forceUpdateView4 != null) {
                     // The incoming string is ignored here, and the fixed
                     // ma_ne_udalos_skachat_obnovlenie text is always shown.
-                    forceUpdateView4.showError(Strings.get(R.string.ma_ne_udalos_skachat_obnovlenie));
+                    forceUpdateView4.showError(LocaleResources.getString(R.string.ma_ne_udalos_skachat_obnovlenie));
                     return unit2;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");

@@ -41,23 +41,23 @@ public final class UpdateBar extends TagLayout {
     public UpdateBar(MainActivity context) {
         super(context);
         label = new TextView(context);
-        ViewUtils.applyTextStyle(label, new TextStyle(12.5F, 1.28F, 0.0F, 400, "ui"), 400);
+        AppUtilsKt.applyTextStyle(label, new TextStyle(12.5F, 1.28F, 0.0F, 400, "ui"), 400);
         label.setMaxLines(4);
         label.setEllipsize(TextUtils.TruncateAt.END);
-        ViewUtils.setAnchorTag(label, "update.label");
+        AppUtilsKt.setAnchorTag(label, "update.label");
         action = new OptionRow(context, R.drawable.nm_ic_download,
                 context.getString(R.string.up_obnovit), ButtonStyle.АКЦЕНТ);
-        ViewUtils.setAnchorTag(action, "update.action");
+        AppUtilsKt.setAnchorTag(action, "update.action");
         addView(label);
         addView(action);
         action.setOnClickListener(v -> {
             if (available && onInstall != null) onInstall.invoke();
         });
-        ViewUtils.setAnchorTag(this, "update.bar");
+        AppUtilsKt.setAnchorTag(this, "update.bar");
         setVisibility(GONE); // по умолчанию скрыта
     }
 
-    @Override public final void applyRoles(ThemeRoles roles) {
+    public final void applyRoles(ThemeRoles roles) {
         super.applyRoles(roles);
         this.roles = roles;
         label.setTextColor(roles.color("text.3"));

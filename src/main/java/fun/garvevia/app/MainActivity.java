@@ -45,6 +45,7 @@ import app.ui.ActivityTask;
 import app.ui.ApiClient;
 import app.ui.BackPressHandler;
 import app.ui.CapturedLambda;
+import app.ui.DownloadCache;
 import app.ui.FileChooserCallback;
 import app.ui.ForceUpdateView;
 import app.ui.FunctionTable;
@@ -87,7 +88,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.ReadingInbox;
 
 public final class MainActivity extends BaseActivity {
     /** True from onCreate to onDestroy of an instance. */
@@ -376,7 +376,7 @@ public final class MainActivity extends BaseActivity {
      * description; the page answers reading-inbox-done with the key once it has the file.
      */
     public final void openOwnFile() {
-        PendingDownload item = new ReadingInbox(new File(getNoBackupFilesDir(), "reading-inbox")).peek();
+        PendingDownload item = new DownloadCache(new File(getNoBackupFilesDir(), "reading-inbox")).loadPending();
         if (item == null) return;
         String key = item.sha256 != null ? item.sha256 : item.file.getName();
         try {
@@ -593,7 +593,7 @@ public final class MainActivity extends BaseActivity {
         if (!navEnabled) return;
         String token = prefs.getToken();
         if (StringsKt.isBlank(token)) return;
-        PendingDownload pending = new ReadingInbox(new File(getNoBackupFilesDir(), "reading-inbox")).peek();
+        PendingDownload pending = new DownloadCache(new File(getNoBackupFilesDir(), "reading-inbox")).loadPending();
         if (pending == null || pending.waitFor == null) return;
         if (pending.waitFor.equals(UpdateManager.Companion.sha256Hex(token.getBytes(StandardCharsets.UTF_8)))) {
             return;

@@ -47,6 +47,7 @@ import app.flow.i1_2;
 import b0.m0_2;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.core.BaseActivity;
 
 import app.util.w_2;
 
@@ -64,6 +65,7 @@ import app.ui.ConnectionHandle;
 import app.ui.ContinuationRouter;
 import app.ui.DefaultHolder;
 import app.ui.DispatchLambda;
+import app.ui.DownloadCache;
 import app.ui.Failure;
 import app.ui.FileInfo;
 import app.ui.ImportClickListener;
@@ -83,8 +85,6 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import ui.ReadingInbox;
-import ui.RenderFunctionRef;
 import app.ui.SleepController;
 import app.ui.StatusChip;
 import app.ui.TextStyle;
@@ -94,7 +94,7 @@ import app.ui.ThemeRoles;
 import app.ui.TimerHelper;
 import app.ui.Variant;
 
-public final class ReadingImportActivity extends AppCompatActivity {
+public final class ReadingImportActivity extends BaseActivity {
     public static final int DEFAULT_MODE;
     /**
      * Handle of the import begun by startImport. It stays non-null from then on, because only
@@ -118,7 +118,7 @@ public final class ReadingImportActivity extends AppCompatActivity {
      * Inbox stored under the no-backup directory. Its peek tells onCreate and resumePendingImport
      * whether an import is waiting, and cancelAndFinish clears it.
      */
-    public ReadingInbox inbox;
+    public DownloadCache inbox;
     public BookUploader importer;
     public String formatName;
     /**
@@ -186,9 +186,9 @@ public final class ReadingImportActivity extends AppCompatActivity {
      */
     public final void cancelAndFinish() {
         if (!this.needsLogin) {
-            ReadingInbox readingInbox = this.inbox;
+            DownloadCache readingInbox = this.inbox;
             if (readingInbox != null) {
-                readingInbox.clear();
+                readingInbox.clearDirectory();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("inbox");
                 throw null;
@@ -1006,9 +1006,9 @@ public final class ReadingImportActivity extends AppCompatActivity {
      */
     public final void resumePendingImport() {
         this.needsLogin = false;
-        ReadingInbox readingInbox = this.inbox;
+        DownloadCache readingInbox = this.inbox;
         if (readingInbox != null) {
-            PendingDownload pending = readingInbox.peek();
+            PendingDownload pending = readingInbox.loadPending();
             if (pending != null) {
                 String pendingName = pending.name;
                 showBookInfo(pending.size, pendingName, pending.kind);
@@ -1106,18 +1106,18 @@ public final class ReadingImportActivity extends AppCompatActivity {
         this.skin = AppUtilsKt.resolveSkin(this, intent, appController);
         this.skin.applyTheme(this);
         super.onCreate(savedInstanceState);
-        Object obj = ReadingInbox.activeFiles;
+        Object obj = DownloadCache.activeFiles;
         File noBackupFilesDir = getNoBackupFilesDir();
         File file = new File(noBackupFilesDir, "reading-inbox");
-        this.inbox = new ReadingInbox(file);
+        this.inbox = new DownloadCache(file);
         Object obj2 = BookUploader.supportedExtensions;
-        ReadingInbox readingInbox = this.inbox;
+        DownloadCache readingInbox = this.inbox;
         if (readingInbox != null) {
             ReadingImportTask progressStart = new ReadingImportTask(this, 0);
             ReadingImportTask progressCurrent = new ReadingImportTask(this, 1);
             LogFunction logFunction = new LogFunction(0);
             PdfToArchive pdfToArchive = PdfToArchive.INSTANCE;
-            RenderFunctionRef renderFunctionRef = new RenderFunctionRef(4, pdfToArchive, PdfToArchive.class, "render",
+            PdfToArchive renderFunctionRef = new PdfToArchive(4, pdfToArchive, PdfToArchive.class, "render",
                     "render(Ljava/io/File;Ljava/io/File;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function2;)Lfun/garvevia/app/PdfToManga$Result;",
                     0, 0);
             File noBackupFilesDir2 = getNoBackupFilesDir();
@@ -1239,14 +1239,14 @@ public final class ReadingImportActivity extends AppCompatActivity {
                             // applySkin reads rootLayout and every view, so it runs only after the
                             // tree is complete and set as content.
                             applySkin();
-                            BackNavigation.attach(this, this.backCallback);
+                            getOnBackPressedDispatcher().addCallback(this, this.backCallback);
                             // After recreation, continue a pending import unless this launch is already a resume
                             if (savedInstanceState != null) {
                                 Intent intent2 = getIntent();
                                 if (!Intrinsics.areEqual(intent2 != null ? intent2.getAction() : null, "fun.garvevia.app.action.READING_IMPORT_RESUME")) {
-                                    ReadingInbox readingInbox2 = this.inbox;
+                                    DownloadCache readingInbox2 = this.inbox;
                                     if (readingInbox2 != null) {
-                                        if (readingInbox2.peek() != null) {
+                                        if (readingInbox2.loadPending() != null) {
                                             resumePendingImport();
                                             return;
                                         }

@@ -33,6 +33,7 @@ import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import app.core.BaseActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -64,7 +65,7 @@ import java.net.URLDecoder;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 
-public final class SiteActivity extends AppCompatActivity {
+public final class SiteActivity extends BaseActivity {
     public WebView webView;
     public TextView titleView;
     public LoadingBar progressBar;
@@ -230,8 +231,8 @@ public final class SiteActivity extends AppCompatActivity {
         // mediaBridge is null when onCreate returned early; the bridge is flagged and released
         // before the WebView is destroyed.
         if (bridge != null) {
-            bridge.destroyed = true;
-            bridge.release();
+            bridge.ready = true;
+            bridge.unregister();
         }
         if (webView != null) webView.destroy();
         super.onDestroy();
@@ -279,9 +280,9 @@ public final class SiteActivity extends AppCompatActivity {
         if (activity.isFinishing()) return true;
         String base = activity.baseUrl;
         String current = activity.currentUrl;
-        // toUri resolves url against base; a null result leaves target null and the method returns
-        // false.
-        URI uri = UrlUtils.toUri(url, base);
+        // toSameOriginUri parses url on base's origin; a null result leaves target null and the
+        // method returns false.
+        URI uri = UrlUtils.toSameOriginUri(url, base);
         Pair<MainTab, String> target = null;
         if (uri != null) {
             String rawPath = uri.getRawPath();
@@ -294,7 +295,7 @@ public final class SiteActivity extends AppCompatActivity {
             // The page already shown is not redirected again.
             boolean samePage = false;
             if (current != null) {
-                URI currentUri = UrlUtils.toUri(current, base);
+                URI currentUri = UrlUtils.toSameOriginUri(current, base);
                 if (currentUri != null) {
                     String currentRawPath = currentUri.getRawPath();
                     String currentPath = StringsKt.trimEnd(currentRawPath == null ? "" : currentRawPath, '/');
