@@ -184,7 +184,7 @@ public final class UpdateActions implements Function1 {
                 if (forceUpdateView4 != null) {
                     // The incoming string is ignored here, and the fixed
                     // ma_ne_udalos_skachat_obnovlenie text is always shown.
-                    forceUpdateView4.showError(Strings.get(R.string.ma_ne_udalos_skachat_obnovlenie));
+                    forceUpdateView4.showError(LocaleResources.getString(R.string.ma_ne_udalos_skachat_obnovlenie));
                     return unit2;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("forceUpdate");

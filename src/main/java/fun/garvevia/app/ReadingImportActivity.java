@@ -47,6 +47,7 @@ import app.flow.i1_2;
 import b0.m0_2;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.core.BaseActivity;
 
 import app.util.w_2;
 
@@ -94,7 +95,7 @@ import app.ui.ThemeRoles;
 import app.ui.TimerHelper;
 import app.ui.Variant;
 
-public final class ReadingImportActivity extends AppCompatActivity {
+public final class ReadingImportActivity extends BaseActivity {
     public static final int DEFAULT_MODE;
     /**
      * Handle of the import begun by startImport. It stays non-null from then on, because only
@@ -1239,7 +1240,7 @@ public final class ReadingImportActivity extends AppCompatActivity {
                             // applySkin reads rootLayout and every view, so it runs only after the
                             // tree is complete and set as content.
                             applySkin();
-                            BackNavigation.attach(this, this.backCallback);
+                            getOnBackPressedDispatcher().addCallback(this, this.backCallback);
                             // After recreation, continue a pending import unless this launch is already a resume
                             if (savedInstanceState != null) {
                                 Intent intent2 = getIntent();

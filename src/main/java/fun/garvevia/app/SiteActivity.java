@@ -33,6 +33,7 @@ import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import app.core.BaseActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -64,7 +65,7 @@ import java.net.URLDecoder;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 
-public final class SiteActivity extends AppCompatActivity {
+public final class SiteActivity extends BaseActivity {
     public WebView webView;
     public TextView titleView;
     public LoadingBar progressBar;
