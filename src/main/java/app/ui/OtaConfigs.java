@@ -27,6 +27,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.IndexedValue;
 import kotlin.collections.SetsKt;
 import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.Regex;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +110,7 @@ public abstract class OtaConfigs {
     }
 
     /** Откат с текущей сборки: при необходимости помечает её плохой и переходит на предыдущую, если та пригодна. */
-    public static Pair rollBack(OtaState state, OtaEnv env, String reason, CallbackDispatcher verified, boolean fill) {
+    public static Pair rollBack(OtaState state, OtaEnv env, String reason, Function1 verified, boolean fill) {
         List bad;
         bad = state.bad;
         String embedded= env.embeddedVersion;

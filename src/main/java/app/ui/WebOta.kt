@@ -236,9 +236,9 @@ object WebOta {
             val state = loadState(app)
             val version = active?.cell?.webVersion
             // A crash while probing counts as a launched probe, which chooseWebSource adds to
-            // failedLaunches.
-            var next = if (state.probing) state.copy(probeLaunched = true) else state
-            val crashes = next.crashVersions
+            // trialStarts.
+            var next = if (state.trial) state.copy(trialArmed = true) else state
+            val crashes = next.crashes
             if (version != null) {
                 // Crashes within 300000 ms of start form a streak of one version. For example,
                 // ["1.5","1.5"] plus another early "1.5" crash gives three equal entries, which
@@ -246,10 +246,10 @@ object WebOta {
                 // the list to ["1.6"].
                 next = if (aliveMs < 300000L) {
                     next.copy(
-                        crashVersions = if (crashes.any { it != version }) listOf(version) else crashes + version,
+                        crashes = if (crashes.any { it != version }) listOf(version) else crashes + version,
                     )
                 } else {
-                    next.copy(crashVersions = emptyList())
+                    next.copy(crashes = emptyList())
                 }
             }
             // Nothing is handed to the store when the state came out unchanged.
@@ -314,7 +314,7 @@ object WebOta {
         )
         // installId -1 marks "not assigned". The id generated below is only returned, not written
         // back by loadState, so it persists only once a caller stores this state.
-        if (state.installId >= 0L) return state
+        if (state.seed >= 0L) return state
         // Идентификатор установки: 32 случайных бита.
         val bytes = ByteArray(4)
         SecureRandom().nextBytes(bytes)
@@ -324,7 +324,7 @@ object WebOta {
             // gives 0x01FF0080 = 33489024.
             id = (id shl 8) or (b.toLong() and 0xffL)
         }
-        return state.copy(installId = id)
+        return state.copy(seed = id)
     }
 
     /** Сведения о веб-части, WebView и устройстве для экрана «О приложении» и отчётов. */
@@ -361,6 +361,26 @@ object WebOta {
     @JvmStatic
     fun stateStore(ctx: Context): w_2 =
         w_2(File(File(ctx.filesDir, WEB_DIR), "state.json"), ReleaseSources.httpHosts)
+
+    /** A copy of the state with the named fields replaced and the others kept. */
+    private fun OtaState.copy(
+        current: Cell? = this.current,
+        previous: Cell? = this.previous,
+        pending: Cell? = this.pending,
+        trial: Boolean = this.trial,
+        trialStarts: Int = this.trialStarts,
+        trialArmed: Boolean = this.trialArmed,
+        bad: List<*> = this.bad,
+        seed: Long = this.seed,
+        lastVersionCode: Int = this.lastVersionCode,
+        crashes: List<*> = this.crashes,
+        renderGone: List<*> = this.renderGone,
+    ): OtaState = OtaState(
+        current, previous, pending, trial, trialStarts, trialArmed, bad, serials, manifestUrls,
+        revokedKeys, revoked, floor, seed, lastVersionCode, channel, crashes, renderGone,
+        lastDownloadFail, failVersion, deferVersion, deferSince, apkMinSigned, apkMinEndpoint,
+        apkRelease, checkAsap, chromeSkipReported,
+    )
 
     /** Читает состояние, применяет [transform] и сохраняет результат под [lock]. */
     @JvmStatic
@@ -525,7 +545,7 @@ object WebOta {
                 null
             } ?: continue
             // Серийник не может откатиться ниже уже виденного от этого ключа.
-            val minSerial = maxOf(state.keySerials[keyId] ?: 0L, MIN_MANIFEST_SERIAL)
+            val minSerial = maxOf(state.serials[keyId] as Long? ?: 0L, MIN_MANIFEST_SERIAL)
             // For example, if this key was last seen at serial 1797249000, a manifest from it with
             // 1797248999 is dropped; the floor applies even to keys never seen before.
             if (manifest.serial >= minSerial) {
@@ -661,7 +681,7 @@ object WebOta {
                     }
                     ErrorReporter.sendEvent(
                         activity,
-                        OtaEvent("ota-download", OtaConfigs.activeVersion(loadState(activity), env), version, reason),
+                        OtaEvent("ota-download", OtaConfigs.pickVersion(loadState(activity), env), version, reason),
                     )
                 } finally {
                     // Runs on success too, since the unpacked tree has already been moved out of
@@ -682,14 +702,14 @@ object WebOta {
         val env = collectSnapshot(context)
         val embedded = env.embeddedVersion
         var state = loadState(context)
-        val shellVersion = state.shellVersion
+        val shellVersion = state.lastVersionCode
         var active = state.current
         val verifyCell: (Cell) -> Boolean = { cell -> OtaConfigs.verifyCell(context, cell, env) }
 
         // Outside probe mode the state is only read: no rollback, promotion or write happens here,
         // and an unusable cell simply falls back to the embedded bundle.
         if (!inProbe) {
-            val crashes = state.crashVersions
+            val crashes = state.crashes
             if (active != null) {
                 val version = active.webVersion
                 // After a shell change, a cell is still usable only if it is newer than the
@@ -710,20 +730,20 @@ object WebOta {
         val events = ArrayList<OtaEvent>()
         if (shellVersion != SHELL_VERSION) {
             // Оболочка сменилась: ячейки перепроверяются, счётчики сбрасываются.
-            val current = OtaConfigs.revalidate(env, active)
-            val previous = OtaConfigs.revalidate(env, state.previous)
-            val pending = OtaConfigs.revalidate(env, state.pending)
+            val current = OtaConfigs.usableSlot(env, active)
+            val previous = OtaConfigs.usableSlot(env, state.previous)
+            val pending = OtaConfigs.usableSlot(env, state.pending)
             state = state.copy(
                 current = current,
                 previous = previous,
                 pending = pending,
-                probing = current != null && state.probing,
-                failedLaunches = if (current != null) state.failedLaunches else 0,
-                probeLaunched = current != null && state.probeLaunched,
-                badVersions = state.badVersions.filter { VersionUtil.compareVersions(it, embedded) > 0 },
-                shellVersion = SHELL_VERSION,
-                crashVersions = emptyList(),
-                history = emptyList(),
+                trial = current != null && state.trial,
+                trialStarts = if (current != null) state.trialStarts else 0,
+                trialArmed = current != null && state.trialArmed,
+                bad = state.bad.filter { VersionUtil.compareVersions(it as String, embedded) > 0 },
+                lastVersionCode = SHELL_VERSION,
+                crashes = emptyList(),
+                renderGone = emptyList(),
             )
         }
         val previous = state.previous
@@ -736,7 +756,7 @@ object WebOta {
         )
 
         // Автооткат активной версии.
-        val crashes = state.crashVersions
+        val crashes = state.crashes
         val current = state.current
         if (current != null) {
             val version = current.webVersion
@@ -744,8 +764,8 @@ object WebOta {
             // revoked key wins over a crash loop.
             val reason = when {
                 current.keyId in state.revokedKeys -> "key-revoked"
-                version in state.revokedVersions -> "revoked"
-                version in state.badVersions -> "bad"
+                version in state.revoked -> "revoked"
+                version in state.bad -> "bad"
                 crashes.size >= 3 && crashes.all { it == version } -> "crash-loop"
                 current.minShell > 2 -> "shell"
                 !verifyCell(current) -> "broken"
@@ -761,19 +781,19 @@ object WebOta {
         }
 
         // Проба, не подтверждённая два запуска, откатывается.
-        if (state.probing && state.current != null) {
-            // probeLaunched still set from the previous launch counts as one failed launch. For
-            // example, failedLaunches 1 plus a set flag gives 2, which triggers a rollback with
+        if (state.trial && state.current != null) {
+            // trialArmed still set from the previous launch counts as one failed launch. For
+            // example, trialStarts 1 plus a set flag gives 2, which triggers a rollback with
             // reason "died".
-            val failures = state.failedLaunches + if (state.probeLaunched) 1 else 0
-            state = state.copy(failedLaunches = failures)
+            val failures = state.trialStarts + if (state.trialArmed) 1 else 0
+            state = state.copy(trialStarts = failures)
             if (failures >= 2) {
                 val (rolled, event) = OtaConfigs.rollBack(state, env, "died", verifyCell, false)
                 state = rolled
                 if (event != null) events += event
                 // If the rollback left another cell in probe, its failure count starts again from
                 // zero.
-                if (state.probing) state = state.copy(failedLaunches = 0)
+                if (state.trial) state = state.copy(trialStarts = 0)
             }
         }
 
@@ -783,7 +803,7 @@ object WebOta {
             // A pending cell is promoted only if it is not excluded, accepts this shell and is
             // newer than what is active now; otherwise it is discarded.
             state = if (!OtaConfigs.isExcluded(staged, state) && staged.minShell <= 2 &&
-                VersionUtil.compareVersions(staged.webVersion, OtaConfigs.activeVersion(state, env)) > 0
+                VersionUtil.compareVersions(staged.webVersion, OtaConfigs.pickVersion(state, env)) > 0
             ) {
                 // The replaced current becomes previous as the rollback target. With no current,
                 // the old previous is kept.
@@ -791,23 +811,23 @@ object WebOta {
                     current = staged,
                     previous = state.current ?: state.previous,
                     pending = null,
-                    probing = true,
-                    failedLaunches = 0,
-                    probeLaunched = false,
-                    crashVersions = emptyList(),
-                    history = emptyList(),
+                    trial = true,
+                    trialStarts = 0,
+                    trialArmed = false,
+                    crashes = emptyList(),
+                    renderGone = emptyList(),
                 )
             } else {
                 state.copy(pending = null)
             }
         }
 
-        // Setting probeLaunched marks this launch as started; if it is still set at the next
+        // Setting trialArmed marks this launch as started; if it is still set at the next
         // selection, the launch counts as failed.
-        val result = if (state.probing && state.current != null) {
-            state.copy(probeLaunched = true)
+        val result = if (state.trial && state.current != null) {
+            state.copy(trialArmed = true)
         } else {
-            state.copy(probing = false, failedLaunches = 0, probeLaunched = false)
+            state.copy(trial = false, trialStarts = 0, trialArmed = false)
         }
         val chosen = result.current
         // Written without updateStateLocked; loadWebSource already holds lock around this call.
@@ -822,7 +842,7 @@ object WebOta {
             chosen,
             chosen?.let { slotFile(context, it.slot) },
             chosen?.webVersion ?: embedded,
-            result.probing && chosen != null,
+            result.trial && chosen != null,
             context,
         )
     }
