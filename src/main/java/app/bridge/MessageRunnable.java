@@ -26,7 +26,7 @@ import app.bridge.j_2;
 import app.recreate.RecreateCallbacks;
 import app.tasks.DispatchTask;
 
-import app.library.i1_2;
+import app.library.PendingLookup;
 
 import com.google.common.base.Ascii;
 import fun.garvevia.app.GarveviaApp;
@@ -263,13 +263,13 @@ public final class MessageRunnable implements Runnable {
             return;
          }
          case 8: {
-            i1_2 holder = (i1_2)this.target;
-            // h is filled before the dispatch, so the value is delivered only once even if this
+            PendingLookup holder = (PendingLookup)this.target;
+            // last is filled before the dispatch, so the value is delivered only once even if this
             // runs again.
-            if (holder.h == null) {
-               int value = holder.f;
-               holder.h = value;
-               ((CallbackDispatcher2)holder.g).invoke(value);
+            if (holder.last == null) {
+               int value = holder.fallback;
+               holder.last = value;
+               ((CallbackDispatcher2)holder.listener).invoke(value);
             }
 
             return;

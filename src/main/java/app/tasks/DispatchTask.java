@@ -342,7 +342,7 @@ public final class DispatchTask implements Runnable {
                 PollRunner poll = (PollRunner) target;
                 if (poll.running) {
                     TimedUpdateTask updateTask = (TimedUpdateTask) poll.task;
-                    updateTask.tick();
+                    updateTask.invoke();
                 }
                 // running is read again after tick, so a tick that clears it stops the 100 ms
                 // reposting of this same task on the TextView.
@@ -356,7 +356,7 @@ public final class DispatchTask implements Runnable {
                 final ShellView self = (ShellView) target;
                 // A null loadState means the check is not active. The poll then does nothing and
                 // is not reposted.
-                TimestampedFlag state = self.loadState;
+                TimestampedFlag state = self.bundleFlag;
                 if (state != null) {
                     try {
                         WebView webView = self.getWebView();
@@ -377,12 +377,12 @@ public final class DispatchTask implements Runnable {
                     // is advanced on every poll. The elapsed time is added to the accumulated
                     // timestamp only while firstLoad is set.
                     long now = SystemClock.uptimeMillis();
-                    long elapsed = now - self.startTime;
-                    self.startTime = now;
+                    long elapsed = now - self.bundleCheckStart;
+                    self.bundleCheckStart = now;
                     final boolean firstRun = self.firstLoad;
                     final String readyFlag = self.readyFlag;
                     final String bootErr = self.bootError;
-                    final boolean hadMainMissing = self.assetLoader.loaded;
+                    final boolean hadMainMissing = self.assets.loaded;
                     final String lazyPhase = self.lazyState;
                     final Verdict verdict;
                     // Failures are checked in order before any readiness test: assetLoader.loaded
@@ -422,14 +422,14 @@ public final class DispatchTask implements Runnable {
                     int ordinal = verdict.kind.ordinal();
                     // The ordinal 0 branch only reposts the poll one second later.
                     if (ordinal == 0) {
-                        self.handler.postDelayed(this, 1000L);
+                        self.mainHandler.postDelayed(this, 1000L);
                         break;
                     } else if (ordinal == 1) {
                         // The ordinal 1 branch injects the lazy loader. It uses the paths from the
                         // asset cell, or s5.r_2.f when there is none, written as a JSON array in
                         // place of __PATHS__.
                         Collection lazyPaths;
-                        Cell cfg = self.assetLoader.cell;
+                        Cell cfg = self.assets.cell;
                         if (cfg != null) {
                             lazyPaths = (Collection) cfg.lazy;
                         } else {
@@ -451,15 +451,15 @@ public final class DispatchTask implements Runnable {
                         }
                         // Polling continues after injection, whether or not evaluation threw, so
                         // later polls read the lazy phase.
-                        self.handler.postDelayed(this, 1000L);
+                        self.mainHandler.postDelayed(this, 1000L);
                         break;
                     } else if (ordinal != 2) {
                         // The ordinal 3 branch ends the check by nulling loadState and not
                         // reposting. It then logs the version, whether it came from ota or
                         // embedded, and the reason.
                         if (ordinal == 3) {
-                            self.loadState = null;
-                            AssetReader assets = self.assetLoader;
+                            self.bundleFlag = null;
+                            AssetReader assets = self.assets;
                             String version = assets.webVersion;
                             String source = assets.cell != null ? "ota" : "embedded";
                             String err = verdict.reason;
@@ -468,7 +468,7 @@ public final class DispatchTask implements Runnable {
                             // when the e6.e_2.a check of the reason against timeout fails. The
                             // recent events are read under that list's own lock before the report
                             // task is built.
-                            if (self.assetLoader.strict || self.skipFallback || !Intrinsics.areEqual(verdict.reason, "timeout")) {
+                            if (self.assets.strict || self.skipFallback || !Intrinsics.areEqual(verdict.reason, "timeout")) {
                                 ErrorReporter reporter = ErrorReporter.INSTANCE;
                                 Context host = (MainActivity) argument;
                                 String reason = verdict.reason;
@@ -483,7 +483,7 @@ public final class DispatchTask implements Runnable {
                             MainActivity activity = (MainActivity) argument;
                             // Strict loads are also rolled back through WebOta with the failure
                             // reason.
-                            if (self.assetLoader.strict) {
+                            if (self.assets.strict) {
                                 WebOta.INSTANCE.rollback(activity, verdict.reason);
                             }
                             break;
@@ -494,7 +494,7 @@ public final class DispatchTask implements Runnable {
                         // The ordinal 2 branch ends the check and sets ErrorReporter.busy. It
                         // confirms a strict cached OTA state through updateStateLocked. strict is
                         // cleared only if that call does not throw, and a failure is only logged.
-                        self.loadState = null;
+                        self.bundleFlag = null;
                         ErrorReporter reporter = ErrorReporter.INSTANCE;
                         ErrorReporter.INSTANCE.setBusy(true);
                         WebOta ota = WebOta.INSTANCE;

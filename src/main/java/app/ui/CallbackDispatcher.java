@@ -201,7 +201,6 @@ public final class CallbackDispatcher implements Function1 {
                 int i = BrowserActivity.DEFAULT_FLAG;
                 if (((Boolean) action.invoke()).booleanValue()) {
                     boolean landscape = this$0.isLandscape();
-                    List presets = ViewportPresets.values;
                     // For example d = 1.5 or d = 0 in portrait triggers the change, while d = 0.5
                     // or any value in landscape does nothing.
                     if (!landscape && (d <= 0.0 || d > 1.0)) {
@@ -222,7 +221,7 @@ public final class CallbackDispatcher implements Function1 {
                 Throwable e = ResultCompat.exceptionOf(ResultCompat.unbox(r));
                 if (e != null) {
                     String m2 = e.getMessage();
-                    host.putString("Jimaku", m2 != null ? m2 : Strings.get(R.string.jm_ne_udalos_vzyat_fayl));
+                    host.putString("Jimaku", m2 != null ? m2 : LocaleResources.get(R.string.jm_ne_udalos_vzyat_fayl));
                 }
                 Object v = ResultCompat.unbox(r);
                 // The list is stored only when r.f is not an r5.b_2, so a failure reports the
@@ -293,7 +292,7 @@ public final class CallbackDispatcher implements Function1 {
                 h.element = CollectionsKt.drop(u, 50);
                 // The rebuilt folder keeps the earlier folder's timestamp, so merging items does
                 // not change its "at" value.
-                Folder fresh = new Folder("files", "files", "", Strings.get(R.string.ll_dobavlennye_fayly), "", push, files != null ? files.at : System.currentTimeMillis());
+                Folder fresh = new Folder("files", "files", "", LocaleResources.get(R.string.ll_dobavlennye_fayly), "", push, files != null ? files.at : System.currentTimeMillis());
                 ArrayList others = new ArrayList();
                 for (Object obj : all) {
                     if (!((Folder) obj).id.equals("files")) others.add(obj);
@@ -572,7 +571,7 @@ public final class CallbackDispatcher implements Function1 {
             // notice, and completes done.
             case 13: {
                 PlayerActivity this$0 = (PlayerActivity) arg;
-                ResultCallback done = (ResultCallback) receiver;
+                Function1 done = (Function1) receiver;
                 Mined m = (Mined) p;
                 String[] labels = PlayerActivity.VIDEO_MIME_TYPES;
                 Intrinsics.checkNotNullParameter(m, "<destruct>");
@@ -594,20 +593,20 @@ public final class CallbackDispatcher implements Function1 {
                 // A server notice takes priority; the built text is used only when the response
                 // has none.
                 if (notice == null) {
-                    String prefix = audioNone ? Strings.get(R.string.mn_zvuk_etoy_dorozhki_telefon_ne_vyrezaet) : "";
+                    String prefix = audioNone ? LocaleResources.get(R.string.mn_zvuk_etoy_dorozhki_telefon_ne_vyrezaet) : "";
                     // Example: a frame but no audio gives the frame-without-sound notice with the
                     // prefix inserted, while both present gives the full notice with no prefix.
-                    if (saveImage && saveAudio) notice = Strings.get(R.string.mn_dobavleno_s_kadrom_i_zvukom);
-                    else if (saveImage) notice = Strings.get(R.string.mn_dobavleno_s_kadrom_bez_zvuka_1_s, prefix);
-                    else if (saveAudio) notice = Strings.get(R.string.mn_dobavleno_so_zvukom_bez_kadra);
-                    else notice = Strings.get(R.string.mn_dobavleno_bez_kadra_i_zvuka_1_s, prefix);
+                    if (saveImage && saveAudio) notice = LocaleResources.get(R.string.mn_dobavleno_s_kadrom_i_zvukom);
+                    else if (saveImage) notice = LocaleResources.getFormattedString(R.string.mn_dobavleno_s_kadrom_bez_zvuka_1_s, prefix);
+                    else if (saveAudio) notice = LocaleResources.get(R.string.mn_dobavleno_so_zvukom_bez_kadra);
+                    else notice = LocaleResources.getFormattedString(R.string.mn_dobavleno_bez_kadra_i_zvuka_1_s, prefix);
                 }
                     this$0.toast(notice);
                     // done gets null on success and the error message on failure; any other result
                     // type throws.
-                    done.complete(null);
+                    done.invoke(null);
                 } else if (result instanceof OtaFailure) {
-                    done.complete(((OtaFailure) result).message);
+                    done.invoke(((OtaFailure) result).message);
                 } else throw new androidx.fragment.app.m_2();
                 return Unit.INSTANCE;
             }
@@ -645,7 +644,6 @@ public final class CallbackDispatcher implements Function1 {
                 SiteActivity this$0 = (SiteActivity) receiver;
                 String url = (String) arg;
                 boolean stay = (Boolean) p;
-                int i = SiteActivity.DEFAULT_FLAGS;
                 // A finishing or destroyed activity ignores the callback, so late replies do not
                 // touch released views.
                 if (!this$0.isFinishing() && !this$0.isDestroyed()) {
@@ -814,17 +812,17 @@ public final class CallbackDispatcher implements Function1 {
                 try {
                     WebOta ota = WebOta.INSTANCE;
                     File dir = WebOta.slotFile(context, c.slot);
-                    Regex manifestPattern = WebConfigParser.pattern;
+                    Regex manifestPattern = WebConfigParser.HASH_PATTERN;
                     // The manifest is read from bundle.json in the slot directory; a missing or
                     // unreadable file throws and is caught below.
                     BundleMeta meta = WebConfigParser.parseWebManifest(FilesKt.readText(new File(dir, "bundle.json"), Charsets.UTF_8));
                     // The signature is checked only when the manifest's version equals the cell's
                     // webVersion and web/index.html exists as a file; otherwise ok stays false.
                     if (meta != null && meta.webVersion.equals(sv) && new File(dir, "web/index.html").isFile()) {
-                        byte[] prefix = SignatureVerifier.keyPrefix;
+                        byte[] prefix = SignatureVerifier.spkiHeader;
                         // Every signed field comes from the cell, so the result depends on both
                         // the slot's files and what the cell claims.
-                        ok = SignatureVerifier.verifyBundle(env.keys, c.keyId, sv, c.minShell, c.minChrome, c.sha256, c.size, c.signature);
+                        ok = SignatureVerifier.verifyRequest(env.keys, c.keyId, sv, c.minShell, c.minChrome, c.sha256, c.size, c.signature);
                     }
                 } catch (Exception e) {
                     ok = false;

@@ -144,7 +144,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 if (lineIndex >= 0) {
                     SubtitleLinesView subtitleLinesView = browser.player;
                     if (subtitleLinesView != null) {
-                        subtitleLinesView.highlightRange(lineIndex, count.element, length);
+                        subtitleLinesView.selectWord(lineIndex, count.element, length);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("лента");
                         throw null;
@@ -185,7 +185,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     // as listener, a MessageRunnable holding it is posted to mainHandler after 900
                     // ms, and requestLookup gets a kind 3 instance that settles the same
                     // PendingLookup.
-                    PendingLookup pendingLookup = new PendingLookup(0, 0);
+                    PendingLookup pendingLookup = new PendingLookup();
                     pendingLookup.fallback = localIndex;
                     pendingLookup.listener = fallbackCallback;
                     lookupCache.mainHandler.postDelayed(new MessageRunnable(8, pendingLookup), 900L);
@@ -463,7 +463,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                 lens.showStatus(emptyMessage);
                             }
                         } else {
-                            lens.showStatus(((Source) lens.host).promptText());
+                            lens.showStatus(((Source) lens.host).getBlackImageHint());
                         }
                         // After any successful verdict, a touch made during recognition is
                         // finished when the finger was lifted (pendingTouch) and shown again at
@@ -516,7 +516,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 if (railIndex >= 0) {
                     SubtitleLinesView subtitleLinesView2 = activity.rail;
                     if (subtitleLinesView2 != null) {
-                        subtitleLinesView2.highlightRange(railIndex, count2.element, railLength);
+                        subtitleLinesView2.selectWord(railIndex, count2.element, railLength);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rail");
                         throw null;

@@ -469,9 +469,9 @@ public final class DispatchLambda implements Function1 {
                         linearLayout.setOrientation(1);
                         int dpToPixels = TimerHelper.dpToPixels(activity, 16.0f);
                         linearLayout.setPadding(dpToPixels, TimerHelper.dpToPixels(activity, 8.0f), dpToPixels, 0);
-                        EditText createField = LookupPanel.createField(activity, linearLayout, editContext.getString(R.string.lens_field_face), cardEditForm.front, 1);
-                        EditText createField2 = LookupPanel.createField(activity, linearLayout, editContext.getString(R.string.lens_field_meaning), cardEditForm.back, 3);
-                        EditText createField3 = LookupPanel.createField(activity, linearLayout, editContext.getString(R.string.lens_field_note), cardEditForm.note, 2);
+                        EditText createField = LookupPanel.addLabeledField(activity, linearLayout, editContext.getString(R.string.lens_field_face), cardEditForm.front, 1);
+                        EditText createField2 = LookupPanel.addLabeledField(activity, linearLayout, editContext.getString(R.string.lens_field_meaning), cardEditForm.back, 3);
+                        EditText createField3 = LookupPanel.addLabeledField(activity, linearLayout, editContext.getString(R.string.lens_field_note), cardEditForm.note, 2);
                         AlertDialog.Builder title = new AlertDialog.Builder(activity).setTitle(editContext.getString(R.string.lens_edit_card));
                         ScrollView scrollView = new ScrollView(activity);
                         scrollView.addView(linearLayout);
@@ -658,7 +658,7 @@ public final class DispatchLambda implements Function1 {
                                 if (!(outcome instanceof NoSpaceError)) {
                                     throw new androidx.fragment.app.m_2();
                                 }
-                                immediate = new Failure(LocaleResources.getFormattedString(R.string.rif_na_telefone_ne_hvataet_mesta_chtoby, AppUtilsKt.formatFileSize(((NoSpaceError) outcome).bytesNeeded)), false);
+                                immediate = new Failure(LocaleResources.getFormattedString(R.string.rif_na_telefone_ne_hvataet_mesta_chtoby, AppUtilsKt.formatFileSize(((NoSpaceError) outcome).needBytes)), false);
                             }
                         }
                     }
@@ -677,7 +677,7 @@ public final class DispatchLambda implements Function1 {
                     Set allowedHosts = env.httpHosts;
                     ArrayList events = new ArrayList();
                     ManifestBody manifest = accepted.body;
-                    Object keyIds = manifest.keyIds;
+                    Object keyIds = manifest.revokeKeys;
                     LinkedHashMap channels = manifest.channels;
                     // Manifest key ids count as newly revoked only when
                     // SignatureVerifier.isNewerKey returns true for them against the pinned key.
@@ -725,8 +725,8 @@ public final class DispatchLambda implements Function1 {
                     List revokedVersions = CollectionsKt.distinct(allRevokedVersions);
                     // The sequence of the pinned key is replaced by the manifest's sequence and
                     // other keys keep theirs. An empty map becomes a map with just that one pair.
-                    Map sequences = cur.keySequences;
-                    Long sequence = manifest.sequence;
+                    Map sequences = cur.serials;
+                    Long sequence = manifest.serial;
                     Pair pair = new Pair(pinnedKeyId, sequence);
                     Intrinsics.checkNotNullParameter(sequences, "<this>");
                     Map mergedSequences;
@@ -739,7 +739,7 @@ public final class DispatchLambda implements Function1 {
                     }
                     // The floor comes from the chosen section and is null when no section matched.
                     String floor = section != null ? section.floor : null;
-                    Object vetoUrls = manifest.vetoUrls;
+                    Object vetoUrls = manifest.manifestUrls;
                     ArrayList allowedVetoUrls = new ArrayList();
                     Iterator it3 = ((Iterable) vetoUrls).iterator();
                     while (it3.hasNext()) {
@@ -751,16 +751,16 @@ public final class DispatchLambda implements Function1 {
                         }
                     }
                     List vetoed = CollectionsKt.take(CollectionsKt.distinct(allowedVetoUrls), 8);
-                    ApkBlock bundle = manifest.bundle;
+                    ApkBlock bundle = manifest.apk;
                     // The first copy stores the merged sequences, veto list, revocations and
                     // floor. It keeps the current bundle when the manifest has none, and takes the
                     // bundle version when one is present.
-                    OtaState next = OtaState.copy(cur, null, null, null, false, 0, false, null, mergedSequences, vetoed, revokedKeys, revokedVersions, floor, 0L, null, null, null, 0L, null, null, 0L, bundle != null ? bundle.version : null, null, bundle == null ? cur.bundle : bundle, false, 39841919);
+                    OtaState next = OtaState.copy(cur, null, null, null, false, 0, false, null, mergedSequences, vetoed, revokedKeys, revokedVersions, floor, 0L, null, null, null, 0L, null, null, 0L, bundle != null ? bundle.version : null, null, bundle == null ? cur.apkRelease : bundle, false, 39841919);
                     Cell current = next.current;
                     // A current cell that is now revoked by key or version has its version added
-                    // to rejectedVersions, so it will not be offered again.
+                    // to the bad list, so it will not be offered again.
                     if (current != null) {
-                        next = OtaConfigs.isRevoked(revokedKeys, revokedVersions, current) ? OtaState.copy(next, null, null, null, false, 0, false, CollectionsKt.distinct(CollectionsKt.plus(next.rejectedVersions, current.webVersion)), null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799) : next;
+                        next = OtaConfigs.isRevoked(revokedKeys, revokedVersions, current) ? OtaState.copy(next, null, null, null, false, 0, false, CollectionsKt.distinct(CollectionsKt.plus(next.bad, current.webVersion)), null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799) : next;
                     }
                     // The pending and previous cells are each checked against the same revocation
                     // lists, and each is cleared in its own copy when revoked.
@@ -775,27 +775,27 @@ public final class DispatchLambda implements Function1 {
                     WebRelease release;
                     // A rollback manifest applies all the state changes above but offers no
                     // download.
-                    if (manifest.rollback) {
+                    if (manifest.halt) {
                         applied = new Applied(OtaState.copy(next, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108859), null, events);
                     } else if (section == null || (release = section.web) == null) {
                         applied = new Applied(next, null, events);
                     } else {
-                        String signature = release.signature;
+                        String signature = release.sig;
                         String sha = release.sha256;
                         int minChrome = release.minChrome;
-                        String version = release.version;
-                        String releaseKeyId = release.keyId;
+                        String version = release.webVersion;
+                        String releaseKeyId = release.key;
                         // A release signed for a different key than the pinned one is ignored. A
                         // release without a keyId is accepted here.
                         if (releaseKeyId != null && !releaseKeyId.equals(pinnedKeyId)) {
                             applied = new Applied(next, null, events);
                         } else if (VersionUtil.compareVersions(version, OtaConfigs.pickVersion(next, env)) <= 0 || VersionUtil.compareVersions(version, env.embeddedVersion) <= 0) {
                             applied = new Applied(next, null, events);
-                        } else if (next.rejectedVersions.contains(version) || revokedVersions.contains(version)) {
+                        } else if (next.bad.contains(version) || revokedVersions.contains(version)) {
                             applied = new Applied(next, null, events);
                         } else if (Intrinsics.areEqual(pendingCell != null ? pendingCell.webVersion : null, version) && Intrinsics.areEqual(pendingCell != null ? pendingCell.sha256 : null, sha)) {
                             applied = new Applied(next, null, events);
-                        } else if (release.schema > 2) {
+                        } else if (release.minShell > 2) {
                             applied = new Applied(next, null, events);
                         } else {
                             int chromeMajor = env.chromeMajor;
@@ -803,7 +803,7 @@ public final class DispatchLambda implements Function1 {
                             // one, a single "chrome-unknown" skip event is logged. The copy made
                             // at that point guards against logging it again on later manifests.
                             if (chromeMajor == 0 && minChrome > 0) {
-                                if (!next.skipLogged) {
+                                if (!next.chromeSkipReported) {
                                     String picked = OtaConfigs.pickVersion(next, env);
                                     events.add(new OtaEvent("ota-skip", picked, version, "chrome-unknown"));
                                     next = OtaState.copy(next, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 33554431);
@@ -814,7 +814,7 @@ public final class DispatchLambda implements Function1 {
                             } else {
                                 // The same install and version always land in the same bucket, so
                                 // a device's eligibility does not change between checks.
-                                long installId = next.installId;
+                                long installId = next.seed;
                                 int rolloutPercent = section.rollout;
                                 byte[] bytes = (installId + ":" + version).getBytes(Charsets.UTF_8);
                                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
@@ -830,9 +830,9 @@ public final class DispatchLambda implements Function1 {
                                 // does.
                                 if ((int) ((hash & 0xffffffffL) % 100) >= rolloutPercent) {
                                     applied = new Applied(next, null, events);
-                                } else if (Intrinsics.areEqual(next.lastFailedVersion, version) && env.now - next.lastFailedAt < 21600000L) {
+                                } else if (Intrinsics.areEqual(next.failVersion, version) && env.now - next.lastDownloadFail < 21600000L) {
                                     applied = new Applied(next, null, events);
-                                } else if (!SignatureVerifier.verifyRequest(env.keys, pinnedKeyId, version, release.schema, release.minChrome, sha, release.size, signature)) {
+                                } else if (!SignatureVerifier.verifyRequest(env.keys, pinnedKeyId, version, release.minShell, release.minChrome, sha, release.size, signature)) {
                                     String picked = OtaConfigs.pickVersion(next, env);
                                     events.add(new OtaEvent("ota-download", picked, version, "archive-sig"));
                                     OtaState failed = OtaState.copy(next, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, env.now, version, null, 0L, null, null, null, false, 66715647);
@@ -855,7 +855,7 @@ public final class DispatchLambda implements Function1 {
                                         // The offered release is rebuilt with only the filtered
                                         // URLs and paired with the pinned key and current channel
                                         // as a DownloadInfo for the caller to fetch.
-                                        WebRelease filtered = new WebRelease(version, release.schema, release.minChrome, release.size, sha, signature, inboxUrls, release.keyId);
+                                        WebRelease filtered = new WebRelease(version, release.minShell, release.minChrome, release.size, sha, signature, inboxUrls, release.key);
                                         DownloadInfo pendingFile = new DownloadInfo(filtered, pinnedKeyId, next.channel);
                                         applied = new Applied(next, pendingFile, events);
                                     }

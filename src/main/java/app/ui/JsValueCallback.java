@@ -36,7 +36,7 @@ public final class JsValueCallback implements ValueCallback {
                     return;
                 } else {
                     // A WebRunnable with code 1 is posted after 250ms; kind 1 posts code 3.
-                    shellView.handler.postDelayed(new WebRunnable(shellView, 1), 250L);
+                    shellView.mainHandler.postDelayed(new WebRunnable(shellView, 1), 250L);
                     return;
                 }
             case 1:
@@ -45,7 +45,7 @@ public final class JsValueCallback implements ValueCallback {
                     shellView2.pendingBook = null;
                     return;
                 } else {
-                    shellView2.handler.postDelayed(new WebRunnable(shellView2, 3), 250L);
+                    shellView2.mainHandler.postDelayed(new WebRunnable(shellView2, 3), 250L);
                     return;
                 }
             case 2: {
@@ -63,14 +63,14 @@ public final class JsValueCallback implements ValueCallback {
                     JSONObject obj = new JSONObject(str);
                     String r = obj.optString("r");
                     // Empty or missing keys become null.
-                    shellView3.result = r.length() == 0 ? null : r;
+                    shellView3.readyFlag = r.length() == 0 ? null : r;
                     String err = obj.optString("e");
-                    shellView3.errorText = err.length() == 0 ? null : err;
+                    shellView3.bootError = err.length() == 0 ? null : err;
                     String label = obj.optString("l");
-                    shellView3.label = label.length() == 0 ? null : label;
-                    // completed is only set to true here, never cleared.
+                    shellView3.lazyState = label.length() == 0 ? null : label;
+                    // skipFallback is only set to true here, never cleared.
                     if (obj.optInt("c") == 1) {
-                        shellView3.completed = true;
+                        shellView3.skipFallback = true;
                         return;
                     }
                     return;

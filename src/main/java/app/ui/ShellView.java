@@ -121,6 +121,15 @@ public final class ShellView extends FrameLayout {
      * Uptime in milliseconds taken when bundleCheck is first scheduled, one second before it runs.
      */
     public long bundleCheckStart;
+    /**
+     * What the bundle check's last poll read from the page: its ready flag, its boot error and the
+     * lazy-load phase, each null when the page had none, and whether the page has its own
+     * nmnReport function.
+     */
+    public volatile String readyFlag;
+    public volatile String bootError;
+    public volatile String lazyState;
+    public volatile boolean skipFallback;
 
     static {
         Factory rolesLoader = new Factory(23);
