@@ -201,7 +201,6 @@ public final class CallbackDispatcher implements Function1 {
                 int i = BrowserActivity.DEFAULT_FLAG;
                 if (((Boolean) action.invoke()).booleanValue()) {
                     boolean landscape = this$0.isLandscape();
-                    List presets = ViewportPresets.values;
                     // For example d = 1.5 or d = 0 in portrait triggers the change, while d = 0.5
                     // or any value in landscape does nothing.
                     if (!landscape && (d <= 0.0 || d > 1.0)) {
@@ -222,7 +221,7 @@ public final class CallbackDispatcher implements Function1 {
                 Throwable e = ResultCompat.exceptionOf(ResultCompat.unbox(r));
                 if (e != null) {
                     String m2 = e.getMessage();
-                    host.putString("Jimaku", m2 != null ? m2 : Strings.get(R.string.jm_ne_udalos_vzyat_fayl));
+                    host.putString("Jimaku", m2 != null ? m2 : LocaleResources.get(R.string.jm_ne_udalos_vzyat_fayl));
                 }
                 Object v = ResultCompat.unbox(r);
                 // The list is stored only when r.f is not an r5.b_2, so a failure reports the
@@ -293,7 +292,7 @@ public final class CallbackDispatcher implements Function1 {
                 h.element = CollectionsKt.drop(u, 50);
                 // The rebuilt folder keeps the earlier folder's timestamp, so merging items does
                 // not change its "at" value.
-                Folder fresh = new Folder("files", "files", "", Strings.get(R.string.ll_dobavlennye_fayly), "", push, files != null ? files.at : System.currentTimeMillis());
+                Folder fresh = new Folder("files", "files", "", LocaleResources.get(R.string.ll_dobavlennye_fayly), "", push, files != null ? files.at : System.currentTimeMillis());
                 ArrayList others = new ArrayList();
                 for (Object obj : all) {
                     if (!((Folder) obj).id.equals("files")) others.add(obj);
@@ -594,13 +593,13 @@ public final class CallbackDispatcher implements Function1 {
                 // A server notice takes priority; the built text is used only when the response
                 // has none.
                 if (notice == null) {
-                    String prefix = audioNone ? Strings.get(R.string.mn_zvuk_etoy_dorozhki_telefon_ne_vyrezaet) : "";
+                    String prefix = audioNone ? LocaleResources.get(R.string.mn_zvuk_etoy_dorozhki_telefon_ne_vyrezaet) : "";
                     // Example: a frame but no audio gives the frame-without-sound notice with the
                     // prefix inserted, while both present gives the full notice with no prefix.
-                    if (saveImage && saveAudio) notice = Strings.get(R.string.mn_dobavleno_s_kadrom_i_zvukom);
-                    else if (saveImage) notice = Strings.get(R.string.mn_dobavleno_s_kadrom_bez_zvuka_1_s, prefix);
-                    else if (saveAudio) notice = Strings.get(R.string.mn_dobavleno_so_zvukom_bez_kadra);
-                    else notice = Strings.get(R.string.mn_dobavleno_bez_kadra_i_zvuka_1_s, prefix);
+                    if (saveImage && saveAudio) notice = LocaleResources.get(R.string.mn_dobavleno_s_kadrom_i_zvukom);
+                    else if (saveImage) notice = LocaleResources.getFormattedString(R.string.mn_dobavleno_s_kadrom_bez_zvuka_1_s, prefix);
+                    else if (saveAudio) notice = LocaleResources.get(R.string.mn_dobavleno_so_zvukom_bez_kadra);
+                    else notice = LocaleResources.getFormattedString(R.string.mn_dobavleno_bez_kadra_i_zvuka_1_s, prefix);
                 }
                     this$0.toast(notice);
                     // done gets null on success and the error message on failure; any other result
@@ -645,7 +644,6 @@ public final class CallbackDispatcher implements Function1 {
                 SiteActivity this$0 = (SiteActivity) receiver;
                 String url = (String) arg;
                 boolean stay = (Boolean) p;
-                int i = SiteActivity.DEFAULT_FLAGS;
                 // A finishing or destroyed activity ignores the callback, so late replies do not
                 // touch released views.
                 if (!this$0.isFinishing() && !this$0.isDestroyed()) {

@@ -469,9 +469,9 @@ public final class DispatchLambda implements Function1 {
                         linearLayout.setOrientation(1);
                         int dpToPixels = TimerHelper.dpToPixels(activity, 16.0f);
                         linearLayout.setPadding(dpToPixels, TimerHelper.dpToPixels(activity, 8.0f), dpToPixels, 0);
-                        EditText createField = LookupPanel.createField(activity, linearLayout, editContext.getString(R.string.lens_field_face), cardEditForm.front, 1);
-                        EditText createField2 = LookupPanel.createField(activity, linearLayout, editContext.getString(R.string.lens_field_meaning), cardEditForm.back, 3);
-                        EditText createField3 = LookupPanel.createField(activity, linearLayout, editContext.getString(R.string.lens_field_note), cardEditForm.note, 2);
+                        EditText createField = LookupPanel.addLabeledField(activity, linearLayout, editContext.getString(R.string.lens_field_face), cardEditForm.front, 1);
+                        EditText createField2 = LookupPanel.addLabeledField(activity, linearLayout, editContext.getString(R.string.lens_field_meaning), cardEditForm.back, 3);
+                        EditText createField3 = LookupPanel.addLabeledField(activity, linearLayout, editContext.getString(R.string.lens_field_note), cardEditForm.note, 2);
                         AlertDialog.Builder title = new AlertDialog.Builder(activity).setTitle(editContext.getString(R.string.lens_edit_card));
                         ScrollView scrollView = new ScrollView(activity);
                         scrollView.addView(linearLayout);
@@ -758,7 +758,7 @@ public final class DispatchLambda implements Function1 {
                     OtaState next = OtaState.copy(cur, null, null, null, false, 0, false, null, mergedSequences, vetoed, revokedKeys, revokedVersions, floor, 0L, null, null, null, 0L, null, null, 0L, bundle != null ? bundle.version : null, null, bundle == null ? cur.apkRelease : bundle, false, 39841919);
                     Cell current = next.current;
                     // A current cell that is now revoked by key or version has its version added
-                    // to rejectedVersions, so it will not be offered again.
+                    // to the bad list, so it will not be offered again.
                     if (current != null) {
                         next = OtaConfigs.isRevoked(revokedKeys, revokedVersions, current) ? OtaState.copy(next, null, null, null, false, 0, false, CollectionsKt.distinct(CollectionsKt.plus(next.bad, current.webVersion)), null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108799) : next;
                     }
