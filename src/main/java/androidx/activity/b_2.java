@@ -73,7 +73,7 @@ public final class b_2 implements Function0 {
             case 3:
                 return ((androidx.lifecycle.t_2) obj).c.a(androidx.lifecycle.m_2.STARTED);
             case 4:
-                return LensOverlay.scan((Bitmap) obj);
+                return LensOverlay.isDarkImage((Bitmap) obj);
             case 5: {
                 Activity activity = (Activity) obj;
                 ExecutorService executor = ApiClient.executor;

@@ -211,7 +211,7 @@ public final class BubbleView extends FrameLayout {
                                 } else {
                                     service.updateBubbleFlags(true, false);
                                     if (overlay.active) {
-                                        PointF adjusted = overlay.adjustTouchPoint(rawX, rawY);
+                                        float[] adjusted = overlay.adjustTouchPoint(rawX, rawY);
                                         overlay.pendingTouch = adjusted;
                                         overlay.touchPoint = adjusted;
                                         if (overlay.selectionMode != null) {
@@ -428,7 +428,7 @@ public final class BubbleView extends FrameLayout {
                                     // The overlay reacts to live moves only until a release has
                                     // stored a pendingTouch.
                                     if (overlay.pendingTouch == null) {
-                                        PointF adjusted = overlay.adjustTouchPoint(rawX, rawY);
+                                        float[] adjusted = overlay.adjustTouchPoint(rawX, rawY);
                                         overlay.touchPoint = adjusted;
                                         ((Source) overlay.host).onHidden();
                                         overlay.showTouchResult();

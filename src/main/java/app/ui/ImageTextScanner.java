@@ -408,7 +408,7 @@ public final class ImageTextScanner {
                     + inner.note;
             // refineBounds measures on the original bitmap using page coordinates, so the profiles
             // come from unscaled pixels rather than from the enlarged crop.
-            return Passes.copyWithNote(inner, refineBounds(bitmap, pageInCrop), note);
+            return Passes.copy(inner, refineBounds(bitmap, pageInCrop), note);
         } finally {
             // The working crop is released even if recognition throws, but never when it is the
             // caller's own bitmap.
@@ -1040,9 +1040,9 @@ public final class ImageTextScanner {
                             LensManager.transformPage(rawPlain, 0.0f, 0.0f, fullBitmap.getWidth(), fullBitmap.getHeight(),
                                     (float) colorW / fullBitmap.getWidth()),
                             firstConfidence != elsewhere);
-                    int corrected = merge.corrected;
+                    int corrected = merge.replaced;
                     int added = merge.added;
-                    OcrRaw current = merge.page;
+                    OcrRaw current = merge.raw;
                     long coloredAllMs = SystemClock.elapsedRealtime() - coloredPassStart;
                     int extraHits = added + corrected;
                     log.append(s0.h_2.a(colorW, colorH, ", насыщенность ", "×", " ").append(coloredAllMs)
@@ -1291,12 +1291,12 @@ public final class ImageTextScanner {
                                             (float) maskSizeW / fullBitmap.getWidth()),
                                     true) : null;
                             if (maskMerge != null) {
-                                current = maskMerge.page;
-                                extraHits = maskMerge.added + maskMerge.corrected + extraHits;
+                                current = maskMerge.raw;
+                                extraHits = maskMerge.added + maskMerge.replaced + extraHits;
                             }
                             long masksMs = SystemClock.elapsedRealtime() - masksStart;
                             int maskAdded = maskMerge != null ? maskMerge.added : 0;
-                            int maskCorrected = maskMerge != null ? maskMerge.corrected : 0;
+                            int maskCorrected = maskMerge != null ? maskMerge.replaced : 0;
                             log.append(s0.h_2.a(tried, bestQuality, ", маски цветов (", ", лучшая ", ") ")
                                     .append(masksMs).append(" мс: +").append(maskAdded)
                                     .append("/заменено ").append(maskCorrected).toString());
@@ -1327,7 +1327,7 @@ public final class ImageTextScanner {
         // and their duration is appended to the note.
         OcrRaw inked = refineBounds(fullBitmap, passes.raw);
         long inkMs = SystemClock.elapsedRealtime() - inkStart;
-        return Passes.copyWithNote(passes, inked, passes.note + ", чернила " + inkMs + " мс");
+        return Passes.copy(passes, inked, passes.note + ", чернила " + inkMs + " мс");
     }
 
     /** Samples a width x height grid of pixels spread evenly over the bitmap. */

@@ -59,7 +59,7 @@ public final class LensActionTask implements Function0 {
                 // reports true.
                 service.projectionSession = null;
                 if (service.endSession()) {
-                    service.toast(Strings.getFormattedString(R.string.lens_session_ended));
+                    service.toast(LocaleResources.getFormattedString(R.string.lens_session_ended));
                 }
 
                 return Unit.INSTANCE;
@@ -106,7 +106,7 @@ public final class LensActionTask implements Function0 {
 
                 // The toast text comes from calling isLensLive again after the write, not from the
                 // local live value.
-                service.toast(updated.isLensLive() ? Strings.getFormattedString(R.string.lens_live_on_toast) : Strings.getFormattedString(R.string.lens_live_off_toast));
+                service.toast(updated.isLensLive() ? LocaleResources.getFormattedString(R.string.lens_live_on_toast) : LocaleResources.getFormattedString(R.string.lens_live_off_toast));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -131,17 +131,17 @@ public final class LensActionTask implements Function0 {
                 TimerHelper.dpToPixels(ctx, 16.0F);
                 LinearLayout panel = service.buildPanel(theme, 28.0F);
                 panel.setPadding(pad, pad, pad, pad);
-                ViewHelpers.setAnchorTag(panel, "lens.settings");
+                AppUtilsKt.setAnchorTag(panel, "lens.settings");
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                String closeLabel = Strings.getFormattedString(R.string.lens_close);
+                String closeLabel = LocaleResources.getFormattedString(R.string.lens_close);
                 // Clicking the close icon runs ServiceClick with kind 1 on the same service.
                 View closeBtn = new IconButton(ctx, R.drawable.nm_ic_x, closeLabel, theme, 0.0F, 18.0F, 16);
                 closeBtn.setOnClickListener(new ServiceClick(service, 1));
-                ViewHelpers.setAnchorTag(closeBtn, "sheet.close");
+                AppUtilsKt.setAnchorTag(closeBtn, "sheet.close");
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -165,24 +165,24 @@ public final class LensActionTask implements Function0 {
                 }
                 int sideGap = TimerHelper.dpToPixels(ctx, 16.0F);
                 titleRow.setPadding(sideGap, topGap, sideGap, topGap);
-                ViewHelpers.setAnchorTag(titleRow, "sheet.head");
+                AppUtilsKt.setAnchorTag(titleRow, "sheet.head");
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
                 TextView titleView = new TextView(ctx);
-                titleView.setText(Strings.getFormattedString(R.string.lens_settings_title));
+                titleView.setText(LocaleResources.getFormattedString(R.string.lens_settings_title));
                 TextStyle base = TextStyles.uiHeadlineBold;
                 // The second argument is 24 divided by the base size, so multiplying it back by
                 // that size gives 24; for example, a base size of 16 gives 1.5. The other fields
                 // are copied from the headline style.
                 TextStyle sheetTitleStyle = new TextStyle(base.size, 24.0F / base.size, base.spacing, base.color, base.family);
-                ViewHelpers.applyTextStyleWithSize(titleView, sheetTitleStyle, base.color);
+                AppUtilsKt.applyTextStyleWithSize(titleView, sheetTitleStyle, base.color);
                 titleView.setTextColor(theme.color("text.1"));
                 titleView.setMaxLines(1);
                 titleView.setEllipsize(TextUtils.TruncateAt.END);
-                ViewHelpers.setAnchorTag(titleView, "sheet.title");
+                AppUtilsKt.setAnchorTag(titleView, "sheet.title");
                 // A width of 0 with weight 1 lets the title take all the width the close button
                 // leaves, and -2 is WRAP_CONTENT; together with the one-line ellipsize this keeps
                 // long titles from pushing the button out.
@@ -202,7 +202,7 @@ public final class LensActionTask implements Function0 {
                 panel.addView(titleRow);
                 // This runs after closeBtn has been added to titleRow, so the button already has a
                 // parent at this point.
-                ViewHelpers.postToParent(closeBtn);
+                AppUtilsKt.postToParent(closeBtn);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -241,8 +241,8 @@ public final class LensActionTask implements Function0 {
                 int sizeValue = prefs.getLensSize() - 40;
                 LensSettingsListener sizeListener = new LensSettingsListener(service, 0);
                 View sizeSlider = new SliderView(ctx, sizeValue, 32, theme, sizeListener);
-                sizeSlider.setContentDescription(Strings.getFormattedString(R.string.lens_size));
-                ViewHelpers.setAnchorTag(sizeSlider, "lens.slider.size");
+                sizeSlider.setContentDescription(LocaleResources.getFormattedString(R.string.lens_size));
+                AppUtilsKt.setAnchorTag(sizeSlider, "lens.slider.size");
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -265,14 +265,14 @@ public final class LensActionTask implements Function0 {
                 // A maximum of 70 matches the clamp above, so the thumb is always within range
                 // even for an out-of-range stored alpha.
                 View alphaSlider = new SliderView(ctx, transV, 70, theme, alphaListener);
-                alphaSlider.setContentDescription(Strings.getFormattedString(R.string.lens_opacity));
-                ViewHelpers.setAnchorTag(alphaSlider, "lens.slider.alpha");
+                alphaSlider.setContentDescription(LocaleResources.getFormattedString(R.string.lens_opacity));
+                AppUtilsKt.setAnchorTag(alphaSlider, "lens.slider.alpha");
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                TextView sectionSize = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_button_title), theme);
+                TextView sectionSize = AppUtilsKt.createCapsLabel(ctx, LocaleResources.getFormattedString(R.string.lens_button_title), theme);
                 LinearLayout.LayoutParams sectionSizeParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -290,23 +290,23 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                LinearLayout sizeRow = SettingsRows.createSliderRow(buttonContext, theme, Strings.getFormattedString(R.string.lens_size), sizeSlider);
+                LinearLayout sizeRow = CardLayouts.createSliderRow(buttonContext, theme, LocaleResources.getFormattedString(R.string.lens_size), sizeSlider);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                LinearLayout opacityRow = SettingsRows.createSliderRow(ctx, theme, Strings.getFormattedString(R.string.lens_opacity), alphaSlider);
+                LinearLayout opacityRow = CardLayouts.createSliderRow(ctx, theme, LocaleResources.getFormattedString(R.string.lens_opacity), alphaSlider);
                 Context sideContext = service.windowContext;
                 if (sideContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                String sideLabel = Strings.getFormattedString(R.string.lens_side);
+                String sideLabel = LocaleResources.getFormattedString(R.string.lens_side);
                 // The order is left then right, which matches sideIndex below: 0 selects the left
                 // label and 1 the right.
-                List sides = CollectionsKt.listOf(new String[]{Strings.getFormattedString(R.string.lens_left),
-                        Strings.getFormattedString(R.string.lens_right)});
+                List sides = CollectionsKt.listOf(new String[]{LocaleResources.getFormattedString(R.string.lens_left),
+                        LocaleResources.getFormattedString(R.string.lens_right)});
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -326,7 +326,7 @@ public final class LensActionTask implements Function0 {
                 // case. Locale.ROOT keeps the lower-casing the same whatever the device language
                 // is.
                 for (String side : (List<String>) sides) {
-                    String prefix = Strings.getFormattedString(R.string.lens_side_desc);
+                    String prefix = LocaleResources.getFormattedString(R.string.lens_side_desc);
                     String lower = side.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
                     sideDescriptions.add(prefix + lower);
@@ -335,12 +335,12 @@ public final class LensActionTask implements Function0 {
                 // The control gets the labels, the starting index, one description per label in
                 // the same order, and a listener of kind 8.
                 SegmentControl posCtrl = new SegmentControl(ctx, sides, sideIndex, theme, sideDescriptions, sideListener);
-                ViewHelpers.setAnchorTag(posCtrl, "lens.side");
+                AppUtilsKt.setAnchorTag(posCtrl, "lens.side");
                 // The side row is built with sideContext, which was read before the labels and the
                 // index were prepared.
-                LinearLayout posRow = SettingsRows.createSliderRow(sideContext, theme, sideLabel, posCtrl);
-                String snapTitle = Strings.getFormattedString(R.string.lens_snap);
-                String snapSub = Strings.getFormattedString(R.string.lens_snap_sub);
+                LinearLayout posRow = CardLayouts.createSliderRow(sideContext, theme, sideLabel, posCtrl);
+                String snapTitle = LocaleResources.getFormattedString(R.string.lens_snap);
+                String snapSub = LocaleResources.getFormattedString(R.string.lens_snap_sub);
                 prefs = service.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -349,7 +349,7 @@ public final class LensActionTask implements Function0 {
                 // The first card holds the size, opacity and side rows plus the snap toggle. The
                 // toggle starts from "lens_snap", which counts as on when the key is missing, and
                 // reports through a listener of kind 2.
-                content.addView(SettingsRows.createCard(buttonContext, theme,
+                content.addView(CardLayouts.buildCardList(buttonContext, theme,
                         CollectionsKt.listOf(new View[]{sizeRow, opacityRow, posRow,
                         service.buildToggleRow(theme, snapTitle, snapSub, ((SharedPreferences) prefs.primary).getBoolean("lens_snap", true),
                         new LensSettingsListener(service, 2))}),
@@ -371,8 +371,8 @@ public final class LensActionTask implements Function0 {
                 int cardSizeMax = CardSize.entries.size() - 1;
                 LensSettingsListener cardSizeListener = new LensSettingsListener(service, 3);
                 View cardSizeSlider = new SliderView(ctx, cardSizeIndex, cardSizeMax, theme, cardSizeListener);
-                cardSizeSlider.setContentDescription(Strings.getFormattedString(R.string.lens_card_size));
-                ViewHelpers.setAnchorTag(cardSizeSlider, "lens.card-size");
+                cardSizeSlider.setContentDescription(LocaleResources.getFormattedString(R.string.lens_card_size));
+                AppUtilsKt.setAnchorTag(cardSizeSlider, "lens.card-size");
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
@@ -388,14 +388,14 @@ public final class LensActionTask implements Function0 {
                 int textValue = prefs.getLensTextPct() - 85;
                 LensSettingsListener textListener = new LensSettingsListener(service, 4);
                 View cardTextSlider = new SliderView(ctx, textValue, 55, theme, textListener);
-                cardTextSlider.setContentDescription(Strings.getFormattedString(R.string.lens_card_text));
-                ViewHelpers.setAnchorTag(cardTextSlider, "lens.slider.text");
+                cardTextSlider.setContentDescription(LocaleResources.getFormattedString(R.string.lens_card_text));
+                AppUtilsKt.setAnchorTag(cardTextSlider, "lens.slider.text");
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                TextView cardSection = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_card_title), theme);
+                TextView cardSection = AppUtilsKt.createCapsLabel(ctx, LocaleResources.getFormattedString(R.string.lens_card_title), theme);
                 LinearLayout.LayoutParams cardSectionParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -415,23 +415,23 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                LinearLayout cardSizeRow = SettingsRows.createSliderRow(cardContext, theme, Strings.getFormattedString(R.string.lens_card_size), cardSizeSlider);
+                LinearLayout cardSizeRow = CardLayouts.createSliderRow(cardContext, theme, LocaleResources.getFormattedString(R.string.lens_card_size), cardSizeSlider);
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
                 // The second card holds the card size row and the card text row, in that order.
-                content.addView(SettingsRows.createCard(cardContext, theme,
+                content.addView(CardLayouts.buildCardList(cardContext, theme,
                         CollectionsKt.listOf(new LinearLayout[]{cardSizeRow,
-                        SettingsRows.createSliderRow(ctx, theme, Strings.getFormattedString(R.string.lens_card_text), cardTextSlider)}),
+                        CardLayouts.createSliderRow(ctx, theme, LocaleResources.getFormattedString(R.string.lens_card_text), cardTextSlider)}),
                         true), TimerHelper.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
                 if (ctx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                TextView underlineSection = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_underline), theme);
+                TextView underlineSection = AppUtilsKt.createCapsLabel(ctx, LocaleResources.getFormattedString(R.string.lens_underline), theme);
                 LinearLayout.LayoutParams underlineParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -451,8 +451,8 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                String colorsTitle = Strings.getFormattedString(R.string.lens_colors);
-                String colorsSub = Strings.getFormattedString(R.string.lens_colors_sub);
+                String colorsTitle = LocaleResources.getFormattedString(R.string.lens_colors);
+                String colorsSub = LocaleResources.getFormattedString(R.string.lens_colors_sub);
                 prefs = service.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -462,8 +462,8 @@ public final class LensActionTask implements Function0 {
                 // is missing, and reports through a listener of kind 5.
                 SettingsRowView colorsRow = service.buildToggleRow(theme, colorsTitle, colorsSub,
                         ((SharedPreferences) prefs.primary).getBoolean("lens_colors", false), new LensSettingsListener(service, 5));
-                String knownTitle = Strings.getFormattedString(R.string.lens_known);
-                String knownSub = Strings.getFormattedString(R.string.lens_known_sub);
+                String knownTitle = LocaleResources.getFormattedString(R.string.lens_known);
+                String knownSub = LocaleResources.getFormattedString(R.string.lens_known_sub);
                 prefs = service.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -472,7 +472,7 @@ public final class LensActionTask implements Function0 {
                 // The underline card pairs the colours toggle with the known toggle. The known
                 // toggle starts from "lens_known", which counts as off when the key is missing,
                 // and reports through a listener of kind 6.
-                content.addView(SettingsRows.createCard(underlineContext, theme,
+                content.addView(CardLayouts.buildCardList(underlineContext, theme,
                         CollectionsKt.listOf(new View[]{colorsRow,
                         service.buildToggleRow(theme, knownTitle, knownSub, ((SharedPreferences) prefs.primary).getBoolean("lens_known", false),
                         new LensSettingsListener(service, 6))}),
@@ -482,7 +482,7 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                TextView aimSection = ViewHelpers.createCapsLabel(ctx, Strings.getFormattedString(R.string.lens_aim_title), theme);
+                TextView aimSection = AppUtilsKt.createCapsLabel(ctx, LocaleResources.getFormattedString(R.string.lens_aim_title), theme);
                 LinearLayout.LayoutParams aimSectionParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -502,8 +502,8 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                String aboveTitle = Strings.getFormattedString(R.string.lens_aim_above);
-                String aboveSub = Strings.getFormattedString(R.string.lens_aim_above_sub);
+                String aboveTitle = LocaleResources.getFormattedString(R.string.lens_aim_above);
+                String aboveSub = LocaleResources.getFormattedString(R.string.lens_aim_above_sub);
                 prefs = service.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -512,7 +512,7 @@ public final class LensActionTask implements Function0 {
                 // The aim section has a single toggle wrapped by Lists.single. It starts from
                 // "lens_aim_above", which counts as on when the key is missing, and reports
                 // through a listener of kind 7.
-                content.addView(SettingsRows.createCard(aimContext, theme,
+                content.addView(CardLayouts.buildCardList(aimContext, theme,
                         CollectionsKt.listOf(service.buildToggleRow(theme, aboveTitle, aboveSub, ((SharedPreferences) prefs.primary).getBoolean("lens_aim_above", true),
                         new LensSettingsListener(service, 7))), true), TimerHelper.weightedLayoutParams(-1, -2));
                 ctx = service.windowContext;
@@ -520,14 +520,14 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                TextView helpLabel = SettingsRows.createLabel(ctx, theme, "text.3", false);
+                TextView helpLabel = CardLayouts.createLabel(ctx, theme, "text.3", false);
                 // The help text is the base help string followed by one of two endings. A fresh
                 // AppController built with 26 decides, by whether the tile is added, between the
                 // tile ending and a format string filled with another string resource.
-                helpLabel.setText(Strings.getFormattedString(R.string.lens_help) + (new AppController(service, 26).isLensTileAdded()
-                        ? Strings.getFormattedString(R.string.lens_help_off_tile)
-                        : Strings.getFormattedString(R.string.lens_help_off_no_tile, Strings.getFormattedString(R.string.lg_otkroyte_shtorku_tselikom_nazhmite))));
-                ViewHelpers.setAnchorTag(helpLabel, "lens.help");
+                helpLabel.setText(LocaleResources.getFormattedString(R.string.lens_help) + (new AppController(service, 26).isLensTileAdded()
+                        ? LocaleResources.getFormattedString(R.string.lens_help_off_tile)
+                        : LocaleResources.getFormattedString(R.string.lens_help_off_no_tile, LocaleResources.getFormattedString(R.string.lg_otkroyte_shtorku_tselikom_nazhmite))));
+                AppUtilsKt.setAnchorTag(helpLabel, "lens.help");
                 LinearLayout.LayoutParams helpParams = TimerHelper.weightedLayoutParams(-1, -2);
                 ctx = service.windowContext;
                 if (ctx == null) {
@@ -565,13 +565,13 @@ public final class LensActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("wctx");
                     throw null;
                 }
-                String doneLabel = Strings.getFormattedString(R.string.lens_done);
+                String doneLabel = LocaleResources.getFormattedString(R.string.lens_done);
                 Variant variant = Variant.PRIMARY;
                 View doneChip = new StatusChip(ctx, doneLabel, variant, theme, 55.0F);
                 // The Done chip runs ServiceClick with kind 2; it fills the footer width because
                 // the footer params use -1.
                 doneChip.setOnClickListener(new ServiceClick(service, 2));
-                ViewHelpers.setAnchorTag(doneChip, "lens.done");
+                AppUtilsKt.setAnchorTag(doneChip, "lens.done");
                 footer.addView(doneChip, TimerHelper.weightedLayoutParams(-1, -2));
                 panel.addView(footer, TimerHelper.weightedLayoutParams(-1, -2));
                 // The sheet is shown only after the title row, the scroll content and the footer
@@ -586,10 +586,10 @@ public final class LensActionTask implements Function0 {
                 // strings, chosen by whether a fresh AppController built with 26 reports the tile
                 // as added.
                 service.disableLens();
-                Object formatter = Strings.stringFormatter;
-                service.toast(Strings.getFormattedString(R.string.lens_removed,
-                        new AppController(service, 26).isLensTileAdded() ? Strings.getFormattedString(R.string.lg_plitka_garvevia_v_shtorke)
-                        : Strings.getFormattedString(R.string.sp_esche_nastroyki_slovar_poverh_ekrana)));
+                Object formatter = LocaleResources.stringFormatter;
+                service.toast(LocaleResources.getFormattedString(R.string.lens_removed,
+                        new AppController(service, 26).isLensTileAdded() ? LocaleResources.getFormattedString(R.string.lg_plitka_garvevia_v_shtorke)
+                        : LocaleResources.getFormattedString(R.string.sp_esche_nastroyki_slovar_poverh_ekrana)));
                 return Unit.INSTANCE;
             }
             case 6: {

@@ -253,7 +253,7 @@ public final class LensManager implements AssetKey, Function3 {
             while (index < size) {
                 Object text = texts.get(index);
                 index++;
-                if (UiUtils.looksJapanese((String) text)) {
+                if (SubtitleUtilsKt.containsJapanese((String) text)) {
                     return "jp";
                 }
             }
@@ -459,7 +459,7 @@ public final class LensManager implements AssetKey, Function3 {
                 }
                 elsewhere.add(entry);
             }
-            ArrayList kept = CollectionsKt.plus(inLibrary, CollectionsKt.take(CollectionsKt.sortedWith(elsewhere, new SortComparator2(13)), 299));
+            ArrayList kept = (ArrayList) CollectionsKt.plus(inLibrary, CollectionsKt.take(CollectionsKt.sortedWith(elsewhere, new SortComparator2(13)), 299));
             JSONObject jSONObject = new JSONObject();
             // The current URI is written with its status (JSON null when unknown), its watched
             // flag and the current time in milliseconds, under the short keys s, w and t that
@@ -820,7 +820,7 @@ public final class LensManager implements AssetKey, Function3 {
      */
     public static OcrHit findNearestLine(WrappedText page, float x, float y) {
         Intrinsics.checkNotNullParameter(page, "page");
-        Iterator layoutIterator = page.layouts.iterator();
+        Iterator layoutIterator = page.lines.iterator();
         OcrHit hit = null;
         int layoutIndex = 0;
         float bestDistance = Float.MAX_VALUE;
@@ -828,7 +828,7 @@ public final class LensManager implements AssetKey, Function3 {
         while (layoutIterator.hasNext()) {
             int nextLayoutIndex = layoutIndex + 1;
             TextLayout layout = (TextLayout) layoutIterator.next();
-            Iterator lineIterator = layout.lines.iterator();
+            Iterator lineIterator = layout.blocks.iterator();
             int lineIndex = 0;
             while (lineIterator.hasNext()) {
                 int nextLineIndex = lineIndex + 1;
@@ -851,7 +851,7 @@ public final class LensManager implements AssetKey, Function3 {
                     bestArea = box.area();
                     // charOffsets gives the offset of this line's first character within the
                     // layout; the hit offset is that value plus the chosen character index.
-                    int offset = layout.charOffsets[lineIndex];
+                    int offset = layout.lineOffset(layout.blockStarts[lineIndex]);
                     boolean vertical = lineGroup.reversed;
                     Iterator charIterator = lineGroup.items.iterator();
                     int bestChar = 0;
@@ -1155,7 +1155,7 @@ public final class LensManager implements AssetKey, Function3 {
         while (index < size) {
             Object item = layouts.get(index);
             index++;
-            clusters.add(new CueSummary((ArrayList) CollectionsKt.toMutableList(((TextLayout) item).lines)));
+            clusters.add(new CueSummary((ArrayList) CollectionsKt.toMutableList(((TextLayout) item).blocks)));
         }
         boolean changed = true;
         // Passes repeat until one finds nothing to merge, because a merge can make a cluster match
@@ -1530,7 +1530,7 @@ public final class LensManager implements AssetKey, Function3 {
                 card.setPadding(padding, padding, padding, padding);
                 card.setClipToOutline(true);
                 card.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
-                UiUtils.setTestTag(card, "lookup.card");
+                AppUtilsKt.setAnchorTag(card, "lookup.card");
                 int ordinal = placement.slot.ordinal();
                 // Card direction follows the ordinal of placement.side: 0 maps to LEFT, 1 to
                 // RIGHT, 3 to UP, and every other ordinal to DOWN.
@@ -1543,12 +1543,12 @@ public final class LensManager implements AssetKey, Function3 {
                 panel.card = card;
                 View handle;
                 if (asSheet) {
-                    handle = UiUtils.createSheetHandle(context, panel.theme.color("surface.off"), panel.card);
+                    handle = AppUtilsKt.createSheetHandle(context, panel.theme.color("surface.off"), panel.card);
                 } else {
                     handle = null;
                 }
                 if (handle != null) {
-                    UiUtils.setTestTag(handle, "lookup.sheet.handle");
+                    AppUtilsKt.setAnchorTag(handle, "lookup.sheet.handle");
                     panel.card.addView(handle);
                 }
                 LinearLayout header = panel.buildHeader(placement.width < TimerHelper.dpF(context, 300.0F));
@@ -1586,7 +1586,7 @@ public final class LensManager implements AssetKey, Function3 {
                 // In a sheet, the scroll view takes the remaining height by weight; in a popup it
                 // wraps its content, and LookupScrollView is given maxHeight.
                 scroll.setLayoutParams(asSheet ? new LinearLayout.LayoutParams(-1, 0, 1.0F) : new LinearLayout.LayoutParams(-1, -2));
-                UiUtils.setTestTag(scroll, "lookup.body");
+                AppUtilsKt.setAnchorTag(scroll, "lookup.body");
                 scroll.setOnScrollChangeListener(new ScrollVisibilityListener(scroll, panel, 1));
                 panel.scroll = scroll;
                 panel.card.addView(scroll);
@@ -1663,7 +1663,7 @@ public final class LensManager implements AssetKey, Function3 {
                         attributes.y = bottom - (int) (anchorBottom != null ? anchorBottom.floatValue() : 0.0F) - inset;
                     }
                     if (sdk >= 30) {
-                        FitInsets.disable(attributes);
+                        WindowUtils.clearFitInsetsTypes(attributes);
                     }
                     if (sdk >= 28) {
                         androidx.emoji2.text.b_2.u(attributes, sdk >= 30 ? 3 : 1);
@@ -1685,7 +1685,7 @@ public final class LensManager implements AssetKey, Function3 {
                     // together. Overlays, and activities that are not an r_2, get no watcher, and
                     // lifecycleCallback stays null.
                     if (!overlay) {
-                        Activity activity = UiUtils.findActivity(context);
+                        Activity activity = AppUtilsKt.unwrapActivity(context);
                         androidx.lifecycle.r_2 owner;
                         if (activity instanceof androidx.lifecycle.r_2) {
                             owner = (androidx.lifecycle.r_2) activity;
@@ -1721,7 +1721,7 @@ public final class LensManager implements AssetKey, Function3 {
                     panel.card.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(panel, placement, attributes));
                     panel.shownAt = SystemClock.uptimeMillis();
                     panel.dialog.show();
-                    ViewRegistry.add(panel.card);
+                    ViewTracker.register(panel.card);
                     Looper mainLooper = Looper.getMainLooper();
                     Handler handler = new Handler(mainLooper);
                     // A placement trace in dp is built from the prefix (ov: or app:), side, kind,
@@ -1770,7 +1770,7 @@ public final class LensManager implements AssetKey, Function3 {
             addButton.setCompoundDrawablesRelative(ReplyUtils.drawable(context, R.drawable.nm_ic_mining_plus, 20.0F, panel.theme.color("text.on-accent")), null, null, null);
             addButton.setCompoundDrawablePadding(TimerHelper.dp(context, 10.0F));
             addButton.setContentDescription(context.getString(R.string.lens_add_to_deck));
-            UiUtils.setTestTag(addButton, "lookup.add");
+            AppUtilsKt.setAnchorTag(addButton, "lookup.add");
             addButton.setOnClickListener(new AddClickListener(panel, 0));
             addButton.setOnLongClickListener(new LongClickHandler(0, panel));
             addButton.addOnLayoutChangeListener(new ButtonLayoutListener());
@@ -1787,7 +1787,7 @@ public final class LensManager implements AssetKey, Function3 {
             foot.addView(toolBar, params);
             TextView button = panel.addButton;
             foot.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
-            UiUtils.setTestTag(foot, "lookup.foot");
+            AppUtilsKt.setAnchorTag(foot, "lookup.foot");
             panel.foot = foot;
             sheet.setFooter(foot);
             panel.header.addOnLayoutChangeListener(new LayoutChangeListener(0, panel));
@@ -2440,7 +2440,7 @@ public final class LensManager implements AssetKey, Function3 {
             int height = raw.height;
             ArrayList nonEmptyLayouts = new ArrayList();
             for (Object layout : layouts) {
-                if (!((TextLayout) layout).lines.isEmpty()) {
+                if (!((TextLayout) layout).blocks.isEmpty()) {
                     nonEmptyLayouts.add(layout);
                 }
             }
@@ -2450,7 +2450,7 @@ public final class LensManager implements AssetKey, Function3 {
             // of 15, and an overlap of 100 against heights 200 and 300 merge.
             ArrayList columns = new ArrayList();
             for (Object layout : nonEmptyLayouts) {
-                columns.add(new BlockWrapper(CollectionsKt.toMutableList(((TextLayout) layout).lines)));
+                columns.add(new BlockWrapper(CollectionsKt.toMutableList(((TextLayout) layout).blocks)));
             }
             boolean changed = true;
             while (changed) {
@@ -2512,14 +2512,14 @@ public final class LensManager implements AssetKey, Function3 {
             if (result.size() >= 2) {
                 int verticalCount = 0;
                 for (Object layout : result) {
-                    if (((TextLayout) layout).vertical) {
-                        verticalCount += ((TextLayout) layout).chars.size();
+                    if (((TextLayout) layout).allBreaks) {
+                        verticalCount += ((TextLayout) layout).lines.size();
                     }
                 }
                 int horizontalCount = 0;
                 for (Object layout : result) {
-                    if (!((TextLayout) layout).vertical) {
-                        horizontalCount += ((TextLayout) layout).chars.size();
+                    if (!((TextLayout) layout).allBreaks) {
+                        horizontalCount += ((TextLayout) layout).lines.size();
                     }
                 }
                 boolean mostlyVertical = verticalCount > horizontalCount;

@@ -849,7 +849,7 @@ public final class LensOverlay {
         }
         ((Source) host).onHidden();
         if (isDarkImage(bitmap)) {
-            showStatus(((Source) host).blackFrameMessage());
+            showStatus(((Source) host).getBlackImageHint());
             return;
         }
         // Bumping requestId leaves any OCR result still arriving for this snapshot holding an
@@ -1276,7 +1276,7 @@ public final class LensOverlay {
             return;
         }
 
-        List queries = ((NeedWindows) word).queries;
+        List queries = ((NeedWindows) word).windows;
         // One request at a time: a second one while loading only sets queued.
         if (loading) {
             queued = true;
@@ -1423,7 +1423,7 @@ public final class LensOverlay {
 
         String status;
         if (noLocalDict) {
-            status = (String) ReplyUtils.messageFor(DictionaryStatus.NO_LOCAL_DICT).f;
+            status = (String) ReplyUtils.messageFor(DictionaryStatus.NO_LOCAL_DICT).getFirst();
         } else {
             status = context.getString(R.string.ocr_release_opens);
             Intrinsics.checkNotNullExpressionValue(status, "getString(...)");

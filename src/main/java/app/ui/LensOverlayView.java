@@ -201,7 +201,7 @@ public final class LensOverlayView extends View {
         markShadow.setColor(0x80000000);
         markShadowPaint = markShadow;
         // Status → parsed color, from the palette's hex strings.
-        LinkedHashMap source = StatusPalette.HEX_COLORS;
+        LinkedHashMap source = DictionaryLookup.STATUS_COLORS;
         // mapCapacity sizes the map for the palette's entry count. Color.parseColor throws
         // IllegalArgumentException on a malformed hex string, so a bad palette entry makes
         // construction fail.
@@ -217,7 +217,7 @@ public final class LensOverlayView extends View {
         selectionPaint = selection;
         scratchRect = new RectF();
         // MapsKt.getValue throws NoSuchElementException if the theme map has no "accent" entry.
-        accent = ((Number) MapsKt.getValue((Map) ThemePalette.COLORS, "accent")).intValue();
+        accent = ((Number) MapsKt.getValue((Map) ThemeColors2.DARK_PALETTE, "accent")).intValue();
         lensPanel = 0xF21E1E1E;
         lensFg = 0xFFFFFFFF;
         lensMuted = 0xFFB0B0B0;
@@ -251,7 +251,7 @@ public final class LensOverlayView extends View {
         setAccent(accent);
         setClickable(true);
         setFocusable(true);
-        setContentDescription(FormatResources.format(
+        setContentDescription(LocaleResources.getFormattedString(
                 R.string.ofv_kartinka_s_raspoznannym_tekstom_nazhmite));
         ZoomScaleListener scaleListener = new ZoomScaleListener(this);
         scaleDetector = new ScaleGestureDetector(context, scaleListener);
@@ -589,7 +589,7 @@ public final class LensOverlayView extends View {
                         }
                         // A mark is drawn only if the palette gives a mark for this status and
                         // variant and statusColors has a color for the status.
-                        if (StatusPalette.markFor(status, markVariant) != null) {
+                        if (DictionaryLookup.statusColor(status, markVariant) != null) {
                             Integer color = (Integer) statusColors.get(status);
                             if (color != null) {
                                 int colorValue = color;

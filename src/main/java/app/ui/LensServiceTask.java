@@ -36,7 +36,7 @@ public final class LensServiceTask implements Runnable {
                     if (service.captureSession == null) {
                         service.shutdown(false, false);
                     }
-                    service.showStatus(Strings.get(R.string.lens_bg_blocked));
+                    service.showStatus(LocaleResources.get(R.string.lens_bg_blocked));
                 }
                 return;
             }

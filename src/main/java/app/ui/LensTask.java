@@ -95,9 +95,9 @@ public final class LensTask implements Function0 {
             a.finishRequested = true;
             a.showToast(a.getString(R.string.la_vklyuchit_pozzhe,
                     new AppController(a, 26).isLensTileAdded()
-                            ? UiStrings.get(
+                            ? LocaleResources.get(
                             R.string.lg_plitka_garvevia_v_shtorke)
-                            : UiStrings.get(
+                            : LocaleResources.get(
                             R.string.sp_esche_nastroyki_slovar_poverh_ekrana)));
             a.finish();
             return u;

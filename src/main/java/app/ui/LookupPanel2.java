@@ -87,27 +87,27 @@ public final class LookupPanel2 {
         onAnswerShown = showedAnswer;
         onMenuAsked = askedMenu;
 
-        divider = new FlowLayout(ctx, ViewUtils.dpToPixels(ctx, 6));
-        int dpv = ViewUtils.dpToPixels(ctx, 12);
+        divider = new FlowLayout(ctx, TimerHelper.dpToPixels(ctx, 6));
+        int dpv = TimerHelper.dpToPixels(ctx, 12);
         // Top padding is the 1dp line plus a 12dp gap, so children start 13dp down, below the
         // hairline drawn by the layer drawable.
-        divider.setPadding(0, ViewUtils.dpToPixels(ctx, 1) + dpv, 0, 0);
+        divider.setPadding(0, TimerHelper.dpToPixels(ctx, 1) + dpv, 0, 0);
         android.graphics.drawable.LayerDrawable line =
                 new android.graphics.drawable.LayerDrawable(new android.graphics.drawable.ColorDrawable[]{
                         new android.graphics.drawable.ColorDrawable(t.color("line"))});
         // A single color layer 1dp tall, pinned to the top and stretched horizontally, paints a
         // top border only rather than a filled background.
-        line.setLayerHeight(0, ViewUtils.dpToPixels(ctx, 1));
+        line.setLayerHeight(0, TimerHelper.dpToPixels(ctx, 1));
         line.setLayerGravity(0, android.view.Gravity.FILL_HORIZONTAL | android.view.Gravity.TOP);
         divider.setBackground(line);
-        divider.setLayoutParams(ViewUtils.weightedLayoutParams(-1, -2));
-        ViewDecor.setAnchorTag(divider, "lookup.end");
+        divider.setLayoutParams(TimerHelper.weightedLayoutParams(-1, -2));
+        AppUtilsKt.setAnchorTag(divider, "lookup.end");
 
         // Holds the menu and answer views; its children are added and removed by the methods below
         // and nothing is put in it here.
         container = new LinearLayout(ctx);
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setLayoutParams(ViewUtils.weightedLayoutParams(-1, -2));
+        container.setLayoutParams(TimerHelper.weightedLayoutParams(-1, -2));
     }
 
     public final LinearLayout buildExplanation(String text) {
@@ -122,8 +122,8 @@ public final class LookupPanel2 {
         // A polite live region lets screen readers announce the body's text when it changes
         // without cutting off current speech.
         body.setAccessibilityLiveRegion(android.view.View.ACCESSIBILITY_LIVE_REGION_POLITE);
-        LinearLayout.LayoutParams lp = ViewUtils.weightedLayoutParams(-1, -2);
-        lp.topMargin = ViewUtils.dpToPixels(context, 10);
+        LinearLayout.LayoutParams lp = TimerHelper.weightedLayoutParams(-1, -2);
+        lp.topMargin = TimerHelper.dpToPixels(context, 10);
         body.setLayoutParams(lp);
         wrap.addView(body);
         return wrap;
@@ -135,17 +135,17 @@ public final class LookupPanel2 {
         // Content gets 12dp padding inside a rounded tile with radius 14, then goes into a
         // SheetScrollView that is given this panel; the scroll bar is hidden and a 10dp top margin
         // separates it from the view above.
-        int dpVal = ViewUtils.dpToPixels(context, 12);
+        int dpVal = TimerHelper.dpToPixels(context, 12);
         wrap.setPadding(dpVal, dpVal, dpVal, dpVal);
-        wrap.setBackground(ViewDecor.makeRoundedDrawable(context, theme.color("surface.tile"), 14f));
-        wrap.addView(content, ViewUtils.weightedLayoutParams(-1, -2));
+        wrap.setBackground(AppUtilsKt.makeRoundedDrawable(context, theme.color("surface.tile"), 14f));
+        wrap.addView(content, TimerHelper.weightedLayoutParams(-1, -2));
         SheetScrollView scroll = new SheetScrollView(this, context);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.addView(wrap);
-        LinearLayout.LayoutParams lp = ViewUtils.weightedLayoutParams(-1, -2);
-        lp.topMargin = ViewUtils.dpToPixels(context, 10);
+        LinearLayout.LayoutParams lp = TimerHelper.weightedLayoutParams(-1, -2);
+        lp.topMargin = TimerHelper.dpToPixels(context, 10);
         scroll.setLayoutParams(lp);
-        ViewDecor.setAnchorTag(scroll, "lookup.answer");
+        AppUtilsKt.setAnchorTag(scroll, "lookup.answer");
         return scroll;
     }
 
@@ -180,7 +180,7 @@ public final class LookupPanel2 {
         DeckSelectorView view = compact
                 ? new DeckSelectorView(context, theme, br, textSize)
                 : new DeckSelectorView(context, theme, br, textSize);
-        ViewDecor.setAnchorTag(view, "lookup.deck");
+        AppUtilsKt.setAnchorTag(view, "lookup.deck");
         view.setOnClickListener(new IndexedClickListener(5, this));
         // Stores the size and tile so later menu calls update this tile; a tile built earlier is
         // no longer tracked.
@@ -202,7 +202,7 @@ public final class LookupPanel2 {
         // The label is also kept as a view tag under nmn_flow_label beside the visible text.
         chip.setTag(R.id.nmn_flow_label, label);
         chip.setContentDescription(hint);
-        ViewDecor.setAnchorTag(chip, "lookup.door." + key);
+        AppUtilsKt.setAnchorTag(chip, "lookup.door." + key);
         tabViews.put(key, chip);
         return chip;
     }
@@ -236,17 +236,17 @@ public final class LookupPanel2 {
         String forced = new AppController(context, 26).getMineDeck();
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
-        int dpVal = ViewUtils.dpToPixels(context, 6);
+        int dpVal = TimerHelper.dpToPixels(context, 6);
         box.setPadding(0, dpVal, 0, dpVal);
         GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(ViewUtils.dpToPixelsF(context, 18));
+        bg.setCornerRadius(TimerHelper.dpToPixelsF(context, 18));
         bg.setColor(theme.color("surface.card"));
-        bg.setStroke(ViewUtils.dpToPixels(context, 1), theme.color("line.strong"));
+        bg.setStroke(TimerHelper.dpToPixels(context, 1), theme.color("line.strong"));
         box.setBackground(bg);
-        LinearLayout.LayoutParams blp = ViewUtils.weightedLayoutParams(-1, -2);
-        blp.topMargin = ViewUtils.dpToPixels(context, 8);
+        LinearLayout.LayoutParams blp = TimerHelper.weightedLayoutParams(-1, -2);
+        blp.topMargin = TimerHelper.dpToPixels(context, 8);
         box.setLayoutParams(blp);
-        ViewDecor.setAnchorTag(box, "lookup.menu");
+        AppUtilsKt.setAnchorTag(box, "lookup.menu");
 
         // one row for the default deck, then one row per other deck, indented by depth
         List<TreeItem> rows = new ArrayList<>();
@@ -300,51 +300,51 @@ public final class LookupPanel2 {
             name.setEllipsize(android.text.TextUtils.TruncateAt.END);
             // Setting the Japanese locale makes shared CJK characters render with Japanese glyph
             // forms.
-            if (TextScripts.containsJapanese(label)) name.setTextLocale(java.util.Locale.JAPANESE);
+            if (SubtitleUtilsKt.containsJapanese(label)) name.setTextLocale(java.util.Locale.JAPANESE);
             left.addView(name);
             if (sub != null) {
                 TextView mono = ReplyUtils.text(context, sub, theme, "text.3",
                         TextStyles.uiSmallRegular.size, TextStyles.uiSmallRegular.getScaledSize(), 400);
                 mono.setMaxLines(1);
                 mono.setEllipsize(android.text.TextUtils.TruncateAt.END);
-                if (TextScripts.containsJapanese(sub)) mono.setTextLocale(java.util.Locale.JAPANESE);
+                if (SubtitleUtilsKt.containsJapanese(sub)) mono.setTextLocale(java.util.Locale.JAPANESE);
                 left.addView(mono);
             }
 
             LinearLayout item = new LinearLayout(context);
             item.setOrientation(LinearLayout.HORIZONTAL);
             item.setGravity(android.view.Gravity.CENTER_VERTICAL);
-            item.setMinimumHeight(ViewUtils.dpToPixels(context, 48));
-            int dpz = ViewUtils.dpToPixels(context, 14);
+            item.setMinimumHeight(TimerHelper.dpToPixels(context, 48));
+            int dpz = TimerHelper.dpToPixels(context, 14);
             // Indent grows 24dp per depth level on top of the 14dp base: depth 2 gives 24*2+14 =
             // 62dp and the clamped depth 4 gives 110dp.
-            item.setPadding(ViewUtils.dpToPixels(context, 24) * row.depth + dpz,
-                    ViewUtils.dpToPixels(context, 6), dpz, ViewUtils.dpToPixels(context, 6));
+            item.setPadding(TimerHelper.dpToPixels(context, 24) * row.depth + dpz,
+                    TimerHelper.dpToPixels(context, 6), dpz, TimerHelper.dpToPixels(context, 6));
             android.graphics.drawable.Drawable base =
                     new android.graphics.drawable.ColorDrawable(0x00000000);
-            item.setBackground(ViewUtils.rippleFor(context, base, theme.color("text.1")));
+            item.setBackground(TimerHelper.rippleFor(context, base, theme.color("text.1")));
             item.setClickable(true);
             item.setFocusable(true);
             // The spoken description uses the raw row label, not the display label computed above,
             // plus the selected suffix on the checked row.
             item.setContentDescription(row.label + (row.checked
                     ? context.getString(R.string.lt_vybrana) : ""));
-            int size = ViewUtils.dpToPixels(context, 28);
-            TextView sq = ViewDecor.createBadgeView(context, label, theme);
+            int size = TimerHelper.dpToPixels(context, 28);
+            TextView sq = AppUtilsKt.createBadgeView(context, label, theme);
             LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(size, size);
-            slp.setMarginEnd(ViewUtils.dpToPixels(context, 10));
+            slp.setMarginEnd(TimerHelper.dpToPixels(context, 10));
             item.addView(sq, slp);
             item.addView(left, new LinearLayout.LayoutParams(0, -2, 1f));
             if (row.checked) {
                 ImageView ck = ReplyUtils.icon(context, R.drawable.nm_ic_check, 18,
                         theme, "accent.text");
                 LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(
-                        ViewUtils.dpToPixels(context, 18), ViewUtils.dpToPixels(context, 18));
-                clp.setMarginStart(ViewUtils.dpToPixels(context, 10));
+                        TimerHelper.dpToPixels(context, 18), TimerHelper.dpToPixels(context, 18));
+                clp.setMarginStart(TimerHelper.dpToPixels(context, 10));
                 item.addView(ck, clp);
             }
             item.setOnClickListener(new ClickAction(this, 3, row));
-            box.addView(item, ViewUtils.weightedLayoutParams(-1, -2));
+            box.addView(item, TimerHelper.weightedLayoutParams(-1, -2));
         }
         // With no decks at all, the hint follows the lone default row.
         if (decks.isEmpty()) {
@@ -353,8 +353,8 @@ public final class LookupPanel2 {
                     theme, "text.3",
                     TextStyles.uiSmallRegular.size, TextStyles.uiSmallRegular.getScaledSize(),
                     400);
-            int dpq = ViewUtils.dpToPixels(context, 14);
-            hint.setPadding(dpq, ViewUtils.dpToPixels(context, 8), dpq, ViewUtils.dpToPixels(context, 10));
+            int dpq = TimerHelper.dpToPixels(context, 14);
+            hint.setPadding(dpq, TimerHelper.dpToPixels(context, 8), dpq, TimerHelper.dpToPixels(context, 10));
             box.addView(hint);
         }
         // Recorded before mounting so onDeckTapped sees the menu as open; index 0 puts it above
@@ -428,14 +428,14 @@ public final class LookupPanel2 {
                 int i = first ? 1 : 0;
                 LinearLayout row = new LinearLayout(ctx);
                 row.setOrientation(LinearLayout.VERTICAL);
-                row.setMinimumHeight(ViewUtils.dpToPixels(ctx, 48));
+                row.setMinimumHeight(TimerHelper.dpToPixels(ctx, 48));
                 row.setGravity(android.view.Gravity.CENTER_VERTICAL);
                 if (i == 0) {
-                    int dpd = ViewUtils.dpToPixels(ctx, 12);
+                    int dpd = TimerHelper.dpToPixels(ctx, 12);
                     row.setPadding(0, dpd, 0, 0);
                     android.graphics.drawable.LayerDrawable line = new android.graphics.drawable.LayerDrawable(
                             new android.graphics.drawable.ColorDrawable[]{new android.graphics.drawable.ColorDrawable(theme.color("line"))});
-                    line.setLayerHeight(0, ViewUtils.dpToPixels(ctx, 1));
+                    line.setLayerHeight(0, TimerHelper.dpToPixels(ctx, 1));
                     line.setLayerGravity(0, android.view.Gravity.FILL_HORIZONTAL | android.view.Gravity.TOP);
                     row.setBackground(line);
                 }
@@ -444,8 +444,8 @@ public final class LookupPanel2 {
                 // The description is formatted from the scene text and its line so the whole row
                 // reads as one action.
                 row.setContentDescription(ctx.getString(R.string.lt_otkryt_rolik_na_etom_meste, sc.text, sc.line));
-                LinearLayout.LayoutParams rlp = ViewUtils.weightedLayoutParams(-1, -2);
-                if (i == 0) rlp.topMargin = ViewUtils.dpToPixels(ctx, 12);
+                LinearLayout.LayoutParams rlp = TimerHelper.weightedLayoutParams(-1, -2);
+                if (i == 0) rlp.topMargin = TimerHelper.dpToPixels(ctx, 12);
                 row.setLayoutParams(rlp);
                 View.OnClickListener clicker = new ClickAction(sc, 4, this);
                 row.setOnClickListener(clicker);
@@ -460,8 +460,8 @@ public final class LookupPanel2 {
                 int weight = 400;
                 TextView attribution = ReplyUtils.text(context, line1, theme, "text.3", size,
                         scaledSize, weight);
-                LinearLayout.LayoutParams alp = ViewUtils.weightedLayoutParams(-1, -2);
-                alp.topMargin = ViewUtils.dpToPixels(ctx, 2);
+                LinearLayout.LayoutParams alp = TimerHelper.weightedLayoutParams(-1, -2);
+                alp.topMargin = TimerHelper.dpToPixels(ctx, 2);
                 attribution.setLayoutParams(alp);
                 row.addView(attribution);
                 wrap.addView(row);

@@ -8,9 +8,15 @@ import android.graphics.Point;
 
 public interface Source {
 
-    String title();
+    String getSourceTitle();
 
-    String id();
+    /** The status shown when the captured image is black, as a protected app leaves it. */
+    String getBlackImageHint();
+
+    /** Names the source on a card made from it. */
+    default String id() { return getSourceTitle(); }
+
+    default String promptText() { return getBlackImageHint(); }
 
     void close();
 
@@ -23,4 +29,6 @@ public interface Source {
     default void onHidden() { }
 
     default void onReset() { }
+
+    default void hideOverlay() { }
 }

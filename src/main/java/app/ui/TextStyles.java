@@ -30,4 +30,5 @@ public abstract class TextStyles {
      * Differs from uiSmallRegular only in its third argument, 0.6f instead of 0.
      */
     public static final TextStyle uiSmallSpaced = new TextStyle(12f, 1.3333f, 0.6f, 400, "ui");
+    public static final TextStyle statusBody = uiBodyRegular;
 }

@@ -824,7 +824,7 @@ public final class LensService extends Service implements Source {
             windowManager.addView(frame, params);
         } catch (RuntimeException e) {
             Log.w("NmnLens", "снимок не показался", e);
-            overlay.release();
+            overlay.full();
             dragging = false;
             updateBubbleFlags(false, false);
             toast(LocaleResources.getFormattedString(R.string.lens_shot_failed));
@@ -862,7 +862,7 @@ public final class LensService extends Service implements Source {
         frozenController = null;
         frozenBitmap = null;
         if (overlay != null) {
-            overlay.release();
+            overlay.full();
         }
         if (view != null) {
             removeViewSafely(view);

@@ -101,7 +101,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         screen.cancelPendingLookup();
         screen.selectionMode = null;
         screen.lensView.setOnRegion(null);
-        screen.lensView.setSelection(null);
+        screen.lensView.clearSelection();
         screen.allTextButton.setVisibility(View.GONE);
         View regionBtn = screen.regionButton;
         if (regionBtn != null) {
@@ -200,12 +200,18 @@ public final class OcrActivity extends BaseActivity implements Source {
         if (trimmed.length() == 0) {
             return LocaleResources.getFormattedString(R.string.ocr_snimok_ekrana);
         }
-        return StringsKt.take(LocaleResources.formatString(R.string.ocr_snimok_ekrana_2, trimmed), 200);
+        return StringsKt.take(LocaleResources.getFormattedString(R.string.ocr_snimok_ekrana_2, trimmed), 200);
     }
 
     @Override
     public final String getBlackImageHint() {
         return LocaleResources.getFormattedString(R.string.oa_kartinka_chernaya_pohozhe_prilozhenie);
+    }
+
+    /** Closing the overlay of this screen closes the screen. */
+    @Override
+    public final void close() {
+        finish();
     }
 
     @Override
@@ -252,7 +258,7 @@ public final class OcrActivity extends BaseActivity implements Source {
             boolean manualAgain = fresh.hasManualTheme();
             boolean storedDarkAgain = sp.getBoolean("pal_dark", true);
             // Общая палитра, если действующая тёмность совпадает с сохранённой; иначе — дневная или ночная.
-            Pair saved = ThemeColors.parsePalette(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
+            Pair saved = ThemeColors.parseRoles(storedDark == (autoAgain || !manualAgain ? night : storedDarkAgain)
                     ? sp.getString("pal_v2", null)
                     : sp.getString(night ? "pal_v2_night" : "pal_v2_day", null));
             Map palette;
@@ -263,7 +269,7 @@ public final class OcrActivity extends BaseActivity implements Source {
             if (saved != null && ((Boolean) saved.getSecond()).booleanValue() == dark && saved.getFirst() != null) {
                 palette = (Map) saved.getFirst();
             } else {
-                palette = ThemeColors.defaultPalette(dark);
+                palette = ThemeColors.paletteFor(dark);
             }
             // The palette is copied into a new LinkedHashMap, so the skin does not share the
             // parsed or default map.
@@ -302,7 +308,7 @@ public final class OcrActivity extends BaseActivity implements Source {
         screen = new LensOverlay(this, skin, false, this);
         setContentView(screen.root);
         applyWindowStyle();
-        BackPress.register(this, new u_2(3,
+        getOnBackPressedDispatcher().addCallback(this, new u_2(3,
                 this));
         handleIntent(getIntent());
     }
