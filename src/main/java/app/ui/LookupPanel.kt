@@ -140,12 +140,20 @@ class LookupPanel(
     var freqView: TextView? = null
     var spacerView: View? = null
     lateinit var tools: LookupPanel2
-    var primaryTask: j6.e_2? = null
-    var secondaryTask: j6.e_2? = null
+    /** True when the panel's context is no activity, so it shows over other apps (window type 2038). */
+    @JvmField val overlay: Boolean = AppUtilsKt.unwrapActivity(context) == null
+    /** The sheet that hosts the panel when it isn't an anchored popup. */
+    @JvmField var sheet: LookupSheet? = null
+    /** Deck tool row of the sheet's foot, beside the add button. */
+    @JvmField var toolBar: LinearLayout? = null
+    @JvmField var foot: LinearLayout? = null
+    @JvmField var divider: View? = null
+    @JvmField var touchCleanup: j6.e_2? = null
+    @JvmField var lifecycleCleanup: j6.e_2? = null
     var hintView: TextView? = null
     var shownOnce = false
     var closing = false
-    var openedAt = 0L
+    @JvmField var shownAt = 0L
     lateinit var dialog: Dialog
     lateinit var body: LinearLayout
     /**

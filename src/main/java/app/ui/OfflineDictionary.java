@@ -129,6 +129,12 @@ public final class OfflineDictionary {
 
     @SuppressLint("SetJavaScriptEnabled")
     private static void startPage(Context context) {
+        // The page answers through a web message listener; without it no lookup could come back.
+        if (!i4.x_2.a("WEB_MESSAGE_LISTENER")) {
+            Log.w("NmnLensDict", "WEB_MESSAGE_LISTENER не поддержан — офлайн-словаря не будет");
+            failAllPending("нет WEB_MESSAGE_LISTENER");
+            return;
+        }
         WebView view;
         try {
             view = new WebView(context);
