@@ -12,6 +12,9 @@ public final class PendingLookup {
     public Integer last;
     public int deliveries;
 
+    public PendingLookup() {
+    }
+
     public PendingLookup(int fallback, int deliveries) {
         this.fallback = fallback;
         this.deliveries = deliveries;

@@ -1423,7 +1423,7 @@ public final class LensOverlay {
 
         String status;
         if (noLocalDict) {
-            status = (String) ReplyUtils.messageFor(DictionaryStatus.NO_LOCAL_DICT).f;
+            status = (String) ReplyUtils.messageFor(DictionaryStatus.NO_LOCAL_DICT).getFirst();
         } else {
             status = context.getString(R.string.ocr_release_opens);
             Intrinsics.checkNotNullExpressionValue(status, "getString(...)");

@@ -1,6 +1,6 @@
 /*
- * Describes a closable item with a title and a hint shown for a black image. Its position, state
- * and lifecycle hooks default to no-ops.
+ * Describes a closable item with a title and an id. Its position, state and lifecycle hooks
+ * default to no-ops.
  */
 package app.ui;
 
@@ -10,7 +10,13 @@ public interface Source {
 
     String getSourceTitle();
 
+    /** The status shown when the captured image is black, as a protected app leaves it. */
     String getBlackImageHint();
+
+    /** Names the source on a card made from it. */
+    default String id() { return getSourceTitle(); }
+
+    default String promptText() { return getBlackImageHint(); }
 
     void close();
 
@@ -23,4 +29,6 @@ public interface Source {
     default void onHidden() { }
 
     default void onReset() { }
+
+    default void hideOverlay() { }
 }

@@ -1,8 +1,8 @@
 /*
- * Activity-result contract for picking one piece of content; the input is a MIME type such as
- * "image/*", the output the picked Uri, or null when the user backs out. kind 1 goes through
- * ACTION_GET_CONTENT (any app that serves content, gallery included); kind 2 through
- * ACTION_OPEN_DOCUMENT (the system file picker, with a grant that can be kept).
+ * Activity-result contract of the app that picks a piece of content: the input is a MIME type such
+ * as "image/*", the intent is a GET_CONTENT for openable content of that type, and the result is
+ * the chosen Uri, or null when the picker was cancelled. kind tells the merged contracts apart; the
+ * OCR screen uses kind 1.
  */
 package androidx.fragment.app;
 
@@ -14,9 +14,6 @@ import android.net.Uri;
 import androidx.activity.result.contract.ActivityResultContract;
 
 public final class PickContentContract extends ActivityResultContract<String, Uri> {
-    public static final int GET_CONTENT = 1;
-    public static final int OPEN_DOCUMENT = 2;
-
     public final int kind;
 
     public PickContentContract(int kind) {
@@ -24,12 +21,8 @@ public final class PickContentContract extends ActivityResultContract<String, Ur
     }
 
     @Override
-    public Intent createIntent(Context context, String mimeType) {
-        String type = mimeType == null || mimeType.isEmpty() ? "*/*" : mimeType;
-        Intent intent = new Intent(this.kind == OPEN_DOCUMENT ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(type);
-        return intent;
+    public Intent createIntent(Context context, String input) {
+        return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(input);
     }
 
     @Override
