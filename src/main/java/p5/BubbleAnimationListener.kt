@@ -8,6 +8,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.WindowManager
 import `fun`.garvevia.app.LensService
+import app.ui.ScreenPoint
 
 /**
  * Анимирует перемещение окна-оверлея к целевой точке.

@@ -12,6 +12,10 @@ import android.graphics.PixelFormat
 import android.os.SystemClock
 import android.view.WindowManager
 import kotlin.jvm.internal.Ref
+import app.ui.DispatchLambda
+import app.ui.LatestImageListener
+import app.ui.RunnableTask
+import app.ui.ScreenCapture
 
 /**
  * Подгоняет виртуальный дисплей под текущий размер экрана

@@ -178,6 +178,7 @@ import app.ui.SyncState
 import app.ui.MainTab as Tab
 import app.ui.ScoreRules as TextScrambler
 import app.ui.TimerHelper
+import app.ui.TimerOp
 import app.ui.TimerState
 import app.ui.TimerSupport
 import app.ui.TimerState2
@@ -370,7 +371,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
 
         // Only the third case carries a local deck, and setMineDeck writes it to prefs without
         // touching the pending flag.
-        action.localDeck?.let { controller.setMineDeck(it) }
+        action.store?.let { controller.setMineDeck(it) }
 
         if (action.clearPending) {
             androidx.media3.decoder.ffmpeg.i_2.u(prefs, "mine_deck_pending", false)
@@ -384,7 +385,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
 
         // Every case without a web deck ends here, after the background submission, so only the
         // pending-and-different case reaches the page.
-        val webDeck = action.webDeck ?: return
+        val webDeck = action.push ?: return
 
         // JSONObject.quote turns the deck into a JavaScript string literal with quotes and
         // backslashes escaped, so its content cannot end the script early.
@@ -1237,7 +1238,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     fun saveTimerState(stateToSave: TimerState?) {
         val activity = secondary as MainActivity
         val controller = TimerState2.loadTimer(activity)
-        val state = TimerSupport.applyEvents(controller.getState(), controller.getOps())
+        val state = TimerSupport.applyEvents(controller.getState(), controller.getOps() as List<TimerOp>)
 
         val editor = controller.host as TargetAdapter
         if (stateToSave == null) {
@@ -1678,7 +1679,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
 
             for (candidate in sortedAlbum.drop(currentIndex + 1)) {
                 val nextUri = Uri.parse(candidate.uri)
-                if (activity.isPlayable(nextUri)) {
+                if (isPlayable(activity, nextUri)) {
                     return candidate
                 }
             }
@@ -2263,7 +2264,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
 
             if (seekTable == null) {
                 Log.w("NmnPlayer", "файл " + container + " без оглавления — перемотки не будет")
-                probe.listener.onNoIndex(container)
+                probe.listener.invoke(container)
             } else {
                 val timesUs = seekTable.timesUs
                 val offsets = seekTable.offsets
@@ -2303,6 +2304,15 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         (primary as ExtractorSink).onSeekMap(resolvedMap)
     }
 
+    /** Whether the file at uri can still be opened for reading (it exists and access was kept). */
+    private fun isPlayable(context: Context, uri: Uri): Boolean {
+        return try {
+            context.contentResolver.openFileDescriptor(uri, "r")?.use { true } ?: false
+        } catch (e: Exception) {
+            false
+        }
+    }
+
     /**
      * Returns the stored mine deck, or an empty string when none was saved.
      */
@@ -2316,8 +2326,8 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val session = activity.engine.player
 
         // Checks the calling thread before the player session is stopped.
-        session.checkThread()
-        session.stop(1, true)
+        session.E()
+        session.stop()
     }
 
     /**
@@ -2383,7 +2393,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      */
     override fun refresh() {
         val activity = secondary as PlayerActivity
-        activity.engine.togglePlayback()
+        if (activity.engine.isPlaying()) activity.engine.pause() else activity.engine.player.B(1, true)
         activity.updateDock()
     }
 

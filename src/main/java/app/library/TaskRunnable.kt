@@ -30,11 +30,12 @@ import app.audio.AudioHolder
 import app.bridge.AppController
 import app.compat.ReceiverCompat
 import app.core.TaskQueue
-import app.function.ValueConsumer
+import java.util.function.Consumer as ValueConsumer
 import app.ui.Bars
 import app.holder.ValueHolder
 import app.media.Latch
-import app.media.SeekMap
+import extractor.ExtractorSink as SeekMapReceiver
+import extractor.SeekIndex as SeekMap
 import app.player.PlayerCallbacks
 import app.player.SizeChangeEvent
 import app.ui.ApkBlock
@@ -58,12 +59,13 @@ import app.ui.SearchResult
 import app.ui.SleepTimer
 import app.ui.TypefaceLoader
 import app.ui.UpdateManager
-import app.ui.VideoItem
 import app.ui.WebOta
-import app.ui.dp2px
-import app.ui.readLimited
+import app.ui.Folder
+import app.ui.Item
+import app.ui.OtaState
+import app.ui.TimerHelper
 import app.ui.startBackgroundPlayback
-import app.video.FrameSize
+import o0.x0_2 as FrameSize
 import `fun`.garvevia.app.BgPlaybackService
 import `fun`.garvevia.app.LensService
 import `fun`.garvevia.app.PlayerActivity
@@ -185,11 +187,11 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
                 } catch (e: Exception) {
                     emptySet()
                 }
-                val merged = mutableMapOf<String, VideoItem>()
+                val merged = LinkedHashMap<Any?, Any?>()
                 // Held in a Ref because the same object is handed to the task posted at the end.
                 val changed = Ref.BooleanRef()
 
-                for (folder in LibraryStore.loadFolders(ctx)) {
+                for (folder in LibraryStore.loadFolders(ctx) as List<Folder>) {
                     if (selectedFolderIds != null && folder.id !in selectedFolderIds) continue
                     if (folder.kind == "tree") {
                         val uri = Uri.parse(folder.tree)
@@ -221,13 +223,13 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
                         if (items != folder.items) {
                             changed.element = true
                             LibraryStore.saveFolders(ctx) { list ->
-                                list.map { if (it.id == folder.id) it.copy(items = items) else it }
+                                (list as List<Folder>).map { if (it.id == folder.id) Folder.withItems(it, items) else it }
                             }
                         }
                     } else {
                         // Folders of other kinds keep explicit items, and each one is checked and
                         // added to merged separately, setting changed when an add succeeds.
-                        for (item in folder.items)
+                        for (item in folder.items as List<Item>)
                             if (LibraryStore.addDocumentIfAccessible(
                                     ctx, controller, item.uri, connectedUuids, merged))
                                 changed.element = true
@@ -242,7 +244,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
                         changed.element = true
                 }
                 // All results leave this task in one post on LibraryStore.cache.value.
-                LibraryStore.cache.value.post(n_2(changed, ctx, merged, 4))
+                (LibraryStore.cache.value as android.os.Handler).post(n_2(changed, ctx, merged, 4))
             }
             // The trace tag is dereferenced only when the card is undrawn, so a null tag throws
             // only in that case.
@@ -265,7 +267,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
                 val parent = second as View
                 val r = Rect()
                 icon.getHitRect(r)
-                val min = icon.context.dp2px(48f)
+                val min = TimerHelper.dpToPixels(icon.context, 48f)
                 r.inset(-maxOf(0, (min - r.width()) / 2),
                     -maxOf(0, (min - r.height()) / 2))
                 parent.touchDelegate = TouchDelegate(r, icon)
@@ -350,7 +352,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
                 miniTimer.layoutParams.let { it as? FrameLayout.LayoutParams }?.let { lp ->
                     val pillH = if (parentView.visibility != View.GONE) parentView.height
                     else 0
-                    val want = pillH + miniTimer.context.dp2px(10f)
+                    val want = pillH + TimerHelper.dpToPixels(miniTimer.context, 10f)
                     if (lp.bottomMargin != want) {
                         lp.bottomMargin = want;
                         miniTimer.layoutParams = lp
@@ -376,7 +378,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
                 val urlEncoder = first as UpdateManager
                 val errors = second as ApkBlock
                 runCatching {
-                    WebOta.updateStateLocked(urlEncoder.activity, ContinuationRouter(11, errors))
+                    WebOta.updateStateLocked(urlEncoder.activity, ContinuationRouter(11, errors) as (OtaState) -> OtaState)
                 }
                 File(urlEncoder.activity.getExternalFilesDir(null), "update")
                     .apply { mkdirs() }
@@ -427,4 +429,18 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
             }
         }
     }
+}
+
+/** Reads at most limit bytes of the stream, fewer when it ends first. */
+private fun java.io.InputStream.readLimited(limit: Int): ByteArray {
+    val out = java.io.ByteArrayOutputStream()
+    val buffer = ByteArray(64 * 1024)
+    var left = limit
+    while (left > 0) {
+        val read = read(buffer, 0, minOf(buffer.size, left))
+        if (read < 0) break
+        out.write(buffer, 0, read)
+        left -= read
+    }
+    return out.toByteArray()
 }

@@ -1,6 +1,6 @@
 /*
  * Collects per-sample durations in microseconds, keeping the count and the minimum and maximum
- * since the last reset, and calls TimerStats.report() on every 50th sample. A reset happens after
+ * since the last reset, and logs them (report) on every 50th sample. A reset happens after
  * 500 samples, or when a second or more passes between two records. Calling start() and then
  * close() records the time between them, so an instance can serve in try-with-resources. The name
  * argument is not stored.
@@ -8,6 +8,7 @@
 package app.util;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.io.Closeable;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class FrameTimer implements Closeable {
         this.maxValue = Math.max(this.maxValue, durationUs);
         if (this.sampleCount % 50 == 0) {
             Locale locale = Locale.US;
-            TimerStats.report();
+            report(locale);
         }
         if (this.sampleCount % 500 == 0) {
             this.sampleCount = 0;
@@ -66,5 +67,11 @@ public class FrameTimer implements Closeable {
             throw new IllegalStateException("Did you forget to call start()?");
         }
         recordSince(this.startTimeUs);
+    }
+
+    /** Logs the statistics gathered since the last reset. */
+    private void report(Locale locale) {
+        Log.d("FrameTimer", String.format(locale, "%d samples, min %d us, max %d us",
+                this.sampleCount, this.minValue, this.maxValue));
     }
 }
