@@ -272,7 +272,7 @@ public final class e_2 implements Runnable {
                     // Before the timestamp minus one second, the gate is forced to НЕТ. For
                     // example, with timestamp 60000 and position 58500 (below 59000),
                     // decideNextAction is skipped.
-                    GateState decideNextAction = playbackEngine.currentPosition() < nextEpisodeController.timestamp + (-1000) ? GateState.НЕТ : nextEpisodeController.decideNextAction();
+                    GateState decideNextAction = playbackEngine.positionMs() < nextEpisodeController.timestamp + (-1000) ? GateState.НЕТ : nextEpisodeController.decideNextAction();
                     int ordinal = decideNextAction.ordinal();
                     // Ordinal 0 cancels the pending step; 1 rechecks after 5000 ms; 2 cancels,
                     // then opens the next episode if one is found; any other ordinal throws.

@@ -55,7 +55,7 @@ import app.ui.PingRef;
 import app.ui.RevisionState;
 import app.ui.SaveSnapshot;
 import app.ui.SearchResultHandler;
-import app.ui.OcrBox;
+import app.ui.Segment;
 import app.ui.ShellView;
 import app.ui.ShowPageAction;
 import app.ui.ThemeRoles;
@@ -72,7 +72,7 @@ import app.ui.TtsManager;
 import app.ui.UpdateChannels;
 import app.ui.UserName;
 import app.ui.VideoOpenTask;
-import app.ui.YoutubeLinks;
+import app.ui.VideoIds;
 import app.ui.VoicePlayer;
 
 import fun.garvevia.app.BrowserActivity;
@@ -484,15 +484,15 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                     }
                     int count = msg.optInt("n", 0);
                     // "n" must lie in 1..65. The timer state is loaded, its acks are rebuilt from
-                    // the count and the previous list, and it is saved back, so the change
-                    // persists only because `save` follows `setAcks`.
+                    // the count and the previous list and saved back through `saveOps`, and
+                    // `persistAndNotify` then reschedules the alarm and tells the listeners.
                     if (1 <= count && count < 66) {
                         AppController handler = (AppController) controller.primary;
                         MainActivity activity = (MainActivity) handler.secondary;
-                        SleepController timers = TimerState2.load(activity);
-                        List acks = timers.getAcks();
-                        timers.setAcks(count > 0 ? CollectionsKt.drop(acks, count) : acks);
-                        TimerState2.save(activity, timers);
+                        SleepController timers = TimerState2.loadTimer(activity);
+                        List acks = timers.getOps();
+                        timers.saveOps(count > 0 ? CollectionsKt.drop(acks, count) : acks);
+                        TimerState2.persistAndNotify(activity, timers);
                         return;
                     }
                     return;
@@ -859,7 +859,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         if (e != null) {
                                             String text = o.optString("текст");
                                             String fake = o.optString("предложение");
-                                            e.d(text, fake, BrowserView.readSegment(o.optJSONObject("рамка")));
+                                            e.invoke(text, fake, BrowserView.readSegment(o.optJSONObject("рамка")));
                                         }
                                         break;
                                     }
@@ -877,7 +877,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             String sentence = o.optString("предложение");
                                             String title = o.optString("заголовок");
                                             String address = o.optString("адрес");
-                                            OcrBox frame = BrowserView.readSegment(o.optJSONObject("рамка"));
+                                            Segment frame = BrowserView.readSegment(o.optJSONObject("рамка"));
                                             boolean onFrame = o.optBoolean("наКадре");
                                             TabStateUpdater updater = (TabStateUpdater) onTap;
                                             BrowserActivity activity = updater.activity;
@@ -1195,7 +1195,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         long now = System.currentTimeMillis();
                                         // A page URL with no video id counts as the empty id for
                                         // both the timeline and the navigation tracker.
-                                        String tab = YoutubeLinks.videoIdOf(bv.url);
+                                        String tab = VideoIds.fromUrl(bv.url);
                                         if (tab == null) {
                                             tab = "";
                                         }

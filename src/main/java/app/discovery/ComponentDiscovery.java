@@ -78,7 +78,7 @@ public final class ComponentDiscovery {
     public Context context;
 
     /**
-     * Every mode stores the context. Mode 2 also calls NameCache.getNames with the argument 30000L
+     * Every mode stores the context. Mode 2 also calls NameCache.refreshNames with the argument 30000L
      * during construction, while DiscoverySingleton uses mode 0, which only stores it.
      */
     public ComponentDiscovery(Context context, int mode) {
@@ -86,7 +86,7 @@ public final class ComponentDiscovery {
             case 2:
                 {
                     this.context = context;
-                    NameCache.getNames(context, 30000L);
+                    NameCache.refreshNames(context, 30000L);
                     return;
                 }
             default:
@@ -268,12 +268,12 @@ public final class ComponentDiscovery {
             long loadedAt = cached.b;
             // Reload when the names were never loaded or are ten minutes old.
             if (loadedAt == 0L || now - loadedAt >= 600000L) {
-                NameCache.getNames(localContext, 600000L);
+                NameCache.refreshNames(localContext, 600000L);
             }
         } else {
             // The static field is read again below instead of reusing cached, so any entry this
             // load stores is seen.
-            NameCache.getNames(localContext, 600000L);
+            NameCache.refreshNames(localContext, 600000L);
         }
 
         var tmp = NameCache.cachedNames;

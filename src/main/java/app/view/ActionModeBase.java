@@ -1,6 +1,6 @@
 /*
  * Base of the app's own action modes: a framework ActionMode that also remembers whether the
- * title was marked optional.
+ * title was marked optional (setTitleOptional, which the framework's hint setter also goes to).
  */
 package app.view;
 
@@ -12,5 +12,15 @@ public abstract class ActionModeBase extends ActionMode {
     @Override
     public boolean getTitleOptionalHint() {
         return titleOptionalHint;
+    }
+
+    /** Marks the title optional; the app's modes also tell their bar. */
+    public void setTitleOptional(boolean optional) {
+        titleOptionalHint = optional;
+    }
+
+    @Override
+    public void setTitleOptionalHint(boolean titleOptional) {
+        setTitleOptional(titleOptional);
     }
 }
