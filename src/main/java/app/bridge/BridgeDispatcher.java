@@ -72,7 +72,7 @@ import app.ui.TtsManager;
 import app.ui.UpdateChannels;
 import app.ui.UserName;
 import app.ui.VideoOpenTask;
-import app.ui.YoutubeLinks;
+import app.ui.VideoIds;
 import app.ui.VoicePlayer;
 
 import fun.garvevia.app.BrowserActivity;
@@ -1195,7 +1195,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         long now = System.currentTimeMillis();
                                         // A page URL with no video id counts as the empty id for
                                         // both the timeline and the navigation tracker.
-                                        String tab = YoutubeLinks.videoIdOf(bv.url);
+                                        String tab = VideoIds.fromUrl(bv.url);
                                         if (tab == null) {
                                             tab = "";
                                         }

@@ -78,7 +78,7 @@ public final class ComponentDiscovery {
     public Context context;
 
     /**
-     * Every mode stores the context. Mode 2 also calls NameCache.getNames with the argument 30000L
+     * Every mode stores the context. Mode 2 also calls NameCache.refreshNames with the argument 30000L
      * during construction, while DiscoverySingleton uses mode 0, which only stores it.
      */
     public ComponentDiscovery(Context context, int mode) {
