@@ -132,6 +132,16 @@ public final class z_2 {
         C(snapshot(1, Y.playWhenReady, Y.o, Y.i), 0, false, 0, TIME_UNSET, -1);
     }
 
+    /** The same check as E, under the name the app's controls call. */
+    public void checkThread() {
+        E();
+    }
+
+    /** Stops as stop() does; the reason and the reset flag change nothing in this stand-in. */
+    public void stop(int reason, boolean reset) {
+        stop();
+    }
+
     public void release() {
         stop();
         released = true;

@@ -179,6 +179,7 @@ import app.ui.MainTab as Tab
 import app.ui.ScoreRules as TextScrambler
 import app.ui.TimerHelper
 import app.ui.TimerState
+import app.ui.TimerOp
 import app.ui.TimerSupport
 import app.ui.TimerState2
 import core.Toolkit
@@ -191,6 +192,9 @@ import app.ui.VoicePlayer
 import app.ui.PreparedListener as VoicePreparedListener
 import app.ui.JsEvaluator as WebReply
 import app.ui.ShellView as WebShell
+
+/** The prefs-backed AppController, under the name the settings callers use. */
+typealias Preferences = AppController
 
 /**
  * The class implements many interfaces, but the constructor used decides which of their methods
@@ -304,6 +308,44 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
      * Leaves both fields null; p() is the method here that fills primary from null.
      */
     constructor()
+
+    /** The prefs-backed instance, as AppController(context, 26) builds it. */
+    constructor(context: Context) : this(context, 26)
+
+    /** The shell prefs of a prefs-built instance. */
+    val preferences: SharedPreferences
+        get() = primary as SharedPreferences
+
+    /** The shell prefs again, under the name the account and inset code write through. */
+    val store: SharedPreferences
+        get() = primary as SharedPreferences
+
+    /** The secret prefs that hold the session's token, base and name. */
+    val authStore: SharedPreferences
+        get() = secondary as SharedPreferences
+
+    @get:JvmName("token")
+    val token: String
+        get() = getToken()
+
+    @get:JvmName("base")
+    val base: String
+        get() = getBaseUrl()
+
+    @get:JvmName("notifyHour")
+    val notifyHour: Int
+        get() = getNotifyHour()
+
+    fun subsLook(): SubtitleLook = getSubsLook()
+
+    fun defaultDeck(): String = getMineDeck()
+
+    fun dictSource(): String = getDictSrc()
+
+    fun senseMode(): String = getDictFold()
+
+    /** Replaces the stored deck list; an account change clears it with "". */
+    fun setMineDeckSync(value: String) = saveDecks(value)
 
     /**
      * Empty arguments mean "leave unchanged", and a value is written only when it differs from
@@ -1237,7 +1279,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     fun saveTimerState(stateToSave: TimerState?) {
         val activity = secondary as MainActivity
         val controller = TimerState2.loadTimer(activity)
-        val state = TimerSupport.applyEvents(controller.getState(), controller.getOps())
+        val state = TimerSupport.applyEvents(controller.getState(), controller.getOps() as List<TimerOp>)
 
         val editor = controller.host as TargetAdapter
         if (stateToSave == null) {

@@ -71,6 +71,11 @@ public final class ContinuationRouter implements Function1 {
         this.payload = obj;
     }
 
+    /** Tells the branch that a container (its label, or null) has no seek index. */
+    public final void onNoIndex(String container) {
+        invoke(container);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         try {

@@ -23,23 +23,57 @@ import java.util.concurrent.Executors
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import app.ui.NativeRunTask as StepReportTask
+import app.ui.OtaEvent as Event
+import app.ui.TaskRunner as CaughtReportTask
 
 object ErrorReporter {
     /**
      * Stays null until assigned; while it is null every report entry point returns without queuing
      * anything.
      */
+    @JvmField
     @Volatile
     var app: GarveviaApp? = null
 
+    @JvmField
     @Volatile
     var busy = false
 
+    /** While set, console errors are not kept in recentErrors. */
+    @JvmField
+    @Volatile
+    var disabled = false
+
     private var sessionSent = 0
-    private val executor = Executors.newSingleThreadExecutor()
+    @JvmField val executor = Executors.newSingleThreadExecutor()
     val queue = ArrayDeque<Any?>()
+    @JvmField
     val startedAt = SystemClock.elapsedRealtime()
 
+    /** The queue of recent page errors, under the name the console hook fills it through. */
+    @JvmField
+    val recentErrors = queue
+
+    fun setBusy(value: Boolean) {
+        busy = value
+    }
+
+    @JvmStatic
+    fun logCaught(where: String, t: Throwable) = reportCaught(where, t)
+
+    @JvmStatic
+    fun reportStep(step: String, name: String) = appFlow(step, name)
+
+    @JvmStatic
+    fun reportCodec(codecTag: String, outcome: String) = ankiJob(codecTag, outcome)
+
+    @JvmStatic
+    fun post(context: Context, task: () -> Any?) = runInBackground(context, task)
+
+    fun sendEvent(context: Context, ev: Event) = notify(context, ev)
+
+    @JvmStatic
     fun reportCaught(where: String, t: Throwable) {
         // Logs the throwable at warning level before queuing, so it shows in logcat even if the
         // background report fails.
@@ -49,7 +83,7 @@ object ErrorReporter {
     }
 
     // Все задачи отчётов выполняются по очереди в одном фоновом потоке.
-    fun runInBackground(context: Context, task: () -> Unit) {
+    fun runInBackground(context: Context, task: () -> Any?) {
         executor.execute(TaskRunnable(context, 7, task))
     }
 

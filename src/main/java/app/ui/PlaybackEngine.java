@@ -124,6 +124,15 @@ public final class PlaybackEngine {
         this.player.pause();
     }
 
+    /** Pauses when playing, plays otherwise. */
+    public final void togglePlayback() {
+        if (isPlaying()) {
+            pause();
+        } else {
+            this.player.B(1, true);
+        }
+    }
+
     public final void seekTo(long positionMs) {
         this.player.seekTo(Math.max(0L, positionMs));
     }

@@ -14,7 +14,7 @@ import app.core.BaseActivity
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.R
 import org.json.JSONObject
-import prefs.PrefsHelper
+import app.bridge.AppController as PrefsHelper
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -61,8 +61,8 @@ class SignOutTask(
       }
       // The sheet closes before the action runs, so an action that opens another sheet or screen
       // is not covered by this one.
-      4 -> { (target as SheetBuilder).sheet.close(); (payload as Function0<*>).invoke() }
-      5 -> { (target as SheetBuilder).sheet.close(); (payload as BrowserTabAction).invoke() }
+      4 -> { (target as SheetBuilder).dismiss(); (payload as Function0<*>).invoke() }
+      5 -> { (target as SheetBuilder).dismiss(); (payload as BrowserTabAction).invoke() }
       // Opens the system app-details screen for this app through a package: URI built from the
       // SleepTimer's context.
       6 -> { (target as SheetBuilder).dismiss()

@@ -398,6 +398,10 @@ public final class SubtitleStylePanel extends FrameLayout {
       panel.setStyle((SubtitleStyle)update.invoke(value));
    }
 
+   public static void applyPresetJson(SubtitleStylePanel panel, JsonEntry preset) {
+      applyPresetJson$lambda$9(panel, preset);
+   }
+
    // Copies the preset's values onto the current style, skipping keys the style does not have.
    public static void applyPresetJson$lambda$9(SubtitleStylePanel panel, JsonEntry preset) {
       try {

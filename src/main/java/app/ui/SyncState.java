@@ -22,6 +22,16 @@ public final class SyncState {
         this.clearPending = clearPending;
     }
 
+    /** The deck to store locally, or null. */
+    public final String getLocalDeck() {
+        return store;
+    }
+
+    /** The deck to send to the page, or null. */
+    public final String getWebDeck() {
+        return push;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this != o) {

@@ -29,6 +29,8 @@ import java.net.URL
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.concurrent.Executors
+import app.ui.SignatureStatus as UpdateVerdict
+import app.ui.UpdateDownloadTask as DownloadTask
 
 /**
  * Asks the update server for the latest release and hands downloaded APKs to the
@@ -55,7 +57,7 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
         val now = System.currentTimeMillis()
         if (!force && now - (prefs.preferences as SharedPreferences).getLong("upd_at", 0L) < updateTtlMs) {
             var pending = false
-            runCatching { pending = WebOta.loadState(activity).pending }
+            runCatching { pending = WebOta.loadState(activity).pending != null }
             if (!pending) return
         }
         // The timestamp is stored before the check runs, so a failed check is throttled too.
@@ -150,7 +152,7 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
         }
         when (verdict) {
             UpdateVerdict.OK -> {}
-            UpdateVerdict.OK_WITHOUT_SIGNING_INFO -> EventLog.record("apk-no-signing-info", "Note")
+            UpdateVerdict.OK_WITHOUT_SIGNING_INFO -> ErrorReporter.reportStep("apk-no-signing-info", "Note")
             UpdateVerdict.REFUSE -> Log.w(
                 "NmnUpdate",
                 "APK \u043e\u0442\u0432\u0435\u0440\u0433\u043d\u0443\u0442: " + archiveInfo.packageName + " vc=" + archiveVersion
@@ -181,6 +183,7 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
         }
 
         /** Reads the update descriptor from the server. */
+        @JvmStatic
         fun fetchUpdateConfig(): Endpoint {
             // Blocking network I/O, so callers must be off the main thread. Both timeouts are 8 s.
             val conn = (URL("https://updates.example/api/v1/android/version").openConnection() as HttpURLConnection).apply {

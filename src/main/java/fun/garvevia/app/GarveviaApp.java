@@ -43,7 +43,7 @@ public final class GarveviaApp extends Application {
         LocaleHelper.appContext = getApplicationContext();
         LocaleHelper.applyLocale(getApplicationContext(),
                 false);
-        ErrorReporter.application = this;
+        ErrorReporter.app = this;
 
         // The previous handler is handed to CrashReporter rather than dropped.
         Thread.UncaughtExceptionHandler prev =
