@@ -14,6 +14,7 @@ import android.widget.EditText
 import `fun`.garvevia.app.BrowserActivity
 import `fun`.garvevia.app.R
 import `fun`.garvevia.app.YoutubeActivity
+import app.ui.TimerHelper.dpToPixels
 
 /**
  * Обработчик фокуса поля адреса: показывает или прячет элементы панели

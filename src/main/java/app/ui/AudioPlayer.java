@@ -65,14 +65,14 @@ public final class AudioPlayer {
      * service drops it and stops, or, before the service has started, the player is just detached.
      */
     public static void releasePlayback(Context context, NotificationController player) {
-        if (BgPlaybackService.Companion.getPlayer() != player) {
+        if (BgPlaybackService.player != player) {
             return;
         }
-        BgPlaybackService service = BgPlaybackService.Companion.getInstance();
+        BgPlaybackService service = BgPlaybackService.instance;
         if (service != null) {
             service.stopPlayback();
         } else {
-            BgPlaybackService.Companion.setPlayer(null);
+            BgPlaybackService.player = null;
         }
     }
 }

@@ -7,6 +7,7 @@ package app.ui
 import android.view.View
 import android.widget.TextView
 import tasks.PaddingRunnable
+import app.ui.TimerHelper.dpToPixels
 
 /** Центрирует текст строки кнопки с иконкой в начале: считает паддинг от ширины контента и запускает PaddingRunnable через post. */
 class CenteredTextPaddingListener : View.OnLayoutChangeListener {

@@ -107,8 +107,8 @@ class BgPlaybackService : Service() {
         when (intent?.action) {
             // An active player gets refresh; an inactive one gets dismiss.
             ACTION_TOGGLE -> if (p.isActive) p.refresh() else p.dismiss()
-            ACTION_NEXT -> p.skip(1)
-            ACTION_PREV -> p.skip(-1)
+            ACTION_NEXT -> p.handleAction(1)
+            ACTION_PREV -> p.handleAction(-1)
             // stopPlayback nulls player, so the updateSession call below returns at once.
             ACTION_CLOSE -> stopPlayback()
         }
@@ -214,7 +214,7 @@ class BgPlaybackService : Service() {
                 .setState(
                     if (p.isActive) PlaybackState.STATE_PLAYING
                     else PlaybackState.STATE_PAUSED,
-                    p.lastUpdated,
+                    p.position,
                     if (p.isActive) 1f else 0f,
                     SystemClock.elapsedRealtime())
                 .addCustomAction(
@@ -249,10 +249,12 @@ class BgPlaybackService : Service() {
          * Volatile makes writes visible across threads; each method copies it once into a local p,
          * so one call sees a single reference.
          */
+        @JvmField
         @Volatile var player: NotificationController? = null
         /**
          * Set in onCreate and cleared in onDestroy; unlike player, it is not volatile.
          */
+        @JvmField
         var instance: BgPlaybackService? = null
     }
 }
