@@ -185,6 +185,15 @@ public final class PlaybackEngine {
         this.player.release();
     }
 
+    /** Pauses when playing, plays otherwise. */
+    public final void togglePlayback() {
+        if (isPlaying()) {
+            pause();
+        } else {
+            this.player.B(1, true);
+        }
+    }
+
     public final void seekTo(long positionMs) {
         this.player.seekTo(Math.max(0L, positionMs));
     }

@@ -214,7 +214,7 @@ class BgPlaybackService : Service() {
                 .setState(
                     if (p.isActive) PlaybackState.STATE_PLAYING
                     else PlaybackState.STATE_PAUSED,
-                    p.lastUpdated,
+                    p.position,
                     if (p.isActive) 1f else 0f,
                     SystemClock.elapsedRealtime())
                 .addCustomAction(
@@ -249,10 +249,12 @@ class BgPlaybackService : Service() {
          * Volatile makes writes visible across threads; each method copies it once into a local p,
          * so one call sees a single reference.
          */
+        @JvmField
         @Volatile var player: NotificationController? = null
         /**
          * Set in onCreate and cleared in onDestroy; unlike player, it is not volatile.
          */
+        @JvmField
         var instance: BgPlaybackService? = null
     }
 }
