@@ -37,9 +37,32 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.ViewCompat
 import app.common.PanelCommand
-import app.common.Preferences
+import app.bridge.AppController as Preferences
 import app.history.StringUtilsHolder
 import app.ui.LookupQuery
+import app.ui.CallbackDispatcher
+import app.ui.BackgroundTask
+import app.ui.ClickAction2 as LinkClickListener
+import app.ui.LongClickHandler as LongClickAction
+import app.ui.TouchDispatcher as HeadTouchListener
+import app.ui.TouchHandler as TouchRecorder
+import app.ui.RelayoutTask as PanelRunnable
+import app.ui.ClickDispatcher3 as TapClickListener
+import app.ui.RowRebuildListener as FlowView
+import app.ui.KanjiLinkSpan as FuriganaSpan
+import app.ui.TranslateClickListener as ToolClickListener
+import app.ui.CallbackDispatcher as ChainCallback
+import app.ui.LookupResultProcessor as MarksCallback
+import app.ui.ValueMapper as Normalizer
+import app.ui.LensActionFunction as LookupContinuation
+import app.ui.EncounterLink as RemoteJob2
+import app.ui.BackgroundTask as OfflineTask
+import app.ui.LookupView as Article
+import app.ui.ViewCard as CardCandidate
+import app.ui.RecordingBase as RenderItem
+import app.ui.SwipeLayout as GroupRow
+import app.ui.SwipeDismissLayout as CardLayout
+import app.ui.SenseEntry as DefinitionRow
 import `fun`.garvevia.app.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -374,7 +397,7 @@ class LookupPanel(
      */
     fun refreshDeckMarks() {
         val session = Accounts.session(context) ?: return
-        val deck = Preferences(context, 26).defaultDeck()
+        val deck = Preferences(context, 26).mineDeck
         for (entry in addedEntries) {
             val candidate = entry.first
             val binder = entry.second
@@ -521,7 +544,7 @@ class LookupPanel(
     fun fetchMarks() {
         val entries = addedEntries
         if (!entries.isEmpty()) {
-            val source = Preferences(context, 26).dictSource()
+            val source = Preferences(context, 26).lookupMode
             // Any unrecognized source setting becomes "", which takes the server path just like
             // "hybrid" and "server".
             val mode = when (source) {
@@ -549,7 +572,7 @@ class LookupPanel(
                 // Copies the list so the callback still sees these cards after showItem clears
                 // addedEntries for the next article.
                 val snapshot = ArrayList(entries)
-                val deck = Preferences(context, 26).defaultDeck()
+                val deck = Preferences(context, 26).mineDeck
                 // An empty default deck is sent as null.
                 val deckOrNull = if (deck.length == 0) null else deck
                 var sentenceKey = ""
@@ -1032,8 +1055,8 @@ class LookupPanel(
             val text = query.take(24)
             val prefs = Preferences(context, 26)
             if (OfflineDictionary.source(context) == SourceMode.SERVER) {
-                val source = prefs.dictSource()
-                val lang = prefs.language()
+                val source = prefs.lookupMode
+                val lang = prefs.dictSrc
                 ApiClient.runAsync(OfflineTask(1, context, text), ResultCallback(cb, source, lang, 5))
                 return
             }
@@ -1251,7 +1274,7 @@ class LookupPanel(
         hintView = null
         markRow = null
         currentReadingKey = detail?.word
-        val foldMode = Preferences(context, 26).senseMode()
+        val foldMode = Preferences(context, 26).dictFold
         // Folding is on for every sense mode except "all".
         showFold = foldMode == "fold" || foldMode != "all"
         queryText = detail?.card?.written ?: ""
@@ -1428,7 +1451,7 @@ class LookupPanel(
                 "0" -> false
                 else -> null
             }
-            val source = prefs.dictSource()
+            val source = prefs.lookupMode
             val local = (when (source) {
                 "hybrid", "server", "local" -> source
                 else -> ""
@@ -1446,7 +1469,7 @@ class LookupPanel(
                 SceneVisibility.ASK -> {
                     // The cache in ReplyUtils is keyed by the hashed account id, so switching
                     // accounts drops the old answer.
-                    val account = prefs.accountId().hashCode().toString()
+                    val account = prefs.token.hashCode().toString()
                     if (ReplyUtils.sceneAccountKey != account) {
                         ReplyUtils.sceneAllowed = null
                         ReplyUtils.sceneAccountKey = account
@@ -1561,7 +1584,7 @@ class LookupPanel(
         layoutSpacing()
         fetchMarks()
         if (!isStubbed && !word.isBlank()) {
-            val srv = Preferences(context, 26).dictSource()
+            val srv = Preferences(context, 26).lookupMode
             if ((when (srv) {
                     "hybrid", "server", "local" -> srv
                     else -> ""
