@@ -110,4 +110,45 @@ public final class LookupView {
       StringBuilder builder = (new StringBuilder("LookupView(matchLength=")).append(this.matchLength).append(", namesOnly=").append(this.namesOnly).append(", headJp=").append(this.headJp).append(", headKana=").append(this.headKana).append(", headPitch=").append(this.headPitch).append(", freqBadge=").append(this.freqBadge).append(", freqLabel=").append(this.freqLabel).append(", headForms=").append(this.headForms).append(", headFormQueries=").append(this.headFormQueries).append(", headChips=").append(this.headChips).append(", names=").append(this.names).append(", groups=").append(this.groups).append(", card=").append(this.card).append(", kanji=").append(this.kanji).append(", addTarget=");
       return androidx.media3.decoder.ffmpeg.i_2.m(builder, this.addTarget, ")");
    }
+
+   /* The article's head fields under the names LookupPanel reads them by. */
+   public final String getWord() {
+      return headJp;
+   }
+
+   public final String getReading() {
+      return headKana;
+   }
+
+   public final ViewPitch getPitch() {
+      return headPitch;
+   }
+
+   public final String getFreq() {
+      return freqBadge;
+   }
+
+   public final String getFreqNote() {
+      return freqLabel;
+   }
+
+   public final java.util.List<String> getForms() {
+      return (java.util.List<String>) headForms;
+   }
+
+   public final java.util.List<String> getFormLinks() {
+      return (java.util.List<String>) headFormQueries;
+   }
+
+   public final java.util.List<String> getTags() {
+      return (java.util.List<String>) headChips;
+   }
+
+   public final java.util.List<String> getKanjiLinks() {
+      return (java.util.List<String>) kanji;
+   }
+
+   public final String getDeckHint() {
+      return addTarget;
+   }
 }

@@ -50,4 +50,9 @@ public final class SenseEntry extends Note {
     public final String toString() {
         return "Sense(num=" + this.num + ", text=" + this.text + ", tags=" + this.tags + ")";
     }
+
+    /** The sense number under the name LookupPanel reads it by; 0 when the sense has none. */
+    public final int getNumber() {
+        return num;
+    }
 }

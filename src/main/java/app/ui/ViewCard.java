@@ -60,4 +60,13 @@ public final class ViewCard {
         return androidx.media3.decoder.ffmpeg.i_2.n("ViewCard(jp=", japanese, ", kana=", kana, ", ru=").append(russian)
                 .append(", written=").append(written).append(")").toString();
     }
+
+    /** The card's written Japanese form under its short name, as LookupPanel reads it. */
+    public final String getJp() {
+        return japanese;
+    }
+
+    public final String getRu() {
+        return russian;
+    }
 }

@@ -122,4 +122,29 @@ public final class WordGroup {
         sb.append(")");
         return sb.toString();
     }
+
+    /* The group's fields under the names LookupPanel reads them by. */
+    public final String getWord() {
+        return jp;
+    }
+
+    public final String getReading() {
+        return kana;
+    }
+
+    public final boolean getPrimary() {
+        return head;
+    }
+
+    public final String getFreq() {
+        return freqBadge;
+    }
+
+    public final String getFreqNote() {
+        return freqLabel;
+    }
+
+    public final List<String> getTags() {
+        return (List<String>) chips;
+    }
 }
