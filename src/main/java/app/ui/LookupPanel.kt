@@ -397,7 +397,7 @@ class LookupPanel(
      */
     fun refreshDeckMarks() {
         val session = Accounts.session(context) ?: return
-        val deck = Preferences(context, 26).mineDeck
+        val deck = Preferences(context, 26).getMineDeck()
         for (entry in addedEntries) {
             val candidate = entry.first
             val binder = entry.second
@@ -544,7 +544,7 @@ class LookupPanel(
     fun fetchMarks() {
         val entries = addedEntries
         if (!entries.isEmpty()) {
-            val source = Preferences(context, 26).lookupMode
+            val source = Preferences(context, 26).getLookupMode()
             // Any unrecognized source setting becomes "", which takes the server path just like
             // "hybrid" and "server".
             val mode = when (source) {
@@ -572,7 +572,7 @@ class LookupPanel(
                 // Copies the list so the callback still sees these cards after showItem clears
                 // addedEntries for the next article.
                 val snapshot = ArrayList(entries)
-                val deck = Preferences(context, 26).mineDeck
+                val deck = Preferences(context, 26).getMineDeck()
                 // An empty default deck is sent as null.
                 val deckOrNull = if (deck.length == 0) null else deck
                 var sentenceKey = ""
@@ -1055,8 +1055,8 @@ class LookupPanel(
             val text = query.take(24)
             val prefs = Preferences(context, 26)
             if (OfflineDictionary.source(context) == SourceMode.SERVER) {
-                val source = prefs.lookupMode
-                val lang = prefs.dictSrc
+                val source = prefs.getLookupMode()
+                val lang = prefs.getDictSrc()
                 ApiClient.runAsync(OfflineTask(1, context, text), ResultCallback(cb, source, lang, 5))
                 return
             }
@@ -1274,7 +1274,7 @@ class LookupPanel(
         hintView = null
         markRow = null
         currentReadingKey = detail?.word
-        val foldMode = Preferences(context, 26).dictFold
+        val foldMode = Preferences(context, 26).getDictFold()
         // Folding is on for every sense mode except "all".
         showFold = foldMode == "fold" || foldMode != "all"
         queryText = detail?.card?.written ?: ""
@@ -1451,7 +1451,7 @@ class LookupPanel(
                 "0" -> false
                 else -> null
             }
-            val source = prefs.lookupMode
+            val source = prefs.getLookupMode()
             val local = (when (source) {
                 "hybrid", "server", "local" -> source
                 else -> ""
@@ -1469,7 +1469,7 @@ class LookupPanel(
                 SceneVisibility.ASK -> {
                     // The cache in ReplyUtils is keyed by the hashed account id, so switching
                     // accounts drops the old answer.
-                    val account = prefs.token.hashCode().toString()
+                    val account = prefs.getToken().hashCode().toString()
                     if (ReplyUtils.sceneAccountKey != account) {
                         ReplyUtils.sceneAllowed = null
                         ReplyUtils.sceneAccountKey = account
@@ -1584,7 +1584,7 @@ class LookupPanel(
         layoutSpacing()
         fetchMarks()
         if (!isStubbed && !word.isBlank()) {
-            val srv = Preferences(context, 26).lookupMode
+            val srv = Preferences(context, 26).getLookupMode()
             if ((when (srv) {
                     "hybrid", "server", "local" -> srv
                     else -> ""
