@@ -39,7 +39,7 @@ class BookUploader(
     /**
      * Supplies fetchedAt for the archive entry that upload creates.
      */
-    private val clock: () -> Long = { System.currentTimeMillis() }
+    @JvmField val clock: () -> Long = { System.currentTimeMillis() }
 
     /** PDF собирается на устройстве в архив-мангу, затем архив уходит на сервер. */
     fun upload(book: PendingDownload, handle: ConnectionHandle, onProgress: Function1<Import, Unit>, mode: DisplayMode): ImportState {

@@ -12,6 +12,7 @@
 package app.ui
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.util.Log
@@ -25,11 +26,13 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.bridge.Preferences
+import app.bridge.AppController
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.PlayerActivity
 import `fun`.garvevia.app.R
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import app.ui.LocaleResources as Strings
 
 // Колбэки MainActivity: kind выбирает, какой из них обрабатывается.
 class MainActivityCallback(val activity: MainActivity, val kind: Int) :
@@ -82,20 +85,16 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                                 uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         }.isSuccess
                     }.map { (uri, name) ->
-                        LibraryItem(uri.toString(), name)
+                        Item(uri.toString(), name)
                     }
                     if (files.isNotEmpty()) {
-                        // Duplicates are checked against the stored state inside the edit lambda,
-                        // so a file already in the library under the same URI is neither re-added
-                        // nor re-indexed. newFiles is carried out of the lambda for the indexing
-                        // loop.
-                        var newFiles = emptyList<LibraryItem>()
-                        LibraryStore.edit(activity) { state ->
-                            newFiles = files.filter { file -> state.files.none { it.uri == file.uri } }
-                            state.files.addAll(newFiles)
-                        }
-                        for (file in newFiles) {
-                            LibraryStore.indexFile(activity, lib, file.uri, true)
+                        // The picks are merged into the "files" folder, which keeps the first 50;
+                        // the items pushed out of it give up their read grant unless a recent
+                        // entry still holds them.
+                        val dropped = Ref.ObjectRef<List<Item>>()
+                        LibraryStore.saveFolders(activity, CallbackDispatcher(dropped, 5, ArrayList(files)))
+                        for (file in dropped.element.orEmpty()) {
+                            LibraryStore.releaseUriIfUnused(activity, lib, file.uri, true)
                         }
                     }
                     videos.first().first
@@ -111,7 +110,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                     startActivity(
                         Intent(activity, PlayerActivity::class.java).apply {
                             putExtra("nmn.uri", firstUri.toString())
-                            putExtra("nmn.skin2", Skin.encodeRoles(LinkedHashMap(skin.roles), skin.scheme))
+                            putExtra("nmn.skin2", ThemeColors.encodeRoles(LinkedHashMap(skin.palette), skin.isDark))
                         }
                     )
                     refreshLibrary(setOf("files"))
@@ -149,7 +148,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                                 .trimEnd('/').substringAfterLast('/')
                                 .ifBlank { Strings.get(R.string.ll_papka) }
                         // The folder id is the URI hash cut to its first 12 characters.
-                        val id = ThumbCache.hashUri(treeId).take(12)
+                        val id = ThumbnailCache.hashUri(treeId).take(12)
                         // Для внешнего хранилища подписываем том и родительский путь папки
                         var detail = ""
                         val authority = treeUri.authority
@@ -169,17 +168,19 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                             }
                         }
                         var folder = Folder(
-                            id, "tree", treeId, name, detail, emptyList(), System.currentTimeMillis())
+                            id, "tree", treeId, name, detail, emptyList<Item>(), System.currentTimeMillis())
                         // If a folder with the same tree URI is already stored, the existing entry
                         // replaces the new one, so its id and data are kept. The lines below then
                         // use that folder's id.
-                        LibraryStore.edit(activity) { state ->
-                            val existing = state.folders.firstOrNull { it.uri == folder.uri }
-                            if (existing != null) folder = existing else state.folders.add(folder)
+                        LibraryStore.saveFolders(activity) { all ->
+                            val state = (all as List<Folder>).toMutableList()
+                            val existing = state.firstOrNull { it.tree == folder.tree }
+                            if (existing != null) folder = existing else state.add(folder)
+                            state
                         }
-                        // cachedState is set to the folder's id, and the library refresh below
+                        // activeFolderId is set to the folder's id, and the library refresh below
                         // targets the same id.
-                        LibraryStore.cachedState = folder.id
+                        LibraryStore.activeFolderId = folder.id
                         added = folder
                     }
                 }
@@ -203,7 +204,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
             // The ask is marked as done whatever the answer. Reminders at the stored hour are
             // enabled only when granted, and a denial also shows a long toast.
             prefs.markNotifyAsked()
-            Reminders.setEnabled(prefs.notifyHour, activity, granted)
+            setReminderEnabled(prefs.getNotifyHour(), activity, granted)
             pushShellState()
             if (!granted) Toast.makeText(
                 activity, Strings.get(R.string.ma_bez_razresheniya_napomnit_nechem_ego), Toast.LENGTH_LONG
@@ -233,19 +234,19 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
     override fun invoke(token: String, base: String, name: String) {
         with(activity) {
             // Смена аккаунта: сбрасываем данные прошлой сессии
-            if (prefs.token != token) {
-                val local = Preferences(activity)
-                local.store.edit().putBoolean("mine_deck_pending", false).apply()
+            if (prefs.getToken() != token) {
+                val local = AppController(activity, 26)
+                (local.primary as SharedPreferences).edit().putBoolean("mine_deck_pending", false).apply()
                 local.setMineDeck("")
-                local.setMineDeckSync("")
+                local.saveDecks("")
             }
-            if (prefs.token != token) {
-                Preferences(activity).store.edit().putLong("video_lookup_pause_at", 0L).apply()
+            if (prefs.getToken() != token) {
+                (AppController(activity, 26).primary as SharedPreferences).edit().putLong("video_lookup_pause_at", 0L).apply()
             }
-            if (prefs.token != token) {
+            if (prefs.getToken() != token) {
                 // Cookies are looked up under the old stored base, not the new one, because that
                 // is where the previous session lived.
-                val baseUrl = prefs.base.trimEnd('/')
+                val baseUrl = prefs.getBaseUrl().trimEnd('/')
                 val cookies = CookieManager.getInstance()
                 val cookie = cookies.getCookie(baseUrl)
                 if (cookie != null) {
@@ -264,15 +265,15 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                                     (if (baseUrl.startsWith("https:")) "; Secure" else ""))
                         }
                         cookies.flush()
-                        Background.run({ Session.signOut(baseUrl, cookie) }, { })
+                        ApiClient.runAsync(SignOutTask(baseUrl, 0, cookie), { })
                     }
                 }
             }
             // Three separate apply calls write the token, the base with trailing slashes removed,
             // and the name. onSignedIn then continues.
-            prefs.authStore.edit().putString("token", token).apply()
-            prefs.authStore.edit().putString("base", base.trimEnd('/')).apply()
-            prefs.authStore.edit().putString("name", name).apply()
+            (prefs.secondary as SharedPreferences).edit().putString("token", token).apply()
+            (prefs.secondary as SharedPreferences).edit().putString("base", base.trimEnd('/')).apply()
+            (prefs.secondary as SharedPreferences).edit().putString("name", name).apply()
             onSignedIn()
         }
     }
@@ -310,7 +311,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                     updateBar, !updateBar.есть || !narrowLayout && currentTabKey != "settings",
                     pendingTabSwitch)
                 // При видимом таббаре плашка обновления стоит над ним
-                val updateBarBottom = if (hideTabBar) 0 else Units.dpToPx(this, 82f) + bottom
+                val updateBarBottom = if (hideTabBar) 0 else TimerHelper.dpToPixels(this, 82f) + bottom
                 (updateBar.layoutParams as FrameLayout.LayoutParams).bottomMargin =
                     if (!hideTabBar) updateBarBottom else if (imeShown) imeBottom else sysBottom
                 rootLayout.requestLayout()
@@ -342,12 +343,12 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                 // to two decimals, so 31.996 is saved as 32.0.
                 if (css != webView.lastInsetCss) {
                     webView.lastInsetCss = css
-                    val local = Preferences(webView.context)
+                    val local = AppController(webView.context, 26)
                     val gotJson = JSONObject()
                         .put("top", Math.round(cssTop * 100.0) / 100.0)
                         .put("bottom", Math.round(cssBottom * 100.0) / 100.0)
                         .put("tabbar", Math.round(tabbarHeightDp * 100.0) / 100.0)
-                    local.store.edit().putString("insets", gotJson.toString()).apply()
+                    (local.primary as SharedPreferences).edit().putString("insets", gotJson.toString()).apply()
                     webView.applyInsetsCss(css)
                 }
                 // Клавиатуру дальше по цепочке не передаём
@@ -359,10 +360,10 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 // Pads all sides by 32 dp, adding the system bar top and bottom insets, and passes
                 // the insets on unchanged.
-                val padStart = Units.dpToPx(this, 32f)
-                val padTop = Units.dpToPx(this, 32f) + bars.top
-                val padEnd = Units.dpToPx(this, 32f)
-                val padBottom = Units.dpToPx(this, 32f) + bars.bottom
+                val padStart = TimerHelper.dpToPixels(this, 32f)
+                val padTop = TimerHelper.dpToPixels(this, 32f) + bars.top
+                val padEnd = TimerHelper.dpToPixels(this, 32f)
+                val padBottom = TimerHelper.dpToPixels(this, 32f) + bars.bottom
                 v.setPadding(padStart, padTop, padEnd, padBottom)
                 insets
             }

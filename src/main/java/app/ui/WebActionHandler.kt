@@ -14,6 +14,7 @@ package app.ui
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
@@ -23,12 +24,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.bridge.Preferences
-import app.util.coerceIn
+import app.bridge.AppController
+import app.util.RangeCoercionKt.coerceIn
 import `fun`.garvevia.app.BrowserActivity
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.R
 import `fun`.garvevia.app.SiteActivity
+import app.ui.AppUtilsKt.openUrlInCustomTab
 import java.io.File
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -83,7 +85,7 @@ class WebActionHandler(
                 val on = obj.optBoolean("on")
                 activity.navEnabled = on
                 val prefs = activity.prefs
-                androidx.media3.decoder.ffmpeg.i_2.u(prefs.preferences, "nav_on", on)
+                androidx.media3.decoder.ffmpeg.i_2.u((prefs.primary as SharedPreferences), "nav_on", on)
                 val layout = activity.rootLayout
                 ViewCompat.requestApplyInsets(layout)
                 activity.resumeReadingImport()
@@ -133,7 +135,7 @@ class WebActionHandler(
                                         // already reads the new value.
                                         val prefs = activity.prefs
                                         val optBoolean = obj.optBoolean("on", false)
-                                        prefs.preferences.edit().putBoolean("lens_colors", optBoolean).apply()
+                                        (prefs.primary as SharedPreferences).edit().putBoolean("lens_colors", optBoolean).apply()
                                         activity.pushShellState()
                                         return@l1
                                     }
@@ -248,7 +250,7 @@ class WebActionHandler(
                                         // dialog again after a permanent denial.
                                         if (sdk >= 33) {
                                             val prefs = activity.prefs
-                                            if (!prefs.preferences.getBoolean("notify_asked", false)
+                                            if (!(prefs.primary as SharedPreferences).getBoolean("notify_asked", false)
                                                 || activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
                                             ) {
                                                 activity.shareLauncher.launch("android.permission.POST_NOTIFICATIONS")
@@ -295,7 +297,7 @@ class WebActionHandler(
                                         // arrives.
                                         if (!areNotificationsAllowed(activity)) {
                                             val hourPrefs = activity.prefs
-                                            hourPrefs.preferences.edit().putInt(
+                                            (hourPrefs.primary as SharedPreferences).edit().putInt(
                                                 "notify_hour",
                                                 coerceIn(optInt, 9, 21)
                                             ).apply()
@@ -335,32 +337,32 @@ class WebActionHandler(
                                         // pair. The slot is cleared before deletion, so a repeated
                                         // message finds nothing to delete.
                                         val key = obj.optString("key")
-                                        val pending: Pair<String, *>? = shell.servedFile
-                                        val item: PendingItem? = if (pending == null || key.isEmpty() || key != pending.first) {
+                                        val pending: Pair<*, *>? = shell.servedFile
+                                        val item: PendingDownload? = if (pending == null || key.isEmpty() || key != pending.first) {
                                             null
                                         } else {
                                             shell.servedFile = null
-                                            pending.second as PendingItem
+                                            pending.second as PendingDownload
                                         }
                                         if (item != null) {
                                             // Inbox entries live in the "reading-inbox" directory
                                             // under noBackupFilesDir, which Android excludes from
                                             // backups.
-                                            Inbox(
+                                            DownloadCache(
                                                 File(activity.noBackupFilesDir, "reading-inbox")
-                                            ).delete(item)
+                                            ).deletePending(item)
                                         }
                                         return@l1
                                     }
                                     "update" -> {
                                         // checkForUpdate receives true plus three UpdateActions
                                         // bound to the activity in modes 9, 3 and 4.
-                                        val onResult = UpdateActions(activity, 9)
+                                        val onResult = UpdateActions(activity, 9) as (String) -> Unit
                                         val updater = activity.updater
                                         updater.checkForUpdate(
                                             true, onResult,
-                                            UpdateActions(activity, 3),
-                                            UpdateActions(activity, 4)
+                                            UpdateActions(activity, 3) as (String) -> Unit,
+                                            UpdateActions(activity, 4) as (String) -> Unit
                                         )
                                         return@l1
                                     }
@@ -374,8 +376,8 @@ class WebActionHandler(
                                         intent.putExtra(
                                             "nmn.skin2",
                                             ThemeColors.encodeRoles(
-                                                LinkedHashMap<String, Int>(theme.palette),
-                                                theme.darkMode
+                                                LinkedHashMap<String, Int>(theme.palette as Map<String, Int>),
+                                                theme.isDark
                                             )
                                         )
                                         activity.startActivity(intent)
@@ -626,7 +628,7 @@ class WebActionHandler(
                                         // The offline card count is stored as 0 when "cards" is
                                         // missing or not numeric.
                                         val optInt = obj.optInt("cards", 0)
-                                        prefs.preferences.edit().putInt("offline_cards", optInt).apply()
+                                        (prefs.primary as SharedPreferences).edit().putInt("offline_cards", optInt).apply()
                                         return@l1
                                     }
                                     "lens-card-whole" -> {
@@ -634,14 +636,14 @@ class WebActionHandler(
                                         // lens_card_whole defaults to true, unlike the other lens
                                         // flags, which default to false.
                                         val optBoolean = obj.optBoolean("on", true)
-                                        prefs.preferences.edit().putBoolean("lens_card_whole", optBoolean).apply()
+                                        (prefs.primary as SharedPreferences).edit().putBoolean("lens_card_whole", optBoolean).apply()
                                         activity.pushShellState()
                                         return@l1
                                     }
                                     "lens-known" -> {
                                         val prefs = activity.prefs
                                         val optBoolean = obj.optBoolean("on", false)
-                                        prefs.preferences.edit().putBoolean("lens_known", optBoolean).apply()
+                                        (prefs.primary as SharedPreferences).edit().putBoolean("lens_known", optBoolean).apply()
                                         activity.pushShellState()
                                         return@l1
                                     }
@@ -655,7 +657,7 @@ class WebActionHandler(
                                     }
                                     "lens-off" -> {
                                         androidx.media3.decoder.ffmpeg.i_2.u(
-                                            Preferences(activity, 26).preferences,
+                                            AppController(activity, 26).primary as SharedPreferences,
                                             "lens_on",
                                             false
                                         )
@@ -663,7 +665,7 @@ class WebActionHandler(
                                         // instead of calling stopLens directly.
                                         val lensTask = ReplyUtils.lensTask
                                         if (lensTask != null) {
-                                            lensTask.execute()
+                                            lensTask.invoke()
                                         } else {
                                             ReplyUtils.stopLens(activity)
                                         }
@@ -685,7 +687,7 @@ class WebActionHandler(
                                     // clears the active folder without refreshing. A missing key
                                     // gives "", which is kept only if some folder has an empty id.
                                     var folderId: String? = obj.optString("folderId")
-                                    val folders = LibraryStore.loadFolders(activity)
+                                    val folders = LibraryStore.loadFolders(activity) as List<Folder>
                                     if (folders.none { it.id == folderId }) {
                                         folderId = null
                                     }
@@ -706,7 +708,7 @@ class WebActionHandler(
                                         uri = null
                                     }
                                     if (uri == null) {
-                                        val folder = LibraryStore.loadFolders(activity).firstOrNull {
+                                        val folder = (LibraryStore.loadFolders(activity) as List<Folder>).firstOrNull {
                                             it.id == folderId
                                         } ?: return@sw2
                                         LibraryStore.removeFolder(activity, prefs, folder)
@@ -931,7 +933,7 @@ class WebActionHandler(
                     }
                     // Roles that are missing are copied from their alias targets in ROLE_ALIASES.
                     // An alias whose target is also missing stays absent.
-                    for (entry in ThemeColors.ROLE_ALIASES.entries) {
+                    for (entry in (ThemeColors.ROLE_ALIASES as Map<String, String>).entries) {
                         val key = entry.key
                         if (!roleColors.containsKey(key)) {
                             val number = roleColors[entry.value]
@@ -977,23 +979,23 @@ class WebActionHandler(
                     // The received roles override the stock palette for the chosen mode, so roles
                     // the message omits keep their defaults.
                     val merged = LinkedHashMap<String, Int>(
-                        ThemeColors.paletteFor(dark)
+                        ThemeColors.paletteFor(dark) as Map<String, Int>
                     )
                     merged.putAll(map!!)
                     val system = obj.optBoolean("system", false)
                     // The change check compares palette, dark flag and system flag before
                     // assigning them. An identical message still rewrites preferences but skips
                     // applyPalette.
-                    changed = if (merged == theme.palette && dark == theme.darkMode && system == theme.useSystemTheme) 0 else 1
+                    changed = if (merged == theme.palette && dark == theme.isDark && system == theme.usePal) 0 else 1
                     theme.palette = merged
-                    theme.darkMode = dark
-                    theme.useSystemTheme = system
-                    val settings = theme.settings
+                    theme.isDark = dark
+                    theme.usePal = system
+                    val settings = theme.pal
                     val encoded = ThemeColors.encodeRoles(merged, dark)
-                    val isDark = theme.darkMode
-                    val isSystem = theme.useSystemTheme
+                    val isDark = theme.isDark
+                    val isSystem = theme.usePal
                     val key = obj.optString("key")
-                    val stored = settings.preferences
+                    val stored = settings.primary as SharedPreferences
                     // Stored values: the encoded palette, both flags, a per-mode copy under
                     // pal_v2_night or pal_v2_day, and "key" as pal_key.
                     val editor = stored.edit().putString("pal_v2", encoded).putBoolean("pal_dark", isDark).putBoolean("pal_system", isSystem)
@@ -1053,8 +1055,8 @@ class WebActionHandler(
                         val linkPrefs = activity.prefs
                         if (UrlUtils.isSafeLink(url, linkPrefs.getBaseUrl())) {
                             val theme = activity.palette
-                            val roles = LinkedHashMap<String, Int>(theme.palette)
-                            val dark = theme.darkMode
+                            val roles = LinkedHashMap<String, Int>(theme.palette as Map<String, Int>)
+                            val dark = theme.isDark
                             val intent = Intent(activity, SiteActivity::class.java).putExtra("nmn.site.url", url)
                             intent.putExtra("nmn.skin2", ThemeColors.encodeRoles(roles, dark))
                             activity.startActivity(intent)
@@ -1099,13 +1101,13 @@ class WebActionHandler(
             7 -> {
                 val key = p1 as String
                 // Mode 7 returns whatever KeyResolver.resolve gives for the key.
-                return (target as KeyResolver).resolve(key)
+                return (target as Checker).lookupIndex(key)
             }
             8 -> {
                 val url = p1 as String
                 var result: Any? = null
                 // opens a download stream for allowed hosts; yields (stream, length) or null
-                if (OtaConfigs.isAllowedUrl(url, ReleaseSources.allowedHosts)) {
+                if (OtaConfigs.isAllowedUrl(url, ReleaseSources.allowedHosts.toSet())) {
                     val connection = URL(url).openConnection()
                     val http = connection as HttpURLConnection
                     // Timeouts are 15 s to connect and 30 s per read, and redirects are followed
