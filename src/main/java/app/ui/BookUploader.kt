@@ -11,6 +11,11 @@
 package app.ui
 
 import `fun`.garvevia.app.R
+import app.ui.AbstractHolder as Import
+import app.ui.AppUtilsKt.buildFileName
+import app.ui.AppUtilsKt.fileTooLargeMessage
+import app.ui.AppUtilsKt.maxSizeForFormat
+import app.ui.Placeholder as Progress
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.BufferedOutputStream
@@ -45,7 +50,7 @@ class BookUploader(
     fun upload(book: PendingDownload, handle: ConnectionHandle, onProgress: Function1<Import, Unit>, mode: DisplayMode): ImportState {
         // A cancel before conversion drops the pending PDF and returns DefaultHolder, the same
         // result every cancel path in this class returns.
-        if (handle.cancelled) { inbox.deletePending(book); return DefaultHolder }
+        if (handle.cancelled) { inbox.deletePending(book); return DefaultHolder.INSTANCE }
         onProgress(ConvertingState(0, 0, mode))
 
         val dir = inbox.directory
@@ -54,15 +59,15 @@ class BookUploader(
         // the inbox directory.
         val file = File(dir, "book-${java.lang.Long.toHexString(System.nanoTime())}.bin")
         // Пока идёт сборка, путь файла отмечен в общем наборе.
-        val busyFiles = DownloadCache.busyFiles
+        val busyFiles = DownloadCache.activeFiles
         // The path is added before convert starts and removed in finally, so it stays marked for
         // exactly as long as the converter may write it, even if convert throws.
         busyFiles.add(file.absolutePath)
         val result = try {
-            val converted = downloader.convert(
+            val converted = downloader.invoke(
                 book.file, file,
                 { handle.cancelled },
-                { done, total -> onProgress(ConvertingState(done, total, mode)) },
+                { done: Int, total: Int -> onProgress(ConvertingState(done, total, mode)) },
             )
             // Any result other than FileResult2 leaves only a partial output, which is deleted
             // while the path is still marked busy.
@@ -73,11 +78,11 @@ class BookUploader(
         }
 
         // An abandoned conversion counts as a cancel and removes the pending PDF; a
-        // ConversionError keeps it pending.
+        // FailResult3 keeps it pending.
         val converted = when (result) {
-            Abadoned -> { inbox.deletePending(book); return DefaultHolder }
-            is ConversionError -> return Failure(result.message, false)
-            is FileResult2 -> result
+            Defaults.instance -> { inbox.deletePending(book); return DefaultHolder.INSTANCE }
+            is FailResult3 -> return Failure(result.message, false)
+            else -> result as FileResult2
         }
 
         // An archive over the manga limit is deleted and the PDF entry stays in the inbox.
@@ -94,9 +99,9 @@ class BookUploader(
         // The new entry describes the archive: its size, sha256 and file come from the conversion,
         // and waitFor is null.
         val uploader = PendingDownload(
-            name = baseName, mime = "application/zip", kind = "manga",
-            size = cleanName, sha256 = maxPages, file = lastProgress,
-            fetchedAt = clock(), waitFor = null
+            baseName, "application/zip", "manga",
+            cleanName, maxPages, lastProgress,
+            clock(), null
         )
         // The archive entry is saved before the source PDF is deleted, so a failed save still
         // leaves the PDF on disk.
@@ -108,7 +113,7 @@ class BookUploader(
         // An older pair for the same PDF is dropped and the new one is appended last, so
         // takeLast(200) always keeps it. With 200 stored pairs and a new PDF, the oldest pair
         // falls off and 200 remain.
-        val pairs = pdfCatalog.loadPairs().filter { it.first != uriHost } + Pair(uriHost, uriPath)
+        val pairs = (pdfCatalog.loadPairs() as List<Pair<String, String>>).filter { it.first != uriHost } + Pair(uriHost, uriPath)
         val array = JSONArray()
         for ((pdfSha, archiveSha) in pairs.takeLast(200)) {
             array.put(JSONArray().put(pdfSha).put(archiveSha))
@@ -141,7 +146,7 @@ class BookUploader(
         // The entry is re-saved with waitFor set to the hex SHA-256 of options, which
         // checkAndUpload passes as the token. A blank token instead stores "".
         CallState.AUTH -> {
-            inbox.savePending(PendingDownload.withWaitFor(book, sha256Hex(options)))
+            inbox.savePending(PendingDownload.withWaitFor(book, UpdateManager.sha256Hex(options.toByteArray(Charsets.UTF_8))))
             NeedLogin(failure.message, true)
         }
         // BUSY comes from 429 and from codes of 500 and above in postFile. OFFLINE and OTHER come
@@ -153,7 +158,7 @@ class BookUploader(
         // upload.
         CallState.CANCELLED -> {
             inbox.deletePending(book)
-            DefaultHolder
+            DefaultHolder.INSTANCE
         }
     }
 
@@ -162,8 +167,8 @@ class BookUploader(
      */
     fun checkAndUpload(metadataUrl: PendingDownload, handle: ConnectionHandle, onProgress: Function1<Import, Unit>): ImportState {
         val defaultMode = DisplayMode.PICTURES
-        val failResult = DefaultHolder
-        val token = tokenSource()
+        val failResult = DefaultHolder.INSTANCE
+        val token = tokenSource() as String
 
         // Without a token, the entry is saved with waitFor "" and NeedLogin is returned before any
         // network call.
@@ -176,7 +181,7 @@ class BookUploader(
         if (metadataUrl.waitFor != null) inbox.savePending(PendingDownload.withWaitFor(metadataUrl, null))
         // Trailing slashes are trimmed, so server addresses with and without a final "/" give the
         // same endpoint.
-        val alarmCancelled = "${serverUrlSource().trimEnd('/')}/api/v1/reading/books"
+        val alarmCancelled = "${(serverUrlSource() as String).trimEnd('/')}/api/v1/reading/books"
 
         if (handle.cancelled) { inbox.deletePending(metadataUrl); return failResult }
         onProgress(Progress.first)
@@ -193,7 +198,7 @@ class BookUploader(
         if (metadataUrl.kind == "pdf") {
             // The stored pair points to the archive built earlier from this PDF; if the server
             // knows that archive, the book opens without a new conversion.
-            val mappedUri = pdfCatalog.loadPairs().firstOrNull { it.first == metadataUrl.sha256 }?.second
+            val mappedUri = (pdfCatalog.loadPairs() as List<Pair<String, String>>).firstOrNull { it.first == metadataUrl.sha256 }?.second
             if (mappedUri != null) {
                 when (val mappedLookup = lookupPageMatch("$alarmCancelled/known", token, mappedUri, logger, handle)) {
                     is FoundResult -> { inbox.clearDirectory(); return OpenBook(mappedLookup.book) }
@@ -240,9 +245,9 @@ class BookUploader(
             )
         } catch (googleAuthCheck: Exception) {
             // An exception after a cancel is reported as CANCELLED, not as a network error.
-            if (handle.cancelled) FailResult(LocaleResources.getString(R.string.rup_otmeneno), CallState.CANCELLED)
+            if (handle.cancelled) FailResult(LocaleResources.getString(R.string.rup_otmeneno), CallState.CANCELLED, 0)
             else {
-                logger.log("книга не ушла", googleAuthCheck)
+                logger.invoke("книга не ушла", googleAuthCheck)
                 val updateWidget = when (googleAuthCheck) {
                     is UnknownHostException, is ConnectException, is SocketTimeoutException -> LocaleResources.getString(R.string.rup_net_svyazi_s_serverom)
                     is FileNotFoundException -> LocaleResources.getString(R.string.rup_fayl_bolshe_nedostupen)
@@ -252,7 +257,7 @@ class BookUploader(
                 // IOExceptions other than FileNotFoundException map to OFFLINE.
                 // FileNotFoundException and non-IO errors map to OTHER.
                 val showPlaylistHost = if (googleAuthCheck is IOException && googleAuthCheck !is FileNotFoundException) CallState.OFFLINE else CallState.OTHER
-                FailResult(updateWidget, showPlaylistHost)
+                FailResult(updateWidget, showPlaylistHost, 0)
             }
         } finally {
             // Runs on every outcome, so the handle never keeps the connection of a finished
@@ -264,7 +269,7 @@ class BookUploader(
         // successful import clears the inbox directory.
         return when (response) {
             is FailResult -> if (response.asManga && metadataUrl.kind == "pdf") upload(metadataUrl, handle, onProgress, if (response.scan) DisplayMode.SCAN else defaultMode) else mapFailure(response, metadataUrl, token)
-            is ImportResult -> { inbox.clearDirectory(); OpenBook(response) }
+            else -> { inbox.clearDirectory(); OpenBook(response as ImportResult) }
         }
     }
 
@@ -297,7 +302,7 @@ class BookUploader(
                 // Cancel is checked before every chunk, and disconnect aborts the half-sent body.
                 if (handle.cancelled) {
                     audioManager.disconnect()
-                    return FailResult(LocaleResources.getString(R.string.rup_otmeneno), CallState.CANCELLED)
+                    return FailResult(LocaleResources.getString(R.string.rup_otmeneno), CallState.CANCELLED, 0)
                 }
                 val read = input.read(chunk, 0, minOf(chunk.size.toLong(), total - done).toInt())
                 // A read of 0 or -1 ends the loop early; the size check below then reports the
@@ -316,9 +321,9 @@ class BookUploader(
                 // with one more byte available adds the suffix to the log line.
                 val currentThread = if (done == total) " и дальше ещё есть" else ""
                 val cumulativeEnergy = "размер файла не сошёлся: заявлено $total, прочитано $done$currentThread"
-                logger.log(cumulativeEnergy, null)
+                logger.invoke(cumulativeEnergy, null)
                 audioManager.disconnect()
-                return FailResult(LocaleResources.getString(R.string.rup_fayl_prochitalsya_ne_tselikom_otkroyte))
+                return FailResult(LocaleResources.getString(R.string.rup_fayl_prochitalsya_ne_tselikom_otkroyte), CallState.OTHER, 0)
             }
             // The tail closes the multipart body and brings the written count to dataManager.
             output.write(tail); output.flush(); output.close()
@@ -350,14 +355,58 @@ class BookUploader(
             }
             // ocrStatus is null when the JSON value is null or blank.
             ImportResult(
-                bookId = base.optString("bookId"), title = base.optString("title"),
-                format = base.optString("format"),
-                ocrStatus = if (base.isNull("ocrStatus")) null else base.optString("ocrStatus").ifBlank { null },
-                duplicate = base.optBoolean("duplicate"),
-                notice = base.optString("notice").ifBlank { null },
+                base.optString("bookId"), base.optString("title"),
+                base.optString("format"),
+                if (base.isNull("ocrStatus")) null else base.optString("ocrStatus").ifBlank { null },
+                base.optBoolean("duplicate"),
+                base.optString("notice").ifBlank { null },
             )
         }
     }
+
+    /**
+     * Asks the server whether it already holds a book with this sha256: FoundResult with the book
+     * when it does, Empty.FIRST when it doesn't, FailedResult for a refused sign-in, and
+     * Empty.SECOND when the lookup itself fails, so that the upload goes ahead.
+     */
+    private fun lookupPageMatch(url: String, token: String, sha256: String?, logger: LogFunction, handle: ConnectionHandle): AppUtilsKt {
+        if (sha256.isNullOrBlank()) return Empty.FIRST
+        return try {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            handle.connection = connection
+            connection.requestMethod = "POST"
+            connection.connectTimeout = 20000
+            connection.readTimeout = 30000
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            connection.setRequestProperty("User-Agent", "Shelfreader/1.30.0 (Android)")
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.doOutput = true
+            connection.outputStream.use { it.write(JSONObject().put("sha256", sha256).toString().toByteArray(Charsets.UTF_8)) }
+            val code = connection.responseCode
+            val text = (if (code in 200..299) connection.inputStream else connection.errorStream)
+                ?.bufferedReader()?.use { it.readText() } ?: ""
+            val body = try { JSONObject(text) } catch (_: Exception) { JSONObject() }
+            when {
+                code == 401 -> FailedResult(FailResult(body.optString("message").ifBlank {
+                    LocaleResources.getString(R.string.rup_ne_vypolnen_vhod_v_garvevia)
+                }, CallState.AUTH, 0))
+                code in 200..299 && body.optString("bookId").isNotBlank() -> FoundResult(ImportResult(
+                    body.optString("bookId"), body.optString("title"), body.optString("format"),
+                    if (body.isNull("ocrStatus")) null else body.optString("ocrStatus").ifBlank { null },
+                    body.optBoolean("duplicate", true), body.optString("notice").ifBlank { null },
+                ))
+                else -> Empty.FIRST
+            }
+        } catch (e: Exception) {
+            logger.invoke("книга не проверилась", e)
+            Empty.SECOND
+        } finally {
+            handle.connection = null
+        }
+    }
+
+    /** Whole percent of done out of total; an empty total counts as complete. */
+    private fun percentOf(done: Long, total: Long): Int = if (total <= 0L) 100 else (done * 100 / total).toInt()
 
     /**
      * supportedExtensions is matched against the book's kind in mapFailure, and pdfPattern trims
