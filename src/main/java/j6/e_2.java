@@ -148,7 +148,7 @@ public final class e_2 implements Function0 {
                     // Masking with 0xff turns each signed byte into 0 to 255, so %02x prints
                     // exactly two digits. A digest starting 0x0a, 0xf3 gives h=0af3; without the
                     // mask, 0xf3 would print as fffffff3.
-                    return ApiClient.get(activity, "/api/v1/youtube/community-subs?h=".concat(String.format("%02x%02x", Arrays.copyOf(new Object[]{digest[0] & 0xff, digest[1] & 0xff}, 2))));
+                    return ApiClient.apiGet(activity, "/api/v1/youtube/community-subs?h=".concat(String.format("%02x%02x", Arrays.copyOf(new Object[]{digest[0] & 0xff, digest[1] & 0xff}, 2))));
                 }
                 case 4: {
                     BrowserView browserView = (BrowserView) owner;

@@ -11,7 +11,7 @@ import java.util.ArrayDeque;
 public final class SampleBuffer {
     public final ArrayDeque<byte[]> samples = new ArrayDeque<>();
     public TargetAdapter session;
-    public Object sessionEvents;
+    public c1.k0_2 sessionEvents;
     public Object sessionFormat;
 
     /** Drops all queued samples; with resetFormat the format is forgotten too. */

@@ -90,7 +90,7 @@ public final class ClickAction implements View.OnClickListener {
                 activity.leftForPrivacy = true;
                 activity.recordChoice();
                 try {
-                    Uri uri = Uri.parse(Api.baseUrl(activity) + "/privacy");
+                    Uri uri = Uri.parse(ApiClient.getBasePath(activity) + "/privacy");
                     activity.startActivity(new Intent("android.intent.action.VIEW", uri).addFlags(268435456));
                 } catch (Exception e) {
                     Log.w("NmnLens", "страница о приватности не открылась", e);

@@ -29,7 +29,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((LookupPanel) this.first).addToDeck((SearchRequest) this.second, (DeckButtonBinder) this.third);
+                ((LookupPanel) this.first).addToDeck((LookupWord) this.second, (DeckButtonBinder) this.third);
                 return;
             case 2:
                 SubtitleStylePanel.applyStyleValue$lambda$6((SubtitleStylePanel) this.first, (Function1) this.second, (String) this.third);

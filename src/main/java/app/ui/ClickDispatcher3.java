@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.codec.Pending;
+
 import fun.garvevia.app.R;
 
 import java.util.WeakHashMap;
@@ -124,19 +126,19 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                j4.ob pending = (j4.ob) this.first;
+                Pending pending = (Pending) this.first;
                 TextView textView3 = (TextView) this.view;
                 SettingsRowView settingsRowView = (SettingsRowView) this.host;
                 StatusChip statusChip = (StatusChip) this.second;
-                ((Function1) pending.g).invoke(0L);
-                ((Function0) pending.h).invoke();
+                ((Function1) pending.callback).invoke(0L);
+                ((Function0) pending.onDone).invoke();
                 AppUtilsKt.updateShiftLabels(textView3, pending, settingsRowView, statusChip);
                 return;
             default:
                 EditText editText = (EditText) this.first;
                 Activity activity = (Activity) this.view;
                 SheetBuilder sheetBuilder = (SheetBuilder) this.host;
-                j4.ob pending2 = (j4.ob) this.second;
+                Pending pending2 = (Pending) this.second;
                 AppUtilsKt.onEditFieldClick(editText, activity, sheetBuilder, pending2);
                 return;
         }

@@ -185,8 +185,8 @@ public final class ContinuationRouter implements Function1 {
                     HashMap hashMap = lensOverlay.cache;
                     Intrinsics.checkNotNullParameter(ocrCache, "cache");
                     Intrinsics.checkNotNullParameter(hashMap, "local");
-                    EmptyState emptyState = (EmptyState) ocrCache.lookup(str2);
-                    EmptyState missingEntry = EmptyState.instance;
+                    CacheEntry emptyState = ocrCache.lookup(str2);
+                    EmptyState missingEntry = EmptyState.INSTANCE;
                     // Kind 5 resolves a word: a cache answer other than EmptyState wins, a miss
                     // falls back to the overlay's local hit wrapped in an ImmutableCollection, and
                     // a word in neither returns EmptyState. For example, a word the cache
@@ -219,7 +219,7 @@ public final class ContinuationRouter implements Function1 {
                     ConnectionHandle connectionHandle = (ConnectionHandle) obj;
                     int i = ReadingImportActivity.INITIAL_STATE_FLAG;
                     Intrinsics.checkNotNullParameter(connectionHandle, "o");
-                    BookUploader bookUploader = readingImportActivity.flow;
+                    BookUploader bookUploader = readingImportActivity.importer;
                     if (bookUploader == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("flow");
                         throw null;
@@ -318,8 +318,8 @@ public final class ContinuationRouter implements Function1 {
                     // Kind 10 is the site screen's back action: with an overlay open it sends an
                     // Escape keydown to the page and marks the overlay closed, otherwise it
                     // navigates back.
-                    if (siteActivity.overlayOpen) {
-                        WebView webView = siteActivity.web;
+                    if (siteActivity.inFullscreen) {
+                        WebView webView = siteActivity.webView;
                         if (webView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("web");
                             throw null;
@@ -327,9 +327,9 @@ public final class ContinuationRouter implements Function1 {
                         webView.evaluateJavascript("window.dispatchEvent(new KeyboardEvent('keydown',{key:'Escape'}))", null);
                         // The flag is cleared at once, without waiting for the page, so the next
                         // back press navigates even if the page ignored the Escape event.
-                        siteActivity.setOverlayOpen(false);
+                        siteActivity.setImmersiveMode(false);
                     } else {
-                        siteActivity.navigateBack();
+                        siteActivity.goBackOrFinish();
                     }
                     return Unit.INSTANCE;
                 case 11:
@@ -348,7 +348,7 @@ public final class ContinuationRouter implements Function1 {
                     Endpoint endpoint = (Endpoint) this.payload;
                     OtaState otaState2 = (OtaState) obj;
                     Intrinsics.checkNotNullParameter(otaState2, "it");
-                    return OtaState.copy(otaState2, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, endpoint.release, null, false, 62914559);
+                    return OtaState.copy(otaState2, null, null, null, false, 0, false, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, endpoint.minVersion, null, false, 62914559);
                 case 13:
                     ReleaseInfo releaseInfo = (ReleaseInfo) this.payload;
                     OtaState otaState3 = (OtaState) obj;

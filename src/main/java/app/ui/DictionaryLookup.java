@@ -86,7 +86,7 @@ public final class DictionaryLookup {
     }
 
     /* Maps each text to copies of the words found in its block. */
-    public static LinkedHashMap groupByWord(List texts, ArrayList words) {
+    public static LinkedHashMap groupByWord(List texts, List words) {
         LinkedHashMap map = new LinkedHashMap();
         Iterator it = texts.iterator();
         int block = 0;

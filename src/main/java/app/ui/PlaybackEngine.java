@@ -197,6 +197,10 @@ public final class PlaybackEngine {
         return position();
     }
 
+    public final long currentPosition() {
+        return position();
+    }
+
     /** The length in ms, or 0 while unknown. */
     public final long duration() {
         long d = this.player.getDuration();

@@ -65,6 +65,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
 
@@ -272,6 +273,16 @@ public abstract class ReplyUtils {
         } finally {
             con.disconnect();
         }
+    }
+
+    /**
+     * Opens an authorised connection to url for method (see ApiTask mode 0); configure sets the
+     * request's own headers before it connects. The caller reads or writes it and disconnects.
+     */
+    public static HttpURLConnection connect(String url, String method, String token, String contentType, Function1 configure) throws IOException {
+        HttpURLConnection con = connect(new URL(url));
+        configure.invoke(con);
+        return (HttpURLConnection) new ApiTask((Function1) path -> con, url, method, token, contentType, 0).invoke();
     }
 
     /** Opens a URL connection following the app's connection policy. */
