@@ -65,11 +65,11 @@ public final class OcrCallback implements Function1 {
                     Object value = ResultCompat.unbox(result);
                     Throwable th = ResultCompat.exceptionOf(value);
                     // When r5.c.a yields no Throwable, the value is read as an r5.a_2 whose f is
-                    // the Bitmap to scan and whose g becomes snippetText.
+                    // the Bitmap to scan and whose g becomes sourceLabel.
                     if (th == null) {
                         Pair pair = (Pair) value;
                         Bitmap bitmap = (Bitmap) pair.getFirst();
-                        activity.snippetText = (String) pair.getSecond();
+                        activity.sourceLabel = (String) pair.getSecond();
                         LensOverlay lensOverlay = activity.screen;
                         // screen must already be set; if not, the Kotlin uninitialized-property
                         // exception is thrown.
@@ -80,14 +80,14 @@ public final class OcrCallback implements Function1 {
                         lensOverlay.recognize(bitmap, null);
                     } else {
                         // A failure is logged with its Throwable and shown to the user as a
-                        // localized status message on the overlay; snippetText is left as it was.
+                        // localized status message on the overlay; sourceLabel is left as it was.
                         Log.w("NmnOcr", "\u043a\u0430\u0440\u0442\u0438\u043d\u043a\u0430 \u043d\u0435 \u043e\u0442\u043a\u0440\u044b\u043b\u0430\u0441\u044c", th);
                         LensOverlay lensOverlay2 = activity.screen;
                         if (lensOverlay2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("\u044d\u043a\u0440\u0430\u043d");
                             throw null;
                         }
-                        int requestCode = OcrActivity.REQUEST_CODE;
+                        int requestCode = OcrActivity.DEFAULT_MODE;
                         lensOverlay2.showStatus(LocaleResources.getFormattedString(R.string.oa_ne_poluchilos_otkryt_kartinku_podelites));
                         break;
                     }
