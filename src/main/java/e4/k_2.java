@@ -30,6 +30,15 @@ public final class k_2 {
         return f == null;
     }
 
+    /** True while the popup of a tap is on screen. */
+    public boolean isShowing() {
+        return f != null;
+    }
+
+    public boolean isActive() {
+        return isShowing();
+    }
+
     public synchronized void d() {
         f = null;
         token++;
