@@ -30,6 +30,11 @@ public final class k_2 {
         return f == null;
     }
 
+    /** True while the popup of a tap is showing. */
+    public boolean isShowing() {
+        return f != null;
+    }
+
     public synchronized void d() {
         f = null;
         token++;

@@ -197,6 +197,11 @@ public final class BottomSheet {
         bottomSheet.addContent((View)settingsRowView);
     }
 
+    /** addToggleRow$default under the name the player's settings sheet calls. */
+    public static void addToggleRow(BottomSheet bottomSheet, String title, boolean checked, String subtitle, Function1 onToggle, int mask) {
+        addToggleRow$default(bottomSheet, title, checked, subtitle, onToggle, mask);
+    }
+
     public static void addHeader(BottomSheet bottomSheet, CharSequence title, CharSequence charSequence2, View view, boolean bl, int flags) {
         // Set bits in flags mark arguments left at their defaults
         if ((flags & 2) != 0) {

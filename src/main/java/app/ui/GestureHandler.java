@@ -45,7 +45,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 if (x >= (2 * w) / 3f) { activity.seekBy(5000L); return true; }
             }
             // В центре — пауза/продолжение, если ничего не выбрано.
-            if (activity.getSelection().index == -1) PlayerActivity.togglePlayback(activity);
+            if (activity.getSelection().cueId == null) PlayerActivity.togglePlayback(activity);
             return true;
         }
         @Override
@@ -62,7 +62,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             // Запоминаем, было ли что-то выбрано в момент тапа.
-            tapHandled = activity.getSelection().index != -1;
+            tapHandled = activity.getSelection().cueId != null;
             return true;
         }
     } // class GestureHandler

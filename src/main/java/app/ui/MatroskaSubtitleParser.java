@@ -229,7 +229,7 @@ public final class MatroskaSubtitleParser implements Closeable {
             // still moves forward.
             if (id < 0) { reader.offset = end; break; }
             // a cluster-level element ends the scan; step back over its ID
-            if (ElementIds.knownIds.contains(id)) { reader.offset -= id <= 0xFFL ? 1 : id <= 0xFFFFL ? 2 : id <= 0xFFFFFFL ? 3 : 4; break; }
+            if (TrackLabels.knownIds.contains(id)) { reader.offset -= id <= 0xFFL ? 1 : id <= 0xFFFFL ? 2 : id <= 0xFFFFFFL ? 3 : 4; break; }
             long size = reader.readDataSize();
             if (size < 0) { reader.offset = end; break; }
             long next = reader.offset + size;
@@ -285,7 +285,7 @@ public final class MatroskaSubtitleParser implements Closeable {
      * parsed, blocks go to addSubtitleBlock, and then each track's cues are sorted, given missing
      * ends and passed to SubtitleUtilsKt.mergeCues.
      */
-    public final Map<Integer, List<MkvCue>> extractSubtitles(ArrayList<MkvTrack> tracks, Function0 cancel, Function1 onProgress) {
+    public final Map<Integer, List<MkvCue>> extractSubtitles(List<MkvTrack> tracks, Function0 cancel, Function1 onProgress) {
         if (tracks.isEmpty()) return (Map) MapsKt.emptyMap();
         HashMap<Integer, ArrayList<MkvCue>> cuesByTrack = new HashMap<>();
         HashMap<Integer, ByteDecoder> decoderByTrack = new HashMap<>();
@@ -323,7 +323,7 @@ public final class MatroskaSubtitleParser implements Closeable {
             while (reader.offset < curEnd && reader.offset < src.size) {
                 long cid = reader.readElementId(); if (cid < 0) break;
                 // a cluster-level element ends this cluster; step back over its ID
-                if (ElementIds.knownIds.contains(cid)) { reader.offset -= cid <= 0xFFL ? 1 : cid <= 0xFFFFL ? 2 : cid <= 0xFFFFFFL ? 3 : 4; break; }
+                if (TrackLabels.knownIds.contains(cid)) { reader.offset -= cid <= 0xFFL ? 1 : cid <= 0xFFFFL ? 2 : cid <= 0xFFFFFFL ? 3 : 4; break; }
                 long csz = reader.readDataSize(); if (csz < 0) break;
                 long nxt = reader.offset + csz;
                 if (cid == 0xE7L) cluster = reader.readUnsigned((int) csz);

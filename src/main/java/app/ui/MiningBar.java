@@ -32,6 +32,9 @@ public final class MiningBar extends LinearLayout {
     public final IconButton replayButton;
     public boolean pinned;
     public CueRow bar;
+    /** The parts the lines view hides near its edges: the time and buttons row, and the text. */
+    public final LinearLayout header;
+    public final OutlinedTextView card;
     public MiningBar(SubtitleLinesView cueRow, Context context) {
         super(context);
         // host is assigned before any createButton call because createButton reads host.colors;
@@ -56,6 +59,8 @@ public final class MiningBar extends LinearLayout {
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         headerRow = linearLayout;
+        header = linearLayout;
+        card = outlinedTextView;
         TextView textView2 = new TextView(context);
         textView2.setMaxLines(1);
         AppUtilsKt.setAnchorTag(textView2, "mining.time");

@@ -52,7 +52,7 @@ public final class PlayerActionTask implements Function0 {
                 // Integer.MIN_VALUE. Each field is checked in turn, and the first missing one
                 // throws.
                 if (!activity.helper.isShowing()) {
-                    activity.gestureHelper.target = null;
+                    activity.gestureHelper.cueId = null;
                     SubtitleLinesView r = activity.rail;
                     if (r == null) Intrinsics.throwUninitializedPropertyAccessException("rail");
                     else {

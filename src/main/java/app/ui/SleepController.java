@@ -322,7 +322,7 @@ public final class SleepController implements ResultParser, BoundsCallback, Deco
             Intrinsics.checkNotNullExpressionValue(btnText, "getString(...)");
             float minHeight = 55.0f;
 
-            ActionButton button = new ActionButton(context, btnText, (Variant) Variant.PRIMARY, roles, minHeight);
+            StatusChip button = new StatusChip(context, btnText, (Variant) Variant.PRIMARY, roles, minHeight);
             AppUtilsKt.setAnchorTag(button, "player.sleep.ask.button");
 
             // ClickHandler mode 2 handles the button tap, unlike the curtain's mode 0.

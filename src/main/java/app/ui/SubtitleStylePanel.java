@@ -281,7 +281,7 @@ public final class SubtitleStylePanel extends FrameLayout {
       String widthLabel = ctx.getString(R.string.sl_shirina);
       this.addSliderRow(widthLabel, "width", this.style.width, "%", new DeckSettingsUpdater(this, 10));
       String resetLabel = ctx.getString(R.string.sl_vernut_kak_bylo);
-      StatusChip reset = new StatusChip(ctx, resetLabel, Variant.SECONDARY, this.roles, 55.0F);
+      StatusChip reset = new StatusChip(ctx, resetLabel, Variant.SECONDARY, (ThemeRoles) this.roles, 55.0F);
       AppUtilsKt.setAnchorTag(reset, "subs-look.reset");
       reset.setOnClickListener(new ActionClickListener2(this, 1));
       LinearLayout.LayoutParams resetParams = new LinearLayout.LayoutParams(-1, -2);

@@ -13,6 +13,7 @@ import fun.garvevia.app.R;
 
 import java.io.Closeable;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +28,7 @@ public final class UriFileReader implements Closeable {
     public UriFileReader(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
-        ParcelFileDescriptor it = context.getContentResolver().openFileDescriptor(uri, "r");
+        ParcelFileDescriptor it = openReadOnly(context, uri);
         if (it != null) {
             this.descriptor = it;
             this.stream = new FileInputStream(this.descriptor.getFileDescriptor());
@@ -58,6 +59,15 @@ public final class UriFileReader implements Closeable {
         try {
             this.descriptor.close();
         } catch (Throwable ignored) {
+        }
+    }
+
+    /** The descriptor for reading; the resolver's FileNotFoundException passes on undeclared. */
+    private static ParcelFileDescriptor openReadOnly(Context context, Uri uri) {
+        try {
+            return context.getContentResolver().openFileDescriptor(uri, "r");
+        } catch (FileNotFoundException e) {
+            throw sneakyThrow(e);
         }
     }
 
