@@ -35,6 +35,11 @@ public final class k_2 {
         return f != null;
     }
 
+    /** The same as isShowing, under the name the player's tick asks with. */
+    public boolean isActive() {
+        return isShowing();
+    }
+
     public synchronized void d() {
         f = null;
         token++;
