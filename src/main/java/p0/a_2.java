@@ -3,6 +3,8 @@
  * - (value, 5, report): hands a download progress percentage to the report function on the
  *   handler's thread.
  * - (value, 3, engine): a player event came in; the engine refreshes its state on its own thread.
+ * - (padding, 2, textView): gives the text view that start and end padding, keeping its top and
+ *   bottom padding.
  * - (scrollY, 4, panel): the subtitle style panel was rebuilt; its scroll view returns to where
  *   it was.
  * - (requestId, activity): runs a moment after a tap was sent to the page; when the page opened
@@ -11,6 +13,7 @@
 package p0;
 
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import app.ui.PlaybackEngine;
 import app.ui.SubtitleStylePanel;
@@ -45,6 +48,11 @@ public final class a_2 implements Runnable {
             case 3:
                 ((PlaybackEngine) target).updateState(false);
                 return;
+            case 2: {
+                TextView view = (TextView) target;
+                view.setPaddingRelative(value, view.getPaddingTop(), value, view.getPaddingBottom());
+                return;
+            }
             case 4: {
                 Object parent = ((SubtitleStylePanel) target).content.getParent();
                 if (parent instanceof ScrollView) {

@@ -7,6 +7,7 @@ package p5
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.WindowManager
+import app.ui.ScreenPoint
 import `fun`.garvevia.app.LensService
 
 /**

@@ -11,6 +11,10 @@ import android.content.Context
 import android.graphics.PixelFormat
 import android.os.SystemClock
 import android.view.WindowManager
+import app.ui.DispatchLambda
+import app.ui.LatestImageListener
+import app.ui.RunnableTask
+import app.ui.ScreenCapture
 import kotlin.jvm.internal.Ref
 
 /**

@@ -6,6 +6,9 @@ package p5
 
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
+import app.ui.TabBar
+import app.ui.TabItemView
+import app.ui.ThemeColors
 
 /**
  * Обновляет тонировку иконок вкладок при анимации перехода.

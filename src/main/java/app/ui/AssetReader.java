@@ -65,4 +65,9 @@ public final class AssetReader {
             return null;
         }
     }
+
+    /** Whether this source runs in probe: the strict flag, cleared once the probe is confirmed. */
+    public final boolean getInProbe() {
+        return this.strict;
+    }
 }

@@ -6,7 +6,8 @@ package app.ui
 
 import android.view.View
 import android.widget.TextView
-import tasks.PaddingRunnable
+import p0.a_2 as PaddingRunnable
+import app.ui.TimerHelper.dpToPixels
 
 /** Центрирует текст строки кнопки с иконкой в начале: считает паддинг от ширины контента и запускает PaddingRunnable через post. */
 class CenteredTextPaddingListener : View.OnLayoutChangeListener {

@@ -26,7 +26,7 @@ class LoadingBarCallback(val activity: BrowserActivity, val session: PageRecord,
         session.history = ReplyUtils.buildHistory(session.cues, session.offsetMs)
         activity.showReply(session)
       }
-      1 -> return ReplyUtils.resolveReply(session.offsetMs, activity.replyStore.value.lookup(BrowserActivity.getHost2(session.url), session.host, session.cueSource), p1 as Boolean)
+      1 -> return ReplyUtils.resolveReply(session.offsetMs, (activity.replyStore.value as PositionCache).lookup(BrowserActivity.getHost2(session.url), session.host, session.cueSource), p1 as Boolean)
       else -> {
         val i = p1 as Int
         // программно: тонкая полоса под начавшейся загрузкой активной вкладки

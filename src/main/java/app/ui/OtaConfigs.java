@@ -9,6 +9,9 @@
  */
 package app.ui;
 
+import android.app.Activity;
+import android.content.Context;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,6 +24,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -28,6 +32,7 @@ import kotlin.collections.IndexedValue;
 import kotlin.collections.SetsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.Regex;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -352,5 +357,63 @@ public abstract class OtaConfigs {
         return new Cell(optString, optString2, optInt, optInt2, optString3, optString4, optLong, optString5, WebConfigParser.toStringList(jSONObject.optJSONArray("lazy")));
     }
 
+    /**
+     * Applies an accepted manifest to the state (DispatchLambda's manifest branch) and hands its
+     * plan to onPlan when there is something to do: events to send or a release to download.
+     */
+    public static OtaState applyManifest(OtaState state, Accepted accepted, OtaEnv env, Function1<? super Applied, Unit> onPlan) {
+        Ref.ObjectRef plan = new Ref.ObjectRef();
+        OtaState next = (OtaState) new DispatchLambda(accepted, env, plan, 13).invoke(state);
+        Applied applied = (Applied) plan.element;
+        if (applied != null && (applied.download != null || !applied.events.isEmpty())) {
+            onPlan.invoke(applied);
+        }
+        return next;
+    }
 
+    /** Версия ключа, подписавшего манифест; 0 — ключа нет в таблице. Решает при равных серийниках. */
+    public static int channelVersion(Accepted accepted, OtaEnv env) {
+        return (Integer) new ContinuationRouter(16, env).invoke(new LookupKey(accepted.keyId));
+    }
+
+    /**
+     * Defers the download of version on a metered or roaming link (ExpiryCheck: up to three days
+     * from the first deferral) and tells onDecision whether it is deferred now.
+     */
+    public static OtaState checkDeferral(OtaState state, String version, boolean metered, boolean roaming, OtaEnv env, Function1<? super Boolean, Unit> onDecision) {
+        Ref.BooleanRef deferred = new Ref.BooleanRef();
+        OtaState next = (OtaState) new ExpiryCheck(version, metered, roaming, env, deferred).invoke(state);
+        onDecision.invoke(deferred.element);
+        return next;
+    }
+
+    /**
+     * The probe's first screen came up (shown) or went away: a shown screen disarms this launch,
+     * so only a crash (recordCrash) or a launch that never showed counts against the probe.
+     */
+    public static OtaState markProbeScreen(OtaState state, boolean shown) {
+        if (!state.trial || state.trialArmed != shown) return state;
+        return OtaState.copy(state, null, null, null, false, 0, !shown, null, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 0L, null, null, null, false, 67108831);
+    }
+
+    /** Notes a failed download of version now, so the same version is not fetched again for 6 h. */
+    public static OtaState recordDownloadFailure(OtaState state, String version, OtaEnv env) {
+        return (OtaState) new CallbackDispatcher(version, 21, env).invoke(state);
+    }
+
+    /**
+     * Rolls the running version back for reason (rollBack through ResultAction, with the slots
+     * verified against activity's files) and hands the rollback event to onEvent.
+     */
+    public static OtaState rollbackForRestart(OtaState state, OtaEnv env, String reason, Activity activity, Function1<? super OtaEvent, Unit> onEvent) {
+        Ref.ObjectRef event = new Ref.ObjectRef();
+        OtaState next = (OtaState) new ResultAction(env, reason, activity, event, 2).invoke(state);
+        onEvent.invoke((OtaEvent) event.element);
+        return next;
+    }
+
+    /** The slot's files are complete and signed for the cell (CallbackDispatcher kind 20). */
+    public static boolean verifyCell(Context context, Cell cell, OtaEnv env) {
+        return (Boolean) new CallbackDispatcher(context, 20, env).invoke(cell);
+    }
 }

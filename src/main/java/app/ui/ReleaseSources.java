@@ -5,6 +5,7 @@
 package app.ui;
 
 import java.util.List;
+import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
@@ -13,6 +14,8 @@ public abstract class ReleaseSources {
     public static final List allowedHosts;
     public static final List manifestUrls;
     public static final EmptySet fallbackValue = EmptySet.INSTANCE;
+    /** The hosts that update URLs may use over plain http: the fallback, none. */
+    public static final Set httpHosts = fallbackValue;
 
     static {
         List listOf = CollectionsKt.listOf(new String[]{"https://updates.example/downloads/android-web/manifest.json", "https://mirror.example/android-web/manifest.json"});

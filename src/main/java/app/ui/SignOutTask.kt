@@ -14,7 +14,7 @@ import app.core.BaseActivity
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.R
 import org.json.JSONObject
-import prefs.PrefsHelper
+import app.bridge.AppController
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -55,14 +55,14 @@ class SignOutTask(
         // setSubsLook; JSONObject.quote wraps the JSON text as a JS string literal, so the page
         // receives a string rather than an object.
         val js = "window.__nmnShell && window.__nmnShell.setSubsLook && window.__nmnShell.setSubsLook(" +
-            JSONObject.quote(PrefsHelper(a, 26).subsLook().toJson().toString()) + ")"
+            JSONObject.quote(AppController(a, 26).getSubsLook().toJson().toString()) + ")"
         try { v.webView.evaluateJavascript(js, null) }
         catch (e: Exception) { Log.w("NmnWeb", "вид субтитров не доехал в страницу", e) }
       }
       // The sheet closes before the action runs, so an action that opens another sheet or screen
       // is not covered by this one.
-      4 -> { (target as SheetBuilder).sheet.close(); (payload as Function0<*>).invoke() }
-      5 -> { (target as SheetBuilder).sheet.close(); (payload as BrowserTabAction).invoke() }
+      4 -> { (target as SheetBuilder).sheet.dismissAnimated(); (payload as Function0<*>).invoke() }
+      5 -> { (target as SheetBuilder).sheet.dismissAnimated(); (payload as BrowserTabAction).invoke() }
       // Opens the system app-details screen for this app through a package: URI built from the
       // SleepTimer's context.
       6 -> { (target as SheetBuilder).dismiss()

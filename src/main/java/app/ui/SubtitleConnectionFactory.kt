@@ -25,7 +25,7 @@ class SubtitleConnectionFactory (val context: Context, val url: String, val useA
             setRequestProperty(
                 "Authorization",
                 if (useAuthKey) context.getSharedPreferences("nmn_player", 0).getString("jimaku_key", "") ?: ""
-                else "Bearer " + ApiClient.authToken(context)
+                else "Bearer " + ApiClient.getToken(context)
             )
         }.also {
             // A failed connect disconnects before rethrowing, so the caller gets the IOException

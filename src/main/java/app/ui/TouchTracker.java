@@ -16,6 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TouchTracker {
 
+    /** When a touch last reached a SwipeDismissLayout, in wall-clock milliseconds. */
+    public static volatile long lastTouchAt;
+
     public boolean pending;                          /** флаг, передаваемый в отложенную задачу */
     public final View host;                          /** окно, на котором рисуем */
     public final e4.k_2 owner;

@@ -1,7 +1,7 @@
 /*
  * Runs update work for the activity. checkForUpdate throttles checks through a stored timestamp
  * and queues a check task, and downloadRelease queues a download task; both run one at a time on a
- * single background thread, in the order they were submitted. verifyApk checks a downloaded
+ * single background thread, in the order they were submitted. isArchiveTrusted checks a downloaded
  * archive against the installed app: package name, version code, and signer hashes from
  * getSignerHashes and sha256Hex. installApk hands a file to the system installer as a content URI.
  * fetchUpdateConfig is a blocking network read that turns the server's JSON into an Endpoint.
@@ -20,10 +20,12 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.content.FileProvider
 import app.bridge.AppController
+import app.ui.SignatureStatus as UpdateVerdict
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.R
 import org.json.JSONObject
 import java.io.File
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
@@ -34,12 +36,13 @@ import java.util.concurrent.Executors
  * Asks the update server for the latest release and hands downloaded APKs to the
  * system installer once package name, version code and signer hashes check out.
  */
-class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
+class UpdateManager(@JvmField val activity: MainActivity, val prefs: AppController)  {
 
     /**
      * Has one thread, so a check and a download never run at the same time.
      */
     val executor = Executors.newSingleThreadExecutor()
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /** Minimum interval between automatic checks: 6 hours. */
@@ -53,20 +56,20 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
      */
     fun checkForUpdate(force: Boolean, onUpdate: (String) -> Unit, onNoUpdate: (String) -> Unit, onError: (String) -> Unit) {
         val now = System.currentTimeMillis()
-        if (!force && now - (prefs.preferences as SharedPreferences).getLong("upd_at", 0L) < updateTtlMs) {
+        if (!force && now - (prefs.primary as SharedPreferences).getLong("upd_at", 0L) < updateTtlMs) {
             var pending = false
-            runCatching { pending = WebOta.loadState(activity).pending }
+            runCatching { pending = WebOta.loadState(activity).pending != null }
             if (!pending) return
         }
         // The timestamp is stored before the check runs, so a failed check is throttled too.
-        (prefs.preferences as SharedPreferences).edit().putLong("upd_at", now).apply()
+        (prefs.primary as SharedPreferences).edit().putLong("upd_at", now).apply()
         // The three callbacks are handed to TaskRunnable unchanged.
         executor.execute(TaskRunnable(this, onNoUpdate, onError, onUpdate, 3))
     }
 
     fun downloadRelease(release: ReleaseInfo, onInstall: (String?) -> Unit, onProgress: (String) -> Unit, onError: (String) -> Unit) {
         // Waits behind any queued check on the same thread.
-        executor.execute(DownloadTask(this, release, onProgress, onError, onInstall, 2))
+        executor.execute(UpdateDownloadTask(this, release, onProgress, onError, onInstall, 2))
     }
 
     /**
@@ -117,7 +120,7 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
      * without signer hashes passes only with allowWithoutSigningInfo. Example: installed 130 and
      * archive 130 is refused; archive 131 with matching hashes is OK.
      */
-    fun verifyApk(file: File, allowWithoutSigningInfo: Boolean): Boolean {
+    fun isArchiveTrusted(file: File, allowWithoutSigningInfo: Boolean): Boolean {
         val context: Context = activity
         val packageManager = context.packageManager
         // From API 28, signing certificates are requested too, so getSignerHashes can read
@@ -150,13 +153,30 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
         }
         when (verdict) {
             UpdateVerdict.OK -> {}
-            UpdateVerdict.OK_WITHOUT_SIGNING_INFO -> EventLog.record("apk-no-signing-info", "Note")
+            UpdateVerdict.OK_WITHOUT_SIGNING_INFO -> ErrorReporter.reportStep("apk-no-signing-info", "Note")
             UpdateVerdict.REFUSE -> Log.w(
                 "NmnUpdate",
                 "APK \u043e\u0442\u0432\u0435\u0440\u0433\u043d\u0443\u0442: " + archiveInfo.packageName + " vc=" + archiveVersion
             )
         }
         return verdict != UpdateVerdict.REFUSE
+    }
+
+    /**
+     * Opens one download URL for ChecksumDownloader: the body stream and its declared length, or
+     * null when the URL or the host it redirects to is not allowed, or the answer is not 200.
+     */
+    fun open(url: String): Pair<InputStream, Long>? {
+        if (!OtaConfigs.isAllowedUrl(url, ReleaseSources.httpHosts)) return null
+        val conn = (URL(url).openConnection() as HttpURLConnection).apply {
+            connectTimeout = 15000; readTimeout = 30000
+            setRequestProperty("User-Agent", "ExampleApp/1.30.0 (Android)")
+        }
+        if (conn.responseCode != 200 || !OtaConfigs.isAllowedUrl(conn.url.toString(), ReleaseSources.httpHosts)) {
+            conn.disconnect()
+            return null
+        }
+        return Pair(conn.inputStream, conn.contentLengthLong)
     }
 
     companion object {
@@ -181,6 +201,7 @@ class UpdateManager(val activity: MainActivity, val prefs: AppController)  {
         }
 
         /** Reads the update descriptor from the server. */
+        @JvmStatic
         fun fetchUpdateConfig(): Endpoint {
             // Blocking network I/O, so callers must be off the main thread. Both timeouts are 8 s.
             val conn = (URL("https://updates.example/api/v1/android/version").openConnection() as HttpURLConnection).apply {

@@ -68,7 +68,7 @@ public abstract class WebConfigParser {
             Intrinsics.checkNotNull(webVersion);
             // minShell and minChrome default to -1 when absent, and this parser does not check
             // them.
-            return new BundleMeta(obj.optInt("minShell", -1), obj.optInt("minChrome", -1), webVersion, list);
+            return new BundleMeta(obj.optInt("minShell", -1), obj.optInt("minChrome", -1), webVersion, (ArrayList) list);
         } catch (Exception e) {
             return null;
         }
@@ -173,7 +173,7 @@ public abstract class WebConfigParser {
                 revoked.add(version);
             }
         }
-        return new ChannelSection(web, rollout, floor, (List) revoked);
+        return new ChannelSection(web, rollout, floor, (ArrayList) revoked);
     }
 
     /**

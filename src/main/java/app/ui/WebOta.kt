@@ -308,8 +308,8 @@ object WebOta {
             null
         }
         val state = stored ?: OtaState(
-            null, null, null, false, 0, false, emptyList(), emptyMap(), emptyList(), emptyList(),
-            emptyList(), null, -1L, 0, "stable", emptyList(), emptyList(), 0L, null, null, 0L, null,
+            null, null, null, false, 0, false, emptyList<String>(), emptyMap<String, Long>(), emptyList<String>(), emptyList<String>(),
+            emptyList<String>(), null, -1L, 0, "stable", emptyList<String>(), emptyList<Long>(), 0L, null, null, 0L, null,
             null, null, false, false,
         )
         // installId -1 marks "not assigned". The id generated below is only returned, not written
@@ -329,7 +329,7 @@ object WebOta {
 
     /** Сведения о веб-части, WebView и устройстве для экрана «О приложении» и отчётов. */
     @JvmStatic
-    fun buildInfo(context: Context?): OtaBuildInfo {
+    fun buildInfo(context: Context?): ShellInfo {
         val active = cachedState
         val webVersion = active?.webVersion
             ?: context?.let {
@@ -352,7 +352,7 @@ object WebOta {
         }
         val android = "${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT}"
         val device = "${Build.MANUFACTURER} ${Build.MODEL}"
-        return OtaBuildInfo(webVersion, source, chrome, android, device, cachedWebViewVersion)
+        return ShellInfo(webVersion, source, chrome, android, device, cachedWebViewVersion)
     }
 
     @JvmStatic
@@ -370,11 +370,11 @@ object WebOta {
         trial: Boolean = this.trial,
         trialStarts: Int = this.trialStarts,
         trialArmed: Boolean = this.trialArmed,
-        bad: List<*> = this.bad,
+        bad: List<Any?> = this.bad,
         seed: Long = this.seed,
         lastVersionCode: Int = this.lastVersionCode,
-        crashes: List<*> = this.crashes,
-        renderGone: List<*> = this.renderGone,
+        crashes: List<Any?> = this.crashes,
+        renderGone: List<Any?> = this.renderGone,
     ): OtaState = OtaState(
         current, previous, pending, trial, trialStarts, trialArmed, bad, serials, manifestUrls,
         revokedKeys, revoked, floor, seed, lastVersionCode, channel, crashes, renderGone,
@@ -407,7 +407,7 @@ object WebOta {
                 chooseWebSource(appContext, inProbe)
             } catch (e: Throwable) {
                 Log.e(TAG, "выбор источника упал — вшитая веб-часть", e)
-                ErrorReporter.logCaught("ota:start", e)
+                ErrorReporter.reportCaught("ota:start", e)
                 // Any failure in selection serves the embedded bundle with no cell and no probe.
                 AssetReader(null, null, readBundleVersion(appContext), false, appContext)
             }
@@ -429,13 +429,13 @@ object WebOta {
      *
      * @return сведения об обновлении приложения из принятого манифеста.
      */
-    fun runUpdate(activity: MainActivity): ReleaseInfo? {
+    fun runUpdate(activity: MainActivity): ApkBlock? {
         val env = collectSnapshot(activity)
         val state = loadState(activity)
 
         // Stored URLs come before built-in ones, duplicates are removed, and only hosts allowed by
         // the snapshot are queried.
-        val urls = (state.manifestUrls + ReleaseSources.manifestUrls).distinct()
+        val urls = (state.manifestUrls as List<String> + ReleaseSources.manifestUrls as List<String>).distinct()
             .filter { OtaConfigs.isAllowedUrl(it, env.httpHosts) }
         // Не больше 4 потоков и общий дедлайн: забираем то, что успело прийти.
         val responses: List<String> = if (urls.isNotEmpty()) {
@@ -500,14 +500,14 @@ object WebOta {
             } catch (e: Exception) {
                 null
             } ?: continue
-            val keyId = envelope.keyId
+            val keyId = envelope.key
             val body = envelope.body
             // Keys revoked in earlier runs are rejected before signature checking.
             if (keyId in state.revokedKeys) continue
             // The signature covers the prefix plus the exact body text, so the body is verified
             // before it is parsed as JSON.
             val signed = (MANIFEST_SIGNING_PREFIX + body).toByteArray(Charsets.UTF_8)
-            if (!SignatureVerifier.verify(keys, keyId, signed, envelope.signature)) continue
+            if (!SignatureVerifier.verifySignature(keys, keyId, signed, envelope.signature)) continue
             val manifest = try {
                 val json = JSONObject(body)
                 val serial = json.optLong("serial", -1L)
@@ -532,13 +532,13 @@ object WebOta {
                             put("stable", WebConfigParser.parseRemoteConfig(json))
                         }
                     }
-                    RemoteConfigFile(
+                    ManifestBody(
                         serial,
                         json.optBoolean("halt", false),
-                        WebConfigParser.parseStringList(json.optJSONArray("revokeKeys")),
-                        WebConfigParser.parseStringList(json.optJSONArray("manifestUrls")),
-                        WebConfigParser.parseUpdateInfo(json.optJSONObject("apk"), true, env.httpHosts),
-                        channels,
+                        WebConfigParser.toStringList(json.optJSONArray("revokeKeys")),
+                        WebConfigParser.toStringList(json.optJSONArray("manifestUrls")),
+                        WebConfigParser.parseUpdateInfo(json.optJSONObject("apk"), true, env.httpHosts as Set<String>),
+                        LinkedHashMap(channels),
                     )
                 }
             } catch (e: Exception) {
@@ -549,14 +549,14 @@ object WebOta {
             // For example, if this key was last seen at serial 1797249000, a manifest from it with
             // 1797248999 is dropped; the floor applies even to keys never seen before.
             if (manifest.serial >= minSerial) {
-                candidates += Accepted(keyId, manifest, emptySet())
+                candidates += Accepted(keyId, manifest, emptySet<String>())
             }
         }
 
         // Ключи, отозванные манифестами других принятых ключей.
         val revoked = candidates.flatMap { accepted ->
-            accepted.manifest.revokeKeys.filter { target ->
-                SignatureVerifier.mayRevoke(keys, accepted.keyId, target)
+            (accepted.body.revokeKeys as List<*>).filter { target ->
+                SignatureVerifier.isNewerKey(keys, accepted.keyId, target as String)
             }
         }.toSet()
         // Revocations from every accepted manifest are gathered first, so a revoked key's own
@@ -566,12 +566,12 @@ object WebOta {
         // decides. The revoked set is attached for applyManifest to act on.
         val best = remaining
             .maxWithOrNull(
-                compareBy<Accepted>({ it.manifest.serial }, { OtaConfigs.channelVersion(it, env) }),
+                compareBy<Accepted>({ it.body.serial }, { OtaConfigs.channelVersion(it, env) }),
             )
-            ?.let { Accepted(it.keyId, it.manifest, revoked) }
+            ?.let { Accepted(it.keyId, it.body, revoked) }
             ?: return null
 
-        var plan: UpdatePlan? = null
+        var plan: Applied? = null
         // applyManifest reports its plan through the callback; plan stays null when there is
         // nothing to do.
         val updated = updateStateLocked(activity) { current ->
@@ -581,7 +581,7 @@ object WebOta {
         // rather than the manifest.
         val planned = plan ?: return updated.apkRelease
         for (event in planned.events) {
-            ErrorReporter.sendEvent(activity, event)
+            ErrorReporter.notify(activity, event as OtaEvent)
         }
         // Runs after the state change, so slots the manifest no longer references are removed
         // while the running slot is kept.
@@ -589,7 +589,7 @@ object WebOta {
 
         val download = planned.download
         if (download != null) {
-            val version = download.release.version
+            val version = download.web.webVersion
             // If the network can't be queried, the link is treated as unmetered and not roaming,
             // so the download is not deferred on that account.
             val (metered, roaming) = try {
@@ -624,11 +624,11 @@ object WebOta {
                 tmp.mkdirs()
                 try {
                     val zip = File(tmp, "web.zip")
-                    val release = download.release
-                    downloadTo(release.urls, zip, release.size)
-                    BundleUnpacker.verify(zip, download.release)
+                    val release = download.web
+                    downloadTo(release.urls as List<String>, zip, release.size)
+                    BundleArchive.verify(zip, release)
                     val unpacked = File(tmp, "cell")
-                    val bundle = BundleUnpacker.unpack(zip, unpacked, download.release)
+                    val bundle = BundleArchive.extract(zip, unpacked, release)
                     // State is reloaded after the possibly long download, because other writers
                     // may have moved current or pending meanwhile.
                     val fresh = loadState(activity)
@@ -655,12 +655,12 @@ object WebOta {
                         slot,
                         version,
                         release.minShell,
-                        release.maxShell,
+                        release.minChrome,
                         download.keyId,
                         release.sha256,
                         release.size,
-                        release.entry,
-                        bundle.fileList(),
+                        release.sig,
+                        bundle.listWebPaths(),
                     )
                     // Only pending is set; chooseWebSource promotes it on a later probe-mode
                     // launch.
@@ -668,7 +668,7 @@ object WebOta {
                     Log.i(TAG, "веб-часть $version скачана в $slot, включится при следующем запуске")
                 } catch (e: Throwable) {
                     // Failures without a DownloadException code are reported as "io".
-                    val reason = (e as? DownloadException)?.code ?: "io"
+                    val reason = (e as? DownloadException)?.reason ?: (e as? MessageException)?.message ?: "io"
                     Log.w(TAG, "закачка $version не удалась: $reason", e)
                     try {
                         // The failure is recorded against the version so OtaConfigs can act on
@@ -679,7 +679,7 @@ object WebOta {
                     } catch (ignored: Throwable) {
                         // событие о неудаче отправляется и без записи в состояние
                     }
-                    ErrorReporter.sendEvent(
+                    ErrorReporter.notify(
                         activity,
                         OtaEvent("ota-download", OtaConfigs.pickVersion(loadState(activity), env), version, reason),
                     )
@@ -691,7 +691,7 @@ object WebOta {
             }
         }
         // When a plan exists, the APK info comes from the winning manifest itself.
-        return best.manifest.apk
+        return best.body.apk
     }
 
     /**
@@ -775,8 +775,8 @@ object WebOta {
                 // Only a crash loop sets the last flag; the event is sent after the state has been
                 // handed to the store.
                 val (rolled, event) = OtaConfigs.rollBack(state, env, reason, verifyCell, reason == "crash-loop")
-                state = rolled
-                if (event != null) events += event
+                state = rolled as OtaState
+                if (event != null) events += event as OtaEvent
             }
         }
 
@@ -789,8 +789,8 @@ object WebOta {
             state = state.copy(trialStarts = failures)
             if (failures >= 2) {
                 val (rolled, event) = OtaConfigs.rollBack(state, env, "died", verifyCell, false)
-                state = rolled
-                if (event != null) events += event
+                state = rolled as OtaState
+                if (event != null) events += event as OtaEvent
                 // If the rollback left another cell in probe, its failure count starts again from
                 // zero.
                 if (state.trial) state = state.copy(trialStarts = 0)
@@ -836,7 +836,7 @@ object WebOta {
         cleanupUnusedSlots(context, result, chosen?.slot)
         // Events are sent only after the new state has been handed to the store.
         for (event in events) {
-            ErrorReporter.sendEvent(context, event)
+            ErrorReporter.notify(context, event)
         }
         return AssetReader(
             chosen,
@@ -860,7 +860,7 @@ object WebOta {
                 OtaConfigs.rollbackForRestart(current, env, reason, activity) { event = it }
             }
             // Recording failures are logged, and the restart below still goes ahead.
-            event?.let { ErrorReporter.sendEvent(activity, it) }
+            event?.let { ErrorReporter.notify(activity, it) }
         } catch (e: Throwable) {
             Log.e(TAG, "откат не записан", e)
         }
