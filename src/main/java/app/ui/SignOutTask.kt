@@ -14,7 +14,7 @@ import app.core.BaseActivity
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.R
 import org.json.JSONObject
-import app.bridge.AppController as PrefsHelper
+import app.bridge.AppController as bridge.AppController
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -55,7 +55,7 @@ class SignOutTask(
         // setSubsLook; JSONObject.quote wraps the JSON text as a JS string literal, so the page
         // receives a string rather than an object.
         val js = "window.__nmnShell && window.__nmnShell.setSubsLook && window.__nmnShell.setSubsLook(" +
-            JSONObject.quote(PrefsHelper(a, 26).subsLook().toJson().toString()) + ")"
+            JSONObject.quote(AppController(a, 26).getSubsLook().toJson().toString()) + ")"
         try { v.webView.evaluateJavascript(js, null) }
         catch (e: Exception) { Log.w("NmnWeb", "вид субтитров не доехал в страницу", e) }
       }
