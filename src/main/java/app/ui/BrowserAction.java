@@ -117,7 +117,7 @@ public final class BrowserAction implements Function0 {
                 // All tabs are visited, not only the current one, because each tab holds its own
                 // registered document script that still reflects the old setting.
                 for (final PageRecord tabState : this.activity.tabs) {
-                    final BrowserView tab = tabState.tab;
+                    final BrowserView tab = tabState.view;
                     if (tab != null) {
                         final c3.k_2 documentScript = tab.documentScript;
                         // A tab without a registered script is skipped, so the toggle never adds a
@@ -143,8 +143,8 @@ public final class BrowserAction implements Function0 {
                 if (currentTab != null) {
                     String live = null;
                     final String url = currentTab.url;
-                    final String role = currentTab.role;
-                    final long timestamp = currentTab.timestamp;
+                    final String role = currentTab.host;
+                    final long timestamp = currentTab.view != null ? currentTab.view.videoMs : 0L;
                     final Regex pattern = YoutubeLinks.pattern;
                     // On a watch page of the same video, the reload keeps the playback position as t=
                     if (!StringsKt.isBlank(role)) {
@@ -225,7 +225,7 @@ public final class BrowserAction implements Function0 {
                         }
                     }
                     if (live != null) {
-                        final BrowserView tab2 = currentTab.tab;
+                        final BrowserView tab2 = currentTab.view;
                         if (tab2 != null) {
                             // JSONObject.quote escapes the url into a valid JavaScript string
                             // literal, and location.replace swaps the current history entry
@@ -234,7 +234,7 @@ public final class BrowserAction implements Function0 {
                         }
                     }
                     else {
-                        final BrowserView tab3 = currentTab.tab;
+                        final BrowserView tab3 = currentTab.view;
                         if (tab3 != null) {
                             // Without a rewritten url, the page reloads at its current address.
                             tab3.webView.reload();
@@ -439,7 +439,7 @@ public final class BrowserAction implements Function0 {
             case 4: {
                 final PageRecord currentTab2 = this.activity.getCurrentTab();
                 if (currentTab2 != null) {
-                    final BrowserView tab4 = currentTab2.tab;
+                    final BrowserView tab4 = currentTab2.view;
                     if (tab4 != null) {
                         // With no current tab or no view, the call does nothing.
                         tab4.webView.reload();
@@ -491,7 +491,7 @@ public final class BrowserAction implements Function0 {
             case 27: {
                 final Iterator<PageRecord> iterator3 = this.activity.tabs.iterator();
                 while (iterator3.hasNext()) {
-                    final BrowserView tab5 = iterator3.next().tab;
+                    final BrowserView tab5 = iterator3.next().view;
                     // The pause event is sent to every tab with a view, not just the visible one.
                     if (tab5 != null) {
                         final HashMap assetCache = BrowserView.assetCache;
@@ -513,7 +513,7 @@ public final class BrowserAction implements Function0 {
             }
             case 28: {
                 final PageRecord currentTab3 = this.activity.getCurrentTab();
-                final BrowserView tab6 = (currentTab3 != null) ? currentTab3.tab : null;
+                final BrowserView tab6 = (currentTab3 != null) ? currentTab3.view : null;
                 if (tab6 != null) {
                     final WebView webView = tab6.webView;
                     // Back navigation steps through the current WebView's history first; with no
@@ -627,7 +627,7 @@ public final class BrowserAction implements Function0 {
                 if (this.activity.activeOverlay == null) {
                     final PageRecord currentTab4 = this.activity.getCurrentTab();
                     if (currentTab4 != null) {
-                        final BrowserView tab7 = currentTab4.tab;
+                        final BrowserView tab7 = currentTab4.view;
                         if (tab7 != null) {
                             final HashMap assetCache = BrowserView.assetCache;
                             tab7.sendVideoEvent(0L, 0L, "пауза");

@@ -278,12 +278,12 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 String[] resources2 = permissionRequest.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources2, "getResources(...)");
                 // ShellView requests must come from the fixed asset host. Allowed requests are
-                // handed to the view's taskRunner wrapped in a ContinuationRouter.
-                if (!isOriginAllowed(origin4, "appassets.garvevia.fun", resources2)) {
+                // handed to the view's media handler wrapped in a ContinuationRouter.
+                if (!isOriginAllowed(origin4, "appassets.reader.example", resources2)) {
                     permissionRequest.deny();
                     return;
                 } else {
-                    ((ShellView) owner).taskRunner.run(new ContinuationRouter(18, permissionRequest));
+                    ((ShellView) owner).mediaHandler.invoke(new ContinuationRouter(18, permissionRequest));
                     return;
                 }
         }

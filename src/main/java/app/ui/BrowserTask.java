@@ -111,7 +111,7 @@ public final class BrowserTask implements Function0 {
             case 4:
                 {
                     // Выбор реплики, которая звучит в текущий момент видео.
-                    BrowserView player = page.player;
+                    BrowserView player = page.view;
                     // With no player attached, this action does nothing.
                     if (player != null) {
                         long videoMs = player.videoMs;

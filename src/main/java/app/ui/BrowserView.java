@@ -148,7 +148,7 @@ public final class BrowserView extends FrameLayout {
         this.clickTag = "";
         SaveSnapshot snapshot = new SaveSnapshot();
         snapshot.url = "";
-        snapshot.index = -1;
+        snapshot.saved = -1;
         this.lastState = snapshot;
 
         addView(webView, new LayoutParams(-1, -1));
@@ -231,7 +231,7 @@ public final class BrowserView extends FrameLayout {
         if (value == null) {
             String result;
             try {
-                WebOta instance = WebOta.instance;
+                WebOta instance = WebOta.INSTANCE;
                 Context context = getContext();
                 result = instance.loadWebSource(context, false).read(name);
                 if (result == null) {
@@ -267,23 +267,23 @@ public final class BrowserView extends FrameLayout {
         boolean switched;
         long instant = SystemClock.elapsedRealtime();
         OverlaySettings u = videoSession;
-        String currentId = u.id;
+        String currentId = u.label;
         if (currentId != null || !wasEnd) {
             boolean resumed = true;
             if (currentId != null && !currentId.equals(videoId)) {
-                boolean wasPlaying = u.playing;
-                boolean longPause = wasPlaying && instant - u.updatedAt > 2000;
+                boolean wasPlaying = u.visible;
+                boolean longPause = wasPlaying && instant - u.delayMs > 2000;
                 // другое видео принимается, только если оно играет
                 resumed = playing && (longPause
-                        || (audible != u.audible ? audible : wasStart || (!wasPlaying && !u.started)));
-                if (resumed) u.started = false;
+                        || (audible != !u.muted ? audible : wasStart || (!wasPlaying && !u.enabled)));
+                if (resumed) u.enabled = false;
             }
             if (resumed) {
-                u.started = (u.started || wasStart) && !wasEnd;
-                u.id = videoId;
-                u.playing = playing;
-                u.audible = audible;
-                u.updatedAt = instant;
+                u.enabled = (u.enabled || wasStart) && !wasEnd;
+                u.label = videoId;
+                u.visible = playing;
+                u.muted = !audible;
+                u.delayMs = instant;
             }
             switched = resumed;
         } else {
@@ -291,7 +291,7 @@ public final class BrowserView extends FrameLayout {
         }
         if (!switched) {
             // событие не принято: при стоящем прежнем видео — только «жив»
-            if (!playing || u.id == null || u.playing) return;
+            if (!playing || u.label == null || u.visible) return;
             postAgentEvent(this, "жив", 0L, 0L, 6);
             return;
         }
@@ -345,7 +345,7 @@ public final class BrowserView extends FrameLayout {
         if ((mask & 4) != 0) untilMs = 0;
         c3.i_2 port = browserView.messagePort;
         if (port == null) return;
-        String videoId = browserView.videoSession.id;
+        String videoId = browserView.videoSession.label;
         if (videoId == null) return;
         try {
             String json = new JSONObject()

@@ -53,11 +53,11 @@ Intrinsics.checkNotNullParameter(cue, "исходная");
 // 300000 either way, becomes the position used to rebuild history.
 long delta = offset - cue.startMs;
 
-page.position = delta;
+page.offsetMs = delta;
 
 long clamped = RangesKt.coerceIn(delta, -300000L, 300000L);
 
-page.position = clamped;
+page.offsetMs = clamped;
 
 page.history = ReplyUtils.buildHistory(page.cues, clamped);
 

@@ -23,10 +23,10 @@ class LoadingBarCallback(val activity: BrowserActivity, val session: PageRecord,
         session.offsetMs = raw.coerceIn(-300000L, 300000L)
         // The history is rebuilt from the clamped offset before showReply, so the displayed reply
         // reflects the new value.
-        session.history = ReplyUtils.buildHistory(session.source, session.offsetMs)
+        session.history = ReplyUtils.buildHistory(session.cues, session.offsetMs)
         activity.showReply(session)
       }
-      1 -> return ReplyUtils.resolveReply(session.offsetMs, activity.replyStore.value.lookup(BrowserActivity.getHost2(session.url), session.key, session.lang), p1 as Boolean)
+      1 -> return ReplyUtils.resolveReply(session.offsetMs, activity.replyStore.value.lookup(BrowserActivity.getHost2(session.url), session.host, session.cueSource), p1 as Boolean)
       else -> {
         val i = p1 as Int
         // программно: тонкая полоса под начавшейся загрузкой активной вкладки

@@ -26,9 +26,22 @@ public final class PageRecord {
     public long lastVisit;
     public List children;
     public String status;
+    /** Id of the video that the tab's page plays; empty when none is recognised. */
     public String host;
     public String hash;
     public String origin;
+    public String videoTitle;
+    /** The cues as loaded; history holds them shifted by offsetMs. */
+    public List cues;
+    /** Where the cues came from: the subtitle file's name, or the page's reason for them. */
+    public String cueSource;
+    /** The video whose cues were picked by hand, and the one whose community cues are shown. */
+    public String manualCuesVideo;
+    public String communityCuesVideo;
+    /** Host and path of the url when the cues were taken; another page resets them. */
+    public String hostPath;
+    /** Subtitle shift in milliseconds, within ±300000. */
+    public long offsetMs;
 
     public PageRecord(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "url");
@@ -50,5 +63,11 @@ public final class PageRecord {
         this.children = EmptyList.INSTANCE;
         this.hash = "";
         this.status = "";
+        this.videoTitle = "";
+        this.cues = EmptyList.INSTANCE;
+        this.cueSource = "";
+        this.manualCuesVideo = "";
+        this.communityCuesVideo = "";
+        this.hostPath = "";
     }
 }

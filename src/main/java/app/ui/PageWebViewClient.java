@@ -46,7 +46,7 @@ public final class PageWebViewClient extends WebViewClientCompat {
         // ready is set first, so the visual check and the retries below run against a page marked
         // ready.
         this.page.ready = true;
-        ShellView.checkVisualState(this.page);
+        ShellView.pollCover(this.page);
         if (this.injectJs) {
             String script = this.script;
             if (script != null) {
@@ -56,16 +56,16 @@ public final class PageWebViewClient extends WebViewClientCompat {
 
         // Stored insets, if any, are reapplied to the newly loaded page. The field is not cleared
         // here.
-        String pendingInsets = this.page.pendingInsets;
+        String pendingInsets = this.page.lastInsetCss;
         if (pendingInsets != null) {
-            this.page.applyInsets(pendingInsets);
+            this.page.applyInsetsCss(pendingInsets);
         }
 
         // These retries and the own-file check run on every finished load, not just the first.
-        this.page.retryIncomingText();
-        this.page.retrySelectTab();
-        this.page.retryOpenBook();
-        this.page.checkOwnFile();
+        this.page.deliverText();
+        this.page.deliverTab();
+        this.page.deliverBook();
+        this.page.deliverFile();
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class PageWebViewClient extends WebViewClientCompat {
             // Each new load resets the chrome through the same handler the page uses: the sheet is
             // closed, the tab bar is shown, and reader volume handling is turned off.
             this.page.ready = false;
-            WebActionHandler actions = this.page.actionHandler;
+            WebActionHandler actions = this.page.bookHandler;
             JSONObject message = (new JSONObject()).put("type", "sheet").put("on", false);
             actions.invoke(message);
             message = (new JSONObject()).put("type", "chrome").put("tabbar", true);
@@ -94,8 +94,8 @@ public final class PageWebViewClient extends WebViewClientCompat {
         // The page's load state is cleared and any pending deferredInit callback is removed, so
         // neither runs against the dead renderer.
         this.page.ready = false;
-        this.page.loadState = null;
-        this.page.handler.removeCallbacks(this.page.deferredInit);
+        this.page.bundleFlag = null;
+        this.page.mainHandler.removeCallbacks(this.page.bundleCheck);
         Context context = this.page.getContext();
         boolean crashed = detail.didCrash();
         Context app = context.getApplicationContext();
@@ -107,7 +107,7 @@ public final class PageWebViewClient extends WebViewClientCompat {
         // Rollback needs an Activity. Without one, control falls through to recreation.
         Activity act = pageContext instanceof Activity ? (Activity)pageContext : null;
         if (act != null) {
-            WebOta wo = WebOta.instance;
+            WebOta wo = WebOta.INSTANCE;
             Context otaContext = this.page.getContext();
             boolean canAuto = false;
             AssetReader cur = WebOta.cachedState;
@@ -131,7 +131,7 @@ public final class PageWebViewClient extends WebViewClientCompat {
 
         // Fallback path: recreation is marked as pending before recreateIfNeeded runs.
         this.page.recreatePending = true;
-        this.page.recreateIfNeeded();
+        this.page.recreateIfPending();
         // Returning true tells WebView the loss was handled, so the app process is not killed.
         return true;
     }
@@ -139,7 +139,7 @@ public final class PageWebViewClient extends WebViewClientCompat {
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // Every request goes to the router. A null result lets WebView load the request itself.
-        return this.page.resourceRouter.route(request.getUrl());
+        return this.page.assetResolver.route(request.getUrl());
     }
 
     @Override
@@ -147,10 +147,10 @@ public final class PageWebViewClient extends WebViewClientCompat {
         Uri uri = request.getUrl();
         // Returning false keeps navigation to the shell's own asset host inside the WebView. Every
         // other URL is passed as a string to urlHandler and the WebView does not load it.
-        if (Intrinsics.areEqual(uri.getHost(), "appassets.shell.example")) {
+        if (Intrinsics.areEqual(uri.getHost(), "appassets.reader.example")) {
             return false;
         } else {
-            WebActionHandler handler = this.page.urlHandler;
+            WebActionHandler handler = this.page.textHandler;
             String link = uri.toString();
             handler.invoke(link);
             return true;

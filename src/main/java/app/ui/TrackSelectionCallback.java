@@ -55,7 +55,7 @@ public final class TrackSelectionCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("лента");
                         throw null;
                     }
-                    лента.setChoice(index, choice.element, 1);
+                    лента.selectWord(index, choice.element, 1);
                 }
                 return unit;
             }
@@ -70,7 +70,7 @@ public final class TrackSelectionCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("rail");
                         throw null;
                     }
-                    rail.setChoice(index, choice.element, 1);
+                    rail.selectWord(index, choice.element, 1);
                 }
                 return unit;
             }
