@@ -1,8 +1,9 @@
 /*
  * Tracks the popup that a tap on the page or player opened, with a token per tap. e() starts a new
- * tap and returns its token; f holds the popup that tap opened. Work that finishes later checks
- * currentToken() against its own token, so it acts only if no newer tap came in between. d()
- * forgets the popup and invalidates outstanding tokens; stop() also closes the popup.
+ * tap and returns its token; f holds the popup that tap opened, which stays open while it is still
+ * LensManager's active dialog. Work that finishes later checks currentToken() against its own
+ * token, so it acts only if no newer tap came in between. d() forgets the popup and invalidates
+ * outstanding tokens; stop() also closes the popup.
  */
 package e4;
 
@@ -21,13 +22,26 @@ public final class k_2 {
         return token;
     }
 
+    public int getIndex() {
+        return currentToken();
+    }
+
     /** True while no popup from a tap is showing, so a new tap may start one. */
     public boolean f() {
         return isIdle();
     }
 
     public boolean isIdle() {
-        return f == null;
+        return f == null || f != LensManager.activeDialog;
+    }
+
+    /** True while the popup of the latest tap is showing. */
+    public boolean isActive() {
+        return !isIdle();
+    }
+
+    public boolean isReady() {
+        return isActive();
     }
 
     public synchronized void d() {

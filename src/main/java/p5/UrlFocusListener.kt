@@ -11,6 +11,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import app.ui.TimerHelper.dpToPixels
 import `fun`.garvevia.app.BrowserActivity
 import `fun`.garvevia.app.R
 import `fun`.garvevia.app.YoutubeActivity

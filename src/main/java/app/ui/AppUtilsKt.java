@@ -759,7 +759,7 @@ public abstract class AppUtilsKt {
     // ---- subtitle timing -----------------------------------------------------------------------
 
     private static long currentShift(Pending pending) {
-        return ((Number) ((Function0) pending.action).invoke()).longValue();
+        return ((Number) ((Function0) pending.callback).invoke()).longValue();
     }
 
     /** A shift in seconds with its sign, for example +1,5 с or 0 с. */
@@ -845,7 +845,7 @@ public abstract class AppUtilsKt {
 
         @Override
         public Object invoke() {
-            ((Function1) pending.callback).invoke(Long.valueOf(currentShift(pending) + offset));
+            ((Function1) pending.onSeek).invoke(Long.valueOf(currentShift(pending) + offset));
             ((Function0) pending.onDone).invoke();
             updateShiftLabels(value, pending, row, reset);
             return kotlin.Unit.INSTANCE;
@@ -899,7 +899,7 @@ public abstract class AppUtilsKt {
             return;
         }
         long ms = Math.max(-300_000L, Math.min(300_000L, Math.round(seconds * 1000.0)));
-        ((Function1) pending.callback).invoke(Long.valueOf(ms));
+        ((Function1) pending.onSeek).invoke(Long.valueOf(ms));
         ((Function0) pending.onDone).invoke();
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (keyboard != null) {

@@ -360,7 +360,7 @@ public final class BrowserAction implements Function0 {
                         if (skin4 != null) {
                             // Each row gets its own ActivityCallTask bound to that link, with mode
                             // 0 here against mode 1 in the bookmarks list.
-                            SheetBuilder.addRow(sheetBuilder, null, title, concatPair3, false, null, ReplyUtils.buildThumb(activity2, skin4, url2, false), new ActivityCallTask(activity2, link, 0), 56);
+                            SheetBuilder.addRow$default(sheetBuilder, null, title, concatPair3, false, null, ReplyUtils.buildThumb(activity2, skin4, url2, false), new ActivityCallTask(activity2, link, 0), 56);
                             continue;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("skin");
@@ -434,7 +434,7 @@ public final class BrowserAction implements Function0 {
             case 21: {
                 // Returns whatever ApiClient.get2 yields for the favorites path; no result is
                 // inspected here.
-                return ApiClient.get2(this.activity, "/api/v1/youtube/favorites");
+                return ApiClient.apiGet(this.activity, "/api/v1/youtube/favorites");
             }
             case 4: {
                 final PageRecord currentTab2 = this.activity.getCurrentTab();
@@ -603,7 +603,7 @@ public final class BrowserAction implements Function0 {
                             throw null;
                         }
                         // Mode 1 marks these rows as bookmark entries for ActivityCallTask.
-                        SheetBuilder.addRow(sheetBuilder2, null, title2, stripWww, false, null, ReplyUtils.buildThumb(activity8, skin7, url3, false), new ActivityCallTask(this.activity, link2, 1), 56);
+                        SheetBuilder.addRow$default(sheetBuilder2, null, title2, stripWww, false, null, ReplyUtils.buildThumb(activity8, skin7, url3, false), new ActivityCallTask(this.activity, link2, 1), 56);
                     }
                 }
                 // The pinned section is always added, even when the bookmark list is empty.
@@ -618,7 +618,7 @@ public final class BrowserAction implements Function0 {
                 }
                 // The pinned row's click task is this class with id 15, reusing its branch instead
                 // of a separate handler.
-                SheetBuilder.addRow(sheetBuilder2, null, "YouTube", stripWww2, false, null, ReplyUtils.buildThumb(activity9, skin8, "https://m.youtube.com/", false), new BrowserAction(15, this.activity), 56);
+                SheetBuilder.addRow$default(sheetBuilder2, null, "YouTube", stripWww2, false, null, ReplyUtils.buildThumb(activity9, skin8, "https://m.youtube.com/", false), new BrowserAction(15, this.activity), 56);
                 sheetBuilder2.show();
                 return Unit.INSTANCE;
             }

@@ -99,7 +99,7 @@ public final class BrowserChromeAction implements Function2 {
                 }
                 // The click handler receives the cue, the supplied integer and the cue's index as
                 // reported by the player.
-                self.onSegmentClick(cue, intValue, controller.indexOf(cue));
+                self.onSegmentClick(cue, intValue, controller.findCueView(cue));
                 return unit;
         }
     }

@@ -108,7 +108,7 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                 if (webTab.getотказ() || str == null) {
                     str = "";
                 }
-                webTab.pageTitle = str;
+                webTab.title = str;
                 Function0 onState = webTab.getOnState();
                 if (onState != null) {
                     onState.invoke();
@@ -261,14 +261,14 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                     return;
                 } else {
                     // Otherwise the request waits in pendingPermissionRequest while the runtime
-                    // permission is requested through pickImageLauncher. An older pending request
+                    // permission is requested through permissionLauncher. An older pending request
                     // is denied first, so only one request waits at a time.
                     PermissionRequest permissionRequest2 = siteActivity.pendingPermissionRequest;
                     if (permissionRequest2 != null) {
                         permissionRequest2.deny();
                     }
                     siteActivity.pendingPermissionRequest = permissionRequest;
-                    siteActivity.pickImageLauncher.launch("android.permission.RECORD_AUDIO");
+                    siteActivity.permissionLauncher.launch("android.permission.RECORD_AUDIO");
                     return;
                 }
             default:
@@ -321,14 +321,14 @@ public final class BrowserChromeClient extends android.webkit.WebChromeClient {
                     String noteSource = consoleMessage.sourceId();
                     int noteLine = consoleMessage.lineNumber();
                     if (!ErrorReporter.disabled) {
-                        String entry = TextSanitizer.clip(200,
-                                (noteMessage == null ? "" : noteMessage) + " @ " + (noteSource == null ? "" : noteSource) + ":" + noteLine);
+                        String entry = StringsKt.take(
+                                (noteMessage == null ? "" : noteMessage) + " @ " + (noteSource == null ? "" : noteSource) + ":" + noteLine, 200);
                         // Keep only the most recent 20 errors
                         synchronized (ErrorReporter.recentErrors) {
                             // The append and the trim run together under the lock on recentErrors.
                             // Adding a 21st entry removes the oldest, leaving 20.
                             ErrorReporter.recentErrors.addLast(entry);
-                            while (ErrorReporter.recentErrors.size > 20) {
+                            while (ErrorReporter.recentErrors.size() > 20) {
                                 ErrorReporter.recentErrors.removeFirst();
                             }
                         }

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
 
 public final class BrowserStateSupplier implements Function0 {
     public final int kind;
-    public final PageRecord state;
-    public BrowserStateSupplier(PageRecord state, int kind) { this.kind = kind; this.state = state; }
+    public final ResultBundle state;
+    public BrowserStateSupplier(ResultBundle state, int kind) { this.kind = kind; this.state = state; }
 
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        PageRecord state = this.state;
+        ResultBundle state = this.state;
         switch (kind) {
             case 0: {
                 return state.count;

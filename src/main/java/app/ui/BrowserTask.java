@@ -123,7 +123,7 @@ public final class BrowserTask implements Function0 {
                             // List.indexOf gives -1 when the cue found by CueLookup.indexAt is not
                             // among the candidates, and that -1 is then passed to the dialog as
                             // the selection.
-                            int selected = indices.indexOf(CueLookup.indexAt(page.history, videoMs));
+                            int selected = indices.indexOf(SubtitleUtilsKt.findCueIndexAt(page.history, videoMs));
                             ArrayList lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator iterator = indices.iterator();
                             while (iterator.hasNext()) {

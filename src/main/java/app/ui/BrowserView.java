@@ -392,7 +392,7 @@ public final class BrowserView extends FrameLayout {
 
     public final void sendTextEvent(ClipRecord sentence) {
         // название берём, только пока страница всё ещё та же
-        String currentUrl = UrlUtils.normalize(url);
+        String currentUrl = YoutubeLinks.videoIdOf(url);
         String title = Objects.equals(currentUrl, sentence.reel)
                 ? AppUtilsKt.resolveVideoTitle(sentence.reel, clickBase, clickTag, this.title)
                 : "";

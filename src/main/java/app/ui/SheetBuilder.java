@@ -61,7 +61,7 @@ public final class SheetBuilder {
     }
 
     // Arguments whose bit is set in the mask take their default value.
-    public static void addRow$default(SheetBuilder builder, Integer icon, String title, String str, boolean accent, String str2, FrameLayout view, Function0 action, int i) {
+    public static void addRow$default(SheetBuilder builder, Integer icon, String title, String str, boolean accent, String str2, View view, Function0 action, int i) {
         // Bit 4 clears str, 8 clears accent, 16 clears str2 and 64 drops the leading view. Bits 1
         // and 2 are never read, so icon and title are always used as passed.
         String str3 = (i & 4) != 0 ? null : str;
@@ -70,7 +70,7 @@ public final class SheetBuilder {
         // Unlike the other bits, the chevron is shown by default and is hidden only when bit 32 is
         // set.
         boolean chevron = (i & 32) == 0;
-        FrameLayout prepareRow = (i & 64) != 0 ? null : view;
+        View prepareRow = (i & 64) != 0 ? null : view;
         Intrinsics.checkNotNullParameter(title, "\u043f\u043e\u0434\u043f\u0438\u0441\u044c");
         SettingsRowView settingsRowView = new SettingsRowView(builder.activity, title, builder.p, str3, icon, str4, null, 64);
         settingsRowView.bindClick(new SignOutTask(builder, 4, action));

@@ -183,8 +183,8 @@ public final class TaskRunner implements Function0<Object> {
         // The report is tagged native and run and carries the exception's class name, its message
         // and stack lines, with the caller's detail; the trailing null and 384 are fixed
         // arguments.
-        return ErrorReport.buildCrashReport(
-                DeviceInfo.collect(ctx),
+        return ErrorReport.buildReport(
+                WebOta.buildInfo(ctx),
                 "native",
                 "run",
                 error.getClass().getName(),
@@ -201,8 +201,8 @@ public final class TaskRunner implements Function0<Object> {
             List stack) {
         // Unlike the native report, the class name is the fixed "BootFailure", the stack comes
         // from the caller's list, and the detail is built by i_2.A from "boot:" and the message.
-        return ErrorReport.buildCrashReport(
-                DeviceInfo.collect(ctx),
+        return ErrorReport.buildReport(
+                WebOta.buildInfo(ctx),
                 "error",
                 "boot",
                 "BootFailure",
@@ -259,7 +259,7 @@ public final class TaskRunner implements Function0<Object> {
         try {
             // Failures in OCR or parsing become an r5.b_2 result rather than an exception, so the
             // caller always receives an r5.c and invoke's rethrow is not reached for them.
-            result = LensParser.INSTANCE.parse(OcrTrait.recognize(lensService, bitmap, bars, 56).text);
+            result = LensManager.INSTANCE.buildLayout(ImageTextScanner.recognize(lensService, bitmap, bars, 56).raw);
         } catch (Throwable e) {
             result = new Result.Failure(e);
         }

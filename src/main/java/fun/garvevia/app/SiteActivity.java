@@ -101,7 +101,7 @@ public final class SiteActivity extends AppCompatActivity {
     public final ActivityResultLauncher fileChooserLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new SiteCallbacks(this, 0));
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
-            new ActivityResultContracts.RequestMultiplePermissions(), new SiteCallbacks(this, 1));
+            new ActivityResultContracts.RequestPermission(), new SiteCallbacks(this, 1));
 
     @Override
     public final void onCreate(Bundle state) {
