@@ -77,14 +77,14 @@ public final class BrowserTask implements Function0 {
                     // entry goes in at index 0, so the newest bookmark comes first.
                     if (found >= 0) {
                         bookmarks.remove(found);
-                        prefs.putList("br_marks", bookmarks);
+                        prefs.saveHistory("br_marks", bookmarks);
                         message = "\u0423\u0431\u0440\u0430\u043d\u043e \u0438\u0437 \u0437\u0430\u043a\u043b\u0430\u0434\u043e\u043a";
                     } else {
                         // When j6.i_2.t(title) holds, the URL is used as the bookmark name.
                         String name = StringsKt.isBlank(title) ? url : title;
                         long now = System.currentTimeMillis();
                         bookmarks.add(0, new Link(url, name, now, null, 8));
-                        prefs.putList("br_marks", CollectionsKt.take(bookmarks, 40));
+                        prefs.saveHistory("br_marks", CollectionsKt.take(bookmarks, 40));
                         message = "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u0437\u0430\u043a\u043b\u0430\u0434\u043a\u0438";
                     }
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
