@@ -180,7 +180,6 @@ import app.ui.ScoreRules as TextScrambler
 import app.ui.TimerHelper
 import app.ui.TimerOp
 import app.ui.TimerState
-import app.ui.TimerOp
 import app.ui.TimerSupport
 import app.ui.TimerState2
 import core.Toolkit
@@ -2004,6 +2003,14 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val activity = secondary as PlayerActivity
         activity.seekCue(value)
     }
+
+    override fun getLastUpdated(): Long = getPosition()
+
+    override fun setLastUpdated(position: Long) = setPosition(position)
+
+    override fun getPriority(): Long = getDuration()
+
+    override fun setPriority(action: Int) = handleAction(action)
 
     fun getDictFold(): String {
         val prefs = primary as SharedPreferences

@@ -250,7 +250,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
             // only in that case.
             12 -> { val lens = first as LookupPanel
                 val traceTag = second as String?
-                if (!lens.cardDrawn) ErrorReporter.reportStep(traceTag!!, "CardNeverDrawn")
+                if (!lens.firstFrameDrawn) ErrorReporter.reportStep(traceTag!!, "CardNeverDrawn")
             }
             // Scrolls to y equal to the child's bottom edge, so the child must already be laid out
             // or bottom is still 0.
@@ -324,11 +324,11 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
             }
             19 -> { val focus = first as OcrResultHandler2
                 val result = second as HighlightResult
-                focus.handle(result)
+                focus.invoke(result)
             }
             20 -> { val focus = first as OcrResultHandler
                 val text = second as SearchResult
-                focus.handle(text)
+                focus.invoke(text)
             }
             21 -> { val player = first as PlayerActivity
                 val promptView = second as EditText

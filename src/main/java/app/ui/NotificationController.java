@@ -24,6 +24,26 @@ public interface NotificationController {
     /** Skips to the next item for a positive step, to the previous one for a negative step. */
     void setPriority(int action);
 
+    /** getLastUpdated under the name the Kotlin implementers override. */
+    default long getPosition() {
+        return getLastUpdated();
+    }
+
+    /** setLastUpdated under the name the Kotlin implementers override. */
+    default void setPosition(long position) {
+        setLastUpdated(position);
+    }
+
+    /** getPriority under the name the Kotlin implementers override. */
+    default long getDuration() {
+        return getPriority();
+    }
+
+    /** setPriority under the name the Kotlin implementers override. */
+    default void handleAction(int action) {
+        setPriority(action);
+    }
+
     String getTitle();
 
     boolean isActive();

@@ -23,6 +23,10 @@ public final class PlaybackState2 {
         this.canNext = canNext;
     }
 
+    public final boolean isPlaying() {
+        return playing;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

@@ -465,6 +465,11 @@ class SwipeDismissLayout(context: Context) : LinearLayout(context) {
     companion object {
         const val STATE_IDLE = 0
 
+        // Один кадр анимации смещения: значение аниматора становится смещением вдоль dir.
+        fun applyOffset(layout: SwipeDismissLayout, animator: ValueAnimator) {
+            layout.offsetAlong = animator.animatedValue as Float
+        }
+
         // Вид виден, прикреплён к окну и точка экрана попадает в его границы.
         private fun containsRaw(view: View, rawX: Float, rawY: Float): Boolean {
             // Hidden or detached views never match. The bounds include the left and top edges but
