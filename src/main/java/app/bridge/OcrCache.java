@@ -34,6 +34,7 @@ import androidx.activity.n_2;
 import app.ui.ApiClient;
 import app.ui.CacheEntry;
 import app.ui.EmptyState;
+import app.ui.ImmutableCollection;
 import app.ui.Ok;
 import app.ui.OkResult;
 import app.ui.OfflineDictionary;
@@ -42,6 +43,7 @@ import app.ui.ReplyUtils;
 import app.ui.ResultParser;
 import app.ui.StateCheck;
 import app.ui.StatusAsk;
+import app.ui.WordHit;
 import app.ui.WordStatus;
 
 import eventstore.EventRecord;
@@ -164,8 +166,9 @@ public final class OcrCache implements ResultParser, StoreFunction {
         return entry != null ? entry : (CacheEntry) (Object) EmptyState.INSTANCE;
     }
 
+    /** Stores a looked-up word: its WordHit, or null when the dictionary has none. */
     public synchronized void put(String word, Object entry) {
-        entries.put(word, (CacheEntry) entry);
+        entries.put(word, entry instanceof CacheEntry ? (CacheEntry) entry : new ImmutableCollection((WordHit) entry));
         if (entries.size() > MAX_ENTRIES) {
             Iterator<String> oldest = entries.keySet().iterator();
             oldest.next();

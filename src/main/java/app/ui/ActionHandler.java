@@ -44,12 +44,12 @@ public final class ActionHandler implements Function2 {
                     // with this tab's content and id; done is passed on to lookupWord.
                     BrowserActivity activity = (BrowserActivity) target;
                     PageRecord tab = (PageRecord) state;
-                    LookupRequest word = (LookupRequest) first;
+                    LookupWord word = (LookupWord) first;
                     Function1 done = (Function1) second;
                     int flag = BrowserActivity.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(word, "\u0441\u043b\u043e\u0432\u043e");
                     Intrinsics.checkNotNullParameter(done, "\u0433\u043e\u0442\u043e\u0432\u043e");
-                    activity.showWord(word, UrlHelper.toPageUrl(activity.pendingUrl), tab.title, tab.url, done);
+                    activity.showWord(word, activity.pendingUrl, tab.title, tab.url, done);
                     break;
                 }
             case 1:
@@ -68,9 +68,9 @@ public final class ActionHandler implements Function2 {
                         String message = MediaTrackHelper.messageFrom(((Ok) result).json);
                         if (message == null) {
                             if (withImage) {
-                                message = Texts.get(R.string.lens_added_with_image);
+                                message = LocaleResources.get(R.string.lens_added_with_image);
                             } else {
-                                message = Texts.get(R.string.lens_added_no_image);
+                                message = LocaleResources.get(R.string.lens_added_no_image);
                             }
                         }
                         service.showMessage(message);
@@ -152,8 +152,8 @@ public final class ActionHandler implements Function2 {
                     kotlin.jvm.functions.Function1 sink = (kotlin.jvm.functions.Function1) state;
                     long from = (Long) first;
                     long to = (Long) second;
-                    Set keys = Catalog.KEYS;
-                    int bucket = Ranges.bucket(from, to);
+                    Set keys = DownloadCache.activeFiles;
+                    int bucket = DownloadCache.bucket(from, to);
                     // lastBucket.f persists between calls, so a ReadingProgress goes out only when from
                     // and to fall into a different bucket; repeated calls in the same bucket send
                     // nothing.

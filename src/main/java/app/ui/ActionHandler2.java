@@ -202,7 +202,7 @@ public final class ActionHandler2 implements Function2 {
                     // the reply history, and the reply panel is refreshed if the tab is on screen.
                     // A null host leaves the history alone.
                     if (ReplyUtils.isWebUrl(url) && tab2.cues.isEmpty() && !tab2.history.isEmpty()) {
-                        String host = UrlHosts.hostOf(url);
+                        String host = YoutubeLinks.videoIdOf(url);
                         if (host != null && !host.equals(tab2.host)) {
                             tab2.history = EmptyList.INSTANCE;
                             if (activity2.getCurrentTab() == tab2) {
@@ -211,7 +211,7 @@ public final class ActionHandler2 implements Function2 {
                         }
                     }
                     if (ReplyUtils.isWebUrl(url)) {
-                        String host2 = UrlHosts.hostOf(url);
+                        String host2 = YoutubeLinks.videoIdOf(url);
                         if (host2 != null) {
                             activity2.loadIcon(tab2, host2);
                         }
@@ -222,7 +222,7 @@ public final class ActionHandler2 implements Function2 {
                     Intrinsics.checkNotNullParameter(host3, "ролик");
                     Intrinsics.checkNotNullParameter(videoTitle, "названиеРолика");
                     // On the recognised video's own page its known title replaces the page title.
-                    if (!(host3 == null || host3.length() == 0) && !(videoTitle == null || videoTitle.length() == 0) && Intrinsics.areEqual(UrlHosts.hostOf(url), host3)) {
+                    if (!(host3 == null || host3.length() == 0) && !(videoTitle == null || videoTitle.length() == 0) && Intrinsics.areEqual(YoutubeLinks.videoIdOf(url), host3)) {
                         note = videoTitle;
                     }
                     tab2.title = note;

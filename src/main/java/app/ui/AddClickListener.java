@@ -17,7 +17,7 @@ public final class AddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchRequest entry = this.panel.currentEntry;
+        LookupWord entry = this.panel.currentEntry;
         // Nothing is shown yet while the first lookup runs, so there is nothing to add.
         if (entry == null || !view.isEnabled()) {
             return;

@@ -1063,7 +1063,7 @@ public final class DictionaryLookup {
                     }
                     arrayList.add(ocrWord);
                 }
-                return new HighlightResult(arrayList, lookupResult.hitCount, lookupResult.wordCount, lookupResult.complete, lookupResult.stopped, lookupResult.fetched, false, lookupResult.partial);
+                return new HighlightResult(arrayList, lookupResult.packets, lookupResult.windows, lookupResult.complete, lookupResult.budgetSpent, lookupResult.offline, false, lookupResult.offlineIncomplete);
             }
         }
         return null;

@@ -57,7 +57,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // Runs the global pending action if one is set. This listener does not clear it.
                 LensActionTask pending = ReplyUtils.activeTask;
                 if (pending != null) {
-                    pending.execute();
+                    pending.invoke();
                 }
                 // The owner's own close callback runs last, after the shared state is already
                 // cleared.

@@ -4,6 +4,7 @@
 package app.ui;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Ref;
 
@@ -14,14 +15,14 @@ public final class DispatchTask implements Runnable {
     public final Ref.IntRef config;
     public final FunctionReferenceImpl action;
     public final ScreenCapture capture;
-    public final ResultCallback host;
+    public final Function1 host;
     public final long delay;
 
     /**
      * The action is cast to FunctionReferenceImpl here, so a Function0 that is not a function
      * reference fails at construction rather than when run.
      */
-    public DispatchTask(ScreenCapture capture, ResultCallback host, long ms, Ref.LongRef label, Ref.IntRef cfg, Function0 action, int kind) {
+    public DispatchTask(ScreenCapture capture, Function1 host, long ms, Ref.LongRef label, Ref.IntRef cfg, Function0 action, int kind) {
         this.kind = kind;
         this.capture = capture;
         this.host = host;

@@ -48,6 +48,11 @@ public final class DownloadCache {
         this.clock = now2;
     }
 
+    /** Whole percent of done out of total, the step in which progress is reported; an unknown total counts as complete. */
+    public static int bucket(long done, long total) {
+        return total <= 0L ? 100 : (int) (done * 100 / total);
+    }
+
     /**
      * Deletes top-level entries only; File.delete fails on a directory that is not empty.
      */

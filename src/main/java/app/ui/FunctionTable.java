@@ -119,7 +119,7 @@ public final class FunctionTable implements Function1 {
             case 8:
                 String role = (String) obj;
                 Intrinsics.checkNotNullParameter(role, "it");
-                return ColorRoles.resolveRole(MapsKt.emptyMap(), role, true);
+                return ThemeColors.resolveRole(MapsKt.emptyMap(), role, true);
             case 9:
                 String why = (String) obj;
                 Intrinsics.checkNotNullParameter(why, "why");

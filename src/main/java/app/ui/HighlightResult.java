@@ -1,34 +1,34 @@
 /*
  * Outcome of DictionaryLookup.buildResult for the words of one OCR page: the words with their
- * statuses filled in, how many follow-up rounds ran (hitCount) and how many words they asked for
- * (wordCount), whether every name was resolved (complete), whether the rate limit stopped the
- * lookup (stopped), how many words were fetched, and whether the follow-up or the first request
- * failed (secondaryFailed, partial).
+ * statuses filled in, how many server packets ran (packets) and how many windows they asked for
+ * (windows), whether every name was resolved (complete), whether the minute's budget budgetSpent the
+ * lookup (budgetSpent), how many words the offline dictionary gave (offline), and whether the
+ * server or the offline dictionary fell short (serverFailed, offlineIncomplete).
  */
 package app.ui;
 
-import java.util.List;
+import java.util.ArrayList;
 import java.util.Objects;
 
 public final class HighlightResult {
-    public final List words;
-    public final int hitCount;
-    public final int wordCount;
+    public final ArrayList words;
+    public final int packets;
+    public final int windows;
     public final boolean complete;
-    public final boolean stopped;
-    public final int fetched;
-    public final boolean secondaryFailed;
-    public final boolean partial;
+    public final boolean budgetSpent;
+    public final int offline;
+    public final boolean serverFailed;
+    public final boolean offlineIncomplete;
 
-    public HighlightResult(List words, int hitCount, int wordCount, boolean complete, boolean stopped, int fetched, boolean secondaryFailed, boolean partial) {
+    public HighlightResult(ArrayList words, int packets, int windows, boolean complete, boolean budgetSpent, int offline, boolean serverFailed, boolean offlineIncomplete) {
         this.words = words;
-        this.hitCount = hitCount;
-        this.wordCount = wordCount;
+        this.packets = packets;
+        this.windows = windows;
         this.complete = complete;
-        this.stopped = stopped;
-        this.fetched = fetched;
-        this.secondaryFailed = secondaryFailed;
-        this.partial = partial;
+        this.budgetSpent = budgetSpent;
+        this.offline = offline;
+        this.serverFailed = serverFailed;
+        this.offlineIncomplete = offlineIncomplete;
     }
 
     @Override
@@ -40,19 +40,19 @@ public final class HighlightResult {
             return false;
         }
         HighlightResult result = (HighlightResult) other;
-        return Objects.equals(words, result.words) && hitCount == result.hitCount && wordCount == result.wordCount
-                && complete == result.complete && stopped == result.stopped && fetched == result.fetched
-                && secondaryFailed == result.secondaryFailed && partial == result.partial;
+        return Objects.equals(words, result.words) && packets == result.packets && windows == result.windows
+                && complete == result.complete && budgetSpent == result.budgetSpent && offline == result.offline
+                && serverFailed == result.serverFailed && offlineIncomplete == result.offlineIncomplete;
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(words, hitCount, wordCount, complete, stopped, fetched, secondaryFailed, partial);
+        return Objects.hash(words, packets, windows, complete, budgetSpent, offline, serverFailed, offlineIncomplete);
     }
 
     @Override
     public final String toString() {
-        return "HighlightResult(words=" + words + ", hitCount=" + hitCount + ", wordCount=" + wordCount + ", complete=" + complete
-                + ", stopped=" + stopped + ", fetched=" + fetched + ", secondaryFailed=" + secondaryFailed + ", partial=" + partial + ")";
+        return "HighlightResult(words=" + words + ", packets=" + packets + ", windows=" + windows + ", complete=" + complete
+                + ", budgetSpent=" + budgetSpent + ", offline=" + offline + ", serverFailed=" + serverFailed + ", offlineIncomplete=" + offlineIncomplete + ")";
     }
 }

@@ -21,13 +21,13 @@ public final class IconButton extends ImageView {
         setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Padding is half the gap between button and icon size on each side; for 36 and 20 that is
         // 8dp, leaving a 20dp icon.
-        int pad = ViewUtils.dpToPixels(ctx, (size - iconSize) / 2f);
+        int pad = TimerHelper.dpToPixels(ctx, (size - iconSize) / 2f);
         setPadding(pad, pad, pad, pad);
         setContentDescription(hint);
         setClickable(true);
         setFocusable(true);
-        ViewDecor.applyPressAnimator(this, 0.94f);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dpToPixels(ctx, size), ViewUtils.dpToPixels(ctx, size)));
+        AppUtilsKt.applyPressAnimator(this, 0.94f);
+        setLayoutParams(new ViewGroup.LayoutParams(TimerHelper.dpToPixels(ctx, size), TimerHelper.dpToPixels(ctx, size)));
         applyRoles(p);
     }
 
@@ -55,7 +55,7 @@ public final class IconButton extends ImageView {
         int on = p.lookupIndex("surface.control");
         int off = p.lookupIndex("surface.off");
         Context ctx = getContext();
-        setBackground(ViewDecor.createStateDrawable(on, off, ctx, null));
+        setBackground(AppUtilsKt.createStateDrawable(on, off, ctx, null));
         setImageTintList(ColorStateList.valueOf(p.lookupIndex("text.2")));
     }
 }

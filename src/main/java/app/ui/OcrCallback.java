@@ -69,7 +69,7 @@ public final class OcrCallback implements Function1 {
                     if (th == null) {
                         Pair pair = (Pair) value;
                         Bitmap bitmap = (Bitmap) pair.getFirst();
-                        activity.snippetText = (String) pair.getSecond();
+                        activity.sourceLabel = (String) pair.getSecond();
                         LensOverlay lensOverlay = activity.screen;
                         // screen must already be set; if not, the Kotlin uninitialized-property
                         // exception is thrown.
@@ -87,7 +87,7 @@ public final class OcrCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("\u044d\u043a\u0440\u0430\u043d");
                             throw null;
                         }
-                        int requestCode = OcrActivity.REQUEST_CODE;
+                        int requestCode = OcrActivity.DEFAULT_MODE;
                         lensOverlay2.showStatus(LocaleResources.getFormattedString(R.string.oa_ne_poluchilos_otkryt_kartinku_podelites));
                         break;
                     }

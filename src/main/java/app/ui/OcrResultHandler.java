@@ -11,6 +11,8 @@ package app.ui;
 import android.os.SystemClock;
 import android.util.Log;
 
+import app.bridge.OcrCache;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -95,7 +97,7 @@ public final class OcrResultHandler implements Function1 {
                session.retryCount = 3;
             }
          } else {
-            a1.o_2 sharedCache = Caches.wordCache;
+            OcrCache sharedCache = LensEngine.cache;
             HashMap localCache = session.cache;
             Map hits = result.exact;
             Intrinsics.checkNotNullParameter(sharedCache, "cache");
@@ -108,7 +110,7 @@ public final class OcrResultHandler implements Function1 {
                // shared cache instead of the local map.
                if (hits.containsKey(word)) {
                   DictionaryLookup lookup = DictionaryLookup.INSTANCE;
-                  sharedCache.D(word, DictionaryLookup.parseEntry((JSONObject) hits.get(word), word));
+                  sharedCache.put(word, DictionaryLookup.parseEntry((JSONObject) hits.get(word), word));
                   continue;
                }
 

@@ -65,7 +65,7 @@ public final class PlaybackEngine {
      * Simple names of the classes whose frames in a failure's stack tell which decoder failed:
      * the platform's video and audio decoders, then the FFmpeg ones.
      */
-    public static final KeyMapSearch stackOwners = new KeyMapSearch(
+    public static final StackOwners stackOwners = new StackOwners(
             set("MediaCodecVideoRenderer", "MediaCodecRenderer", "MediaCodecVideoDecoderException", "SynchronousMediaCodecAdapter", "AsynchronousMediaCodecAdapter"),
             set("MediaCodecAudioRenderer", "DefaultAudioSink", "AudioTrack"),
             set("NmnFfmpegVideoDecoder", "FfmpegVideoRenderer", "DecoderVideoRenderer"),
@@ -183,15 +183,6 @@ public final class PlaybackEngine {
         this.handler.removeCallbacksAndMessages(null);
         this.player.removeListener(this.listener);
         this.player.release();
-    }
-
-    /** Pauses when playing, plays otherwise. */
-    public final void togglePlayback() {
-        if (isPlaying()) {
-            pause();
-        } else {
-            this.player.B(1, true);
-        }
     }
 
     public final void seekTo(long positionMs) {

@@ -20,11 +20,11 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final void onPrepared(MediaPlayer mediaPlayer) {
         // A player that was replaced while preparing no longer matches ActivePlayer.current, so
         // its late callback starts nothing.
-        if (ActivePlayer.current == this.player) {
+        if (VoicePlayer.mediaPlayer == this.player) {
             mediaPlayer.start();
-            MediaReleaser.saveDuration(this.context, mediaPlayer.getDuration());
-            ActivePlayer.publishState(mediaPlayer.getDuration(), "playing");
-            ActivePlayer.handler.postDelayed(ActivePlayer.progressUpdater, 1000L);
+            AudioFocusHelper.requestFocusFor(this.context, mediaPlayer.getDuration());
+            VoicePlayer.notifyPage(mediaPlayer.getDuration(), "playing");
+            VoicePlayer.handler.postDelayed(VoicePlayer.stopRunnable, 1000L);
         }
     }
 }

@@ -982,7 +982,7 @@ public abstract class ReplyUtils {
 
     /** Opens url in a new tab of the in-app browser. */
     public static void openSidebarTab(fun.garvevia.app.BrowserActivity activity, String url) {
-        activity.showPage(url);
+        activity.openTab(url);
     }
 
     /** A small square tile with the first letter of the site, for history and bookmark rows. */

@@ -33,13 +33,13 @@ public final class ResultMapper implements Function1 {
                 // The argument must be a non-null String: a non-String fails the cast above, and a
                 // null fails this check.
                 Intrinsics.checkNotNullParameter(word, "it");
-                return DictionaryLookup.lookup(source, cache, word);
+                return DictionaryLookup.resolveState(source, cache, word);
             case 1:
                 Intrinsics.checkNotNullParameter(word, "it");
-                return DictionaryLookup.lookup(source, cache, word);
+                return DictionaryLookup.resolveState(source, cache, word);
             default:
                 Intrinsics.checkNotNullParameter(word, "it");
-                ViewState base = DictionaryLookup.lookup(source, cache, word);
+                CacheEntry base = DictionaryLookup.resolveState(source, cache, word);
                 ImmutableCollection immutable = base instanceof ImmutableCollection ? (ImmutableCollection) base : null;
                 return immutable == null ? new ImmutableCollection(null) : immutable;
         }

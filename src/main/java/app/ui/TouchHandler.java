@@ -176,7 +176,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Action 1 is ACTION_UP. The word lookup happens only on lift, and performClick is
                 // called whether or not a word was shown.
                 if (event.getActionMasked() == 1) {
-                    Saved track = browserActivity2.getCurrentTab();
+                    PageRecord track = browserActivity2.getCurrentTab();
                     int index;
                     if (track == null) {
                         index = -1;
@@ -186,7 +186,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     // Both a track and a non-negative cue index are needed; with no track, index
                     // is forced to -1.
                     if (track != null && index >= 0) {
-                        browserActivity2.onSegmentClick((MkvCue) track.cues.get(index), TextOffsets.offsetAtPoint(textView, event.getX(), event.getY()), textView);
+                        browserActivity2.onSegmentClick((MkvCue) track.cues.get(index), AppUtilsKt.offsetAtPoint(textView, event.getX(), event.getY()), textView);
                     }
                     view.performClick();
                 }
@@ -216,7 +216,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             subtitles.seekCancelled = true;
                             Function2 clickCallback = subtitles.getOnWordTap();
                             if (clickCallback != null) {
-                                clickCallback.invoke(row2, TextOffsets.offsetAtPoint(miningBar.textBlock, event.getX(), event.getY()));
+                                clickCallback.invoke(row2, AppUtilsKt.offsetAtPoint(miningBar.textBlock, event.getX(), event.getY()));
                             }
                         } else {
                             Function1 seekCallback = subtitles.getOnSeekTo();

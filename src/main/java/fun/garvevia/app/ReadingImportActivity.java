@@ -97,6 +97,7 @@ import app.ui.Variant;
 
 public final class ReadingImportActivity extends BaseActivity {
     public static final int DEFAULT_MODE;
+    public static final int INITIAL_STATE_FLAG = 0;
     /**
      * Handle of the import begun by startImport. It stays non-null from then on, because only
      * onDestroy sets it back to null. While it is set, onNewIntent refuses new files. onDestroy

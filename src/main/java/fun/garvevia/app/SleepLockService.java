@@ -11,6 +11,8 @@ import android.view.accessibility.AccessibilityEvent;
 import java.util.Objects;
 
 public final class SleepLockService extends AccessibilityService {
+    public static final int DEFAULT_FLAG = 0;
+
     @Override public void onAccessibilityEvent(AccessibilityEvent event) {}
 
     @Override public void onInterrupt() {}
