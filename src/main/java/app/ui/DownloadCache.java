@@ -193,7 +193,7 @@ public final class DownloadCache {
      * maxBytes, TooBigReason; if no bytes, EMPTY; otherwise FileResult with the byte count, the
      * file and the hex digest. The output file is deleted on every outcome except success.
      */
-    public final AppUtilsKt download(File out, j6.e_2 openSource, long maxBytes, long totalSize, FlagSupplier isCanceled, d6.p_2 onProgress) throws NoSuchAlgorithmException {
+    public final AppUtilsKt download(File out, j6.e_2 openSource, long maxBytes, long totalSize, FlagSupplier isCanceled, kotlin.jvm.functions.Function2 onProgress) throws NoSuchAlgorithmException {
         InputStream inputStream = null;
         File file = out;
         AppUtilsKt neterror = ItemKind.THIRD;
@@ -240,7 +240,7 @@ public final class DownloadCache {
                         messageDigest.update(byte6, 0, read);
                         // Progress reports bytes so far against the caller's totalSize, which is
                         // never compared with written.
-                        onProgress.c(written, totalSize);
+                        onProgress.invoke(written, totalSize);
                     }
                     output.flush();
                 } catch (Throwable th) {
