@@ -77,7 +77,7 @@ public final class b_2 implements Function0 {
             case 5: {
                 Activity activity = (Activity) obj;
                 ExecutorService executor = ApiClient.executor;
-                return ApiClient.fetch(activity, "/api/v1/garden/image?format=story");
+                return ApiClient.downloadBytes(activity, "/api/v1/garden/image?format=story");
             }
             case 6: {
                 // Fires the layout's close callback only when one is set; Done is returned either

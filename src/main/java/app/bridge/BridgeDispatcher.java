@@ -72,7 +72,7 @@ import app.ui.TtsManager;
 import app.ui.UpdateChannels;
 import app.ui.UserName;
 import app.ui.VideoOpenTask;
-import app.ui.VideoIds;
+import app.ui.YoutubeLinks;
 import app.ui.VoicePlayer;
 
 import fun.garvevia.app.BrowserActivity;
@@ -1195,7 +1195,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         long now = System.currentTimeMillis();
                                         // A page URL with no video id counts as the empty id for
                                         // both the timeline and the navigation tracker.
-                                        String tab = VideoIds.fromUrl(bv.url);
+                                        String tab = YoutubeLinks.videoIdOf(bv.url);
                                         if (tab == null) {
                                             tab = "";
                                         }
@@ -1275,48 +1275,48 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             // A change of video first flushes the previous video's
                                             // record and then resets every tracker field, so
                                             // positions of two videos never mix.
-                                            if (!videoId.equals(r2.url)) {
-                                                ClipRecord record = r2.pendingSnapshot();
+                                            if (!videoId.equals(r2.videoId)) {
+                                                ClipRecord record = r2.flush();
                                                 if (record != null) {
                                                     gson.add(record);
                                                 }
-                                                r2.url = videoId;
-                                                r2.dirty = false;
-                                                r2.saved = -1;
-                                                r2.current = 0;
-                                                r2.serial = 0;
-                                                r2.flag = false;
+                                                r2.videoId = videoId;
+                                                r2.started = false;
+                                                r2.savedSec = -1;
+                                                r2.positionSec = 0;
+                                                r2.durationSec = 0;
+                                                r2.ended = false;
                                             }
-                                            boolean started = r2.dirty;
+                                            boolean started = r2.started;
                                             // Tracking begins on the first report that says
-                                            // playing; `savedAt` is set only on that first
+                                            // playing; `startedAt` is set only on that first
                                             // start.
                                             if (started || all) {
                                                 if (!started) {
-                                                    r2.savedAt = bl3;
+                                                    r2.startedAt = bl3;
                                                 }
-                                                r2.dirty = true;
+                                                r2.started = true;
                                                 // Whole seconds, with negatives raised to 0. The
                                                 // duration is rounded, so 125400 ms becomes 125 s,
                                                 // and a non-positive duration keeps the old value.
                                                 int sec = (int) (elapsed / 1000);
-                                                r2.current = sec < 0 ? 0 : sec;
+                                                r2.positionSec = sec < 0 ? 0 : sec;
                                                 if (part > 0L) {
-                                                    r2.serial = (int) Math.round(part / 1000.0);
+                                                    r2.durationSec = (int) Math.round(part / 1000.0);
                                                 }
                                                 // The end is saved once: a snapshot is taken only on
                                                 // the switch into the ended state, and later end
                                                 // reports add nothing until a non-end report clears
                                                 // the flag.
                                                 if (valid) {
-                                                    if (!r2.flag) {
+                                                    if (!r2.ended) {
                                                         gson.add(r2.snapshot(bl3, true));
                                                     }
-                                                    r2.flag = true;
+                                                    r2.ended = true;
                                                 } else {
-                                                    r2.flag = false;
+                                                    r2.ended = false;
                                                     // While playing, save at most every 15 s.
-                                                    if ((!all || bl3 - r2.savedAt >= 15000L) && r2.current != r2.saved) {
+                                                    if ((!all || bl3 - r2.startedAt >= 15000L) && r2.positionSec != r2.savedSec) {
                                                         gson.add(r2.snapshot(bl3, false));
                                                     }
                                                 }

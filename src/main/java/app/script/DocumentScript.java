@@ -6,6 +6,8 @@
  */
 package app.script;
 
+import android.widget.Toast;
+
 import app.menu.MenuCallback;
 import app.menu.ActionMenu;
 import app.ui.BackgroundLoader;
@@ -44,7 +46,7 @@ public final class DocumentScript implements LensCallbacks {
 
     @Override
     public int getVersion() {
-        return ((BrowserActivity) payload).loadGeneration.get();
+        return ((BrowserActivity) payload).navigationCount;
     }
 
     @Override
@@ -59,21 +61,21 @@ public final class DocumentScript implements LensCallbacks {
 
     @Override
     public void cancelRequest(String id) {
-        ((BrowserActivity) payload).toast(id);
+        Toast.makeText((BrowserActivity) payload, id, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void requestDict(String id, ArrayList perWindow, Function1 onResult) {
-        ((BrowserActivity) payload).showChoiceList(id, perWindow, -1, onResult);
+        ((BrowserActivity) payload).showChoiceDialog(id, perWindow, -1, onResult);
     }
 
     @Override
     public void storeDict(String webId, List bundle) {
-        ((BrowserActivity) payload).applySubtitleFiles(webId, bundle);
+        ((BrowserActivity) payload).applySubtitles(webId, bundle);
     }
 
     @Override
     public void putString(String id, String logoId) {
-        ((BrowserActivity) payload).showMessageSheet(id, logoId);
+        ((BrowserActivity) payload).showInfoDialog(id, logoId);
     }
 }

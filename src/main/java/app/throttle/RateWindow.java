@@ -8,9 +8,8 @@
  */
 package app.throttle;
 
-import java.util.ArrayDeque;
-
 import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
 
 public final class RateWindow {
     public final int keepMinutes;
@@ -27,7 +26,7 @@ public final class RateWindow {
             return;
         }
         long horizon = nowMs - this.keepMinutes * 60_000L;
-        while (!this.window.isEmpty() && this.window.peekFirst().getFirst() < horizon) {
+        while (!this.window.isEmpty() && this.window.first().getFirst() < horizon) {
             this.window.removeFirst();
         }
         this.window.addLast(new Pair<>(nowMs, count));

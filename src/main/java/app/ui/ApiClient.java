@@ -149,7 +149,7 @@ public final class ApiClient {
     /** Runs {@code task} together with {@code callback} on {@link #executor}. */
     public static void runAsync(Function0 task, Function1 callback) {
         // The fixed pool of two threads queues further jobs until a thread frees up.
-        BackgroundTask job = new BackgroundTask(0, task, callback);
+        PostRunnable job = new PostRunnable(0, task, callback);
         executor.execute(job);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Runs one API call with a stored JSON body, choosing the method and path from the kind value. It
- * returns whatever ApiConnection.request gives back, without converting it.
+ * returns whatever ApiClient.request gives back, without converting it.
  */
 package app.ui;
 
@@ -29,22 +29,22 @@ public final class ApiRequest implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         // Every branch passes the same context and body objects that were given to the constructor
-        // on to ApiConnection.request.
+        // on to ApiClient.request.
         JSONObject jSONObject = this.requestBody;
         Context context = this.context;
         // 1 posts a name, every other kind patches the settings
         switch (kind) {
             case 0:
-                ExecutorService executorService = ApiConnection.executor;
-                Object request = ApiConnection.request(context, "PATCH", "/api/v1/settings", jSONObject);
+                ExecutorService executorService = ApiClient.executor;
+                Object request = ApiClient.request(context, "PATCH", "/api/v1/settings", jSONObject);
                 return request;
             case 1:
-                ExecutorService executorService2 = ApiConnection.executor;
-                Object request2 = ApiConnection.request(context, "POST", "/api/v1/names", jSONObject);
+                ExecutorService executorService2 = ApiClient.executor;
+                Object request2 = ApiClient.request(context, "POST", "/api/v1/names", jSONObject);
                 return request2;
             default:
-                ExecutorService executorService3 = ApiConnection.executor;
-                Object request3 = ApiConnection.request(context, "PATCH", "/api/v1/settings", jSONObject);
+                ExecutorService executorService3 = ApiClient.executor;
+                Object request3 = ApiClient.request(context, "PATCH", "/api/v1/settings", jSONObject);
                 return request3;
         }
     }

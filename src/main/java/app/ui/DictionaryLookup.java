@@ -858,15 +858,15 @@ public final class DictionaryLookup {
             if (start >= 0 && start < text.length()) {
                 String strSubstring = text.substring(start);
                 Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                ocrTail = new OcrTail(start, StringsKt.take(JapaneseText.normalize(strSubstring), 40));
+                ocrTail = new OcrTail(start, StringsKt.take(SubtitleUtilsKt.flattenLines(strSubstring), 40));
             }
         }
         if (ocrTail == null) {
             int offset;
-            if (text.length() != 0 && (offset = JapaneseText.locateOffset(block.lineOffset(line), text)) >= 0) {
+            if (text.length() != 0 && (offset = SubtitleUtilsKt.findWordBoundary(block.lineOffset(line), text)) >= 0) {
                 String strSubstring2 = text.substring(offset);
                 Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
-                ocrTail = new OcrTail(offset, StringsKt.take(JapaneseText.normalize(strSubstring2), 40));
+                ocrTail = new OcrTail(offset, StringsKt.take(SubtitleUtilsKt.flattenLines(strSubstring2), 40));
             } else {
                 return null;
             }

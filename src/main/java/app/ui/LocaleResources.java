@@ -47,6 +47,10 @@ public abstract class LocaleResources
         return getFormattedString(resId);
     }
 
+    public static String get(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
     public static Resources getLocalizedResources(GarveviaApp app) {
         Resources resources = app.getResources();
         // On API 33 and above the app's own resources are returned as they are

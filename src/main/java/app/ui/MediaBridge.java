@@ -79,7 +79,7 @@ public final class MediaBridge implements NotificationController {
         // A missing or blank title falls back to the player_label string resource, so the returned
         // title is never empty.
         return StringsKt.isBlank(str)
-                ? Strings.get(R.string.player_label)
+                ? LocaleResources.get(R.string.player_label)
                 : str;
     }
 

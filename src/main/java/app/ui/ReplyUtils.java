@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -65,6 +66,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
 
@@ -282,6 +284,24 @@ public abstract class ReplyUtils {
         con.setInstanceFollowRedirects(true);
         con.setUseCaches(false);
         return con;
+    }
+
+    /**
+     * Opens an authorised API request to url and connects it: configure adds its own request
+     * headers to the opened connection (ConnectionPolicy.INSTANCE adds none), then ApiTask's mode 0
+     * sets the method, timeouts, token and content type.
+     */
+    public static HttpURLConnection connect(String url, String method, String token, String contentType, Function1 configure) {
+        Function1 opener = path -> {
+            try {
+                HttpURLConnection con = connect(new URL((String) path));
+                configure.invoke(con);
+                return con;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        };
+        return (HttpURLConnection) new ApiTask(opener, url, method, token, contentType, 0).invoke();
     }
 
     // ---- streams, strings, URLs -----------------------------------------------------------

@@ -38,7 +38,7 @@ public abstract class TrackLabels {
         } else {
             // Two- and three-letter codes for the same language share one resource, and "und" maps
             // to an empty label. The table is rebuilt on every call with a non-empty code.
-            mutableList = (String) MapsKt.mapOf(new Pair[]{new Pair("jpn", Strings.get(R.string.mk_yaponskaya)), new Pair("ja", Strings.get(R.string.mk_yaponskaya)), new Pair("rus", Strings.get(R.string.mk_russkaya)), new Pair("ru", Strings.get(R.string.mk_russkaya)), new Pair("eng", Strings.get(R.string.mk_angliyskaya)), new Pair("en", Strings.get(R.string.mk_angliyskaya)), new Pair("und", ""), new Pair("mul", Strings.get(R.string.mk_raznye))}).get(substringBefore);
+            mutableList = (String) MapsKt.mapOf(new Pair[]{new Pair("jpn", LocaleResources.get(R.string.mk_yaponskaya)), new Pair("ja", LocaleResources.get(R.string.mk_yaponskaya)), new Pair("rus", LocaleResources.get(R.string.mk_russkaya)), new Pair("ru", LocaleResources.get(R.string.mk_russkaya)), new Pair("eng", LocaleResources.get(R.string.mk_angliyskaya)), new Pair("en", LocaleResources.get(R.string.mk_angliyskaya)), new Pair("und", ""), new Pair("mul", LocaleResources.get(R.string.mk_raznye))}).get(substringBefore);
             if (mutableList == null) {
                 mutableList = substringBefore;
             }
@@ -63,9 +63,9 @@ public abstract class TrackLabels {
         if (!StringsKt.isBlank(mutableList)) {
             return mutableList;
         }
-        Function2 resolver = Strings.resolver;
+        Function2 resolver = LocaleResources.stringFormatter;
         // Reached only when both the name and the label fail the j6.i_2.t check. The index i fills
         // the resource's format argument.
-        return Strings.get(R.string.mk_dorozhka_1_s, i);
+        return LocaleResources.get(R.string.mk_dorozhka_1_s, i);
     }
 }

@@ -117,23 +117,23 @@ public final class ValueMapper implements Function1 {
                 LineGroup it = (LineGroup) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Kinds 11 and 13 both yield the line group's top edge, and 12 and 14 its bottom
-                // edge, boxed as Integer.
-                return Integer.valueOf(it.metrics.top);
+                // edge, boxed as Float.
+                return Float.valueOf(it.metrics.top);
             }
             case 12: {
                 LineGroup it = (LineGroup) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return Integer.valueOf(it.metrics.bottom);
+                return Float.valueOf(it.metrics.bottom);
             }
             case 13: {
                 LineGroup it = (LineGroup) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return Integer.valueOf(it.metrics.top);
+                return Float.valueOf(it.metrics.top);
             }
             case 14: {
                 LineGroup it = (LineGroup) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return Integer.valueOf(it.metrics.bottom);
+                return Float.valueOf(it.metrics.bottom);
             }
             case 15: {
                 OcrRawSymbol it = (OcrRawSymbol) value;
@@ -144,12 +144,12 @@ public final class ValueMapper implements Function1 {
                 TextLayout it = (TextLayout) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Kinds 16 and 17 read the layout's bounds top and bottom, and kind 19 its text.
-                return Integer.valueOf(it.bounds.top);
+                return Float.valueOf(it.bounds.top);
             }
             case 17: {
                 TextLayout it = (TextLayout) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return Integer.valueOf(it.bounds.bottom);
+                return Float.valueOf(it.bounds.bottom);
             }
             case 18: {
                 OcrChar it = (OcrChar) value;

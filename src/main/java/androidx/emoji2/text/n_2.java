@@ -21,9 +21,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
-import app.ui.AbHolder;
+import app.ui.AbstractHolder;
 import app.ui.ApiClient;
 import app.ui.ConnectionHandle;
+import app.ui.ConvertingState;
 import app.ui.DeferredUpdate;
 import app.ui.Failure;
 import app.ui.GrammarChecker;
@@ -33,6 +34,8 @@ import app.ui.LocaleResources;
 import app.ui.MangaApi;
 import app.ui.Ok;
 import app.ui.OtaResult;
+import app.ui.ReadingProgress;
+import app.ui.UploadProgress;
 
 import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
@@ -126,9 +129,9 @@ public final class n_2 implements Runnable {
             case 7: {
                 ReadingImportActivity activity = (ReadingImportActivity) first;
                 ConnectionHandle importer = (ConnectionHandle) second;
-                AbHolder step = (AbHolder) third;
+                AbstractHolder step = (AbstractHolder) third;
                 if (activity.importTask == importer && !importer.cancelled && !activity.isFinishing()) {
-                    activity.setProgressPercent(step.b > 0 ? (int) Math.min(100L, step.a * 100L / step.b) : -1);
+                    activity.setProgressPercent(percentOf(step));
                 }
                 return;
             }
@@ -158,6 +161,29 @@ public final class n_2 implements Runnable {
      * end, level}]}}; every line asked about gets an entry, empty when it has no marks. null when
      * the request fails.
      */
+    /**
+     * The whole percent of an import step that counts done against total (reading the file,
+     * converting it, uploading it); -1, an indeterminate bar, for a step without counts or with a
+     * total of 0.
+     */
+    private static int percentOf(AbstractHolder step) {
+        long done;
+        long total;
+        if (step instanceof ReadingProgress) {
+            done = ((ReadingProgress) step).done;
+            total = ((ReadingProgress) step).total;
+        } else if (step instanceof UploadProgress) {
+            done = ((UploadProgress) step).sent;
+            total = ((UploadProgress) step).total;
+        } else if (step instanceof ConvertingState) {
+            done = ((ConvertingState) step).done;
+            total = ((ConvertingState) step).total;
+        } else {
+            return -1;
+        }
+        return total > 0 ? (int) Math.min(100L, done * 100L / total) : -1;
+    }
+
     private static Map fetchGrammarMarks(Context context, List lines) {
         try {
             JSONObject body = new JSONObject().put("lines", new JSONArray(lines));
