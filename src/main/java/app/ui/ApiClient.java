@@ -227,10 +227,10 @@ public final class ApiClient {
             return new OtaFailure(0, 6, 0, string);
         }
         AppController cfg = new AppController(context, 26);
-        String tPath = LookupUrlBuilder.buildLookupUrl(word, new AppController(context, 26).getLookupSources());
+        String tPath = LookupUrlBuilder.buildLookupUrl(word, new AppController(context, 26).getDictSrc());
         // The key joins base URL, token hash and path with NUL characters, so a changed server,
         // token or lookup source list misses the cache; the token itself is not kept in the key.
-        String tKey = cfg.getBaseUrl() + "\0" + cfg.getAuthToken().hashCode() + "\0" + tPath;
+        String tKey = cfg.getBaseUrl() + "\0" + cfg.getToken().hashCode() + "\0" + tPath;
         long tNow = SystemClock.elapsedRealtime();
         Object cached;
         synchronized ((ApiClient.searchCache)) {
@@ -247,7 +247,7 @@ public final class ApiClient {
         }
         Ok tOk = (Ok) cached;
         if (tOk != null) return tOk;
-        String path = LookupUrlBuilder.buildLookupUrl(word, new AppController(context, 26).getLookupSources());
+        String path = LookupUrlBuilder.buildLookupUrl(word, new AppController(context, 26).getDictSrc());
         // The network call runs outside the lock, so two callers missing on the same key may both
         // send a request, and the later put wins.
         OtaResult r0 = ApiClient.apiGet(context, path);
@@ -298,7 +298,7 @@ public final class ApiClient {
         if (batches.isEmpty()) {
             return new Ok(new JSONObject().put("hits", new JSONObject()));
         }
-        String lang = new AppController(context, 26).getLookupSources();
+        String lang = new AppController(context, 26).getDictSrc();
         String encode = ReplyUtils.encode(CollectionsKt.joinToString(
                 batches,
                 ",",
@@ -647,7 +647,7 @@ public final class ApiClient {
     public static String getToken(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Read fresh from AppController each time; callers test it before building a request.
-        return new AppController(context, 26).getAuthToken();
+        return new AppController(context, 26).getToken();
     }
 
     public static OtaResult fetchVocabStatus(

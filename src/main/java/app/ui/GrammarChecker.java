@@ -73,7 +73,7 @@ public final class GrammarChecker {
     */
    public final List getCachedGrammar(String text) {
       Intrinsics.checkNotNullParameter(text, "text");
-      if (!((SharedPreferences) new AppController(this.context, 26).preferences).getBoolean("subs_grammar", true)) {
+      if (!((SharedPreferences) new AppController(this.context, 26).primary).getBoolean("subs_grammar", true)) {
          return null;
       } else {
          this.invalidateCacheIfStale();
@@ -85,7 +85,7 @@ public final class GrammarChecker {
       Intrinsics.checkNotNullParameter(texts, "texts");
       AppController controller = new AppController(this.context, 26);
       String lookupMode = controller.getLookupMode();
-      if (((SharedPreferences) controller.preferences).getBoolean("subs_grammar", true)) {
+      if (((SharedPreferences) controller.primary).getBoolean("subs_grammar", true)) {
          // The mode becomes lookupMode itself only when it equals hybrid, server or local exactly.
          int modeHash = lookupMode.hashCode();
          // Unknown modes count as an empty mode, which is not local.

@@ -1035,7 +1035,7 @@ public final class ReadingImportActivity extends BaseActivity {
             }
             if (appController.isPalSystem() && themeRoles2.dark != TimerHelper.isNightMode(this)) {
                 AppController appController2 = new AppController(this, 26);
-                SharedPreferences preferences = (SharedPreferences) appController2.preferences;
+                SharedPreferences preferences = (SharedPreferences) appController2.primary;
                 if (!appController2.isPalSystem()) {
                     appController2.hasPalette();
                 }
