@@ -858,7 +858,7 @@ public final class DictionaryLookup {
             if (start >= 0 && start < text.length()) {
                 String strSubstring = text.substring(start);
                 Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                ocrTail = new OcrTail(start, StringsKt.take(SubtitleUtilsKt.flattenLines(strSubstring), 40));
+                ocrTail = new OcrTail(start, StringsKt.take(JapaneseText.normalize(strSubstring), 40));
             }
         }
         if (ocrTail == null) {
@@ -866,7 +866,7 @@ public final class DictionaryLookup {
             if (text.length() != 0 && (offset = SubtitleUtilsKt.findWordBoundary(block.lineOffset(line), text)) >= 0) {
                 String strSubstring2 = text.substring(offset);
                 Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
-                ocrTail = new OcrTail(offset, StringsKt.take(SubtitleUtilsKt.flattenLines(strSubstring2), 40));
+                ocrTail = new OcrTail(offset, StringsKt.take(JapaneseText.normalize(strSubstring2), 40));
             } else {
                 return null;
             }
