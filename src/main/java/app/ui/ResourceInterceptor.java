@@ -69,7 +69,7 @@ public final class ResourceInterceptor implements b3.c {
                   // Both the key and the file name must match MangaApi's patterns before either
                   // becomes part of a file path. A lib path that fails either check falls through
                   // to the img test, fails its size check and gets 404.
-                  if (MangaApi.KEY_PATTERN.c((CharSequence) parts.get(1)) && MangaApi.IMAGE_NAME_PATTERN.c((CharSequence) parts.get(2))) {
+                  if (MangaApi.KEY_PATTERN.matches((CharSequence) parts.get(1)) && MangaApi.IMAGE_NAME_PATTERN.matches((CharSequence) parts.get(2))) {
                      Context applicationContext = context.getApplicationContext();
                      Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                      File dir = MangaApi.mangaDir(applicationContext, (String) parts.get(1));
