@@ -863,7 +863,7 @@ public final class DictionaryLookup {
         }
         if (ocrTail == null) {
             int offset;
-            if (text.length() != 0 && (offset = JapaneseText.locateOffset(block.lineOffset(line), text)) >= 0) {
+            if (text.length() != 0 && (offset = SubtitleUtilsKt.findWordBoundary(block.lineOffset(line), text)) >= 0) {
                 String strSubstring2 = text.substring(offset);
                 Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
                 ocrTail = new OcrTail(offset, StringsKt.take(JapaneseText.normalize(strSubstring2), 40));

@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -275,16 +276,6 @@ public abstract class ReplyUtils {
         }
     }
 
-    /**
-     * Opens an authorised connection to url for method (see ApiTask mode 0); configure sets the
-     * request's own headers before it connects. The caller reads or writes it and disconnects.
-     */
-    public static HttpURLConnection connect(String url, String method, String token, String contentType, Function1 configure) throws IOException {
-        HttpURLConnection con = connect(new URL(url));
-        configure.invoke(con);
-        return (HttpURLConnection) new ApiTask((Function1) path -> con, url, method, token, contentType, 0).invoke();
-    }
-
     /** Opens a URL connection following the app's connection policy. */
     public static HttpURLConnection connect(URL url) throws IOException {
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -293,6 +284,24 @@ public abstract class ReplyUtils {
         con.setInstanceFollowRedirects(true);
         con.setUseCaches(false);
         return con;
+    }
+
+    /**
+     * Opens an authorised API request to url and connects it: configure adds its own request
+     * headers to the opened connection (ConnectionPolicy.INSTANCE adds none), then ApiTask's mode 0
+     * sets the method, timeouts, token and content type.
+     */
+    public static HttpURLConnection connect(String url, String method, String token, String contentType, Function1 configure) {
+        Function1 opener = path -> {
+            try {
+                HttpURLConnection con = connect(new URL((String) path));
+                configure.invoke(con);
+                return con;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        };
+        return (HttpURLConnection) new ApiTask(opener, url, method, token, contentType, 0).invoke();
     }
 
     // ---- streams, strings, URLs -----------------------------------------------------------
