@@ -132,7 +132,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ((Action) obj).invoke();
+                ((Function0) obj).invoke();
                 return;
         }
     }
