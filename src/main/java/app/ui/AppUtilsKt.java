@@ -1036,4 +1036,177 @@ public abstract class AppUtilsKt {
         }
         return text.substring(start, end).trim();
     }
+
+    /** A section title of the lookup card: the section name in the muted colour. */
+    public static TextView sectionTitle(Context context, String section, ThemeRoles theme) {
+        return ReplyUtils.text(context, section, theme, "text.3", 12f, 16f, 600);
+    }
+
+    /**
+     * The lookup card's pronunciation button, described by the word it says. A tap plays the cached recording of word, or fetches
+     * it for query (with word and reading) from the server first, as ApiTask mode 1 does.
+     */
+    public static IconButton audioButton(Context context, ThemeRoles theme, String query, String reading, String word, float size, float iconSize) {
+        IconButton button = new IconButton(context, R.drawable.nm_ic_player_play_filled, word, theme, size, iconSize);
+        anchor(button, "lookup.audio");
+        button.setOnClickListener(v -> {
+            Context app = context.getApplicationContext();
+            java.io.File dir = new java.io.File(app.getCacheDir(), "audio");
+            dir.mkdirs();
+            java.io.File file = new java.io.File(dir, Integer.toHexString((query + "|" + word + "|" + reading).hashCode()) + ".mp3");
+            if (file.length() > 0) {
+                ReplyUtils.playAudio(app, file, ReplyUtils.AUDIO_KIND);
+                return;
+            }
+            ApiClient.runAsync(new ApiTask(app, query, word, reading, file, 1),
+                    new CallbackDispatcher2(ReplyUtils.AUDIO_KIND, file, app, context, 6));
+        });
+        return button;
+    }
+
+    // ---- lookup article -------------------------------------------------------------------
+
+    /**
+     * The article of a lookup reply's "view": head word and reading, pitch, frequency, forms and
+     * their grammar links, kanji links, tags, word groups with their senses and rows, the names
+     * pane and the card to add. Missing parts read as empty.
+     */
+    public static LookupView parseArticle(JSONObject view) {
+        String word = view.optString("word", view.optString("jp"));
+        String reading = view.optString("reading", view.optString("kana"));
+        java.util.ArrayList<WordGroup> groups = new java.util.ArrayList<>();
+        org.json.JSONArray groupArray = view.optJSONArray("groups");
+        for (int i = 0; groupArray != null && i < groupArray.length(); i++) {
+            JSONObject group = groupArray.optJSONObject(i);
+            if (group != null) {
+                groups.add(parseGroup(group));
+            }
+        }
+        JSONObject names = view.optJSONObject("names");
+        return new LookupView(view.optInt("matchLength", word.length()), view.optBoolean("namesOnly"), word, reading,
+                pitchOf(view), freqOf(view), view.optString("freqNote"), strings(view, "forms"), strings(view, "formLinks"),
+                strings(view, "tags"), names == null ? null : parseNames(names), groups, cardOf(view),
+                strings(view, "kanjiLinks"), view.optString("deckHint"));
+    }
+
+    private static WordGroup parseGroup(JSONObject group) {
+        java.util.ArrayList<ViewSense> senses = new java.util.ArrayList<>();
+        org.json.JSONArray senseArray = group.optJSONArray("senses");
+        for (int i = 0; senseArray != null && i < senseArray.length(); i++) {
+            JSONObject sense = senseArray.optJSONObject(i);
+            if (sense != null) {
+                senses.add(parseSense(sense, i + 1));
+            }
+        }
+        return new WordGroup(group.optString("jp", group.optString("word")), group.optString("kana", group.optString("reading")),
+                group.optBoolean("primary", group.optBoolean("head")), group.optString("section"), pitchOf(group),
+                strings(group, "warnings"), strings(group, "tags"), senses, cardOf(group), freqOf(group),
+                group.optString("freqNote"), group.optString("gist"));
+    }
+
+    /** A sense; one that has only a text ("ru") becomes a single numbered definition row. */
+    private static ViewSense parseSense(JSONObject sense, int number) {
+        java.util.ArrayList<Note> rows = new java.util.ArrayList<>();
+        org.json.JSONArray rowArray = sense.optJSONArray("rows");
+        if (rowArray != null) {
+            for (int i = 0; i < rowArray.length(); i++) {
+                JSONObject row = rowArray.optJSONObject(i);
+                Note note = row == null ? null : parseRow(row);
+                if (note != null) {
+                    rows.add(note);
+                }
+            }
+        } else if (!sense.optString("ru").trim().isEmpty()) {
+            rows.add(new SenseEntry(number, sense.optString("ru"), strings(sense, "tags")));
+        }
+        return new ViewSense(sense.optString("source"), sense.optString("label"), strings(sense, "pos"),
+                strings(sense, "extra"), sense.optString("grammar"), rows, sense.optInt("foldAt", -1), sense.optString("more"));
+    }
+
+    private static Note parseRow(JSONObject row) {
+        String text = row.optString("text");
+        switch (row.optString("type")) {
+            case "sense":
+                return new SenseEntry(row.optInt("n"), text, strings(row, "tags"));
+            case "bullet":
+                return new BulletRow(text, strings(row, "tags"), row.optBoolean("bullet", true));
+            case "note":
+                return new NoteRow(text);
+            case "mark":
+                return new MarkedNoteRow(text);
+            case "example":
+                return new ExampleRow(text, row.optInt("start", -1), row.optInt("end", -1), row.optString("translation"));
+            case "xref":
+                return new CrossRefRow(row.optString("target"), row.optString("gloss"), row.optBoolean("mutual"), row.optBoolean("strong"));
+            case "chips":
+                return new ChipsRow(strings(row, "items"));
+            case "forms":
+                return new FormsRow(row.optString("label"), strings(row, "forms"));
+            case "grid": {
+                java.util.ArrayList<GridBlock.Line> lines = new java.util.ArrayList<>();
+                org.json.JSONArray lineArray = row.optJSONArray("lines");
+                for (int i = 0; lineArray != null && i < lineArray.length(); i++) {
+                    JSONObject line = lineArray.optJSONObject(i);
+                    if (line == null) {
+                        continue;
+                    }
+                    java.util.ArrayList<String> cells = new java.util.ArrayList<>();
+                    org.json.JSONArray cellArray = line.optJSONArray("cells");
+                    for (int j = 0; cellArray != null && j < cellArray.length(); j++) {
+                        cells.add(cellArray.isNull(j) ? null : cellArray.optString(j));
+                    }
+                    lines.add(new GridBlock.Line(line.optString("label"), line.optString("note"), cells));
+                }
+                return new GridBlock(strings(row, "headers"), lines);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static ViewNames parseNames(JSONObject names) {
+        java.util.ArrayList<ViewNameRow> rows = new java.util.ArrayList<>();
+        org.json.JSONArray rowArray = names.optJSONArray("rows");
+        for (int i = 0; rowArray != null && i < rowArray.length(); i++) {
+            JSONObject row = rowArray.optJSONObject(i);
+            if (row != null) {
+                rows.add(new ViewNameRow(row.optString("jp"), row.optString("kana"), strings(row, "kinds"),
+                        row.optString("translit"), row.optBoolean("skipHead")));
+            }
+        }
+        return new ViewNames(names.optBoolean("first"), names.optString("label"), rows);
+    }
+
+    private static ViewPitch pitchOf(JSONObject json) {
+        JSONObject pitch = json.optJSONObject("pitch");
+        return pitch == null ? null : ViewPitch.fromJson(pitch);
+    }
+
+    private static ViewCard cardOf(JSONObject json) {
+        JSONObject card = json.optJSONObject("card");
+        return card == null ? null : new ViewCard(card.optString("jp"), card.optString("kana"), card.optString("ru"), card.optString("written"));
+    }
+
+    /** A frequency rank; the number 0 means none. */
+    private static String freqOf(JSONObject json) {
+        Object freq = json.opt("freq");
+        if (freq instanceof Number) {
+            return ((Number) freq).longValue() > 0 ? String.valueOf(((Number) freq).longValue()) : "";
+        }
+        return json.optString("freq");
+    }
+
+    /** A list of strings; a single string stands for a list of one, a blank one for none. */
+    private static java.util.ArrayList<String> strings(JSONObject json, String key) {
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        org.json.JSONArray array = json.optJSONArray(key);
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.optString(i));
+            }
+        } else if (!json.optString(key).trim().isEmpty()) {
+            list.add(json.optString(key));
+        }
+        return list;
+    }
 }

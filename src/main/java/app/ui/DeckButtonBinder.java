@@ -377,4 +377,30 @@ public final class DeckButtonBinder
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
     }
+
+    /* The binder under the names LookupPanel uses: its button, row kind, panel and scene face. */
+    public final TextView getButton() {
+        return view;
+    }
+
+    public final RowKind getKind() {
+        return mode;
+    }
+
+    public final LookupPanel getPanel() {
+        return host;
+    }
+
+    public final String getScene() {
+        return face;
+    }
+
+    /** Shows the card as already in deck, reached through meaning, with its card id and scene. */
+    public final void markAdded(String deck, String meaning, String cardId, String scene, boolean fromScene) {
+        bind(deck, meaning, cardId, scene, fromScene);
+    }
+
+    public final void refresh() {
+        reset();
+    }
 }

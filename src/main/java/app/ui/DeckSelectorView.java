@@ -165,4 +165,9 @@ public final class DeckSelectorView extends LinearLayout {
         this.open = open;
         refreshStyle();
     }
+
+    /** The width the selector would take for its current name, as LookupPanel sizes it. */
+    public final int preferredWidth() {
+        return measureContentWidth();
+    }
 }

@@ -40,8 +40,8 @@ import app.common.PanelCommand
 import app.bridge.AppController as Preferences
 import app.history.StringUtilsHolder
 import app.ui.LookupQuery
-import app.ui.CallbackDispatcher
-import app.ui.BackgroundTask
+import app.ui.ActionTask as CallbackDispatcher
+import app.ui.TaskRunner as BackgroundTask
 import app.ui.ClickAction2 as LinkClickListener
 import app.ui.LongClickHandler as LongClickAction
 import app.ui.TouchDispatcher as HeadTouchListener
@@ -63,6 +63,19 @@ import app.ui.RecordingBase as RenderItem
 import app.ui.SwipeLayout as GroupRow
 import app.ui.SwipeDismissLayout as CardLayout
 import app.ui.SenseEntry as DefinitionRow
+import app.ui.TextStyles as TextSizes
+import app.ui.ReplyUtils
+import app.ui.ReplyUtils as JapaneseText
+import app.ui.Ok as OtaSuccess
+import app.ui.LookupSheet
+import app.ui.LookupSheet as LookupPopup
+import app.ui.ActionClickListener3 as ActionClick
+import app.ui.ActionClickListener5 as ActionClickListener3
+import app.ui.StatusChip as ActionButton
+import app.ui.DispatchLambda as ResultCallback
+import app.ui.LookupQuery as ToolsKey
+import app.ui.Note as SenseRow
+import app.ui.SettingsRowView as LinkRow
 import `fun`.garvevia.app.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -142,7 +155,7 @@ class LookupPanel(
      */
     var markRow: FlowLayout? = null
     lateinit var card: CardLayout
-    var popup: LookupPopup? = null
+    val popup: LookupPopup? get() = sheet
     lateinit var header: LinearLayout
     lateinit var topRow: TopRowLayout
     lateinit var headWord: TextView
@@ -788,7 +801,7 @@ class LookupPanel(
             topRow.addView(addButton, params)
         }
         val closeLabel = context.getString(R.string.lens_close)
-        val close = IconButton(context, R.drawable.nm_ic_x, closeLabel, theme, iconSize = 18f)
+        val close = IconButton(context, R.drawable.nm_ic_x, closeLabel, theme, 36f, 18f)
         AppUtilsKt.anchor(close, "lookup.close")
         close.setOnClickListener(ActionClick(this, 2))
         val closeParams = LinearLayout.LayoutParams(close.layoutParams.width, close.layoutParams.height)
@@ -851,7 +864,7 @@ class LookupPanel(
             // The link shows the newest term in full, up to two older ones passed through
             // Normalizer(8), and " ← …" when there are more than three. Example: history keys A,
             // B, C, D (oldest first) give "‹ D", then C and B, then the ellipsis.
-            val tail = recentTerms.drop(1).take(2).joinToString("", transform = Normalizer(8)) +
+            val tail = recentTerms.drop(1).take(2).joinToString("", transform = { Normalizer(8).invoke(it) as CharSequence }) +
                     (if (recentTerms.size > 3) " \u2190 \u2026" else "")
             val back = ReplyUtils.link(context, "\u2039 " + recentTerms[0] + tail, theme, null)
             back.textLocale = Locale.JAPANESE
@@ -1049,9 +1062,7 @@ class LookupPanel(
         requestCount = req
         if (config.offline) {
             val query = currentQuery
-            val cb = LookupQuery()
-            cb.panel = this
-            cb.requestId = req
+            val cb = a0.c(OfflineAnswer(this, req))
             val text = query.take(24)
             val prefs = Preferences(context, 26)
             if (OfflineDictionary.source(context) == SourceMode.SERVER) {
@@ -1086,7 +1097,7 @@ class LookupPanel(
             ApiClient.runAsync(j6.e_2(this, 15, request), ChainCallback(done, 7, this))
             return
         }
-        config.deck.addCard(request, done)
+        config.onMine.invoke(request, done)
     }
 
     /**
@@ -1446,7 +1457,7 @@ class LookupPanel(
             // Scene setting "1" always shows scenes and "0" never does. Any other value hides them
             // for the local dictionary source; otherwise an answer cached for the account is used,
             // or one is requested.
-            val choice: Boolean? = when (prefs.sceneSetting()) {
+            val choice: Boolean? = when (prefs.getAiKey()) {
                 "1" -> true
                 "0" -> false
                 else -> null
@@ -1467,26 +1478,26 @@ class LookupPanel(
                 SceneVisibility.SHOW -> onAllowed.invoke(true)
                 SceneVisibility.HIDE -> onAllowed.invoke(false)
                 SceneVisibility.ASK -> {
-                    // The cache in ReplyUtils is keyed by the hashed account id, so switching
+                    // The cache in AudioPlayer is keyed by the hashed account id, so switching
                     // accounts drops the old answer.
                     val account = prefs.getToken().hashCode().toString()
-                    if (ReplyUtils.sceneAccountKey != account) {
-                        ReplyUtils.sceneAllowed = null
-                        ReplyUtils.sceneAccountKey = account
+                    if (AudioPlayer.aiKeyOwner != account) {
+                        AudioPlayer.hasAiKey = null
+                        AudioPlayer.aiKeyOwner = account
                     }
-                    val cached = ReplyUtils.sceneAllowed
+                    val cached = AudioPlayer.hasAiKey
                     if (cached != null) {
                         onAllowed.invoke(cached)
                     } else {
                         // While a request is in flight, later callers join its waiting list
                         // instead of starting another. The first caller creates the list and
                         // starts the single request.
-                        val waiting = ReplyUtils.scenePending
+                        val waiting = AudioPlayer.pendingAiKeyCheck
                         if (waiting != null) {
                             waiting.add(onAllowed)
                         } else {
                             val list = arrayListOf(onAllowed)
-                            ReplyUtils.scenePending = list
+                            AudioPlayer.pendingAiKeyCheck = list
                             ApiClient.runAsync(LoadTask(toolsContext, 0), ChainCallback(account, 0, list))
                         }
                     }
@@ -1863,7 +1874,7 @@ class LookupPanel(
                         // API 28 or newer, which TypefaceSpan(Typeface) requires.
                         if (sideRow.start >= 0) {
                             span.setSpan(ForegroundColorSpan(theme.color("accent.text")), sideRow.start, sideRow.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            val typeface = TypefaceLoader.accent
+                            val typeface = TypefaceLoader.cachedTypeface
                             if (typeface != null && Build.VERSION.SDK_INT >= 28) {
                                 span.setSpan(TypefaceSpan(typeface), sideRow.start, sideRow.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
@@ -1919,7 +1930,7 @@ class LookupPanel(
                             xref.isClickable = true
                             xref.isFocusable = true
                             AppUtilsKt.anchor(xref, "lookup.xref")
-                            xref.setOnClickListener(XrefClickListener(this, 2, sideRow))
+                            xref.setOnClickListener(LinkClickListener(this, sideRow.target, 2))
                         }
                         xref
                     }
@@ -2257,7 +2268,7 @@ class LookupPanel(
      * Builds a full-width 48 dp button; primary picks the primary variant, and a click runs cb
      * through ActionClickListener3.
      */
-    fun createActionButton(label: String, primary: Boolean, cb: () -> Unit): ActionButton {
+    fun createActionButton(label: String, primary: Boolean, cb: () -> Any?): ActionButton {
         val v = if (primary) Variant.PRIMARY else Variant.SECONDARY
         val button = ActionButton(context, label, v, theme, 48f)
         button.layoutParams = TimerHelper.linearParams(-1, -2)

@@ -482,4 +482,78 @@ public final class LookupPanel2 {
             onMenuAsked.invoke();
         }
     }
+
+    /* The tool area under the names LookupPanel uses: the actions row (the end row), the extras
+       column below it, the deck selector and the article key the tools work for. */
+    public final boolean getScenesEnabled() {
+        return enabled;
+    }
+
+    public final void setScenesEnabled(boolean value) {
+        enabled = value;
+    }
+
+    public final FlowLayout getActionsRow() {
+        return divider;
+    }
+
+    public final LinearLayout getExtras() {
+        return container;
+    }
+
+    public final HashMap<String, TextView> getLoaded() {
+        return tabViews;
+    }
+
+    public final void setSceneLabel(String key) {
+        activeKey = key;
+    }
+
+    public final void setSceneData(SheetScrollView panel) {
+        answerPanel = panel;
+    }
+
+    public final void setSceneJob(LinearLayout menu) {
+        menuLayout = menu;
+    }
+
+    public final LookupQuery getKey() {
+        return host;
+    }
+
+    public final void setKey(LookupQuery key) {
+        host = key;
+    }
+
+    public final DeckSelectorView getDeckSelector() {
+        return deckView;
+    }
+
+    public final boolean getSelectorInline() {
+        return compact;
+    }
+
+    public final TextView createTool(int icon, String title, String subtitle) {
+        return addTab(icon, title, subtitle);
+    }
+
+    public final void bindSelector(DeckSelectorView selector) {
+        updateDeck(selector);
+    }
+
+    public final boolean canLoadExamples() {
+        return isRemoteMode();
+    }
+
+    public final String getSceneLabel() {
+        return activeKey;
+    }
+
+    public final SheetScrollView getSceneData() {
+        return answerPanel;
+    }
+
+    public final LinearLayout getSceneJob() {
+        return menuLayout;
+    }
 }

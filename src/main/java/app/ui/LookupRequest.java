@@ -149,4 +149,41 @@ public final class LookupRequest {
       builder.append(")");
       return builder.toString();
    }
+
+   /* The request under the names LookupPanel reads it by. */
+   public final String getQuery() {
+      return text;
+   }
+
+   public final ThemeRoles getTheme() {
+      return skin;
+   }
+
+   public final CardAnchor getDialogHost() {
+      return anchor;
+   }
+
+   public final boolean getSentenceScoped() {
+      return !textOnly;
+   }
+
+   public final Function1<Object, Object> getBeforeLookup() {
+      return refine;
+   }
+
+   public final Function0<Object> getOnDismiss() {
+      return onClosed;
+   }
+
+   public final Function1<Object, Object> getOnMatchLength() {
+      return onMatched;
+   }
+
+   public final Function0<String> getFallbackQuery() {
+      return orElse;
+   }
+
+   public final boolean getOffline() {
+      return localFirst;
+   }
 }

@@ -112,4 +112,22 @@ public final class LookupSheet {
             return kotlin.Unit.INSTANCE;
         }
     }
+
+    /* The sheet under the names LookupPanel uses: the foot with the add button, the window it
+       shows in, and closing at once or animated. */
+    public final View getAddBar() {
+        return this.sheet.footer;
+    }
+
+    public final TranslucentDialog getPopupWindow() {
+        return this.sheet.dialog;
+    }
+
+    public final void dismissNow() {
+        this.sheet.dismissNow();
+    }
+
+    public final void dismissAnimated() {
+        this.sheet.dismissAnimated();
+    }
 }

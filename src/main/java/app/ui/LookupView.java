@@ -27,7 +27,7 @@ public final class LookupView {
    public final Object headFormQueries;
    public final Object headChips;
    public final ViewNames names;
-   public final ArrayList groups;
+   public final ArrayList<WordGroup> groups;
    public final ViewCard card;
    public final ArrayList kanji;
    public final String addTarget;

@@ -36,4 +36,9 @@ public final class Ok extends OtaResult {
     public final String toString() {
         return "Ok(json=" + this.json + ")";
     }
+
+    /** The reply body under the name LookupPanel reads it by. */
+    public final JSONObject getData() {
+        return json;
+    }
 }

@@ -63,4 +63,9 @@ public final class OtaFailure extends OtaResult {
         sb.append(")");
         return sb.toString();
     }
+
+    /** The HTTP status under the name LookupPanel reads it by; 0 when the request never got a reply. */
+    public final int getCode() {
+        return status;
+    }
 }

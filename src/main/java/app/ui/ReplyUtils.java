@@ -101,11 +101,6 @@ public abstract class ReplyUtils {
     /** Last AI-explanation request state of the lookup card; dropped when a reply arrives. */
     public static Object lastAiState;
 
-    /** Whether the account may see example scenes, cached per hashed account id. */
-    public static String sceneAccountKey;
-    public static Boolean sceneAllowed;
-    public static ArrayList scenePending;
-
     public ReplyUtils() {
     }
 
@@ -350,6 +345,11 @@ public abstract class ReplyUtils {
                 || block == Character.UnicodeBlock.KATAKANA
                 || block == Character.UnicodeBlock.KATAKANA_PHONETIC_EXTENSIONS
                 || c == '々' || c == 'ー';
+    }
+
+    /** True when text holds any Japanese character; the lookup card's name for hasJapanese. */
+    public static boolean isJapanese(CharSequence text) {
+        return hasJapanese(text);
     }
 
     public static boolean hasJapanese(CharSequence text) {
@@ -834,7 +834,7 @@ public abstract class ReplyUtils {
     }
 
     /** A settings-style row: icon, title over a muted line, and a trailing icon. */
-    public static SettingsRowView linkRow(Context context, CharSequence title, CharSequence sub, int iconRes, int trailingRes, ThemeRoles theme) {
+    public static @androidx.annotation.NonNull SettingsRowView linkRow(Context context, CharSequence title, CharSequence sub, int iconRes, int trailingRes, ThemeRoles theme) {
         ImageView trailing = icon(context, trailingRes, 18f, theme, "text.3");
         return new SettingsRowView(context, title, theme, sub, Integer.valueOf(iconRes), null, trailing, 0x20);
     }

@@ -9,10 +9,7 @@ public final class SenseEntry extends Note {
 
     public final int num;
     public final String text;
-    /**
-     * Declared as Object but always set from a List, so equals compares tags element by element.
-     */
-    public final Object tags;
+    public final List<String> tags;
 
     public SenseEntry(int num, String text, List tags) {
         super();

@@ -158,4 +158,9 @@ public final class SettingsRowView extends LinearLayout {
     public final TextView getTitleView() {
         return titleView;
     }
+
+    /** Runs action when the row is tapped; the lookup card's name for bindClick. */
+    public final void setOnOpen(final Function0 action) {
+        bindClick(action);
+    }
 }

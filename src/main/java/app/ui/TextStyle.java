@@ -29,4 +29,9 @@ public final class TextStyle {
       // For size 16 and scale 1.5 this returns 24.
       return this.size * this.scale;
    }
+
+   /** The line height that goes with this style: its size times its scale. */
+   public final float lineHeight() {
+      return getScaledSize();
+   }
 }

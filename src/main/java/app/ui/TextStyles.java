@@ -31,4 +31,8 @@ public abstract class TextStyles {
      */
     public static final TextStyle uiSmallSpaced = new TextStyle(12f, 1.3333f, 0.6f, 400, "ui");
     public static final TextStyle statusBody = uiBodyRegular;
+    /* The lookup card's roles: state titles, small muted lines and section titles. */
+    public static final TextStyle title = uiBodyLarge;
+    public static final TextStyle small = uiSmallRegular;
+    public static final TextStyle section = uiSmallSpaced;
 }

@@ -72,4 +72,25 @@ public final class ViewNameRow {
         .append(")")
         .toString();
     }
+
+    /* The row under the names LookupPanel reads it by. */
+    public final String getName() {
+        return jp;
+    }
+
+    public final String getReading() {
+        return kana;
+    }
+
+    public final boolean getLatinOnly() {
+        return skipHead;
+    }
+
+    public final String getKind() {
+        return String.join(", ", (List<String>) kinds);
+    }
+
+    public final List<String> getGlosses() {
+        return translit.isEmpty() ? java.util.Collections.emptyList() : java.util.Collections.singletonList(translit);
+    }
 }

@@ -71,4 +71,16 @@ return "ViewNames(first=" + first + ", label=" + label + ", rows=" + rows + ")";
 
 }
 
+/* The pane under the names LookupPanel reads it by: whether it goes before the word groups, and its rows. */
+public final boolean getLeading() {
+
+return first;
+
+}
+
+public final java.util.List<ViewNameRow> getEntries() {
+
+return (java.util.List<ViewNameRow>) rows;
+
+}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class ViewSense {
     public final Object marks;
-    public final Object pos;
+    public final List<String> pos;
     public final String label;
     public final String source;
     public final int foldAt;
@@ -80,5 +80,26 @@ public final class ViewSense {
         sb.append(this.more);
         sb.append(")");
         return sb.toString();
+    }
+
+    /* The sense under the names LookupPanel reads it by. */
+    public final List<String> getExtra() {
+        return (List<String>) marks;
+    }
+
+    public final String getSourceLabel() {
+        return label;
+    }
+
+    public final List<Note> getRows() {
+        return (List<Note>) lines;
+    }
+
+    public final String getFoldLabel() {
+        return more;
+    }
+
+    public final String getGrammarSlug() {
+        return slug;
     }
 }

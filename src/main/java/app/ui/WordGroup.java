@@ -31,7 +31,7 @@ public final class WordGroup {
      * Compared with ArrayList.equals, which matches elements pairwise in order, so the same senses
      * in a different order make the groups unequal.
      */
-    public final ArrayList senses;
+    public final ArrayList<ViewSense> senses;
     public final ViewCard card;
     public final String freqBadge;
     public final String freqLabel;
@@ -146,5 +146,9 @@ public final class WordGroup {
 
     public final List<String> getTags() {
         return (List<String>) chips;
+    }
+
+    public final List<String> getWarnings() {
+        return (List<String>) forms;
     }
 }
