@@ -52,7 +52,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    BottomSheet bottomSheet = dialogHost.popup;
+                    LookupSheet bottomSheet = dialogHost.getPopup();
                     // Outside dialog mode a missing popup just makes the click a no-op.
                     if (bottomSheet != null) {
                         bottomSheet.dismissAnimated();

@@ -1490,7 +1490,7 @@ public final class LensManager implements AssetKey, Function3 {
         panel.tools.unusedListener = new ActionTask(panel, 12);
         // A popup request without an anchor skips all window setup and goes straight to binding
         // content.
-        if (panel.isDialog()) {
+        if (panel.isDialog) {
             CardAnchor anchor = request.anchor;
             if (anchor != null) {
                 panel.dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);

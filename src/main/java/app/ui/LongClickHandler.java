@@ -69,7 +69,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // below or no clipboard service is found.
                 p3.headerReady = true;
                 Context ctx = p3.context;
-                String out = p3.shareText;
+                String out = p3.getHeaderText();
                 if (!StringsKt.isBlank(out)) {
                     Object m = ctx.getSystemService("clipboard");
                     // A missing or differently typed service yields null, which skips the copy

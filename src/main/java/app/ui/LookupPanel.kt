@@ -84,28 +84,28 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
 class LookupPanel(
-    val context: Context,
-    val config: LookupRequest,
-    val isFloating: Boolean
+    @JvmField val context: Context,
+    @JvmField val config: LookupRequest,
+    @JvmField val isFloating: Boolean
 ) {
     lateinit var scroll: ScrollView
     lateinit var addButton: TextView
-    var selectionGroup: LinearLayout? = null
-    var bookmarkButton: DeckSelectorView? = null
-    var currentEntry: LookupWord? = null
+    @JvmField var selectionGroup: LinearLayout? = null
+    @JvmField var bookmarkButton: DeckSelectorView? = null
+    @JvmField var currentEntry: LookupWord? = null
     /**
      * True when the custom add label does not fit beside the deck selector, so addButtonText falls
      * back to the generic label. updateAddButton recomputes it each time it runs.
      */
     var addButtonUsesDefault = false
-    var headerReady = false
+    @JvmField var headerReady = false
     var ErrorView: GroupRow? = null
     /**
      * Holds the compact flag passed to buildHeader. showItem later passes it to
      * updateAddButtonStyle, so a compact dialog keeps its icon-only add button whenever there is
      * no query text.
      */
-    var marksShown = false
+    @JvmField var marksShown = false
     /**
      * Once set, search skips the config.beforeLookup hook. The first search that runs the hook
      * sets it, and navigate sets it before every link or back lookup.
@@ -114,7 +114,7 @@ class LookupPanel(
     /**
      * Every search increments it, and the new value is passed along with that request's callback.
      */
-    var requestCount = 0
+    @JvmField var requestCount = 0
     /**
      * Guards the fallbackQuery retry in showItem and showResult, so an empty result triggers at
      * most one retry. navigate also sets it, which turns the retry off for link and back
@@ -125,7 +125,7 @@ class LookupPanel(
      * Set by navigate. While it is true, showItem and showResult do not report the match length
      * through config.onMatchLength, and showItem adds no query hint to the actions row.
      */
-    var historyNav = false
+    @JvmField var historyNav = false
     /**
      * Entry key of the article on screen, or null while a state screen is shown (searching, error,
      * not found, or article coming later). followLink only works while it is non-null, and
@@ -138,7 +138,7 @@ class LookupPanel(
      */
     var pendingEntry: androidx.activity.n_2? = null
     var backView: TextView? = null
-    var currentReadingKey: String? = null
+    @JvmField var currentReadingKey: String? = null
     /**
      * bodyChildCountBefore and bodyChildCountAfter record body's child count just before and just
      * after showItem renders the names and sense groups, so together they bracket those views.
@@ -153,7 +153,7 @@ class LookupPanel(
      * Flow row of marks under the headword. markAdded adds the in-deck chip to it, and showItem
      * resets it to null before each render.
      */
-    var markRow: FlowLayout? = null
+    @JvmField var markRow: FlowLayout? = null
     lateinit var card: CardLayout
     val popup: LookupPopup? get() = sheet
     lateinit var header: LinearLayout
@@ -163,18 +163,18 @@ class LookupPanel(
      * Reading or pitch view that showEntry places at the start of topRow; null when the article
      * has neither.
      */
-    var readingRow: View? = null
+    @JvmField var readingRow: View? = null
     /**
      * Audio button in topRow. markAdded inserts the edit button right after it.
      */
-    var kanaRow: IconButton? = null
+    @JvmField var kanaRow: IconButton? = null
     /**
      * Edit-card button added by markAdded. A non-null value means it is already present; showEntry
      * clears it so the next article can get its own.
      */
-    var extraRow: IconButton? = null
+    @JvmField var extraRow: IconButton? = null
     var freqView: TextView? = null
-    var spacerView: View? = null
+    @JvmField var spacerView: View? = null
     lateinit var tools: LookupPanel2
     /** True when the panel's context is no activity, so it shows over other apps (window type 2038). */
     @JvmField val overlay: Boolean = AppUtilsKt.unwrapActivity(context) == null
@@ -196,21 +196,30 @@ class LookupPanel(
      * Chooses between dialog mode and popup mode. It decides whether dialog or popup is used and
      * changes layout and accessibility handling in many methods.
      */
-    val isDialog: Boolean = config.dialogHost != null
+    @JvmField val isDialog: Boolean = config.dialogHost != null
     /**
      * True when the context resolves to no activity. dismissAndCallback acts only in this case.
      */
     val activityless: Boolean = AppUtilsKt.activityOf(context) == null
-    val theme: ThemeRoles = config.theme
+    @JvmField val theme: ThemeRoles = config.theme
     val callback = CallbackDispatcher(this, 13)
+    /** The close action LensManager keeps for the panel on screen (both names are the same callback). */
+    @JvmField val dismissAction: CallbackDispatcher = callback
+    @JvmField val onCloseAction: CallbackDispatcher = callback
+    /** Set by the card's first pre-draw; revealed once the card has been made visible. */
+    @JvmField var firstFrameDrawn = false
+    @JvmField var revealed = false
+    /** Scheduled work on the card, cancelled when its dialog closes. */
+    @JvmField var toolsVisible: app.work.WorkHandle? = null
+    @JvmField var pendingTask: app.work.WorkHandle? = null
     var queryText = ""
     var headerText = ""
-    var currentQuery: String = config.query
+    @JvmField var currentQuery: String = config.query
     /**
      * history.entries holds back-navigation entries, oldest first, each with a query and a key.
      * showItem caps the list at 10 and showEntry builds the back link from it.
      */
-    val history = StringUtilsHolder(2)
+    @JvmField val history = StringUtilsHolder(2)
     var addLabel: String = context.getString(R.string.lens_to_deck)
     var noteText = ""
     var showFold = true
@@ -219,7 +228,7 @@ class LookupPanel(
      * group cards in render order. fetchMarks and refreshDeckMarks walk this list to mark cards
      * that are already in a deck.
      */
-    val addedEntries = ArrayList<Pair<CardCandidate, DeckButtonBinder>>()
+    @JvmField val addedEntries = ArrayList<Pair<CardCandidate, DeckButtonBinder>>()
     /**
      * Built on first use through currentCard, then reused for every article the panel shows.
      */
@@ -2292,6 +2301,39 @@ class LookupPanel(
         return host != null && host.popupWindow.isShowing
     }
 
+    /** Starts the first lookup once LensManager has put the panel's views in place. */
+    fun bindContent() {
+        showSearching()
+        search()
+    }
+
+    /** Called by LensManager once the panel is on screen. */
+    fun onShown() {
+        shownOnce = true
+    }
+
+    /** A lookup reply for the current request, from OcrCallback. */
+    fun onResult(result: OtaResult) = showResult(result)
+
+    /* The panel's actions under the names its Java helpers call them by. */
+    fun pushHistory(query: String) = followLink(query)
+
+    fun refreshMarks() = refreshDeckMarks()
+
+    fun updateLayout() = layoutSpacing()
+
+    fun dismiss() = dismissPanel()
+
+    fun closeAll() = dismissPanel()
+
+    /** Closes an activityless panel before a page of the site opens over it. */
+    fun prepareNavigation() = dismissAndCallback()
+
+    fun refresh() = dismissAndCallback()
+
+    fun bindEntry(binder: DeckButtonBinder, deck: String, meaning: String, cardId: String, scene: String, fromScene: Boolean) =
+        markAdded(binder, deck, meaning, cardId, scene, fromScene)
+
     companion object {
         @JvmStatic
         fun addLabeledField(activity: Activity, layout: LinearLayout, label: String, value: String, minLines: Int): EditText {
@@ -2385,6 +2427,11 @@ class LookupPanel(
                 context.getString(R.string.lens_show_article, group.word, group.gist)
             }
         }
+
+        /** Expands or collapses a word group; ToggleClickListener's name for applyExpandState. */
+        @JvmStatic
+        fun toggleSection(senses: LinearLayout, badges: ArrayList<View>, gist: TextView, spacer: View, chevron: TextView, row: GroupRow, panel: LookupPanel, group: WordGroup, expanded: Boolean) =
+            applyExpandState(senses, badges, gist, spacer, chevron, row, panel, group, expanded)
 
         // Only views after the first one in a state block get a top margin.
         @JvmStatic

@@ -20,7 +20,7 @@ public final class OfflineAnswer implements Function1 {
 
     @Override
     public Object invoke(Object answer) {
-        if (!panel.isShowing() || requestId != panel.getRequestCount()) {
+        if (!panel.isShowing() || requestId != panel.requestCount) {
             return Unit.INSTANCE;
         }
         if (answer instanceof ServerResult) {

@@ -123,11 +123,11 @@ public final class RelayoutTask implements Runnable {
                             // The SwipeLayout is created lazily and kept in readingView, so
                             // repeated runs reuse a single block; it gets its anchor tag only when
                             // it is created.
-                            SwipeLayout swipeLayout = owner2.readingView;
+                            SwipeLayout swipeLayout = owner2.getErrorView();
                             if (swipeLayout == null) {
                                 swipeLayout = new SwipeLayout(context);
                                 AppUtilsKt.setAnchorTag(swipeLayout, "lookup.read");
-                                owner2.readingView = swipeLayout;
+                                owner2.setErrorView(swipeLayout);
                             }
                             // The block is detached from any previous parent first, because adding
                             // a view that already has a parent throws IllegalStateException.
