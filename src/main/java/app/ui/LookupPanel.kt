@@ -209,6 +209,7 @@ class LookupPanel(
     /** Set by the card's first pre-draw; revealed once the card has been made visible. */
     @JvmField var firstFrameDrawn = false
     @JvmField var revealed = false
+    val cardDrawn: Boolean get() = firstFrameDrawn
     /** Scheduled work on the card, cancelled when its dialog closes. */
     @JvmField var toolsVisible: app.work.WorkHandle? = null
     @JvmField var pendingTask: app.work.WorkHandle? = null
