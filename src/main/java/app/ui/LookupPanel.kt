@@ -40,8 +40,8 @@ import app.common.PanelCommand
 import app.bridge.AppController as Preferences
 import app.history.StringUtilsHolder
 import app.ui.LookupQuery
-import app.ui.CallbackDispatcher
-import app.ui.BackgroundTask
+import app.ui.ActionTask as CallbackDispatcher
+import app.ui.TaskRunner as BackgroundTask
 import app.ui.ClickAction2 as LinkClickListener
 import app.ui.LongClickHandler as LongClickAction
 import app.ui.TouchDispatcher as HeadTouchListener
@@ -63,6 +63,19 @@ import app.ui.RecordingBase as RenderItem
 import app.ui.SwipeLayout as GroupRow
 import app.ui.SwipeDismissLayout as CardLayout
 import app.ui.SenseEntry as DefinitionRow
+import app.ui.TextStyles as TextSizes
+import app.ui.ReplyUtils
+import app.ui.ReplyUtils as JapaneseText
+import app.ui.Ok as OtaSuccess
+import app.ui.LookupSheet
+import app.ui.LookupSheet as LookupPopup
+import app.ui.ActionClickListener3 as ActionClick
+import app.ui.ActionClickListener5 as ActionClickListener3
+import app.ui.StatusChip as ActionButton
+import app.ui.DispatchLambda as ResultCallback
+import app.ui.LookupQuery as ToolsKey
+import app.ui.Note as SenseRow
+import app.ui.SettingsRowView as LinkRow
 import `fun`.garvevia.app.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -71,28 +84,28 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
 class LookupPanel(
-    val context: Context,
-    val config: LookupRequest,
-    val isFloating: Boolean
+    @JvmField val context: Context,
+    @JvmField val config: LookupRequest,
+    @JvmField val isFloating: Boolean
 ) {
     lateinit var scroll: ScrollView
     lateinit var addButton: TextView
-    var selectionGroup: LinearLayout? = null
-    var bookmarkButton: DeckSelectorView? = null
-    var currentEntry: LookupWord? = null
+    @JvmField var selectionGroup: LinearLayout? = null
+    @JvmField var bookmarkButton: DeckSelectorView? = null
+    @JvmField var currentEntry: LookupWord? = null
     /**
      * True when the custom add label does not fit beside the deck selector, so addButtonText falls
      * back to the generic label. updateAddButton recomputes it each time it runs.
      */
     var addButtonUsesDefault = false
-    var headerReady = false
+    @JvmField var headerReady = false
     var ErrorView: GroupRow? = null
     /**
      * Holds the compact flag passed to buildHeader. showItem later passes it to
      * updateAddButtonStyle, so a compact dialog keeps its icon-only add button whenever there is
      * no query text.
      */
-    var marksShown = false
+    @JvmField var marksShown = false
     /**
      * Once set, search skips the config.beforeLookup hook. The first search that runs the hook
      * sets it, and navigate sets it before every link or back lookup.
@@ -101,7 +114,7 @@ class LookupPanel(
     /**
      * Every search increments it, and the new value is passed along with that request's callback.
      */
-    var requestCount = 0
+    @JvmField var requestCount = 0
     /**
      * Guards the fallbackQuery retry in showItem and showResult, so an empty result triggers at
      * most one retry. navigate also sets it, which turns the retry off for link and back
@@ -112,7 +125,7 @@ class LookupPanel(
      * Set by navigate. While it is true, showItem and showResult do not report the match length
      * through config.onMatchLength, and showItem adds no query hint to the actions row.
      */
-    var historyNav = false
+    @JvmField var historyNav = false
     /**
      * Entry key of the article on screen, or null while a state screen is shown (searching, error,
      * not found, or article coming later). followLink only works while it is non-null, and
@@ -125,7 +138,7 @@ class LookupPanel(
      */
     var pendingEntry: androidx.activity.n_2? = null
     var backView: TextView? = null
-    var currentReadingKey: String? = null
+    @JvmField var currentReadingKey: String? = null
     /**
      * bodyChildCountBefore and bodyChildCountAfter record body's child count just before and just
      * after showItem renders the names and sense groups, so together they bracket those views.
@@ -140,9 +153,9 @@ class LookupPanel(
      * Flow row of marks under the headword. markAdded adds the in-deck chip to it, and showItem
      * resets it to null before each render.
      */
-    var markRow: FlowLayout? = null
+    @JvmField var markRow: FlowLayout? = null
     lateinit var card: CardLayout
-    var popup: LookupPopup? = null
+    val popup: LookupPopup? get() = sheet
     lateinit var header: LinearLayout
     lateinit var topRow: TopRowLayout
     lateinit var headWord: TextView
@@ -150,18 +163,18 @@ class LookupPanel(
      * Reading or pitch view that showEntry places at the start of topRow; null when the article
      * has neither.
      */
-    var readingRow: View? = null
+    @JvmField var readingRow: View? = null
     /**
      * Audio button in topRow. markAdded inserts the edit button right after it.
      */
-    var kanaRow: IconButton? = null
+    @JvmField var kanaRow: IconButton? = null
     /**
      * Edit-card button added by markAdded. A non-null value means it is already present; showEntry
      * clears it so the next article can get its own.
      */
-    var extraRow: IconButton? = null
+    @JvmField var extraRow: IconButton? = null
     var freqView: TextView? = null
-    var spacerView: View? = null
+    @JvmField var spacerView: View? = null
     lateinit var tools: LookupPanel2
     /** True when the panel's context is no activity, so it shows over other apps (window type 2038). */
     @JvmField val overlay: Boolean = AppUtilsKt.unwrapActivity(context) == null
@@ -183,21 +196,31 @@ class LookupPanel(
      * Chooses between dialog mode and popup mode. It decides whether dialog or popup is used and
      * changes layout and accessibility handling in many methods.
      */
-    val isDialog: Boolean = config.dialogHost != null
+    @JvmField val isDialog: Boolean = config.dialogHost != null
     /**
      * True when the context resolves to no activity. dismissAndCallback acts only in this case.
      */
     val activityless: Boolean = AppUtilsKt.activityOf(context) == null
-    val theme: ThemeRoles = config.theme
+    @JvmField val theme: ThemeRoles = config.theme
     val callback = CallbackDispatcher(this, 13)
+    /** The close action LensManager keeps for the panel on screen (both names are the same callback). */
+    @JvmField val dismissAction: CallbackDispatcher = callback
+    @JvmField val onCloseAction: CallbackDispatcher = callback
+    /** Set by the card's first pre-draw; revealed once the card has been made visible. */
+    @JvmField var firstFrameDrawn = false
+    @JvmField var revealed = false
+    val cardDrawn: Boolean get() = firstFrameDrawn
+    /** Scheduled work on the card, cancelled when its dialog closes. */
+    @JvmField var toolsVisible: app.work.WorkHandle? = null
+    @JvmField var pendingTask: app.work.WorkHandle? = null
     var queryText = ""
     var headerText = ""
-    var currentQuery: String = config.query
+    @JvmField var currentQuery: String = config.query
     /**
      * history.entries holds back-navigation entries, oldest first, each with a query and a key.
      * showItem caps the list at 10 and showEntry builds the back link from it.
      */
-    val history = StringUtilsHolder(2)
+    @JvmField val history = StringUtilsHolder(2)
     var addLabel: String = context.getString(R.string.lens_to_deck)
     var noteText = ""
     var showFold = true
@@ -206,7 +229,7 @@ class LookupPanel(
      * group cards in render order. fetchMarks and refreshDeckMarks walk this list to mark cards
      * that are already in a deck.
      */
-    val addedEntries = ArrayList<Pair<CardCandidate, DeckButtonBinder>>()
+    @JvmField val addedEntries = ArrayList<Pair<CardCandidate, DeckButtonBinder>>()
     /**
      * Built on first use through currentCard, then reused for every article the panel shows.
      */
@@ -788,7 +811,7 @@ class LookupPanel(
             topRow.addView(addButton, params)
         }
         val closeLabel = context.getString(R.string.lens_close)
-        val close = IconButton(context, R.drawable.nm_ic_x, closeLabel, theme, iconSize = 18f)
+        val close = IconButton(context, R.drawable.nm_ic_x, closeLabel, theme, 36f, 18f)
         AppUtilsKt.anchor(close, "lookup.close")
         close.setOnClickListener(ActionClick(this, 2))
         val closeParams = LinearLayout.LayoutParams(close.layoutParams.width, close.layoutParams.height)
@@ -851,7 +874,7 @@ class LookupPanel(
             // The link shows the newest term in full, up to two older ones passed through
             // Normalizer(8), and " ← …" when there are more than three. Example: history keys A,
             // B, C, D (oldest first) give "‹ D", then C and B, then the ellipsis.
-            val tail = recentTerms.drop(1).take(2).joinToString("", transform = Normalizer(8)) +
+            val tail = recentTerms.drop(1).take(2).joinToString("", transform = { Normalizer(8).invoke(it) as CharSequence }) +
                     (if (recentTerms.size > 3) " \u2190 \u2026" else "")
             val back = ReplyUtils.link(context, "\u2039 " + recentTerms[0] + tail, theme, null)
             back.textLocale = Locale.JAPANESE
@@ -1049,9 +1072,7 @@ class LookupPanel(
         requestCount = req
         if (config.offline) {
             val query = currentQuery
-            val cb = LookupQuery()
-            cb.panel = this
-            cb.requestId = req
+            val cb = a0.c(OfflineAnswer(this, req))
             val text = query.take(24)
             val prefs = Preferences(context, 26)
             if (OfflineDictionary.source(context) == SourceMode.SERVER) {
@@ -1086,7 +1107,7 @@ class LookupPanel(
             ApiClient.runAsync(j6.e_2(this, 15, request), ChainCallback(done, 7, this))
             return
         }
-        config.deck.addCard(request, done)
+        config.onMine.invoke(request, done)
     }
 
     /**
@@ -1446,7 +1467,7 @@ class LookupPanel(
             // Scene setting "1" always shows scenes and "0" never does. Any other value hides them
             // for the local dictionary source; otherwise an answer cached for the account is used,
             // or one is requested.
-            val choice: Boolean? = when (prefs.sceneSetting()) {
+            val choice: Boolean? = when (prefs.getAiKey()) {
                 "1" -> true
                 "0" -> false
                 else -> null
@@ -1467,26 +1488,26 @@ class LookupPanel(
                 SceneVisibility.SHOW -> onAllowed.invoke(true)
                 SceneVisibility.HIDE -> onAllowed.invoke(false)
                 SceneVisibility.ASK -> {
-                    // The cache in ReplyUtils is keyed by the hashed account id, so switching
+                    // The cache in AudioPlayer is keyed by the hashed account id, so switching
                     // accounts drops the old answer.
                     val account = prefs.getToken().hashCode().toString()
-                    if (ReplyUtils.sceneAccountKey != account) {
-                        ReplyUtils.sceneAllowed = null
-                        ReplyUtils.sceneAccountKey = account
+                    if (AudioPlayer.aiKeyOwner != account) {
+                        AudioPlayer.hasAiKey = null
+                        AudioPlayer.aiKeyOwner = account
                     }
-                    val cached = ReplyUtils.sceneAllowed
+                    val cached = AudioPlayer.hasAiKey
                     if (cached != null) {
                         onAllowed.invoke(cached)
                     } else {
                         // While a request is in flight, later callers join its waiting list
                         // instead of starting another. The first caller creates the list and
                         // starts the single request.
-                        val waiting = ReplyUtils.scenePending
+                        val waiting = AudioPlayer.pendingAiKeyCheck
                         if (waiting != null) {
                             waiting.add(onAllowed)
                         } else {
                             val list = arrayListOf(onAllowed)
-                            ReplyUtils.scenePending = list
+                            AudioPlayer.pendingAiKeyCheck = list
                             ApiClient.runAsync(LoadTask(toolsContext, 0), ChainCallback(account, 0, list))
                         }
                     }
@@ -1863,7 +1884,7 @@ class LookupPanel(
                         // API 28 or newer, which TypefaceSpan(Typeface) requires.
                         if (sideRow.start >= 0) {
                             span.setSpan(ForegroundColorSpan(theme.color("accent.text")), sideRow.start, sideRow.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            val typeface = TypefaceLoader.accent
+                            val typeface = TypefaceLoader.cachedTypeface
                             if (typeface != null && Build.VERSION.SDK_INT >= 28) {
                                 span.setSpan(TypefaceSpan(typeface), sideRow.start, sideRow.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
@@ -1919,7 +1940,7 @@ class LookupPanel(
                             xref.isClickable = true
                             xref.isFocusable = true
                             AppUtilsKt.anchor(xref, "lookup.xref")
-                            xref.setOnClickListener(XrefClickListener(this, 2, sideRow))
+                            xref.setOnClickListener(LinkClickListener(this, sideRow.target, 2))
                         }
                         xref
                     }
@@ -2257,7 +2278,7 @@ class LookupPanel(
      * Builds a full-width 48 dp button; primary picks the primary variant, and a click runs cb
      * through ActionClickListener3.
      */
-    fun createActionButton(label: String, primary: Boolean, cb: () -> Unit): ActionButton {
+    fun createActionButton(label: String, primary: Boolean, cb: () -> Any?): ActionButton {
         val v = if (primary) Variant.PRIMARY else Variant.SECONDARY
         val button = ActionButton(context, label, v, theme, 48f)
         button.layoutParams = TimerHelper.linearParams(-1, -2)
@@ -2280,6 +2301,39 @@ class LookupPanel(
         val host = popup
         return host != null && host.popupWindow.isShowing
     }
+
+    /** Starts the first lookup once LensManager has put the panel's views in place. */
+    fun bindContent() {
+        showSearching()
+        search()
+    }
+
+    /** Called by LensManager once the panel is on screen. */
+    fun onShown() {
+        shownOnce = true
+    }
+
+    /** A lookup reply for the current request, from OcrCallback. */
+    fun onResult(result: OtaResult) = showResult(result)
+
+    /* The panel's actions under the names its Java helpers call them by. */
+    fun pushHistory(query: String) = followLink(query)
+
+    fun refreshMarks() = refreshDeckMarks()
+
+    fun updateLayout() = layoutSpacing()
+
+    fun dismiss() = dismissPanel()
+
+    fun closeAll() = dismissPanel()
+
+    /** Closes an activityless panel before a page of the site opens over it. */
+    fun prepareNavigation() = dismissAndCallback()
+
+    fun refresh() = dismissAndCallback()
+
+    fun bindEntry(binder: DeckButtonBinder, deck: String, meaning: String, cardId: String, scene: String, fromScene: Boolean) =
+        markAdded(binder, deck, meaning, cardId, scene, fromScene)
 
     companion object {
         @JvmStatic
@@ -2374,6 +2428,11 @@ class LookupPanel(
                 context.getString(R.string.lens_show_article, group.word, group.gist)
             }
         }
+
+        /** Expands or collapses a word group; ToggleClickListener's name for applyExpandState. */
+        @JvmStatic
+        fun toggleSection(senses: LinearLayout, badges: ArrayList<View>, gist: TextView, spacer: View, chevron: TextView, row: GroupRow, panel: LookupPanel, group: WordGroup, expanded: Boolean) =
+            applyExpandState(senses, badges, gist, spacer, chevron, row, panel, group, expanded)
 
         // Only views after the first one in a state block get a top margin.
         @JvmStatic
