@@ -13,6 +13,11 @@ package app.ui
 import android.content.Context
 import android.os.Handler
 import app.bridge.MessageRunnable
+import app.ui.ConfigEntry as LibraryEntry
+import app.ui.SnapshotTask as PageOcrTask
+import app.ui.SortComparator2 as MetaComparator
+import app.ui.Status2 as LoginResult
+import app.ui.UriFunction as OcrReply
 import `fun`.garvevia.app.R
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -598,7 +603,7 @@ object MangaApi {
         val bytes = response.thread as ByteArray
         // Checked after the retry, so this fires only when access is still refused.
         if (status == 401 || status == 403) throw IllegalStateException(LocaleResources.getFormattedString(R.string.ms_server_ne_pustil_k_kartinke_proverte_vhod))
-        if (status !in 200..299) throw IllegalStateException(LocaleResources.stringFormatter(R.string.ms_server_otvetil_1_s, status))
+        if (status !in 200..299) throw IllegalStateException(LocaleResources.getFormattedString(R.string.ms_server_otvetil_1_s, status))
         if (bytes.isEmpty()) throw IllegalStateException(LocaleResources.getFormattedString(R.string.ms_server_otdal_pustuyu_kartinku))
         // A server type starting with "image/" is trusted as is. Otherwise the type is sniffed
         // from the leading bytes, and a body matching nothing is rejected.

@@ -133,6 +133,11 @@ public final class TextLayout {
         return low;
     }
 
+    /** Whether the block runs vertically, that is every one of its lines does. */
+    public final boolean getVertical() {
+        return this.allBreaks;
+    }
+
     @Override
     public final String toString() {
         return CollectionsKt.joinToString(this.blocks, " / ", "", "", -1, "...", null);

@@ -27,6 +27,16 @@ public final class ThreadRef {
       this.thread = thread;
    }
 
+   /** The HTTP status when this holds a server reply (the four-argument constructor). */
+   public int getRefCount() {
+      return this.count;
+   }
+
+   /** The Location header when this holds a server reply. */
+   public Object getPending() {
+      return this.handler;
+   }
+
    /**
     * checkState fails when count is already 0, so every release must match an earlier increment.
     * With count 2, the first release leaves the thread running and the second quits it.
