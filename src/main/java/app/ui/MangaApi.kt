@@ -102,6 +102,7 @@ object MangaApi {
     val defaultHeaders = mapOf("Cache-Control" to "no-cache")
 
     /** Ответ с ошибкой для запроса id; reason — ошибка с понятным пользователю текстом. */
+    @JvmStatic
     fun errorJson(id: String, e: Throwable): JSONObject {
         // The message is cut to 200 characters. A null message falls back to the generic error
         // text. reason is true only for TextException.
@@ -408,6 +409,7 @@ object MangaApi {
     }
 
     /** Скачанные главы с прочитанными мета-файлами и текущим ходом скачивания. */
+    @JvmStatic
     fun listDownloads(context: Context): JSONArray {
         // A missing manga folder yields an empty array.
         val files = File(context.filesDir, "manga").listFiles() ?: emptyArray()
@@ -558,6 +560,7 @@ object MangaApi {
 
     /** Вход в Suwayomi по логину и паролю: получаем токен доступа. */
     @Synchronized
+    @JvmName("login2")
     fun login(server: LibraryEntry): LoginResult {
         // Only Suwayomi with a login can log in; everything else returns MISSING without a
         // request.
