@@ -15,7 +15,6 @@ import app.ui.TimerHelper.dpToPixels
 import `fun`.garvevia.app.BrowserActivity
 import `fun`.garvevia.app.R
 import `fun`.garvevia.app.YoutubeActivity
-import app.ui.TimerHelper.dpToPixels
 
 /**
  * Обработчик фокуса поля адреса: показывает или прячет элементы панели
