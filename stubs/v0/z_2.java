@@ -168,6 +168,11 @@ public final class z_2 {
         return Y.playbackState;
     }
 
+    /** The state as n() gives it, under the name the player screen's tick reads. */
+    public int getPlaybackState() {
+        return n();
+    }
+
     public boolean isPlaying() {
         return Y.playWhenReady && Y.playbackState == 3;
     }

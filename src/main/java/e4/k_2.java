@@ -49,10 +49,6 @@ public final class k_2 {
         return f != null;
     }
 
-    public boolean isActive() {
-        return isShowing();
-    }
-
     public synchronized void d() {
         f = null;
         token++;

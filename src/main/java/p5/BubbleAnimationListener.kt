@@ -9,7 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import app.ui.ScreenPoint
 import `fun`.garvevia.app.LensService
-import app.ui.ScreenPoint
 
 /**
  * Анимирует перемещение окна-оверлея к целевой точке.

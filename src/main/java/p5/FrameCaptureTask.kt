@@ -16,10 +16,6 @@ import app.ui.LatestImageListener
 import app.ui.RunnableTask
 import app.ui.ScreenCapture
 import kotlin.jvm.internal.Ref
-import app.ui.DispatchLambda
-import app.ui.LatestImageListener
-import app.ui.RunnableTask
-import app.ui.ScreenCapture
 
 /**
  * Подгоняет виртуальный дисплей под текущий размер экрана

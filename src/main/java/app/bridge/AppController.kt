@@ -2461,6 +2461,14 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         return prefs.getBoolean("pal_system", false)
     }
 
+    /** isPalSystem and hasPalette under the names the OCR screen reads. */
+    fun isAutoTheme(): Boolean = isPalSystem()
+
+    fun hasManualTheme(): Boolean = hasPalette()
+
+    /** getDecks under the name the lookup panel reads: the stored decks JSON, or "". */
+    fun getDecksJson(): String = getDecks()
+
     // Forwards to the child manager's dispatcher; any registered callback entry fails.
     private inline fun dispatchFragments(disallowIntercept: Boolean, action: (AppController) -> Unit) {
         val controller = secondary as androidx.fragment.app.b0_2

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
+import android.util.Size;
 
 import fun.garvevia.app.R;
 
@@ -199,6 +200,11 @@ public final class PlaybackEngine {
 
     public final long currentPosition() {
         return position();
+    }
+
+    /** The current file's video size as the player reported it (videoState), 0 x 0 until known. */
+    public final Size getVideoSize() {
+        return new Size(this.videoState.start, this.videoState.end);
     }
 
     /** The length in ms, or 0 while unknown. */

@@ -14,7 +14,7 @@ import app.core.BaseActivity
 import `fun`.garvevia.app.MainActivity
 import `fun`.garvevia.app.R
 import org.json.JSONObject
-import app.bridge.AppController as bridge.AppController
+import app.bridge.AppController
 import java.net.HttpURLConnection
 import java.net.URL
 

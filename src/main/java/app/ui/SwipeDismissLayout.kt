@@ -471,6 +471,12 @@ class SwipeDismissLayout(context: Context) : LinearLayout(context) {
             layout.offsetAlong = animator.animatedValue as Float
         }
 
+        /** Closes the layout at zero speed, as its dismiss action does (AccessibleCloseView's click). */
+        @JvmStatic
+        fun finishClose(layout: SwipeDismissLayout) {
+            layout.animateClose(0f)
+        }
+
         // Вид виден, прикреплён к окну и точка экрана попадает в его границы.
         private fun containsRaw(view: View, rawX: Float, rawY: Float): Boolean {
             // Hidden or detached views never match. The bounds include the left and top edges but

@@ -31,8 +31,6 @@ import java.net.URL
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.concurrent.Executors
-import app.ui.SignatureStatus as UpdateVerdict
-import app.ui.UpdateDownloadTask as DownloadTask
 
 /**
  * Asks the update server for the latest release and hands downloaded APKs to the
