@@ -82,7 +82,7 @@ public final class b_2 implements Function0 {
             case 6: {
                 // Fires the layout's close callback only when one is set; Done is returned either
                 // way.
-                Function0 action = ((SwipeDismissLayout) obj).onClosed;
+                Function0 action = ((SwipeDismissLayout) obj).getOnClosed();
                 if (action != null) {
                     action.invoke();
                 }

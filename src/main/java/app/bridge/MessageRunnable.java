@@ -357,7 +357,7 @@ public final class MessageRunnable implements Runnable {
             return;
          case 17: {
             // The dismiss callback is optional; a null callback is skipped.
-            Function0 callback = ((SwipeDismissLayout)this.target).dismissCallback;
+            Function0 callback = ((SwipeDismissLayout)this.target).getOnClosed();
             if (callback != null) {
                callback.invoke();
             }

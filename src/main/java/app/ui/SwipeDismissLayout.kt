@@ -225,7 +225,7 @@ class SwipeDismissLayout(context: Context) : LinearLayout(context) {
         }
     }
 
-    private fun animateClose(velocity: Float) {
+    fun animateClose(velocity: Float) {
         if (closing) {
             return
         }

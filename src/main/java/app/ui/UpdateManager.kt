@@ -36,7 +36,7 @@ import java.util.concurrent.Executors
  * Asks the update server for the latest release and hands downloaded APKs to the
  * system installer once package name, version code and signer hashes check out.
  */
-class UpdateManager(@JvmField val activity: MainActivity, val prefs: AppController)  {
+class UpdateManager(@JvmField val activity: MainActivity, @JvmField val prefs: AppController)  {
 
     /**
      * Has one thread, so a check and a download never run at the same time.
