@@ -225,7 +225,7 @@ class SwipeDismissLayout(context: Context) : LinearLayout(context) {
         }
     }
 
-    private fun animateClose(velocity: Float) {
+    fun animateClose(velocity: Float) {
         if (closing) {
             return
         }
@@ -469,6 +469,12 @@ class SwipeDismissLayout(context: Context) : LinearLayout(context) {
         @JvmStatic
         fun applyOffset(layout: SwipeDismissLayout, animator: ValueAnimator) {
             layout.offsetAlong = animator.animatedValue as Float
+        }
+
+        /** Closes the layout at zero speed, as its dismiss action does (AccessibleCloseView's click). */
+        @JvmStatic
+        fun finishClose(layout: SwipeDismissLayout) {
+            layout.animateClose(0f)
         }
 
         // Вид виден, прикреплён к окну и точка экрана попадает в его границы.
