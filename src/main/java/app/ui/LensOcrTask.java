@@ -71,7 +71,7 @@ public final class LensOcrTask implements Function2 {
         }
 
         AppUtilsKt.shareSentenceImage(lensService, bitmap, frame, block, offset, right, morphRoots, picked, target,
-                target2, ((SharedPreferences) prefs.preferences).getBoolean("lens_card_whole", true),
+                target2, ((SharedPreferences) prefs.primary).getBoolean("lens_card_whole", true),
                 new ActionHandler(lensService, 1, done));
         // Always returns Unit; done is handed to the ActionHandler rather than called here.
         return Unit.INSTANCE;

@@ -7,6 +7,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import app.polling.PollRunner;
 import app.tasks.DispatchTask;
 import app.widget.PressState;
 
@@ -28,7 +29,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
 
     @Override public boolean onLongClick(View clicked) {
         PressState pressState = this.state;
-        TimedUpdateTask updateTask = (TimedUpdateTask) pressState.updateTask;
+        PollRunner updateTask = (PollRunner) pressState.updateTask;
         // When the delayed flag is set, the press is marked pending and the update task is
         // stopped. A press that arrives while already pending skips both steps and only posts the
         // action again. Every path returns true, which consumes the long press.

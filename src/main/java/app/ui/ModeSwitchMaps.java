@@ -4,12 +4,14 @@
  */
 package app.ui;
 
+import kotlin.LazyThreadSafetyMode;
+
 public abstract class ModeSwitchMaps {
    // maps Mode ordinals to switch case numbers
    public static final int[] $SwitchMap$core$Mode;
 
    static {
-      int[] mapping = new int[Mode.values().length];
+      int[] mapping = new int[LazyThreadSafetyMode.values().length];
       // A NoSuchFieldError leaves that slot at 0 instead of failing class setup.
       try {
          mapping[1] = 1;

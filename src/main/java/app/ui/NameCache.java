@@ -228,7 +228,7 @@ public final class NameCache {
             }
             Context applicationContext = context.getApplicationContext();
             RevisionState revisionState2 = (RevisionState) cached.c;
-            ((ExecutorService) primaryLazy.getValue()).execute(new DispatchTask(ownerHash, applicationContext, revisionState2));
+            ((ExecutorService) primaryLazy.getValue()).execute(new DispatchTask2(ownerHash, applicationContext, revisionState2));
         }
     }
 

@@ -54,7 +54,7 @@ public final class OcrCardAction implements Function2 {
             Bars bars = lensOverlay.spotMode ? ((Source) card).state() : Bars.ZERO;
             String cardId = ((Source) card).id();
             // The "lens_card_whole" preference defaults to true when unset.
-            boolean whole = ((SharedPreferences) lensOverlay.settings.preferences).getBoolean("lens_card_whole", true);
+            boolean whole = ((SharedPreferences) lensOverlay.settings.primary).getBoolean("lens_card_whole", true);
             ActionHandler2 handler = new ActionHandler2(lensOverlay, word, callback, 2);
             AppUtilsKt.shareSentenceImage(context, bitmap, wrappedText, angle, offset, originValue, label, word, bars, cardId, whole, handler);
         } else {

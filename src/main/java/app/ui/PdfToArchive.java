@@ -158,7 +158,7 @@ public final class PdfToArchive extends FunctionReferenceImpl implements Functio
                         zip.finish();
                         zip.flush();
                         long size = writer.totalBytes;
-                        ConcurrentHashMap.KeySetView hashes = HashRegistry.keys;
+                        ConcurrentHashMap.KeySetView hashes = DownloadCache.activeFiles;
                         byte[] digest = writer.digest.digest();
                         String hex = AppUtilsKt.toHex(digest);
                         result = new FileResult2(output, size, hex, pageCount);

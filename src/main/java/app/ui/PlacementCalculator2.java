@@ -48,7 +48,7 @@ public final class PlacementCalculator2 implements ResultFactory {
                 // The edge offset is measured at target.bottom over the card's span; for example
                 // bottom 900 and offset 600 leave 300, which a heightLimit of 250 cuts to 250.
                 float available = bottom - offset;
-                Float limit = ReplyUtils.heightLimit(box, gap, compact, withNote, anchor.maxHeight);
+                Float limit = ReplyUtils.heightLimit(box, gap, compact, withNote, anchor.sheetRoof);
                 float height = limit != null ? Math.min(limit.floatValue(), available) : available;
                 CardPlacement placement;
                 // A null placement means the card does not fit on this side; with minHeight 120, a
@@ -77,7 +77,7 @@ public final class PlacementCalculator2 implements ResultFactory {
                 float limitY = Math.min(target.top, box.bottom);
                 // Unlike kind 0, the offset is taken at box.top rather than at the target's edge.
                 float available = limitY - ReplyUtils.edgeOffset(left, left + width, box.top, anchor, gap);
-                Float limit = ReplyUtils.heightLimit(box, gap, compact, withNote, anchor.maxHeight);
+                Float limit = ReplyUtils.heightLimit(box, gap, compact, withNote, anchor.sheetRoof);
                 float height = limit != null ? Math.min(limit.floatValue(), available) : available;
                 CardPlacement placement;
                 if (height < this.minHeight) {

@@ -18,7 +18,7 @@ public final class AssetResolver {
         this.rules = new ArrayList<>(rules);
     }
 
-    public WebResourceResponse shouldInterceptRequest(Uri url) {
+    public WebResourceResponse route(Uri url) {
         if (!"https".equals(url.getScheme())) {
             return null;
         }
