@@ -46,6 +46,13 @@ class BookUploader(
      */
     @JvmField val clock: () -> Long = { System.currentTimeMillis() }
 
+    /** The inbox, whose pending entry a resumed import uploads. */
+    @JvmField val source: DownloadCache = inbox
+
+    /** Uploads a pending entry; the name the import screen's callbacks use for checkAndUpload. */
+    fun start(book: PendingDownload, handle: ConnectionHandle, onProgress: Function1<Import, Unit>): ImportState =
+        checkAndUpload(book, handle, onProgress)
+
     /** PDF собирается на устройстве в архив-мангу, затем архив уходит на сервер. */
     fun upload(book: PendingDownload, handle: ConnectionHandle, onProgress: Function1<Import, Unit>, mode: DisplayMode): ImportState {
         // A cancel before conversion drops the pending PDF and returns DefaultHolder, the same
@@ -414,6 +421,7 @@ class BookUploader(
      */
     companion object {
         /** Форматы, которые ридер открывает сам, если сервер их не принял. */
+        @JvmField
         val supportedExtensions: Set<String> = setOf("epub", "txt")
         /** Окончание «.pdf» в имени книги. */
         val pdfPattern = Regex("\\.pdf$")

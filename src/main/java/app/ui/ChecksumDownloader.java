@@ -7,6 +7,7 @@ package app.ui;
 
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
@@ -104,7 +105,7 @@ return "size";
 // An empty sha256 skips the hash check.
 if (sha256.length() > 0) {
 
-List defaults = ListConstants.VALUES;
+List defaults = EmptyList.INSTANCE;
 
 byte[] hash = digest.digest();
 

@@ -126,6 +126,11 @@ public final class DownloadCache {
         return null;
     }
 
+    /** The pending download, as loadPending returns it. */
+    public final PendingDownload current() {
+        return loadPending();
+    }
+
     /**
      * Stores just the file name, which loadPending resolves against directory. pending.json is
      * replaced only after the full text is in the temp file. If the rename fails, the old manifest

@@ -60,7 +60,7 @@ public final class ExtractionState implements j1.q_2 {
     public final void resetTrackState() {
         Iterator it = this.tracks.iterator();
         while (it.hasNext()) {
-            ((TrackOutputAdapter) it.next()).buffer.length = 0;
+            ((TrackOutputAdapter) it.next()).buffer.f_2 = 0;
         }
         this.lastTimeUs = Long.MIN_VALUE;
     }

@@ -2319,6 +2319,8 @@ class LookupPanel(
     /* The panel's actions under the names its Java helpers call them by. */
     fun pushHistory(query: String) = followLink(query)
 
+    fun openEntry(query: String) = followLink(query)
+
     fun refreshMarks() = refreshDeckMarks()
 
     fun updateLayout() = layoutSpacing()

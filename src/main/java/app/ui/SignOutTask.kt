@@ -73,4 +73,9 @@ class SignOutTask(
     }
     return Unit
   }
+
+  /** Runs the action for a Java click handler, which drops its result. */
+  fun run() {
+    invoke()
+  }
 }

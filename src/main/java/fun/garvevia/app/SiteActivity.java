@@ -66,6 +66,8 @@ import kotlin.Pair;
 import kotlin.text.StringsKt;
 
 public final class SiteActivity extends BaseActivity {
+    /** The companion constant that the activity's callbacks read on entry. */
+    public static final int DEFAULT_FLAGS = 0;
     public WebView webView;
     public TextView titleView;
     public LoadingBar progressBar;
