@@ -326,9 +326,9 @@ public final class MessageRunnable implements Runnable {
             // Handler errors are logged and swallowed so they never escape this runnable; with no
             // handler, the response is dropped.
             try {
-               WebActionHandler handler = MangaApi.responseHandler;
+               WebActionHandler handler = MangaApi.INSTANCE.getNotifier();
                if (handler != null) {
-                  handler.onResponse(response);
+                  handler.invoke(response);
                }
             } catch (Throwable error) {
                Log.w("NmnManga", "ответ не доехал", error);

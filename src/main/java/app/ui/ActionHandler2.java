@@ -291,7 +291,7 @@ public final class ActionHandler2 implements Function2 {
                             if (matchedAny) {
                                 lensOverlay.userWords = arrayList2;
                                 LensOverlayView lensOverlayView = lensOverlay.lensView;
-                                boolean lens_known = ((SharedPreferences) lensOverlay.settings.prefs).getBoolean("lens_known", false);
+                                boolean lens_known = ((SharedPreferences) lensOverlay.settings.primary).getBoolean("lens_known", false);
                                 lensOverlayView.marks = arrayList2;
                                 lensOverlayView.markVariant = lens_known;
                                 lensOverlayView.invalidate();

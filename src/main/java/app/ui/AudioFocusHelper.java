@@ -40,7 +40,7 @@ public abstract class AudioFocusHelper {
     public static void requestFocusFor(Context context, long durationMs) {
         // A true "music_keep" preference skips everything: no state change, no focus request and
         // no release scheduling.
-        if (((SharedPreferences) new AppController(context, 26).value).getBoolean("music_keep", false)) {
+        if (((SharedPreferences) new AppController(context, 26).primary).getBoolean("music_keep", false)) {
             return;
         }
         // The application context is stored rather than the caller's, because it is kept and used

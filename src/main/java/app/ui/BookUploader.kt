@@ -33,7 +33,7 @@ import java.net.UnknownHostException
  * server address or a new login is used without rebuilding the uploader.
  */
 class BookUploader(
-    private val inbox: DownloadCache,
+    @JvmField val inbox: DownloadCache,
     private val serverUrlSource: ReadingImportTask,
     private val tokenSource: ReadingImportTask,
     private val logger: LogFunction,

@@ -64,7 +64,7 @@ public final class BrowserTask implements Function0 {
                     // The list stored under "br_marks" is loaded, changed and written back under
                     // the same key, so both branches overwrite the saved list. Entries are matched
                     // by URL only.
-                    ArrayList bookmarks = CollectionsKt.toMutableList(prefs.loadHistory("br_marks"));
+                    ArrayList bookmarks = new ArrayList(prefs.loadHistory("br_marks"));
                     int found = -1;
                     for (int n = 0; n < bookmarks.size(); n++) {
                         if (Intrinsics.areEqual(((Link) bookmarks.get(n)).url, url)) {

@@ -233,7 +233,7 @@ public final class BrowserView extends FrameLayout {
             try {
                 WebOta instance = WebOta.INSTANCE;
                 Context context = getContext();
-                result = instance.loadWebSource(context, false).read(name);
+                result = instance.loadWebSource(context, false).readText(name);
                 if (result == null) {
                     result = "";
                 }

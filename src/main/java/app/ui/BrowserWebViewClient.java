@@ -265,7 +265,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat {
                 // Filtering applies only when the br_ads preference is on (default true), for
                 // subresources, while urlBlank is false and the host is known. Main-frame loads
                 // are never blocked here.
-                if (((SharedPreferences) ((BrowserView) this.owner).prefs.f).getBoolean("br_ads", true) && !isMain && !urlBlank && host != null) {
+                if (((SharedPreferences) ((BrowserView) this.owner).prefs.primary).getBoolean("br_ads", true) && !isMain && !urlBlank && host != null) {
                     String lower = host.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
                     String domain = StringsKt.trimEnd(lower, '.');

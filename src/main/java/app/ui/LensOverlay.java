@@ -1639,7 +1639,7 @@ public final class LensOverlay {
         if (!spotMode || selectMenuPositioned || root.getWidth() == 0 || topBarView.getWidth() == 0) {
             return;
         }
-        SharedPreferences prefs = (SharedPreferences) settings.prefs;
+        SharedPreferences prefs = (SharedPreferences) settings.primary;
         // Saved positions are fractions of the free span; defaults 1 and 0 put the bar at the
         // right of the top.
         float savedX = prefs.getFloat("lens_menu_x", 1.0F);

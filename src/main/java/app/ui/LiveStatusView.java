@@ -34,7 +34,7 @@ public final class LiveStatusView extends ViewGroup {
      * Color roles for every part of the row; replaced on each applyPalette call and read again by
      * onDraw.
      */
-    public Checker palette;
+    public ThemeRoles palette;
     public AutoStopMode live;
     public boolean saved;
     /**
@@ -273,7 +273,7 @@ public final class LiveStatusView extends ViewGroup {
      * Stores the palette and derives every color from the current live and saved state, so it must
      * run after either one changes; setLive and setSaved both call it for that reason.
      */
-    public final void applyPalette(Checker p) {
+    public final void applyPalette(ThemeRoles p) {
         Intrinsics.checkNotNullParameter(p, "r");
         this.palette = p;
         TextView textView = this.status;

@@ -120,7 +120,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                         causes = SequencesKt.emptySequence();
                     } else {
                         androidx.activity.b_2 causeChain = new androidx.activity.b_2(1, cause);
-                        causes = SequencesKt.generateSequence((Function0) causeChain, causeFrames);
+                        causes = SequencesKt.<Throwable>generateSequence((Function0) causeChain, causeFrames);
                     }
                     Sequence limited = SequencesKt.take(causes, 8);
                     ValueMapper frameMapper = new ValueMapper(27);

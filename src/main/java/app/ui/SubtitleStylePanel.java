@@ -73,8 +73,8 @@ public final class SubtitleStylePanel extends FrameLayout {
       boolean lensRunning = LensService.running;
       boolean lensShown;
       // The lens counts as shown only when the service is running and its saved position is
-      // enabled. If either is false, the extra padding stays at zero.
-      if (LensService.running && prefs.loadLensPosition().enabled) {
+      // on the right edge. If either is false, the extra padding stays at zero.
+      if (LensService.running && prefs.loadLensPosition().right) {
          lensShown = true;
       } else {
          lensShown = false;
