@@ -11,7 +11,6 @@ import android.content.Context
 import android.graphics.PixelFormat
 import android.os.SystemClock
 import android.view.WindowManager
-import app.ui.DispatchLambda
 import app.ui.LatestImageListener
 import app.ui.RunnableTask
 import app.ui.ScreenCapture
@@ -23,7 +22,7 @@ import kotlin.jvm.internal.Ref
  */
 class FrameCaptureTask(
     private val capture: ScreenCapture,
-    private val callback: DispatchLambda,
+    private val callback: (Any?) -> Unit,
     private val function: () -> Unit,
     private val startTime: Long
 ) : Runnable {

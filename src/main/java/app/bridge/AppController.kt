@@ -158,7 +158,7 @@ import app.ui.Folder
 import app.ui.Link as HistoryEntry
 import app.ui.ValueMapper as IndexedCallback
 import app.ui.TargetAdapter
-import core.LensPosition
+import app.ui.Place as LensPosition
 import app.ui.UriPermissions
 import app.ui.NotificationController
 import app.ui.SortComparator2 as OrderingRule
@@ -1129,9 +1129,9 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val prefs = primary as SharedPreferences
         val editor = prefs.edit()
         editor.putBoolean("lens_right", position.right)
-        editor.putFloat("lens_y", position.y)
+        editor.putFloat("lens_y", position.yFrac)
 
-        val xValue = position.x ?: -1.0f
+        val xValue = position.xFrac ?: -1.0f
         editor.putFloat("lens_x", xValue).apply()
     }
 

@@ -371,9 +371,9 @@ public final class CallbackDispatcher implements Function1 {
                         if (label != null) {
                             label.setText(err);
                         } else {
-                            TextView he = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
+                            TextView he = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", TextStyles.uiBodyRegular.size, 20f, 400);
                             AppUtilsKt.setAnchorTag(he, "lookup.error");
-                            this$0.hideFromScreenReader(he);
+                            this$0.markFocusable(he);
                             ViewGroup body = this$0.body;
                             if (body != null) body.addView(he, 0);
                             else Intrinsics.throwUninitializedPropertyAccessException("body");
@@ -393,7 +393,7 @@ public final class CallbackDispatcher implements Function1 {
                         if (body2 != null) body2.announceForAccessibility(err);
                         else Intrinsics.throwUninitializedPropertyAccessException("body");
                     } else {
-                        TextView he2 = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", Typography.REGULAR.typeface, 20f, 400);
+                        TextView he2 = ReplyUtils.text(this$0.context, err, this$0.theme, "danger", TextStyles.uiBodyRegular.size, 20f, 400);
                         AppUtilsKt.setAnchorTag(he2, "lookup.error");
                         ViewGroup body3 = this$0.body;
                         if (body3 != null) body3.addView(he2);

@@ -96,7 +96,7 @@ public abstract class CardLayouts {
      * TextViews styled here. Both get 21dp of horizontal padding (20dp plus 1dp) and keep their
      * existing vertical padding.
      */
-    public static final TextView createActionButton(LensActivity activity, String text, boolean isPrimary, Checker roles) {
+    public static final TextView createActionButton(LensActivity activity, String text, boolean isPrimary, ThemeRoles roles) {
         Intrinsics.checkNotNullParameter(roles, "roles");
         if (isPrimary) {
             final StatusChip button = new StatusChip(activity, text, Variant.PRIMARY, roles, 48f);

@@ -143,8 +143,10 @@ class LookupPanel(
      * bodyChildCountBefore and bodyChildCountAfter record body's child count just before and just
      * after showItem renders the names and sense groups, so together they bracket those views.
      */
-    var bodyChildCountBefore = 0
-    var bodyChildCountAfter = 0
+    @JvmField var bodyChildCountBefore = 0
+    @JvmField var bodyChildCountAfter = 0
+    /** The dialog's one error label at the top of the body; a new article's render drops it. */
+    @JvmField var errorLabel: TextView? = null
     /**
      * showItem sets this to whether the article has a names pane.
      */
@@ -1291,6 +1293,7 @@ class LookupPanel(
         // Clears the old body and deck list. Cards are collected again during rendering, and the
         // hint and mark rows are rebuilt.
         body.removeAllViews()
+        errorLabel = null
         addedEntries.clear()
         hintView = null
         markRow = null
