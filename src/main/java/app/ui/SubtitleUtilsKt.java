@@ -722,7 +722,9 @@ public abstract class SubtitleUtilsKt {
         while (true) {
             try {
                 return action.invoke();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // A Kotlin action declares no checked exception, yet its IOException still arrives.
+                if (!(e instanceof IOException)) throw e;
                 attemptsLeft--;
                 if (attemptsLeft <= 0 || (e instanceof UnknownHostException) || System.currentTimeMillis() >= deadline) {
                     throw e;

@@ -179,7 +179,7 @@ public final class TaskRunner implements Function0<Object> {
     private static Object buildNativeReport(
             Context ctx,
             Throwable error,
-            String detail) {
+            String detail) throws java.io.IOException {
         // The report is tagged native and run and carries the exception's class name, its message
         // and stack lines, with the caller's detail; the trailing null and 384 are fixed
         // arguments.
@@ -216,7 +216,7 @@ public final class TaskRunner implements Function0<Object> {
     private static List searchEntries(
             SubtitleNotifier subtitleNotifier,
             String query,
-            Integer target) throws JSONException {
+            Integer target) throws JSONException, java.io.IOException {
         Context ctx = subtitleNotifier.context;
         // The response must be a JSON array, and each element a JSON object, or JSONException
         // propagates out of invoke; elements are copied in server order.
@@ -269,7 +269,7 @@ public final class TaskRunner implements Function0<Object> {
     private static Object loadVocabStatus(
             LookupPanel panel,
             JSONArray urls,
-            String text) {
+            String text) throws JSONException {
         // The last argument is true only for non-empty text; e.g. "" gives false and "a" gives
         // true.
         return ApiClient.fetchVocabStatus(

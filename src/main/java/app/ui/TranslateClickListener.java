@@ -100,10 +100,15 @@ public final class TranslateClickListener implements View.OnClickListener {
                     // word is always sent through Truncator.truncate with 64. reading (64), senses
                     // and sentence (4000 each) become JSON null when empty, so an empty reading
                     // yields "reading": null rather than "". surface is always mobile.
+                    // JSONObject.put declares JSONException, which these literal keys never raise.
+                    try {
                     JSONObject put = new JSONObject().put("word", StringsKt.take(str2, 64)).put("reading", str.length() > 0 ? StringsKt.take(str, 64) : JSONObject.NULL).put("senses", str4.length() > 0 ? StringsKt.take(str4, 4000) : JSONObject.NULL).put("sentence", str5.length() > 0 ? StringsKt.take(str5, 4000) : JSONObject.NULL).put("surface", "mobile");
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     ExecutorService executor2 = ApiClient.executor;
                     ApiClient.runAsync(new j6.e_2(measureHost2, 17, put), new TextUpdateCallback(measureHost2, textView2, scrapeQuery2, concatTriple2, 0));
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
                     return;
                 }
                 return;
