@@ -19,6 +19,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.hardware.display.DisplayManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
@@ -38,6 +39,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Display;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowManager;
@@ -203,7 +205,9 @@ public final class LensService extends Service implements Source {
         ReplyUtils.serviceRunning = true;
         prefs = new AppController(this, 26);
         ((SharedPreferences) prefs.primary).edit().putBoolean("lens_on", true).apply();
-        windowContext = Build.VERSION.SDK_INT >= 30 ? WindowUtils.createWindowContext(this) : this;
+        // A window context needs a context tied to a display; a service's own context is not.
+        windowContext = Build.VERSION.SDK_INT >= 30 ? WindowUtils.createWindowContext(createDisplayContext(
+                ((DisplayManager) getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY))) : this;
         windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
         // Rotation and screen-size changes reach the bubble through the window context.
         ConfigListener listener = new ConfigListener(this);
