@@ -62,11 +62,18 @@ public final class SiteWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         this.activity.currentUrl = url;
+        // The media bridge takes page calls only while this URL is a podcast page.
+        if (this.activity.mediaBridge != null) this.activity.mediaBridge.lastUrl = url;
         LoadingBar bar = this.activity.progressBar;
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
             bar.startAnimation();
         }
+    }
+
+    @Override
+    public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        if (this.activity.mediaBridge != null) this.activity.mediaBridge.lastUrl = url;
     }
 
     @Override
