@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import app.bridge.BridgeDispatcher;
 import app.ui.MainTab;
 import app.ui.ShellView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,25 @@ public class MainActivityTest {
                 Uri.parse("https://appassets.reader.example"), true, null);
         assertEquals(MainTab.DICT, activity.tabBar.selectedTab);
         assertEquals(MainTab.DICT, activity.currentTab);
+    }
+
+    @Test
+    public void authMessageFromThePageSignsIn() throws Exception {
+        String base = server.Server.start();
+        try {
+            String token = server.Server.signIn("anna");
+            MainActivity activity = launch().get();
+            new BridgeDispatcher(12, activity.webView).i(activity.webView.webView,
+                    new a0.c(new JSONObject().put("type", "auth").put("token", token)
+                            .put("base", base + "/").put("name", "anna").toString()),
+                    Uri.parse("https://appassets.reader.example"), true, null);
+            SharedPreferences secret = activity.getSharedPreferences("nmn_secret", Context.MODE_PRIVATE);
+            assertEquals(token, secret.getString("token", null));
+            assertEquals(base, secret.getString("base", null));
+            assertEquals(token, activity.prefs.getToken());
+        } finally {
+            server.Server.stop();
+        }
     }
 
     @Test
