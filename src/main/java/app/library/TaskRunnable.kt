@@ -314,7 +314,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
             // This kind and the next three only cast second and delegate it unchanged to the
             // receiver.
             17 -> { val overlay = first as CapturedLambda
-                val values = second as Map<*, *>
+                val values = second as Map<*, *>?
                 overlay.invoke(values)
             }
             18 -> {
