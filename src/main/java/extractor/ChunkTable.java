@@ -32,6 +32,11 @@ public final class ChunkTable implements SeekIndex {
 
     /** Index of the chunk to start reading from for a seek to timeUs. */
     public int chunkIndex(long timeUs) {
+        return floorIndex(timesUs, timeUs);
+    }
+
+    /** Index of the last of the ascending times that is at or before timeUs; 0 when none is. */
+    public static int floorIndex(long[] timesUs, long timeUs) {
         int low = 0;
         int high = timesUs.length - 1;
         int found = 0;

@@ -780,18 +780,7 @@ public final class TrackReader implements j1.o_2 {
 
         @Override
         public SeekPoints getSeekPoints(long timeUs) {
-            int low = 0;
-            int high = timesUs.length - 1;
-            int found = 0;
-            while (low <= high) {
-                int mid = (low + high) >>> 1;
-                if (timesUs[mid] <= timeUs) {
-                    found = mid;
-                    low = mid + 1;
-                } else {
-                    high = mid - 1;
-                }
-            }
+            int found = extractor.ChunkTable.floorIndex(timesUs, timeUs);
             SeekPoint first = new SeekPoint(timesUs[found], positions[found]);
             if (timesUs[found] >= timeUs || found + 1 >= timesUs.length) {
                 return new SeekPoints(first);

@@ -6,7 +6,7 @@ package app.codec;
 import java.util.AbstractList;
 import java.util.List;
 
-public final class PlainListView extends AbstractList {
+public class PlainListView extends AbstractList {
     public final BackedMapView owner;
     public final Object key;
     public final List list;
