@@ -1,9 +1,11 @@
 /*
  * Starts the app the way the launcher does, under Robolectric: the MAIN/LAUNCHER intent comes
  * from the package manager (and so from the manifest), its activity is created, started and
- * resumed, and the main looper is idled. It then prints the view tree (class, id, text, bounds)
- * and writes a picture of the window to target/open-app.png. Surefire's default includes skip
- * this class; run it with `mvn -B -q test -Dtest=OpenApp`, or through its main method.
+ * resumed, and the main looper is idled. Before that it starts the server replacement
+ * (stubs/server) and signs in on it, storing its base URL and token where the shell's `auth`
+ * message stores them, so the app's server jobs reach it. It then prints the view tree (class, id,
+ * text, bounds) and writes a picture of the window to target/open-app.png. Surefire's default
+ * includes skip this class; run it with `mvn -B -q test -Dtest=OpenApp`, or through its main method.
  */
 package fun.garvevia.app;
 
@@ -41,6 +43,10 @@ public class OpenApp {
     @Test
     public void open() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        String base = server.Server.start();
+        context.getSharedPreferences("nmn_secret", 0).edit().putString("base", base)
+                .putString("token", server.Server.signIn("reader")).putString("name", "reader").commit();
+        System.out.println("Server " + base + ", signed in as reader");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
