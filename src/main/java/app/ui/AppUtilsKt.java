@@ -276,21 +276,8 @@ public abstract class AppUtilsKt {
     public static SettingsRowView createToggleRow(Context context, String title, boolean checked, Checker roles, String sub, Integer iconRes, Function1 onChange) {
         ToggleSwitch toggle = new ToggleSwitch(context, checked, (ThemeRoles) roles, onChange);
         SettingsRowView row = new SettingsRowView(context, title, roles, sub, iconRes, null, toggle, iconRes == null ? 0x30 : 0x20);
-        row.setOnClickListener(new ToggleClick(toggle));
+        row.setOnClickListener(new PassClick(toggle));
         return row;
-    }
-
-    private static final class ToggleClick implements View.OnClickListener {
-        private final ToggleSwitch toggle;
-
-        ToggleClick(ToggleSwitch toggle) {
-            this.toggle = toggle;
-        }
-
-        @Override
-        public void onClick(View v) {
-            toggle.performClick();
-        }
     }
 
     /** Small upper-case section label in the muted text colour. */

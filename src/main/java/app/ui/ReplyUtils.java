@@ -218,27 +218,32 @@ public abstract class ReplyUtils {
 
     /** Shows the daily study reminder, which opens the main screen. */
     public static void deliverReminder(Context context) {
+        notifyOpeningMain(context, REMINDER_CHANNEL, R.string.rem_kanal, NotificationManager.IMPORTANCE_DEFAULT,
+                REMINDER_ID, context.getString(R.string.rem_pora_zanimatsya), context.getString(R.string.rem_neskolko_minut));
+    }
+
+    /** Posts notification id on channel (made with its name and importance); a tap opens the main screen. */
+    static void notifyOpeningMain(Context context, String channel, int channelName, int importance, int id, String title, String text) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            nm.createNotificationChannel(new NotificationChannel(REMINDER_CHANNEL,
-                    context.getString(R.string.rem_kanal), NotificationManager.IMPORTANCE_DEFAULT));
+            nm.createNotificationChannel(new NotificationChannel(channel, context.getString(channelName), importance));
         }
         Intent open = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent content = PendingIntent.getActivity(context, REMINDER_ID, open,
+        PendingIntent content = PendingIntent.getActivity(context, id, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         android.app.Notification.Builder builder = Build.VERSION.SDK_INT >= 26
-                ? new android.app.Notification.Builder(context, REMINDER_CHANNEL)
+                ? new android.app.Notification.Builder(context, channel)
                 : new android.app.Notification.Builder(context);
         builder.setSmallIcon(R.drawable.ic_notify)
-                .setContentTitle(context.getString(R.string.rem_pora_zanimatsya))
-                .setContentText(context.getString(R.string.rem_neskolko_minut))
+                .setContentTitle(title)
+                .setContentText(text)
                 .setContentIntent(content)
                 .setAutoCancel(true);
         try {
-            nm.notify(REMINDER_ID, builder.build());
+            nm.notify(id, builder.build());
         } catch (SecurityException e) {
             // Notifications not allowed.
         }

@@ -6,7 +6,6 @@
 package app.ui;
 
 import android.app.AlarmManager;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -20,7 +19,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import fun.garvevia.app.MainActivity;
 import fun.garvevia.app.R;
 import fun.garvevia.app.ReminderReceiver;
 
@@ -169,31 +167,9 @@ public abstract class TimerHelper {
 
     /** Tells the user the timer ran out; a tap opens the main screen. */
     public static void showTimerNotification(Context context, TimerState state) {
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (nm == null) {
-            return;
-        }
-        if (Build.VERSION.SDK_INT >= 26) {
-            nm.createNotificationChannel(new NotificationChannel(TIMER_CHANNEL,
-                    context.getString(R.string.tm_kanal), NotificationManager.IMPORTANCE_HIGH));
-        }
         String title = state.label == null || state.label.trim().isEmpty()
                 ? context.getString(R.string.tm_pogruzhenie) : state.label;
-        Intent open = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent content = PendingIntent.getActivity(context, TIMER_NOTIFICATION_ID, open,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        android.app.Notification.Builder builder = Build.VERSION.SDK_INT >= 26
-                ? new android.app.Notification.Builder(context, TIMER_CHANNEL)
-                : new android.app.Notification.Builder(context);
-        builder.setSmallIcon(R.drawable.ic_notify)
-                .setContentTitle(title)
-                .setContentText(context.getString(R.string.tm_vremya_vyshlo))
-                .setContentIntent(content)
-                .setAutoCancel(true);
-        try {
-            nm.notify(TIMER_NOTIFICATION_ID, builder.build());
-        } catch (SecurityException e) {
-            // Notifications not allowed.
-        }
+        ReplyUtils.notifyOpeningMain(context, TIMER_CHANNEL, R.string.tm_kanal, NotificationManager.IMPORTANCE_HIGH,
+                TIMER_NOTIFICATION_ID, title, context.getString(R.string.tm_vremya_vyshlo));
     }
 }
