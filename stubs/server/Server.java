@@ -6,7 +6,7 @@
  * manifests, the error collector and the subtitle catalogue. State lives in a Store; lookups search
  * the word list of Dictionary, subtitles and scenes come from Catalogue. The web-bundle manifests it
  * serves are signed with a key this server makes at start, not the app's keys, so the app refuses
- * them. start, stop, baseUrl and signIn are the API for tests; main starts it and prints its base URL.
+ * them. start, stop, baseUrl, signIn and progress are the API for tests; main starts it and prints its base URL.
  */
 package server;
 
@@ -112,6 +112,15 @@ public final class Server {
         if (s == null) throw new IllegalStateException("server not started");
         synchronized (s.store) {
             return s.store.signIn(name);
+        }
+    }
+
+    /** What the account last saved as its place in a video (the site's "continue watching"), or null. */
+    public static synchronized JSONObject progress(String name, String videoId) {
+        Server s = running;
+        if (s == null) throw new IllegalStateException("server not started");
+        synchronized (s.store) {
+            return s.store.accountNamed(name).progress.get(videoId);
         }
     }
 
