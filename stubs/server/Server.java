@@ -6,7 +6,8 @@
  * manifests, the error collector and the subtitle catalogue. State lives in a Store; lookups search
  * the word list of Dictionary, subtitles and scenes come from Catalogue. The web-bundle manifests it
  * serves are signed with a key this server makes at start, not the app's keys, so the app refuses
- * them. start, stop, baseUrl and signIn are the API for tests; main starts it and prints its base URL.
+ * them. start, stop, baseUrl, signIn and progress are the API for tests; main starts it and prints
+ * its base URL.
  */
 package server;
 
@@ -112,6 +113,17 @@ public final class Server {
         if (s == null) throw new IllegalStateException("server not started");
         synchronized (s.store) {
             return s.store.signIn(name);
+        }
+    }
+
+    /** What the server keeps of the account's progress in a video (null when nothing). */
+    public static synchronized JSONObject progress(String token, String videoId) throws JSONException {
+        Server s = running;
+        if (s == null) throw new IllegalStateException("server not started");
+        synchronized (s.store) {
+            Store.Account a = s.store.account(token);
+            JSONObject p = a == null ? null : a.progress.get(videoId);
+            return p == null ? null : new JSONObject(p.toString());
         }
     }
 

@@ -406,6 +406,11 @@ public final class ApiClient {
         }
     }
 
+    /** The POST of a JSON body that a caller reads as an OtaResult, under the name it calls: postJson. */
+    public static OtaResult request(Context context, String path, JSONObject body) {
+        return postJson(context, path, body);
+    }
+
     /**
      * Unlike apiGet and postJson, returns only the status and the parsed JSON object, with no
      * message, no retry handling and no rate-limit update; status 0 means an exception.

@@ -42,7 +42,7 @@ public final class SiteSessionTask implements Function0 {
                 return putExtra;
             }
             default:
-                return ApiClient.request(siteActivity, "POST", "/api/v1/desktop/web-session", new JSONObject());
+                return ApiClient.request(siteActivity, "/api/v1/desktop/web-session", new JSONObject());
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,6 +37,15 @@ final class OnServer {
         };
         ApiClient.runAsync(task, done);
         return await(out);
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("not done in 10 s");
     }
 
     static Object await(AtomicReference<Object> out) throws Exception {
