@@ -6,7 +6,8 @@
  * manifests, the error collector and the subtitle catalogue. State lives in a Store; lookups search
  * the word list of Dictionary, subtitles and scenes come from Catalogue. The web-bundle manifests it
  * serves are signed with a key this server makes at start, not the app's keys, so the app refuses
- * them. start, stop, baseUrl, signIn and progress are the API for tests; main starts it and prints its base URL.
+ * them. start, stop, baseUrl, signIn and progress are the API for tests; main starts it and prints
+ * its base URL.
  */
 package server;
 
