@@ -418,7 +418,7 @@ var БЛОК_РЕКЛАМЫ_ЮТУБА = false;
       c.height = Math.round(v.videoHeight * scale);
       c.getContext('2d').drawImage(v, 0, 0, c.width, c.height);
       var url = c.toDataURL('image/webp', 0.85);
-      post({ t: 'кадр', 'ид': m['ид'], 'дата': url.slice(url.indexOf(',') + 1), 'откуда': 'видео',
+      post({ t: 'кадр', 'ид': m['ид'], 'дата': url, 'откуда': 'видео',
         'мс': Math.round(v.currentTime * 1000) });
     } catch (e) {
       post({ t: 'кадр', 'ид': m['ид'], 'дата': '', 'откуда': '', 'мс': 0, 'причина': String(e && e.message || e) });

@@ -319,7 +319,7 @@ class TaskRunnable(val first: Any, val kind: Int, val second: Any?) : Runnable {
             }
             18 -> {
                 val g0Handler = first as DispatchLambda
-                val items = second as List<*>
+                val items = second as List<*>?
                 g0Handler.invoke(items)
             }
             19 -> { val focus = first as OcrResultHandler2

@@ -84,7 +84,8 @@ public final class FunctionTable implements Function1 {
                 MatchResult regexMatch4 = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(regexMatch4, "m");
                 // Mode 7: group 1 holds the entity body, and the six named entities map to fixed
-                // characters.
+                // characters. A match without that group is kept as it is.
+                if (regexMatch4.getGroupValues().size() < 2) return regexMatch4.getValue();
                 String entity = (String) ((List) regexMatch4.getGroupValues()).get(1);
                 switch (entity) {
                     case "lt":

@@ -36,7 +36,7 @@ public final class SessionTask implements Runnable {
     public final boolean flag;
     /**
      * Meaning depends on kind: a word List for 0, OCR text for 1, a MediaController otherwise;
-     * arg2 is the matching ConsumerTask, ResultCallback or AnalyticsHolder.
+     * arg2 is the matching ConsumerTask, DispatchLambda or AnalyticsHolder.
      */
     public final Object arg1;
     public final Object arg2;
@@ -127,7 +127,7 @@ public final class SessionTask implements Runnable {
                 Context context = this.context;
                 boolean flag = this.flag;
                 String ocrText = (String) arg1;
-                ResultCallback callback = (ResultCallback) arg2;
+                DispatchLambda callback = (DispatchLambda) arg2;
                 OcrCache sharedCache = LensEngine.cache;
                 Object words;
                 try {
