@@ -39,12 +39,19 @@ final class OnServer {
     }
 
     static Object await(AtomicReference<Object> out) throws Exception {
+        return until(out::get);
+    }
+
+    /** Idles the main looper until what returns something (or true); fails after 10 s. */
+    static <T> T until(java.util.function.Supplier<T> what) throws Exception {
         long until = System.currentTimeMillis() + 10000;
-        while (out.get() == null && System.currentTimeMillis() < until) {
+        T got = what.get();
+        while ((got == null || Boolean.FALSE.equals(got)) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            got = what.get();
         }
-        if (out.get() == null) throw new AssertionError("no answer in 10 s");
-        return out.get();
+        if (got == null || Boolean.FALSE.equals(got)) throw new AssertionError("no answer in 10 s");
+        return got;
     }
 }
