@@ -27,6 +27,24 @@ final class OnServer {
                 .putString("token", token).putString("base", base).putString("name", name).commit();
     }
 
+    /**
+     * Android's HttpURLConnection sends PATCH; the JVM's one under Robolectric refuses any method
+     * missing from its list, so PATCH is added to that list.
+     */
+    static void allowPatch() throws Exception {
+        java.lang.reflect.Field list = java.net.HttpURLConnection.class.getDeclaredField("methods");
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        Object base = unsafe.staticFieldBase(list);
+        long offset = unsafe.staticFieldOffset(list);
+        String[] methods = (String[]) unsafe.getObject(base, offset);
+        if (java.util.Arrays.asList(methods).contains("PATCH")) return;
+        String[] more = java.util.Arrays.copyOf(methods, methods.length + 1);
+        more[methods.length] = "PATCH";
+        unsafe.putObject(base, offset, more);
+    }
+
     /** Runs task as the app does (ApiClient.runAsync) and returns what it hands its callback. */
     static Object run(Function0 task) throws Exception {
         AtomicReference<Object> out = new AtomicReference<>();

@@ -1,0 +1,71 @@
+// Checks the user's names: a name saved from the name dialog comes back on the next fetch, and an unchanged list is answered 304 by its ETag.
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NamesTest {
+    @After
+    public void stop() {
+        server.Server.stop();
+        NameCache.cachedNames = null;
+    }
+
+    @Test
+    public void savedNameComesBackAndUnchangedListIsNotSentAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OnServer.signIn(activity, "names");
+        EditText reading = new EditText(activity);
+        reading.setVisibility(View.GONE);
+        EditText name = new EditText(activity);
+        name.setText("ミク");
+        new NameSaveListener(reading, name, activity, activity).onClick(null, 0);
+        OnServer.until(() -> names().contains("ミク"));
+
+        // Another device: nothing cached, so the fetch gets the whole list from the server.
+        activity.getSharedPreferences("nmn_names", 0).edit().clear().commit();
+        fetched();
+        NameCache.cachedNames = null;
+        NameCache.refreshNames(activity, 600000L);
+        OnServer.until(() -> names().contains("ミク"));
+
+        RevisionState held = (RevisionState) NameCache.cachedNames.c;
+        NameCache.refreshNames(activity, 0L);
+        fetched();
+        assertSame(held, NameCache.cachedNames.c);
+        assertEquals(List.of("ミク"), names());
+    }
+
+    private static List<String> names() {
+        c1.b1_2 cached = NameCache.cachedNames;
+        RevisionState state = cached == null ? null : (RevisionState) cached.c;
+        java.util.ArrayList<String> out = new java.util.ArrayList<>();
+        if (state != null) for (Object n : state.names) out.add(((UserName) n).name);
+        return out;
+    }
+
+    /** Waits until the names fetches queued so far have run and posted what they got. */
+    private static void fetched() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        ((ExecutorService) NameCache.primaryLazy.getValue()).execute(() -> done.set(true));
+        OnServer.until(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
