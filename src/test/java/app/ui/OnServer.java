@@ -11,7 +11,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,6 +27,24 @@ public final class OnServer {
                 .putString("token", token).putString("base", base).putString("name", name).commit();
     }
 
+    /**
+     * Android's HttpURLConnection sends PATCH; the JVM's one under Robolectric refuses any method
+     * missing from its list, so PATCH is added to that list.
+     */
+    static void allowPatch() throws Exception {
+        java.lang.reflect.Field list = java.net.HttpURLConnection.class.getDeclaredField("methods");
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        Object base = unsafe.staticFieldBase(list);
+        long offset = unsafe.staticFieldOffset(list);
+        String[] methods = (String[]) unsafe.getObject(base, offset);
+        if (java.util.Arrays.asList(methods).contains("PATCH")) return;
+        String[] more = java.util.Arrays.copyOf(methods, methods.length + 1);
+        more[methods.length] = "PATCH";
+        unsafe.putObject(base, offset, more);
+    }
+
     /** Runs task as the app does (ApiClient.runAsync) and returns what it hands its callback. */
     public static Object run(Function0 task) throws Exception {
         AtomicReference<Object> out = new AtomicReference<>();
@@ -39,22 +56,20 @@ public final class OnServer {
         return await(out);
     }
 
-    /** Runs the main looper until done holds, for at most 10 s. */
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("not done in 10 s");
+    public static Object await(AtomicReference<Object> out) throws Exception {
+        return until(out::get);
     }
 
-    public static Object await(AtomicReference<Object> out) throws Exception {
+    /** Idles the main looper until what returns something (or true); fails after 10 s. */
+    static <T> T until(java.util.function.Supplier<T> what) throws Exception {
         long until = System.currentTimeMillis() + 10000;
-        while (out.get() == null && System.currentTimeMillis() < until) {
+        T got = what.get();
+        while ((got == null || Boolean.FALSE.equals(got)) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            got = what.get();
         }
-        if (out.get() == null) throw new AssertionError("no answer in 10 s");
-        return out.get();
+        if (got == null || Boolean.FALSE.equals(got)) throw new AssertionError("no answer in 10 s");
+        return got;
     }
 }
