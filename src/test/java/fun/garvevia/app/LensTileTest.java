@@ -2,11 +2,14 @@ package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
 import android.service.quicksettings.Tile;
 import android.view.View;
 
@@ -15,10 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 
-/** With the lens on, a tap on the Quick Settings tile turns it off: bubble gone, flag cleared, tile inactive. */
+/**
+ * A tap on the Quick Settings tile: with the lens on it turns it off (bubble gone, flag cleared,
+ * tile inactive); with the lens off and no overlay permission it opens the permission settings.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingTileShadow.class)
 public class LensTileTest {
     @Test
     public void tapTurnsTheLensOff() {
@@ -37,6 +46,23 @@ public class LensTileTest {
         assertFalse(LensService.running);
         assertFalse(app.getSharedPreferences("nmn_shell", 0).getBoolean("lens_on", true));
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+    }
+
+    @Test
+    public void tapWithoutPermissionOpensOverlaySettings() {
+        ShadowSettings.setCanDrawOverlays(false);
+        LensTile tile = Robolectric.setupService(LensTile.class);
+        tile.onStartListening();
+
+        tile.onClick();
+
+        RecordingTileShadow shadow = Shadow.extract(tile);
+        assertNotNull("nothing started", shadow.started);
+        Intent started = shadowOf(shadow.started).getSavedIntent();
+        assertTrue(shadowOf(shadow.started).isActivity());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started.getAction());
+        assertEquals("package:fun.garvevia.app", started.getDataString());
         assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
     }
 }
