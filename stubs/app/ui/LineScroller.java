@@ -38,7 +38,7 @@ public class LineScroller {
         }
     }
 
-    /** One frame: aim at the target once it is laid out, otherwise keep moving toward it. */
+    /** One frame: aim at the target once it is laid out, otherwise keep moving toward it; stop when no line is laid out. */
     public final void onAnimationFrame() {
         if (!e || b == null || c == null) {
             d();
@@ -58,6 +58,11 @@ public class LineScroller {
             return;
         }
         if (!b.h0.h.isFinished()) {
+            return;
+        }
+        // A list with no laid-out lines (hidden, or not yet measured) has nothing to seek through.
+        if (c.v() == 0) {
+            d();
             return;
         }
         int firstPosition = c.v() == 0 ? 0 : v2.c0_2.D(c.u(0));
