@@ -16,11 +16,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-final class OnServer {
+public final class OnServer {
     private OnServer() {
     }
 
-    static void signIn(Context context, String name) throws Exception {
+    public static void signIn(Context context, String name) throws Exception {
         String base = server.Server.start();
         String token = server.Server.signIn(name);
         context.getSharedPreferences("nmn_secret", 0).edit()
@@ -28,7 +28,7 @@ final class OnServer {
     }
 
     /** Runs task as the app does (ApiClient.runAsync) and returns what it hands its callback. */
-    static Object run(Function0 task) throws Exception {
+    public static Object run(Function0 task) throws Exception {
         AtomicReference<Object> out = new AtomicReference<>();
         Function1 done = r -> {
             out.set(r);
@@ -38,7 +38,7 @@ final class OnServer {
         return await(out);
     }
 
-    static Object await(AtomicReference<Object> out) throws Exception {
+    public static Object await(AtomicReference<Object> out) throws Exception {
         long until = System.currentTimeMillis() + 10000;
         while (out.get() == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
