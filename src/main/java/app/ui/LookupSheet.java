@@ -3,7 +3,8 @@
  * and names the parts that LensManager fills in: content is the sheet column (drag handle first,
  * so a header goes in at index 1), body is the column inside the scroll view, and handle is the
  * drag handle. onLookup supplies the tallest the body may grow, listener hears the sheet's height
- * after each layout, and onShown and onHidden bracket the sheet's time on screen.
+ * after each layout. onShown is run once the sheet has gone (the panel's close), and onHidden,
+ * an ActionTask, answers a back press (true keeps the sheet: the panel stepped back instead).
  */
 package app.ui;
 
@@ -42,13 +43,9 @@ public final class LookupSheet {
     }
 
     public final void show() {
-        // The sheet reports its own hiding; this wrapper forwards it to whoever set onHidden.
-        this.sheet.onHidden = new SheetHidden(this);
+        this.sheet.onHidden = this.onShown;
+        this.sheet.state = (ActionTask) this.onHidden;
         this.sheet.show();
-        Function0 shown = this.onShown;
-        if (shown != null) {
-            shown.invoke();
-        }
     }
 
     public final void dismiss() {
@@ -93,23 +90,6 @@ public final class LookupSheet {
         @Override
         public void run() {
             view.setLayoutParams(params);
-        }
-    }
-
-    private static final class SheetHidden implements Function0 {
-        private final LookupSheet owner;
-
-        SheetHidden(LookupSheet owner) {
-            this.owner = owner;
-        }
-
-        @Override
-        public Object invoke() {
-            Function0 hidden = owner.onHidden;
-            if (hidden != null) {
-                hidden.invoke();
-            }
-            return kotlin.Unit.INSTANCE;
         }
     }
 

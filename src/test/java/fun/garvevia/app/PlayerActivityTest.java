@@ -2,12 +2,15 @@ package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import app.ui.LensManager;
 import app.ui.MkvCue;
@@ -65,5 +68,12 @@ public class PlayerActivityTest {
         player.dock.next.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("犬も好きです", player.overlaySub.getText().toString());
+
+        // A tap on the line opens the lookup for the word under the finger.
+        long t = SystemClock.uptimeMillis();
+        player.overlaySub.dispatchTouchEvent(MotionEvent.obtain(t, t, 0, 5f, 5f, 0));
+        player.overlaySub.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, 1, 5f, 5f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(LensManager.activeDialog);
     }
 }
