@@ -1,7 +1,7 @@
 /*
  * Reads EBML element IDs, sizes and values from a file through a byte window. The window is
  * refilled with positional channel reads whenever a requested offset falls outside it, and
- * position is the sequential cursor that readByte advances. The second use shares the same fields:
+ * offset is the sequential cursor that readByte advances. The second use shares the same fields:
  * count holds a method key, payload an API key, and offset and position hold the start wall-clock
  * and elapsed times. In that use, d turns a finished task into a status and timing record and
  * posts it to the manager's handler, after resolveRetryConfig picks the per-method config.
@@ -28,13 +28,13 @@ public final class EbmlReader implements n4.b_2 {
    public final Object source;
    public final Object payload;
    /**
-    * In reader mode, the file offset of buffer[0], where -1 means the buffer holds nothing yet. In
+    * In reader mode, the absolute offset of the next sequential byte. In
     * call mode, the wall-clock start time in milliseconds, where 0 or less disables timing.
     */
    public long offset;
    /**
-    * In reader mode, the absolute offset of the next sequential byte. In call mode, the start time
-    * from elapsedRealtime.
+    * In reader mode, the file offset of buffer[0], where -1 means the buffer holds nothing yet. In
+    * call mode, the start time from elapsedRealtime.
     */
    public long position;
    /**
@@ -51,13 +51,13 @@ public final class EbmlReader implements n4.b_2 {
    }
 
    /**
-    * position and count start at 0 while offset is -1, so the first readByteAt always fills the
+    * offset and count start at 0 while position is -1, so the first readByteAt always fills the
     * buffer. A bufferSize of 0 leaves every fill empty, so every read returns -1.
     */
    public EbmlReader(UriFileReader reader, int bufferSize) {
       this.source = reader;
       this.payload = new byte[bufferSize];
-      this.offset = -1L;
+      this.position = -1L;
    }
 
    /**
@@ -108,20 +108,20 @@ public final class EbmlReader implements n4.b_2 {
 
    /**
     * Returns the unsigned byte at absolute offset at, or -1 when at is outside 0 to size - 1 or
-    * nothing could be read there; position is not changed. Bytes are served from buffer while at
-    * lies between offset and offset + count - 1.
+    * nothing could be read there; offset is not changed. Bytes are served from buffer while at
+    * lies between position and position + count - 1.
     */
    public int readByteAt(long at) {
       try {
          byte[] buffer = (byte[]) this.payload;
          UriFileReader reader = (UriFileReader) this.source;
          if (at < reader.size && at >= 0L) {
-            long start = this.offset;
-            // For example, with offset 100 and count 4096, offsets 100 to 4195 come from the
+            long start = this.position;
+            // For example, with position 100 and count 4096, offsets 100 to 4195 come from the
             // buffer and offset 4196 triggers a refill starting at 4196.
             if (start < 0L || at < start || at >= start + count) {
                // Refill the buffer starting at the requested position.
-               this.offset = at;
+               this.position = at;
                count = 0;
                // Reads repeat until the buffer is full or the channel returns 0 or -1, so a short
                // fill near end of file leaves count below buffer.length. The window is then only
@@ -129,7 +129,7 @@ public final class EbmlReader implements n4.b_2 {
                while (true) {
                   int filled = count;
                   if (filled < buffer.length) {
-                     long filePosition = this.offset + filled;
+                     long filePosition = this.position + filled;
                      ByteBuffer target = ByteBuffer.wrap(buffer, filled, buffer.length - filled);
                      int read = reader.channel.read(target, filePosition);
                      if (read > 0) {
@@ -147,7 +147,7 @@ public final class EbmlReader implements n4.b_2 {
             }
             // Masking with 0xff maps the signed byte to 0 to 255, which leaves -1 free to mean no
             // byte.
-            return buffer[(int) (at - this.offset)] & 0xff;
+            return buffer[(int) (at - this.position)] & 0xff;
          }
          return -1;
       } catch (Throwable e) {
@@ -158,33 +158,33 @@ public final class EbmlReader implements n4.b_2 {
    }
 
    /**
-    * Advances position only when a byte was read, so at end of data position stays put and each
+    * Advances offset only when a byte was read, so at end of data offset stays put and each
     * call keeps returning -1.
     */
    public int readByte() {
-      int value = readByteAt(position);
+      int value = readByteAt(offset);
       if (value >= 0) {
-         position += 1L;
+         offset += 1L;
       }
       return value;
    }
 
    /**
-    * Reads up to length bytes from position and stops at the first missing byte; position moves by
+    * Reads up to length bytes from offset and stops at the first missing byte; offset moves by
     * the count actually read. For example, length 10 with 6 bytes left returns a 6-byte copy and
-    * advances position by 6.
+    * advances offset by 6.
     */
    public byte[] readBytes(int length) {
       byte[] bytes = new byte[length];
       int read;
       for (read = 0; read < length; read++) {
-         int value = readByteAt(position + read);
+         int value = readByteAt(offset + read);
          if (value < 0) {
             break;
          }
          bytes[read] = (byte) value;
       }
-      position += (long) read;
+      offset += (long) read;
       if (read == length) {
          return bytes;
       }
@@ -303,7 +303,7 @@ public final class EbmlReader implements n4.b_2 {
     * The position of the first set bit in the first byte gives an ID length of 1 to 4 bytes, and
     * the marker bit is kept in the result. For example, 0x42 0x86 has bit 0x40 set, so one more
     * byte follows and the ID is 0x4286. A first byte below 0x10 or a missing later byte returns
-    * -1, and position stays after the bytes already consumed.
+    * -1, and offset stays after the bytes already consumed.
     */
    public long readElementId() {
       int first = readByte();
