@@ -1,44 +1,71 @@
 package fun.garvevia.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Binder;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.ui.CaptureMode;
+import app.ui.LensOverlay;
+import app.ui.ScreenCapture;
 
-/** A screen capture that reaches the lens is frozen on the screen and its Japanese text recognised. */
+/** A tap in a lens session captures the mirrored screen, freezes it on the screen and recognises its Japanese text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowFrameImageReader.class, qualifiers = "w1080dp-h1920dp-mdpi")
 public class LensServiceTest {
     @Test
     public void captureIsRecognised() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        LensService service = Robolectric.setupService(LensService.class);
+        Intent consent = new Intent();
+        consent.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        Intent session = new Intent(LensService.ACTION_SESSION).putExtra("code", Activity.RESULT_OK).putExtra("data", consent);
+        LensService service = Robolectric.buildService(LensService.class, session).create().startCommand(0, 1).get();
 
-        service.freeze(japaneseShot(), CaptureMode.FULL);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue("frozen screen not shown", service.freezeView.isAttachedToWindow());
+        service.startSession(CaptureMode.FULL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ScreenCapture capture = service.projectionSession;
+        assertNotNull("no mirror", capture.display);
+        // No compositor runs here: the test draws the screen into the mirror's surface itself.
+        Surface screen = capture.display.getSurface();
+        Canvas canvas = screen.lockHardwareCanvas();
+        canvas.drawBitmap(japaneseShot(), 0, 0, null);
+        screen.unlockCanvasAndPost(canvas);
         long deadline = System.currentTimeMillis() + 120_000;
+        while (service.sessionActive && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("frozen screen not shown", service.freezeView != null && service.freezeView.isAttachedToWindow());
         while (service.frozenController.ocrResult == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String text = service.frozenController.ocrResult.toWrappedText();
+        LensOverlay overlay = service.frozenController;
+        String text = overlay.lensView.page.toWrappedText();
         assertTrue(text, text.replace(" ", "").contains("勉強"));
+        assertEquals(View.VISIBLE, overlay.allTextButton.getVisibility());
     }
 
     static Bitmap japaneseShot() {
