@@ -128,6 +128,10 @@ public final class TesseractTextRecognizer {
         List<k5.a_2> elements = new ArrayList<>();
         StringBuilder text = new StringBuilder();
         Rect box = null;
+        for (String[] cols : words) {
+            box = union(box, box(cols));
+        }
+        boolean vertical = box.height() > box.width();
         float confidence = 0f;
         for (String[] cols : words) {
             String word = cols[11].trim();
@@ -136,18 +140,16 @@ public final class TesseractTextRecognizer {
                 text.append(' ');
             }
             text.append(word);
-            box = union(box, wordBox);
             confidence += Math.max(0f, Math.min(100f, parseFloat(cols[10]))) / 100f;
-            elements.add(new k5.a_2(word, wordBox, symbols(word, wordBox)));
+            elements.add(new k5.a_2(word, wordBox, symbols(word, wordBox, vertical)));
         }
         return new k5.b_2(text.toString(), box, elements, confidence / words.size(), 0f);
     }
 
-    /** One symbol per character, each with an equal share of the word's box along its longer side. */
-    private static List<k5.c> symbols(String word, Rect box) {
+    /** One symbol per character, each with an equal share of the word's box along its line. */
+    private static List<k5.c> symbols(String word, Rect box, boolean vertical) {
         int[] chars = word.codePoints().toArray();
         List<k5.c> symbols = new ArrayList<>(chars.length);
-        boolean vertical = box.height() > box.width();
         int extent = vertical ? box.height() : box.width();
         for (int n = 0; n < chars.length; n++) {
             int from = extent * n / chars.length;
