@@ -61,7 +61,7 @@ public final class OnServer {
     }
 
     /** Idles the main looper until what returns something (or true); fails after 10 s. */
-    static <T> T until(java.util.function.Supplier<T> what) throws Exception {
+    public static <T> T until(java.util.function.Supplier<T> what) throws Exception {
         long until = System.currentTimeMillis() + 10000;
         T got = what.get();
         while ((got == null || Boolean.FALSE.equals(got)) && System.currentTimeMillis() < until) {
