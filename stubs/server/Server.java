@@ -4,10 +4,10 @@
  * calls at its stored base URL (Bearer token, JSON bodies) and the site pages it opens there, and,
  * under the same paths, the other hosts the app calls: the update version, the web-bundle
  * manifests, the error collector and the subtitle catalogue. State lives in a Store; lookups search
- * the word list of Dictionary, subtitles and scenes come from Catalogue. The web-bundle manifests it
- * serves are signed with a key this server makes at start, not the app's keys, so the app refuses
- * them. start, stop, baseUrl, signIn and progress are the API for tests; main starts it and prints
- * its base URL.
+ * the word list of Dictionary, subtitles and scenes come from Catalogue, grammar marks from Grammar.
+ * The web-bundle manifests it serves are signed with a key this server makes at start, not the
+ * app's keys, so the app refuses them. start, stop, baseUrl, signIn and progress are the API for
+ * tests; main starts it and prints its base URL.
  */
 package server;
 
@@ -55,6 +55,7 @@ public final class Server {
     private final Store store = new Store();
     private final Dictionary dict;
     private final Catalogue catalogue;
+    private final Grammar grammar;
     private final KeyPair manifestKey;
 
     private static final class Reply {
@@ -78,6 +79,7 @@ public final class Server {
     private Server(int port) throws Exception {
         dict = Dictionary.load();
         catalogue = Catalogue.load();
+        grammar = Grammar.load();
         manifestKey = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newFixedThreadPool(4);
@@ -218,6 +220,8 @@ public final class Server {
                 return lookup(a, q, now);
             case "GET /api/v1/audio":
                 return json(404, error("Озвучки этого слова нет"));
+            case "POST /api/v1/grammar/marks":
+                return json(200, new JSONObject().put("marks", grammar.marks(jsonBody(body).optJSONArray("lines"))));
             case "GET /api/v1/scenes":
                 return scenes(q);
             case "POST /api/v1/ai/analyze":

@@ -157,11 +157,6 @@ public final class n_2 implements Runnable {
     }
 
     /**
-     * POSTs lines to /api/v1/grammar/marks ({"lines": [...]}) and reads {"marks": {line: [{start,
-     * end, level}]}}; every line asked about gets an entry, empty when it has no marks. null when
-     * the request fails.
-     */
-    /**
      * The whole percent of an import step that counts done against total (reading the file,
      * converting it, uploading it); -1, an indeterminate bar, for a step without counts or with a
      * total of 0.
@@ -184,6 +179,11 @@ public final class n_2 implements Runnable {
         return total > 0 ? (int) Math.min(100L, done * 100L / total) : -1;
     }
 
+    /**
+     * POSTs lines to /api/v1/grammar/marks ({"lines": [...]}) and reads {"marks": {line: [{start,
+     * end, level}]}}; every line asked about gets an entry, empty when it has no marks. null when
+     * the request fails. The first commit names no path for this request; this one is the project's.
+     */
     private static Map fetchGrammarMarks(Context context, List lines) {
         try {
             JSONObject body = new JSONObject().put("lines", new JSONArray(lines));
