@@ -250,10 +250,10 @@ public final class BrowserAction implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                // Only the last 60 stored entries are shown; the full list is still used for the
+                // Only the 60 newest entries (stored first) are shown; the full list is still used for the
                 // count in the subtitle.
                 final ArrayList loadHistory = prefs2.loadHistory("br_hist");
-                final List takeLast = CollectionsKt.takeLast(loadHistory, 60);
+                final List takeLast = CollectionsKt.take(loadHistory, 60);
                 final ThemeRoles skin3 = activity2.skin;
                 if (skin3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("skin");
