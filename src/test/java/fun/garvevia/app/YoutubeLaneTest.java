@@ -134,19 +134,14 @@ public class YoutubeLaneTest {
     @Test
     public void lookupPauseToggleDecidesWhetherATapOnALinePausesTheVideo() throws Exception {
         open();
-        AppController prefs = new AppController(activity, 26);
-        boolean before = prefs.isVideoLookupPause();
-        activity.menuButton.performClick();
-        idle();
-        tapInMenu("Пауза при поиске слова");
-        assertEquals(!before, new AppController(activity, 26).isVideoLookupPause());
-        if (before) {
+        for (boolean on : new boolean[]{false, true}) {
             activity.menuButton.performClick();
             idle();
             tapInMenu("Пауза при поиске слова");
+            assertEquals(on, new AppController(activity, 26).isVideoLookupPause());
+            row(0).plusButton.performClick();
+            assertEquals(on, sent().contains("видео/пауза"));
         }
-        row(0).plusButton.performClick();
-        assertEquals(List.of("видео/пауза"), sent());
     }
 
     @Test
