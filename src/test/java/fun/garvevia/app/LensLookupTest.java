@@ -4,15 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.graphics.Canvas;
-import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 
 import java.time.Duration;
@@ -22,17 +17,14 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.ActionTask;
 import app.ui.ApiClient;
-import app.ui.CaptureMode;
 import app.ui.LensManager;
 import app.ui.LensOverlay;
 import app.ui.LookupPanel;
@@ -77,17 +69,7 @@ public class LensLookupTest {
 
     /** A lens session whose capture of a Japanese screen has been recognised (as in LensServiceTest). */
     private LensOverlay frozenOverlay() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        Intent consent = new Intent();
-        consent.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
-        Intent session = new Intent(LensService.ACTION_SESSION).putExtra("code", Activity.RESULT_OK).putExtra("data", consent);
-        LensService service = Robolectric.buildService(LensService.class, session).create().startCommand(0, 1).get();
-        service.startSession(CaptureMode.FULL);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Surface screen = service.projectionSession.display.getSurface();
-        Canvas canvas = screen.lockHardwareCanvas();
-        canvas.drawBitmap(LensServiceTest.japaneseShot(), 0, 0, null);
-        screen.unlockCanvasAndPost(canvas);
+        LensService service = LensServiceTest.sessionShowing(LensServiceTest.japaneseShot());
         long deadline = System.currentTimeMillis() + 120_000;
         while ((service.frozenController == null || service.frozenController.ocrResult == null)
                 && System.currentTimeMillis() < deadline) {

@@ -37,21 +37,7 @@ import app.ui.ScreenCapture;
 public class LensServiceTest {
     @Test
     public void captureIsRecognised() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        Intent consent = new Intent();
-        consent.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
-        Intent session = new Intent(LensService.ACTION_SESSION).putExtra("code", Activity.RESULT_OK).putExtra("data", consent);
-        LensService service = Robolectric.buildService(LensService.class, session).create().startCommand(0, 1).get();
-
-        service.startSession(CaptureMode.FULL);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ScreenCapture capture = service.projectionSession;
-        assertNotNull("no mirror", capture.display);
-        // No compositor runs here: the test draws the screen into the mirror's surface itself.
-        Surface screen = capture.display.getSurface();
-        Canvas canvas = screen.lockHardwareCanvas();
-        canvas.drawBitmap(japaneseShot(), 0, 0, null);
-        screen.unlockCanvasAndPost(canvas);
+        LensService service = sessionShowing(japaneseShot());
         long deadline = System.currentTimeMillis() + 120_000;
         while (service.sessionActive && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
@@ -66,6 +52,26 @@ public class LensServiceTest {
         String text = overlay.lensView.page.toWrappedText();
         assertTrue(text, text.replace(" ", "").contains("勉強"));
         assertEquals(View.VISIBLE, overlay.allTextButton.getVisibility());
+    }
+
+    /** A lens session started with the consent token whose mirror has been shown shot as the screen. */
+    static LensService sessionShowing(Bitmap shot) {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent consent = new Intent();
+        consent.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        Intent session = new Intent(LensService.ACTION_SESSION).putExtra("code", Activity.RESULT_OK).putExtra("data", consent);
+        LensService service = Robolectric.buildService(LensService.class, session).create().startCommand(0, 1).get();
+
+        service.startSession(CaptureMode.FULL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ScreenCapture capture = service.projectionSession;
+        assertNotNull("no mirror", capture.display);
+        // No compositor runs here: the test draws the screen into the mirror's surface itself.
+        Surface screen = capture.display.getSurface();
+        Canvas canvas = screen.lockHardwareCanvas();
+        canvas.drawBitmap(shot, 0, 0, null);
+        screen.unlockCanvasAndPost(canvas);
+        return service;
     }
 
     static Bitmap japaneseShot() {
