@@ -1,8 +1,10 @@
 // Jobs 2.9, 2.10 and the shell's chrome events: what the page's nmnShell settings, speech and screen messages change.
 package fun.garvevia.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import app.bridge.AppController;
 import app.bridge.BridgeDispatcher;
+import app.ui.TtsManager;
+import app.ui.VoicePlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Locale;
 
 import java.util.function.Supplier;
 
@@ -22,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellSettingsMessagesTest {
@@ -35,9 +51,13 @@ public class ShellSettingsMessagesTest {
     }
 
     /** As the WebView hands a page's nmnShell message to the listener ShellView registers. */
-    private static void post(MainActivity activity, String json) {
+    private static void send(MainActivity activity, String json) {
         new BridgeDispatcher(12, activity.webView).i(activity.webView.webView, new a0.c(json),
                 Uri.parse("https://appassets.reader.example"), true, null);
+    }
+
+    private static void post(MainActivity activity, String json) {
+        send(activity, json);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -69,5 +89,70 @@ public class ShellSettingsMessagesTest {
         // Only "0" turns these off; they have no refused value.
         lands(a, "{\"type\":\"subs-grammar\",\"v\":\"0\"}", null, () -> shell.getBoolean("subs_grammar", true), false);
         lands(a, "{\"type\":\"video-lookup-pause\",\"v\":\"0\"}", null, prefs::isVideoLookupPause, false);
+    }
+
+    @Test
+    public void speechAndVoiceMessagesDriveTheirPlayers() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.JAPAN);
+        MainActivity a = launch();
+        post(a, "{\"type\":\"tts-speak\",\"id\":3,\"text\":\" 食べる \",\"rate\":5,\"vol\":0.5}");
+        ShadowTextToSpeech tts = shadowOf(TtsManager.tts);
+        // The engine reports that it is up, as the platform's TTS service does once bound.
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("食べる", tts.getLastSpokenText());
+        assertEquals(0.5f, ShadowTextToSpeech.getLastParams().getFloat("volume"), 0f);
+        assertEquals("window.__nmnTts&&window.__nmnTts(3,\"done\")",
+                shadowOf(a.webView.webView).getLastEvaluatedJavascript());
+        // A stop reaches the engine while its utterance is still speaking.
+        send(a, "{\"type\":\"tts-speak\",\"id\":5,\"text\":\"飲む\"}");
+        send(a, "{\"type\":\"tts-stop\",\"id\":5}");
+        assertTrue(tts.isStopped());
+
+        byte[] clip = {'R', 'I', 'F', 'F', 1, 2, 3};
+        File cached = new File(a.getCacheDir(), "card-voice.bin");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        post(a, "{\"type\":\"voice-play\",\"id\":4,\"vol\":0.25,\"data\":\""
+                + Base64.getEncoder().encodeToString(clip) + "\"}");
+        MediaPlayer player = VoicePlayer.mediaPlayer;
+        assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
+        assertEquals(0.25f, shadowOf(player).getLeftVolume(), 0f);
+        assertTrue(shadowOf(player).isReallyPlaying());
+        post(a, "{\"type\":\"voice-stop\",\"id\":4}");
+        assertNull(VoicePlayer.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        SharedPreferences shell = (SharedPreferences) new AppController(a, 26).primary;
+        post(a, "{\"type\":\"music-duck\",\"v\":\"keep\"}");
+        assertTrue(shell.getBoolean("music_keep", false));
+        post(a, "{\"type\":\"audio-mixer\",\"known\":true,\"master\":80,\"voice\":\"42.6\",\"media\":150,\"trainers\":0}");
+        assertEquals("80,43,100,0", shell.getString("audio_mixer", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void chromeEventsChangeBarsTabBarAndBack() {
+        MainActivity a = launch();
+        View decor = a.getWindow().getDecorView();
+        assertFalse(a.backCallback.isEnabled());
+        post(a, "{\"type\":\"sheet\",\"on\":true}");
+        assertTrue(a.backCallback.isEnabled());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shadowOf(a.webView.webView).getLastEvaluatedJavascript().contains("closeTopSheet"));
+
+        post(a, "{\"type\":\"chrome\",\"statusbar\":\"on-art\",\"tabbar\":false}");
+        assertEquals(0, a.getWindow().getNavigationBarColor());
+        assertEquals(View.GONE, a.tabBar.getVisibility());
+        post(a, "{\"type\":\"chrome\",\"statusbar\":\"on\"}");
+        assertEquals(View.VISIBLE, a.tabBar.getVisibility());
+        assertTrue(a.getWindow().getNavigationBarColor() != 0);
+
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        post(a, "{\"type\":\"wizard\",\"on\":true}");
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0);
+
+        post(a, "{\"type\":\"nav\",\"on\":false}");
+        assertEquals(View.GONE, a.tabBar.getVisibility());
+        assertFalse(((SharedPreferences) a.prefs.primary).getBoolean("nav_on", true));
     }
 }
