@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class ShellMessagesTest {
 
-    private static MainActivity launch() {
+    static MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -42,7 +42,7 @@ public class ShellMessagesTest {
     }
 
     /** As the WebView hands a page's nmnShell message to the listener ShellView registers. */
-    private static void post(MainActivity activity, String json) {
+    static void post(MainActivity activity, String json) {
         new BridgeDispatcher(12, activity.webView).i(activity.webView.webView, new a0.c(json),
                 Uri.parse("https://appassets.reader.example"), true, null);
         shadowOf(Looper.getMainLooper()).idle();

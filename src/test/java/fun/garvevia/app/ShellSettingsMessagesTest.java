@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.media.MediaPlayer;
@@ -31,9 +29,7 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -42,35 +38,22 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class ShellSettingsMessagesTest {
 
-    private static MainActivity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** As the WebView hands a page's nmnShell message to the listener ShellView registers. */
     private static void send(MainActivity activity, String json) {
         new BridgeDispatcher(12, activity.webView).i(activity.webView.webView, new a0.c(json),
                 Uri.parse("https://appassets.reader.example"), true, null);
     }
 
-    private static void post(MainActivity activity, String json) {
-        send(activity, json);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Posts an accepted message, then a refused one (if any); the app's reader must show the accepted value. */
     private static void lands(MainActivity activity, String accepted, String refused, Supplier<Object> read, Object want) {
-        post(activity, accepted);
-        if (refused != null) post(activity, refused);
+        ShellMessagesTest.post(activity, accepted);
+        if (refused != null) ShellMessagesTest.post(activity, refused);
         assertEquals(accepted, want, read.get());
     }
 
     @Test
     public void settingsMessagesLandWhereTheAppReadsThem() {
-        MainActivity a = launch();
+        MainActivity a = ShellMessagesTest.launch();
         AppController prefs = new AppController(a, 26);
         SharedPreferences shell = (SharedPreferences) prefs.primary;
         lands(a, "{\"type\":\"ai-key\",\"v\":\"1\"}", "{\"type\":\"ai-key\",\"v\":\"yes\"}", prefs::getAiKey, "1");
@@ -94,8 +77,8 @@ public class ShellSettingsMessagesTest {
     @Test
     public void speechAndVoiceMessagesDriveTheirPlayers() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.JAPAN);
-        MainActivity a = launch();
-        post(a, "{\"type\":\"tts-speak\",\"id\":3,\"text\":\" 食べる \",\"rate\":5,\"vol\":0.5}");
+        MainActivity a = ShellMessagesTest.launch();
+        ShellMessagesTest.post(a, "{\"type\":\"tts-speak\",\"id\":3,\"text\":\" 食べる \",\"rate\":5,\"vol\":0.5}");
         ShadowTextToSpeech tts = shadowOf(TtsManager.tts);
         // The engine reports that it is up, as the platform's TTS service does once bound.
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -112,46 +95,46 @@ public class ShellSettingsMessagesTest {
         byte[] clip = {'R', 'I', 'F', 'F', 1, 2, 3};
         File cached = new File(a.getCacheDir(), "card-voice.bin");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        post(a, "{\"type\":\"voice-play\",\"id\":4,\"vol\":0.25,\"data\":\""
+        ShellMessagesTest.post(a, "{\"type\":\"voice-play\",\"id\":4,\"vol\":0.25,\"data\":\""
                 + Base64.getEncoder().encodeToString(clip) + "\"}");
         MediaPlayer player = VoicePlayer.mediaPlayer;
         assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
         assertEquals(0.25f, shadowOf(player).getLeftVolume(), 0f);
         assertTrue(shadowOf(player).isReallyPlaying());
-        post(a, "{\"type\":\"voice-stop\",\"id\":4}");
+        ShellMessagesTest.post(a, "{\"type\":\"voice-stop\",\"id\":4}");
         assertNull(VoicePlayer.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         SharedPreferences shell = (SharedPreferences) new AppController(a, 26).primary;
-        post(a, "{\"type\":\"music-duck\",\"v\":\"keep\"}");
+        ShellMessagesTest.post(a, "{\"type\":\"music-duck\",\"v\":\"keep\"}");
         assertTrue(shell.getBoolean("music_keep", false));
-        post(a, "{\"type\":\"audio-mixer\",\"known\":true,\"master\":80,\"voice\":\"42.6\",\"media\":150,\"trainers\":0}");
+        ShellMessagesTest.post(a, "{\"type\":\"audio-mixer\",\"known\":true,\"master\":80,\"voice\":\"42.6\",\"media\":150,\"trainers\":0}");
         assertEquals("80,43,100,0", shell.getString("audio_mixer", ""));
     }
 
     @Test
     @Config(qualifiers = "night")
     public void chromeEventsChangeBarsTabBarAndBack() {
-        MainActivity a = launch();
+        MainActivity a = ShellMessagesTest.launch();
         View decor = a.getWindow().getDecorView();
         assertFalse(a.backCallback.isEnabled());
-        post(a, "{\"type\":\"sheet\",\"on\":true}");
+        ShellMessagesTest.post(a, "{\"type\":\"sheet\",\"on\":true}");
         assertTrue(a.backCallback.isEnabled());
         a.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(shadowOf(a.webView.webView).getLastEvaluatedJavascript().contains("closeTopSheet"));
 
-        post(a, "{\"type\":\"chrome\",\"statusbar\":\"on-art\",\"tabbar\":false}");
+        ShellMessagesTest.post(a, "{\"type\":\"chrome\",\"statusbar\":\"on-art\",\"tabbar\":false}");
         assertEquals(0, a.getWindow().getNavigationBarColor());
         assertEquals(View.GONE, a.tabBar.getVisibility());
-        post(a, "{\"type\":\"chrome\",\"statusbar\":\"on\"}");
+        ShellMessagesTest.post(a, "{\"type\":\"chrome\",\"statusbar\":\"on\"}");
         assertEquals(View.VISIBLE, a.tabBar.getVisibility());
         assertTrue(a.getWindow().getNavigationBarColor() != 0);
 
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-        post(a, "{\"type\":\"wizard\",\"on\":true}");
+        ShellMessagesTest.post(a, "{\"type\":\"wizard\",\"on\":true}");
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0);
 
-        post(a, "{\"type\":\"nav\",\"on\":false}");
+        ShellMessagesTest.post(a, "{\"type\":\"nav\",\"on\":false}");
         assertEquals(View.GONE, a.tabBar.getVisibility());
         assertFalse(((SharedPreferences) a.prefs.primary).getBoolean("nav_on", true));
     }
