@@ -507,7 +507,7 @@ public final class MainActivity extends BaseActivity {
 
     /** Rescans the given library folders (all when null); the result reaches the page as state. */
     public final void refreshLibrary(Set<String> folderIds) {
-        LibraryStore.EXECUTOR.execute(new TaskRunnable(getApplicationContext(), 11, folderIds));
+        LibraryStore.EXECUTOR.execute(new TaskRunnable(this, 11, folderIds));
     }
 
     /** The shell actions that need a picker or another screen. */
