@@ -72,4 +72,16 @@ public final class OnServer {
         if (got == null || Boolean.FALSE.equals(got)) throw new AssertionError("no answer in 10 s");
         return got;
     }
+
+    /** The HTTP status of a page of the server fetched with cookie, redirects not followed. */
+    public static int status(String url, String cookie) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Cookie", cookie);
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
 }

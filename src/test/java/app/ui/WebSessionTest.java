@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import fun.garvevia.app.SiteActivity;
 
@@ -42,19 +40,8 @@ public class WebSessionTest {
         OnServer.until(() -> page.equals(shadowOf(activity.webView).getLastLoadedUrl()));
 
         String cookie = CookieManager.getInstance().getCookie(base);
-        assertEquals(200, status(page, cookie));
+        assertEquals(200, OnServer.status(page, cookie));
         assertEquals(200, OnServer.run(new SignOutTask(base, 0, cookie)));
-        assertEquals(302, status(page, cookie));
-    }
-
-    private static int status(String url, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestProperty("Cookie", cookie);
-        try {
-            return c.getResponseCode();
-        } finally {
-            c.disconnect();
-        }
+        assertEquals(302, OnServer.status(page, cookie));
     }
 }

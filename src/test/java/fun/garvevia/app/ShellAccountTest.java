@@ -46,17 +46,6 @@ public class ShellAccountTest {
         return new JSONObject().put("type", "auth").put("token", token).put("base", base).put("name", name).toString();
     }
 
-    private static int status(String url, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestProperty("Cookie", cookie);
-        try {
-            return c.getResponseCode();
-        } finally {
-            c.disconnect();
-        }
-    }
-
     @Test
     public void anotherAccountClearsTheOldOneAndSignsItOutOnTheServer() throws Exception {
         MainActivity activity = ShellMessagesTest.launch();
@@ -76,7 +65,7 @@ public class ShellAccountTest {
         CookieManager.getInstance().setCookie(base, cookie);
         SharedPreferences shell = (SharedPreferences) new AppController(activity, 26).primary;
         shell.edit().putLong("video_lookup_pause_at", 5L).putBoolean("mine_deck_pending", true).commit();
-        assertEquals(200, status(base + "/dict", cookie));
+        assertEquals(200, OnServer.status(base + "/dict", cookie));
 
         String token = server.Server.signIn("boris");
         ShellMessagesTest.post(activity, auth(token, base + "/", "boris"));
@@ -89,7 +78,7 @@ public class ShellAccountTest {
         assertTrue(left, left == null || !left.contains(session.getString("value")));
         OnServer.until(() -> {
             try {
-                return status(base + "/dict", cookie) == 302;
+                return OnServer.status(base + "/dict", cookie) == 302;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
