@@ -1,7 +1,6 @@
 /*
- * The player code's assertions: each throws when what the code relies on does not hold
- * (IllegalStateException for state, IllegalArgumentException for arguments, NullPointerException
- * for a missing value) and otherwise returns its argument where it has one.
+ * The player code's assertion: checkState throws IllegalStateException when what the code relies
+ * on does not hold.
  */
 package app.media.util;
 
@@ -13,31 +12,5 @@ public final class Checks {
         if (!condition) {
             throw new IllegalStateException();
         }
-    }
-
-    public static void checkState(boolean condition, String message) {
-        if (!condition) {
-            throw new IllegalStateException(message);
-        }
-    }
-
-    public static void checkArgument(boolean condition) {
-        if (!condition) {
-            throw new IllegalArgumentException();
-        }
-    }
-
-    public static <T> T checkNotNull(T value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
-        return value;
-    }
-
-    public static <T> T checkStateNotNull(T value) {
-        if (value == null) {
-            throw new IllegalStateException();
-        }
-        return value;
     }
 }
