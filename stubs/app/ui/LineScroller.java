@@ -65,7 +65,7 @@ public class LineScroller {
             d();
             return;
         }
-        int firstPosition = c.v() == 0 ? 0 : v2.c0_2.D(c.u(0));
+        int firstPosition = v2.c0_2.D(c.u(0));
         int direction = a < firstPosition ? -1 : 1;
         int distance = direction * Math.max(1, b.getHeight());
         b.h0.smoothScrollBy(distance, durationFor(distance, b));
