@@ -27,7 +27,7 @@ import java.util.Locale;
 public abstract class TimerHelper {
     public static final String TIMER_END_ACTION = "fun.garvevia.app.action.TIMER_END";
     public static final String TIMER_CHANNEL = "nmn_timer";
-    public static final int TIMER_NOTIFICATION_ID = 7302;
+    public static final int TIMER_NOTIFICATION_ID = 4202;
 
     /** Elapsed-realtime of the last word lookup; the study timeline counts it as activity. */
     public static volatile long lookupTick;

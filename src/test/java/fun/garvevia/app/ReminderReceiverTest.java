@@ -2,6 +2,7 @@ package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -47,9 +48,12 @@ public class ReminderReceiverTest {
 
     @Test
     public void timerEndPostsNotification() throws Exception {
-        saveTimer(System.currentTimeMillis() - 61_000L, 60_000L);
+        saveTimer(System.currentTimeMillis() - 130_000L, 60_000L);
         send("fun.garvevia.app.action.TIMER_END");
-        assertNotNull(shadowOf(notifications()).getNotification(7302));
+        assertNotNull(shadowOf(notifications()).getNotification(4202));
+        // The page clears the timer that ended over a minute ago: its notification goes.
+        ShellMessagesTest.post(ShellMessagesTest.launch(), "{\"type\":\"timer\",\"running\":false}");
+        assertNull(shadowOf(notifications()).getNotification(4202));
     }
 
     @Test
