@@ -216,8 +216,9 @@ public abstract class ReplyUtils {
 
     // ---- reminder -------------------------------------------------------------------------
 
-    /** Shows the daily study reminder, which opens the main screen. */
+    /** Arms the next daily reminder (scheduleReminders) and shows this one, which opens the main screen. */
     public static void deliverReminder(Context context) {
+        AppUtilsKt.scheduleReminders(context);
         notifyOpeningMain(context, REMINDER_CHANNEL, R.string.rem_kanal, NotificationManager.IMPORTANCE_DEFAULT,
                 REMINDER_ID, context.getString(R.string.rem_pora_zanimatsya), context.getString(R.string.rem_neskolko_minut));
     }

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.ui.AppUtilsKt;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +60,15 @@ public class ReminderReceiverTest {
 
     @Test
     public void reminderPostsNotification() throws Exception {
+        app.getSharedPreferences("nmn_shell", 0).edit().putBoolean("notify_on", true).commit();
         send("fun.garvevia.app.action.FRIEND_NUDGE");
         long until = System.currentTimeMillis() + 5000;
         while (shadowOf(notifications()).getNotification(7301) == null && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
         assertNotNull(shadowOf(notifications()).getNotification(7301));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(AppUtilsKt.REMINDER_ACTION,
+                shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getAction());
     }
 }
