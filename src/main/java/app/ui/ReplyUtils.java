@@ -615,6 +615,8 @@ public abstract class ReplyUtils {
         activeRequestId = requestId;
         try (FileInputStream in = new FileInputStream(file)) {
             player.setDataSource(in.getFD());
+            float gain = UrlCodec.volumeGain(context.getSharedPreferences("nmn_shell", 0).getString("audio_mixer", ""));
+            player.setVolume(gain, gain);
             player.setOnCompletionListener(mp -> {
                 if (activePlayer == mp) {
                     activePlayer = null;

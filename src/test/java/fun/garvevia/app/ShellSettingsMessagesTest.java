@@ -17,6 +17,7 @@ import android.view.View;
 
 import app.bridge.AppController;
 import app.bridge.BridgeDispatcher;
+import app.ui.ReplyUtils;
 import app.ui.TtsManager;
 import app.ui.VoicePlayer;
 
@@ -110,6 +111,10 @@ public class ShellSettingsMessagesTest {
         assertTrue(shell.getBoolean("music_keep", false));
         ShellMessagesTest.post(a, "{\"type\":\"audio-mixer\",\"known\":true,\"master\":80,\"voice\":\"42.6\",\"media\":150,\"trainers\":0}");
         assertEquals("80,43,100,0", shell.getString("audio_mixer", ""));
+        // A word's recording plays at the mixer's voice gain: 0.8² × 0.43² at the speech's -2.5 dB.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ReplyUtils.playAudio(a, cached, ReplyUtils.AUDIO_KIND);
+        assertEquals(0.0887f, shadowOf(ReplyUtils.activePlayer).getLeftVolume(), 0f);
     }
 
     @Test
