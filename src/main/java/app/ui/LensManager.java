@@ -760,14 +760,14 @@ public final class LensManager implements AssetKey, Function3 {
     }
 
     /**
-     * Returns the own-words list for the current mine deck (AppController.getMineDeck). It reads
+     * Returns the own-words list for the signed-in account (AppController.getToken). It reads
      * own-words.json only when the hash of that value differs from the cached key.
      */
     public static OwnWords loadOwnWords(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // The key is the hexadecimal hashCode of the mine deck id. It serves both as the cache key
+        // The key is the hexadecimal hashCode of the token. It serves both as the cache key
         // and as the value the file's "who" field must equal.
-        String hexString = Integer.toHexString(new AppController(context, 26).getMineDeck().hashCode());
+        String hexString = Integer.toHexString(new AppController(context, 26).getToken().hashCode());
         Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(...)");
         if (!Intrinsics.areEqual(ownWordsKey, hexString)) {
             Object result;

@@ -46,5 +46,11 @@ public class OwnWordsAtStartTest {
         assertEquals(id, LensManager.ownWords.byWriting.get("猫"));
         assertEquals(id, LensManager.ownWords.byWriting.get("ねこ"));
         assertFalse(stored.getString("who").isEmpty());
+        // A second start within six hours reads the file back and needs no server.
+        server.Server.stop();
+        LensManager.ownWords = null;
+        LensManager.ownWordsKey = null;
+        OnServer.run(new LoadTask(context, 3));
+        assertEquals(id, LensManager.ownWords.byWriting.get("猫"));
     }
 }
