@@ -2,6 +2,7 @@ package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -9,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import app.ui.AppUtilsKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,18 +50,25 @@ public class ReminderReceiverTest {
 
     @Test
     public void timerEndPostsNotification() throws Exception {
-        saveTimer(System.currentTimeMillis() - 61_000L, 60_000L);
+        saveTimer(System.currentTimeMillis() - 130_000L, 60_000L);
         send("fun.garvevia.app.action.TIMER_END");
-        assertNotNull(shadowOf(notifications()).getNotification(7302));
+        assertNotNull(shadowOf(notifications()).getNotification(4202));
+        // The page clears the timer that ended over a minute ago: its notification goes.
+        ShellMessagesTest.post(ShellMessagesTest.launch(), "{\"type\":\"timer\",\"running\":false}");
+        assertNull(shadowOf(notifications()).getNotification(4202));
     }
 
     @Test
     public void reminderPostsNotification() throws Exception {
+        app.getSharedPreferences("nmn_shell", 0).edit().putBoolean("notify_on", true).commit();
         send("fun.garvevia.app.action.FRIEND_NUDGE");
         long until = System.currentTimeMillis() + 5000;
         while (shadowOf(notifications()).getNotification(7301) == null && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
         assertNotNull(shadowOf(notifications()).getNotification(7301));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(AppUtilsKt.REMINDER_ACTION,
+                shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getAction());
     }
 }
