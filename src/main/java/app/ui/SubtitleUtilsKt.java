@@ -421,6 +421,8 @@ public abstract class SubtitleUtilsKt {
             if (match == null) {
                 continue;
             }
+            // The patterns the first commit hides are empty and match with no group: no season.
+            if (match.getGroupValues().size() < 2) continue;
             Integer season = StringsKt.toIntOrNull((String) ((List) match.getGroupValues()).get(1));
             IntProgression range = match.getRange();
             Intrinsics.checkNotNullParameter(range, "range");
