@@ -95,6 +95,11 @@ public class PlayerJobsTest {
         tapRow(player, player.getString(R.string.pl_skorost));
         tapRow(player, AppUtilsKt.formatMultiplier(1.5f));
         assertEquals(1.5f, player.engine.player.Y.o.a, 0.001f);
+
+        // The subtitles row opens its sheet; the file name's season is read on the way.
+        player.dock.settings.performClick();
+        tapRow(player, player.getString(R.string.br_subtitry));
+        assertTrue(shows(player.activeSheet.content, player.getString(R.string.pl_otkryt_drugoy_fayl)));
     }
 
     @Test(timeout = 60_000)
