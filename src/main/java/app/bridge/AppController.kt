@@ -2384,9 +2384,9 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
         val activity = secondary as PlayerActivity
         val session = activity.engine.player
 
-        // Checks the calling thread before the player session is stopped.
+        // Checks the calling thread before the player session plays (the notification's Play).
         session.E()
-        session.stop()
+        session.B(1, true)
     }
 
     /**
@@ -2448,11 +2448,12 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     }
 
     /**
-     * Toggles playback and then updates the controls, so they show the state after the toggle.
+     * Pauses playback (the notification's Pause, the session's pause and the stop paths) and then
+     * updates the controls, so they show the state after it.
      */
     override fun refresh() {
         val activity = secondary as PlayerActivity
-        if (activity.engine.isPlaying()) activity.engine.pause() else activity.engine.player.B(1, true)
+        activity.engine.pause()
         activity.updateDock()
     }
 

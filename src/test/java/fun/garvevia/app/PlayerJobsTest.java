@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.ui.AppUtilsKt;
 import app.ui.BottomSheet;
+import app.ui.PlaybackSessionCallback;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -116,8 +118,16 @@ public class PlayerJobsTest {
         assertEquals(BgPlaybackService.class.getName(), started.getComponent().getClassName());
         assertTrue(player.engine.isPlaying());
 
+        ServiceController<BgPlaybackService> service = Robolectric.buildService(BgPlaybackService.class, started)
+                .create().startCommand(0, 1);
+        // Pause, then a pause from the media session keeps it paused, and Play plays.
+        Intent toggle = new Intent(player, BgPlaybackService.class).setAction(BgPlaybackService.ACTION_TOGGLE);
+        service.withIntent(toggle).startCommand(0, 2);
+        new PlaybackSessionCallback(service.get()).onPause();
+        assertFalse(player.engine.isPlaying());
+        service.withIntent(toggle).startCommand(0, 3);
+        assertTrue(player.engine.isPlaying());
         // The notification's content intent brings the same player back.
-        Robolectric.buildService(BgPlaybackService.class, started).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent back = shadowOf(shadowOf(nm).getNotification(7311).contentIntent).getSavedIntent();
         assertEquals("fun.garvevia.app.BG_RETURN", back.getAction());
