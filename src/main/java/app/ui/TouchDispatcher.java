@@ -6,6 +6,7 @@
  */
 package app.ui;
 
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +60,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
             if (p1.getActionMasked() == 1) {
                List cues = player.cues;
                MkvCue cue = (MkvCue) CollectionsKt.getOrNull(cues, player.activeCue);
+               // activeCue stays on a line after its end; only the line the overlay shows is tapped.
+               if (cue != null && !TextUtils.equals(cue.text, player.overlaySub.getText())) cue = null;
                // With no cue, or a cue without Japanese, the tap still performs a click but opens
                // nothing.
                if (cue != null && SubtitleUtilsKt.containsJapanese(cue.text)) {

@@ -5,6 +5,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -67,16 +68,23 @@ public class PlayerActivityTest {
         player.engine.seekTo(3500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("", shown(player));
+        // A tap after the line has ended opens nothing.
+        tap(player);
+        assertNull(LensManager.activeDialog);
         player.dock.next.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("犬も好きです", shown(player));
 
         // A tap on the line opens the lookup for the word under the finger.
+        tap(player);
+        assertNotNull(LensManager.activeDialog);
+    }
+
+    private static void tap(PlayerActivity player) {
         long t = SystemClock.uptimeMillis();
         player.overlaySub.dispatchTouchEvent(MotionEvent.obtain(t, t, 0, 5f, 5f, 0));
         player.overlaySub.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, 1, 5f, 5f, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(LensManager.activeDialog);
     }
 
     private static String shown(PlayerActivity player) {
