@@ -1,6 +1,7 @@
 package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -34,5 +35,12 @@ public class YoutubeActivityTest {
         assertEquals("abc123", tab.host);
         assertEquals(2, tab.history.size());
         assertEquals(View.VISIBLE, activity.player.getVisibility());
+
+        // The top frame's playing video brings the line over it, the dock and full screen.
+        new BridgeDispatcher(7, tab.view).i(tab.view.webView, new c("{\"t\":\"время\",\"мс\":1500,\"играет\":true,"
+                + "\"кадр\":10,\"низ\":200}"), Uri.parse("https://m.youtube.com"), true, null);
+        assertEquals(View.VISIBLE, activity.replyView.getVisibility());
+        assertEquals(View.VISIBLE, activity.dock.getVisibility());
+        assertFalse(activity.isPageMode());
     }
 }
