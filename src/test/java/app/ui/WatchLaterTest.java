@@ -2,11 +2,13 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import a0.c;
 import app.bridge.BridgeDispatcher;
@@ -49,5 +51,11 @@ public class WatchLaterTest {
         activity.accountBar.getLater().performClick();
         OnServer.until(() -> Boolean.FALSE.equals(activity.cachedState));
         assertEquals(0, ((Ok) OnServer.run(new BrowserAction(21, activity))).json.getJSONArray("items").length());
+
+        // Leaving the watch page for the search results takes the chip away with the video.
+        shadowOf(tab.view.webView).getWebViewClient().doUpdateVisitedHistory(tab.view.webView,
+                "https://m.youtube.com/results?search_query=neko", false);
+        assertNull(activity.cachedState);
+        assertEquals(View.GONE, activity.accountBar.getLater().getVisibility());
     }
 }
