@@ -5,7 +5,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -68,9 +68,10 @@ public class PlayerActivityTest {
         player.engine.seekTo(3500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("", shown(player));
-        // A tap after the line has ended opens nothing.
+        // A tap after the line has ended opens nothing (another test may have left a card).
+        Object card = LensManager.activeDialog;
         tap(player);
-        assertNull(LensManager.activeDialog);
+        assertSame(card, LensManager.activeDialog);
         player.dock.next.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("犬も好きです", shown(player));
