@@ -56,6 +56,7 @@ import app.ui.LocaleHelper;
 import app.ui.MainActivityCallback;
 import app.ui.MainActivityTask;
 import app.ui.MainTab;
+import app.ui.MangaApi;
 import app.ui.PaletteSettings;
 import app.ui.PendingDownload;
 import app.ui.PreDrawAction;
@@ -194,6 +195,9 @@ public final class MainActivity extends BaseActivity {
                 new UpdateActions(this, 5),
                 new WebActionHandler(1, this, MainActivity.class, "onMicrophone", "onMicrophone(Lkotlin/jvm/functions/Function1;)V", 0, 0, 4));
         webView = shell;
+        // Manga replies (MessageRunnable kind 14) reach the page through this shell.
+        MangaApi.INSTANCE.setNotifier(new WebActionHandler(1, shell, ShellView.class, "sendMangaResult",
+                "sendMangaResult(Lorg/json/JSONObject;)V", 0, 0, 5));
         shell.setOnFileChooser(new FileChooserCallback(2, this, MainActivity.class, "openFileChooser",
                 "openFileChooser(Landroid/webkit/ValueCallback;Landroid/webkit/WebChromeClient$FileChooserParams;)Z", 0, 0));
 
@@ -278,6 +282,8 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         running = false;
+        WebActionHandler manga = MangaApi.INSTANCE.getNotifier();
+        if (manga != null && manga.getBoundReceiver() == webView) MangaApi.INSTANCE.setNotifier(null);
         cleanupHook.invoke();
         mainHandler.removeCallbacksAndMessages(null);
         webView.webView.destroy();
