@@ -1,7 +1,8 @@
 /*
  * What the server jobs' tests share: the server replacement on loopback, an account signed in on
- * it and stored in the secret prefs as the shell's auth message stores it, and a wait for a job run
- * on ApiClient's executor whose callback the main looper delivers.
+ * it and stored in the secret prefs as the shell's auth message stores it, the manga server
+ * replacement with its certificate trusted, and a wait for a job run on ApiClient's executor whose
+ * callback the main looper delivers.
  */
 package app.ui;
 
@@ -25,6 +26,18 @@ public final class OnServer {
         String token = server.Server.signIn(name);
         context.getSharedPreferences("nmn_secret", 0).edit()
                 .putString("token", token).putString("base", base).putString("name", name).commit();
+    }
+
+    /**
+     * Starts the manga server replacement (stubs/manga) and trusts its self-signed certificate on
+     * the JVM's side only, as the default for every HTTPS connection; returns its address.
+     */
+    public static String startManga() throws Exception {
+        String base = manga.MangaServer.start();
+        javax.net.ssl.SSLContext tls = manga.MangaServer.trust();
+        javax.net.ssl.SSLContext.setDefault(tls);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return base;
     }
 
     /**

@@ -3,7 +3,9 @@
  * from the package manager (and so from the manifest), its activity is created, started and
  * resumed, and the main looper is idled. Before that it starts the server replacement
  * (stubs/server) and signs in on it, storing its base URL and token where the shell's `auth`
- * message stores them, so the app's server jobs reach it. It then prints the view tree (class, id,
+ * message stores them, so the app's server jobs reach it. It also starts the manga server
+ * replacement (stubs/manga), trusts its certificate on the JVM's side only and prints its address
+ * and credentials for the manga settings. It then prints the view tree (class, id,
  * text, bounds) and writes a picture of the window to target/open-app.png. Surefire's default
  * includes skip this class; run it with `mvn -B -q test -Dtest=OpenApp`, or through its main method.
  */
@@ -47,6 +49,8 @@ public class OpenApp {
         context.getSharedPreferences("nmn_secret", 0).edit().putString("base", base)
                 .putString("token", server.Server.signIn("reader")).putString("name", "reader").commit();
         System.out.println("Server " + base + ", signed in as reader");
+        System.out.println("Manga server " + app.ui.OnServer.startManga() + " (login " + manga.MangaServer.LOGIN
+                + ", password " + manga.MangaServer.PASSWORD + ", Komga API key " + manga.MangaServer.API_KEY + ")");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
