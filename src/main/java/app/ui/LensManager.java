@@ -1789,6 +1789,10 @@ public final class LensManager implements AssetKey, Function3 {
             foot.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
             AppUtilsKt.setAnchorTag(foot, "lookup.foot");
             panel.foot = foot;
+            // The foot is the card's selection row: its deck selector and add button, which the
+            // add and in-deck states replace with their label.
+            panel.selectionGroup = foot;
+            panel.bookmarkButton = (DeckSelectorView) toolBar;
             sheet.setFooter(foot);
             panel.header.addOnLayoutChangeListener(new LayoutChangeListener(0, panel));
             View handle = sheet.handle;

@@ -15,14 +15,18 @@ import android.widget.TextView;
 import a0.c;
 import app.bridge.BridgeDispatcher;
 import app.ui.ActionTask;
+import app.ui.ApiClient;
 import app.ui.BrowserView;
 import app.ui.LensManager;
 import app.ui.LookupPanel;
+import app.ui.Ok;
 import app.ui.OnServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,20 @@ public class LookupCardServerTest {
         assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void cardAddedFromASelectionKeepsItsSentenceAndSaysSo() throws Exception {
+        open("adds");
+        // Without the page's frame the card comes as a sheet, its add button in the foot.
+        LookupPanel panel = lookUp("猫", "猫が好き", "");
+        OnServer.until(() -> panel.addButton.isShown());
+        panel.addButton.performClick();
+        // The foot's add button, disabled on "Добавляю…", gives way to what was done.
+        OnServer.until(() -> find(panel.foot, "lookup.done"));
+        JSONObject mark = ((Ok) ApiClient.fetchVocabStatus(activity, new JSONArray().put("猫"), true)).json
+                .getJSONObject("statuses").getJSONObject("猫");
+        assertEquals("[\"猫が好き\"]", mark.getJSONArray("phrases").toString());
+    }
+
     private void open(String account) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page"))
                 .setClassName("fun.garvevia.app", BrowserActivity.class.getName());
@@ -93,8 +111,12 @@ public class LookupCardServerTest {
 
     /** The reader selects a word on the page and asks for its card. */
     private LookupPanel lookUp(String word, String sentence) {
+        return lookUp(word, sentence, ",\"рамка\":{\"с\":[10,20,40,44]}");
+    }
+
+    private LookupPanel lookUp(String word, String sentence, String frame) {
         LensManager.activeDialog = null;
-        post("{\"t\":\"выделение\",\"текст\":\"" + word + "\",\"предложение\":\"" + sentence + "\",\"рамка\":{\"с\":[10,20,40,44]}}");
+        post("{\"t\":\"выделение\",\"текст\":\"" + word + "\",\"предложение\":\"" + sentence + "\"" + frame + "}");
         activity.playerControls.performClick();
         return ((ActionTask) LensManager.activeDialog).owner;
     }
