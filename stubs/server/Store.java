@@ -258,8 +258,9 @@ final class Store {
     }
 
     /**
-     * For each asked word (a string, or an object with jp, kana and key): whether it is a card of
-     * the deck, with its state, or sits in another deck.
+     * For each asked word (a string, or an object with jp, kana and key): whether it is a card, with
+     * its state and deck: the asked deck's card first, else one of another deck (which the app
+     * offers to move).
      */
     JSONObject status(Account a, JSONObject body) throws JSONException, Refusal {
         Deck d = deck(a, body.optString("deckId"));
@@ -281,10 +282,12 @@ final class Store {
                     other = c;
                 }
             }
+            if (own == null) own = other;
             JSONObject s = new JSONObject();
             if (own != null) {
+                Deck cd = a.decks.get(own.deckId);
                 s.put("card", true).put("state", own.state).put("suspended", own.suspended).put("cardId", own.id)
-                        .put("deck", new JSONObject().put("id", d.id).put("name", d.name()));
+                        .put("deck", new JSONObject().put("id", cd.id).put("name", cd.name()));
                 if (phrases) {
                     JSONArray list = new JSONArray();
                     for (Card c : a.cards.values()) {
@@ -294,10 +297,6 @@ final class Store {
                 }
             } else {
                 s.put("card", false);
-                if (other != null) {
-                    Deck od = a.decks.get(other.deckId);
-                    s.put("elsewhere", new JSONObject().put("id", od.id).put("name", od.name()));
-                }
             }
             statuses.put(key, s);
         }

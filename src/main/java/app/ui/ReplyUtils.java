@@ -495,7 +495,8 @@ public abstract class ReplyUtils {
             String name = deck.optString("name", id);
             String path = deck.optString("path", name);
             int depth = deck.optInt("depth", Math.max(0, path.split("::").length - 1));
-            String level = deck.isNull("courseLevel") ? null : deck.optString("courseLevel", null);
+            // A deck outside any course has an empty level, never null: the card's move chip reads its length.
+            String level = deck.isNull("courseLevel") ? "" : deck.optString("courseLevel", "");
             result.add(new DeckInfo(depth, id, name, path, level, deck.optBoolean("isDefault", false), deck.optBoolean("separate", false)));
         }
         return result;

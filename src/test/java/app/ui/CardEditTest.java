@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.bridge.AppController;
+
 import fun.garvevia.app.R;
 
 import java.util.HashMap;
@@ -71,7 +73,7 @@ public class CardEditTest {
     }
 
     @Test
-    public void movedCardLeavesTheMineDeck() throws Exception {
+    public void moveChipBringsTheCardIntoTheMineDeck() throws Exception {
         AtomicReference<Object> decks = new AtomicReference<>();
         Function1 done = d -> {
             decks.set(d);
@@ -79,14 +81,18 @@ public class CardEditTest {
         };
         ApiClient.runAsync(new LoadTask(activity, 2), new CallbackDispatcher(done, 10, activity));
         DeckInfo other = (DeckInfo) ((List) OnServer.await(decks)).get(1);
-        TextView chip = new TextView(activity);
-        new CardMoveClickListener(chip, cardId, other, panel, other.name, new FlowLayout(activity, 0)).onClick(chip);
+        // New words now go to the other deck; the card of 猫 sits in the default one.
+        new AppController(activity, 26).setMineDeck(other.id);
+        LensManager.INSTANCE.showLens(activity, new LookupRequest("猫", "猫", new ThemeRoles(new HashMap(), false),
+                null, null, null, null, null, null, false, null, 0));
+        LookupPanel card = ((ActionTask) LensManager.activeDialog).owner;
+        TextView chip = OnServer.until(() -> card.markRow == null ? null : card.markRow.findViewWithTag("lookup.move"));
+        chip.performClick();
         assertFalse(chip.isEnabled());
         OnServer.until(() -> activity.getString(R.string.lens_moved_to_s, other.name).equals(ShadowToast.getTextOfLatestToast()));
 
         OtaResult status = ApiClient.fetchVocabStatus(activity, new JSONArray().put("猫"), false);
         JSONObject mark = ((Ok) status).json.getJSONObject("statuses").getJSONObject("猫");
-        assertFalse(mark.getBoolean("card"));
-        assertEquals(other.id, mark.getJSONObject("elsewhere").getString("id"));
+        assertEquals(other.id, mark.getJSONObject("deck").getString("id"));
     }
 }
