@@ -122,7 +122,10 @@ public abstract class TimerHelper {
                 .apply();
     }
 
-    /** A hint for the part of the query the dictionary did not match, or null when all matched. */
+    /**
+     * A hint for the part of the query the dictionary did not match, or null when all matched; on
+     * an activity's card a tap offers that part as a name (ClickAction kind 7, the add-name dialog).
+     */
     public static View queryHint(Context context, ThemeRoles theme, String query, int matchedChars) {
         if (query == null) {
             return null;
@@ -136,6 +139,8 @@ public abstract class TimerHelper {
         }
         android.widget.TextView chip = ReplyUtils.chip(context, "\u00ab" + rest + "\u00bb", theme, MessageTone.QUIET, null);
         chip.setTextLocale(Locale.JAPANESE);
+        android.app.Activity activity = AppUtilsKt.unwrapActivity(context);
+        if (activity != null) chip.setOnClickListener(new ClickAction(activity, 7, rest));
         return chip;
     }
 

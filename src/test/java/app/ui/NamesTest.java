@@ -1,4 +1,4 @@
-// Checks the user's names: a name saved from the name dialog comes back on the next fetch, and an unchanged list is answered 304 by its ETag.
+// Checks the user's names: a name the lookup card offers, saved from the name dialog, comes back on the next fetch, and an unchanged list is answered 304 by its ETag.
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -6,10 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NamesTest {
@@ -32,11 +37,18 @@ public class NamesTest {
     public void savedNameComesBackAndUnchangedListIsNotSentAgain() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         OnServer.signIn(activity, "names");
-        EditText reading = new EditText(activity);
-        reading.setVisibility(View.GONE);
-        EditText name = new EditText(activity);
-        name.setText("ミク");
-        new NameSaveListener(reading, name, activity, activity).onClick(null, 0);
+        // The dictionary doesn't know ミク: the card's hint under "not found" offers it as a name.
+        LensManager.INSTANCE.showLens(activity, new LookupRequest("ミク", "ミク", new ThemeRoles(new HashMap(), false),
+                null, null, null, null, null, null, false, null, 0));
+        LinearLayout body = ((ActionTask) LensManager.activeDialog).owner.body;
+        ArrayList<View> hint = new ArrayList<>();
+        OnServer.until(() -> {
+            body.findViewsWithText(hint, "«ミク»", View.FIND_VIEWS_WITH_TEXT);
+            return !hint.isEmpty();
+        });
+        hint.get(0).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OnServer.until(() -> names().contains("ミク"));
 
         // Another device: nothing cached, so the fetch gets the whole list from the server.
