@@ -823,6 +823,9 @@ class LookupPanel(
         // last header child at this point.
         header.addView(topRow, TimerHelper.linearParams(-1, -2))
         val word = ReplyUtils.jpText(context, "", theme, "text.1", 30f, 39f, 500)
+        // The headword takes the card font (Noto Sans JP 500, as the example's highlight does)
+        // once it is on disk; until then it keeps the system font.
+        TypefaceLoader.applyTypeface(word, null)
         var wordHost: View = word
         if (isDialog) {
             word.maxLines = 2

@@ -1,4 +1,4 @@
-// Job: the card font download (TaskRunnable 15): the server has no such font, so the check refuses and Japanese stays on the system font.
+// Job: the card font download (TaskRunnable 15) a card's headword asks for: the server has no such font, so the check refuses and Japanese stays on the system font.
 package app.ui;
 
 import static org.junit.Assert.assertFalse;
@@ -6,17 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Looper;
-import android.widget.TextView;
 
 import java.io.File;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardFontTest {
@@ -27,12 +27,14 @@ public class CardFontTest {
 
     @Test
     public void fontTheServerCannotGiveLeavesTheSystemFont() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
         OnServer.signIn(context, "font");
         TypefaceLoader.fallbackToSystem = false;
-        TextView word = new TextView(context);
+        TypefaceLoader.fontLoading = false;
 
-        TypefaceLoader.applyTypeface(word, null);
+        // Opening a card: its headword asks for the font.
+        LensManager.INSTANCE.showLens(context, new LookupRequest("猫", "猫", new ThemeRoles(new HashMap(), false),
+                null, null, null, null, null, null, false, null, 0));
         assertTrue(TypefaceLoader.fontLoading);
         for (int i = 0; i < 500 && TypefaceLoader.fontLoading; i++) {
             shadowOf(Looper.getMainLooper()).idle();
