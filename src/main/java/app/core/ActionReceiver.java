@@ -1,7 +1,7 @@
 /*
- * Broadcast receiver for actions taken in the app's notifications, by kind:
- * 2 media buttons of the site's podcast player (play, pause, next, prev, seek) go to the page
- *   through the MediaBridge;
+ * Broadcast receiver registered at run time, by kind:
+ * 2 headphones unplugged (AUDIO_BECOMING_NOISY, the one action the MediaBridge registers it for)
+ *   while the site's podcast plays: the page gets its pause through the MediaBridge;
  * 3 "keep watching" on the sleep-timer notification: the receiver unregisters itself, the
  *   notification goes away and the timer starts counting again.
  */
@@ -27,13 +27,7 @@ public final class ActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (kind == 2) {
-            String action = intent.getStringExtra("action");
-            if (action == null && intent.getAction() != null) {
-                String full = intent.getAction();
-                action = full.substring(full.lastIndexOf('.') + 1);
-            }
-            Long position = intent.hasExtra("positionMs") ? Long.valueOf(intent.getLongExtra("positionMs", 0L)) : null;
-            ((MediaBridge) target).dispatchMediaAction(action, position);
+            ((MediaBridge) target).dispatchMediaAction("pause", null);
             return;
         }
         SleepTimer timer = (SleepTimer) target;

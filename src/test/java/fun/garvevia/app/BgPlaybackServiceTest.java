@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * A podcast page that starts playing starts the background service with its bridge as the player;
- * the service posts the media notification and its toggle button reaches the page.
+ * the service posts the media notification; unplugged headphones and its toggle button reach the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BgPlaybackServiceTest {
@@ -42,8 +43,14 @@ public class BgPlaybackServiceTest {
         Notification note = shadowOf(nm).getNotification(7311);
         assertEquals("Episode 7", note.extras.getString(Notification.EXTRA_TITLE));
 
+        // Headphones unplugged: the page gets its pause; once it reports paused, the toggle plays.
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("action:'pause'"));
+        activity.mediaBridge.update("{\"playing\":false,\"title\":\"Episode 7\",\"durationMs\":60000}");
+        shadowOf(Looper.getMainLooper()).idle();
         service.withIntent(new Intent(app, BgPlaybackService.class).setAction(BgPlaybackService.ACTION_TOGGLE))
                 .startCommand(0, 2);
-        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("action:'pause'"));
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("action:'play'"));
     }
 }
