@@ -535,7 +535,7 @@ public abstract class AppUtilsKt {
 
     // ---- books and files -----------------------------------------------------------------------
 
-    /** epub, pdf, txt or cbz from the file name's extension, else from the MIME type; else null. */
+    /** epub, pdf, txt or manga (a CBZ) from the file name's extension, else from the MIME type; else null. */
     public static String detectBookFormat(String name, String mime) {
         String lower = name == null ? "" : name.toLowerCase(Locale.ROOT);
         int dot = lower.lastIndexOf('.');
@@ -545,7 +545,7 @@ public abstract class AppUtilsKt {
             case "pdf":
             case "txt":
             case "cbz":
-                return ext;
+                return ext.equals("cbz") ? "manga" : ext;
             default:
                 break;
         }
@@ -560,7 +560,7 @@ public abstract class AppUtilsKt {
             return "txt";
         }
         if (type.equals("application/vnd.comicbook+zip") || type.equals("application/x-cbz")) {
-            return "cbz";
+            return "manga";
         }
         return null;
     }
@@ -570,7 +570,7 @@ public abstract class AppUtilsKt {
         switch (format) {
             case "txt":
                 return 20_000_000L;
-            case "cbz":
+            case "manga":
                 return 1_000_000_000L;
             default:
                 return 200_000_000L;
@@ -599,7 +599,7 @@ public abstract class AppUtilsKt {
         return decimal(value, 1) + " " + units[unit];
     }
 
-    /** The file name under which an imported book is kept: its own base name plus the format. */
+    /** The file name under which an imported book is kept: its own base name plus the format's extension (cbz for manga). */
     public static String buildFileName(String name, String format) {
         String base = stripFileExtension(name == null ? "" : name).replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_").trim();
         if (base.isEmpty()) {
@@ -608,7 +608,7 @@ public abstract class AppUtilsKt {
         if (base.length() > 120) {
             base = base.substring(0, 120);
         }
-        return base + "." + format;
+        return base + "." + (format.equals("manga") ? "cbz" : format);
     }
 
     public static String stripFileExtension(String name) {

@@ -2,6 +2,7 @@ package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,7 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An EPUB shared by another app is uploaded to the reading shelf and opened in the reader. */
+/** A CBZ shared through another app's provider is uploaded to the reading shelf and opened in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingImportActivityTest {
     @After
@@ -34,13 +36,14 @@ public class ReadingImportActivityTest {
         String token = server.Server.signIn("reader");
         app.getSharedPreferences("nmn_secret", 0).edit()
                 .putString("base", base).putString("token", token).putString("name", "reader").commit();
-        Uri uri = Uri.parse("content://other.app.files/docs/book.epub");
-        shadowOf(app.getContentResolver()).registerInputStream(uri,
-                new ByteArrayInputStream("PK fake epub body".getBytes(StandardCharsets.UTF_8)));
-
-        Intent share = new Intent(Intent.ACTION_SEND).setType("application/epub+zip")
-                .putExtra(Intent.EXTRA_STREAM, uri).setClass(app, ReadingImportActivity.class);
-        Robolectric.buildActivity(ReadingImportActivity.class, share).setup();
+        // Another app's provider serves the comic archive.
+        ShellJobsTest.DirProvider.dir = new File(Files.createTempDirectory("shared").toFile(), "Atlas.cbz");
+        Files.write(ShellJobsTest.DirProvider.dir.toPath(), "PK fake cbz body".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildContentProvider(ShellJobsTest.DirProvider.class).create("other.app.files");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/vnd.comicbook+zip")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://other.app.files/docs/1")).setClass(app, ReadingImportActivity.class);
+        ReadingImportActivity activity = Robolectric.buildActivity(ReadingImportActivity.class, share).setup().get();
+        assertTrue(activity.metaView.getText().toString().startsWith(activity.getString(R.string.rup_manga_cbz)));
 
         Intent opened = null;
         long until = System.currentTimeMillis() + 10_000;
@@ -52,6 +55,6 @@ public class ReadingImportActivityTest {
         assertNotNull(opened);
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(opened.getStringExtra("fun.garvevia.app.openBook"));
-        assertEquals("epub", opened.getStringExtra("fun.garvevia.app.openBookFormat"));
+        assertEquals("zip", opened.getStringExtra("fun.garvevia.app.openBookFormat"));
     }
 }

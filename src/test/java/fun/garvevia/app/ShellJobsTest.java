@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 
 import app.ui.DownloadCache;
@@ -22,6 +23,7 @@ import app.ui.MainActivityCallback;
 import app.ui.PendingDownload;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -47,7 +49,7 @@ public class ShellJobsTest {
         assertEquals(browser.getStringExtra("nmn.skin2"), youtube.getStringExtra("nmn.skin2"));
     }
 
-    /** A documents provider over one real directory, as the Storage Access Framework lists a picked tree. */
+    /** A documents provider over one real directory, as the Storage Access Framework lists a picked tree, or over one file. */
     public static class DirProvider extends ContentProvider {
         static File dir;
 
@@ -55,6 +57,7 @@ public class ShellJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection == null) projection = new String[]{"_display_name", "_size"};
             MatrixCursor cursor = new MatrixCursor(projection);
             File[] files = uri.getPath().endsWith("/children") ? dir.listFiles() : new File[]{dir};
             for (File f : files) {
@@ -76,6 +79,9 @@ public class ShellJobsTest {
         }
 
         @Override public String getType(Uri uri) { return null; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(dir, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
