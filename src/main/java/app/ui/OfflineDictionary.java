@@ -404,7 +404,7 @@ public final class OfflineDictionary {
             if (job != null && !job.cancelled) {
                 job.done = true;
                 deliver(job.response, done.view != null
-                        ? new ServerResult(new Ok(done.view))
+                        ? new ServerResult(new Ok(new JSONObject(Collections.singletonMap("view", done.view))))
                         : new TroubleKey(DictionaryStatus.OFFLINE_MISS));
             }
         } else if (message instanceof FailResult2) {
