@@ -4,7 +4,9 @@
  * calls at its stored base URL (Bearer token, JSON bodies) and the site pages it opens there, and,
  * under the same paths, the other hosts the app calls: the update version, the web-bundle
  * manifests, the error collector and the subtitle catalogue. State lives in a Store; lookups search
- * the word list of Dictionary, subtitles and scenes come from Catalogue, grammar marks from Grammar.
+ * the word list of Dictionary, subtitles and scenes come from Catalogue, grammar marks from Grammar;
+ * word audio is a tone sequence made from a listed word's reading, and the AI analysis, for an
+ * account with a key in its settings, is built from the word list and the grammar patterns.
  * The web-bundle manifests it serves are signed with a key this server makes at start, not the
  * app's keys, so the app refuses them. start, stop, baseUrl, signIn and progress are the API for
  * tests; main starts it and prints its base URL.
@@ -25,6 +27,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -218,8 +222,12 @@ public final class Server {
                 return json(200, store.cardsByIds(a, q.getOrDefault("ids", "")));
             case "GET /api/v1/lookup":
                 return lookup(a, q, now);
-            case "GET /api/v1/audio":
-                return json(404, error("Озвучки этого слова нет"));
+            case "GET /api/v1/audio": {
+                String form = q.getOrDefault("jp", q.getOrDefault("q", "")).trim();
+                Dictionary.Match m = dict.longest(form);
+                if (m == null || m.length != form.length()) return json(404, error("Озвучки этого слова нет"));
+                return new Reply(200, "audio/wav", wav(m.word.kana));
+            }
             case "POST /api/v1/grammar/marks":
                 return json(200, new JSONObject().put("marks", grammar.marks(jsonBody(body).optJSONArray("lines"))));
             case "GET /api/v1/scenes":
@@ -229,7 +237,7 @@ public final class Server {
                     return json(400, new JSONObject().put("ok", false).put("code", "no_key")
                             .put("error", "Разбор ИИ идёт на вашем ключе, а он не задан").put("setupUrl", origin(ex) + "/settings#ai-key"));
                 }
-                return json(503, new JSONObject().put("ok", false).put("message", "Сервер не может связаться с ИИ"));
+                return analysis(jsonBody(body));
             case "GET /api/v1/encounters/summary":
                 return json(200, store.encounters(a, q.getOrDefault("w", ""), q.getOrDefault("r", "")));
             case "GET /api/v1/names": {
@@ -358,6 +366,50 @@ public final class Server {
                 .put("forms", forms).put("formLinks", new JSONArray())
                 .put("kanjiLinks", kanji).put("freq", 0).put("freqNote", "").put("deckHint", "").put("tags", new JSONArray())
                 .put("card", new JSONObject().put("jp", jp).put("kana", hit.getString("kana")).put("ru", firstSense).put("written", ""));
+    }
+
+    /**
+     * A short WAV of a reading, 8 kHz 8-bit mono: an eighth of a second of tone a kana, its pitch
+     * taken from the kana, so two readings sound different.
+     */
+    private static byte[] wav(String kana) {
+        int rate = 8000;
+        int per = rate / 8;
+        byte[] pcm = new byte[kana.length() * per];
+        for (int i = 0; i < pcm.length; i++) {
+            double hz = 220 + (kana.charAt(i / per) % 96) * 10;
+            pcm[i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / rate));
+        }
+        return ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN)
+                .put(utf8("RIFF")).putInt(36 + pcm.length).put(utf8("WAVEfmt ")).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put(utf8("data")).putInt(pcm.length).put(pcm).array();
+    }
+
+    /**
+     * The AI analysis stand-in: the sentence sent (or the word, without one), each word of the list
+     * met in it, left to right, with its reading and first sense, then its grammar patterns with
+     * their levels, as the text of an ok reply.
+     */
+    private Reply analysis(JSONObject body) throws JSONException {
+        String sentence = body.isNull("sentence") ? body.optString("word") : body.optString("sentence");
+        StringBuilder text = new StringBuilder(sentence);
+        for (int i = 0; i < sentence.length(); ) {
+            Dictionary.Match m = dict.longest(sentence.substring(i));
+            if (m == null) {
+                i++;
+                continue;
+            }
+            text.append('\n').append(sentence, i, i + m.length).append(" — ").append(m.word.jp).append('【').append(m.word.kana)
+                    .append("】: ").append(m.word.senses[0]);
+            i += m.length;
+        }
+        JSONArray marks = grammar.marks(new JSONArray().put(sentence)).getJSONArray(sentence);
+        for (int k = 0; k < marks.length(); k++) {
+            JSONObject mark = marks.getJSONObject(k);
+            text.append("\nГрамматика: ").append(sentence, mark.getInt("start"), mark.getInt("end")).append(" (").append(mark.getString("level")).append(')');
+        }
+        return json(200, new JSONObject().put("ok", true).put("text", text.toString()));
     }
 
     private Reply scenes(Map<String, String> q) throws JSONException {

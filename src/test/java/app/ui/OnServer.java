@@ -31,7 +31,7 @@ public final class OnServer {
      * Android's HttpURLConnection sends PATCH; the JVM's one under Robolectric refuses any method
      * missing from its list, so PATCH is added to that list.
      */
-    static void allowPatch() throws Exception {
+    public static void allowPatch() throws Exception {
         java.lang.reflect.Field list = java.net.HttpURLConnection.class.getDeclaredField("methods");
         java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);

@@ -1,4 +1,4 @@
-// Jobs: the lookup card's server rows (encounter line, example scenes, AI analysis) on a browser page.
+// Jobs: the lookup card's server rows (encounter line, example scenes, AI analysis with and without a key) on a browser page.
 package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import a0.c;
 import app.bridge.BridgeDispatcher;
 import app.ui.ActionTask;
+import app.ui.ApiRequest;
 import app.ui.BrowserView;
 import app.ui.LensManager;
 import app.ui.LookupPanel;
@@ -23,6 +24,7 @@ import app.ui.OnServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +69,7 @@ public class LookupCardServerTest {
     }
 
     @Test
-    public void analysisWithoutAnAiKeyLinksToTheSettings() throws Exception {
+    public void analysisLinksToTheSettingsUntilTheAccountHasAKey() throws Exception {
         open("analyze");
         // The shell says the account uses its own AI key; the server holds none for it.
         activity.getSharedPreferences("nmn_shell", 0).edit().putString("ai_key", "1").commit();
@@ -81,6 +83,17 @@ public class LookupCardServerTest {
         // Its button closes the card and opens the settings page.
         find(answer, "Открыть настройки").performClick();
         assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // A key set in the account's settings (the settings PATCH): the analysis of the sentence.
+        OnServer.allowPatch();
+        OnServer.run(new ApiRequest(activity, new JSONObject().put("aiKey", "k"), 0));
+        LookupPanel again = lookUp("猫", "猫が見たい");
+        TextView ai2 = OnServer.until(() -> again.tools.getLoaded().get("ai"));
+        ai2.performClick();
+        View analysis = OnServer.until(() -> "ai".equals(again.tools.activeKey) ? again.tools.answerPanel : null);
+        assertEquals("猫が見たい\n猫 — 猫【ねこ】: кошка, кот\nが — が【が】: частица подлежащего\n見たい — 見る【みる】: смотреть, видеть"
+                + "\nГрамматика: たい (N5)",
+                text(analysis, 1));
     }
 
     private void open(String account) throws Exception {
