@@ -75,13 +75,20 @@ public class LensServiceTest {
     }
 
     static Bitmap japaneseShot() {
-        Bitmap bitmap = Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888);
+        return shot(600, 96, 300, "日本語を勉強する");
+    }
+
+    /** A white screen height px tall with lines of size px text, their baselines at top px and every top px below. */
+    static Bitmap shot(int height, int size, int top, String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(1080, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        paint.setTextSize(96);
-        canvas.drawText("日本語を勉強する", 60, 300, paint);
+        paint.setTextSize(size);
+        for (int n = 0; n < lines.length; n++) {
+            canvas.drawText(lines[n], 60, top * (n + 1), paint);
+        }
         return bitmap;
     }
 }

@@ -1,6 +1,6 @@
 package fun.garvevia.app;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** An image shared to OcrActivity from another app is recognised. */
+/** An image shared to OcrActivity from another app is recognised, a sparse one too, its lines kept apart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrActivityTest {
@@ -27,7 +27,7 @@ public class OcrActivityTest {
     public void sharedImageIsRecognised() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        LensServiceTest.japaneseShot().compress(Bitmap.CompressFormat.PNG, 100, png);
+        LensServiceTest.shot(1920, 110, 500, "映画を見る", "音楽を聞く").compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://org.example.gallery/shot.png");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri);
@@ -40,6 +40,6 @@ public class OcrActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         String text = activity.screen.ocrResult.toWrappedText();
-        assertTrue(text, text.replace(" ", "").contains("勉強"));
+        assertEquals("映画を見る\n音楽を聞く", text.replace(" ", ""));
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Stands in for the on-device text recognition engine that ML Kit ships, which cannot be had: it
- * hands the image on to Debian's tesseract (`tesseract img stdout -l jpn tsv`, packages
+ * hands the image on to Debian's tesseract (`tesseract img stdout -l jpn --psm 3 tsv`, packages
  * tesseract-ocr and tesseract-ocr-jpn) and turns the words and boxes of its TSV output into the
  * ML Kit text model: blocks (k5.d_2) of lines (k5.b_2) of words (k5.a_2) of characters (k5.c).
+ * A sparse frame, where the automatic page layout finds no words, is read again as one column of
+ * text (`--psm 4`), which, unlike a single block, keeps lines far apart in blocks of their own.
  * Tesseract gives no box per character, so a word's box is shared evenly among its characters
  * along its longer side. a(...) runs a detection as a task on an executor.
  */
@@ -53,7 +55,8 @@ public final class TesseractTextRecognizer {
                     throw new c5.a_2(13, "Could not write the image for tesseract");
                 }
             }
-            return parse(runTesseract(png));
+            k5.e_2 text = parse(runTesseract(png, "3"));
+            return text.a.isEmpty() ? parse(runTesseract(png, "4")) : text;
         } catch (IOException e) {
             throw new c5.a_2(13, "tesseract failed: " + e.getMessage(), e);
         } catch (InterruptedException e) {
@@ -66,9 +69,9 @@ public final class TesseractTextRecognizer {
         }
     }
 
-    private static String runTesseract(File png) throws IOException, InterruptedException, c5.a_2 {
+    private static String runTesseract(File png, String segmentation) throws IOException, InterruptedException, c5.a_2 {
         ProcessBuilder builder = new ProcessBuilder(
-                "tesseract", png.getAbsolutePath(), "stdout", "-l", LANGUAGE, "tsv");
+                "tesseract", png.getAbsolutePath(), "stdout", "-l", LANGUAGE, "--psm", segmentation, "tsv");
         builder.redirectError(ProcessBuilder.Redirect.DISCARD);
         Process process = builder.start();
         ByteArrayOutputStream tsv = new ByteArrayOutputStream();
