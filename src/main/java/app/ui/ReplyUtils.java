@@ -14,7 +14,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -151,14 +150,16 @@ public abstract class ReplyUtils {
         }
     }
 
-    /** The service is enabled unless its component was switched off. */
+    /** The lens service is up; while it is not, the tile opens settingsIntent. */
     public static boolean isServiceEnabled(Context context) {
-        int state = context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, LensService.class));
-        return state != android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+        return serviceRunning;
     }
 
-    /** The overlay permission screen for this app. */
+    /** The overlay permission screen for this app; with the permission given, the lens screen that turns it on. */
     public static Intent settingsIntent(Context context) {
+        if (Settings.canDrawOverlays(context)) {
+            return lensPermissionIntent(context);
+        }
         return new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.provider.Settings;
 import android.service.quicksettings.Tile;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 /**
  * A tap on the Quick Settings tile: with the lens on it turns it off (bubble gone, flag cleared,
- * tile inactive); with the lens off and no overlay permission it opens the permission settings.
+ * tile inactive), and the next tap opens the lens screen that turns it on again; with the lens off
+ * and no overlay permission it opens the permission settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingTileShadow.class)
@@ -47,6 +49,12 @@ public class LensTileTest {
         assertFalse(app.getSharedPreferences("nmn_shell", 0).getBoolean("lens_on", true));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+
+        tile.onClick();
+
+        PendingIntent started = ((RecordingTileShadow) Shadow.extract(tile)).started;
+        assertNotNull("nothing started", started);
+        assertEquals(LensActivity.class.getName(), shadowOf(started).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
