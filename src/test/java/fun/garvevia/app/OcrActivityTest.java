@@ -27,7 +27,7 @@ public class OcrActivityTest {
     public void sharedImageIsRecognised() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        LensServiceTest.shot(1920, 110, 500, "映画を見る", "音楽を聞く").compress(Bitmap.CompressFormat.PNG, 100, png);
+        LensServiceTest.shot(1920, 110, 550, "映画を見る", "音楽を聞く").compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://org.example.gallery/shot.png");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri);

@@ -3,8 +3,9 @@
  * hands the image on to Debian's tesseract (`tesseract img stdout -l jpn --psm 3 tsv`, packages
  * tesseract-ocr and tesseract-ocr-jpn) and turns the words and boxes of its TSV output into the
  * ML Kit text model: blocks (k5.d_2) of lines (k5.b_2) of words (k5.a_2) of characters (k5.c).
- * A sparse frame, where the automatic page layout finds no words, is read again as one column of
- * text (`--psm 4`), which, unlike a single block, keeps lines far apart in blocks of their own.
+ * The automatic page layout misses some or all lines of a sparse frame, so the image is read again
+ * as one column of text (`--psm 4`), which, unlike a single block, keeps lines far apart in blocks
+ * of their own; the reading with more characters is kept.
  * Tesseract gives no box per character, so a word's box is shared evenly among its characters
  * along its longer side. a(...) runs a detection as a task on an executor.
  */
@@ -55,8 +56,9 @@ public final class TesseractTextRecognizer {
                     throw new c5.a_2(13, "Could not write the image for tesseract");
                 }
             }
-            k5.e_2 text = parse(runTesseract(png, "3"));
-            return text.a.isEmpty() ? parse(runTesseract(png, "4")) : text;
+            String layout = runTesseract(png, "3");
+            String column = runTesseract(png, "4");
+            return parse(characters(column) > characters(layout) ? column : layout);
         } catch (IOException e) {
             throw new c5.a_2(13, "tesseract failed: " + e.getMessage(), e);
         } catch (InterruptedException e) {
@@ -86,6 +88,18 @@ public final class TesseractTextRecognizer {
             throw new c5.a_2(13, "tesseract exited with " + process.exitValue());
         }
         return tsv.toString(StandardCharsets.UTF_8.name());
+    }
+
+    /** How many characters the words of a TSV reading hold. */
+    private static int characters(String tsv) {
+        int count = 0;
+        for (String row : tsv.split("\n")) {
+            String[] cols = row.split("\t", -1);
+            if (cols.length >= 12 && cols[0].equals("5")) {
+                count += cols[11].trim().length();
+            }
+        }
+        return count;
     }
 
     /**
