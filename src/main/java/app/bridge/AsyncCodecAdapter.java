@@ -24,7 +24,7 @@ public final class AsyncCodecAdapter extends MediaCodec.Callback {
     private final ArrayDeque<Integer> readyOutputs = new ArrayDeque<>();
     private final ArrayDeque<MediaCodec.BufferInfo> outputInfos = new ArrayDeque<>();
     private MediaFormat outputFormat;
-    private MediaFormat pendingFormat;
+    private final ArrayDeque<MediaFormat> pendingFormats = new ArrayDeque<>();
     private IllegalStateException error;
     private boolean released;
 
@@ -56,14 +56,13 @@ public final class AsyncCodecAdapter extends MediaCodec.Callback {
     public int dequeueOutputIndex(MediaCodec.BufferInfo info) {
         synchronized (lock) {
             throwPendingError();
-            if (pendingFormat != null) {
-                outputFormat = pendingFormat;
-                pendingFormat = null;
-                return MediaCodec.INFO_OUTPUT_FORMAT_CHANGED;
-            }
             Integer index = readyOutputs.pollFirst();
             if (index == null) {
                 return MediaCodec.INFO_TRY_AGAIN_LATER;
+            }
+            if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                outputFormat = pendingFormats.pollFirst();
+                return MediaCodec.INFO_OUTPUT_FORMAT_CHANGED;
             }
             MediaCodec.BufferInfo ready = outputInfos.pollFirst();
             info.set(ready.offset, ready.size, ready.presentationTimeUs, ready.flags);
@@ -86,7 +85,7 @@ public final class AsyncCodecAdapter extends MediaCodec.Callback {
             freeInputs.clear();
             readyOutputs.clear();
             outputInfos.clear();
-            pendingFormat = null;
+            pendingFormats.clear();
         }
         codec.flush();
         codec.start();
@@ -146,7 +145,8 @@ public final class AsyncCodecAdapter extends MediaCodec.Callback {
     @Override
     public void onOutputFormatChanged(MediaCodec mediaCodec, MediaFormat format) {
         synchronized (lock) {
-            pendingFormat = format;
+            readyOutputs.addLast(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED);
+            pendingFormats.addLast(format);
         }
     }
 }
