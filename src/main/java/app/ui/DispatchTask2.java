@@ -106,8 +106,9 @@ public final class DispatchTask2 implements Runnable {
                 if (StringsKt.isBlank(token)) {
                     result = new Triple(401, null, null);
                 } else {
+                    HttpURLConnection conn = null;
                     try {
-                        HttpURLConnection conn = ReplyUtils.connect(
+                        conn = ReplyUtils.connect(
                                 ApiClient.getBasePath(context) + "/api/v1/names",
                                 "GET", token, null, new UriFunction(4, ifNoneMatch));
                         int responseCode = conn.getResponseCode();
@@ -146,6 +147,10 @@ public final class DispatchTask2 implements Runnable {
                         }
                     } catch (Exception e) {
                         result = new Triple(0, null, null);
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
                 RevisionState fallback;
