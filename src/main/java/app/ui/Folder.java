@@ -66,8 +66,8 @@ public final class Folder {
 
     public final int hashCode() {
         // Folds kind, tree, title and where in that order onto id's hash through i_2.c with 31.
-        // id, kind, tree, title and where must all be non-null here.
-        int hashCodeCombineString = androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c(this.id.hashCode() * 31, 31, this.kind), 31, this.tree), 31, this.title), 31, this.where);
+        // A null id hashes as 0; kind, tree, title and where must all be non-null here.
+        int hashCodeCombineString = androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c((this.id == null ? 0 : this.id.hashCode()) * 31, 31, this.kind), 31, this.tree), 31, this.title), 31, this.where);
         // The items hash is added before the last multiply by 31, then at's Long hash is added, so
         // a null items list throws here.
         return Long.hashCode(this.at) + ((hashCodeCombineString + this.items.hashCode()) * 31);
