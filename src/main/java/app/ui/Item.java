@@ -28,7 +28,7 @@ public final class Item {
     public final int hashCode() {
         // The hash is 31 times the uri hash plus the name hash, so items equal in both fields hash
         // alike.
-        return this.name.hashCode() + (this.uri.hashCode() * 31);
+        return this.name.hashCode() + ((this.uri == null ? 0 : this.uri.hashCode()) * 31);
     }
 
     @Override
