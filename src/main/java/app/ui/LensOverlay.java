@@ -1652,7 +1652,7 @@ public final class LensOverlay {
         // out-of-range saved values are coerced into 0–1 and x never goes below zero.
         int x = Math.max(0, Math.round(RangeCoercionKt.coerceIn(savedX, 0.0F, 1.0F) * spanX) + leftMin);
         int topMin = bounds.getTopEdge();
-        float spanY = bounds.computeTop(childWidth) - bounds.getTopEdge();
+        float spanY = bounds.computeTop(topBarView.getHeight()) - bounds.getTopEdge();
         int y = Math.round(RangeCoercionKt.coerceIn(savedY, 0.0F, 1.0F) * spanY) + topMin;
         topBarView.setX((float) x);
         topBarView.setY((float) y);
