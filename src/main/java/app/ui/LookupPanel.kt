@@ -896,6 +896,7 @@ class LookupPanel(
         val text: CharSequence
         if (forms.isEmpty()) {
             text = headword
+            headWord.contentDescription = null
         } else {
             val spannable = SpannableString(headword)
             text = spannable
