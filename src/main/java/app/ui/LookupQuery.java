@@ -39,7 +39,7 @@ public final class LookupQuery {
      * Hashes the same four fields that equals compares, so equal queries land in the same bucket.
      */
     public int hashCode() {
-        return sentence.hashCode() + androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c(word.hashCode() * 31, 31, reading), 31, senses);
+        return sentence.hashCode() + androidx.media3.decoder.ffmpeg.i_2.c(androidx.media3.decoder.ffmpeg.i_2.c((word == null ? 0 : word.hashCode()) * 31, 31, reading), 31, senses);
     }
 
     /**
