@@ -113,7 +113,7 @@ public final class LookupResultProcessor implements Function1 {
                         JSONObject elsewhere = status.optJSONObject("elsewhere");
                         String elsewhereName;
                         if (elsewhere != null) {
-                           elsewhereName = elsewhere.optString("name", "");
+                           elsewhereName = elsewhere.isNull("name") ? "" : elsewhere.optString("name", "");
                         } else {
                            elsewhereName = null;
                         }
