@@ -344,6 +344,7 @@ public final class MatroskaSubtitleParser implements Closeable {
                 }
                 reader.offset = nxt;
             }
+            if (size < 0) pos = reader.offset;
         }
         // 1f is always reported at the end, even after cancellation.
         onProgress.invoke(1f);
