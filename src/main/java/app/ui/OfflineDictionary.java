@@ -253,6 +253,13 @@ public final class OfflineDictionary {
         timeoutTask = null;
     }
 
+    /** Drops the armed timeout only when it belongs to lookup requestId. */
+    private static void cancelTimeout(int requestId) {
+        if (timeoutTask instanceof PageTimeoutTask && ((PageTimeoutTask) timeoutTask).pageId == requestId) {
+            resetTimeout();
+        }
+    }
+
     /** Sends lookup requestId to the server if the page has not answered it in time. */
     public static void armTimeout(Context context, int requestId, Job job) {
         Runnable task = new PageTimeoutTask(requestId, LOOKUP_TIMEOUT_MS, context.getApplicationContext());
@@ -394,7 +401,7 @@ public final class OfflineDictionary {
             Log.i("NmnLensDict", "прогрев: " + warm.ok + ", словарей " + warm.dicts + ", движок " + warm.engineMs + " мс");
         } else if (message instanceof DoneEvent) {
             DoneEvent done = (DoneEvent) message;
-            resetTimeout();
+            cancelTimeout(done.id);
             if (context != null) {
                 updatePrefs(context, done.mode, done.have);
             }
@@ -409,7 +416,7 @@ public final class OfflineDictionary {
             }
         } else if (message instanceof FailResult2) {
             FailResult2 fail = (FailResult2) message;
-            resetTimeout();
+            cancelTimeout(fail.id);
             if (context != null) {
                 updatePrefs(context, fail.mode, fail.have);
             }
