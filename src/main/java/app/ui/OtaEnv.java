@@ -48,7 +48,7 @@ public final class OtaEnv {
          }
 
          OtaEnv env = (OtaEnv)other;
-         if (!this.embeddedVersion.equals(env.embeddedVersion)) {
+         if (!Intrinsics.areEqual(this.embeddedVersion, env.embeddedVersion)) {
             return false;
          }
 
@@ -78,7 +78,7 @@ public final class OtaEnv {
 
    public int hashCode() {
       // versionCode 57, embeddedSerial 1797248982 and shellApi 2 are fixed values
-      int versionHash = this.embeddedVersion.hashCode() * 31;
+      int versionHash = (this.embeddedVersion == null ? 0 : this.embeddedVersion.hashCode()) * 31;
       // Chains the fields and the fixed values in the order toString prints them, multiplying by
       // 31 at each step; the fixed values shift every hash the same way, so they don't change
       // which instances collide.
