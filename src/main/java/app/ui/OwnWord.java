@@ -63,7 +63,7 @@ int h;
 // The hash combines reading's hash times 31 with deck's hash, the same fields equals compares.
 h = reading.hashCode() * 31;
 
-return deck.hashCode() + h;
+return (deck == null ? 0 : deck.hashCode()) + h;
 
 }
 
