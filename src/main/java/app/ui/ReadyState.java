@@ -36,7 +36,7 @@ public final class ReadyState extends BatchResult {
     }
 
     public final int hashCode() {
-        return this.hidden.hashCode() + i_2.c(this.mode.hashCode() * 31, 31, this.have);
+        return (this.hidden == null ? 0 : this.hidden.hashCode()) + i_2.c((this.mode == null ? 0 : this.mode.hashCode()) * 31, 31, this.have);
     }
 
     public final String toString() {
