@@ -47,7 +47,7 @@ public final class RecentFile {
 
    @Override
    public final int hashCode() {
-      return Long.hashCode(this.at) + i_2.e(this.durationMs, i_2.e(this.positionMs, i_2.c(this.uri.hashCode() * 31, 31, this.name), 31), 31);
+      return Long.hashCode(this.at) + i_2.e(this.durationMs, i_2.e(this.positionMs, i_2.c((this.uri == null ? 0 : this.uri.hashCode()) * 31, 31, this.name), 31), 31);
    }
 
    @Override
