@@ -60,10 +60,10 @@ public final int hashCode() {
 
 int h;
 
-// The hash is text's hash times 31 plus link's hash, so equal Setups hash alike.
+// The hash is text's hash times 31 plus link's hash (zero when link is null), so equal Setups hash alike.
 h = text.hashCode() * 31;
 
-return link.hashCode() + h;
+return (link == null ? 0 : link.hashCode()) + h;
 
 }
 
