@@ -242,11 +242,13 @@ public final class SheetBuilder {
             subView.setTextLocale(Locale.JAPANESE);
         }
         if (this.wrapText) {
-            // Both title and subtitle are visited, so rows in a wrapping card must have a subtitle
-            // view.
+            // Both title and subtitle are visited, and a missing subtitle view is skipped.
             Iterator it = CollectionsKt.arrayListOf(new TextView[]{row.getTitleView(), row.getSubView()}).iterator();
             while (it.hasNext()) {
                 TextView textView = (TextView) it.next();
+                if (textView == null) {
+                    continue;
+                }
                 textView.setMaxLines(Integer.MAX_VALUE);
                 textView.setEllipsize(null);
             }
