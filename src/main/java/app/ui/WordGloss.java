@@ -5,6 +5,7 @@
  */
 package app.ui;
 
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WordGloss {
@@ -41,7 +42,7 @@ public final class WordGloss {
     public final int hashCode() {
         // Combines the three hashes with factor 31 in the same order equals compares them, so
         // equal objects always hash alike.
-        int n7 = (this.jp.hashCode() * 31 + this.kana.hashCode()) * 31;
+        int n7 = (Objects.hashCode(this.jp) * 31 + Objects.hashCode(this.kana)) * 31;
         return n7 + this.gloss.hashCode();
     }
 
