@@ -55,7 +55,7 @@ public final class k_2 {
     }
 
     public void stop() {
-        if (f != null) {
+        if (isActive()) {
             LensManager.clearActiveDialog(false);
         }
         d();
