@@ -271,6 +271,7 @@ public final class LensService extends Service implements Source {
         if (projection == null) {
             pendingPermission = null;
             endSession();
+            stopForeground(STOP_FOREGROUND_REMOVE);
             showStatus(LocaleResources.getFormattedString(R.string.la_ne_poluchilos_nachat_zapis_ekrana_nazhmite_na));
             return;
         }
