@@ -284,7 +284,7 @@ public final class TrackReader implements j1.o_2 {
     private void endMaster(int id) {
         switch (id) {
             case ID_TRACK_ENTRY:
-                if (currentTrack != null && currentTrack.number > 0) {
+                if (!tracksEnded && currentTrack != null && currentTrack.number > 0) {
                     tracks.put(currentTrack.number, currentTrack);
                 }
                 currentTrack = null;
