@@ -6,11 +6,13 @@ package util.base;
 
 import com.google.common.base.Supplier;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public final class MemoizingSupplier implements Supplier, Serializable {
 
-  public final transient Object lock = new Object();
+  public transient Object lock = new Object();
   public final Supplier delegate;
   public transient volatile boolean initialized;
   // "value" does not need to be volatile; visibility piggy-backs
@@ -19,6 +21,11 @@ public final class MemoizingSupplier implements Supplier, Serializable {
 
   public MemoizingSupplier(Supplier delegate) {
     this.delegate = delegate;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    lock = new Object();
   }
 
   @Override public final Object get() {
