@@ -20,6 +20,7 @@ import mediautil.ByteReader;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -123,7 +124,7 @@ public final class CueParser {
                     String name = nameAndClasses[0];
                     Set<String> classes = new HashSet<>(Arrays.asList(nameAndClasses).subList(1, nameAndClasses.length));
                     String voice = "v".equals(name) && headAndAnnotation.length > 1 ? headAndAnnotation[1].trim() : "";
-                    open.push(new Object[]{name, out.length(), classes, voice});
+                    open.push(new Object[]{name, out.length(), classes, voice, id == null ? "" : id});
                 }
             } else if (c == '&') {
                 int semi = markup.indexOf(';', i + 1);
@@ -165,13 +166,16 @@ public final class CueParser {
         }
         @SuppressWarnings("unchecked")
         Set<String> classes = (Set<String>) element[2];
-        applyStyles(out, start, "", name, classes, (String) element[3], styles);
+        applyStyles(out, start, (String) element[4], name, classes, (String) element[3], styles);
     }
 
     private static void applyStyles(SpannableStringBuilder out, int start, String id, String tag, Set<String> classes,
             String voice, List<CueStyle> styles) {
         int end = out.length();
-        for (CueStyle style : styles) {
+        List<CueStyle> ordered = new ArrayList<>(styles);
+        Collections.sort(ordered, (a, b) -> Integer.compare(a.specificity(id, tag, classes, voice),
+                b.specificity(id, tag, classes, voice)));
+        for (CueStyle style : ordered) {
             if (style.specificity(id, tag, classes, voice) == 0) {
                 continue;
             }
