@@ -81,6 +81,26 @@ public class PlayerActivityTest {
         assertNotNull(LensManager.activeDialog);
     }
 
+    @Test(timeout = 60_000)
+    public void readsSubtitlesFromEveryClusterOfALiveRecording() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File video = new File(context.getFilesDir(), "live.mkv");
+        // A live muxer writes its clusters with an unknown size.
+        Files.write(video.toPath(), concat(el(0x1A45DFA3L, el(0x4282, "matroska")), el(0x18538067L,
+                el(0x1549A966L, el(0x2AD7B1L, 1_000_000L)),
+                el(0x1654AE6BL, el(0xAE, el(0xD7, 2L), el(0x83, 17L), el(0x86, "S_TEXT/UTF8"), el(0x22B59CL, "jpn"))),
+                unsized(0x1F43B675L, el(0xE7, 0L), cue(1000, 2000, "猫が好きです")),
+                unsized(0x1F43B675L, el(0xE7, 4000L), cue(0, 2000, "犬も好きです")))));
+
+        Intent intent = new Intent(context, PlayerActivity.class).putExtra("nmn.uri", Uri.fromFile(video).toString());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && player.cues.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, player.cues.size());
+    }
+
     private static void tap(PlayerActivity player) {
         long t = SystemClock.uptimeMillis();
         player.overlaySub.dispatchTouchEvent(MotionEvent.obtain(t, t, 0, 5f, 5f, 0));
@@ -105,6 +125,11 @@ public class PlayerActivityTest {
         out.write(ByteBuffer.allocate(8).putLong(1L << 56 | body.length).array());
         out.write(body);
         return out.toByteArray();
+    }
+
+    /** A master element of unknown size: its id, the 8-byte size with every value bit set, the parts. */
+    private static byte[] unsized(long id, Object... parts) throws IOException {
+        return concat(ByteBuffer.allocate(4).putInt((int) id).array(), new byte[] {1, -1, -1, -1, -1, -1, -1, -1}, concat(parts));
     }
 
     private static byte[] concat(Object... parts) throws IOException {
