@@ -2,6 +2,7 @@ package fun.garvevia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,15 @@ public class LensServiceTest {
         String text = overlay.lensView.page.toWrappedText();
         assertTrue(text, text.replace(" ", "").contains("勉強"));
         assertEquals(View.VISIBLE, overlay.allTextButton.getVisibility());
+    }
+
+    @Test
+    public void aConsentWithNoProjectionLeavesTheForeground() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent session = new Intent(LensService.ACTION_SESSION).putExtra("code", Activity.RESULT_OK).putExtra("data", new Intent());
+        LensService service = Robolectric.buildService(LensService.class, session).create().startCommand(0, 1).get();
+        assertNull(service.projectionSession);
+        assertTrue("capture notification left", shadowOf(service).isForegroundStopped());
     }
 
     /** A lens session started with the consent token whose mirror has been shown shot as the screen. */
