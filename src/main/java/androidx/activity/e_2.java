@@ -282,7 +282,7 @@ public final class e_2 implements Runnable {
                     }
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         nextEpisodeController.cancelPending();
                         Item findNextEpisode = appController.findNextEpisode();

@@ -488,7 +488,7 @@ public final class DispatchTask implements Runnable {
                             }
                             break;
                         } else {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                     } else {
                         // The ordinal 2 branch ends the check and sets ErrorReporter.busy. It

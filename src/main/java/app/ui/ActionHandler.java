@@ -77,9 +77,9 @@ public final class ActionHandler implements Function2 {
                         onResult.invoke(null);
                     } else {
                         // Any result that is neither Ok nor OtaFailure ends in a thrown
-                        // androidx.fragment.app.m_2.
+                        // kotlin.NoWhenBranchMatchedException.
                         if (!(result instanceof OtaFailure)) {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         onResult.invoke(((OtaFailure) result).message);
                     }

@@ -310,7 +310,7 @@ public final class ActionHandler2 implements Function2 {
                     } else {
                         // Only Ok and OtaFailure are handled; any other result throws.
                         if (!(r instanceof OtaFailure)) {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         done2.invoke(((OtaFailure) r).message);
                     }

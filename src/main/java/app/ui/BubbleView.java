@@ -173,7 +173,7 @@ public final class BubbleView extends FrameLayout {
                         result = GestureResult.DRAG_END;
                         break;
                     default:
-                        throw new androidx.fragment.app.m_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 switch (result.ordinal()) {
                     case 0:
@@ -225,7 +225,7 @@ public final class BubbleView extends FrameLayout {
                         }
                         break; // LUPA_END
                     default:
-                        throw new androidx.fragment.app.m_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return true;
             // ACTION_MOVE: first pick an action from the tracker state, then run it.
@@ -257,7 +257,7 @@ public final class BubbleView extends FrameLayout {
                         clickAction = LupaMode.MOVE;
                         break;
                     default:
-                        throw new androidx.fragment.app.m_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 switch (clickAction.ordinal()) {
                     case 0:
@@ -487,7 +487,7 @@ public final class BubbleView extends FrameLayout {
                         }
                         break;
                     default:
-                        throw new androidx.fragment.app.m_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return true;
             // ACTION_CANCEL: the state is captured before the reset to IDLE, so a cancelled drag

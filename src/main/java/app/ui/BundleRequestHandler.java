@@ -70,7 +70,7 @@ public final class BundleRequestHandler implements c {
             // means not found. Anything else throws and is answered as a 500 below.
             if (!(assetTarget instanceof CellFile)) {
                 if (assetTarget.equals(LensManager.INSTANCE)) return notFound(path);
-                throw new androidx.fragment.app.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             rootDir = this.bundle.root;
             Intrinsics.checkNotNull(rootDir);

@@ -350,7 +350,7 @@ public final class CallbackDispatcher implements Function1 {
                         }
                     } else if (ordinal == 2) {
                         s.showInDeck();
-                    } else throw new androidx.fragment.app.m_2();
+                    } else throw new kotlin.NoWhenBranchMatchedException();
                     View body = this$0.body;
                     // After the success display, the panel posts RelayoutTask kind 4 with a 700 ms
                     // delay; with no body view, e6.e_2.h is called instead and nothing is posted.
@@ -427,7 +427,7 @@ public final class CallbackDispatcher implements Function1 {
                     // Any result that is neither a success nor an error throws instead of calling
                     // done.
                     done.invoke(((OtaFailure) result).message);
-                } else throw new androidx.fragment.app.m_2();
+                } else throw new kotlin.NoWhenBranchMatchedException();
                 return Unit.INSTANCE;
             }
             // Refreshes the deck selector when a deck list arrives for this panel.
@@ -607,7 +607,7 @@ public final class CallbackDispatcher implements Function1 {
                     done.invoke(null);
                 } else if (result instanceof OtaFailure) {
                     done.invoke(((OtaFailure) result).message);
-                } else throw new androidx.fragment.app.m_2();
+                } else throw new kotlin.NoWhenBranchMatchedException();
                 return Unit.INSTANCE;
             }
             // Finishes loading subtitle files from path arg: a failure shows a message sheet, a

@@ -33,7 +33,7 @@ import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import fun.garvevia.app.R;
 
-import androidx.fragment.app.m_2;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.media3.decoder.ffmpeg.i_2;
 
 import java.io.File;
@@ -348,13 +348,13 @@ public final class CallbackDispatcher2 implements Function1 {
                         lens.lensView.setPage(page);
                         // Ordinal 0 shows the host's prompt, 1 an empty-result message, 2 the
                         // ocr_not_japanese_long status, and 3 the full text with a tap hint; any
-                        // other ordinal throws m_2.
+                        // other ordinal throws NoWhenBranchMatchedException.
                         int ordinal = verdict.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
                                     if (ordinal != 3) {
-                                        throw new m_2();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     View fullText = lens.allTextButton;
                                     if (fullText == null) {

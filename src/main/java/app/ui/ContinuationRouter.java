@@ -93,7 +93,7 @@ public final class ContinuationRouter implements Function1 {
                         // Only Ok and OtaFailure are handled; any other OtaResult subtype reaches
                         // this throw and no reply is sent.
                         if (!(otaResult instanceof OtaFailure)) {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         // A failure forwards its own status and wraps its message in a new JSON
                         // object under the key message.

@@ -86,7 +86,7 @@ public final class DeckButtonBinder
         view.setAlpha(1.0f);
         switch (this.mode.ordinal()) {
             default: {
-                throw new androidx.fragment.app.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             case 2: {
                 this.showInDeck();
@@ -226,7 +226,7 @@ public final class DeckButtonBinder
         view.setAlpha(1.0f);
         switch (this.mode.ordinal()) {
             default: {
-                throw new androidx.fragment.app.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             case 2: {
                 view.setText(context.getString(R.string.lens_to_deck));

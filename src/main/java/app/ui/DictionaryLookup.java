@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import androidx.activity.n_2;
-import androidx.fragment.app.m_2;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.media3.decoder.ffmpeg.i_2;
 import app.bridge.OcrCache;
 import app.bridge.TaggedAdapter;
@@ -984,7 +984,7 @@ public final class DictionaryLookup {
             return ((ImmutableCollection) cacheEntry).value;
         }
         if (!Intrinsics.areEqual(cacheEntry, EmptyState.INSTANCE)) {
-            throw new m_2();
+            throw new NoWhenBranchMatchedException();
         }
         unknown.add(key);
         return null;
@@ -1049,7 +1049,7 @@ public final class DictionaryLookup {
         if (iOrdinal != 0) {
             if (iOrdinal != 1) {
                 if (iOrdinal != 2) {
-                    throw new m_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 return buildResult(this, list, resultParser, cache, action, rateLimiter, action2, 16);
             }

@@ -656,7 +656,7 @@ public final class DispatchLambda implements Function1 {
                                 // Any outcome other than the ones handled above ends in a throw
                                 // rather than a guessed state.
                                 if (!(outcome instanceof NoSpaceError)) {
-                                    throw new androidx.fragment.app.m_2();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 immediate = new Failure(LocaleResources.getFormattedString(R.string.rif_na_telefone_ne_hvataet_mesta_chtoby, AppUtilsKt.formatFileSize(((NoSpaceError) outcome).needBytes)), false);
                             }

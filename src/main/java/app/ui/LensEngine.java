@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.activity.n_2;
-import androidx.fragment.app.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.bridge.AppController;
 import app.bridge.OcrCache;
@@ -94,7 +94,7 @@ public abstract class LensEngine {
          if (ordinal != 0) {
             if (ordinal != 1) {
                if (ordinal != 2) {
-                  throw new m_2();
+                  throw new NoWhenBranchMatchedException();
                }
 
                return null;
@@ -156,7 +156,7 @@ public abstract class LensEngine {
             // IdentityHolder.INSTANCE means no answer and falls through to null; any other reply
             // type throws.
             if (!Intrinsics.areEqual(reply, IdentityHolder.INSTANCE)) {
-               throw new m_2();
+               throw new NoWhenBranchMatchedException();
             }
          }
       }

@@ -1265,7 +1265,7 @@ public final class LensOverlay {
         }
 
         if (!(word instanceof NeedWindows)) {
-            throw new androidx.fragment.app.m_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
 
         // In SERVER mode a request for the snapshot whose number is in lastRequest is held back

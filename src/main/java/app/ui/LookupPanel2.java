@@ -467,7 +467,7 @@ public final class LookupPanel2 {
                 wrap.addView(row);
             }
             showAnswer("scene", wrapAnswer(wrap));
-        } else throw new androidx.fragment.app.m_2();
+        } else throw new kotlin.NoWhenBranchMatchedException();
     }
 
     public final void onDeckTapped() {

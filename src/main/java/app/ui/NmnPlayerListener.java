@@ -316,7 +316,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                     int ordinal = trackKind.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         ArrayList audioTracks = new ArrayList<>();
                         Iterator trackIterator = list.iterator();
@@ -540,7 +540,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
             } else {
                 if (!(decision instanceof GiveUp)) {
                     // Only the six decision types exist, so any other value throws.
-                    throw new androidx.fragment.app.m_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 // Only failures with a known kind are logged as given up. A kindless one is
                 // reported only for codes 1004 and 1000, named "other_" plus the code name after
@@ -637,7 +637,7 @@ public final class NmnPlayerListener implements o0.h0_2 {
                                 String message;
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
-                                        throw new androidx.fragment.app.m_2();
+                                        throw new kotlin.NoWhenBranchMatchedException();
                                     }
                                     message = LocaleResources.getFormattedString(R.string.pr_zvuk_ne_igraet_bez_zvuka, joined);
                                 } else {

@@ -122,7 +122,7 @@ public final class OptionRow extends LinearLayout {
             default:
                 // Any further ButtonStyle constant reaching this point throws, so adding a
                 // constant needs a new case.
-                throw new androidx.fragment.app.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         setBackground(backgroundDrawable);
         this.labelView.setTextColor(textColor);

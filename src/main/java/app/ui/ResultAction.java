@@ -73,7 +73,7 @@ public final class ResultAction implements Function1 {
                         done.invoke((Object) null);
                     } else {
                         if (!(result instanceof OtaFailure)) {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
 
                         done.invoke(((OtaFailure) result).message);

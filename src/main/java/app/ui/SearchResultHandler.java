@@ -62,7 +62,7 @@ public final class SearchResultHandler implements Function1 {
                     } else {
                         // Any result type other than Ok or OtaFailure ends in an exception instead
                         // of a post.
-                        throw new androidx.fragment.app.m_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return Unit.INSTANCE;
                 default:
@@ -89,7 +89,7 @@ public final class SearchResultHandler implements Function1 {
                         JSONObject put7 = new JSONObject().put("id", this.requestId).put("ошибка", ((OtaFailure) statusResult).message);
                         this.state.postToPage(put7);
                     } else {
-                        throw new androidx.fragment.app.m_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return Unit.INSTANCE;
             }

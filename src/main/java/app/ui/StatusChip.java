@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusChip extends TextView {
@@ -68,7 +68,7 @@ public final class StatusChip extends TextView {
                 fg = roles.color("danger");
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

@@ -195,7 +195,7 @@ public final class TextUpdateCallback implements Function1 {
                     } else {
                         // The reply types are closed: anything not handled above throws.
                         if (!(reply instanceof Trouble)) {
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         // Errors are shown as a danger-styled note and, unlike a successful
                         // answer, are never cached.

@@ -181,7 +181,7 @@ public final class TickRunnable implements Runnable {
                             owner.finishLock(((SleepTimer) controller.host).context.i_3.c.isAtLeast(Lifecycle.State.RESUMED));
                             return;
                         default:
-                            throw new androidx.fragment.app.m_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     Countdown timer3 = owner.timer;
                     // The ask text is refreshed only after the in-app prompt has been shown, using

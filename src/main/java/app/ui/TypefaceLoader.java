@@ -121,7 +121,7 @@ public abstract class TypefaceLoader {
             case SYSTEM:
                 break;
             default:
-                throw new androidx.fragment.app.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

@@ -38,7 +38,7 @@ import android.widget.Toast;
 
 import androidx.activity.u_2;
 import androidx.emoji2.text.n_2;
-import androidx.fragment.app.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import b0.e0_2;
 import app.flow.g1_2;
@@ -270,7 +270,7 @@ public final class ReadingImportActivity extends BaseActivity {
      * Turns the worker's final ImportState into the next screen. OpenBook and LocalState hand off
      * to MainActivity and finish, and DefaultHolder just finishes. NeedLogin and Failure rewrite
      * the texts and buttons and stay open. The progress bar is hidden first in every case. Any
-     * other ImportState type reaches the closing throw of m_2, so a new state subtype needs its
+     * other ImportState type reaches the closing throw of NoWhenBranchMatchedException, so a new state subtype needs its
      * own branch here.
      */
     public final void showImportState(ImportState importState) {
@@ -536,7 +536,7 @@ public final class ReadingImportActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("шапка");
                 throw null;
             }
-            throw new m_2();
+            throw new NoWhenBranchMatchedException();
         }
         Intrinsics.throwUninitializedPropertyAccessException("полоса");
         throw null;
