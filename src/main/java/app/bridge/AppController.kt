@@ -1973,7 +1973,7 @@ class AppController : CodecAdapter, CodecAdapterFactory, androidx.emoji2.text.r_
     /**
      * Defaults to true when the key was never written.
      */
-    fun isHistoryHighlightEnabled(): Boolean {
+    fun isHighlightEnabled(): Boolean {
         val prefs = primary as SharedPreferences
         return prefs.getBoolean("br_hl", true)
     }

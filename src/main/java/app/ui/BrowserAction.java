@@ -534,7 +534,7 @@ public final class BrowserAction implements Function0 {
                 }
                 // The current value comes from isHighlightEnabled and its negation is stored under
                 // "br_hl"; the pages are reset first and the highlight mode applied after.
-                final boolean highlight = !prefs8.isHistoryHighlightEnabled();
+                final boolean highlight = !prefs8.isHighlightEnabled();
                 ((SharedPreferences) prefs8.primary).edit().putBoolean("br_hl", highlight).apply();
                 this.activity.resetPages();
                 this.activity.applyHighlightMode();

@@ -426,7 +426,7 @@ public final class BrowserView extends FrameLayout {
         try {
             JSONObject m = new JSONObject()
                     .put("t", "настройки")
-                    .put("подсветка", prefs.isHistoryHighlightEnabled())
+                    .put("подсветка", prefs.isHighlightEnabled())
                     .put("изученные", ((SharedPreferences) prefs.primary).getBoolean("br_learned", false))
                     .put("тап", ((SharedPreferences) prefs.primary).getBoolean("br_tap", true));
             postToPage(m);

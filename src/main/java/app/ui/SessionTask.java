@@ -65,7 +65,7 @@ public final class SessionTask implements Runnable {
                     AppController controller = new AppController(context, 26);
                     // Highlighting switched off, or no API token, ends with null groups, which are
                     // still posted so the task always hears back.
-                    if (!controller.isHistoryHighlightEnabled()) {
+                    if (!controller.isHighlightEnabled()) {
                         groups = null;
                     } else {
                         ExecutorService executor = ApiClient.executor;
@@ -85,7 +85,7 @@ public final class SessionTask implements Runnable {
                                             controller.getLookupMode(), controller.getDictsHave())
                                     : SourceMode.SERVER;
                             DictionaryLookup lookup = DictionaryLookup.INSTANCE;
-                            boolean enabled = controller.isHistoryHighlightEnabled();
+                            boolean enabled = controller.isHighlightEnabled();
                             boolean noToken = StringsKt.isBlank(ApiClient.getToken(context));
                             boolean external = mode == SourceMode.PAGE;
                             String modeLocal = controller.getLookupMode();
