@@ -62,7 +62,7 @@ public final class a_2 implements Runnable {
             }
             default: {
                 BrowserActivity activity = (BrowserActivity) target;
-                if (activity.cleaner.currentToken() == value && activity.cleaner.isIdle()) {
+                if (activity.tapPopup.currentToken() == value && activity.tapPopup.isIdle()) {
                     activity.resetScroll();
                 }
             }

@@ -883,7 +883,7 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                             BrowserActivity activity = updater.activity;
                                             PageRecord tab = updater.tab;
                                             if (activity.getCurrentTab() == tab) {
-                                                e4.k_2 tracker = activity.cleaner;
+                                                app.ui.TapPopup tracker = activity.tapPopup;
                                                 // The query must contain Japanese text; `start` is
                                                 // the first Japanese character, and the lookup text
                                                 // is cut from there.
@@ -1035,8 +1035,8 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                                 // Recorded after `show`, so the tracker holds the
                                                 // popup that just opened and `popupToken` comes from
                                                 // that state.
-                                                tracker.f = LensManager.activeDialog;
-                                                activity.popupToken = tracker.e();
+                                                tracker.popup = LensManager.activeDialog;
+                                                activity.popupToken = tracker.nextTap();
                                             }
                                         }
                                         break;

@@ -81,8 +81,8 @@ public final class BrowserAction implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("корень");
                     throw null;
                 }
-                // A new TouchTracker is built on every call, sharing the activity's cleaner.
-                return new TouchTracker(root, this.activity.cleaner);
+                // A new TouchTracker is built on every call, sharing the activity's tap popup.
+                return new TouchTracker(root, this.activity.tapPopup);
             }
             // Builds a fresh BottomSheet each time with the current skin, while id 25 hands back
             // the skin object itself.
@@ -462,9 +462,9 @@ public final class BrowserAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 12: {
-                // Only acts while the cleaner is busy: it drops the highlighter's selection and
+                // Only acts while the tap popup is busy: it drops the highlighter's selection and
                 // then flushes the player's pending selection, which needs player to be set.
-                if (!this.activity.cleaner.isIdle()) {
+                if (!this.activity.tapPopup.isIdle()) {
                     this.activity.highlighter.cueId = null;
                     final SubtitleLinesView linesView = this.activity.player;
                     if (linesView != null) {

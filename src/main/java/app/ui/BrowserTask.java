@@ -152,9 +152,9 @@ public final class BrowserTask implements Function0 {
                 }
             case 7:
                 {
-                    // Returns a Boolean: true only while this page is current and the cleaner
+                    // Returns a Boolean: true only while this page is current and the tap popup
                     // reports that it is ready.
-                    return activity.getCurrentTab() == page && activity.cleaner.isReady();
+                    return activity.getCurrentTab() == page && activity.tapPopup.isReady();
                 }
             case 8:
                 {
@@ -197,9 +197,9 @@ public final class BrowserTask implements Function0 {
             default:
                 {
                     // A popupToken of -1 blocks the refresh. Otherwise the subtitles refresh
-                    // only when cleaner.getIndex() equals popupToken.
+                    // only when tapPopup.getIndex() equals popupToken.
                     if (activity.getCurrentTab() == page && activity.popupToken != -1
-                            && activity.cleaner.getIndex() == activity.popupToken) {
+                            && activity.tapPopup.getIndex() == activity.popupToken) {
                         activity.refreshSubtitles();
                     }
                     return unit;

@@ -5,7 +5,6 @@
  */
 package app.ui;
 
-import e4.k_2;
 
 public final class DelayedStopTask implements Runnable {
     public final int token;
@@ -24,7 +23,7 @@ public final class DelayedStopTask implements Runnable {
             this.owner.activePointer = -1;
         }
         if (!this.keepPlaying) {
-            k_2 playerRef = this.owner.owner;
+            TapPopup playerRef = this.owner.owner;
             if (playerRef.currentToken() == this.token) {
                 playerRef.stop();
             }

@@ -44,9 +44,9 @@ public final class NextEpisodeController {
         }
         boolean gated = touchGate.state.get() != null;
         boolean looping = activity.loopCue != null;
-        boolean busy = activity.activeSheet != null || activity.overlayHost != null || activity.helper.isShowing();
+        boolean busy = activity.activeSheet != null || activity.overlayHost != null || activity.tapPopup.isShowing();
         // НЕТ wins when the next_episode preference (default true) is off, the touch gate holds a
-        // state, or a loop cue is set. Otherwise an open sheet, an overlay or a showing helper
+        // state, or a loop cue is set. Otherwise an open sheet, an overlay or a showing tap popup
         // gives ЖДАТЬ, and a free screen gives ОТКРЫТЬ.
         if (nextEpisode && !gated && !looping) {
             if (busy) {

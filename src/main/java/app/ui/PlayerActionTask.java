@@ -46,12 +46,12 @@ public final class PlayerActionTask implements Function0 {
         int idx2 = -1;
         switch (action) {
             case 0:
-                // Runs only while the helper is not showing. It clears the gesture target, flushes
+                // Runs only while the tap popup is not showing. It clears the gesture target, flushes
                 // the rail's pending selection, sets the status row's visibility from the
                 // fullscreen state, shows the head view and resets the rail's sheet edge to
                 // Integer.MIN_VALUE. Each field is checked in turn, and the first missing one
                 // throws.
-                if (!activity.helper.isShowing()) {
+                if (!activity.tapPopup.isShowing()) {
                     activity.gestureHelper.cueId = null;
                     SubtitleLinesView r = activity.rail;
                     if (r == null) Intrinsics.throwUninitializedPropertyAccessException("rail");

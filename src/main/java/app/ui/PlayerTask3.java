@@ -208,8 +208,8 @@ public final class PlayerTask3 implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
-                e4.k_2 helper = playerActivity.helper;
-                return new TouchTracker(frameLayout2, helper);
+                TapPopup tapPopup = playerActivity.tapPopup;
+                return new TouchTracker(frameLayout2, tapPopup);
             case 10:
                 String[] strArr3 = PlayerActivity.VIDEO_MIME_TYPES;
                 SubtitleStylePanel subtitleStylePanel = playerActivity.overlayHost;
@@ -237,11 +237,11 @@ public final class PlayerTask3 implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
-                // While playing: calls helper.d(), clears the sleep timer's pending finish,
+                // While playing: calls tapPopup.forget(), clears the sleep timer's pending finish,
                 // removes its off listener, restores brightness and cancels any armed next-episode
                 // prompt.
                 if (engine3.isPlaying()) {
-                    playerActivity.helper.d();
+                    playerActivity.tapPopup.forget();
                     SleepTimer sleep = playerActivity.сон;
                     if (sleep == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("сон");

@@ -109,7 +109,7 @@ class PlayerTicker(val activity: PlayerActivity, val idx: Int) : Runnable {
                     // is blank.
                     val videoKey = activity.fileName.takeIf { it.isNotBlank() }?.take(120) ?: "desktop-video"
                     val nowMs = System.currentTimeMillis()
-                    val res = activity.idleTimer.tick(nowMs, activity.engine.isPlaying(), activity.helper.isActive(), true, TimerHelper.lookupTick, videoKey)
+                    val res = activity.idleTimer.tick(nowMs, activity.engine.isPlaying(), activity.tapPopup.isActive(), true, TimerHelper.lookupTick, videoKey)
                     // A non-null title from record starts an async TaskRunner with the
                     // extension-stripped file name, passed together with a PlayerActionHandler.
                     activity.touchTimer.filter(nowMs, videoKey, res)?.let { title ->

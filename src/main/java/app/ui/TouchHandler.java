@@ -43,7 +43,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 if (activity.autoPlay && event.getActionMasked() == 0) {
                     activity.updateExitButton();
                 }
-                e4.k_2 cleaner = activity.cleaner;
+                TapPopup tapPopup = activity.tapPopup;
                 int action = event.getActionMasked();
                 float[] trackingPoints = null;
                 boolean claimedGesture = false;
@@ -52,7 +52,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     case MotionEvent.ACTION_DOWN:
                         // Палец коснулся экрана.
                         // Отслеживаем, только если это сейчас разрешено.
-                        if (cleaner.f()) {
+                        if (tapPopup.isIdle()) {
                             // сохраняем стартовые координаты и нулевые дельты
                             trackingPoints = new float[]{event.getX(), event.getY(), 0f, 0f};
                         }
@@ -134,7 +134,7 @@ public final class TouchHandler implements View.OnTouchListener {
                                 // view just restores scrolling.
                                 if (view.getWidth() > 0 && view.getHeight() > 0) {
                                     // номер запроса
-                                    int requestId = cleaner.e();
+                                    int requestId = tapPopup.nextTap();
                                     float relativeX = tapX / view.getWidth();
                                     // Coordinates are fractions of the view size: a tap at x 540
                                     // in a 1080-wide view sends 0.5.
@@ -148,7 +148,7 @@ public final class TouchHandler implements View.OnTouchListener {
 
                                     // отправляем странице
                                     logic.postToPage(postData);
-                                    // requestId is taken from cleaner.e() when the tap is sent,
+                                    // requestId is taken from tapPopup.nextTap() when the tap is sent,
                                     // and is handed with the activity to a runnable that runs 600
                                     // ms later.
                                     view.postDelayed(new p0.a_2(requestId, activity), 600L);

@@ -21,10 +21,10 @@ public final class TouchTracker {
 
     public boolean pending;                          /** флаг, передаваемый в отложенную задачу */
     public final View host;                          /** окно, на котором рисуем */
-    public final e4.k_2 owner;
+    public final TapPopup owner;
     public int activePointer;                        /** чей это палец/стилус (id), -1 — нет */
 
-    public TouchTracker(ViewGroup host, e4.k_2 owner) {
+    public TouchTracker(ViewGroup host, TapPopup owner) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(owner, "own");
         this.host = host;

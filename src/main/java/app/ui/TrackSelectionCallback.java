@@ -47,7 +47,7 @@ public final class TrackSelectionCallback implements Function1 {
                 // The rail changes only when request equals the activity's current
                 // selectionRequest, the session is active and index is not negative. An older
                 // request, for example 4 while selectionRequest is 5, only updates choice.
-                if (request == activity.popupToken && activity.cleaner.isActive() && index >= 0) {
+                if (request == activity.popupToken && activity.tapPopup.isActive() && index >= 0) {
                     SubtitleLinesView лента = activity.player;
                     // An unset rail throws the uninitialized-property exception rather than being
                     // skipped.

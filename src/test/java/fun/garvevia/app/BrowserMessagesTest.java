@@ -115,7 +115,7 @@ public class BrowserMessagesTest {
         post(view, "{\"t\":\"тап\",\"запрос\":\"日本語を学ぶ\",\"предложение\":\"私は日本語を学ぶ。\","
                 + "\"заголовок\":\"Страница\",\"адрес\":\"https://example.com/page\",\"рамка\":{\"с\":[10,20,40,44]},\"наКадре\":false}", true, port);
         assertNotNull(LensManager.activeDialog);
-        assertSame(LensManager.activeDialog, activity.cleaner.f);
+        assertSame(LensManager.activeDialog, activity.tapPopup.popup);
     }
 
     @Test

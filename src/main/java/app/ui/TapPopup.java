@@ -1,20 +1,18 @@
 /*
- * Tracks the popup that a tap on the page or player opened, with a token per tap. e() starts a new
- * tap and returns its token; f holds the popup that tap opened, which stays open while it is still
- * LensManager's active dialog. Work that finishes later checks currentToken() against its own
- * token, so it acts only if no newer tap came in between. d() forgets the popup and invalidates
- * outstanding tokens; stop() also closes the popup.
+ * Tracks the popup that a tap on the page or player opened, with a token per tap. nextTap() starts
+ * a new tap and returns its token; popup holds the popup that tap opened, which stays open while it
+ * is still LensManager's active dialog. Work that finishes later checks currentToken() against its
+ * own token, so it acts only if no newer tap came in between. forget() forgets the popup and
+ * invalidates outstanding tokens; stop() also closes the popup.
  */
-package e4;
+package app.ui;
 
-import app.ui.LensManager;
-
-public final class k_2 {
+public final class TapPopup {
     /** The popup opened by the latest tap, or null. */
-    public Object f;
+    public Object popup;
     private int token;
 
-    public synchronized int e() {
+    public synchronized int nextTap() {
         return ++token;
     }
 
@@ -27,12 +25,8 @@ public final class k_2 {
     }
 
     /** True while no popup from a tap is showing, so a new tap may start one. */
-    public boolean f() {
-        return isIdle();
-    }
-
     public boolean isIdle() {
-        return f == null || f != LensManager.activeDialog;
+        return popup == null || popup != LensManager.activeDialog;
     }
 
     /** True while the popup of the latest tap is showing. */
@@ -46,11 +40,11 @@ public final class k_2 {
 
     /** True while the popup of a tap is on screen. */
     public boolean isShowing() {
-        return f != null;
+        return popup != null;
     }
 
-    public synchronized void d() {
-        f = null;
+    public synchronized void forget() {
+        popup = null;
         token++;
     }
 
@@ -58,6 +52,6 @@ public final class k_2 {
         if (isActive()) {
             LensManager.clearActiveDialog(false);
         }
-        d();
+        forget();
     }
 }
