@@ -287,7 +287,7 @@ public final class BottomSheet {
         // are, and margin params are copied so their margins survive the conversion.
         ViewGroup.LayoutParams layoutParams2 = layoutParams == null ? new LinearLayout.LayoutParams(-1, -2) : (layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams)layoutParams : (layoutParams instanceof ViewGroup.MarginLayoutParams ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams)layoutParams) : new LinearLayout.LayoutParams(layoutParams)));
         this.content.addView(contentBox, layoutParams2);
-        this.scroll.setVisibility(0);
+        this.scroll.setVisibility(View.VISIBLE);
     }
 
     public final void addRow(String dataJson) {

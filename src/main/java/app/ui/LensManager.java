@@ -537,7 +537,7 @@ public final class LensManager implements AssetKey, Function3 {
         Object next;
         EnumEntries entries = MainTab.ENTRIES;
         entries.getClass();
-        b0.n0_2 iterator = new b0.n0_2(2, entries);
+        Iterator iterator = entries.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 next = null;

@@ -80,7 +80,7 @@ public final class TabBar extends ViewGroup {
         setClipChildren(false);
         addView(this.plateView);
         // The order in which tabs are added here becomes their segment order in onLayout.
-        b0.n0_2 it = new b0.n0_2(2, MainTab.ENTRIES);
+        Iterator it = MainTab.ENTRIES.iterator();
         while (it.hasNext()) {
             MainTab tab = (MainTab) it.next();
             View tv = new TabItemView(c, tab);
