@@ -24,7 +24,7 @@ import android.webkit.WebView;
 
 import app.flow.f1_2;
 
-import c1.b1_2;
+import app.ui.CachedNames;
 
 import app.ui.AppUtilsKt;
 import app.ui.AudioFocusHelper;
@@ -1463,10 +1463,10 @@ public final class BridgeDispatcher implements a1.h0_2, e1.p_2, r0.e_2, u0.g_2, 
                                         // The name cache is refreshed with 30000 first, then read;
                                         // a missing cache or revision gives an empty list.
                                         NameCache.refreshNames(wb3, 30000L);
-                                        b1_2 lv2 = NameCache.cachedNames;
+                                        CachedNames lv2 = NameCache.cachedNames;
                                         RevisionState revision;
                                         List names;
-                                        if (lv2 != null && (revision = (RevisionState) lv2.c) != null) {
+                                        if (lv2 != null && (revision = lv2.names) != null) {
                                             names = revision.names;
                                         } else {
                                             names = null;

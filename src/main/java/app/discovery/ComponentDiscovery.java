@@ -265,7 +265,7 @@ public final class ComponentDiscovery {
             // elapsedRealtime counts milliseconds since boot, so the age check is not affected by
             // wall-clock changes.
             long now = SystemClock.elapsedRealtime();
-            long loadedAt = cached.b;
+            long loadedAt = cached.refreshedAt;
             // Reload when the names were never loaded or are ten minutes old.
             if (loadedAt == 0L || now - loadedAt >= 600000L) {
                 NameCache.refreshNames(localContext, 600000L);
@@ -280,7 +280,7 @@ public final class ComponentDiscovery {
         RevisionState state;
         List snapshot;
         // A missing entry or value gives a null snapshot, and words are then returned unchanged.
-        if (tmp != null && (state = (RevisionState) tmp.c) != null) {
+        if (tmp != null && (state = tmp.names) != null) {
             snapshot = state.names;
         } else {
             snapshot = null;

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.compat.ResultCompat;
-import c1.b1_2;
 import fun.garvevia.app.BrowserActivity;
 import fun.garvevia.app.PlayerActivity;
 import kotlin.Result;
@@ -172,12 +171,12 @@ public final class BackgroundLoader implements Runnable {
                 RevisionState snapshot = (RevisionState) this.target;
                 RevisionState list = (RevisionState) this.payload;
                 Context context = (Context) this.extra;
-                b1_2 entry = NameCache.cachedNames;
-                // Compare-and-set on the static cache. The id must match and entry.value must be
+                CachedNames entry = NameCache.cachedNames;
+                // Compare-and-set on the static cache. The owner must match and entry.names must be
                 // the very snapshot object, compared by reference, so a list replaced since the
                 // snapshot was taken is not overwritten.
-                if (entry != null && entry.a == listId && (RevisionState) entry.c == snapshot) {
-                    NameCache.cachedNames = new b1_2(listId, entry.b, list);
+                if (entry != null && entry.ownerHash == listId && entry.names == snapshot) {
+                    NameCache.cachedNames = new CachedNames(listId, entry.refreshedAt, list);
                     NameCache nameCache = NameCache.INSTANCE;
                     Intrinsics.checkNotNull(context);
                     // Saved only when the cache was replaced; the old entry's key is kept.

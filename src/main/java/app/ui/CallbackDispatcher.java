@@ -28,7 +28,6 @@ import fun.garvevia.app.R;
 import fun.garvevia.app.SiteActivity;
 
 import app.bridge.AppController;
-import c1.b1_2;
 import app.library.TaskRunnable;
 
 import java.io.File;
@@ -741,14 +740,14 @@ public final class CallbackDispatcher implements Function1 {
                 // Only 2xx codes change the cache; other codes leave it as it was.
                 if (200 <= code && code < 300) {
                     ContinuationRouter fl = new ContinuationRouter(14, r);
-                    b1_2 list = NameCache.cachedNames;
+                    CachedNames list = NameCache.cachedNames;
                     if (list != null) {
-                        // The router built from the response maps the cached third value to its
-                        // new value; the first two values are kept, and the entry is saved under
-                        // the first value.
-                        RevisionState updated = (RevisionState) fl.invoke((RevisionState) list.c);
-                        NameCache.cachedNames = new b1_2(list.a, list.b, updated);
-                        NameCache.saveList(list.a, context, updated);
+                        // The router built from the response maps the cached names to their new
+                        // value; owner and refresh time are kept, and the entry is saved under
+                        // the owner.
+                        RevisionState updated = (RevisionState) fl.invoke(list.names);
+                        NameCache.cachedNames = new CachedNames(list.ownerHash, list.refreshedAt, updated);
+                        NameCache.saveList(list.ownerHash, context, updated);
                     }
                 }
                 Integer status = Integer.valueOf(r.status);

@@ -36,7 +36,7 @@ public final class NameCache {
      * included.
      */
     public static final Regex katakanaPattern = new Regex("[ァ-ヴーｦ-ﾟ]{2,}");
-    public static volatile c1.b1_2 cachedNames;
+    public static volatile CachedNames cachedNames;
 
     static {
         Factory multiTask = new Factory(21);
@@ -187,10 +187,10 @@ public final class NameCache {
         // The token's hashCode identifies the owner, both for the in-memory cache and for the who
         // key in preferences.
         int ownerHash = token.hashCode();
-        c1.b1_2 cached = cachedNames;
+        CachedNames cached = cachedNames;
         // The stored list is restored only when nothing is cached yet or the cache belongs to
         // another owner.
-        if (cached == null || cached.a != ownerHash) {
+        if (cached == null || cached.ownerHash != ownerHash) {
             SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("nmn_names", 0);
             // The contains check is needed because getInt returns 0 for a missing key, which would
             // otherwise match a token whose hash is 0.
@@ -211,23 +211,23 @@ public final class NameCache {
                 }
             }
             // A last-refresh time of 0 makes the check below refresh at once.
-            cached = new c1.b1_2(ownerHash, 0L, restored);
+            cached = new CachedNames(ownerHash, 0L, restored);
             cachedNames = cached;
         }
         long now = SystemClock.elapsedRealtime();
-        long lastRefresh = cached.b;
+        long lastRefresh = cached.refreshedAt;
         // With maxAgeMs 60000, a last refresh at 10000 and now at 50000 give 40000, so no refresh
         // runs. elapsedRealtime keeps counting through sleep and ignores wall-clock changes.
         if (lastRefresh == 0 || now - lastRefresh >= maxAgeMs) {
-            RevisionState revisionState = (RevisionState) cached.c;
+            RevisionState revisionState = cached.names;
             // The timestamp is stored before the token check, so a skipped refresh also starts a
             // new window.
-            cachedNames = new c1.b1_2(ownerHash, now, revisionState);
+            cachedNames = new CachedNames(ownerHash, now, revisionState);
             if (StringsKt.isBlank(token)) {
                 return;
             }
             Context applicationContext = context.getApplicationContext();
-            RevisionState revisionState2 = (RevisionState) cached.c;
+            RevisionState revisionState2 = cached.names;
             ((ExecutorService) primaryLazy.getValue()).execute(new DispatchTask2(ownerHash, applicationContext, revisionState2));
         }
     }

@@ -58,16 +58,16 @@ public class NamesTest {
         NameCache.refreshNames(activity, 600000L);
         OnServer.until(() -> names().contains("ミク"));
 
-        RevisionState held = (RevisionState) NameCache.cachedNames.c;
+        RevisionState held = NameCache.cachedNames.names;
         NameCache.refreshNames(activity, 0L);
         fetched();
-        assertSame(held, NameCache.cachedNames.c);
+        assertSame(held, NameCache.cachedNames.names);
         assertEquals(List.of("ミク"), names());
     }
 
     private static List<String> names() {
-        c1.b1_2 cached = NameCache.cachedNames;
-        RevisionState state = cached == null ? null : (RevisionState) cached.c;
+        CachedNames cached = NameCache.cachedNames;
+        RevisionState state = cached == null ? null : cached.names;
         java.util.ArrayList<String> out = new java.util.ArrayList<>();
         if (state != null) for (Object n : state.names) out.add(((UserName) n).name);
         return out;
