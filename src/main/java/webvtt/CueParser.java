@@ -98,7 +98,8 @@ public final class CueParser {
     public static CharSequence parseText(String id, String markup, List<CueStyle> styles) {
         SpannableStringBuilder out = new SpannableStringBuilder();
         ArrayDeque<Object[]> open = new ArrayDeque<>();
-        applyStyles(out, 0, id == null ? "" : id, "", Collections.emptySet(), "", styles);
+        String cueId = id == null ? "" : id;
+        applyStyles(out, 0, cueId, "", Collections.emptySet(), "", styles);
         int i = 0;
         while (i < markup.length()) {
             char c = markup.charAt(i);
@@ -113,7 +114,7 @@ public final class CueParser {
                     String name = tag.substring(1).trim();
                     while (!open.isEmpty()) {
                         Object[] element = open.pop();
-                        closeElement(out, element, styles);
+                        closeElement(out, element, cueId, styles);
                         if (name.isEmpty() || name.equals(element[0])) {
                             break;
                         }
@@ -124,7 +125,7 @@ public final class CueParser {
                     String name = nameAndClasses[0];
                     Set<String> classes = new HashSet<>(Arrays.asList(nameAndClasses).subList(1, nameAndClasses.length));
                     String voice = "v".equals(name) && headAndAnnotation.length > 1 ? headAndAnnotation[1].trim() : "";
-                    open.push(new Object[]{name, out.length(), classes, voice, id == null ? "" : id});
+                    open.push(new Object[]{name, out.length(), classes, voice});
                 }
             } else if (c == '&') {
                 int semi = markup.indexOf(';', i + 1);
@@ -144,12 +145,12 @@ public final class CueParser {
             }
         }
         while (!open.isEmpty()) {
-            closeElement(out, open.pop(), styles);
+            closeElement(out, open.pop(), cueId, styles);
         }
         return out;
     }
 
-    private static void closeElement(SpannableStringBuilder out, Object[] element, List<CueStyle> styles) {
+    private static void closeElement(SpannableStringBuilder out, Object[] element, String cueId, List<CueStyle> styles) {
         String name = (String) element[0];
         int start = (Integer) element[1];
         int end = out.length();
@@ -166,7 +167,7 @@ public final class CueParser {
         }
         @SuppressWarnings("unchecked")
         Set<String> classes = (Set<String>) element[2];
-        applyStyles(out, start, (String) element[4], name, classes, (String) element[3], styles);
+        applyStyles(out, start, cueId, name, classes, (String) element[3], styles);
     }
 
     private static void applyStyles(SpannableStringBuilder out, int start, String id, String tag, Set<String> classes,
