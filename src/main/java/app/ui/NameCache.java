@@ -227,8 +227,7 @@ public final class NameCache {
                 return;
             }
             Context applicationContext = context.getApplicationContext();
-            RevisionState revisionState2 = cached.names;
-            ((ExecutorService) primaryLazy.getValue()).execute(new DispatchTask2(ownerHash, applicationContext, revisionState2));
+            ((ExecutorService) primaryLazy.getValue()).execute(new DispatchTask2(ownerHash, applicationContext, revisionState));
         }
     }
 
