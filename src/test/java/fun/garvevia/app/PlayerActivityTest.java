@@ -40,11 +40,10 @@ public class PlayerActivityTest {
     public void showsEmbeddedSubtitlesInTimeAndLooksUpATappedWord() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File video = new File(context.getFilesDir(), "ep01.mkv");
-        Files.write(video.toPath(), concat(el(0x1A45DFA3L, el(0x4282, "matroska")), el(0x18538067L,
-                el(0x1549A966L, el(0x2AD7B1L, 1_000_000L)),
+        Files.write(video.toPath(), matroska(
                 el(0x1654AE6BL, el(0xAE, el(0xD7, 1L), el(0x83, 1L), el(0x86, "V_MPEG4/ISO/AVC")),
                         el(0xAE, el(0xD7, 2L), el(0x83, 17L), el(0x86, "S_TEXT/UTF8"), el(0x22B59CL, "jpn"))),
-                el(0x1F43B675L, el(0xE7, 0L), cue(1000, 2000, "猫が好きです"), cue(4000, 2000, "犬も好きです")))));
+                el(0x1F43B675L, el(0xE7, 0L), cue(1000, 2000, "猫が好きです"), cue(4000, 2000, "犬も好きです"))));
         // The subtitles shown over the video, as the "subtitle view" setting leaves them.
         context.getSharedPreferences("nmn_player", 0).edit().putString("subs_view", "OVERLAY").commit();
 
@@ -86,11 +85,10 @@ public class PlayerActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         File video = new File(context.getFilesDir(), "live.mkv");
         // A live muxer writes its clusters with an unknown size.
-        Files.write(video.toPath(), concat(el(0x1A45DFA3L, el(0x4282, "matroska")), el(0x18538067L,
-                el(0x1549A966L, el(0x2AD7B1L, 1_000_000L)),
+        Files.write(video.toPath(), matroska(
                 el(0x1654AE6BL, el(0xAE, el(0xD7, 2L), el(0x83, 17L), el(0x86, "S_TEXT/UTF8"), el(0x22B59CL, "jpn"))),
                 unsized(0x1F43B675L, el(0xE7, 0L), cue(1000, 2000, "猫が好きです")),
-                unsized(0x1F43B675L, el(0xE7, 4000L), cue(0, 2000, "犬も好きです")))));
+                unsized(0x1F43B675L, el(0xE7, 4000L), cue(0, 2000, "犬も好きです"))));
 
         Intent intent = new Intent(context, PlayerActivity.class).putExtra("nmn.uri", Uri.fromFile(video).toString());
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
@@ -110,6 +108,12 @@ public class PlayerActivityTest {
 
     private static String shown(PlayerActivity player) {
         return player.overlaySub.getText().toString().replaceAll("\\s", "");
+    }
+
+    /** A Matroska file: its EBML header and a segment of millisecond ticks holding the parts. */
+    private static byte[] matroska(Object... segment) throws IOException {
+        return concat(el(0x1A45DFA3L, el(0x4282, "matroska")),
+                el(0x18538067L, el(0x1549A966L, el(0x2AD7B1L, 1_000_000L)), concat(segment)));
     }
 
     /** A block group of track 2 at the given time (ms from the cluster) with its duration. */
