@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import a0.c;
@@ -129,6 +130,18 @@ public class YoutubeLaneTest {
         row(1).replayButton.performLongClick();
         assertFalse(activity.looping);
         assertNull(activity.currentCue);
+    }
+
+    @Test
+    public void leavingTheVideoPageBringsBackTheBarThatTheCuesHid() {
+        open();
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        activity.openUrl("https://m.youtube.com/feed/subscriptions");
+        WebView web = tab.view.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        idle();
+        assertTrue(tab.cues.isEmpty());
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
     }
 
     @Test
