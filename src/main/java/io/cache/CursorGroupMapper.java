@@ -32,7 +32,8 @@ public final class CursorGroupMapper implements StoreFunction {
 
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {
-            hashMap.put(StreamCopier.class, ((CacheSource) iterator.next()).value);
+            CacheSource source = (CacheSource) iterator.next();
+            hashMap.put(source.key, source.value);
         }
         this.cursorGroups = hashMap;
     }
