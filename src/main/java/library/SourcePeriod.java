@@ -18,6 +18,10 @@ public final class SourcePeriod implements ReleaseCallback {
     public void onLoaderReleased() {
         for (SampleBuffer buffer : buffers) {
             buffer.reset(true);
+            if (buffer.session != null) {
+                buffer.session.release(buffer.sessionEvents);
+                buffer.session = null;
+            }
         }
         Parser parser = (Parser) cache.parser;
         if (parser != null) {
