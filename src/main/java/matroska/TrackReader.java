@@ -81,6 +81,7 @@ public final class TrackReader implements j1.o_2 {
     private static final int ID_SIMPLE_BLOCK = 0xA3;
     private static final int ID_BLOCK_GROUP = 0xA0;
     private static final int ID_BLOCK = 0xA1;
+    private static final int ID_REFERENCE_BLOCK = 0xFB;
 
     public final ExtractorConfig config;
     public final int flags;
@@ -110,6 +111,13 @@ public final class TrackReader implements j1.o_2 {
 
     private long clusterTimecode;
     private final byte[] scratch = new byte[8];
+
+    /** The frames of a group's Block wait for the group's end: a ReferenceBlock there makes them non-key frames. */
+    private Track groupTrack;
+    private long groupTimeUs;
+    private long groupFrameUs;
+    private int[] groupSizes;
+    private boolean groupReferenced;
 
     public TrackReader(ExtractorConfig config, int flags) {
         this.config = config;
@@ -157,6 +165,7 @@ public final class TrackReader implements j1.o_2 {
         awaitingCues = false;
         clusterTimecode = 0;
         currentTrack = null;
+        groupTrack = null;
         masters.clear();
         if (position == 0 || segmentContentStart < 0) {
             segmentContentStart = -1;
@@ -276,6 +285,9 @@ public final class TrackReader implements j1.o_2 {
             case ID_CUE_TRACK_POSITIONS:
                 cueClusterPosition = -1;
                 break;
+            case ID_BLOCK_GROUP:
+                groupReferenced = false;
+                break;
             default:
                 break;
         }
@@ -304,6 +316,9 @@ public final class TrackReader implements j1.o_2 {
                         cuePoints.add(new long[]{cueTime, segmentContentStart + cueClusterPosition});
                     }
                 }
+                break;
+            case ID_BLOCK_GROUP:
+                commitGroup();
                 break;
             case ID_CUES:
                 cuesRead = true;
@@ -348,6 +363,9 @@ public final class TrackReader implements j1.o_2 {
             case ID_BLOCK:
                 readBlock(id, size, input);
                 return RESULT_CONTINUE;
+            case ID_REFERENCE_BLOCK:
+                groupReferenced = true;
+                break;
             default:
                 break;
         }
@@ -418,7 +436,7 @@ public final class TrackReader implements j1.o_2 {
             input.skipFully(remaining, false);
             return;
         }
-        boolean keyFrame = id == ID_BLOCK || (blockFlags & 0x80) != 0;
+        boolean keyFrame = (blockFlags & 0x80) != 0;
         int lacing = (blockFlags & 0x06) >> 1;
         int[] sizes;
         if (lacing == 0) {
@@ -471,7 +489,32 @@ public final class TrackReader implements j1.o_2 {
                 int read = track.out.c(input, left, false);
                 left -= read;
             }
-            track.out.b(blockTimeUs + i * frameUs, keyFrame ? FLAG_KEY_FRAME : 0, sizes[i], 0, null);
+            if (id != ID_BLOCK) {
+                track.out.b(blockTimeUs + i * frameUs, keyFrame ? FLAG_KEY_FRAME : 0, sizes[i], 0, null);
+            }
+        }
+        if (id == ID_BLOCK) {
+            groupTrack = track;
+            groupTimeUs = blockTimeUs;
+            groupFrameUs = frameUs;
+            groupSizes = sizes;
+        }
+    }
+
+    /** Hands on the group's Block frames, each followed in the output by the frames after it. */
+    private void commitGroup() {
+        Track track = groupTrack;
+        groupTrack = null;
+        if (track == null) {
+            return;
+        }
+        int after = 0;
+        for (int size : groupSizes) {
+            after += size;
+        }
+        for (int i = 0; i < groupSizes.length; i++) {
+            after -= groupSizes[i];
+            track.out.b(groupTimeUs + i * groupFrameUs, groupReferenced ? 0 : FLAG_KEY_FRAME, groupSizes[i], after, null);
         }
     }
 
