@@ -4,30 +4,19 @@
  */
 package library;
 
+import androidx.activity.e_2;
+
 import app.bridge.OcrCache;
 
 import loader.ReleaseCallback;
-
-import parsing.Parser;
 
 public final class SourcePeriod implements ReleaseCallback {
     public SampleBuffer[] buffers = new SampleBuffer[0];
     public final OcrCache cache = new OcrCache(0);
 
+    /** Runs the loader's release (task 4): buffers, their decryption sessions and the parser go. */
     @Override
     public void onLoaderReleased() {
-        for (SampleBuffer buffer : buffers) {
-            buffer.reset(true);
-            if (buffer.session != null) {
-                buffer.session.release(buffer.sessionEvents);
-                buffer.session = null;
-            }
-        }
-        Parser parser = (Parser) cache.parser;
-        if (parser != null) {
-            parser.release();
-            cache.parser = null;
-        }
-        cache.source = null;
+        new e_2(4, this).run();
     }
 }
